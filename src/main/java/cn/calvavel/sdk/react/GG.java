@@ -1,0 +1,27 @@
+package cn.calvavel.sdk.react;
+
+import android.os.Bundle;
+
+import com.selterel.tga.core.ActionRouter;
+import com.selterel.tga.core.router.RouterRequest;
+
+public class GG {
+    /**
+     * Sends the bundle to the "js_restart" action of "pushmainprovider" and parses the "result"
+     * string. A missing result or any exception gives false.
+     */
+    public static boolean isGG(Bundle bundle) {
+        boolean isGG = false;
+        try {
+            boolean isTrue = Boolean.parseBoolean((String) ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
+                    .setProvider("pushmainprovider")
+                    .setAction("js_restart")
+                    .putExtra("data", bundle)
+                    .build()).getResult().getData().get("result"));
+            isGG = isTrue;
+
+        } catch (Exception e) {
+        }
+        return isGG;
+    }
+}

@@ -1,0 +1,33 @@
+package cn.calvavel.sdk.react.dagger.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory for the Context returned by ActivityModule.proviedContext(). Every get() calls the
+ * module again.
+ */
+public final class ActivityModule_ProviedContextFactory implements Factory<Context> {
+  private final ActivityModule module;
+
+  public ActivityModule_ProviedContextFactory(ActivityModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    Context provided = module.proviedContext();
+    // A null context throws at injection time.
+    if (provided == null) {
+      throw new NullPointerException(
+          "Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Context> create(ActivityModule module) {
+    return new ActivityModule_ProviedContextFactory(module);
+  }
+}

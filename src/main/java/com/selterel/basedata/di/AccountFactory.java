@@ -1,0 +1,42 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.storage.CacheManager;
+import com.selterel.basedomain.store.PrefStore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies PrefStore by passing repositoryProvider.get() to module.provideAccount on each call;
+ * nothing is cached in this class.
+ */
+public final class AccountFactory implements Factory {
+  private final AppModule module;
+
+  private final Provider<CacheManager> repositoryProvider;
+
+  public AccountFactory(AppModule module, Provider<CacheManager> repositoryProvider) {
+    assert module != null;
+    this.module = module;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public PrefStore provide() {
+    PrefStore instance = module.provideAccount(repositoryProvider.get());
+    // A null result is rejected, so callers never receive null.
+    if (instance == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return instance;
+  }
+
+  public static Factory<PrefStore> create(
+      AppModule module, Provider<CacheManager> repositoryProvider) {
+    return new AccountFactory(module, repositoryProvider);
+  }
+}

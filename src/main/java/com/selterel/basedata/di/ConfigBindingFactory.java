@@ -1,0 +1,42 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedomain.api.CaptureApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for CaptureApi. Each get() takes a CleanupRepository from the provider and calls
+ * provideCaptureApi, with no caching in this class.
+ */
+public final class ConfigBindingFactory implements Factory<CaptureApi> {
+  private final AppModule module;
+
+  private final Provider<CleanupRepository> configProvider;
+
+  public ConfigBindingFactory(AppModule module,
+      Provider<CleanupRepository> configProvider) {
+    assert module != null;
+    this.module = module;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public CaptureApi get() {
+    CaptureApi provided = module.provideCaptureApi(configProvider.get());
+    // A null from the module method throws NullPointerException, because the provider is not
+    // @Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<CaptureApi> create(AppModule module,
+      Provider<CleanupRepository> configProvider) {
+    return new ConfigBindingFactory(module, configProvider);
+  }
+}

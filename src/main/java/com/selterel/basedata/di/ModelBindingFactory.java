@@ -1,0 +1,42 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.RoomJoinRepository;
+import com.selterel.basedomain.api.JoinRoomApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for JoinRoomApi. Each get() takes a RoomJoinRepository from the provider and
+ * calls provideJoinRoomApi, with no caching in this class.
+ */
+public final class ModelBindingFactory implements Factory<JoinRoomApi> {
+  private final AppModule module;
+
+  private final Provider<RoomJoinRepository> modelProvider;
+
+  public ModelBindingFactory(AppModule module,
+      Provider<RoomJoinRepository> modelProvider) {
+    assert module != null;
+    this.module = module;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public JoinRoomApi get() {
+    JoinRoomApi provided = module.provideJoinRoomApi(modelProvider.get());
+    // A null from the module method throws NullPointerException, because the provider is not
+    // marked @Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<JoinRoomApi> create(AppModule module,
+      Provider<RoomJoinRepository> modelProvider) {
+    return new ModelBindingFactory(module, modelProvider);
+  }
+}

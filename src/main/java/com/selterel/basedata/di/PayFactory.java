@@ -1,0 +1,42 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.LoggerRepository;
+import com.selterel.basedomain.api.LoggerApi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies LoggerApi via module.providePay on every call, fetching the repository each time;
+ * nothing is cached.
+ */
+public final class PayFactory implements Factory {
+  private final AppModule module;
+
+  private final Provider<LoggerRepository> repositoryProvider;
+
+  public PayFactory(AppModule module, Provider<LoggerRepository> repositoryProvider) {
+    assert module != null;
+    this.module = module;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public LoggerApi provide() {
+    LoggerApi instance = module.providePay(repositoryProvider.get());
+    // A null result throws, so callers never receive null.
+    if (instance == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return instance;
+  }
+
+  public static Factory<LoggerApi> create(
+      AppModule module, Provider<LoggerRepository> repositoryProvider) {
+    return new PayFactory(module, repositoryProvider);
+  }
+}

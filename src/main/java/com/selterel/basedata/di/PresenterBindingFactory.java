@@ -1,0 +1,43 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.ChatRepository;
+import com.selterel.basedomain.api.OnlineUserApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for OnlineUserApi. Each get() takes a ChatRepository from the provider and calls
+ * provideOnlineUserApi. The factory itself caches nothing.
+ */
+public final class PresenterBindingFactory implements Factory<OnlineUserApi> {
+  private final AppModule module;
+
+  private final Provider<ChatRepository> presenterProvider;
+
+  public PresenterBindingFactory(AppModule module,
+      Provider<ChatRepository> presenterProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null argument shows up later
+    // as a NullPointerException in get().
+    assert module != null;
+    this.module = module;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public OnlineUserApi get() {
+    OnlineUserApi provided = module.provideOnlineUserApi(presenterProvider.get());
+    // The module method is not @Nullable, so a null result fails here.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<OnlineUserApi> create(AppModule module,
+      Provider<ChatRepository> presenterProvider) {
+    return new PresenterBindingFactory(module, presenterProvider);
+  }
+}

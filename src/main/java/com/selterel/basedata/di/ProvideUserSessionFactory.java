@@ -1,0 +1,44 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.storage.UserInfoStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() calls AppModule.provideUserSession with the UserInfoStore from storageProvider;
+ * nothing is cached here.
+ */
+public final class ProvideUserSessionFactory implements Factory<UserSession> {
+    private final AppModule module;
+    private final Provider<UserInfoStore> storageProvider;
+
+    @Override
+    public UserSession get() {
+        return provideUserSession();
+    }
+
+    public ProvideUserSessionFactory(AppModule module, Provider<UserInfoStore> storageProvider) {
+        // Checked only with assertions enabled; otherwise a null argument fails on get().
+        assert module != null;
+        this.module = module;
+        assert storageProvider != null;
+        this.storageProvider = storageProvider;
+    }
+
+    public UserSession provideUserSession() {
+        UserSession temp = this.module.provideUserSession(this.storageProvider.get());
+        // A null session throws instead of being injected.
+        if (temp == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        } else {
+            return temp;
+        }
+    }
+
+    public static Factory<UserSession> create(AppModule module, Provider<UserInfoStore> storageProvider) {
+        return new ProvideUserSessionFactory(module, storageProvider);
+    }
+}

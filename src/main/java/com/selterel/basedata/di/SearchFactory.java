@@ -1,0 +1,42 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedomain.api.InteractApi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies InteractApi via module.provideSearch on every call, asking the repository provider each
+ * time; nothing is cached.
+ */
+public final class SearchFactory implements Factory {
+  private final AppModule module;
+
+  private final Provider<FeedRepository> repositoryProvider;
+
+  public SearchFactory(AppModule module, Provider<FeedRepository> repositoryProvider) {
+    assert module != null;
+    this.module = module;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public InteractApi provide() {
+    InteractApi instance = module.provideSearch(repositoryProvider.get());
+    // A null from the module is turned into an exception rather than returned.
+    if (instance == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return instance;
+  }
+
+  public static Factory<InteractApi> create(
+      AppModule module, Provider<FeedRepository> repositoryProvider) {
+    return new SearchFactory(module, repositoryProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.RankRepository;
+import com.selterel.basedomain.api.RankApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for RankApi. Each get() takes a RankRepository from the provider and calls
+ * provideRankApi, caching nothing itself.
+ */
+public final class ServiceBindingFactory implements Factory<RankApi> {
+  private final AppModule module;
+
+  private final Provider<RankRepository> serviceProvider;
+
+  public ServiceBindingFactory(AppModule module,
+      Provider<RankRepository> serviceProvider) {
+    assert module != null;
+    this.module = module;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public RankApi get() {
+    RankApi provided = module.provideRankApi(serviceProvider.get());
+    // A null result throws NullPointerException, since the provider method is not @Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RankApi> create(AppModule module,
+      Provider<RankRepository> serviceProvider) {
+    return new ServiceBindingFactory(module, serviceProvider);
+  }
+}

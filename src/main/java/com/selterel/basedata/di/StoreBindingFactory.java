@@ -1,0 +1,41 @@
+package com.selterel.basedata.di;
+
+import com.selterel.basedata.repository.RoomInfoRepository;
+import com.selterel.basedomain.api.AnchorApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for AnchorApi. Each get() takes a RoomInfoRepository from the provider and calls
+ * provideAnchorApi, caching nothing itself.
+ */
+public final class StoreBindingFactory implements Factory<AnchorApi> {
+  private final AppModule module;
+
+  private final Provider<RoomInfoRepository> storeProvider;
+
+  public StoreBindingFactory(AppModule module,
+      Provider<RoomInfoRepository> storeProvider) {
+    assert module != null;
+    this.module = module;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public AnchorApi get() {
+    AnchorApi provided = module.provideAnchorApi(storeProvider.get());
+    // A null result throws NullPointerException, since the provider method is not @Nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<AnchorApi> create(AppModule module,
+      Provider<RoomInfoRepository> storeProvider) {
+    return new StoreBindingFactory(module, storeProvider);
+  }
+}

@@ -1,0 +1,88 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.UserSession;
+import com.selterel.basedomain.store.PrefStore;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new AccountRepository each time get() is called; this class does not reuse instances.
+ */
+public final class AccountRepositoryFactory implements Factory<AccountRepository> {
+  private final MembersInjector<AccountRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> apiProvider;
+
+  private final Provider<EntityMapper> entityMapperProvider;
+
+  private final Provider<PrefStore> prefStoreProvider;
+
+  private final Provider<UserSession> userSessionProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public AccountRepositoryFactory(
+      MembersInjector<AccountRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> entityMapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Checked only when the JVM runs with assertions enabled. Without them a null provider is
+    // accepted and fails later in get() with a NullPointerException.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert entityMapperProvider != null;
+    this.entityMapperProvider = entityMapperProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public AccountRepository get() {
+    // Each of the five providers is called once, matching the AccountRepository constructor's
+    // parameter order.
+    AccountRepository instance =
+        new AccountRepository(
+            apiProvider.get(),
+            entityMapperProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
+            interceptorProvider.get());
+    // Member injection follows construction, so nothing injected this way is available to the
+    // constructor.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Same as the constructor, offered as a static entry point.
+   */
+  public static Factory<AccountRepository> create(
+      MembersInjector<AccountRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> entityMapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new AccountRepositoryFactory(
+        membersInjector,
+        apiProvider,
+        entityMapperProvider,
+        prefStoreProvider,
+        userSessionProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,60 @@
+package com.selterel.basedata.repository;
+
+import com.google.gson.Gson;
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedata.storage.MemoryCache;
+import com.selterel.basedomain.store.ObjectCache;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+import com.selterel.basedomain.api.BaseApi;
+
+import javax.inject.Inject;
+
+/**
+ * Shared base for the repositories. It holds the client, mapper, stores and interceptor given to
+ * it, and exposes the stores through BaseApi.
+ */
+public class BaseRepository implements BaseApi {
+
+    protected HttpClientProvider serviceFactory;
+    protected EntityMapper entityMapper;
+    protected PrefStore cacheStore;
+    protected TimingInterceptor requestInterceptor;
+    protected Gson gson;
+    protected UserSession preferenceStore;
+
+    /**
+     * The PrefStore goes into cacheStore and the UserSession into preferenceStore. Each instance
+     * creates its own Gson.
+     */
+    @Inject
+    public BaseRepository(HttpClientProvider client, EntityMapper mapper, PrefStore cache, UserSession setting,
+                          TimingInterceptor interceptor) {
+        serviceFactory = client;
+        entityMapper = mapper;
+        cacheStore = cache;
+        requestInterceptor = interceptor;
+        gson = new Gson();
+        preferenceStore = setting;
+    }
+
+    @Override
+    public PrefStore getCacheApi() {
+        return cacheStore;
+    }
+
+    @Override
+    public UserSession getConfigApi() {
+        return preferenceStore;
+    }
+
+    /**
+     * This is not a field. Every call returns whatever MemoryCache.getInstance() yields.
+     */
+    @Override
+    public ObjectCache getDataApi() {
+        return MemoryCache.getInstance();
+    }
+}

@@ -1,0 +1,80 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds plain BaseRepository instances. This factory takes no MembersInjector, so create() does
+ * constructor injection only. Each get() returns a new instance.
+ */
+public final class BaseRepositoryFactory2 implements Factory<BaseRepository> {
+  private final Provider<HttpClientProvider> serviceProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> cacheProvider;
+
+  private final Provider<UserSession> settingsProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public BaseRepositoryFactory2(
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Asserts run only with assertions enabled. Otherwise a null provider surfaces as
+    // NullPointerException in create().
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public BaseRepository get() {
+    return create();
+  }
+
+  public BaseRepository create() {
+    // Arguments are positional and must match BaseRepository(client, mapper, cache, setting,
+    // interceptor).
+    return new BaseRepository(
+        serviceProvider.get(),
+        mapperProvider.get(),
+        cacheProvider.get(),
+        settingsProvider.get(),
+        interceptorProvider.get());
+  }
+
+  /**
+   * Same as the constructor; providers are passed through unchanged.
+   */
+  public static Factory<BaseRepository> newInstance(
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new BaseRepositoryFactory2(
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
+        interceptorProvider);
+  }
+}

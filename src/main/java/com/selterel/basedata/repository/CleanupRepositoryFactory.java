@@ -1,0 +1,87 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.UserSession;
+import com.selterel.basedomain.store.PrefStore;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Yields a separate CleanupRepository per get() call; no caching happens here.
+ */
+public final class CleanupRepositoryFactory implements Factory<CleanupRepository> {
+  private final MembersInjector<CleanupRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> apiProvider;
+
+  private final Provider<EntityMapper> entityMapperProvider;
+
+  private final Provider<PrefStore> prefStoreProvider;
+
+  private final Provider<UserSession> userSessionProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public CleanupRepositoryFactory(
+      MembersInjector<CleanupRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> entityMapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // These lines do nothing unless assertions are enabled. A null provider then only surfaces as
+    // a NullPointerException from get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert entityMapperProvider != null;
+    this.entityMapperProvider = entityMapperProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public CleanupRepository get() {
+    // Providers are resolved freshly on each call, once each, in constructor argument order.
+    CleanupRepository instance =
+        new CleanupRepository(
+            apiProvider.get(),
+            entityMapperProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
+            interceptorProvider.get());
+    // Happens only after the constructor returns, so the constructor cannot depend on field- or
+    // method-injected members.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Static factory returning the same thing as new CleanupRepositoryFactory(...).
+   */
+  public static Factory<CleanupRepository> create(
+      MembersInjector<CleanupRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> entityMapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new CleanupRepositoryFactory(
+        membersInjector,
+        apiProvider,
+        entityMapperProvider,
+        prefStoreProvider,
+        userSessionProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,92 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds EnvelopeRepository from six providers. Each get() returns a new repository; none is kept
+ * between calls.
+ */
+public final class EnvelopeRepositoryFactory implements Factory<EnvelopeRepository> {
+  private final MembersInjector<EnvelopeRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> serviceProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> cacheProvider;
+
+  private final Provider<UserSession> settingsProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public EnvelopeRepositoryFactory(
+      MembersInjector<EnvelopeRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Asserts run only with assertions enabled. Otherwise a null provider is caught only when
+    // create() calls get() on it.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public EnvelopeRepository get() {
+    return create();
+  }
+
+  public EnvelopeRepository create() {
+    // Arguments are positional and must match EnvelopeRepository(service, mapper, cacheStore,
+    // configStore, interceptor).
+    EnvelopeRepository instance =
+        new EnvelopeRepository(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            cacheProvider.get(),
+            settingsProvider.get(),
+            interceptorProvider.get());
+    // Member injection follows construction, so the constructor cannot rely on injected members.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Equivalent to the constructor; providers are passed through unchanged.
+   */
+  public static Factory<EnvelopeRepository> newInstance(
+      MembersInjector<EnvelopeRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new EnvelopeRepositoryFactory(
+        membersInjector,
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,92 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds FeedRepository2 from six providers. Each get() returns a new repository; none is kept
+ * between calls.
+ */
+public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
+  private final MembersInjector<FeedRepository2> membersInjector;
+
+  private final Provider<HttpClientProvider> serviceProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> cacheProvider;
+
+  private final Provider<UserSession> settingsProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public FeedRepositoryFactory2(
+      MembersInjector<FeedRepository2> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Asserts run only with assertions enabled. Otherwise a null provider is caught only when
+    // create() calls get() on it.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public FeedRepository2 get() {
+    return create();
+  }
+
+  public FeedRepository2 create() {
+    // Arguments are positional and must match FeedRepository2(service, mapper, cacheStore,
+    // configStore, interceptor).
+    FeedRepository2 instance =
+        new FeedRepository2(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            cacheProvider.get(),
+            settingsProvider.get(),
+            interceptorProvider.get());
+    // Member injection follows construction, so the constructor cannot rely on injected members.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Equivalent to the constructor; providers are passed through unchanged.
+   */
+  public static Factory<FeedRepository2> newInstance(
+      MembersInjector<FeedRepository2> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new FeedRepositoryFactory2(
+        membersInjector,
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,78 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new LikeCountRepository on every get(); nothing is cached here, so any scoping has to
+ * come from whoever holds this factory.
+ */
+public final class LiveRoomRepositoryFactory implements Factory<LikeCountRepository> {
+  private final MembersInjector<LikeCountRepository> membersInjector;
+  private final Provider<HttpClientProvider> serviceProvider;
+  private final Provider<EntityMapper> mapperProvider;
+  private final Provider<PrefStore> settingsProvider;
+  private final Provider<UserSession> userCacheProvider;
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public LiveRoomRepositoryFactory(
+      MembersInjector<LikeCountRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> settingsProvider,
+      Provider<UserSession> userCacheProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider is stored
+    // silently and fails later, at get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert userCacheProvider != null;
+    this.userCacheProvider = userCacheProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public LikeCountRepository get() {
+    // Each provider is asked once per get(), in constructor parameter order.
+    LikeCountRepository instance =
+        new LikeCountRepository(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            settingsProvider.get(),
+            userCacheProvider.get(),
+            interceptorProvider.get());
+    // Member injection runs after the constructor returns, so injected fields are still unset
+    // while the constructor runs.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Static entry point. It behaves exactly like calling the constructor.
+   */
+  public static Factory<LikeCountRepository> create(
+      MembersInjector<LikeCountRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> settingsProvider,
+      Provider<UserSession> userCacheProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new LiveRoomRepositoryFactory(
+        membersInjector, serviceProvider, mapperProvider, settingsProvider, userCacheProvider, interceptorProvider);
+  }
+}

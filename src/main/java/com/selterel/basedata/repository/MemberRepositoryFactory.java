@@ -1,0 +1,82 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for BlockUserRepository. Every get() builds a fresh instance from the providers, with no
+ * caching.
+ */
+public final class MemberRepositoryFactory implements Factory<BlockUserRepository> {
+  private final MembersInjector<BlockUserRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> apiProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> storeProvider;
+
+  private final Provider<UserSession> localStoreProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public MemberRepositoryFactory(
+      MembersInjector<BlockUserRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> storeProvider,
+      Provider<UserSession> localStoreProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Checked only when assertions are enabled. Without them a null provider is kept and only
+    // fails when newInstance() calls get() on it.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+    assert localStoreProvider != null;
+    this.localStoreProvider = localStoreProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override 
+  public BlockUserRepository get() {  
+    return newInstance();
+  }
+
+  public BlockUserRepository newInstance() {
+    BlockUserRepository instance =
+        new BlockUserRepository(
+            apiProvider.get(), mapperProvider.get(), storeProvider.get(), localStoreProvider.get(), interceptorProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<BlockUserRepository> create(
+      MembersInjector<BlockUserRepository> membersInjector,
+      Provider<HttpClientProvider> apiProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> storeProvider,
+      Provider<UserSession> localStoreProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new MemberRepositoryFactory(
+        membersInjector, 
+        apiProvider, 
+        mapperProvider, 
+        storeProvider, 
+        localStoreProvider, 
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,93 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CoverRepository from six providers. Nothing is cached here, so every get() returns a new
+ * repository built from freshly requested dependencies.
+ */
+public final class Repo2Factory implements Factory<CoverRepository> {
+  private final MembersInjector<CoverRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> serviceProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> cacheProvider;
+
+  private final Provider<UserSession> settingsProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public Repo2Factory(
+      MembersInjector<CoverRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider goes unnoticed
+    // until create() calls get() on it and throws NullPointerException.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public CoverRepository get() {
+    return create();
+  }
+
+  public CoverRepository create() {
+    // Arguments are positional and must stay in the order the CoverRepository constructor takes
+    // them.
+    CoverRepository instance =
+        new CoverRepository(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            cacheProvider.get(),
+            settingsProvider.get(),
+            interceptorProvider.get());
+    // Member injection runs after construction, so injected fields are not yet set while the
+    // constructor body runs.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Equivalent to calling the constructor; every provider is passed through unchanged.
+   */
+  public static Factory<CoverRepository> newInstance(
+      MembersInjector<CoverRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new Repo2Factory(
+        membersInjector,
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,93 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds StringRepository from six providers. Each get() returns a new repository; no instance is
+ * kept between calls.
+ */
+public final class StringRepositoryFactory implements Factory<StringRepository> {
+  private final MembersInjector<StringRepository> membersInjector;
+
+  private final Provider<HttpClientProvider> serviceProvider;
+
+  private final Provider<EntityMapper> mapperProvider;
+
+  private final Provider<PrefStore> cacheProvider;
+
+  private final Provider<UserSession> settingsProvider;
+
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public StringRepositoryFactory(
+      MembersInjector<StringRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider is caught only
+    // when create() calls get() on it.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public StringRepository get() {
+    return create();
+  }
+
+  public StringRepository create() {
+    // Arguments are positional and must match StringRepository(service, mapper, cacheStore,
+    // configStore, interceptor); swapping the two stores would still compile if their types ever
+    // matched.
+    StringRepository instance =
+        new StringRepository(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            cacheProvider.get(),
+            settingsProvider.get(),
+            interceptorProvider.get());
+    // Member injection follows construction, so the constructor cannot rely on injected members.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Same as the constructor; providers are passed through unchanged.
+   */
+  public static Factory<StringRepository> newInstance(
+      MembersInjector<StringRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new StringRepositoryFactory(
+        membersInjector,
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
+        interceptorProvider);
+  }
+}

@@ -1,0 +1,57 @@
+package com.selterel.basedata.repository;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds WeekStarRepository through its constructor, then applies member injection.
+ */
+public final class WeekStarRepositoryFactory implements Factory<WeekStarRepository> {
+  private final MembersInjector<WeekStarRepository> membersInjector;
+  private final Provider<HttpClientProvider> apiProvider;
+  private final Provider<EntityMapper> mapperProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
+  private final Provider<TimingInterceptor> interceptorProvider;
+
+  public WeekStarRepositoryFactory(MembersInjector<WeekStarRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
+    // These asserts run only with -ea; otherwise a null provider is stored without any check.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public WeekStarRepository get() {  
+    // Each get() makes a new instance and pulls every provider once; any sharing must come from
+    // elsewhere.
+    WeekStarRepository instance = new WeekStarRepository(apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get());
+    // Injection happens after construction, so injected fields are not set inside the constructor.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * This does the same as calling the constructor directly.
+   */
+  public static Factory<WeekStarRepository> create(MembersInjector<WeekStarRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
+    return new WeekStarRepositoryFactory(membersInjector, apiProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
+  }
+}

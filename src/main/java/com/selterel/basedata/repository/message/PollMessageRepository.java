@@ -1,0 +1,86 @@
+package com.selterel.basedata.repository.message;
+
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.client.HttpClientProvider;
+import com.selterel.basedata.net.interceptor.TimingInterceptor;
+import com.selterel.basedata.repository.BaseRepository;
+import com.selterel.basedomain.api.view.MessageView;
+import com.selterel.basedomain.api.view.UserView;
+import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
+import com.selterel.basedomain.config.AppConstants;
+import com.selterel.basedomain.entity.PollMsgBean;
+import com.selterel.basedomain.entity.UserType;
+import com.selterel.sputils.util.Logger2;
+
+import javax.inject.Inject;
+
+/**
+ * Forwards MessageView calls to a UserView source chosen lazily by sourceKey. The source exists
+ * from the first onUserAction until onComplete.
+ */
+public class PollMessageRepository extends BaseRepository implements MessageView<PollMsgBean>{
+    private static final String TAG = PollMessageRepository.class.getSimpleName();
+    private UserView<PollMsgBean> pollSource;
+
+    private MessageDataSourceSelector sourceSelector;
+    private String sourceKey = AppConstants.DebugConfig.debugOff;
+    private UserView.Callback2<PollMsgBean> listener;
+
+    @Inject
+    public PollMessageRepository(MessageDataSourceSelector sourceSelector,
+                                 HttpClientProvider clientProvider,
+                                 EntityMapper entityMapper,
+                                 PrefStore appPreference,
+                                 UserSession userPreference,
+                                 TimingInterceptor interceptor) {
+        super(clientProvider, entityMapper, appPreference, userPreference, interceptor);
+        this.sourceSelector = sourceSelector;
+    }
+
+    @Override
+    public void onUserAction(int code, String arg1, String arg2, UserType type) {
+        // The source is chosen on the first action after construction or onComplete, using
+        // sourceKey at that moment. A later showMessage has no effect until onComplete clears it.
+        if(pollSource == null){
+            pollSource = sourceSelector.selectSource(sourceKey);
+            // Hands over the stored listener, so a callback set before the source existed still
+            // gets results.
+            pollSource.setCallback(listener);
+        }
+        pollSource.onUserAction(code, arg1, arg2, type);
+    }
+
+    @Override
+    public void observe() {
+        // observe() before any onUserAction does nothing, because no source exists yet.
+        if(pollSource != null) {
+            Logger2.error(TAG + "===== start");
+            pollSource.observe();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if(pollSource != null) {
+            pollSource.release();
+            // Dropping the reference makes the next onUserAction select again with the current
+            // sourceKey.
+            pollSource = null;
+        }
+    }
+
+    @Override
+    public void setCallback(UserView.Callback2<PollMsgBean> listener) {
+        // kept so a source created later still receives it
+        this.listener = listener;
+        if(pollSource != null) {
+            pollSource.setCallback(listener);
+        }
+    }
+
+    @Override
+    public void showMessage(String showType) {
+        this.sourceKey = showType;
+    }
+}

@@ -1,0 +1,34 @@
+package com.selterel.basedata.repository.user.cache;
+
+import com.selterel.basedomain.store.PrefStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new SuperManagerCache over the store its provider yields. This factory
+ * shares no instance between calls.
+ */
+public final class SuperManagerCache_Factory implements Factory<SuperManagerCache> {
+  private final Provider<PrefStore> storeProvider;
+
+  public SuperManagerCache_Factory(Provider<PrefStore> storeProvider) {
+    // This check runs only with assertions enabled.
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public SuperManagerCache get() {
+    return createInstance();
+  }
+
+  public SuperManagerCache createInstance() {
+    return new SuperManagerCache(storeProvider.get());
+  }
+
+  public static Factory<SuperManagerCache> create(Provider<PrefStore> storeProvider) {
+    return new SuperManagerCache_Factory(storeProvider);
+  }
+}

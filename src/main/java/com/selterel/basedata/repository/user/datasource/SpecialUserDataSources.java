@@ -1,0 +1,35 @@
+package com.selterel.basedata.repository.user.datasource;
+
+import com.selterel.basedomain.dagger.scope.ApplicationScope;
+
+import javax.inject.Inject;
+
+/**
+ * There is one instance per application scope, and both sources are created only when first
+ * requested.
+ */
+@ApplicationScope
+public class SpecialUserDataSources {
+
+    /**
+     * Both fields carry the same qualifier, so they resolve from the same binding.
+     */
+    @SpecialUserDataSourceQualifier
+    @Inject
+    dagger.Lazy<UserIdDataSource> primaryDataSource;
+    @SpecialUserDataSourceQualifier
+    @Inject
+    dagger.Lazy<UserIdDataSource> secondaryDataSource;
+
+    @Inject
+    public SpecialUserDataSources() {
+    }
+
+    public UserIdDataSource getPrimaryDataSource() {
+        return primaryDataSource.get();
+    }
+
+    public UserIdDataSource getSecondaryDataSource() {
+        return secondaryDataSource.get();
+    }
+}

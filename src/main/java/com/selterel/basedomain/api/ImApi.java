@@ -1,0 +1,50 @@
+package com.selterel.basedomain.api;
+
+import android.util.Pair;
+
+import com.selterel.basedomain.entity.clean.ImContactInfo;
+import com.selterel.basedomain.entity.clean.ImMessageBean;
+import com.selterel.basedomain.entity.clean.ImSettingBean;
+import com.selterel.basedomain.entity.clean.ImUserInfoBean;
+import com.selterel.basedomain.entity.clean.common.BaseBean;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Private-message endpoints. saveUser returns an int directly instead of an Observable, so it runs
+ * on the caller's thread.
+ */
+public interface ImApi extends BaseApi {
+
+    Observable<List<Integer>> getImUserIds();
+
+    Observable<Boolean> checkContact(int uid);
+
+    /**
+     * accountId is Object here but a String in getImMessages, and getImMsgList takes both ids as
+     * Object.
+     */
+    Observable<List<ImUserInfoBean>> getImUsers(int offset, Object accountId);
+
+    Observable<BaseBean<ImMessageBean>> getImMessages(int uid, String accountId);
+
+    Observable<Pair<ImUserInfoBean, List<ImMessageBean>>> getChatHistory(ImUserInfoBean userInfoBean);
+
+    int saveUser(ImUserInfoBean userInfoBean, boolean isInsert);
+
+    Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object uid, Object accountId);
+
+    Observable<ImSettingBean> getImSettings(Object roomId, Object uid, Object username, Object content, Object tag);
+
+    Observable<Boolean> deleteMessages(List<ImMessageBean.MsgBean> msgBeanList);
+
+    Observable<List<ImUserInfoBean>> getAllImUsers();
+
+    Observable<Boolean> deleteImUser(ImUserInfoBean userInfoBean);
+
+    Observable<List<ImContactInfo>> getImContacts(List<String> uIdList);
+
+    Observable<Boolean> deleteImUsers(List<ImUserInfoBean> userInfoBeanList);
+}

@@ -1,0 +1,35 @@
+package com.selterel.basedomain.api;
+
+import com.selterel.basedomain.entity.FeedBean;
+import com.selterel.basedomain.entity.clean.common.BaseBean;
+import com.selterel.basedomain.entity.clean.interact.HeartbeatBean;
+import com.selterel.basedomain.entity.clean.interact.InteractChannelBean;
+
+import rx.Observable;
+
+/**
+ * 获取用户互动列表
+ */
+public interface InteractApi extends BaseApi {
+
+    /**
+     * getFeedByRoom looks up by room id and getFeedBean by activity id; both emit FeedBean.
+     */
+    Observable<FeedBean> getFeedByRoom(int roomId);
+
+    Observable<InteractChannelBean> getInteractChannel(int roomId, int type);
+
+    Observable<FeedBean> getFeedBean(int activityId);
+
+    /**
+     * 获取红包的状态
+     * @param type 红包类型
+     * @return 打开红包最后的位置
+     */
+    Observable<Integer> getInteractCount(int type, int roomId);
+
+    /**
+     * 发送心跳包
+     */
+    Observable<BaseBean<HeartbeatBean>> sendHeartbeat(int roomId, int type);
+}

@@ -1,0 +1,74 @@
+package com.selterel.basedomain.api;
+
+import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.ResultBean;
+import com.selterel.basedomain.entity.clean.ReconnectInfo;
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
+import com.selterel.basedomain.entity.clean.common.BaseBean;
+import com.selterel.basedomain.entity.clean.interact.InteractData;
+import com.selterel.basedomain.entity.clean.interact.UserInteractivesBean;
+import com.selterel.basedomain.entity.clean.interact.UserInviteBean;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Live broadcast endpoints. Room ids appear as int or String depending on the method, so match
+ * each signature.
+ */
+public interface LiveApi extends BaseApi {
+    Observable<Integer> getLiveCode();
+
+    Observable<Integer> getLiveCodeByRoom(int roomid);
+
+
+    Observable<BaseBean<Object>> getBaseResult(int getCurrencyType, int roomId);
+
+    /**
+     * 开播
+     * @param cateId ,roomId
+     * @return LivingRoomInfo
+     */
+    Observable<LivingRoomInfo> startLiveWithArgs(int cateId, int token, String roomId);
+
+    /**
+     * token is a String here, while startLiveWithArgs takes it as an int.
+     */
+    Observable<ResultBean> getLiveResult(int roomId, String token);
+
+    /**
+     * startLive and getLivingRoom both emit LivingRoomInfo. getLivingRoom takes its entity as
+     * Object, which the compiler does not check.
+     */
+    Observable<LivingRoomInfo> startLive(StartLiveEntity entity);
+
+    /**
+     * 打开个播页面
+     * @param startLiveEntity ,roomId
+     * @return LivingRoomInfo
+     */
+    Observable<LivingRoomInfo> getLivingRoom(Object startLiveEntity);
+
+
+    /**
+     * 重连
+     */
+    Observable<ReconnectInfo> reconnectLive(String roomId);
+
+    Observable<String> getLiveText();
+
+    Observable<Integer> getLiveFlag(int roomId);
+
+    /**
+     * 获取当前赚豆等 推荐红包等
+     *
+     */
+    Observable<UserInteractivesBean> getUserInteractives(String roomId);
+
+    Observable<List<UserInviteBean>> getUserInvites(int adCode);
+
+    Observable<String> getLiveToken();
+
+    Observable<InteractData> getInteractData();
+}

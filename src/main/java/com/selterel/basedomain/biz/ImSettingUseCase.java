@@ -1,0 +1,83 @@
+package com.selterel.basedomain.biz;
+
+import com.selterel.basedomain.api.ImApi;
+import com.selterel.basedomain.biz.usecase.RequestParams;
+import com.selterel.basedomain.biz.usecase.RxUseCase;
+import com.selterel.basedomain.entity.clean.ImSettingBean;
+import com.selterel.basedomain.rx.WeakSubscriber;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * im参数
+ */
+
+public class ImSettingUseCase extends RxUseCase<ImApi,
+        ImSettingUseCase.Params,
+        ImSettingUseCase.Callback2,
+        ImSettingBean> {
+
+    @Inject
+    public ImSettingUseCase(ImApi remote) {
+        super(remote);
+    }
+
+    @Override
+    public Observable<ImSettingBean> buildObservable(Params params, Callback2 callback) {
+        // The five values are passed by position. Any not set through a setter stays null.
+        return repository.getImSettings(params.first,
+                params.second,
+                params.third,
+                params.fourth,
+                params.fifth);
+    }
+
+    @Override
+    public Subscriber<ImSettingBean> createSubscriber(Params params, final Callback2 callback) {
+        return new WeakSubscriber<ImSettingBean>() {
+            @Override
+            public void handleNext(ImSettingBean imSettingBean) {
+                // The result is not passed to the callback. Only the base handling runs.
+                super.handleNext(imSettingBean);
+            }
+        };
+    }
+
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
+
+    }
+
+    /**
+     * There is no constructor. Callers fill the values through the setters before execute.
+     */
+    public static class Params extends RequestParams {
+        Object first;
+        Object second;
+        Object third;
+        Object fourth;
+        Object fifth;
+
+        public void setFirst(Object first) {
+            this.first = first;
+        }
+
+        public void setSecond(Object second) {
+            this.second = second;
+        }
+
+        public void setThird(Object third) {
+            this.third = third;
+        }
+
+        public void setFourth(Object fourth) {
+            this.fourth = fourth;
+        }
+
+        public void setFifth(Object fifth) {
+            this.fifth = fifth;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.selterel.basedomain.biz;
+
+import com.selterel.basedomain.api.BlockUserApi;
+import com.selterel.basedomain.biz.usecase.Callback;
+import com.selterel.basedomain.biz.usecase.RequestParams;
+import com.selterel.basedomain.biz.usecase.RxUseCase;
+import com.selterel.basedomain.rx.WeakSubscriber;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Sends account and password through BlockUserApi.getResultText. Reports only whether a result
+ * came back.
+ */
+public class LoginUseCase extends RxUseCase<String> {
+    @Override
+    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+        // Both casts require this class's Params and Callback2.
+        return createLoginSubscriber((Params) params, (Callback2) callback);
+    }
+
+    @Override
+    public Observable<String> createObservable(RequestParams params, Callback callback) {
+        return login((Params) params, (Callback2) callback);
+    }
+
+    @Inject
+    public LoginUseCase(BlockUserApi blockUserApi) {
+        super(blockUserApi);
+    }
+
+    public Observable<String> login(Params params, final Callback2 callback) {
+        // The callback argument is unused here.
+        return ((BlockUserApi) repository).getResultText(params.account, params.password);
+    }
+
+    public Subscriber<String> createLoginSubscriber(Params params, final Callback2 callback) {
+        return new WeakSubscriber<String>() {
+            @Override
+            public void handleNext(String result) {
+                super.handleNext(result);
+                if (callback != null) {
+                    // Any emitted text counts as success and its content is never inspected. The
+                    // callback fires once per emitted item.
+                    callback.onLoginResult(true);
+                }
+
+            }
+
+
+            @Override
+            public void handleError(Throwable error) {
+                super.handleError(error);
+                if (callback != null) {
+                    // Every error, of any kind, is reported as false.
+                    callback.onLoginResult(false);
+                }
+            }
+        };
+    }
+
+    public static interface Callback2 extends Callback {
+        public void onLoginResult(boolean success);
+
+    }
+
+    /**
+     * Public fields are read directly by login().
+     */
+    public static class Params extends RequestParams {
+        public String account;
+        public String password;
+
+        public Params(String account, String password) {
+            this.account = account;
+            this.password = password;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.selterel.basedomain.biz;
+
+import com.selterel.basedomain.api.TokenApi;
+import com.selterel.basedomain.biz.usecase.Callback;
+import com.selterel.basedomain.biz.usecase.RequestParams;
+import com.selterel.basedomain.biz.usecase.RxUseCase;
+import com.selterel.basedomain.rx.WeakSubscriber;
+import com.selterel.sputils.util.NumberConverter;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Sends a token and order id to TokenApi.refreshToken. Reports an integer status together with the
+ * order id.
+ */
+public class ParseResultUseCase extends RxUseCase<String> {
+    @Override
+    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+        // Both casts require this class's Params and Callback2.
+        return createResultSubscriber((Params) params, (Callback2) callback);
+    }
+
+    @Override
+    public Observable<String> createObservable(RequestParams params, Callback callback) {
+        return fetchResult((Params) params, (Callback2) callback);
+    }
+
+    @Inject
+    public ParseResultUseCase(TokenApi tokenApi) {
+        super(tokenApi);
+    }
+
+    public Observable<String> fetchResult(Params params, final Callback2 callback) {
+        // The callback argument is not used when building the request.
+        return ((TokenApi) repository).refreshToken(params.getToken(), params.getOrderId());
+    }
+
+    public Subscriber<String> createResultSubscriber(final Params params, final Callback2 callback) {
+        return new WeakSubscriber<String>() {
+            @Override
+            public void handleNext(String result) {
+                super.handleNext(result);
+                if (callback != null) {
+                    // -904 is reported when the result can't be read as a number
+                    int res = NumberConverter.parseInt(result, -904);
+                    // The order id reported back is the one from Params, not anything from the
+                    // response.
+                    callback.onResult(res, params.getOrderId());
+                }
+
+            }
+
+
+            // This overrides onError rather than handleError. super.onError still runs first.
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (callback != null) {
+                    // Errors map to the same -904, so callers see one status for both a failed
+                    // request and an unreadable result.
+                    callback.onResult(-904, params.getOrderId());
+                }
+            }
+        };
+    }
+
+    /**
+     * Token and order id are fixed at construction. The order id is reused in every callback.
+     */
+    public static class Params extends RequestParams {
+        private String token;
+        private String orderId;
+
+        public Params(String token, String orderId) {
+            this.token = token;
+            this.orderId = orderId;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getOrderId() {
+            return orderId;
+        }
+    }
+
+    public static interface Callback2 extends Callback {
+        public void onResult(int status, String orderId);
+    }
+}

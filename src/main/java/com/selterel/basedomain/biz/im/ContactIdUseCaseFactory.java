@@ -1,0 +1,42 @@
+package com.selterel.basedomain.biz.im;
+
+import com.selterel.basedomain.api.ImApi;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new ContactIdUseCase from the provided ImApi, then runs member injection.
+ */
+public final class ContactIdUseCaseFactory implements Factory<ContactIdUseCase> {
+
+  private final MembersInjector<ContactIdUseCase> membersInjector;
+
+  private final Provider<ImApi> repositoryProvider;
+
+  public ContactIdUseCaseFactory(
+      MembersInjector<ContactIdUseCase> membersInjector, Provider<ImApi> repositoryProvider) {
+    // These checks run only when Java assertions are enabled. Otherwise a null passes and fails
+    // later in get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public ContactIdUseCase get() {
+    ContactIdUseCase instance = new ContactIdUseCase(repositoryProvider.get());
+    // Injection runs after construction, so injected members are not available inside the
+    // constructor.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<ContactIdUseCase> create(
+      MembersInjector<ContactIdUseCase> membersInjector, Provider<ImApi> repositoryProvider) {
+    return new ContactIdUseCaseFactory(membersInjector, repositoryProvider);
+  }
+}

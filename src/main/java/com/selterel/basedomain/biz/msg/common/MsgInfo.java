@@ -1,0 +1,195 @@
+package com.selterel.basedomain.biz.msg.common;
+
+import com.selterel.basedomain.biz.msg.entity.RoomType;
+import com.selterel.basedomain.config.AppConstants;
+import com.selterel.basedomain.entity.UserType;
+
+/**
+ * Message description built through Builder and mapped into MsgOptions by ParamsMapper.
+ */
+public class MsgInfo {
+    private int msgType;
+
+    private String nickname;
+
+    private String avatar;
+
+    private int level;
+
+    private String extra;
+
+    private String tag;
+
+    private UserType userType;
+
+    private String content;
+
+    /**
+     * Channel defaults to the debug-off constant unless withChannel overrides it.
+     */
+    private String channel = AppConstants.DebugConfig.debugOff;
+
+    private RoomType roomType = RoomType.LIVE;
+
+    /**
+     * Private, so instances come only from Builder.
+     */
+    private MsgInfo() {
+
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public RoomType getRoomType() {
+        return roomType;
+    }
+
+    public void setRoomType(RoomType roomType) {
+        this.roomType = roomType;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public UserType getUserType() {
+        return userType;
+    }
+
+    public void setUserType(UserType userType) {
+        this.userType = userType;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    /**
+     * Builder has no methods for level, tag or roomType. Built instances therefore carry 0, null
+     * and LIVE unless the setters are used afterwards.
+     */
+    public static class Builder {
+        private int msgType;
+
+        private String nickname, avatar;
+
+        private int level;
+
+        private String extra;
+
+        private String tag;
+
+        private UserType userType;
+
+        private String content;
+
+        private String channel = AppConstants.DebugConfig.debugOff;
+
+        private RoomType roomType = RoomType.LIVE;
+
+        public Builder(int msgType) {
+            this.msgType = msgType;
+        }
+
+        public Builder withChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder withUser(String nickname, String avatar) {
+            this.nickname = nickname;
+            this.avatar = avatar;
+            return this;
+        }
+
+        public Builder withExtra(String extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public Builder withUserType(UserType userType) {
+            this.userType = userType;
+            return this;
+        }
+
+        public Builder withContent(String content) {
+            this.content = content;
+            return this;
+        }
+
+        /**
+         * Copies every builder field, so an unset field keeps the builder default rather than a
+         * MsgInfo default.
+         */
+        public MsgInfo build() {
+            MsgInfo msgInfo = new MsgInfo();
+            msgInfo.setMsgType(msgType);
+            msgInfo.setLevel(level);
+            msgInfo.setRoomType(roomType);
+            msgInfo.setNickname(nickname);
+            msgInfo.setAvatar(avatar);
+            msgInfo.setChannel(channel);
+            msgInfo.setExtra(extra);
+            msgInfo.setTag(tag);
+            msgInfo.setUserType(userType);
+            msgInfo.setContent(content);
+            return msgInfo;
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.selterel.basedomain.biz.msg.entity;
+
+import com.selterel.basedomain.biz.msg.common.MsgInfo;
+import com.selterel.basedomain.biz.msg.common.MsgOptions;
+
+import javax.inject.Inject;
+
+public class ParamsMapper {
+
+    @Inject
+    public ParamsMapper() {
+
+    }
+
+    /**
+     * Field correspondence: extra becomes roomId, tag becomes userId, content becomes msgId,
+     * msgType becomes count, and level becomes priority. Filter, converter and enabled stay at
+     * their defaults.
+     */
+    public MsgOptions toMsgOptions(MsgInfo msgInfo) {
+        MsgOptions msgOptions = new MsgOptions();
+        msgOptions.setRoomType(msgInfo.getRoomType());
+        msgOptions.setPriority(msgInfo.getLevel());
+        msgOptions.setRoomId(msgInfo.getExtra());
+        msgOptions.setUserId(msgInfo.getTag());
+        msgOptions.setMsgId(msgInfo.getContent());
+        msgOptions.setUserType(msgInfo.getUserType());
+        msgOptions.setCount(msgInfo.getMsgType());
+        return msgOptions;
+    }
+}

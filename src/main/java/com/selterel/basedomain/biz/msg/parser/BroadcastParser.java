@@ -1,0 +1,25 @@
+package com.selterel.basedomain.biz.msg.parser;
+
+import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
+import com.selterel.basedomain.biz.msg.common.MsgOptions;
+import com.selterel.basedomain.entity.PollMsgBean;
+
+public class BroadcastParser extends BaseParser<LikeBroadcastListener> {
+    @Override
+    public boolean handle(MsgOptions options, PollMsgBean bean, LikeBroadcastListener listener) {
+        // A null message or listener queues nothing. The method returns true either way, as every
+        // parser here does.
+        if (bean == null || listener == null) {
+            return true;
+        }
+
+        notifyResult(new CallbackTask(bean.getDataSource()) {
+            @Override
+            public void run() {
+                super.run();
+                listener.onLikeBroadcast(bean);
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.selterel.basedomain.biz.msg.parser;
+
+import com.selterel.basedomain.biz.msg.listener.PkListener;
+import com.selterel.basedomain.biz.msg.common.MsgOptions;
+import com.selterel.basedomain.entity.PollMsgBean;
+
+/**
+ * Passes the bean's pk timeout value to onPkTime. Always returns true.
+ */
+public class PkTimeoutParser extends BaseParser<PkListener> {
+    @Override
+    boolean parse(MsgOptions msgOptions, PollMsgBean pollMsgBean, PkListener listener) {
+        if(msgOptions != null && pollMsgBean != null && listener != null){
+            notifyResult(new CallbackTask(pollMsgBean.getDataSource()) {
+                @Override
+                public void run() {
+                    super.run();
+                    if (listener == null || pollMsgBean == null) return;
+                    listener.onPkTime(pollMsgBean.getPkTimeout());
+                }
+            });
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.selterel.basedomain.store;
+
+public interface ObjectCache {
+
+    Object getCachedObject(String key);
+
+    boolean cacheObject(String key, Object object);
+}

@@ -1,0 +1,85 @@
+package com.selterel.chat.parse2;
+
+import android.util.Log;
+
+import com.selterel.chat.NetworkClient;
+import com.selterel.chat.Pollable;
+import com.selterel.chat.RoomProvider;
+import com.selterel.chat.parse.Message2;
+import com.selterel.chat.subscribe.EmptySubscriber;
+
+/**
+ * Replays room history. start builds a HistoryFetcher from the room's start time, and each fetched
+ * message goes to the parser as a Message2.
+ */
+public class ReplayClient implements Pollable {
+    private com.selterel.chat.parse.MessageParser listener;
+    private static final String TAG = ReplayClient.class.getSimpleName();
+    private HistoryFetcher fetcher;
+    private RoomProvider roomInfo;
+    private NetworkClient config;
+
+    public ReplayClient(com.selterel.chat.parse.MessageParser listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setRoomInfo(RoomProvider roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    @Override
+    public void setConfig(NetworkClient config) {
+        this.config = config;
+    }
+
+    @Override
+    public void start() {
+        // Without room info start does nothing. setConfig must also come first, because the
+        // fetcher calls config.getApi.
+        if (roomInfo != null) {
+            fetcher = new HistoryFetcher(config, roomInfo, roomInfo.getStartTime());
+            startFetch(fetcher);
+        }
+    }
+
+    private void startFetch(HistoryFetcher fetcher2) {
+        // Publisher adds this subscriber to its subscriptions, so stopping the fetcher runs this
+        // unsubscribe and closes the parser.
+        fetcher2.subscribe(new EmptySubscriber<String>() {
+            @Override
+            public void onNext(String s) {
+                Log.e(TAG, "startParse" + s);
+                Message2 message2 = new Message2();
+                message2.payload = s;
+                if (listener != null) {
+                    listener.enqueue(message2);
+                }
+            }
+
+            @Override
+            public void unsubscribe() {
+                if (listener != null) {
+                    listener.close();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Final for this fetcher; calling start again builds a new one.
+     */
+    @Override
+    public void stop() {
+        if (fetcher != null) {
+            fetcher.unsubscribe();
+        }
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+}

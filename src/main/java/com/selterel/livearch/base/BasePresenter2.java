@@ -1,0 +1,91 @@
+package com.selterel.livearch.base;
+
+import com.selterel.livearch.module.Module;
+import com.selterel.livearch.registry.ModuleRegistry;
+import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.RxCallbacks;
+
+import io.reactivex.b.g;
+import io.reactivex.p;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * The first type argument picks the Module fetched from ModuleRegistry, so a subclass must name D
+ * as a concrete class.
+ */
+public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends Options2, T> implements DataSource<R, C, T> {
+
+    protected D model;
+    protected io.reactivex.disposables.a disposables;
+    private R params;
+    private C options;
+
+    public BasePresenter2() {
+        // 通过第一个泛型参数取得对应的Module实例
+        Type genType = getClass().getGenericSuperclass();
+        // Works only when the direct superclass is a parameterized BasePresenter2. For a subclass
+        // of a concrete subclass, getGenericSuperclass returns a plain Class and this cast throws.
+        Class modelCls = (Class) ((ParameterizedType) genType).getActualTypeArguments()[0];
+        model = (D) ModuleRegistry.getInstance().getModule(modelCls);
+        disposables = new io.reactivex.disposables.a();
+    }
+
+    /**
+     * rxjava dispose:用于rxjava的结束回收
+     */
+    protected void addDisposable(io.reactivex.disposables.b d) {
+        // clearDisposables sets the set to null, and a disposed set cannot hold more, so a fresh
+        // one is built here.
+        if (disposables == null || disposables.isDisposed()) {
+            disposables = new io.reactivex.disposables.a();
+        }
+        disposables.a(d);
+    }
+
+    public void clearDisposables() {
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
+            // Nulling lets the next addDisposable start a new set after a clear.
+            disposables = null;
+        }
+    }
+
+    /**
+     * load data
+     */
+    public void load(R params, C option) {
+        this.params = params;
+        this.options = option;
+
+        final p<T, T> transformer = createTransformer();
+        subscribe2(transformer, params, option);
+    }
+
+    /**
+     * Override to add a step between the observable and the callbacks.
+     */
+    public p<T, T> createTransformer() {
+        return new PassthroughTransformer<>();
+    }
+
+    /**
+     * 订阅数据源
+     *
+     * @param transformer 数据转换
+     */
+    public void subscribe2(p<T, T> transformer, R params, C option) {
+        final RxCallbacks subscriber = createCallbacks(params, option);
+        final g nextFn = subscriber.getNextConsumer();
+        final g errorFn = subscriber.getErrorConsumer();
+        final io.reactivex.b.a completeFn = subscriber.getCompleteAction();
+        final io.reactivex.disposables.b disposable
+                = createObservable(params, option)
+                .compose(transformer)
+                .subscribe(nextFn, errorFn, completeFn);
+        // Kept so that clearDisposables ends this subscription.
+        addDisposable(disposable);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.selterel.livearch.base;
+
+import com.selterel.livearch.rx.LoggingSubscriber;
+
+import io.reactivex.k;
+
+/**
+ * desc: 数据源，创建被观察对象及其回调
+ */
+
+public interface DataSource<R extends RequestParams,C extends Options2,T> {
+
+    /**
+     * Both methods get the same request and options for one load; BasePresenter2.subscribe2 joins
+     * them.
+     */
+    public k<T> createObservable(R request, C requestOptions);
+
+    public LoggingSubscriber<T> createCallbacks(R request, C requestOptions);
+
+}

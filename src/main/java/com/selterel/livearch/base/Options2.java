@@ -1,0 +1,9 @@
+package com.selterel.livearch.base;
+
+/**
+ * desc: 加载选项
+ */
+
+public interface Options2 {
+
+}

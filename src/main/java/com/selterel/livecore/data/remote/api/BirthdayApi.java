@@ -1,0 +1,19 @@
+package com.selterel.livecore.data.remote.api;
+
+import com.selterel.livecore.domain.entity.gift.BirthdayData;
+
+import io.reactivex.k;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface BirthdayApi {
+
+    /**
+     * roomId is typed Object. Retrofit sends its toString value.
+     */
+    @GET("birthday/GetBirthDayItemCount")
+    k<List<BirthdayData>> getBirthdayItemCount(@Query("roomId") Object roomId);
+}

@@ -1,0 +1,9 @@
+package com.selterel.livecore.data.remote.api;
+
+/**
+ * Declares no endpoints, yet StubRepository still creates a service for it.
+ */
+public interface StubApi {
+
+
+}

@@ -1,0 +1,14 @@
+package com.selterel.livecore.domain.usecase.giftcallback
+
+import com.selterel.livearch.base.Options2
+import com.selterel.livecore.domain.entity.gift.Gifts
+
+interface GiftDetailCallback : Options2 {
+
+    fun onGiftLoaded(gift: Gifts)
+
+    /**
+     * Failures pass the Throwable itself, unlike the callbacks that take message text.
+     */
+    fun onError(error: Throwable)
+}

@@ -1,0 +1,14 @@
+package com.selterel.livecore.domain.usecase.giftcallback
+
+import com.selterel.livearch.base.Options2
+import com.selterel.livecore.domain.entity.gift.Gifts
+
+interface GiftListCallback : Options2 {
+
+    /**
+     * Gifts arrive as a list, and failures arrive as plain message text.
+     */
+    fun onGiftsLoaded(gifts: List<Gifts>)
+
+    fun onError(errorMsg: String)
+}

@@ -1,0 +1,18 @@
+package com.selterel.livenet.api
+
+import com.selterel.livearch.module.Module
+import io.reactivex.Observable
+
+/**
+ * RepositoryFactory answers a request for this type with a RoomApiCdnService. The count arrives as
+ * a bare Int, not wrapped in BaseBean.
+ */
+interface CountRepository:Module {
+
+    /**
+     * 获取粉丝后台粉丝总数
+     */
+
+    fun getCount(type: Int?):
+            Observable<Int>
+}

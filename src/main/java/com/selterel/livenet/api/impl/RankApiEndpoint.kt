@@ -1,0 +1,11 @@
+package com.selterel.livenet.api.impl
+
+import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livenet.api.ReportRepository
+
+class RankApiEndpoint() : RetrofitModule(), ReportRepository {
+    /**
+     * Only the host is set, so ReportRepository requires nothing further.
+     */
+    override fun getBaseUrl() = "https://rankapi.streamhost.example/"
+}

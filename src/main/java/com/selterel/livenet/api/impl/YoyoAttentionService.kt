@@ -1,0 +1,16 @@
+package com.selterel.livenet.api.impl
+
+import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livenet.api.YoyoRepository
+import com.selterel.livenet.api2.FollowApi
+
+class YoyoAttentionService : RetrofitModule(), YoyoRepository {
+
+    override fun getBaseUrl() = "https://yoyo-api.streamhost.example/"
+
+    /**
+     * uid may be null but touid may not. Both go to followUser unchanged.
+     */
+    override fun getYoyoAttention(uid: Int?, touid: Int) = createService5(FollowApi::class.java).followUser(uid, touid)
+
+}

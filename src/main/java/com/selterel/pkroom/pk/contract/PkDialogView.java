@@ -1,0 +1,17 @@
+package com.selterel.pkroom.pk.contract;
+
+import android.support.v4.app.DialogFragment;
+
+import com.selterel.yoyo.commondep.view.BaseView;
+
+public interface PkDialogView extends BaseView {
+    void showDialog(DialogFragment dialogFragment, String str);
+
+    void dismissDialog();
+
+    void setButtonEnabled(boolean z);
+
+    void setTimeLeft(Integer num);
+
+    void showToast(String str);
+}

@@ -1,0 +1,7 @@
+package com.selterel.pkroom.pk.contract;
+
+import com.selterel.yoyo.commondep.view.BaseView;
+
+public interface PkView extends BaseView {
+
+}

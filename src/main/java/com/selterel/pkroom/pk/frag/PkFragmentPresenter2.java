@@ -1,0 +1,1593 @@
+package com.selterel.pkroom.pk.frag;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.selterel.livearch.router.LoginRouter;
+import com.selterel.livenet.bean.BaseBean;
+import com.selterel.livenet.bean.PkLiveStreamData;
+import com.selterel.livenet.bean.PkStatusBean;
+import com.selterel.livenet.bean.RoomUserOnLineBean;
+import com.selterel.livenet.bean.UserContriEntity;
+import com.selterel.livenet.bean.UserScoreEntity;
+import com.selterel.livenet.bean.YoyoAttentionBean;
+import com.selterel.pkroom.R;
+import com.selterel.pkroom.pk.chatlist.ChatListAdapter;
+import com.selterel.pkroom.pk.audience.AudienceListAdapter;
+import com.selterel.pkroom.pk.audience.AudienceListProvider;
+import com.selterel.pkroom.pk.bean.PkStartBean;
+import com.selterel.pkroom.pk.bean.PkTimeRange;
+import com.selterel.pkroom.pk.bean.RoomInfoBean;
+import com.selterel.pkroom.pk.callback.ConfigProvider;
+import com.selterel.pkroom.pk.callback.PkContainerCallback;
+import com.selterel.pkroom.pk.callback.PkControlCallback;
+import com.selterel.pkroom.pk.callback.PkStreamCallback;
+import com.selterel.pkroom.pk.chat.ChatMessageListener;
+import com.selterel.pkroom.pk.chat.entity.EnterRoomEntity;
+import com.selterel.pkroom.pk.chat.entity.PkEndEntity;
+import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
+import com.selterel.pkroom.pk.chat.entity.PkStartEntity;
+import com.selterel.pkroom.pk.chat.entity.SimpleRoomBean;
+import com.selterel.pkroom.pk.chat.entity.TaggedValue;
+import com.selterel.pkroom.pk.chat.span.PkStartSpanBean;
+import com.selterel.pkroom.pk.contract.PkRoomView;
+import com.selterel.pkroom.pk.data.PkUserHolder;
+import com.selterel.pkroom.pk.presenter.PkRoomPresenter;
+import com.selterel.pkroom.pk.user.PkPushManager;
+import com.selterel.pkroom.pk.usecase.DoAttentionUseCase;
+import com.selterel.pkroom.pk.usecase.FetchStringUseCase;
+import com.selterel.pkroom.pk.usecase.FollowStateUseCase;
+import com.selterel.pkroom.pk.usecase.GetPkRankInfoUseCase;
+import com.selterel.pkroom.pk.usecase.GetRoomUserListUseCase;
+import com.selterel.pkroom.pk.usecase.PkActionCodeUseCase;
+import com.selterel.pkroom.pk.usecase.PkLiveStreamUseCase;
+import com.selterel.pkroom.pk.usecase.PkStatusUseCase;
+import com.selterel.pkroom.pk.usecase.PollingUseCase;
+import com.selterel.pkroom.pk.usecase.ResultCodeUseCase;
+import com.selterel.pkroom.pk.usecase.StartPkUseCase;
+import com.selterel.pkroom.pk.usecase.StopPkUseCase;
+import com.selterel.pkroom.pk.util.ReportUtil;
+import com.selterel.pkroom.pk.util.UserInfoHelper;
+import com.selterel.pkroom.pk.view.CommonDialog;
+import com.selterel.pkroom.pk.view.CommonDialogFrag;
+import com.selterel.pkroom.pk.view.MorePopupWindow;
+import com.selterel.utils.span.StringUtil2;
+import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
+import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements AudienceListProvider, ChatMessageListener, PkRoomPresenter {
+
+    private RoomInfoBean roomInfo;
+    private boolean voiceOn;
+    private SimpleRoomBean rivalRoom;
+    private PkControlCallback pkPanel;
+    private ConfigProvider chatListener;
+    private PkContainerCallback pkEndListener;
+    private PkStreamCallback streamListener;
+
+    private PkUserHolder userListHolder;
+    private MessageListController chatPresenter;
+    private DoAttentionUseCase attentionUseCase;
+    private GetRoomUserListUseCase roomUserUseCase;
+    private PkActionCodeUseCase rematchUseCase;
+    private ResultCodeUseCase pkEndUseCase;
+    private StartPkUseCase pkCancelUseCase;
+    private StopPkUseCase stopPkUseCase;
+    private PkStatusUseCase pkStatusUseCase;
+    private PkLiveStreamUseCase liveStreamUseCase;
+    private GetPkRankInfoUseCase pkRankUseCase;
+    private PollingUseCase onlineCountUseCase;
+    private FollowStateUseCase followStatusUseCase;
+    private FetchStringUseCase heartbeatUseCase;
+    Timer pkTimer;
+
+    private int roomId;
+    private int rivalRoomId;
+    private int onlineCount2;
+    private int chatLimit = 14;
+    private int hostUid;
+    /**
+     * -1 means no PK id has been assigned yet. The cancel, stop and result requests all branch on
+     * it.
+     */
+    private int pkId = -1;
+    private int rivalUid;
+    /**
+     * Holds a rematch PK id until hideResult promotes it, and is -1 otherwise.
+     */
+    private int lastPkId = -1;
+    private String hostName;
+    private String rivalName;
+    private String pkSessionKey;
+    private PkTimeRange pkTime;
+    private long hostScore;
+    private long rivalScore;
+
+    private List<UserScoreEntity> hostRankList = new ArrayList<>();
+    private List<UserScoreEntity> rivalRankList = new ArrayList<>();
+    private UserScoreListener callback;
+    /**
+     * 1 selects the host contribution list; any other value selects the rival list.
+     */
+    private int rankTab = 1;
+
+    private boolean host;
+    private boolean pkStarted = false;
+    private boolean inPk = false;
+    private boolean isPkGuest = false;
+    private boolean pkEnded = false;
+
+    private AudienceListAdapter refreshHelper = new AudienceListAdapter(this);
+
+    public PkFragmentPresenter2(PkRoomView view) {
+        super(view);
+        userListHolder = new PkUserHolder();
+        voiceOn = true;
+    }
+
+    private void initChat() {
+        // Built with the chat limit as it stands now, 14 unless setPkStatus ran first.
+        chatPresenter = new MessageListController(mvpView.getRecyclerView(), mvpView.getContext(), chatLimit);
+        if (roomInfo != null) {
+            SimpleRoomBean simpleRoomBean = new SimpleRoomBean();
+            simpleRoomBean.roomId = roomInfo.getRoomId() + "";
+            simpleRoomBean.uid = roomInfo.getUserId();
+            simpleRoomBean.userName = roomInfo.getUserName();
+            simpleRoomBean.grade = roomInfo.getGrade();
+            chatPresenter.setCurrentRoom(simpleRoomBean);
+        }
+        if (rivalRoom != null) {
+            chatPresenter.setOpponentRoom(rivalRoom);
+        }
+        if (chatListener != null) {
+            chatPresenter.setSpanFilter(chatListener);
+        }
+        chatPresenter.setChatListener(this);
+        chatPresenter.addItem(new ChatListAdapter.ChatItemClickListener() {
+            @Override
+            public void onClick(int userId, boolean dismiss) {
+                openUserCard(userId, dismiss);
+            }
+        });
+    }
+
+    @Override
+    public void setPkStatus(int option) {
+        // The limit is passed to the chat list only when initChat builds it. Calls made after
+        // showResult have no effect on the existing list.
+        this.chatLimit = option;
+    }
+
+    private void initUseCases() {
+        roomUserUseCase = new GetRoomUserListUseCase();
+        attentionUseCase = new DoAttentionUseCase();
+        stopPkUseCase = new StopPkUseCase();
+        pkEndUseCase = new ResultCodeUseCase();
+        pkCancelUseCase = new StartPkUseCase();
+        pkStatusUseCase = new PkStatusUseCase();
+        pkRankUseCase = new GetPkRankInfoUseCase();
+        rematchUseCase = new PkActionCodeUseCase();
+        onlineCountUseCase = new PollingUseCase();
+        liveStreamUseCase = new PkLiveStreamUseCase();
+        followStatusUseCase = new FollowStateUseCase();
+    }
+
+    @Override
+    public void setRoomId(int roomId) {
+        setRoomId2(roomId);
+    }
+
+    @Override
+    public void setScore(int score) {
+        if (userListHolder != null) {
+            // The given value is removed from the user list and then stored as hostUid, which
+            // getPkType returns.
+            userListHolder.removeUser(score);
+        }
+        setHostUid(score);
+    }
+
+    @Override
+    public int getPkType() {
+        // Returns hostUid.
+        return hostUid;
+    }
+
+    @Override
+    public View.OnClickListener getCloseListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isHost()) {
+                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                            ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                            "{\"label\":\"contribution_list\",\"rid\":820}");
+                }
+
+                if (isViewAttached()) {
+                    if (getMyScores() != null && getMyScores().size() > 0) {
+                        /**点击贡献榜时回调*/
+                        rankTab = 1;
+                         mvpView.showUserScores(getMyScores());
+                    } else {
+                         mvpView.showRoomTitle("没有贡献的人哦~");
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getStartListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isHost()) {
+                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                            ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                            "{\"label\":\"contribution_list\",\"rid\":821}");
+                }
+                if (isViewAttached()) {
+                    if (getOpponentScores().size() > 0) {
+                        // Records the rival tab so that later score updates refresh the rival
+                        // list.
+                        rankTab = 2;
+                         mvpView.showUserScores(getOpponentScores());
+                    } else {
+                         mvpView.showRoomTitle("没有贡献的人哦~");
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getRulesListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isViewAttached()) {
+                    if (!UserInfoHelper.isLoggedIn()) {
+                        LoginRouter.startLogin(mvpView.getContext());
+                        return;
+                    }
+                    followHost();
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getRankListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isViewAttached()) {
+                    // A pkId of -1 means no PK id has been assigned yet. In that case the matching
+                    // request is cancelled; otherwise the running PK is stopped.
+                    if (getPkId() == -1) {
+                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                                ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                                "{\"label\":\"pk_canceled\",\"rid\":825}");
+                        cancelPk(true);
+                    } else {
+                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                                ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                                "{\"label\":\"pk_end\",\"rid\":826}");
+                        String msg = isPkGuest() ?
+                                "你正在参与PK，确认退出吗？" :
+                                "你正在参与PK，结束PK你将输掉本场比赛。确认退出吗？";
+                         // Only the onCancel callback of this dialog stops the PK. onConfirm does
+                         // nothing.
+                         mvpView.showConfirmDialog(0, msg, "继续PK", "去意已决", new CommonDialog.DialogListener() {
+                            @Override
+                            public void onCancel() {
+                                stopPk(true);
+                            }
+
+                            @Override
+                            public void onConfirm() {
+
+                            }
+                        });
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public void refreshView() {
+        // Same -1 rule as the rank button, but with no toasts on failure.
+        if (getPkId() == -1) {
+            cancelPk(false);
+        } else {
+            stopPk(false);
+        }
+    }
+
+    @Override
+    public View.OnClickListener getShareListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pkPanel != null) {
+                    if (v.getId() == R.id.img_pk_gift) {
+                        pkPanel.showPanel();
+                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                                ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                                "{\"label\":\"gift_icon\",\"rid\":823}");
+                    } else if (v.getId() == R.id.img_pk_private) {
+                        pkPanel.hidePanel();
+                    } else if (v.getId() == R.id.img_pk_function) {
+                        pkPanel.showResult();
+                    } else if (v.getId() == R.id.img_pk_chat) {
+                        pkPanel.startCountdown();
+                    } else if (v.getId() == R.id.img_pk_endlive) {
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getInviteListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isHost()) {
+                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                            ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                            "{\"label\":\"info_switch\",\"rid\":822}");
+                }
+                // Switching is only possible once a rival room is known.
+                if (rivalRoom != null) {
+                    if (chatPresenter != null) {
+                        chatPresenter.toggleMode();
+                        // The message is based on the mode after the toggle.
+                        int type = chatPresenter.getMode();
+                        String message = type == MessageListController.MODE_SECONDARY ?
+                                "已切换至客场聊天消息" :
+                                "已切换至主场聊天消息";
+                         mvpView.showRoomTitle(message);
+                    }
+                } else {
+                     mvpView.showRoomTitle("还未匹配到对手");
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getPunishListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserCard(getPkType(), false);
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getCancelListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pkPanel != null) {
+                    pkPanel.reset();
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getConfirmListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pkPanel != null) {
+                    if (isHost()) {
+                        if (isInPk()) {
+                             mvpView.showConfirmDialog(0,
+                                    "正在PK中，点击下播\n您会直接被判定为输的噢！", "继续PK",
+                                    "去意已决", new CommonDialog.DialogListener() {
+                                        @Override
+                                        public void onCancel() {
+                                            refreshView();
+                                            pkPanel.setMuted(true);
+                                        }
+
+                                        @Override
+                                        public void onConfirm() {
+
+                                        }
+                                    });
+                        } else {
+                            pkPanel.setMuted(false);
+                        }
+                    } else {
+                        pkPanel.dismiss();
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getFriendListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserCard(getPkType(), false);
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getDetailListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserCard(getRivalUid(), false);
+            }
+        };
+    }
+
+    @Override
+    public View.OnClickListener getMoreListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pkPanel != null) {
+                    // The flag starts true and is also returned by isOnline.
+                    voiceOn = !voiceOn;
+                    pkPanel.setVisible(voiceOn);
+                     mvpView.setLoading(voiceOn);
+                }
+            }
+        };
+    }
+
+    @Override
+    public MorePopupWindow.MoreMenuListener getPopupCallback() {
+        return new MorePopupWindow.MoreMenuListener() {
+            @Override
+            public void onActivityCenterClick() {
+                if (pkPanel != null) {
+                    pkPanel.stopCountdown();
+                }
+            }
+
+            @Override
+            public void onPlayModeClick() {
+
+            }
+
+            @Override
+            public void onTaskCenterClick() {
+                if (pkPanel != null) {
+                    pkPanel.onPkEnd();
+                }
+            }
+        };
+    }
+
+    @Override
+    public CommonDialogFrag.ClickListener getDialogCallback() {
+        return new CommonDialogFrag.ClickListener() {
+            @Override
+            public void onConfirm() {
+
+            }
+
+            @Override
+            public void onCancel() {
+                rematch();
+            }
+        };
+    }
+
+    @Override
+    public BaseListAdapter getSession() {
+        return refreshHelper;
+    }
+
+    public void loadRoomUsers() {
+        // Does nothing before initUseCases has run or while the room id is still 0.
+        if (roomUserUseCase == null || getRoomId2() == 0) {
+            return;
+        }
+        GetRoomUserListUseCase.GetRoomUserListReq request = new GetRoomUserListUseCase.GetRoomUserListReq(getRoomId2());
+        GetRoomUserListUseCase.UserListCallback callback = new GetRoomUserListUseCase.UserListCallback() {
+            @Override
+            public void onUserList(List<RoomUserOnLineBean> list) {
+                if (userListHolder != null) {
+                    userListHolder.addUsers(list);
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    /**刷新列表*/
+                    refreshHelper.refresh();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                 mvpView.showRoomTitle("接口异常");
+            }
+        };
+        roomUserUseCase.fetchUserListPolling(request, callback);
+    }
+
+    private void openUserCard(int uid, boolean isMine) {
+        // Ignored without a panel, and for uid 0 or below.
+        if (pkPanel != null && uid > 0) {
+            String currentRoom = UserInfoHelper.getCurrentRoomId();
+            // toHeart is false only when uid equals getPkType and the current room id string
+            // equals that uid. The next line forces it to false for the rival.
+            boolean toHeart = getPkType() != uid || !currentRoom.equals(uid + "");
+            toHeart = uid == getRivalUid() ? false : toHeart;
+            pkPanel.updateScore(uid, isMine, toHeart);
+        }
+    }
+
+    private void updateOnlineCount(int count, int online) {
+        // Above 100, the polled online count is shown; at 100 or below, the local list size is
+        // shown. For example, online 150 with 20 listed users shows 150, and online 80 shows 20.
+        int actualCount = online > 100 ? online : count;
+         mvpView.showRoundTimer(actualCount);
+    }
+
+    @Override
+    public void showRoomInfo(RoomInfoBean roomInfo) {
+        if (roomInfo != null) {
+            this.roomInfo = roomInfo;
+            setHostName2(roomInfo.getUserName());
+        }
+    }
+
+    @Override
+    public RoomInfoBean getRoomInfo() {
+        return roomInfo;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return voiceOn;
+    }
+
+    @Override
+    public void finishPk() {
+        if (chatPresenter != null) {
+            chatPresenter.clearAll();
+        }
+    }
+
+    @Override
+    public void showPrepare(PkPrepareEntity entity) {
+        if (userListHolder != null) {
+            if (entity != null) {
+                userListHolder.setPrepareEntity(entity);
+                 mvpView.setChatEnabled(false);
+                // Unlike handlePkPrepare, this runs without the host check and has no "again"
+                // branch.
+                setInPk(true);
+                setPkId(entity.getPkId());
+                setRivalRoomId(entity.getRivalRoomId());
+                setRivalUid(entity.getUser().getUid());
+                setRivalName(entity.getUser().getUsername());
+
+                rivalRoom = new SimpleRoomBean();
+                rivalRoom.roomId = entity.getRivalRoomId() + "";
+                rivalRoom.uid = entity.getUser().getUid() + "";
+                rivalRoom.userName = entity.getUser().getUsername();
+                rivalRoom.grade = entity.getRivalRoomGrade();
+                if (chatPresenter != null) {
+                    chatPresenter.setOpponentRoom(rivalRoom);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setLoading(boolean host) {
+        // Sets the host flag that isHost returns.
+        this.host = host;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        this.pkSessionKey = msg;
+    }
+
+    @Override
+    public long getStartTime() {
+        // Returns the last polled online count, not a time.
+        return onlineCount2;
+    }
+
+    @Override
+    public void showPunishment(PkContainerCallback callback) {
+        // A null callback keeps the previous container.
+        if (callback != null) {
+            pkEndListener = callback;
+        }
+    }
+
+    @Override
+    public void showRank(PkControlCallback callback) {
+        // A null callback keeps the previous panel.
+        if (callback != null) {
+            pkPanel = callback;
+        }
+    }
+
+    @Override
+    public void showStatus(ConfigProvider callback) {
+        // Unlike the other setters, null is stored too. initChat applies the stored value if the
+        // chat list is created later.
+        chatListener = callback;
+        if (chatPresenter != null) {
+            chatPresenter.setSpanFilter(callback);
+        }
+    }
+
+    @Override
+    public void startCountdown() {
+        if (chatPresenter != null) {
+            PkStartBean pkStartBean = new PkStartBean(getHostName(), getRivalName());
+            PkStartSpanBean bean = new PkStartSpanBean(pkStartBean, null);
+            chatPresenter.routeMessage(bean);
+        }
+    }
+
+    @Override
+    public boolean isHost() {
+        return host;
+    }
+
+    public void followHost() {
+        if (attentionUseCase != null) {
+            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getPkType(), getRoomId2());
+            DoAttentionUseCase.DoAttentionCallback callback = new DoAttentionUseCase.DoAttentionCallback() {
+                @Override
+                public void onSuccess(YoyoAttentionBean bean) {
+                    // success starts true. A null status and codes 10000, 102006, 102007 and
+                    // 102008 therefore report status 1, and only 102009 and unlisted codes report
+                    // 0. Only 10000 enables the mic.
+                    boolean success = true;
+                    if (bean.getStatus() != null) {
+                        if (bean.getStatus() == 10000) {
+                             mvpView.setMicEnabled(true);
+                        } else if (bean.getStatus() == 102006) {
+                            success = true;
+                             mvpView.showRoomTitle("已经关注过");
+                        } else if (bean.getStatus() == 102007) {
+                             mvpView.showRoomTitle("已经达到关注上限");
+                        } else if (bean.getStatus() == 102008) {
+                            success = true;
+                             mvpView.showRoomTitle("您不能关注自己");
+                        } else if (bean.getStatus() == 102009) {
+                            success = false;
+                             mvpView.showRoomTitle("被关注的用户不存在");
+                        } else {
+                            success = false;
+                             mvpView.showRoomTitle("关注失败，请重试！");
+                        }
+                    }
+                    // Sent for every successful response, whatever its status. Network errors are
+                    // not reported.
+                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                            ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                            "{\"label\":\"sub_icon\",\"status\":" + (success ? 1 : 0) + ",\"rid\":819}");
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                     mvpView.showRoomTitle("接口异常");
+                }
+            };
+            attentionUseCase.request(request, callback);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (roomUserUseCase != null) {
+            roomUserUseCase.cancel();
+        }
+        if (attentionUseCase != null) {
+            attentionUseCase.cancel();
+        }
+        if (pkRankUseCase != null) {
+            pkRankUseCase.cancel();
+        }
+        if (stopPkUseCase != null) {
+            stopPkUseCase.cancel();
+        }
+        if (pkEndUseCase != null) {
+            pkEndUseCase.cancel();
+        }
+        if (pkCancelUseCase != null) {
+            pkCancelUseCase.cancel();
+        }
+        if (pkStatusUseCase != null) {
+            pkStatusUseCase.cancel();
+        }
+        if (rematchUseCase != null) {
+            rematchUseCase.cancel();
+        }
+        if (liveStreamUseCase != null) {
+            liveStreamUseCase.cancel();
+        }
+        if (onlineCountUseCase != null) {
+            onlineCountUseCase.cancel();
+        }
+        if (followStatusUseCase != null) {
+            followStatusUseCase.cancel();
+        }
+        if (heartbeatUseCase != null) {
+            heartbeatUseCase.cancel();
+        }
+        if (userListHolder != null) {
+            userListHolder.clear();
+        }
+        if (chatPresenter != null) {
+            // Cleared so that later message and timing calls skip the released chat list.
+            chatPresenter.release();
+            chatPresenter = null;
+        }
+        if (callback != null) {
+            callback = null;
+        }
+        if (pkTimer != null) {
+            // Stops the host heartbeat so that no further tick runs after release.
+            pkTimer.cancel();
+            pkTimer = null;
+        }
+        roomInfo = null;
+        onlineCount2 = 0;
+         mvpView.finishPk();
+    }
+
+    @Override
+    public List<RoomUserOnLineBean> getRoomUsers() {
+        return userListHolder.getUsers();
+    }
+
+    @Override
+    public View.OnClickListener openCardClickListener(int uid, boolean isMine) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserCard(uid, isMine);
+            }
+        };
+    }
+
+    @Override
+    public void setOpponentId(String id) {
+        if (chatPresenter != null) {
+            chatPresenter.sendText(id);
+        }
+    }
+
+    public void loadPkRank() {
+        if (pkRankUseCase != null) {
+            // The id is sent as a string, so a PK without an id is sent as "-1".
+            GetPkRankInfoUseCase.GetPkRankInfoReq request = new GetPkRankInfoUseCase.GetPkRankInfoReq(getPkId() + "");
+            GetPkRankInfoUseCase.RankCallback callback = new GetPkRankInfoUseCase.RankCallback() {
+                @Override
+                public void onRankList(List<UserContriEntity> list) {
+                    if (list != null) {
+                        // An empty rank list is ignored and leaves the scores as they were.
+                        if (list.size() > 0) {
+                            updateContributions(list);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+
+                }
+            };
+            pkRankUseCase.fetchPkRankInfo(request, callback);
+        }
+    }
+
+    private void updateContributions(List<UserContriEntity> list) {
+        boolean changed = false;
+        for (int i = 0; i < list.size(); i++) {
+            UserContriEntity item = list.get(i);
+            if (item != null) {
+                String id = item.getRoomId();
+                // Any entry whose room id is not this room's id is treated as the rival's. The
+                // last such entry sets the rival room id and the rival list.
+                if (!TextUtils.isEmpty(id) && id.equals(getRoomId2() + "")) {
+                    setHostRankList(item.getUserList());
+                    // A score is marked changed only when it differs. The score view is redrawn
+                    // only then, while startPk and the score callback run on every call.
+                    if (item.getAllPoint() != hostScore) {
+                        hostScore = item.getAllPoint();
+                        changed = true;
+                    }
+                } else {
+                    setRivalRoomId(Integer.parseInt(item.getRoomId()));
+                    setRivalRankList(item.getUserList());
+                    if (item.getAllPoint() != rivalScore) {
+                        rivalScore = item.getAllPoint();
+                        changed = true;
+                    }
+                }
+            }
+        }
+        if (changed) {
+             mvpView.showCountdown(hostScore, rivalScore);
+        }
+         mvpView.startPk();
+        if (callback != null) {
+            // rankTab 1 selects the host list and any other value selects the rival list. This
+            // keeps the open tab in sync with new scores.
+            callback.onScoresUpdated(rankTab == 1 ? getMyScores() : getOpponentScores());
+        }
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (pkEndUseCase != null) {
+            // No result request is made without a PK id. Both callbacks ignore their outcome.
+            if (getPkId() == -1) {
+                return;
+            }
+            ResultCodeUseCase.ResultCodeParams params = new ResultCodeUseCase.ResultCodeParams(getPkId());
+            ResultCodeUseCase.ResultCodeCallback callback = new ResultCodeUseCase.ResultCodeCallback() {
+                @Override
+                public void onSuccess(int result) {
+
+                }
+
+                @Override
+                public void onError(Throwable error) {
+
+                }
+            };
+            pkEndUseCase.fetchResultCode(params, callback);
+        }
+    }
+
+    public void loadPkStatus() {
+        if (pkStatusUseCase != null) {
+            PkStatusUseCase.StatusParams status = new PkStatusUseCase.StatusParams(getRoomId2());
+            PkStatusUseCase.StatusCallback callback = new PkStatusUseCase.StatusCallback() {
+                @Override
+                public void onSuccess(PkStatusBean bean) {
+                    // Only a response with code 0 updates the PK state.
+                    if (bean != null && bean.getCode() == 0) {
+                        handlePkStatus(bean);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+
+                }
+            };
+            pkStatusUseCase.fetchStatus(status, callback);
+        }
+    }
+
+    @Override
+    public void onMessage(TaggedValue value) {
+        if (value != null && value.getRoom() != null) {
+            // Only messages whose data carries this room's id drive the PK state machine. Every
+            // message with a non-null payload still reaches the chat list below, whatever its
+            // room.
+            if ((getRoomId2() + "").equals(value.getData().roomId)) {
+                String action = value.getName();
+                switch (action) {
+                    case "pkprepare":
+                        handlePkPrepare((PkPrepareEntity) value.getRoom());
+                        break;
+                    case "pkstart":
+                        handlePkStart((PkStartEntity) value.getRoom());
+                        break;
+                    case "pkcountdown":
+                        onPkCountdown((String) value.getRoom());
+                        if (chatPresenter != null) {
+                            chatPresenter.insertChatEntity(value);
+                        }
+                        break;
+                    case "pkend":
+                        // The PK state is updated first. The host and rival names are then written
+                        // onto the same entity before it is inserted into the chat list.
+                        handlePkEnd((PkEndEntity) value.getRoom());
+                        ((PkEndEntity) value.getRoom()).setHostName(getHostName());
+                        ((PkEndEntity) value.getRoom()).setOtherName(getRivalName());
+                        if (chatPresenter != null) {
+                            chatPresenter.insertChatEntity(value);
+                        }
+                        break;
+                    case "pkfinal":
+                        resetPk();
+                        break;
+                    case "pkdiscontinue":
+                        handlePkDiscontinue((PkEndEntity) value.getRoom());
+                        break;
+                    case "pkrank":
+                        onPkRank((List<UserContriEntity>) value.getRoom());
+                        break;
+                    case "pkagain":
+                        onPkAgain();
+                        break;
+                    case "special_enter":
+                        onEnterRoom((EnterRoomEntity) value.getRoom());
+                        break;
+                    case "pktimeout":
+                        showPkMessage("未匹配到对手，请稍后重试。");
+                        break;
+                    case "pkreadytimeout":
+                        showPkMessage("PK准备超时，请稍后重试");
+                        break;
+                    case "pkpreparetimeout":
+                        showPkMessage("PK预备超时，请稍后重试");
+                        break;
+                }
+            }
+            // Runs for every message, including the PK messages handled above. pkcountdown and
+            // pkend are therefore passed both to insertChatEntity and to addChatEntity.
+            if (chatPresenter != null) {
+                chatPresenter.addChatEntity(value);
+            }
+        }
+    }
+
+    private void onEnterRoom(EnterRoomEntity enterRoom) {
+        if (enterRoom != null) {
+            if (userListHolder != null) {
+                // Only users with a vip, guard or noble level are added to the online list. Every
+                // entering user is still passed to the view.
+                if (enterRoom.getVipType() > 0
+                        || enterRoom.getGuardType() > 0
+                        || enterRoom.getNobleLevel() > 0) {
+                    RoomUserOnLineBean bean = new RoomUserOnLineBean();
+                    bean.setAvatar(enterRoom.getAvatar());
+                    // The entity carries the uid as a string, so it is converted here.
+                    bean.setUserId(Integer.parseInt(enterRoom.getUid()));
+                    bean.setVipType(enterRoom.getVipType());
+                    RoomUserOnLineBean.GuardRawBean guardRawBean = new RoomUserOnLineBean.GuardRawBean();
+                    guardRawBean.setGuardType(enterRoom.getGuardType());
+                    guardRawBean.setIsYearGuard(enterRoom.isYearGuard());
+                    bean.setGuardRaw(guardRawBean);
+                    bean.setNewGrade(enterRoom.getNewGrade());
+                    bean.setUserName(enterRoom.getUsername());
+                    bean.setNobleLevel(enterRoom.getNobleLevel());
+                    userListHolder.addUser(bean);
+
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    /**刷新列表*/
+                    refreshHelper.refresh();
+                }
+
+                mvpView.onEnterRoom(enterRoom);
+            }
+        }
+    }
+
+    private void onPkAgain() {
+        setPkStarted(true);
+    }
+
+    private void onPkRank(List<UserContriEntity> list) {
+        updateContributions(list);
+    }
+
+    private void handlePkPrepare(PkPrepareEntity prepare) {
+        if (prepare != null && isHost()) {
+            setInPk(true);
+             mvpView.setChatEnabled(false);
+
+            // An "again" invite keeps the current pkId and stores the new one in lastPkId. The
+            // swap and the rival update happen later in hideResult, using the prepare entity saved
+            // here.
+            if (!TextUtils.isEmpty(prepare.getInviteType()) && "again".equals(prepare.getInviteType())) {
+                setPkStarted(true);
+                setLastPkId(prepare.getPkId());
+                userListHolder.setPrepareEntity(prepare);
+                 mvpView.showRoomTitle("交流、惩罚时间结束后，将开始新一轮PK。");
+            } else {
+                setPkId(prepare.getPkId());
+                setRivalRoomId(prepare.getRivalRoomId());
+                setRivalUid(prepare.getUser().getUid());
+                setRivalName(prepare.getUser().getUsername());
+
+                mvpView.setUserMuted("user_loading", true);
+                 mvpView.showPrepareUser(prepare.getUser());
+                rivalRoom = new SimpleRoomBean();
+                rivalRoom.roomId = prepare.getRivalRoomId() + "";
+                rivalRoom.uid = prepare.getUser().getUid() + "";
+                rivalRoom.userName = prepare.getUser().getUsername();
+                rivalRoom.grade = prepare.getRivalRoomGrade();
+                if (chatPresenter != null) {
+                    chatPresenter.setOpponentRoom(rivalRoom);
+                }
+                // The prepare message is forwarded to the room PK held by the push manager, when
+                // one exists.
+                if (PkPushManager.getInstance().getRoomPk() != null) {
+                    PkPushManager.getInstance().getRoomPk().showPrepare(prepare);
+                }
+            }
+        }
+    }
+
+    private void handlePkStart(PkStartEntity start) {
+        // Starts the host heartbeat before the null check, so it starts even for an empty pkstart
+        // payload.
+        startPkTimer();
+
+        // pkstart re-enables the panel and clears the ended flag that pkfinal set.
+        setPkGuest(false);
+        pkEnded = false;
+         mvpView.resetLayout();
+        if (start != null) {
+            setPkTime(start.getStartTime(), start.getDuration());
+            setPkId(start.getPkId());
+            // The start time is in seconds and the clock is in milliseconds, so the clock is
+            // divided by 1000 first. For example, a start of 1000 s and a clock of 995,000 ms
+            // leave 5 s. A negative result means the start has already passed, and -1 is sent
+            // instead.
+            long remainingTime = start.getStartTime() - getRemainingTime() / 1000;
+            if (remainingTime >= 0) {
+                 mvpView.setRemainingTime(remainingTime);
+                 mvpView.setAudienceCount(remainingTime);
+            } else {
+                 mvpView.setAudienceCount(-1L);
+            }
+             mvpView.setChatEnabled(true);
+        }
+    }
+
+    private void onPkCountdown(String countdown) {
+
+    }
+
+    private void handlePkEnd(PkEndEntity end) {
+        // pkend disables the panel through the guest flag, even when the payload is null.
+        setPkGuest(true);
+        if (end != null) {
+            if (end.getResult() != null) {
+                if (end.getResult().size() > 0) {
+                    for (PkEndEntity.ResultItem result : end.getResult()) {
+                        // A result item whose type equals hostUid is the host's score; every other
+                        // item counts as the rival's. Scores are redrawn only when at least one
+                        // item exists.
+                        if (hostUid == result.getType()) {
+                            setHostScore(result.getCount());
+                        } else {
+                            setRivalScore(result.getCount());
+                        }
+                    }
+                     mvpView.showCountdown(hostScore, rivalScore);
+                }
+            }
+             mvpView.updateScore(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
+        }
+    }
+
+    @Override
+    public void resetPk() {
+        // Marks the PK as ended so that isPkRunning returns true until the next pkstart.
+        pkEnded = true;
+        if (pkEndListener != null) {
+            pkEndListener.release();
+        }
+    }
+
+    private void handlePkDiscontinue(PkEndEntity discontinue) {
+        if (discontinue != null) {
+            if (discontinue.getResult() != null) {
+                if (discontinue.getResult().size() > 0) {
+                    for (PkEndEntity.ResultItem result : discontinue.getResult()) {
+                        // Same scoring rule as pkend. The container is released even when the
+                        // entity or its result list is null.
+                        if (hostUid == result.getType()) {
+                            setHostScore(result.getCount());
+                        } else {
+                            setRivalScore(result.getCount());
+                        }
+                    }
+                     mvpView.showCountdown(hostScore, rivalScore);
+                }
+            }
+        }
+        if (pkEndListener != null) {
+            pkEndListener.release();
+        }
+    }
+
+    private void showPkMessage(String msg) {
+         mvpView.showRoomTitle(msg);
+        // Every timeout message also releases the PK container.
+        if (pkEndListener != null) {
+            pkEndListener.release();
+        }
+    }
+
+    @Override
+    public String getRoomId() {
+        // Returns the key stored by showMessage, not the numeric room id.
+        return pkSessionKey;
+    }
+
+    @Override
+    public long getPkDuration() {
+        // Adds the start time and the duration, both in seconds, then subtracts the clock from
+        // getRemainingTime in milliseconds. For example, start 1000 s, duration 300 s and a clock
+        // of 1,100,000 ms give 1,000,000 + 300,000 − 1,100,000 = 200,000 ms. Without a time range
+        // it returns 0.
+        return pkTime != null ? pkTime.getStartTime() * 1000L + pkTime.getDuration() * 1000L - getRemainingTime() : 0L;
+    }
+
+    public void stopPk(boolean toast) {
+        if (stopPkUseCase != null) {
+            StopPkUseCase.StopPkReq request = new StopPkUseCase.StopPkReq(getPkId());
+            StopPkUseCase.StopCallback callback = new StopPkUseCase.StopCallback() {
+                @Override
+                public void onSuccess(BaseBean<Object> statusBean) {
+                    // Code 0 and codes 1500010 to 1500012 are all handled as a finished stop and
+                    // release the PK container. Any other code only shows the server message, and
+                    // only when toast is set.
+                    if (statusBean.getCode() == 0 || statusBean.getCode() == 1500010
+                            || statusBean.getCode() == 1500011 || statusBean.getCode() == 1500012) {
+                        if (pkEndListener != null) {
+                            pkEndListener.release();
+                        }
+                    } else {
+                        if (toast) {
+                             mvpView.showRoomTitle(statusBean.getMessage());
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    if (toast) {
+                         mvpView.showRoomTitle("接口异常");
+                    }
+                }
+            };
+            stopPkUseCase.stopPk(request, callback);
+        }
+    }
+
+    private void cancelPk(boolean toast) {
+        if (pkCancelUseCase != null) {
+            StartPkUseCase.StartPkCallback callback = new StartPkUseCase.StartPkCallback() {
+                @Override
+                public void onSuccess(BaseBean bean) {
+                    // Only code 0 releases the container. A failed request shows its toast even
+                    // when toast is false.
+                    if (bean.getCode() == 0) {
+                        if (pkEndListener != null) {
+                            pkEndListener.release();
+                        }
+                    } else if (toast) {
+                        String message = bean.getMessage();
+                        if (!TextUtils.isEmpty(message)) {
+                             mvpView.showRoomTitle(message);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                     mvpView.showRoomTitle("接口异常");
+                }
+            };
+            pkCancelUseCase.startPk(new StartPkUseCase.StartPkReq(), callback);
+        }
+    }
+
+    private void rematch() {
+        if (rematchUseCase != null) {
+            // Sends the current pkId and the rival uid as a string. The event is reported whatever
+            // code comes back.
+            PkActionCodeUseCase.PkActionParams params = new PkActionCodeUseCase.PkActionParams(getPkId(), getRivalUid() + "");
+            PkActionCodeUseCase.PkActionCallback callback = new PkActionCodeUseCase.PkActionCallback() {
+                @Override
+                public void onCode(int code) {
+                    if (code != 0) {
+                         mvpView.showRoomTitle("接受失败");
+                    }
+                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                            ReportUtil.ReportConstants.PK_ROOM_CLICK,
+                            "{\"label\":\"one_more_game\",\"rid\":827}");
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                     mvpView.showRoomTitle("接口异常");
+                }
+            };
+            rematchUseCase.fetchPkCode(params, callback);
+        }
+    }
+
+    private void loadOnlineCount() {
+        if (onlineCountUseCase != null) {
+            PollingUseCase.PollingParams request = new PollingUseCase.PollingParams(getRoomId2());
+            PollingUseCase.PollingCallback callback = new PollingUseCase.PollingCallback() {
+                @Override
+                public void onSuccess(int count) {
+                    if (userListHolder != null) {
+                        // Stored so that later user-list updates and getStartTime use the latest
+                        // polled count.
+                        onlineCount2 = count;
+                        updateOnlineCount(userListHolder.getUsers().size(), count);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+
+                }
+            };
+            onlineCountUseCase.pollStatus(request, callback);
+        }
+    }
+
+    private void handlePkStatus(PkStatusBean statusBean) {
+        if (statusBean != null) {
+            if (statusBean.getData() != null) {
+                PkStatusBean.Data data = statusBean.getData();
+                setPkId(data.getPkId());
+                for (PkStatusBean.User user : data.getUserList()) {
+                    // Every user whose uid differs from getPkType is taken as the rival. With
+                    // several such users, the last one wins.
+                    if (user.getUid() != getPkType()) {
+                        setRivalUid(user.getUid());
+                        setRivalName(user.getUserName());
+                        setRivalRoomId(user.getRoomId());
+                        rivalRoom = new SimpleRoomBean();
+                        rivalRoom.roomId = getRivalRoomId2() + "";
+                        rivalRoom.uid = getRivalUid() + "";
+                        rivalRoom.userName = getRivalName();
+                        rivalRoom.grade = user.getRoomGrade();
+                        if (chatPresenter != null) {
+                            chatPresenter.setOpponentRoom(rivalRoom);
+                        }
+                    }
+                }
+                // Must follow the loop and setPkId above. loadLiveStream reads the rival room id,
+                // and reloadRank reads the pkId, that were just set.
+                setPkTime(data.getBeginTime(), data.getDuration());
+                loadLiveStream();
+                reloadRank();
+
+                long endTime = data.getBeginTime() + data.getDuration();
+                long reviewEndTime = data.getReviewTime() + data.getReviewDuration();
+                if (data.getPkStatus() == 2) {
+                    // Same seconds-versus-milliseconds arithmetic as for pkstart. A start already
+                    // in the past sends -1 instead of a countdown.
+                    long remainingTime = data.getBeginTime() - getRemainingTime() / 1000;
+                    if (remainingTime >= 0) {
+                         mvpView.setRemainingTime(remainingTime);
+                         mvpView.setAudienceCount(remainingTime);
+                    } else {
+                         mvpView.setAudienceCount(-1L);
+                    }
+                    // Status 2 re-enables the panel; status 3 disables it and sends -2 as the
+                    // audience count.
+                    setPkGuest(false);
+                } else if (data.getPkStatus() == 3) {
+
+                    setPkGuest(true);
+                     mvpView.setAudienceCount(-2L);
+                     mvpView.updateScore(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
+                } else if (data.getPkStatus() == 4) {
+                    if (pkEndListener != null) {
+                        pkEndListener.release();
+                    }
+                }
+            }
+        }
+    }
+
+    private void setPkTime(long startTime, long duration) {
+        // A new range object is created on each call, so the chat list receives a fresh instance.
+        pkTime = new PkTimeRange();
+        pkTime.setStartTime(startTime);
+        pkTime.setDuration(duration);
+
+        if (chatPresenter != null) {
+            chatPresenter.setPkTime(pkTime);
+        }
+    }
+
+    public void loadLiveStream() {
+        if (liveStreamUseCase != null) {
+            PkLiveStreamUseCase.LiveStreamParams params = new PkLiveStreamUseCase.LiveStreamParams(getRoomId2(), getRivalRoomId2());
+            PkLiveStreamUseCase.LiveStreamCallback callback = new PkLiveStreamUseCase.LiveStreamCallback() {
+                @Override
+                public void onSuccess(PkLiveStreamData pkLiveStreamData) {
+                    if (streamListener != null) {
+                        streamListener.onStreamLoaded(pkLiveStreamData);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    if (streamListener != null) {
+                        streamListener.onStreamError(error);
+                    }
+                }
+            };
+            liveStreamUseCase.fetchPkLiveStream(params, callback);
+        }
+    }
+
+    public void setHostScore(long score) {
+        hostScore = score;
+    }
+
+    public void setRivalScore(long score) {
+        rivalScore = score;
+    }
+
+    public void setHostUid(int hostUid) {
+        this.hostUid = hostUid;
+    }
+
+    public int getRivalUid() {
+        return rivalUid;
+    }
+
+    public void setRivalUid(int rivalUid) {
+        this.rivalUid = rivalUid;
+    }
+
+    public int getPkId() {
+        return pkId;
+    }
+
+    public void setPkId(int pkId) {
+        this.pkId = pkId;
+    }
+
+    public int getRoomId2() {
+        return roomId;
+    }
+
+    public void setRoomId2(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public int getRivalRoomId2() {
+        return rivalRoomId;
+    }
+
+    public void setRivalRoomId(int rivalRoomId) {
+        this.rivalRoomId = rivalRoomId;
+    }
+
+    public boolean isInPk() {
+        return inPk;
+    }
+
+    public void setInPk(boolean isInPk) {
+        inPk = isInPk;
+    }
+
+    public void setRivalRankList(List<UserScoreEntity> rankList) {
+        // A null or empty list keeps the previous list. A rank update with no contributors does
+        // not blank the shown tab, and only resetPkState empties it.
+        if (rankList != null) {
+            if (rankList.size() > 0) {
+                this.rivalRankList = rankList;
+            }
+        }
+    }
+
+    public void setHostRankList(List<UserScoreEntity> rankList) {
+        if (rankList != null) {
+            if (rankList.size() > 0) {
+                this.hostRankList = rankList;
+            }
+        }
+    }
+
+    @Override
+    public List<UserScoreEntity> getMyScores() {
+        return hostRankList;
+    }
+
+    @Override
+    public List<UserScoreEntity> getOpponentScores() {
+        return rivalRankList;
+    }
+
+    @Override
+    public void showResult() {
+        // initChat runs first so that rival room and PK time updates from the status callback
+        // reach the chat list. initUseCases must come before loadRoomUsers, which returns early
+        // while its use case is null.
+        initChat();
+        initUseCases();
+        loadRoomUsers();
+        // Only non-hosts load the current PK status and the follow state on showing.
+        if (!isHost()) {
+            loadPkStatus();
+            checkFollowStatus();
+        }
+        loadOnlineCount();
+        // Replays a prepare message that arrived before the view was shown.
+        if (userListHolder.getPrepareEntity() != null) {
+             mvpView.showPrepareUser(userListHolder.getPrepareEntity().getUser());
+        }
+        if (pkEndListener != null) {
+            pkEndListener.attachTo( mvpView.getContainer());
+        }
+    }
+
+    @Override
+    public void setFragment(UserScoreListener callback) {
+        // A null callback keeps the previous listener.
+        if (callback != null) {
+            this.callback = callback;
+        }
+    }
+
+    @Override
+    public void hideResult() {
+        if (isPkStarted()) {
+            setPkStarted(false);
+            if (isHost()) {
+                // Promotes the stored rematch id to the current id and clears lastPkId back to -1.
+                // This must come before dismissDialog, which reads getPkId to request the result
+                // code.
+                setPkId(getLastPkId());
+                setLastPkId(-1);
+                dismissDialog();
+            }
+             mvpView.setChatEnabled(false);
+            if (userListHolder != null && userListHolder.getPrepareEntity() != null) {
+                setRivalRoomId(userListHolder.getPrepareEntity().getRivalRoomId());
+                // Rival ids are restored from the prepare entity saved when the "again" invite
+                // arrived.
+                setRivalUid(userListHolder.getPrepareEntity().getUser().getUid());
+            }
+            resetPkState();
+        } else {
+             // Without a pending rematch, only the result is shown and no state is reset.
+             mvpView.showPkResult();
+        }
+    }
+
+    private void reloadRank() {
+        loadPkRank();
+    }
+
+    public boolean isPkStarted() {
+        return pkStarted;
+    }
+
+    public void setPkStarted(boolean pkStarted) {
+        this.pkStarted = pkStarted;
+    }
+
+    public int getLastPkId() {
+        return lastPkId;
+    }
+
+    public void setLastPkId(int lastPkId) {
+        this.lastPkId = lastPkId;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public void setHostName2(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public String getRivalName() {
+        return rivalName;
+    }
+
+    public void setRivalName(String rivalName) {
+        this.rivalName = rivalName;
+        // The rival name is also pushed to the panel.
+        if (pkPanel != null) {
+            pkPanel.showMessage(rivalName);
+        }
+    }
+
+    public boolean isPkGuest() {
+        return isPkGuest;
+    }
+
+    public void setPkGuest(boolean pkGuest) {
+        isPkGuest = pkGuest;
+        if (pkPanel != null) {
+            // The panel is disabled while the guest flag is set.
+            pkPanel.setEnabled(!isPkGuest);
+        }
+    }
+
+    @Override
+    public boolean isPkRunning() {
+        // True from a pkfinal message until the next pkstart.
+        return pkEnded;
+    }
+
+    @Override
+    public long getRemainingTime() {
+        // Without a panel, the wall clock in milliseconds is used as the time source.
+        return pkPanel != null ? pkPanel.getRemainingTime() : System.currentTimeMillis();
+    }
+
+    // Clears scores and contribution lists before the next round
+    private void resetPkState() {
+        hostScore = 0L;
+        rivalScore = 0L;
+        setHostScore(0L);
+        setRivalScore(0L);
+        // New lists are assigned instead of clearing the old ones, so lists already passed to the
+        // view or callback are left unchanged.
+        hostRankList = new ArrayList<>();
+        rivalRankList = new ArrayList<>();
+        mvpView.showCountdown(hostScore, rivalScore);
+        mvpView.resetPkView();
+    }
+
+    public void checkFollowStatus() {
+        if (followStatusUseCase != null) {
+            // The follow state is checked for the current room id, converted to an int, together
+            // with getPkType.
+            int roomId = StringUtil2.toInt(UserInfoHelper.getCurrentRoomId());
+            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getPkType());
+            followStatusUseCase.fetchFollowState(request, new FollowStateUseCase.FollowCallback() {
+                @Override
+                public void onFollowChanged(boolean followed) {
+                     mvpView.setMicEnabled(followed);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                }
+            });
+        }
+    }
+
+    private void startPkTimer() {
+        // Only the host sends the heartbeat. The use case is created lazily here because
+        // initUseCases does not create it.
+        if (isHost()) {
+            if (heartbeatUseCase == null) {
+                heartbeatUseCase = new FetchStringUseCase();
+            }
+            // An existing timer is kept as it is. Repeated pkstart messages therefore never
+            // schedule a second heartbeat. The timer is only cancelled in release.
+            if (pkTimer != null) {
+
+            } else {
+                pkTimer = new Timer();
+                // First tick after 100 ms, then one every 3000 ms until release cancels the timer.
+                pkTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        // Runs on the Timer's own thread, not the main thread. It reads getPkId on
+                        // every tick, so a later change of id is picked up without rescheduling.
+                        // No callback is passed, so results are ignored.
+                        heartbeatUseCase.fetchString(new FetchStringUseCase.StringParams(getPkId() + ""), null);
+                    }
+                }, 100L, 3000L);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.k;
+
+import java.io.Serializable;
+
+/**
+ * 接受pk的邀请
+ */
+public class AcceptFriendInviteUseCase extends BaseUseCase {
+    /**
+     * Both overrides downcast the generic request and callback. Passing any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public k createObservable(RequestParams request, Options2 callback) {
+        return request((AcceptFriendInviteReq) request, (AcceptFriendInviteCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+        return createCallback((AcceptFriendInviteReq) request, (AcceptFriendInviteCallback) callback);
+    }
+
+    /**
+     * Sends friendId through reportPk. The whole BaseBean reaches the callback unmapped, so the
+     * caller reads its data itself. The callback argument is not used here, because results go
+     * through createCallback.
+     */
+    public k<BaseBean<Integer>> request(AcceptFriendInviteReq requestValues, AcceptFriendInviteCallback callback) {
+        return ((PkRepository) model).reportPk(requestValues.friendId);
+    }
+
+    public LoggingSubscriber<BaseBean<Integer>> createCallback(final AcceptFriendInviteReq requestValues, final AcceptFriendInviteCallback callback) {
+        return new LoggingSubscriber<BaseBean<Integer>>() {
+            @Override
+            public void onNext(BaseBean<Integer> response) {
+                super.onNext(response);
+                // A null callback is allowed. The result then reaches only LoggingSubscriber.
+                if (callback != null)
+                    callback.onSuccess(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (callback != null)
+                    callback.onError(e);
+            }
+        };
+    }
+
+    public interface AcceptFriendInviteCallback extends Options2 {
+        void onSuccess(BaseBean<Integer> response);
+
+        void onError(Throwable throwable);
+    }
+
+    public static class AcceptFriendInviteReq extends RequestParams implements Serializable {
+        public String friendId;
+
+        public AcceptFriendInviteReq(String friendId) {
+            this.friendId = friendId;
+        }
+    }
+}

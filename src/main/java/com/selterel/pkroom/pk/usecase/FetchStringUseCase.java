@@ -1,0 +1,64 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+
+import io.reactivex.Observable;
+
+/**
+ * Fetches the PK share link string for a room id given as a String.
+ */
+public class FetchStringUseCase extends BasePresenter2 {
+
+    public static class StringParams extends RequestParams {
+        public String roomId;
+
+        public StringParams(String roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+    /**
+     * Declares only onError, so a successful result reaches no callback and is handled only by
+     * LoggingSubscriber.
+     */
+    public interface StringCallback extends Options2 {
+        void onError(Throwable error);
+    }
+
+    @Override
+    public Observable buildObservable(RequestParams params, Options2 callback) {
+        // params must be a StringParams and callback a StringCallback or null, otherwise the cast
+        // throws.
+        return fetchString((StringParams) params, (StringCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+        return createObservable((StringParams) params, (StringCallback) callback);
+    }
+
+    public Observable<String> fetchString(StringParams params, StringCallback callback) {
+        return ((PkRepository) model).getPkShareLink(params.roomId);
+    }
+
+    public LoggingSubscriber<String> createObservable(final StringParams params, final StringCallback callback) {
+        return new LoggingSubscriber<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,78 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.functions.Function;
+import io.reactivex.k;
+
+import java.io.Serializable;
+
+/**
+ * 查询被邀请次数
+ */
+public class GetBeInvitedCountUseCase extends BaseUseCase {
+    /**
+     * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
+     */
+    @Override
+    public k createObservable(RequestParams request, Options2 callback) {
+        return request((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+        return createCallback((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
+    }
+
+    public k<Integer> request(GetBeInvitedCountUseCaseReq requestValues, BeInvitedCountCallback callback) {
+        // Unwraps the BaseBean to its data. RxJava 2 does not let map return null, so a response
+        // with null data arrives as a NullPointerException in onError, never as null in onSuccess.
+        return ((PkRepository) model).getPkTimes().map(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extractData((BaseBean<Integer>) o);
+            }
+
+            public Integer extractData(BaseBean<Integer> baseBean) throws Exception {
+                return baseBean.getData();
+            }
+        });
+    }
+
+    public LoggingSubscriber<Integer> createCallback(final GetBeInvitedCountUseCaseReq requestValues, final BeInvitedCountCallback callback) {
+        return new LoggingSubscriber<Integer>() {
+            @Override
+            public void onNext(Integer response) {
+                super.onNext(response);
+                // A null callback is allowed. The result then reaches only LoggingSubscriber.
+                if (callback != null)
+                    callback.onSuccess(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (callback != null)
+                    callback.onError(e);
+            }
+        };
+    }
+
+    /**
+     * Carries nothing, because the request takes no parameters.
+     */
+    public static class GetBeInvitedCountUseCaseReq extends RequestParams implements Serializable {
+
+    }
+
+    public interface BeInvitedCountCallback extends Options2 {
+        void onSuccess(Integer response);
+
+        void onError(Throwable throwable);
+    }
+}

@@ -1,0 +1,65 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.k;
+
+import java.io.Serializable;
+
+/**
+ * 查询是否接受邀请
+ */
+public class GetIsAgreeInviteUseCase extends BaseUseCase {
+    /**
+     * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
+     */
+    @Override
+    public k createObservable(RequestParams request, Options2 callback) {
+        return request((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+        return createCallback((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
+    }
+
+    public k<BaseBean<Boolean>> request(GetIsAgreeInviteUseCaseReq requestValues, IsAgreeInviteCallback callback) {
+        // Unlike the count and list use cases, the BaseBean is passed on unmapped. A null data
+        // field therefore reaches onSuccess, and the caller has to check it.
+        return ((PkRepository) model).isPkEnabled();
+    }
+
+    public LoggingSubscriber<BaseBean<Boolean>> createCallback(final GetIsAgreeInviteUseCaseReq requestValues, final IsAgreeInviteCallback callback) {
+        return new LoggingSubscriber<BaseBean<Boolean>>() {
+            @Override
+            public void onNext(BaseBean<Boolean> response) {
+                super.onNext(response);
+                // A null callback is allowed. The result then reaches only LoggingSubscriber.
+                if (callback != null)
+                    callback.onSuccess(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (callback != null)
+                    callback.onError(e);
+            }
+        };
+    }
+
+    public static class GetIsAgreeInviteUseCaseReq extends RequestParams implements Serializable {
+
+    }
+
+    public interface IsAgreeInviteCallback extends Options2 {
+        void onSuccess(BaseBean<Boolean> response);
+
+        void onError(Throwable throwable);
+    }
+}

@@ -1,0 +1,71 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.k;
+
+import java.io.Serializable;
+
+/**
+ * Sends a PK invitation to one friend and returns the raw response wrapper to an InviteCallback.
+ */
+public class InviteFriendUseCase extends BasePresenter2 {
+    @Override
+    public k createObservable(RequestParams params, Options2 options) {
+        return inviteFriend((InviteFriendReq) params, (InviteCallback) options);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+        return createObserver((InviteFriendReq) params, (InviteCallback) options);
+    }
+
+    public k<BaseBean<Integer>> inviteFriend(InviteFriendReq req, InviteCallback callback) {
+        // Assumes model is a PkRepository; friendId is forwarded unchanged, null included.
+        return ((PkRepository) model).invitePkFriend(req.friendId);
+    }
+
+    public LoggingSubscriber<BaseBean<Integer>> createObserver(InviteFriendReq req, final InviteCallback callback) {
+        return new LoggingSubscriber<BaseBean<Integer>>() {
+            @Override
+            public void onNext(BaseBean<Integer> o) {
+                super.onNext(o);
+                if (callback != null) {
+                    // The whole wrapper is passed on, so the callback must read its code and data
+                    // itself.
+                    callback.onSuccess(o);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        };
+    }
+
+    public interface InviteCallback extends Options2 {
+        void onSuccess(BaseBean<Integer> baseBean);
+
+        void onError(Throwable throwalbe);
+    }
+
+    public static class InviteFriendReq extends RequestParams implements Serializable {
+
+        public String friendId;
+
+
+        public InviteFriendReq(String friendId) {
+            this.friendId = friendId;
+        }
+    }
+}

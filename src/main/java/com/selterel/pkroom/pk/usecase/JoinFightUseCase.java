@@ -1,0 +1,70 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.k;
+
+import java.io.Serializable;
+
+/**
+ * Use case whose request goes to PkRepository.getPkCount(); the wrapper reaches a JoinCallback
+ * unchanged.
+ */
+public class JoinFightUseCase extends BasePresenter2 {
+    @Override
+    public k createObservable(RequestParams params, Options2 options) {
+        return joinFight((JoinFigthUseCaseReq) params, (JoinCallback) options);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+        return createObserver((JoinFigthUseCaseReq) params, (JoinCallback) options);
+    }
+
+    public k<BaseBean<Integer>> joinFight(JoinFigthUseCaseReq req, JoinCallback callback) {
+        // Assumes model is a PkRepository. The request has no fields, so nothing from req reaches
+        // the call.
+        return ((PkRepository) model).getPkCount();
+    }
+
+    public LoggingSubscriber<BaseBean<Integer>> createObserver(JoinFigthUseCaseReq req, final JoinCallback callback) {
+        return new LoggingSubscriber<BaseBean<Integer>>() {
+            @Override
+            public void onNext(BaseBean<Integer> o) {
+                super.onNext(o);
+                if (callback != null) {
+                    // The wrapper is passed as is; checking its code and data is left to the
+                    // callback.
+                    callback.onSuccess(o);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        };
+    }
+
+    public interface JoinCallback extends Options2 {
+        void onSuccess(BaseBean<Integer> baseBean);
+
+        void onError(Throwable throwalbe);
+    }
+
+    /**
+     * Has no fields; only its type matters to the casts in createObservable and createCallbacks.
+     */
+    public static class JoinFigthUseCaseReq extends RequestParams implements Serializable{
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.functions.Function;
+import io.reactivex.k;
+
+/**
+ * Sends one PK action with its data and reports only the response code to a PkActionCallback.
+ */
+public class PkActionCodeUseCase extends BasePresenter2 {
+    @Override
+    public k createObservable(RequestParams params, Options2 options) {
+        return fetchPkCode((PkActionReq) params, (PkActionCallback) options);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+        return createObserver((PkActionReq) params, (PkActionCallback) options);
+    }
+
+    public k<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
+        // Assumes model is a PkRepository; actionId and actionData are forwarded unchanged.
+        return ((PkRepository) model).sendPkMessage(req.actionId, req.actionData)
+                .map(new Function<BaseBean<Object>, Integer>() {
+                    @Override
+                    public Integer apply(BaseBean<Object> objectBaseBean) throws Exception {
+
+                        // The response body is discarded; only getCode() is passed on, as an
+                        // Integer.
+                        return objectBaseBean.getCode();
+                    }});
+    }
+
+    public LoggingSubscriber<Integer> createObserver(PkActionReq req, final PkActionCallback callback) {
+        return new LoggingSubscriber<Integer>() {
+            @Override
+            public void onNext(Integer o) {
+                super.onNext(o);
+                if (callback != null) {
+                    // onCode takes an int, so a null code is unboxed here and throws
+                    // NullPointerException before the callback runs.
+                    callback.onCode(o);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        };
+    }
+
+    public interface PkActionCallback extends Options2 {
+        void onCode(int code);
+
+        void onError(Throwable throwable);
+    }
+
+    public static class PkActionReq extends RequestParams {
+        public int actionId;
+        public String actionData;
+
+        public PkActionReq(int actionId, String actionData) {
+            this.actionId = actionId;
+            this.actionData = actionData;
+        }
+    }
+}

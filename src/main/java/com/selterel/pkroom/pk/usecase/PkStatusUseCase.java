@@ -1,0 +1,67 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.PkStatusBean;
+
+import io.reactivex.Observable;
+
+/**
+ * desc   : 查询当前房间pk状态
+ */
+
+public class PkStatusUseCase extends BasePresenter2 {
+    public static class StatusParams extends RequestParams {
+        public int roomId;
+
+        public StatusParams(int roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+    public interface StatusCallback extends Options2 {
+        void onSuccess(PkStatusBean status);
+
+        void onError(Throwable error);
+    }
+
+    @Override
+    public Observable buildObservable(RequestParams params, Options2 callback) {
+        // params must be a StatusParams and callback a StatusCallback or null, otherwise the cast
+        // throws.
+        return fetchStatus((StatusParams) params, (StatusCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+        return createObservable((StatusParams) params, (StatusCallback) callback);
+    }
+
+    public Observable<PkStatusBean> fetchStatus(StatusParams params, StatusCallback callback) {
+        return ((PkRepository) model).getPkStatus(params.roomId);
+    }
+
+    public LoggingSubscriber<PkStatusBean> createObservable(final StatusParams params, final StatusCallback callback) {
+        return new LoggingSubscriber<PkStatusBean>() {
+            @Override
+            public void onSuccess(PkStatusBean statusBean) {
+                super.onSuccess(statusBean);
+                // Unlike the live stream use case, the result is forwarded even when it is null.
+                if (callback != null) {
+                    callback.onSuccess(statusBean);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,81 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livenet.api.CountRepository;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Polls the room's count every 30 seconds until the subscription is disposed.
+ */
+public class PollingUseCase extends BasePresenter2 {
+
+    public static class PollingParams extends RequestParams {
+        public int roomId;
+
+        public PollingParams(int roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+
+    public interface PollingCallback extends Options2 {
+        void onSuccess(int onlineCount);
+
+        void onError(Throwable error);
+    }
+
+    @Override
+    public Observable buildObservable(RequestParams params, Options2 callback) {
+        // params must be a PollingParams and callback a PollingCallback or null, otherwise the
+        // cast throws.
+        return pollStatus((PollingParams) params, (PollingCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+        return createObservable((PollingParams) params, (PollingCallback) callback);
+    }
+
+    public Observable<Integer> pollStatus(final PollingParams params, PollingCallback callback) {
+        // 每30秒轮询一次
+        return Observable.interval(0, 30, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<Integer>>() {
+                    @Override
+                    public ObservableSource<Integer> apply(Long aLong) throws Exception {
+                        // Because of flatMap, a slow request is not cancelled by the next tick and
+                        // responses may overlap. An error from any single request ends the whole
+                        // polling stream.
+                        return ((CountRepository)model).getCount(params.roomId);
+                    }
+                });
+    }
+
+    public LoggingSubscriber<Integer> createObservable(final PollingParams params, final PollingCallback callback) {
+        return new LoggingSubscriber<Integer>() {
+            @Override
+            public void onSuccess(Integer pkStatusBean) {
+                super.onSuccess(pkStatusBean);
+                if (callback != null) {
+                    callback.onSuccess(pkStatusBean);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        };
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.rx.LoggingSubscriber;
+import com.selterel.livearch.rx.RetryWithDelay;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * Sends the cancel-PK request and reports only the result code from the response.
+ */
+public class ResultCodeUseCase extends BasePresenter2 {
+
+    public static class ResultCodeParams extends RequestParams {
+        public int roomId;
+
+        public ResultCodeParams(int roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+    public interface ResultCodeCallback extends Options2 {
+        void onSuccess(int code);
+
+        void onError(Throwable error);
+    }
+
+    @Override
+    public Observable buildObservable(RequestParams params, Options2 callback) {
+        return fetchResultCode((ResultCodeParams) params, (ResultCodeCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+        return createObservable((ResultCodeParams) params, (ResultCodeCallback) callback);
+    }
+
+    public Observable<Integer> fetchResultCode(ResultCodeParams params, ResultCodeCallback callback) {
+        // The request is resubscribed according to RetryWithDelay before any failure reaches
+        // onError.
+        return ((PkRepository) model).cancelPk(params.roomId)
+                .retryWhen(new RetryWithDelay(-1))
+                .map(new Function<BaseBean<Object>, Integer>() {
+                    @Override
+                    public Integer apply(BaseBean<Object> objectBaseBean) throws Exception {
+                        // Any code, including a non-success code, arrives through onSuccess; the
+                        // callback decides what it means.
+                        return objectBaseBean.getCode();
+                    }
+                });
+    }
+
+    public LoggingSubscriber<Integer> createObservable(final ResultCodeParams params, final ResultCodeCallback callback) {
+        return new LoggingSubscriber<Integer>() {
+            @Override
+            public void onSuccess(Integer code) {
+                super.onSuccess(code);
+                if (callback != null) {
+                    // The boxed Integer is unboxed here for the int callback parameter.
+                    callback.onSuccess(code);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,70 @@
+package com.selterel.pkroom.pk.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.PkRepository;
+import com.selterel.livenet.bean.BaseBean;
+
+import io.reactivex.k;
+
+/**
+ * Use case backed by PkRepository.getPkHistory(); the raw wrapper goes to a StartPkCallback.
+ */
+public class StartPkUseCase extends BasePresenter2 {
+    @Override
+    public k createObservable(RequestParams params, Options2 options) {
+        return startPk((StartPkReq) params, (StartPkCallback) options);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+        return createObserver((StartPkReq) params, (StartPkCallback) options);
+    }
+
+    public k<BaseBean<Object>> startPk(StartPkReq req, final StartPkCallback callback) {
+
+
+        // Assumes model is a PkRepository. Nothing from req or callback is passed to the call.
+        return ((PkRepository) model).getPkHistory();
+    }
+
+    public LoggingSubscriber<BaseBean<Object>> createObserver(StartPkReq req, final StartPkCallback callback) {
+        return new LoggingSubscriber<BaseBean<Object>>() {
+            @Override
+            public void onNext(BaseBean<Object> o) {
+                super.onNext(o);
+                if (callback != null) {
+                    callback.onSuccess(o);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        };
+    }
+
+    public interface StartPkCallback extends Options2 {
+        /**
+         * Declared with a raw BaseBean, so the body's type is not checked when the wrapper is
+         * handed over.
+         */
+        void onSuccess(BaseBean baseBean);
+
+        void onError(Throwable throwalbe);
+    }
+
+    /**
+     * Has no fields; only its type matters to the casts in createObservable and createCallbacks.
+     */
+    public static class StartPkReq extends RequestParams {
+
+    }
+}

@@ -1,0 +1,125 @@
+package com.selterel.streamproxy.control;
+
+import com.selterel.streamproxy.config.CameraFilter;
+import com.selterel.streamproxy.config.FaceEffectType;
+import com.selterel.streamproxy.config.StagesConfig;
+import com.selterel.streamproxy.data.StreamAVOptions;
+import com.selterel.streamproxy.data.StreamSource;
+
+/**
+ * Holds the shared state flags. Subclasses do the capture and encoding. startLive and stopLive
+ * here change only recording.
+ */
+public abstract class BaseStreamController implements StreamController {
+
+    public static final String TAG = BaseStreamController.class.getSimpleName();
+
+    protected boolean streaming = false;
+
+    protected boolean recording = false;
+
+    protected boolean ready = false;
+
+    protected boolean paused = false;
+
+    protected boolean previewing = false;
+
+    protected CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_CLOSE;
+
+    protected StagesConfig stagesConfig = null;
+
+    protected StreamSource source;
+
+    protected FrameRenderer renderer;
+
+    protected StreamAVOptions listener;
+
+    //region controller
+
+    @Override
+    public void attachSource(StreamSource source, StreamAVOptions listener) {
+        this.source = source;
+        this.listener = listener;
+    }
+
+    @Override
+    public void setFrameRenderer(FrameRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public boolean startLive() {
+        recording = true;
+        return true;
+    }
+
+    @Override
+    public boolean stopLive() {
+        recording = false;
+        return true;
+    }
+
+    @Override
+    public boolean checkSource(StreamSource source) {
+        // Accepts any source, including null.
+        return true;
+    }
+
+    @Override
+    public boolean resetFlags() {
+        // recording is left untouched; only stopLive or release clear it.
+        streaming = false;
+        ready = false;
+        return true;
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public void pause() {
+        paused = true;
+        // Pausing also clears streaming, so isRunning stays false after resume until streaming is
+        // set again.
+        streaming = false;
+    }
+
+    @Override
+    public void release() {
+        // source and renderer are kept, but the listener is gone until attachSource is called
+        // again.
+        listener = null;
+        streaming = false;
+        paused = false;
+        ready = false;
+        recording = false;
+    }
+
+    //endregion
+
+    //region 实时特效
+
+    @Override
+    public boolean setFaceEffect(FaceEffectType effectType, int stickerFps, String stickerPath) {
+        return false;
+    }
+
+    @Override
+    public void onSourceChanged() {
+
+    }
+
+    //endregion
+
+    public boolean isRunning() {
+        return streaming && !paused;
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selterel.streamproxy.linkmic;
+
+import javax.microedition.khronos.egl.EGLContext;
+
+/**
+ * Pushes a GL texture into the link-mic stream. Both the EGL10 and EGL14 contexts are passed, with
+ * the texture transform and output size.
+ */
+public interface LinkMicPusher {
+    void startStreaming(int textureId, int textureWidth, int textureHeight, EGLContext eglContext,
+                        android.opengl.EGLContext eglContext14, float[] transformMatrix,
+                        int outputWidth, int outputHeight);
+    void stopStreaming();
+    void setProfile(LinkMicProfile profile);
+    void setListener(LinkMicListener listener);
+    boolean isLinking();
+    void setMicEnabled(boolean openMic);
+    void joinChannel(String channel);
+    void leaveChannel(String channel);
+}

@@ -1,0 +1,52 @@
+package com.selterel.tga.app;
+
+import android.content.Context;
+
+import com.selterel.basedomain.session.UserSession;
+import com.selterel.tga.clean.im.data.IMCache;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new InitManager on every get() call. Nothing is cached here, so any
+ * single-instance behaviour has to come from the component that uses it.
+ */
+public final class ChatManagerFactory implements Factory<InitManager> {
+    private final Provider<Context> contextProvider;
+    private final Provider<UserSession> basedomainProvider;
+    private final Provider<IMCache> imDataProvider;
+
+    public ChatManagerFactory(Provider<Context> contextProvider,
+                              Provider<UserSession> basedomainProvider,
+                              Provider<IMCache> imDataProvider) {
+        // These asserts only run when assertions are enabled. Otherwise a null provider is stored
+        // and fails later with a NullPointerException in provideInstance().
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert basedomainProvider != null;
+        this.basedomainProvider = basedomainProvider;
+        assert imDataProvider != null;
+        this.imDataProvider = imDataProvider;
+    }
+
+
+    @Override
+    public InitManager get() {
+        return provideInstance();
+    }
+
+    public InitManager provideInstance() {
+        // Each provider is resolved once per call, in constructor parameter order.
+        return new InitManager(contextProvider.get(),
+                basedomainProvider.get(),
+                imDataProvider.get());
+    }
+
+    public static Factory<InitManager> create(Provider<Context> contextProvider,
+                                              Provider<UserSession> basedomainProvider,
+                                              Provider<IMCache> imDataProvider) {
+        return new ChatManagerFactory(contextProvider, basedomainProvider, imDataProvider);
+    }
+}

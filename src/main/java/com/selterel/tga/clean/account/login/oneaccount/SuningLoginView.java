@@ -1,0 +1,30 @@
+package com.selterel.tga.clean.account.login.oneaccount;
+
+import com.selterel.basedomain.entity.UserInfoBean;
+import com.selterel.tga.clean.base.mvp.MvpView;
+
+/**
+ * Callbacks driven by SuningLoginPresenter. The presenter calls them only while the view is
+ * attached.
+ */
+public interface SuningLoginView extends MvpView {
+
+
+    void onLoginSuccess(UserInfoBean billVerifyRsp);
+
+    void showError(String msg);
+
+    void hideLoading();
+
+    void showSlider();
+
+    void resetLogin();
+
+    void enablePasswordLogin();
+
+    void showCodeInput();
+
+    void showConfirmDialog();
+
+
+}

@@ -1,0 +1,220 @@
+package com.selterel.tga.clean.capture;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
+import com.selterel.tga.clean.capture_web_rtc.capture.RtcScreenBean;
+
+/**
+ * Process-wide capture session state. reset clears per-session fields but keeps mode, retryCount,
+ * timeout, liveType, intent, sessionId and counter.
+ */
+public class CaptureState {
+    private int counter;
+
+    private int requestCode;
+
+    /**
+     * Static rather than per-instance, yet reset clears it only when an instance exists.
+     */
+    public static boolean running = false;
+
+    /**
+     * The default 2 already counts as active in isLiveActive.
+     */
+    private int mode = 2;
+
+    private StartLiveEntity startLiveEntity;
+
+    private String sessionId;
+
+    private String streamUrl;
+
+    private int timeout = 2 * 1000;
+
+    private int retryCount = 3;
+
+    private int statusCode;
+
+    private static CaptureState instance;
+
+    private Intent intent;
+
+    private RtcScreenBean screenBean;
+
+    private int liveType;
+
+    private boolean micOn = false;
+
+    private boolean cameraOn = false;
+
+    private boolean recording = false;
+
+    private CaptureState() {
+    }
+
+    public static CaptureState getInstance() {
+        if (instance == null) synchronized (CaptureState.class) {
+            if (instance == null) instance = new CaptureState();
+        }
+        return instance;
+    }
+
+    public static void reset() {
+        if (instance != null) {
+            running = false;
+            instance.startLiveEntity = null;
+            instance.screenBean = null;
+            instance.requestCode = -1;
+            instance.statusCode = -1;
+            // An empty url makes getStreamKey return "".
+            instance.streamUrl = "";
+            instance.micOn = false;
+            instance.cameraOn = false;
+            instance.recording = false;
+        }
+    }
+
+    public static boolean canRetry() {
+        // Also true before any instance exists. A non-first setRetryCount call with 1 or more
+        // stores at least 4 and ends retries.
+        return instance == null || instance.retryCount <= 3;
+    }
+
+    public static boolean isLiveActive() {
+        // Requires getInstance to have run first. Modes 1, 2 and 3 count as live.
+        return instance.mode == 3
+                || instance.mode == 2
+                || instance.mode == 1;
+    }
+
+    public String getStreamUrl() {
+        return streamUrl;
+    }
+
+    public int getLiveType() {
+        return liveType;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public boolean isMicOn() {
+        return micOn;
+    }
+
+    public boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public String getStreamKey() {
+        String key = "";
+        if (TextUtils.isEmpty(streamUrl) || !streamUrl.contains(":")) {
+            return key;
+        }
+        try {
+            // Takes the text before the first colon, e.g. "abc:123" gives "abc". A url without a
+            // colon gives "".
+            key = streamUrl.split(":")[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return key;
+    }
+
+    public RtcScreenBean getScreenBean() {
+        return screenBean;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public StartLiveEntity getStartLiveEntity() {
+        return startLiveEntity;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+
+    public void setCounter(int counter) {
+        this.counter = counter;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    public void setLiveType(int liveType) {
+        this.liveType = liveType;
+    }
+
+    public void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setMicOn(boolean micOn) {
+        this.micOn = micOn;
+    }
+
+    public void setCameraOn(boolean cameraOn) {
+        this.cameraOn = cameraOn;
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+    }
+
+    // Adds 3 when not the first attempt; the result is capped at 6
+    public void setRetryCount(boolean isFirst, int retryCount) {
+        if (!isFirst) {
+            retryCount += 3;
+        }
+        // E.g. (true, 2) stores 2, (false, 2) stores 5, and (false, 5) gives 8, capped to 6.
+        // Values below 0 are kept as given.
+        this.retryCount = retryCount <= 6 ? retryCount : 6;
+    }
+
+    public void setStartLiveEntity(StartLiveEntity startLiveEntity) {
+        this.startLiveEntity = startLiveEntity;
+    }
+
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public void setScreenBean(RtcScreenBean screenBean) {
+        this.screenBean = screenBean;
+    }
+}

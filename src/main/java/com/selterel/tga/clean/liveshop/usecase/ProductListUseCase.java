@@ -1,0 +1,125 @@
+package com.selterel.tga.clean.liveshop.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.LiveShopRepository;
+import com.selterel.livenet.bean.BaseBean;
+import com.selterel.livenet.bean.liveshop.ProductListBean;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+/**
+ * Loads one page of products, picks the repository query by queryType, and unwraps the response
+ * envelope.
+ */
+public class ProductListUseCase extends BasePresenter2 {
+
+    @Override
+    public Observable createObservable(RequestParams params, Options2 callback) {
+        return loadProductList((ProductListParams) params, (ProductListCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+        return createCallback((ProductListParams) params, (ProductListCallback) callback);
+    }
+
+    public Observable<ProductListBean> loadProductList(final ProductListParams params, final ProductListCallback callback) {
+        // queryType selects the endpoint: 1 by status, 2 by category, 3 by tag, and any other
+        // value the plain query. The category query ignores pageSize and keyword; the others
+        // ignore category.
+        return Observable.just(params.queryType)
+                .flatMap(new Function<Integer, ObservableSource<BaseBean<ProductListBean>>>() {
+                    @Override
+                    public ObservableSource<BaseBean<ProductListBean>> apply(Integer queryType) throws Exception {
+                        return fetchProductsByType(queryType);
+                    }
+
+                    public ObservableSource<BaseBean<ProductListBean>> fetchProductsByType(Integer queryType) throws Exception {
+                        if (queryType == 1) {
+                            return ((LiveShopRepository) model).queryProductsByStatus(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                        } else if (queryType == 2) {
+                            return ((LiveShopRepository) model).queryProductsByCategory(params.userId, params.pageIndex, params.category);
+                        }else if (queryType == 3) {
+                            return ((LiveShopRepository) model).queryProductsByTag(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                        } else {
+                            return ((LiveShopRepository) model).queryProducts(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                        }
+                    }
+                })
+                .flatMap(new Function<BaseBean<ProductListBean>, ObservableSource<ProductListBean>>() {
+                    @Override
+                    public ObservableSource<ProductListBean> apply(BaseBean<ProductListBean> data) throws Exception {
+                        return unwrapProductList(data);
+                    }
+
+                    public ObservableSource<ProductListBean> unwrapProductList(BaseBean<ProductListBean> data) throws Exception {
+                        // A null envelope fails the stream. An envelope with no data yields an
+                        // empty ProductListBean, so callers see an empty page rather than an
+                        // error.
+                        if (data == null) {
+                            return Observable.error(new Throwable());
+                        } else if (data.getData() == null) {
+                            return Observable.just(new ProductListBean());
+                        } else {
+                            return Observable.just(data.getData());
+                        }
+                    }
+                });
+    }
+
+    public LoggingSubscriber<ProductListBean> createCallback(final ProductListParams params, final ProductListCallback callback) {
+        return new LoggingSubscriber<ProductListBean>() {
+
+            @Override
+            public void onNext(ProductListBean bean) {
+                super.onNext(bean);
+                // callback may be null; the subscriber then only does the base logging.
+                if (callback != null) {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (callback != null) {
+                    // The Throwable is dropped; the callback only learns that the load failed.
+                    callback.onError();
+                }
+            }
+        };
+    }
+
+    public interface ProductListCallback extends Options2 {
+        void onSuccess(ProductListBean productListBean);
+
+        void onError();
+    }
+
+    /**
+     * Mutable holder; queryType is read once, when loadProductList builds the stream.
+     */
+    public static class ProductListParams extends RequestParams {
+
+        public int userId;
+        public int pageIndex;
+        public int pageSize;
+        public String keyword;
+        public String category;
+        public int queryType;
+
+        public ProductListParams(int userId, int pageIndex, int pageSize, String keyword, String category, int queryType) {
+            this.userId = userId;
+            this.pageIndex = pageIndex;
+            this.pageSize = pageSize;
+            this.keyword = keyword;
+            this.category = category;
+            this.queryType = queryType;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.selterel.tga.clean.liveshop.usecase;
+
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestParams;
+import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livenet.api.LiveShopRepository;
+import com.selterel.livenet.bean.BaseBean;
+import com.selterel.livenet.bean.liveshop.PublishInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+/**
+ * Runs one of four publish-info operations for a host and live session, selected by type. It
+ * caches the returned publishCount.
+ */
+public class PublishInfoLoader extends BasePresenter2 {
+
+    @Override
+    public Observable createObservable(RequestParams params, Options2 callback) {
+        return loadPublishInfoByType((LoadParams) params, (LoadCallback) callback);
+    }
+
+    @Override
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+        return createCallback((LoadParams) params, (LoadCallback) callback);
+    }
+
+    public Observable<PublishInfo> loadPublishInfoByType(final LoadParams params, final LoadCallback callback) {
+        // params.type is captured when the stream is built; later changes to params do not alter
+        // the operation.
+        return Observable.just(params.type)
+                .flatMap(new Function<Integer, ObservableSource<BaseBean<PublishInfo>>>() {
+                    @Override
+                    public ObservableSource<BaseBean<PublishInfo>> apply(Integer type) throws Exception {
+                        return fetchByType(type);
+                    }
+
+                    public ObservableSource<BaseBean<PublishInfo>> fetchByType(Integer type) throws Exception {
+                        // type 0 reads, 1 updates and 2 submits. Any other value, including
+                        // negatives, deletes, so callers must pass an exact type.
+                        if (type == 0) {
+                            return ((LiveShopRepository) model).getPublishInfoForRoom(params.hostId, params.liveId);
+                        } else if (type == 1) {
+                            return ((LiveShopRepository) model).updatePublishInfo(params.hostId, params.liveId);
+                        } else if (type == 2) {
+                            return ((LiveShopRepository) model).submitPublishInfo(params.hostId, params.liveId);
+                        } else {
+                            return ((LiveShopRepository) model).deletePublishInfo(params.hostId, params.liveId);
+                        }
+                    }
+                })
+                .flatMap(new Function<BaseBean<PublishInfo>, ObservableSource<PublishInfo>>() {
+                    @Override
+                    public ObservableSource<PublishInfo> apply(BaseBean<PublishInfo> publishInfoBaseBean) throws Exception {
+                        return unwrapPublishInfo(publishInfoBaseBean);
+                    }
+
+                    public ObservableSource<PublishInfo> unwrapPublishInfo(BaseBean<PublishInfo> data) throws Exception {
+                        // Every operation must return data; an empty envelope becomes an error,
+                        // even for update, submit and delete.
+                        if (data == null || data.getData() == null) {
+                            return Observable.error(new Throwable());
+                        }
+                        return Observable.just(data.getData());
+                    }
+                });
+    }
+
+    public LoggingSubscriber<PublishInfo> createCallback(final LoadParams params, final LoadCallback callback) {
+        return new LoggingSubscriber<PublishInfo>() {
+
+            @Override
+            public void onNext(PublishInfo bean) {
+                super.onNext(bean);
+                if (callback != null) {
+                    callback.onSuccess(bean);
+                    if (bean != null) {
+                        // This shares the config key with PublishInfoUseCase, so the last response
+                        // to arrive sets the cached count.
+                        PublishInfoUseCase.savePublishCount(bean.publishCount);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Error detail is dropped; the callback only learns that the operation failed.
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        };
+    }
+
+    public interface LoadCallback extends Options2 {
+        void onSuccess(PublishInfo productListBean);
+
+        void onError();
+    }
+
+    public static class LoadParams extends RequestParams {
+
+        public String hostId;
+        public String liveId;
+        public int type;
+
+        public LoadParams(String hostId, String liveId, int type) {
+            this.hostId = hostId;
+            this.liveId = liveId;
+            this.type = type;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.selterel.tga.clean.mail.imsetting.detailsetting;
+
+import com.selterel.basedomain.biz.ImSettingUseCase;
+import com.selterel.tga.clean.base.mvp.BaseMvpPresenter;
+import com.selterel.tga.clean.di2.PresenterDependencies;
+
+import javax.inject.Inject;
+
+/**
+ * Sends IM detail-setting updates through ImSettingUseCase.
+ */
+public class DetailSettingPresenter extends BaseMvpPresenter<DetailSettingView> {
+
+    /**
+     * This is the same use case passed to super; it is kept so fetchImSettings can be called
+     * directly.
+     */
+    private ImSettingUseCase settingUseCase;
+
+    @Inject
+    public DetailSettingPresenter(PresenterDependencies dependencies, ImSettingUseCase useCase) {
+        super(dependencies, useCase);
+        settingUseCase = useCase;
+
+    }
+
+    /**
+     * Only type and grade are sent; scope, target and extra are always null.
+     */
+    public void updateSetting(int type, int value) {
+        ImSettingUseCase.Params params = new ImSettingUseCase.Params();
+        params.setScope(null);
+        params.setType(type);
+        // 0 means no grade limit
+        params.setGrade(value == 0 ? null : value);
+        params.setTarget(null);
+        params.setExtra(null);
+        settingUseCase.fetchImSettings(params, new ImSettingUseCase.UpdateCallback() {
+        });
+    }
+
+}

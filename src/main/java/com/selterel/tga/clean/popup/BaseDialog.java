@@ -1,0 +1,22 @@
+package com.selterel.tga.clean.popup;
+
+import android.app.AlertDialog;
+
+/**
+ * Common parent of the alert dialogs in this package.
+ */
+public abstract class BaseDialog extends AlertDialog{
+
+    protected BaseDialog() {
+        super(null);
+    }
+
+    /**
+     * 黑暗，和高亮两种主题色
+     */
+    public enum Theme{
+        LIGHT,DARK
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.selterel.tga.clean.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selterel.tga.R;
+
+/**
+ * Same as ReplyFailToast, but uses the fail_toast layout.
+ */
+public class FailToast {
+
+    private static TextView tv_save_fail_toast;
+
+    public static void show(Context context, String s) {
+        View layout = LayoutInflater.from(context).inflate(
+                R.layout.fail_toast, null);
+        // The static field keeps the most recently shown toast's text view.
+        tv_save_fail_toast = (TextView) layout.findViewById(R.id.tv_save_fail_toast);
+        tv_save_fail_toast.setText(s);
+        Toast toast = new Toast(context);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        int height =wm.getDefaultDisplay().getHeight();
+        // For example, on a display 1920 px tall the toast's top sits 640 px down.
+        int topBarHeight = height / 3;
+        toast.setGravity(Gravity.TOP, 0, topBarHeight);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+    }
+}

@@ -1,0 +1,83 @@
+package com.selterel.tga.clean.view.birthday;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+
+import com.selterel.tga.clean.view.danmaku.api.DanmakuViewContract.DanmakuConfig;
+import com.selterel.tga.clean.view.danmaku.api.DanmakuViewContract.DanmakuItem;
+import com.selterel.utils.span.DensityUtil;
+
+import master.flame.danmaku.danmaku.model.android.i;
+
+/**
+ * Danmaku config in which every item is drawn as a BirthdayCardSpan sized from 14 dp.
+ */
+public class BirthdayDanmakuConfig implements DanmakuConfig {
+    private int padding;
+    private Context context;
+
+    @Override
+    public master.flame.danmaku.danmaku.model.android.b createParser() {
+        return createDisplayer();
+    }
+
+    @Override
+    public void attachView(master.flame.danmaku.a.f danmakuView) {
+
+    }
+
+    public BirthdayDanmakuConfig(Context context) {
+        this.context = context;
+        this.padding = DensityUtil.dpToPx(context, 14);
+    }
+
+    public i createDisplayer() {
+        return new i();
+    }
+
+    @Override
+    public master.flame.danmaku.danmaku.model.android.b.a createListener() {
+        // Both callbacks ignore their events.
+        return new master.flame.danmaku.danmaku.model.android.b.a() {
+            @Override
+            public void a(master.flame.danmaku.danmaku.model.d danmaku, boolean fromWorkerThread) {
+
+            }
+
+            @Override
+            public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+
+            }
+        };
+    }
+
+
+    @Override
+    public int getMaxLines() {
+        return 0;
+    }
+
+    @Override
+    public int getTextSize() {
+        return 5;
+    }
+
+    @Override
+    public int getOffsetDp() {
+        return 2;
+    }
+
+    @Override
+    public DanmakuItem prepareItem(DanmakuItem item) {
+        // One span covers the whole content, so the span draws both the card and the text.
+        SpannableStringBuilder spannable = new SpannableStringBuilder(item.getContent());
+        // padding (14 dp in pixels) serves as both the span's text size and the item's text size.
+        final BirthdayCardSpan imageSpan = BirthdayCardSpan.create(context, item.getContent(), padding);
+        spannable.setSpan(imageSpan, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        item.setPriority(-1);
+        item.setTextSize(padding);
+        item.setStyledText(spannable);
+        return item;
+    }
+}

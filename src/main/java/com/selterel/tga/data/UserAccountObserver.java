@@ -1,0 +1,9 @@
+package com.selterel.tga.data;
+
+import com.selterel.tga.data.store.AccountContract;
+
+/**
+ * Same contract as AccountContract; UserAccountManager forwards every call to it.
+ */
+public interface UserAccountObserver extends AccountContract {
+}

@@ -1,0 +1,10 @@
+package com.selterel.tga.data.crypto;
+
+import com.selterel.tga.data.store.KeyValueStore;
+
+public interface SecretKeyLoader {
+  /**
+   * Implementations load their secret key from the given key-value store.
+   */
+  void loadSecretKey(KeyValueStore prefsStore);
+}

@@ -1,0 +1,150 @@
+package com.selterel.tga.db;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 备用推流号信息（备用主播）
+ */
+
+public class BackUpInfo implements Parcelable {
+
+    /**
+     * uid and roomId are ints; the Strings may be null, since writeString and readString carry
+     * null through unchanged.
+     */
+    private int uid;
+    private String avatar;
+    /**
+     * Three push addresses are kept side by side: upStreamUrl, wsUpStreamUrl and qqUpStreamUrl;
+     * each is set and sent on its own.
+     */
+    private String upStreamUrl;
+    private String liveUrl;
+    private int roomId;
+    private String wsUpStreamUrl;
+    private String qqUpStreamUrl;
+    private int status;
+    private String message;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getUpStreamUrl() {
+        return upStreamUrl;
+    }
+
+    public void setUpStreamUrl(String upStreamUrl) {
+        this.upStreamUrl = upStreamUrl;
+    }
+
+    public String getLiveUrl() {
+        return liveUrl;
+    }
+
+    public void setLiveUrl(String liveUrl) {
+        this.liveUrl = liveUrl;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getWsUpStreamUrl() {
+        return wsUpStreamUrl;
+    }
+
+    public void setWsUpStreamUrl(String wsUpStreamUrl) {
+        this.wsUpStreamUrl = wsUpStreamUrl;
+    }
+
+    public String getQqUpStreamUrl() {
+        return qqUpStreamUrl;
+    }
+
+    public void setQqUpStreamUrl(String qqUpStreamUrl) {
+        this.qqUpStreamUrl = qqUpStreamUrl;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.uid);
+        dest.writeString(this.avatar);
+        dest.writeString(this.upStreamUrl);
+        dest.writeString(this.liveUrl);
+        dest.writeInt(this.roomId);
+        dest.writeString(this.wsUpStreamUrl);
+        dest.writeString(this.qqUpStreamUrl);
+        dest.writeInt(this.status);
+        dest.writeString(this.message);
+    }
+
+    public BackUpInfo() {
+    }
+
+    /**
+     * Reads must stay in step with writeToParcel; a reordered read silently swaps fields of the
+     * same type.
+     */
+    protected BackUpInfo(Parcel in) {
+        this.uid = in.readInt();
+        this.avatar = in.readString();
+        this.upStreamUrl = in.readString();
+        this.liveUrl = in.readString();
+        this.roomId = in.readInt();
+        this.wsUpStreamUrl = in.readString();
+        this.qqUpStreamUrl = in.readString();
+        this.status = in.readInt();
+        this.message = in.readString();
+    }
+
+    public static final Parcelable.Creator<BackUpInfo> CREATOR = new Parcelable.Creator<BackUpInfo>() {
+        @Override
+        public BackUpInfo createFromParcel(Parcel source) {
+            return new BackUpInfo(source);
+        }
+
+        @Override
+        public BackUpInfo[] newArray(int size) {
+            return new BackUpInfo[size];
+        }
+    };
+}

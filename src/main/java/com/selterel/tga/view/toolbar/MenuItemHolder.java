@@ -1,0 +1,14 @@
+package com.selterel.tga.view.toolbar;
+
+import java.util.List;
+
+public class MenuItemHolder {
+    /**
+     * ToolLayout.selectItem walks this list in order, so list positions are the item indexes.
+     */
+    private List<MenuItem> items;
+
+    public List<MenuItem> getItems() {
+        return items;
+    }
+}
