@@ -1,5 +1,0 @@
-package com.selterel.basedata.net.api;
-
-public interface PlaceholderApi {
-
-}
