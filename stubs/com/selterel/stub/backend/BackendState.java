@@ -1,0 +1,490 @@
+package com.selterel.stub.backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the app's servers: what they hold, in memory, seeded from a JSON file (accounts with
+ * their passwords, rooms, gifts, admins, notices, games, settings; stubs/backend-seed.json shows the
+ * form). Handlers change it under its lock; tests read it through Backend.state().
+ */
+public final class BackendState {
+
+    /** A user account; the seed gives the first fields, the rest is kept as the server runs. */
+    public static final class Account {
+        public int uid;
+        public String account;
+        public String password;
+        public String nickname;
+        public String avatar = "";
+        public int grade = 1;
+        public int sex = 0;
+        public String phone = "";
+        /** coins the user can spend on gifts */
+        public long balance;
+        /** beans earned from gifts received, and exchanged into coins */
+        public long beans;
+        public int vipType;
+        /** the account's own room, 0 for none */
+        public int roomId;
+        /** whether the account may go live (hdapppermission) */
+        public boolean canLive = true;
+        public String exchangePassword = "";
+        /** who may send this account private messages: 0 everyone, 1 those it follows, 2 nobody */
+        public int imSetting;
+        public Set<Integer> follows = new LinkedHashSet<>();
+        public boolean agreedAgreement = true;
+        /** gifts held, by gift name (free gifts are sent from here) */
+        public Map<String, Integer> inventory = new LinkedHashMap<>();
+    }
+
+    /** A live room: its host, live state and everything said and given in it. */
+    public static final class Room {
+        public int roomId;
+        public int hostUid;
+        public String domain;
+        public String name;
+        public String title = "";
+        public String cover = "";
+        public int gameId;
+        public String gameName = "";
+        public boolean live;
+        public long beginTime;
+        public int liveStreamType;
+        public int liveSourceType;
+        public String watchDirections = "";
+        public String address = "";
+        public String model = "";
+        public String upStreamUrl = "";
+        public int playId;
+        public Set<Integer> managers = new LinkedHashSet<>();
+        /** muted user -> the time (ms) the mute ends */
+        public Map<Integer, Long> muted = new LinkedHashMap<>();
+        /** muted user -> who muted it */
+        public Map<Integer, Integer> mutedBy = new LinkedHashMap<>();
+        /** online user -> the time (ms) it joined */
+        public Map<Integer, Long> online = new LinkedHashMap<>();
+        public List<Message> log = new ArrayList<>();
+        /** gift value given by each user in the current live, and over the week */
+        public Map<Integer, Long> sessionRank = new LinkedHashMap<>();
+        public Map<Integer, Long> weeklyRank = new LinkedHashMap<>();
+        /** gift counts by gift id over the week */
+        public Map<Integer, Long> weekGifts = new LinkedHashMap<>();
+        /** beans the host earned in the current live */
+        public long income;
+        public int likes;
+        public Set<Integer> subscribers = new LinkedHashSet<>();
+        /** subscribers gained and distinct viewers in the current live */
+        public int newSubscribers;
+        public Set<Integer> viewers = new LinkedHashSet<>();
+        /** the end statistics of the last live */
+        public Map<String, Object> lastLive;
+        public List<String> savedReplays = new ArrayList<>();
+        /** "1": the chat comes by websocket; anything else: by polling chatroom/msgsv2 */
+        public String chatType = "1";
+        /** the log cursor when each user joined, the time of each user's last chat message */
+        public Map<Integer, Long> joined = new LinkedHashMap<>();
+        public Map<Integer, Long> lastChat = new LinkedHashMap<>();
+        /** kicked-out user -> the time (ms) the kick ends */
+        public Map<Integer, Long> kicked = new LinkedHashMap<>();
+    }
+
+    /** A gift of the catalogue. */
+    public static final class Gift {
+        public int id;
+        public String name;
+        public String title;
+        /** price in coins (costType 0) */
+        public int price;
+        public int costType;
+        public int type = 1;
+        public int kind;
+        public int experience;
+        public int contribution;
+        public String icon = "";
+        public String options = "1,10,66,188";
+    }
+
+    /** A room message, in the {type, msg} form of the chat protocol. */
+    public static final class Message {
+        public long id;
+        public String type;
+        public Map<String, Object> msg;
+        /** the user whose action it reports; a chat message is not sent back to its writer */
+        public int senderUid;
+        public boolean toSender;
+        public long time;
+    }
+
+    /** A private (IM) message. */
+    public static final class ImMessage {
+        public long msgId;
+        public int fromUid;
+        public int toUid;
+        public String content;
+        public int type;
+        public long time;
+        public boolean read;
+    }
+
+    /** A notice of the mailbox. */
+    public static final class Notice {
+        public long id;
+        public int uid;
+        public String title;
+        public String content;
+        public String link = "";
+        public long time;
+        public boolean read;
+    }
+
+    /** A game type (game/all). */
+    public static final class Game {
+        public int id;
+        public String name;
+        public String icon = "";
+    }
+
+    /** A setting: config/GetALLConfig keys and api/v3/device/settings ids. */
+    public static final class Setting {
+        public String key;
+        public int id;
+        public String value;
+    }
+
+    private static final class Seed {
+        List<Account> accounts;
+        List<Room> rooms;
+        List<Gift> gifts;
+        List<Notice> notices;
+        List<Game> games;
+        List<Setting> config;
+        List<Setting> settings;
+        Map<String, List<Integer>> managers;
+        int superManager;
+    }
+
+    private final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    private final List<Notice> notices = new ArrayList<>();
+    private final List<ImMessage> imMessages = new ArrayList<>();
+    private final List<Game> games = new ArrayList<>();
+    private final List<Setting> config = new ArrayList<>();
+    private final List<Setting> settings = new ArrayList<>();
+    private final Set<Integer> superManagers = new LinkedHashSet<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, Object> pk = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<Long, String> uploads = new LinkedHashMap<>();
+    private final List<long[]> giftRecords = new ArrayList<>();
+    private final Map<String, long[]> combos = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Sockets sockets = new Sockets(this);
+    private long nextId = 1;
+    private String chatHost = "127.0.0.1";
+    private int chatPort;
+
+    private BackendState() {
+    }
+
+    static BackendState load(File seedFile) throws IOException {
+        Seed seed;
+        try (Reader in = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
+            seed = Reply.GSON.fromJson(in, new TypeToken<Seed>() { }.getType());
+        }
+        BackendState s = new BackendState();
+        if (seed.accounts != null) {
+            for (Account a : seed.accounts) {
+                s.accounts.put(a.uid, a);
+            }
+        }
+        if (seed.rooms != null) {
+            for (Room r : seed.rooms) {
+                if (r.domain == null) {
+                    r.domain = String.valueOf(r.roomId);
+                }
+                s.rooms.put(r.roomId, r);
+            }
+        }
+        if (seed.managers != null) {
+            for (Map.Entry<String, List<Integer>> e : seed.managers.entrySet()) {
+                Room r = s.rooms.get(Integer.parseInt(e.getKey()));
+                if (r != null) {
+                    r.managers.addAll(e.getValue());
+                }
+            }
+        }
+        if (seed.superManager != 0) {
+            s.superManagers.add(seed.superManager);
+        }
+        if (seed.gifts != null) {
+            for (Gift g : seed.gifts) {
+                s.gifts.put(g.id, g);
+            }
+        }
+        if (seed.notices != null) {
+            for (Notice n : seed.notices) {
+                n.id = s.nextId++;
+                if (n.time == 0) {
+                    n.time = System.currentTimeMillis();
+                }
+                s.notices.add(n);
+            }
+        }
+        if (seed.games != null) {
+            s.games.addAll(seed.games);
+        }
+        if (seed.config != null) {
+            s.config.addAll(seed.config);
+        }
+        if (seed.settings != null) {
+            s.settings.addAll(seed.settings);
+        }
+        return s;
+    }
+
+    // ---- accounts and sessions
+
+    public synchronized Account account(int uid) {
+        return accounts.get(uid);
+    }
+
+    /** The account whose login name or phone is the given one. */
+    public synchronized Account accountByName(String name) {
+        for (Account a : accounts.values()) {
+            if (name != null && (name.equals(a.account) || name.equals(a.phone))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
+    /** Opens a session for the account and returns its token (the p1u_id cookie). */
+    public synchronized String openSession(Account account) {
+        String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + account.uid;
+        sessions.put(token, account.uid);
+        return token;
+    }
+
+    public synchronized void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** Closes every session of the account (a login elsewhere or a kick-out). */
+    public synchronized void closeSessions(int uid) {
+        sessions.values().removeAll(Collections.singleton(uid));
+    }
+
+    public synchronized Account sessionAccount(String token) {
+        Integer uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : accounts.get(uid);
+    }
+
+    /** The last SMS code sent to each phone number (lz/sendSMS, mobile/seccode). */
+    public synchronized Map<String, String> smsCodes() {
+        return smsCodes;
+    }
+
+    /** Gifts sent: {time ms, roomId, sender uid, gift id, number, value}. */
+    public synchronized List<long[]> giftRecords() {
+        return giftRecords;
+    }
+
+    /** Running combos by "room:sender:gift": {comboId, count, last time ms}. */
+    synchronized Map<String, long[]> combos() {
+        return combos;
+    }
+
+    /** Objects uploaded to the object store, by id. */
+    public synchronized Map<Long, String> uploads() {
+        return uploads;
+    }
+
+    public synchronized String randomToken() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- rooms and messages
+
+    public synchronized Room room(int roomId) {
+        return rooms.get(roomId);
+    }
+
+    public synchronized List<Room> rooms() {
+        return new ArrayList<>(rooms.values());
+    }
+
+    /** Gives the account a room of its own (liveapp/createroom). */
+    public synchronized Room createRoom(Account account) {
+        Room room = new Room();
+        room.roomId = 2000 + account.uid;
+        while (rooms.containsKey(room.roomId)) {
+            room.roomId++;
+        }
+        room.hostUid = account.uid;
+        room.domain = String.valueOf(room.roomId);
+        room.name = account.nickname;
+        rooms.put(room.roomId, room);
+        account.roomId = room.roomId;
+        return room;
+    }
+
+    public synchronized Set<Integer> superManagers() {
+        return superManagers;
+    }
+
+    /**
+     * Appends a message to the room's log and sends it to the room's websocket members; a poll
+     * after the cursor returns it. A chat message goes to every member but its writer, who shows
+     * it himself; other messages go to everyone.
+     */
+    public synchronized Message post(Room room, String type, Map<String, Object> msg, int senderUid, boolean toSender) {
+        Message m = new Message();
+        m.id = nextId++;
+        m.type = type;
+        m.msg = msg;
+        m.senderUid = senderUid;
+        m.toSender = toSender;
+        m.time = System.currentTimeMillis();
+        room.log.add(m);
+        sockets.deliver(room.roomId, m);
+        return m;
+    }
+
+    /** The room's messages after the cursor that the user should receive. */
+    public synchronized List<Message> messagesAfter(Room room, long cursor, int uid) {
+        List<Message> out = new ArrayList<>();
+        for (Message m : room.log) {
+            if (m.id > cursor && (m.toSender || m.senderUid != uid)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The id of the room's last message, or the current id when none. */
+    public synchronized long cursor(Room room) {
+        return room.log.isEmpty() ? nextId - 1 : room.log.get(room.log.size() - 1).id;
+    }
+
+    /** {type, msg} of a message, as the chat protocol carries it. */
+    static Map<String, Object> frame(Message m) {
+        return Reply.map("type", m.type, "msg", m.msg);
+    }
+
+    public synchronized long nextId() {
+        return nextId++;
+    }
+
+    // ---- gifts, notices, IM, games, settings
+
+    public synchronized Gift gift(int id) {
+        return gifts.get(id);
+    }
+
+    public synchronized Gift giftByName(String name) {
+        for (Gift g : gifts.values()) {
+            if (g.name.equals(name)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Gift> gifts() {
+        return new ArrayList<>(gifts.values());
+    }
+
+    public synchronized List<Notice> notices() {
+        return notices;
+    }
+
+    /** Stores a private message. */
+    public synchronized ImMessage sendIm(int fromUid, int toUid, String content) {
+        ImMessage m = new ImMessage();
+        m.msgId = nextId++;
+        m.fromUid = fromUid;
+        m.toUid = toUid;
+        m.content = content;
+        m.time = System.currentTimeMillis();
+        imMessages.add(m);
+        return m;
+    }
+
+    public synchronized List<ImMessage> imMessages() {
+        return imMessages;
+    }
+
+    public synchronized List<Game> games() {
+        return games;
+    }
+
+    public synchronized List<Setting> config() {
+        return config;
+    }
+
+    public synchronized List<Setting> settings() {
+        return settings;
+    }
+
+    /** PK state, by room id and key (see PkRoutes). */
+    public synchronized Map<String, Object> pk() {
+        return pk;
+    }
+
+    // ---- sockets and the request log
+
+    Sockets sockets() {
+        return sockets;
+    }
+
+    void setChatAddress(String host, int port) {
+        this.chatHost = host;
+        this.chatPort = port;
+    }
+
+    public String chatHost() {
+        return chatHost;
+    }
+
+    public int chatPort() {
+        return chatPort;
+    }
+
+    void closeSockets() {
+        sockets.closeAll();
+    }
+
+    synchronized void logRequest(String line) {
+        requests.add(line);
+        if (requests.size() > 2000) {
+            requests.remove(0);
+        }
+    }
+
+    /** "METHOD url -> status" of the requests served, oldest first (the last 2000). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+}

@@ -1,0 +1,150 @@
+package com.selterel.stub.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's configuration servers (configapi, stark, a4, setting, OSS, report and log
+ * hosts): the startup settings, the server clock, the app version, games, VIP resources, push
+ * profiles, activities, uploads and the reports the app sends.
+ */
+final class ConfigRoutes {
+
+    /** The version this server offers (api/suixingpai); a client below it is asked to update. */
+    static final String APP_VERSION = "4.5.7";
+
+    private ConfigRoutes() {
+    }
+
+    static void register(BackendDispatcher.Routes r) {
+        // tga.json RoomApiClient: the stream settings RemoteConfig reads by key
+        r.on("config/GetALLConfig", ex -> {
+            List<Object> out = new ArrayList<>();
+            for (BackendState.Setting s : ex.state.config()) {
+                out.add(Reply.map("key", s.key, "value", s.value, "appId", ex.intParam("appId", 0)));
+            }
+            return Reply.json(out);
+        });
+        // GlobalSettingRepository: {data:{items:[{id, value}]}}
+        r.on("api/v3/device/settings", ex -> {
+            List<Object> items = new ArrayList<>();
+            for (BackendState.Setting s : ex.state.settings()) {
+                items.add(Reply.map("id", s.id, "value", s.value));
+            }
+            return Reply.json(Reply.map("data", Reply.map("items", items)));
+        });
+        r.on("api/suixingpai", ex -> {
+            String client = ex.param("version", APP_VERSION);
+            boolean older = compareVersions(client, APP_VERSION) < 0;
+            return Reply.json(Reply.map("data", Reply.map(
+                    "version", APP_VERSION,
+                    "description", older ? "A new version is available" : "",
+                    "url", "http://apicdn.app.streamhub.example/download/app-" + APP_VERSION + ".apk",
+                    "update", false,
+                    "needUpdate", older,
+                    "verNow", client.split("\\."),
+                    "verSer", APP_VERSION.split("\\."))));
+        });
+        r.on("api/event/list", ex -> {
+            int start = Math.max(ex.intParam("start-index", 1), 1);
+            int max = ex.intParam("max-results", 20);
+            List<Object> items = new ArrayList<>();
+            List<BackendState.Notice> events = events(ex.state);
+            for (int i = start - 1; i < events.size() && items.size() < max; i++) {
+                BackendState.Notice n = events.get(i);
+                items.add(Reply.map("id", n.id, "title", n.title, "imageUrl", "", "targetUrl", n.link,
+                        "status", 1, "time", n.time, "startTime", n.time, "endTime", n.time + 7L * 86400000L));
+            }
+            return Reply.json(Reply.map("data", Reply.map("items", items, "totalItems", events.size())));
+        });
+        r.on("api/device/voicechat/rule", ex -> Reply.json(Reply.map("code", 0,
+                "data", Reply.map("minOSVersion", 21, "device", Reply.map()))));
+        r.on("api/device/hotfix", ex -> Reply.json(Reply.map("data", Reply.map())));
+        r.on("api/auth/create", ex -> {
+            BackendState.Account a = ex.caller();
+            return Reply.json(Reply.map("data", Reply.map("token", a == null ? "" : ex.state.randomToken(),
+                    "uid", a == null ? 0 : a.uid)));
+        });
+        r.on("api/suixingpai/games", ex -> Reply.json(Reply.map("data", Reply.map("items", games(ex.state)))));
+        r.on("api/suixingpai/notices", ex -> {
+            List<Object> items = new ArrayList<>();
+            for (BackendState.Notice n : events(ex.state)) {
+                items.add(Reply.map("id", n.id, "title", n.title, "content", n.content, "link", n.link, "time", n.time));
+            }
+            return Reply.json(Reply.map("data", Reply.map("items", items)));
+        });
+        r.on("api/suixingpai/recruits", ex -> Reply.json(Reply.map("data", Reply.map("items", Reply.list()))));
+        r.on("game/all", ex -> Reply.json(games(ex.state)));
+        // the server clock, in the two forms the code reads
+        r.on("liveapp/servertime", ex -> Reply.json(Reply.map("result", "/Date(" + System.currentTimeMillis() + "+0800)/")));
+        r.on("timing/getcurtime", ex -> Reply.json(Reply.map("data", String.valueOf(System.currentTimeMillis()))));
+        r.on("config/getvipres", ex -> Reply.json(Reply.map(
+                "configs", Reply.list(
+                        Reply.map("type", 1, "name", "VIP", "icon", "", "color", "#FFB400", "enterEffect", ""),
+                        Reply.map("type", 2, "name", "SVIP", "icon", "", "color", "#FF5A00", "enterEffect", "")),
+                "emojis", Reply.list())));
+        r.on("pushstream/android", ex -> Reply.json(Reply.list(
+                pushProfile("SD", 360, 500, 15),
+                pushProfile("HD", 540, 900, 20),
+                pushProfile("FHD", 720, 1500, 25))));
+        r.on("activity/getuserids", ex -> Reply.json(Reply.map("result", Reply.list())));
+        r.on("UserBehavior/SyncViewHistory", ex -> Reply.json(Reply.map("code", 0, "message", "ok")));
+        // uploads: the OSS settings and the object store (covers, pictures)
+        r.on("v1/gateway/setting/getsetting", ex -> Reply.json(Reply.map("code", 0, "data", Reply.map(
+                "bucketname", "lzbusiness", "host", "http://api.streamhub.example/"))));
+        r.on("v1/sdk/oss/putobject", ex -> {
+            long id = ex.state.nextId();
+            String url = "http://api.streamhub.example/v1/sdk/oss/object/" + id;
+            ex.state.uploads().put(id, ex.request.getBody().size() > 0 ? ex.body() : "");
+            return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map("url", url, "key", String.valueOf(id))));
+        });
+        // what the app reports and logs: taken and dropped
+        r.on("v1/collect", ex -> Reply.json(Reply.map("code", 0)));
+        r.onPattern("v1/(jobs|clientip).*", ex -> Reply.json(Reply.map("code", 0)));
+    }
+
+    private static List<Object> games(BackendState state) {
+        List<Object> out = new ArrayList<>();
+        for (BackendState.Game g : state.games()) {
+            out.add(Reply.map("id", g.id, "name", g.name, "english", g.name, "broadcastType", "1", "icon", g.icon));
+        }
+        return out;
+    }
+
+    private static List<BackendState.Notice> events(BackendState state) {
+        List<BackendState.Notice> out = new ArrayList<>();
+        for (BackendState.Notice n : state.notices()) {
+            if (n.uid == 0) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> pushProfile(String definition, int dpi, int videoKbps, int fps) {
+        return Reply.map("definition", definition, "ksDpi", dpi, "ksVideoVbr", videoKbps, "ksAudioVbr", 48, "ksfps", fps,
+                "qnDpi", dpi, "qnVideoVbr", videoKbps, "qnAudioVbr", 48, "videoProfile", definition);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

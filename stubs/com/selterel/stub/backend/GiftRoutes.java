@@ -1,0 +1,280 @@
+package com.selterel.stub.backend;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's gift and rank servers (configapi, giftapi, rankapi, userapi, a1, tasku
+ * hosts): the gift catalogue and the room's gift panel, the sender's stock, sending a gift (it costs
+ * the sender, earns the host beans, moves the room's ranks and reaches the room as a gift message),
+ * the session, weekly and week-star ranks, and the host's gift income.
+ */
+final class GiftRoutes {
+
+    private GiftRoutes() {
+    }
+
+    static void register(BackendDispatcher.Routes r) {
+        r.on("item/getallitemsV2", ex -> {
+            List<Object> items = new ArrayList<>();
+            for (BackendState.Gift g : ex.state.gifts()) {
+                items.add(item(g));
+            }
+            return Reply.json(Reply.map("items", items, "version", ex.state.gifts().size()));
+        });
+        r.on("item/getitemconfigsV2", ex -> {
+            List<Object> names = new ArrayList<>();
+            for (BackendState.Gift g : ex.state.gifts()) {
+                if (!"appbs".equals(g.name)) {
+                    names.add(g.name);
+                }
+            }
+            BackendState.Room room = RoomRoutes.roomOf(ex);
+            long now = System.currentTimeMillis();
+            return Reply.json(Reply.list(Reply.map(
+                    "id", room == null ? 0 : room.roomId,
+                    "name", "default",
+                    "startTime", "/Date(" + (now - 86400000L) + ")/",
+                    "endTime", "/Date(" + (now + 30L * 86400000L) + ")/",
+                    "activityItems", Reply.list(),
+                    "tabItems", Reply.list(Reply.map("name", "Gifts", "items", names)))));
+        });
+        r.on("property/item", ex -> Reply.json(Reply.map("items", Reply.list())));
+        r.on("chatroom/myinventory", ex -> {
+            BackendState.Account a = ex.caller();
+            List<Object> out = new ArrayList<>();
+            if (a != null) {
+                for (Map.Entry<String, Integer> e : a.inventory.entrySet()) {
+                    out.add(Reply.map("name", e.getKey(), "count", e.getValue()));
+                }
+            }
+            return Reply.json(out);
+        });
+        r.on("chatroom/getiteminventory", ex -> {
+            BackendState.Account a = ex.caller();
+            Integer count = a == null ? null : a.inventory.get(ex.param("item", ""));
+            return Reply.json(Reply.list(count == null ? 0 : count));
+        });
+        r.on("chatroom/getpolymer", ex -> {
+            BackendState.Gift g = ex.state.giftByName(ex.param("itemName", ""));
+            BackendState.Room room = ex.state.room(ex.intParam("roomId", 0));
+            long given = 0;
+            if (g != null && room != null && room.weekGifts.containsKey(g.id)) {
+                given = room.weekGifts.get(g.id);
+            }
+            return Reply.json(Reply.map("code", g == null ? -1 : 0, "message", "",
+                    "data", Reply.map("polymerCount", 1, "actualCount", (int) given)));
+        });
+        r.on("chatroom/sendgiftv2", GiftRoutes::send);
+        r.on("birthday/GetBirthDayItemCount", ex -> {
+            BackendState.Account a = ex.caller();
+            List<Object> out = new ArrayList<>();
+            if (a != null) {
+                for (Map.Entry<String, Integer> e : a.inventory.entrySet()) {
+                    out.add(Reply.map("name", e.getKey(), "count", e.getValue()));
+                }
+            }
+            return Reply.json(out);
+        });
+        // ranks
+        r.on("ranklist/getsessionranklist", ex -> rank(ex, false));
+        r.on("ranklist/getweeklyranklist", ex -> rank(ex, true));
+        r.on("sport/getranklist", ex -> rank(ex, true));
+        r.on("ranklist/GetWeekRoomIdItemId", GiftRoutes::weekStars);
+        r.on("u/GetContributionList", GiftRoutes::income);
+    }
+
+    private static Map<String, Object> item(BackendState.Gift g) {
+        List<Object> options = new ArrayList<>();
+        for (String n : g.options.split(",")) {
+            options.add(Reply.map("note", n.trim(), "num", Integer.parseInt(n.trim()), "canInput", false));
+        }
+        return Reply.map("id", g.id, "name", g.name, "type", g.type, "kind", g.kind, "tag", "",
+                "title", g.title, "experience", g.experience, "contribution", g.contribution,
+                "polymer", 0, "polymerItemId", 0, "polymerCount", 0,
+                "costType", g.costType, "costValue", g.price, "description", g.title,
+                "newBannerIcon", g.icon, "consumeAppIcon", g.icon, "consumeAppIconUrl", g.icon,
+                "backgroundAppIcon2", "", "backgroundAppIcon2Url", "", "magicIcon", "", "magicIconUrl", "",
+                "itemSortedIndex", g.id, "comboInteval", 3, "postActions", Reply.list(), "options", options);
+    }
+
+    private static Reply send(Exchange ex) {
+        BackendState.Account a = ex.caller();
+        if (a == null) {
+            return risk(10, null);
+        }
+        BackendState.Room room = ex.state.room(ex.intParam("roomId", 0));
+        BackendState.Gift g = ex.state.giftByName(ex.param("type", ""));
+        int number = ex.intParam("number", 0);
+        if (room == null || g == null || number <= 0) {
+            return risk(100016, null);
+        }
+        Integer stock = a.inventory.get(g.name);
+        long cost = (long) g.price * number;
+        int inventory;
+        if (stock != null && stock > 0 || g.kind == 4) {
+            // sent from the stock (free gifts)
+            int have = stock == null ? 0 : stock;
+            if (have < number) {
+                return risk(100014, null);
+            }
+            inventory = have - number;
+            a.inventory.put(g.name, inventory);
+        } else {
+            if (a.balance < cost) {
+                return risk(100013, null);
+            }
+            a.balance -= cost;
+            inventory = 0;
+        }
+        long value = Math.max(cost, number);
+        credit(ex.state, room, a, value);
+        room.weekGifts.put(g.id, room.weekGifts.getOrDefault(g.id, 0L) + number);
+        ex.state.giftRecords().add(new long[]{System.currentTimeMillis(), room.roomId, a.uid, g.id, number, value});
+        // a repeat of the same gift within the combo window continues the combo
+        String comboKey = room.roomId + ":" + a.uid + ":" + g.id;
+        long[] combo = ex.state.combos().get(comboKey);
+        long now = System.currentTimeMillis();
+        if (combo == null || now - combo[2] > 3000) {
+            combo = new long[]{ex.state.nextId(), 0, now};
+        }
+        combo[1]++;
+        combo[2] = now;
+        ex.state.combos().put(comboKey, combo);
+        Map<String, Object> profiles = Reply.map(
+                "content", g.title, "itemName", g.name, "number", number,
+                "sendTime", String.valueOf(now / 1000), "vipType", a.vipType,
+                "combo", (int) combo[1], "comboId", (int) combo[0], "point", value,
+                "newExp", new long[]{a.grade * 1000L, (a.grade + 1) * 1000L}, "newGrade", a.grade);
+        Map<String, Object> msg = Reply.map(
+                "user", RoomRoutes.user(a), "content", g.name, "number", number, "itemType", g.name,
+                "combo", (int) combo[1], "combocombo", 0, "comboId", (int) combo[0], "title", g.title,
+                "time", String.valueOf(now / 1000), "vipType", a.vipType);
+        ex.state.post(room, "gift", msg, a.uid, true);
+        Map<String, Object> result = Reply.map("result", 0, "inventory", inventory, "balance", (double) a.balance,
+                "costType", g.costType, "profiles", profiles);
+        return risk(0, result);
+    }
+
+    /** Gives the room's host the beans of a gift and moves the room's ranks. */
+    static void credit(BackendState state, BackendState.Room room, BackendState.Account sender, long value) {
+        BackendState.Account host = state.account(room.hostUid);
+        if (host != null) {
+            host.beans += value;
+        }
+        room.income += value;
+        room.sessionRank.put(sender.uid, room.sessionRank.getOrDefault(sender.uid, 0L) + value);
+        room.weeklyRank.put(sender.uid, room.weeklyRank.getOrDefault(sender.uid, 0L) + value);
+    }
+
+    /** {code, data, risk}: BaseRiskBean; data is never null (ChatroomRepository reads it). */
+    private static Reply risk(int code, Map<String, Object> data) {
+        Map<String, Object> out = Reply.map("code", code, "message", code == 0 ? "ok" : "send failed");
+        out.put("data", data == null ? Reply.map("result", code, "inventory", 0, "balance", 0.0, "costType", 0) : data);
+        return Reply.json(out);
+    }
+
+    private static Reply rank(Exchange ex, boolean weekly) {
+        BackendState.Room room = RoomRoutes.roomOf(ex);
+        List<Object> out = new ArrayList<>();
+        if (room != null) {
+            List<Map.Entry<Integer, Long>> entries = new ArrayList<>((weekly ? room.weeklyRank : room.sessionRank).entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<Integer, Long>>() {
+                @Override
+                public int compare(Map.Entry<Integer, Long> x, Map.Entry<Integer, Long> y) {
+                    return Long.compare(y.getValue(), x.getValue());
+                }
+            });
+            for (Map.Entry<Integer, Long> e : entries) {
+                BackendState.Account u = ex.state.account(e.getKey());
+                if (u == null) {
+                    continue;
+                }
+                out.add(Reply.map("userId", String.valueOf(u.uid), "userName", u.nickname, "avatar", u.avatar,
+                        "count", e.getValue(), "newGrade", u.grade, "time", System.currentTimeMillis() / 1000,
+                        "stealthy", Reply.map("isHide", false, "avatar", "", "nickname", "")));
+            }
+        }
+        return Reply.json(out);
+    }
+
+    private static Reply weekStars(Exchange ex) {
+        BackendState.Room room = RoomRoutes.roomOf(ex);
+        List<Object> out = new ArrayList<>();
+        if (room == null) {
+            return Reply.json(out);
+        }
+        for (Map.Entry<Integer, Long> e : room.weekGifts.entrySet()) {
+            BackendState.Gift g = ex.state.gift(e.getKey());
+            if (g == null) {
+                continue;
+            }
+            long top = 0;
+            int rank = 1;
+            for (BackendState.Room other : ex.state.rooms()) {
+                long n = other.weekGifts.getOrDefault(g.id, 0L);
+                top = Math.max(top, n);
+                if (n > e.getValue()) {
+                    rank++;
+                }
+            }
+            out.add(Reply.map("giftName", g.title, "icon", g.icon, "count", e.getValue(), "topCount", top, "rank", rank));
+        }
+        return Reply.json(out);
+    }
+
+    /** The host's income by gift between start and end (seconds, milliseconds or dates). */
+    private static Reply income(Exchange ex) {
+        BackendState.Room room = RoomRoutes.roomOf(ex);
+        long start = time(ex.param("start", "0"), 0);
+        long end = time(ex.param("end", ""), Long.MAX_VALUE);
+        Map<Integer, long[]> byGift = new LinkedHashMap<>();
+        if (room != null) {
+            for (long[] rec : ex.state.giftRecords()) {
+                if (rec[1] == room.roomId && rec[0] >= start && rec[0] <= end) {
+                    long[] sum = byGift.get((int) rec[3]);
+                    if (sum == null) {
+                        sum = new long[2];
+                        byGift.put((int) rec[3], sum);
+                    }
+                    sum[0] += rec[4];
+                    sum[1] += rec[5];
+                }
+            }
+        }
+        List<Object> contributions = new ArrayList<>();
+        for (Map.Entry<Integer, long[]> e : byGift.entrySet()) {
+            BackendState.Gift g = ex.state.gift(e.getKey());
+            contributions.add(Reply.map("title", g == null ? "" : g.title, "itemCount", e.getValue()[0],
+                    "itemIncome", e.getValue()[1]));
+        }
+        return Reply.json(Reply.map("contributions", contributions));
+    }
+
+    /** A time given as seconds, milliseconds or a date, in milliseconds. */
+    static long time(String value, long fallback) {
+        if (value == null || value.isEmpty()) {
+            return fallback;
+        }
+        try {
+            long n = Long.parseLong(value.trim());
+            return n < 100000000000L ? n * 1000 : n;
+        } catch (NumberFormatException e) {
+            for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+                try {
+                    return new SimpleDateFormat(pattern, Locale.ROOT).parse(value.trim()).getTime();
+                } catch (ParseException ignored) {
+                    // next form
+                }
+            }
+            return fallback;
+        }
+    }
+}
