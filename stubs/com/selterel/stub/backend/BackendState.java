@@ -49,6 +49,8 @@ public final class BackendState {
         public int imSetting;
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
+        /** whether the host accepts PK invitations */
+        public boolean acceptsPk = true;
         /** gifts held, by gift name (free gifts are sent from here) */
         public Map<String, Integer> inventory = new LinkedHashMap<>();
     }
@@ -448,12 +450,17 @@ public final class BackendState {
         return settings;
     }
 
-    /** PK state, by room id and key (see PkRoutes). */
+    /** PK state: the PKs, invitations and the random-match queue (see PkRoutes). */
     public synchronized Map<String, Object> pk() {
         return pk;
     }
 
     // ---- sockets and the request log
+
+    /** Ends the running phase of a PK now instead of after its duration (for tests). */
+    public void finishPk(int pkId) {
+        PkRoutes.finishNow(this, pkId);
+    }
 
     Sockets sockets() {
         return sockets;

@@ -172,6 +172,7 @@ final class GiftRoutes {
         room.income += value;
         room.sessionRank.put(sender.uid, room.sessionRank.getOrDefault(sender.uid, 0L) + value);
         room.weeklyRank.put(sender.uid, room.weeklyRank.getOrDefault(sender.uid, 0L) + value);
+        PkRoutes.onGift(state, room, sender, value);
     }
 
     /** {code, data, risk}: BaseRiskBean; data is never null (ChatroomRepository reads it). */

@@ -6,8 +6,8 @@ import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 
-    private static Backend backend;
+    private Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = Backend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
+    @After
+    public void stopBackend() throws Exception {
         backend.stop();
     }
 
@@ -91,6 +91,47 @@ public class BackendTest {
         assertEquals("1003", rank.getJSONObject(0).getString("userId"));
         assertEquals(20, rank.getJSONObject(0).getInt("count"));
         ws.disconnect();
+    }
+
+    @Test
+    public void pkFromInvitationToResultOnThePkSocket() throws Exception {
+        OkHttpClient one = client();
+        OkHttpClient two = client();
+        json(one, post("http://login.streamhub.example/lz/login", "account", "anchor1", "password", "anchor1pass"));
+        json(two, post("http://login.streamhub.example/lz/login", "account", "anchor2", "password", "anchor2pass"));
+        json(one, get("http://liveapi.streamhub.example/liveapp/startlive?title=A&liveStreamType=1&liveSourceType=2"));
+        json(two, get("http://liveapi.streamhub.example/liveapp/startlive?title=B&liveStreamType=1&liveSourceType=2"));
+        JSONObject wsAddress = json(one, get("https://idc-gw.streamhost.example/mbidc?roomId=2001")).getJSONObject("data");
+        BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+        WebSocket ws = new WebSocketFactory().createSocket(wsAddress.getString("redirect_to") + "?room_id=2001&group=0&hb=1&batch=1");
+        ws.addListener(new WebSocketAdapter() {
+            @Override
+            public void onTextMessage(WebSocket websocket, String text) {
+                frames.add(text);
+            }
+        });
+        ws.connect();
+
+        assertEquals(0, json(one, get("https://eventapi.streamhost.example/PK/InviteFriend?friendId=1002")).getInt("code"));
+        int pkId = json(two, get("https://eventapi.streamhost.example/PK/AcceptFriendInvite?friendId=1001")).getInt("data");
+        JSONObject prepare = nextOfType(frames, "pkprepare").getJSONObject("msg");
+        assertEquals("pk" + pkId, decrypt(prepare.getString("channelNameAES"), "AES_KEY_PLACEHOL"));
+        json(one, get("https://eventapi.streamhost.example/PK/ReadyToPK?pkId=" + pkId));
+        json(two, get("https://eventapi.streamhost.example/PK/ReadyToPK?pkId=" + pkId));
+        nextOfType(frames, "pkstart");
+        OkHttpClient viewer = client();
+        json(viewer, post("http://login.streamhub.example/lz/login", "account", "viewer2", "password", "viewer2pass"));
+        json(viewer, get("https://giftapi.streamhost.example/chatroom/sendgiftv2?number=1&roomId=2002&type=cake&via=2"));
+        backend.state().finishPk(pkId);
+        JSONObject end = nextOfType(frames, "pkend").getJSONObject("msg");
+        assertEquals("1002", end.getString("winner"));
+        ws.disconnect();
+    }
+
+    private static String decrypt(String base64, String key) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "AES"));
+        return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), "UTF-8");
     }
 
     private static JSONObject nextOfType(BlockingQueue<String> frames, String type) throws Exception {
