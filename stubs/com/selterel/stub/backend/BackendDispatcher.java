@@ -76,6 +76,8 @@ final class BackendDispatcher extends Dispatcher {
             AdminRoutes.register(r);
             MessageRoutes.register(r);
             PkRoutes.register(r);
+            PersonalRoutes.register(r);
+            TaskRoutes.register(r);
             routes = r;
         }
         return routes;

@@ -49,6 +49,16 @@ public final class BackendState {
         public int imSetting;
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
+        /** the live cover picture, the beans exchanged so far, the token of an exchange-password reset */
+        public String cover = "";
+        public long exchanged;
+        public String resetToken = "";
+        /** the host's wishes, oldest first */
+        public List<Map<String, Object>> wishes = new ArrayList<>();
+        /** products on the host's shop shelf -> whether topped */
+        public Map<String, Boolean> published = new LinkedHashMap<>();
+        /** the viewer interactions the host offers (ids of BackendState.interactives()) */
+        public Set<Integer> interactives = new LinkedHashSet<>();
         /** whether the host accepts PK invitations */
         public boolean acceptsPk = true;
         /** gifts held, by gift name (free gifts are sent from here) */
@@ -104,6 +114,8 @@ public final class BackendState {
         public Map<Integer, Long> lastChat = new LinkedHashMap<>();
         /** kicked-out user -> the time (ms) the kick ends */
         public Map<Integer, Long> kicked = new LinkedHashMap<>();
+        /** viewers' interaction requests: inviteId, hostInteractiveId, userInfo, state (waiting, accepted, rejected, left) */
+        public List<Map<String, Object>> invites = new ArrayList<>();
     }
 
     /** A gift of the catalogue. */
@@ -155,6 +167,18 @@ public final class BackendState {
         public boolean read;
     }
 
+    /** A product of the live shop. */
+    public static final class Product {
+        public String id;
+        public String title;
+        public String image = "";
+        public String unitPrice = "0";
+        public String brokeage = "0";
+        public String brokeagePct = "0";
+        public long monthSaleVolume;
+        public String channel = "suning";
+    }
+
     /** A game type (game/all). */
     public static final class Game {
         public int id;
@@ -175,6 +199,8 @@ public final class BackendState {
         List<Gift> gifts;
         List<Notice> notices;
         List<Game> games;
+        List<Product> products;
+        List<Map<String, Object>> interactives;
         List<Setting> config;
         List<Setting> settings;
         Map<String, List<Integer>> managers;
@@ -187,6 +213,7 @@ public final class BackendState {
     private final List<Notice> notices = new ArrayList<>();
     private final List<ImMessage> imMessages = new ArrayList<>();
     private final List<Game> games = new ArrayList<>();
+    private final List<Product> products = new ArrayList<>();
     private final List<Setting> config = new ArrayList<>();
     private final List<Setting> settings = new ArrayList<>();
     private final Set<Integer> superManagers = new LinkedHashSet<>();
@@ -195,6 +222,8 @@ public final class BackendState {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Long, String> uploads = new LinkedHashMap<>();
     private final List<long[]> giftRecords = new ArrayList<>();
+    private final Map<String, Map<String, Object>> envelopes = new LinkedHashMap<>();
+    private final List<Map<String, Object>> interactives = new ArrayList<>();
     private final Map<String, long[]> combos = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -252,6 +281,12 @@ public final class BackendState {
         }
         if (seed.games != null) {
             s.games.addAll(seed.games);
+        }
+        if (seed.products != null) {
+            s.products.addAll(seed.products);
+        }
+        if (seed.interactives != null) {
+            s.interactives.addAll(seed.interactives);
         }
         if (seed.config != null) {
             s.config.addAll(seed.config);
@@ -311,6 +346,47 @@ public final class BackendState {
     /** Gifts sent: {time ms, roomId, sender uid, gift id, number, value}. */
     public synchronized List<long[]> giftRecords() {
         return giftRecords;
+    }
+
+    /** Open gift envelopes by id: id, left, user, draws. */
+    public synchronized Map<String, Map<String, Object>> envelopes() {
+        return envelopes;
+    }
+
+    /** The viewer interactions a host can offer: id, title, type, kinds. */
+    public synchronized List<Map<String, Object>> interactives() {
+        return interactives;
+    }
+
+    /**
+     * A viewer asks the room's host for an interaction (what a viewer's app does): stored as
+     * waiting and announced to the room as interactiveinvite. Returns the invite id.
+     */
+    public synchronized int requestInteraction(int roomId, int viewerUid, int interactiveId) {
+        Room room = rooms.get(roomId);
+        Account viewer = accounts.get(viewerUid);
+        Map<String, Object> item = null;
+        for (Map<String, Object> i : interactives) {
+            if (((Number) i.get("id")).intValue() == interactiveId) {
+                item = i;
+            }
+        }
+        if (room == null || viewer == null || item == null) {
+            return 0;
+        }
+        int inviteId = (int) nextId++;
+        Map<String, Object> user = RoomRoutes.user(viewer);
+        Map<String, Object> invite = Reply.map("inviteId", inviteId, "hostInteractiveId", interactiveId,
+                "hostInteractiveTitle", item.get("title"), "hostInteractiveType", item.get("type"),
+                "hostInteractiveKinds", item.get("kinds"), "hostHandleType", 0, "userInfo", user,
+                "isOnline", room.online.containsKey(viewerUid), "roomRole", room.managers.contains(viewerUid) ? 2 : 0,
+                "state", "waiting");
+        room.invites.add(invite);
+        Map<String, Object> msg = Reply.map("inviteId", inviteId, "hostInteractiveId", interactiveId,
+                "hostInteractiveTitle", item.get("title"), "hostInteractiveType", item.get("type"),
+                "hostInteractiveKinds", item.get("kinds"), "hostHandleType", 0, "userId", viewerUid, "user", user);
+        post(room, "interactiveinvite", msg, viewerUid, true);
+        return inviteId;
     }
 
     /** Running combos by "room:sender:gift": {comboId, count, last time ms}. */
@@ -440,6 +516,19 @@ public final class BackendState {
 
     public synchronized List<Game> games() {
         return games;
+    }
+
+    public synchronized List<Product> products() {
+        return products;
+    }
+
+    public synchronized Product product(String id) {
+        for (Product p : products) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     public synchronized List<Setting> config() {

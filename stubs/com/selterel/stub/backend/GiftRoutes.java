@@ -158,6 +158,7 @@ final class GiftRoutes {
                 "combo", (int) combo[1], "combocombo", 0, "comboId", (int) combo[0], "title", g.title,
                 "time", String.valueOf(now / 1000), "vipType", a.vipType);
         ex.state.post(room, "gift", msg, a.uid, true);
+        TaskRoutes.onGift(ex.state, room, a, g);
         Map<String, Object> result = Reply.map("result", 0, "inventory", inventory, "balance", (double) a.balance,
                 "costType", g.costType, "profiles", profiles);
         return risk(0, result);

@@ -1,0 +1,248 @@
+package com.selterel.stub.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's room-task servers (tasku, eventapi, liveapi, mservice, userapi hosts): the
+ * host's live missions and the birthday event (progress computed from the live's gifts, chat and
+ * time), the gift envelope a viewer draws from, and viewer interaction (a viewer's request, the
+ * host's accept or reject, the video channel).
+ */
+final class TaskRoutes {
+
+    /** Gifts with this name open an envelope of ENVELOPE_PARTS flowers in the room. */
+    static final String ENVELOPE_GIFT = "rocket";
+    static final int ENVELOPE_PARTS = 5;
+
+    private TaskRoutes() {
+    }
+
+    static void register(BackendDispatcher.Routes r) {
+        r.on("missionhost/status", ex -> Reply.json(missions(ex, hostOf(ex))));
+        r.on("missionhost/getstep", ex -> {
+            Map<String, Object> m = missions(ex, hostOf(ex));
+            return Reply.json(Reply.map("code", 0, "stage", m.get("stage"), "progress", m.get("progress"),
+                    "data", m.get("tasks")));
+        });
+        r.on("birthday/getstep", ex -> {
+            BackendState.Account host = hostOf(ex);
+            BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
+            long cakes = 0;
+            BackendState.Gift cake = ex.state.giftByName("cake");
+            if (room != null && cake != null) {
+                cakes = room.weekGifts.getOrDefault(cake.id, 0L);
+            }
+            int step = 10;
+            return Reply.json(Reply.map("stage", (int) Math.min(cakes / step + 1, 3), "progress", (int) (cakes % step),
+                    "step", step, "day", 1, "roomId", room == null ? 0 : room.roomId));
+        });
+        r.on("birthday/getskill", ex -> {
+            BackendState.Account host = hostOf(ex);
+            BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
+            return Reply.json(Reply.map("room_id", room == null ? "" : String.valueOf(room.roomId),
+                    "room_name", room == null ? "" : room.name,
+                    "total_gift_cnt", room == null ? "0" : String.valueOf(room.income),
+                    "total_play_cnt", room == null ? "0" : String.valueOf(room.playId)));
+        });
+        r.on("birthday/getbirthdayItem", ex -> Reply.json(Reply.map("gifts", Reply.list(Reply.map("name", "cake", "count",
+                Math.max(ex.intParam("stage", 1), 1))))));
+        // the gift envelope
+        r.on("redenvelope/geedrawV2", ex -> {
+            BackendState.Account a = ex.caller();
+            Map<String, Object> env = ex.state.envelopes().get(ex.param("id", ""));
+            if (a == null || env == null) {
+                return Reply.json(Reply.map("code", 0, "data", Reply.map("result", a == null ? -1 : -2)));
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> draws = (List<Map<String, Object>>) env.get("draws");
+            for (Map<String, Object> d : draws) {
+                if (String.valueOf(a.uid).equals(d.get("userId"))) {
+                    return Reply.json(Reply.map("code", 0, "data", Reply.map("result", 2, "redEnvelopeId", env.get("id"))));
+                }
+            }
+            int left = ((Number) env.get("left")).intValue();
+            if (left <= 0) {
+                return Reply.json(Reply.map("code", 0, "data", Reply.map("result", 0, "redEnvelopeId", env.get("id"))));
+            }
+            env.put("left", left - 1);
+            BackendState.Gift flower = ex.state.giftByName("flower");
+            a.inventory.put("flower", a.inventory.getOrDefault("flower", 0) + 1);
+            Map<String, Object> content = Reply.map("count", 1, "itemId", flower == null ? 0 : flower.id, "name", "flower",
+                    "title", flower == null ? "Flower" : flower.title, "giftUrl", "");
+            Map<String, Object> draw = Reply.map("avatar", a.avatar, "count", 1, "itemId", content.get("itemId"),
+                    "name", "flower", "title", content.get("title"), "userId", String.valueOf(a.uid), "userName", a.nickname,
+                    "stealthy", Reply.map("isHide", false));
+            draws.add(draw);
+            return Reply.json(Reply.map("code", 0, "data", Reply.map("result", 1, "redEnvelopeId", env.get("id"),
+                    "content", content, "user", env.get("user"))));
+        });
+        r.on("redenvelope/detail", ex -> {
+            Map<String, Object> env = ex.state.envelopes().get(ex.param("id", ""));
+            if (env == null) {
+                return Reply.json(Reply.map("result", -2, "redEnvelopeId", 0));
+            }
+            return Reply.json(Reply.map("result", 1, "redEnvelopeId", env.get("id"), "content", env.get("draws"),
+                    "user", env.get("user")));
+        });
+        // viewer interaction
+        r.on("room/GetCustomInteractives", ex -> {
+            BackendState.Account a = ex.caller();
+            List<Object> on = new ArrayList<>();
+            List<Object> off = new ArrayList<>();
+            for (Map<String, Object> item : ex.state.interactives()) {
+                boolean enabled = a != null && a.interactives.contains(((Number) item.get("id")).intValue());
+                (enabled ? on : off).add(item);
+            }
+            return Reply.ok(Reply.map("code", 0, "enabledDatas", on, "noEnabledDatas", off));
+        });
+        r.on("room/SaveCustomInteractive", ex -> {
+            BackendState.Account a = ex.caller();
+            if (a == null) {
+                return Reply.fail(-1, "not logged in");
+            }
+            int id = ex.intParam("interactiveId", 0);
+            if (ex.intParam("type", 1) == 1) {
+                a.interactives.add(id);
+            } else {
+                a.interactives.remove(id);
+            }
+            return Reply.ok(null);
+        });
+        r.on("room/GetUserInteractives", ex -> {
+            BackendState.Room room = RoomRoutes.roomOf(ex);
+            List<Object> datas = new ArrayList<>();
+            if (room != null) {
+                for (Map<String, Object> inv : room.invites) {
+                    if ("waiting".equals(inv.get("state"))) {
+                        datas.add(inv);
+                    }
+                }
+            }
+            return Reply.ok(Reply.map("datas", datas, "inviteCount", datas.size()));
+        });
+        r.on("Room/GetInteractivesInviteUsers", ex -> {
+            BackendState.Account a = ex.caller();
+            BackendState.Room room = a == null ? null : ex.state.room(a.roomId);
+            int id = ex.intParam("interactiveId", 0);
+            List<Object> out = new ArrayList<>();
+            if (room != null) {
+                for (Map<String, Object> inv : room.invites) {
+                    if (((Number) inv.get("hostInteractiveId")).intValue() == id && "waiting".equals(inv.get("state"))) {
+                        out.add(inv);
+                    }
+                }
+            }
+            return Reply.ok(out);
+        });
+        r.on("room/HostRecept", ex -> answerInvite(ex, "accepted", "interactivechange"));
+        r.on("room/HostReject", ex -> answerInvite(ex, "rejected", "interactiveinvitereject"));
+        r.on("facetime/createChannel", ex -> {
+            Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
+            if (inv == null || !"accepted".equals(inv.get("state"))) {
+                return Reply.fail(-2, "no accepted request");
+            }
+            inv.put("channel", "facetime" + inv.get("inviteId"));
+            return Reply.ok(Reply.map("code", 0, "channelName", inv.get("channel"), "channelKey", ex.state.randomToken(),
+                    "inviteId", inv.get("inviteId")));
+        });
+        r.on("facetime/heartbeat", ex -> {
+            Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
+            return inv == null ? Reply.fail(-2, "no such channel")
+                    : Reply.ok(Reply.map("code", 0, "status", inv.get("state"), "time", System.currentTimeMillis() / 1000));
+        });
+        r.on("facetime/leaveChannel", ex -> {
+            Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
+            if (inv == null) {
+                return Reply.fail(-2, "no such channel");
+            }
+            inv.put("state", "left");
+            BackendState.Room room = ex.state.room(ex.intParam("roomId", 0));
+            if (room != null) {
+                ex.state.post(room, "facetime_leave", Reply.map("inviteId", inv.get("inviteId")), 0, true);
+            }
+            return Reply.ok(null);
+        });
+        // the online notice the app signs (field plu): who is on which room
+        r.on("online/otv2", ex -> {
+            BackendState.Account a = ex.caller();
+            return Reply.json(Reply.map("code", a == null ? -1 : 0, "message", ex.param("plu", "").isEmpty() ? "unsigned" : "ok"));
+        });
+    }
+
+    /** Opens an envelope when the envelope gift is sent (called for each gift). */
+    static void onGift(BackendState state, BackendState.Room room, BackendState.Account sender, BackendState.Gift gift) {
+        if (!ENVELOPE_GIFT.equals(gift.name)) {
+            return;
+        }
+        String id = String.valueOf(state.nextId());
+        Map<String, Object> env = Reply.map("id", Integer.parseInt(id), "left", ENVELOPE_PARTS,
+                "user", RoomRoutes.user(sender), "draws", new ArrayList<Map<String, Object>>());
+        state.envelopes().put(id, env);
+        state.post(room, "redEnvelope", Reply.map("id", id, "redEnvelopeId", id, "user", RoomRoutes.user(sender),
+                "count", ENVELOPE_PARTS, "time", System.currentTimeMillis() / 1000), sender.uid, true);
+    }
+
+    private static Reply answerInvite(Exchange ex, String state, String type) {
+        BackendState.Account a = ex.caller();
+        Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
+        if (a == null || inv == null || !"waiting".equals(inv.get("state"))) {
+            return Reply.fail(-2, "no such request");
+        }
+        inv.put("state", state);
+        BackendState.Room room = ex.state.room(a.roomId);
+        ex.state.post(room, type, Reply.map("inviteId", inv.get("inviteId"), "user", inv.get("userInfo"), "state", state),
+                a.uid, true);
+        return Reply.ok(null);
+    }
+
+    private static Map<String, Object> invite(Exchange ex, int inviteId) {
+        for (BackendState.Room room : ex.state.rooms()) {
+            for (Map<String, Object> inv : room.invites) {
+                if (((Number) inv.get("inviteId")).intValue() == inviteId) {
+                    return inv;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BackendState.Account hostOf(Exchange ex) {
+        BackendState.Account host = ex.state.account(ex.intParam("userId", 0));
+        return host != null ? host : ex.caller();
+    }
+
+    /** The host's missions in the current live, computed from what the room holds. */
+    private static Map<String, Object> missions(Exchange ex, BackendState.Account host) {
+        BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
+        long income = room == null ? 0 : room.income;
+        long minutes = room == null || !room.live ? 0 : (System.currentTimeMillis() - room.beginTime) / 60000;
+        long chats = 0;
+        if (room != null) {
+            for (BackendState.Message m : room.log) {
+                if ("chat".equals(m.type) && m.time >= room.beginTime) {
+                    chats++;
+                }
+            }
+        }
+        List<Object> tasks = Reply.list(
+                task(1, "Receive 100 beans", income, 100, 50),
+                task(2, "Stay live for 30 minutes", minutes, 30, 30),
+                task(3, "Get 10 chat messages", chats, 10, 20));
+        int done = 0;
+        for (Object t : tasks) {
+            if (Boolean.TRUE.equals(((Map<?, ?>) t).get("achieve"))) {
+                done++;
+            }
+        }
+        return Reply.map("code", 0, "isReady", room != null && room.live, "stage", done, "progress", done * 100 / 3,
+                "tasks", tasks, "rewards", Reply.list(Reply.map("name", "flower", "count", 10 * done, "icon", "")));
+    }
+
+    private static Map<String, Object> task(int id, String title, long progress, long require, int reward) {
+        return Reply.map("id", id, "title", title, "description", title, "icon", "", "progress", Math.min(progress, require),
+                "require", require, "achieve", progress >= require,
+                "rewards", Reply.list(Reply.map("name", "flower", "count", reward, "icon", "")));
+    }
+}
