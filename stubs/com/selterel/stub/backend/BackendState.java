@@ -317,8 +317,13 @@ public final class BackendState {
         return new ArrayList<>(accounts.values());
     }
 
-    /** Opens a session for the account and returns its token (the p1u_id cookie). */
+    /**
+     * Opens a session for the account and returns its token (the p1u_id cookie). The account's
+     * earlier sessions close: a login on another device logs the first one out (its next
+     * passport/verifyLoginStatus answers "4002").
+     */
     public synchronized String openSession(Account account) {
+        closeSessions(account.uid);
         String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + account.uid;
         sessions.put(token, account.uid);
         return token;

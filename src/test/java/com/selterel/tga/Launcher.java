@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selterel.stub.backend.Backend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 
     private static final int MAX_SCREENS = 4;
+
+    /**
+     * The app's servers: the backend stand-in (stubs/com/selterel/stub/backend), started before the
+     * Application is created and seeded from -Dbackend.seed (default stubs/backend-seed.json).
+     */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend backend = Backend.start();
+        System.out.println("== backend stand-in on 127.0.0.1:" + backend.port() + " (https tunnel " + backend.tlsPort() + ")");
+    }
 
     @Test
     public void start() throws Exception {
