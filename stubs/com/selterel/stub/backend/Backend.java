@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): its entry point.
 package com.selterel.stub.backend;
 
 import java.io.File;
@@ -5,6 +6,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -81,6 +84,8 @@ public final class Backend {
     }
 
     private void listen() throws IOException {
+        // one line per request would drown the program's own output
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         BackendTls tls = BackendTls.forThisMachine(new File(System.getProperty("backend.tls.dir",
                 "target/backend-tls")));

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): what the servers hold.
 package com.selterel.stub.backend;
 
 import com.google.gson.reflect.TypeToken;

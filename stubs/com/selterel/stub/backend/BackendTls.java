@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): the https hosts' certificates.
 package com.selterel.stub.backend;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): room chat endpoints.
 package com.selterel.stub.backend;
 
 import java.text.SimpleDateFormat;

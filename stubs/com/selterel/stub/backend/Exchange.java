@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): one request as a handler reads it.
 package com.selterel.stub.backend;
 
 import java.util.LinkedHashMap;

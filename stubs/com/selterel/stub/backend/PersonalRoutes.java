@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): personal-centre endpoints.
 package com.selterel.stub.backend;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend stand-in, see Backend.java): one answer.
 package com.selterel.stub.backend;
 
 import com.google.gson.Gson;
