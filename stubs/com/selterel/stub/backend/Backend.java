@@ -36,6 +36,9 @@ public final class Backend {
             "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
+    /** Held here: java.util.logging keeps its loggers only weakly. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
     private static volatile Backend current;
 
     private final BackendState state;
@@ -85,7 +88,7 @@ public final class Backend {
 
     private void listen() throws IOException {
         // one line per request would drown the program's own output
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        SERVER_LOG.setLevel(Level.WARNING);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         BackendTls tls = BackendTls.forThisMachine(new File(System.getProperty("backend.tls.dir",
                 "target/backend-tls")));
