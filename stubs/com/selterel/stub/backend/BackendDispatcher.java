@@ -42,6 +42,9 @@ final class BackendDispatcher extends Dispatcher {
 
         Handler find(String path) {
             String key = path.toLowerCase(Locale.ROOT);
+            while (key.endsWith("/")) {
+                key = key.substring(0, key.length() - 1);
+            }
             Handler h = exact.get(key);
             if (h != null) {
                 return h;
