@@ -8,6 +8,11 @@ import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
 
 public class AppConfig {
 
+    /**
+     * 是否通过 HTTP DNS 解析请求的域名（DnsInterceptor 只在移动网络下使用）
+     */
+    public static boolean httpDnsEnabled = false;
+
     public static class AppFlags {
         public static int loginType = 1;
         public static int guestType = 0;

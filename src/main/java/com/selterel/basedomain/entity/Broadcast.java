@@ -31,7 +31,7 @@ public class Broadcast implements Parcelable {
     private String ParentGameName;
     private String Title;
     private String Html;
-    private List<Channels> Channelss;
+    private List<ChannelsBean> Channelss;
     private int UserId;
     private String Cover;
     private String ChatRoomId;
@@ -132,11 +132,11 @@ public class Broadcast implements Parcelable {
         this.Html = Html;
     }
 
-    public List<Channels> getChannelss() {
+    public List<ChannelsBean> getChannelss() {
         return Channelss;
     }
 
-    public void setChannelss(List<Channels> Channelss) {
+    public void setChannelss(List<ChannelsBean> Channelss) {
         this.Channelss = Channelss;
     }
 
@@ -329,9 +329,9 @@ public class Broadcast implements Parcelable {
         this.Html = in.readString();
         // The list exists before readList fills it, so Channelss is never null after unparceling.
         // A null list on the writing side arrives here empty.
-        this.Channelss = new ArrayList<Channels>();
-        // Channels' class loader is passed so the elements' classes can be resolved while reading.
-        in.readList(this.Channelss, Channels.class.getClassLoader());
+        this.Channelss = new ArrayList<ChannelsBean>();
+        // ChannelsBean's class loader is passed so the elements' classes can be resolved while reading.
+        in.readList(this.Channelss, ChannelsBean.class.getClassLoader());
         this.UserId = in.readInt();
         this.Cover = in.readString();
         this.ChatRoomId = in.readString();

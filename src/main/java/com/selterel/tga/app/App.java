@@ -18,7 +18,7 @@ import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.api.BaseApi;
 import com.selterel.basedomain.store.PrefStore;
-import com.selterel.basedomain.config.DebugConfig;
+import com.selterel.basedomain.config.AppConstants.DebugConfig;
 import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.coreviews.dialog.DialogManager;

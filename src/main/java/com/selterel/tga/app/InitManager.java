@@ -6,7 +6,7 @@ import android.util.Log;
 import com.selterel.basedomain.api.VipApi;
 import com.selterel.basedomain.biz.im.ImDataManager;
 import com.selterel.basedomain.biz.im.ImDataSyncUseCase;
-import com.selterel.basedomain.common.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.entity.clean.ImMessageBean;

@@ -17,7 +17,7 @@ import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.entity.clean.KickoutResp;
 import com.selterel.basedomain.entity.clean.logger.LoggerReq;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.basedomain.task.LoginEvent;
+import com.selterel.basedomain.task.UserSession;
 import com.selterel.coreviews.dialog.MessageDialog;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.tga.clean.account.login.oneaccount.QtSLoginActivity;
@@ -117,11 +117,11 @@ public class LoginEventListener {
                                 // This calls the handler directly instead of posting, so the
                                 // follow cache and cookies are cleared before the dialog or the
                                 // exit.
-                                onLoginEvent(new LoginEvent(1));
+                                onLoginEvent(new UserSession(1));
                                 showLoginElsewhereDialog();
                             } else {
                                 //region 注销登录
-                                onLoginEvent(new LoginEvent(1));
+                                onLoginEvent(new UserSession(1));
                                 Activity activity = ActivityStack.getCurrentActivity();
                                 logoutAndExit(activity);
                                 // endregion
@@ -161,7 +161,7 @@ public class LoginEventListener {
      * Only status 1 acts. Status 0 and any other value leave the cache and cookies untouched.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onLoginEvent(LoginEvent status) {
+    public void onLoginEvent(UserSession status) {
         if (status.getStatus() != 0) {
             if (status.getStatus() == 1) {
                 // 退出登录，清除关注页缓存和 cookie

@@ -10,7 +10,7 @@ import com.selterel.basedata.entity.SpecialUserList;
 import com.selterel.basedata.util.StringUtils;
 import com.selterel.basedomain.account.AccountCache;
 import com.selterel.basedomain.biz.gift.GiftInfoManager;
-import com.selterel.basedomain.constant.Constants;
+import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.db.ImMessage;
 import com.selterel.basedomain.db.ImUserInfo;
@@ -53,7 +53,7 @@ import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.entity.clean.LiveRoomInfo;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.basedomain.entity.clean.TabGift;
-import com.selterel.basedomain.entity.clean.definitions.DefinitionList;
+import com.selterel.livenet.bean.DefinitionList;
 import com.selterel.login.data.OauthUserInfo;
 import com.selterel.sputils.util.ErrorUtils;
 import com.selterel.sputils.util.Logger2;
@@ -488,40 +488,40 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
     public ArrayList<Stream> parseStreamList(String result) throws JSONException {
         JSONObject jo = new JSONObject(result);
         ArrayList<Stream> streamArrayList = new ArrayList<Stream>();
-        if (jo.has(Constants.Keys.DATA)) {
+        if (jo.has(AppConstants.PropKeys.dataKey)) {
 
-            JSONObject data = jo.getJSONObject(Constants.Keys.DATA);
+            JSONObject data = jo.getJSONObject(AppConstants.PropKeys.dataKey);
             // A missing or non-positive totalItems yields an empty list, even if items are
             // present.
-            if (data != null && data.has(Constants.Keys.totalItems) && data.getInt(Constants.Keys.totalItems) > 0) {
-                if (data.has(Constants.Keys.items)) {
-                    JSONArray items = data.getJSONArray(Constants.Keys.items);
+            if (data != null && data.has(AppConstants.PropKeys.totalItemsKey) && data.getInt(AppConstants.PropKeys.totalItemsKey) > 0) {
+                if (data.has(AppConstants.PropKeys.itemsKey)) {
+                    JSONArray items = data.getJSONArray(AppConstants.PropKeys.itemsKey);
                     if (items != null && items.length() > 0) {
                         Stream stream = null;
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject streamJson = (JSONObject) items.get(i);
                             if (streamJson != null) {
                                 stream = new Stream();
-                                if (streamJson.has(Constants.Keys.viewers)) {
-                                    stream.setViewers(streamJson.getString(Constants.Keys.viewers));
+                                if (streamJson.has(AppConstants.PropKeys.viewersKey)) {
+                                    stream.setViewers(streamJson.getString(AppConstants.PropKeys.viewersKey));
                                 }
-                                if (streamJson.has(Constants.Keys.preview)) {
-                                    stream.setPreview(streamJson.getString(Constants.Keys.preview));
+                                if (streamJson.has(AppConstants.PropKeys.previewKey)) {
+                                    stream.setPreview(streamJson.getString(AppConstants.PropKeys.previewKey));
                                 }
-                                if (streamJson.has(Constants.Keys.channel)) {
-                                    JSONObject channel = streamJson.getJSONObject(Constants.Keys.channel);
+                                if (streamJson.has(AppConstants.PropKeys.channelKey)) {
+                                    JSONObject channel = streamJson.getJSONObject(AppConstants.PropKeys.channelKey);
                                     if (channel != null) {
 
-                                        stream.setDomain(channel.getString(Constants.Keys.domain));
-                                        stream.setId(channel.getString(Constants.Keys.id));
-                                        stream.setName(channel.getString(Constants.Keys.name));
-                                        stream.setAvatar(channel.getString(Constants.Keys.avatar));
-                                        stream.setStatus(channel.getString(Constants.Keys.status));
-                                        stream.setLive_source(channel.getInt(Constants.Keys.live_source));
-                                        stream.setStream_types(channel.getInt(Constants.Keys.stream_types));
+                                        stream.setDomain(channel.getString(AppConstants.PropKeys.domainKey));
+                                        stream.setId(channel.getString(AppConstants.PropKeys.idKey));
+                                        stream.setName(channel.getString(AppConstants.PropKeys.nameKey));
+                                        stream.setAvatar(channel.getString(AppConstants.PropKeys.avatarKey));
+                                        stream.setStatus(channel.getString(AppConstants.PropKeys.statusKey));
+                                        stream.setLive_source(channel.getInt(AppConstants.PropKeys.liveSourceKey));
+                                        stream.setStream_types(channel.getInt(AppConstants.PropKeys.streamTypesKey));
                                         // The match flag is a fixed comparison against the channel
                                         // tag. Any other tag, or a different case, gives false.
-                                        boolean isMatch = "\u8d5b\u4e8b".equals(channel.getString(Constants.Keys.tag));
+                                        boolean isMatch = "\u8d5b\u4e8b".equals(channel.getString(AppConstants.PropKeys.tagKey));
                                         if (channel.has("followers")) {
                                             stream.setFollowers(channel.getInt("followers"));
                                         }
@@ -529,10 +529,10 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
 
                                     }
                                 }
-                                if (streamJson.has(Constants.Keys.game)) {
-                                    JSONObject game = streamJson.getJSONObject(Constants.Keys.game);
+                                if (streamJson.has(AppConstants.PropKeys.gameKey)) {
+                                    JSONObject game = streamJson.getJSONObject(AppConstants.PropKeys.gameKey);
                                     if (game != null) {
-                                        stream.setGameName(game.getString(Constants.Keys.name));
+                                        stream.setGameName(game.getString(AppConstants.PropKeys.nameKey));
                                     }
                                 }
                             }
@@ -559,7 +559,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                     } else {
                         // For any type other than room manager, only entries whose role id equals
                         // this constant are kept. uid 0 is always dropped.
-                        if (manager.getRoleId() == Constants.Settings.debugBufferSize) {
+                        if (manager.getRoleId() == AppConstants.DebugConfig.debugBufferSize) {
                             uids.add(uid);
                         }
                     }
@@ -1416,7 +1416,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 if (giftInfo != null) {
                     notification.setGiftKind(giftInfo.getKind());
                     notification.setGiftName(giftInfo.getName());
-                    notification.setGiftUrl(Constants.Keys.giftImageUrl(itemType, giftInfo.getImageKey()));
+                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getImageKey()));
                 }
             }
             // Every entry from this array is flagged as a special user.
@@ -1473,7 +1473,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 if (giftInfo != null) {
                     notification.setGiftKind(giftInfo.getKind());
                     notification.setGiftName(giftInfo.getName());
-                    notification.setGiftUrl(Constants.Keys.giftImageUrl(itemType, giftInfo.getImageKey()));
+                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getImageKey()));
                 }
             }
 
@@ -2044,8 +2044,8 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
     public DefinitionList.Definition convertTvkDefn(String defn) {
         DefinitionList.Definition definition = new DefinitionList.Definition();
         definition.setFormat(defn);
-        definition.setName(Constants.DeviceVersion.qualityLabel(defn));
-        definition.setExt(Constants.StreamFormats.m3u8Format);
+        definition.setName(AppConstants.DeviceVersion.qualityLabel(defn));
+        definition.setExt(AppConstants.StreamFormats.m3u8Format);
         return definition;
     }
 

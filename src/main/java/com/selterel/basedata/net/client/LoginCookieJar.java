@@ -3,7 +3,7 @@ package com.selterel.basedata.net.client;
 import android.text.TextUtils;
 
 import com.selterel.basedata.net.HttpDnsResolver;
-import com.selterel.basedomain.session.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.task.TaskListener;
 
 import java.util.HashMap;

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import com.selterel.basedata.net.AppUtils;
 import com.selterel.basedata.net.Signer;
-import com.selterel.basedomain.common.config.AppConfig;
-import com.selterel.basedomain.common.config.RefererConfig;
+import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.store.UserSession;
@@ -108,7 +107,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
         // The intermediate build() is only there to read the URL. It needs the URL already set on
         // the builder, which it is, because the builder comes from an existing request.
         if (builder.build().url().toString().contains("redenvelope/geedraw")) {
-            builder.b("Referer", "http://star.example/" + RefererConfig.path);
+            builder.b("Referer", "http://star.example/" + AppConstants.DefaultConfig.defaultValue);
         }
         return builder;
     }
@@ -126,7 +125,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
         httpBuilder.a("version", "4.5.7");
         httpBuilder.a("device", String.valueOf(4));
         if (!request.url().toString().contains("api/games/handgames"))
-            httpBuilder.a("packageId", String.valueOf(AppConfig.packageId));
+            httpBuilder.a("packageId", String.valueOf(AppConstants.LiveConfig.retryCount));
 
         Request.Builder requestBuilder = request.newBuilder();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selterel.basedata.net.client.LoginCookieJar;
 import com.selterel.basedata.util.AppContextHolder;
 import com.selterel.basedata.net.HttpDnsResolver;
-import com.selterel.basedomain.common.config.AppConfig;
+import com.selterel.basedomain.config.AppConfig;
 import com.selterel.sputils.util.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 

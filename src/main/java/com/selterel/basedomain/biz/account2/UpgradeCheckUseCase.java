@@ -63,7 +63,7 @@ public class UpgradeCheckUseCase extends RxUseCase<UpgradeCheckUseCase.Params, U
     }
 
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         void onSuccess(AccountBaseRsp<UpgradeCheckBean> bean);
 
         void onEmpty();

@@ -89,7 +89,7 @@ public class UserUpgradeUseCase extends RxUseCase<UserUpgradeUseCase.Params, Use
 
     }
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
 
         void onSuccess(AccountBaseRsp<UserUpgradeBean> bean);
 

@@ -205,7 +205,7 @@ public class ImMessageSendUseCase extends
                 .flatMap(new Func1<ImMessageSendParams, Observable<ImMessageSendParams>>() {
                     @Override
                     public Observable<ImMessageSendParams> call(ImMessageSendParams send) {
-                        return !repository.getConfigApi().isLogin()
+                        return !repository.getConfigApi().isLoggedIn()
                                 ? Observable.<ImMessageSendParams>error(new ImException(3))
                                 : Observable.just(send);
                     }

@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.logger;
 
 import com.selterel.basedomain.api.LoggerApi;
-import com.selterel.basedomain.config.LiveConfig;
+import com.selterel.basedomain.config.AppConstants.LiveConfig;
 import com.selterel.basedomain.entity.clean.logger.LoggerList;
 import com.selterel.basedomain.entity.clean.logger.LoggerReq;
 import com.selterel.sputils.util.Logger2;

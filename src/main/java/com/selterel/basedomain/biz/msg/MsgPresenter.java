@@ -68,7 +68,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
      * Polled messages are dispatched with currentSession itself. Pushed and local messages are
      * dispatched with an enabled copy instead.
      */
-    private UserView.Callback2<PollMsgBean> pollCallback = new UserView.Callback2<PollMsgBean>() {
+    private UserView.Callback<PollMsgBean> pollCallback = new UserView.Callback<PollMsgBean>() {
         @Override
         public void onResult(PollMsgBean pollMsgBean) {
             dispatchMsg(currentSession, pollMsgBean);

@@ -56,7 +56,7 @@ public class VipConfigUseCase extends RxUseCase<VipConfigUseCase.Params, VipConf
         return repository.getVipEmojis(preActivePos);
     }
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         void onSuccess(VipConfigs configs);
     }
 

@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.vip;
 
-import com.selterel.basedomain.biz.base.Callback2;
+import com.selterel.basedomain.biz.usecase.Callback2;
 import com.selterel.basedomain.biz.usecase.CompositeUseCase;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.entity.clean.VipConfigs;

@@ -58,7 +58,7 @@ public class GetWishItemsUseCase extends RxUseCase<GetWishItemsUseCase.Params,Ge
     }
 
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         void onSuccess(GetWishItems getWishItems);
         void onEmpty();
     }

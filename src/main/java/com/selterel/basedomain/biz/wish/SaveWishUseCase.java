@@ -86,7 +86,7 @@ public class SaveWishUseCase extends RxUseCase<SaveWishUseCase.Params, SaveWishU
         }
     }
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
 
         void onSuccess(SaveWishResult result);
 

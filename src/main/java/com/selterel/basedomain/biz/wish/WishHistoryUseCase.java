@@ -61,7 +61,7 @@ public class WishHistoryUseCase extends RxUseCase<WishHistoryUseCase.Params,Wish
     }
 
 
-    public interface Callback2 extends com.selterel.basedomain.biz.base.Callback2 {
+    public interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         void onSuccess(WishHistory wishHistory);
         void onEmpty();
     }

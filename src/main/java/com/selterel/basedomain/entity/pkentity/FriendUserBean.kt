@@ -1,6 +1,6 @@
 package com.selterel.basedomain.entity.pkentity
 
-import com.selterel.basedomain.entity.Medal
+import com.selterel.basedomain.entity.MedalBean
 import com.selterel.basedomain.entity.StealthyInfo
 import com.selterel.basedomain.entity.clean.Family
 import com.selterel.tga.data.entity.PrettyNumber
@@ -20,7 +20,7 @@ data class FriendUserBean(
         var uid: Int? = 0,
         var IsAdmin: Boolean? = false,
         var IsHost: Boolean? = false,
-        var Medal: Medal? = null,
+        var Medal: MedalBean? = null,
         var NewGrade: Int? = 0,
         var UserId: Int? = 0,
         var UserName: String? = null,

@@ -3,10 +3,9 @@ package com.selterel.tga.clean.event;
 import android.util.Log;
 
 import com.selterel.basedomain.store.PrefStore;
-import com.selterel.basedomain.data.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.basedomain.event.LoginStateEvent;
-import com.selterel.basedomain.event.UserSessionListener;
+import com.selterel.basedomain.task.TaskListener;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.tga.clean.im.data.IMController;
 
@@ -20,7 +19,7 @@ import javax.inject.Inject;
 /**
  * 处理用户的登出登入的业务
  */
-public class AccountEventHandler implements UserSessionListener {
+public class AccountEventHandler implements TaskListener {
 
     private static final String TAG = AccountEventHandler.class.getSimpleName();
     private UserSession accountManager;
@@ -40,18 +39,18 @@ public class AccountEventHandler implements UserSessionListener {
 
     @Override
     public void onUserLoaded(UserInfoBean userInfo) {
-        // Listeners are told before the LoginStateEvent is posted and IM starts for this user.
+        // Listeners are told before the login UserSession event is posted and IM starts for this user.
         Log.i("AccountEvent", "AccountEventHandlerImpl  ---->  loginSuccess");
         notifyListeners(0);
-        EventBus.getDefault().post(new LoginStateEvent(userInfo,0));
+        EventBus.getDefault().post(new com.selterel.basedomain.task.UserSession(userInfo,0));
         imDataSource.startIM(userInfo);
     }
 
     @Override
     public void onRefresh() {
-        // Handled as logout: listeners get 1, LoginStateEvent(1) is posted and IM stops.
+        // Handled as logout: listeners get 1, the logout UserSession event (1) is posted and IM stops.
         notifyListeners(1);
-        EventBus.getDefault().post(new LoginStateEvent(1));
+        EventBus.getDefault().post(new com.selterel.basedomain.task.UserSession(1));
         imDataSource.stopIM();
         if (config != null) {
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.biz.AnchorInviteUseCase;
 import com.selterel.basedomain.biz.OpenNoticeUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCase;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selterel.basedomain.cache.DataCache;
+import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.entity.RegisterAgreementBean;
 import com.selterel.basedomain.store.UserSession;
 import com.selterel.tga.R;
@@ -168,7 +168,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         super.finish();
         if (!agreed){
             if (fromLogin){
-                DataCache dataCache = App.initSingletons().getDataCache();
+                TaskListener dataCache = App.initSingletons().getDataCache();
                 if (dataCache != null) {
                     dataCache.onRefresh();
                 }

@@ -75,7 +75,7 @@ public class WebViewFragment extends BaseFragment {
     boolean isPush = false;
     @PrineRex
     boolean signFlag;
-    String queryParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.packageId;
+    String queryParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.retryCount;
 
     //分享
     PShareParams.Builder shareParamsBuilder;

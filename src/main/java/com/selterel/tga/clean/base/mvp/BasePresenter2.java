@@ -2,7 +2,7 @@ package com.selterel.tga.clean.base.mvp;
 
 import android.content.Context;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.biz.usecase.CompositeUseCase;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.usecase.base.BaseUseCase;

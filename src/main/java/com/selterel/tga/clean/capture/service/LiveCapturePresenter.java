@@ -40,7 +40,7 @@ import com.selterel.basedomain.entity.pkentity.PkPrepareEntity;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.basedomain.task.PollTaskProgress;
 import com.selterel.basedomain.task.TaskProgressEvent;
-import com.selterel.basedomain.config.PropKeys;
+import com.selterel.basedomain.config.AppConstants.PropKeys;
 import com.selterel.livecore.animload.entity.AnimEntity2;
 import com.selterel.sputils.util.ErrorUtils;
 import com.selterel.sputils.util.Logger2;

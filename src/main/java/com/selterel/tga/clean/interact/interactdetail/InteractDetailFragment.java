@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selterel.basedomain.config.AppConstants;
-import com.selterel.basedomain.entity.Medal;
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.clean.interact.InteractBean;
 import com.selterel.coreviews.medal.MedalView;
 import com.selterel.livearch.router.imageload.SimpleImageView;
@@ -90,7 +90,7 @@ public class InteractDetailFragment extends MvpFragment<FragmentInjectorComponen
                 tvInfo.setText(interactBean.getDescription());
             }
             if (interactBean.getMedal() != null) {
-                Medal medal = interactBean.getMedal();
+                MedalBean medal = interactBean.getMedal();
                 // The medal appears only with a non-empty name and a level above 0. Otherwise it
                 // keeps its layout visibility.
                 if (!TextUtils.isEmpty(medal.getName()) && medal.getLevel() > 0) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selterel.basedomain.config.AppConstants;
-import com.selterel.basedomain.entity.Medal;
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.clean.interact.InteractBean;
 import com.selterel.basedomain.entity.clean.interact.InteractData;
 import com.selterel.coreviews.stickyheader.StickyHeadersAdapter;
@@ -86,7 +86,7 @@ public class InteractManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             if (item.getMedal() != null) {
-                Medal medal = item.getMedal();
+                MedalBean medal = item.getMedal();
                 itemHolder.medalView.setVisibility(View.VISIBLE);
                 // The medal is shown only with a non-empty name and a level above 0.
                 if (!TextUtils.isEmpty(medal.getName()) && medal.getLevel() > 0) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selterel.basedomain.config.AppConstants;
-import com.selterel.basedomain.entity.Medal;
+import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.clean.interact.InteractBean;
 import com.selterel.coreviews.medal.MedalView;
 import com.selterel.coreviews.b.a.BaseRecyclerAdapter;
@@ -44,7 +44,7 @@ public class MyInteractAdapter extends BaseRecyclerAdapter<InteractBean> {
             holder.getTextView(R.id.tv_interact_price).setVisibility(View.GONE);
         }
         if (data.getMedal() != null){
-            Medal medal = data.getMedal();
+            MedalBean medal = data.getMedal();
             MedalView tvMedal = holder.getView(R.id.tv_medal);
             tvMedal.setVisibility(View.VISIBLE);
             // The medal is made visible, then hidden again when its name is empty or its level is

@@ -30,7 +30,6 @@ import com.selterel.basedomain.entity.clean.LiveDevice;
 import com.selterel.basedomain.entity.clean.PushDirectionInfo;
 import com.selterel.basedomain.entity.clean.PushLineInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
-import com.selterel.basedomain.event.LoginEvent;
 import com.selterel.coreviews.dialog.ToastDialog;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.sputils.util.NumberConverter;
@@ -827,7 +826,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginEvent type) {
+    public void onEventMainThread(com.selterel.basedomain.task.UserSession type) {
         Log.i("LHD", "event.getType()  =  " + type.getStatus());
         // Status 0 reloads room info after login.
         if (type.getStatus() == 0) {

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import cn.calvavel.customtablayout.StripPagerTabLayout;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.tga.R;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.basedomain.task.LoginSuccessEvent;
+import com.selterel.basedomain.task.UserSession;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpFragment;
 import com.selterel.tga.clean.base.mvp.Presenter;
@@ -283,10 +283,10 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
 
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
-        // Does nothing once the host activity is finishing. Otherwise it posts LoginSuccessEvent
+        // Does nothing once the host activity is finishing. Otherwise it posts the UserSession login event
         // with 0, then closes dialogs and the activity.
         if (!activity.isFinishing()) {
-            EventBus.getDefault().e(new LoginSuccessEvent(userInfoBean, 0));
+            EventBus.getDefault().e(new UserSession(userInfoBean, 0));
             MessageUtils.dismissDialogs();
             activity.finish();
         }

@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.selterel.basedomain.config.constant.UserConstance;
+import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.entity.LuckyItem;
 import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -468,11 +468,11 @@ public class MsgSpanBuilder {
         String colorStr = "#ffffff";
         UserBean user = info.getUser();
         if (user != null) {
-            if (UserConstance.PURPLE_NAME_UID.equals(user.getUid())) {
+            if (AppConstants.PropKeys.emptyValueB.equals(user.getUid())) {
                 colorStr = "#9744FC";
             }
             // The orange check runs second, so it wins if a uid matches both constants.
-            if (UserConstance.ORANGE_NAME_UID.equals(user.getUid())) {
+            if (AppConstants.PropKeys.emptyValueA.equals(user.getUid())) {
                 colorStr = "#FF6A00";
             }
         }

@@ -1,4 +1,4 @@
-package com.selterel.livenet.bean.wish;
+package com.selterel.basedomain.entity.wish;
 
 /**
  * 保存愿望单后返回的结果

@@ -1,0 +1,27 @@
+package com.selterel.basedomain.entity;
+
+/**
+ * 第三方授权信息
+ */
+public class ThirdOauthInfo {
+    private String appId;
+    private int platformType;
+    private String token;
+    private String userId;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setPlatformType(int platformType) {
+        this.platformType = platformType;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
