@@ -1,14 +1,14 @@
 package com.selterel.basedomain.api;
 
-import com.selterel.basedomain.storage.ConfigStore;
 import com.selterel.basedomain.store.ObjectCache;
 import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
 
 /**
  * Every API interface in this package extends this, exposing config, preference and object stores.
  */
 public interface BaseApi {
-    ConfigStore getConfigApi();
+    UserSession getConfigApi();
 
     PrefStore getCacheApi();
 

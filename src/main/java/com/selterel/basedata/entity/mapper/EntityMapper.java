@@ -1416,7 +1416,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 if (giftInfo != null) {
                     notification.setGiftKind(giftInfo.getKind());
                     notification.setGiftName(giftInfo.getName());
-                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getImageKey()));
+                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getNewBannerIcon()));
                 }
             }
             // Every entry from this array is flagged as a special user.
@@ -1473,7 +1473,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                 if (giftInfo != null) {
                     notification.setGiftKind(giftInfo.getKind());
                     notification.setGiftName(giftInfo.getName());
-                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getImageKey()));
+                    notification.setGiftUrl(AppConstants.PropKeys.giftImageUrl(itemType, giftInfo.getNewBannerIcon()));
                 }
             }
 

@@ -1,29 +1,29 @@
 package com.selterel.basedomain.biz.presenter;
 
-import com.selterel.basedomain.biz.notification.NotificationPoller;
+import com.selterel.basedomain.biz.notification.NotificationPollUseCase;
 import com.selterel.basedomain.biz.usecase.CompositeUseCase;
 
 import javax.inject.Inject;
 
 /**
- * Binds a NotificationPoller to the given params and callback.
+ * Binds a NotificationPollUseCase to the given params and callback.
  */
-public class RoomActionPresenter extends CompositeUseCase<NotificationPoller.NotificationParams, NotificationPoller.NotificationCallback> {
+public class RoomActionPresenter extends CompositeUseCase<NotificationPollUseCase.NotificationParams, NotificationPollUseCase.NotificationCallback> {
 
-    private NotificationPoller useCase;
+    private NotificationPollUseCase useCase;
 
     @Inject
-    public RoomActionPresenter(NotificationPoller useCase) {
+    public RoomActionPresenter(NotificationPollUseCase useCase) {
         super(useCase);
         this.useCase = useCase;
     }
 
     @Override
-    public void bind(NotificationPoller.NotificationParams param, NotificationPoller.NotificationCallback callback) {
+    public void bind(NotificationPollUseCase.NotificationParams param, NotificationPollUseCase.NotificationCallback callback) {
         super.bind(param, callback);
         if (useCase != null) {
             // Polling is stopped before execute so each bind starts from a stopped poller.
-            useCase.stopPolling();
+            useCase.unsubscribe();
             useCase.execute(param, callback);
         }
     }

@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.presenter;
 
-import com.selterel.basedomain.biz.notification.NotificationPoller;
+import com.selterel.basedomain.biz.notification.NotificationPollUseCase;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class RoomActionPresenterFactory implements Factory<RoomActionPresenter> {
   private final MembersInjector<RoomActionPresenter> membersInjector;
 
-  private final Provider<NotificationPoller> useCaseProvider;
+  private final Provider<NotificationPollUseCase> useCaseProvider;
 
   public RoomActionPresenterFactory(
       MembersInjector<RoomActionPresenter> membersInjector,
-      Provider<NotificationPoller> useCaseProvider) {
+      Provider<NotificationPollUseCase> useCaseProvider) {
     // The asserts only run with assertions enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -35,7 +35,7 @@ public final class RoomActionPresenterFactory implements Factory<RoomActionPrese
 
   public static Factory<RoomActionPresenter> create(
       MembersInjector<RoomActionPresenter> membersInjector,
-      Provider<NotificationPoller> useCaseProvider) {
+      Provider<NotificationPollUseCase> useCaseProvider) {
     return new RoomActionPresenterFactory(membersInjector, useCaseProvider);
   }
 }

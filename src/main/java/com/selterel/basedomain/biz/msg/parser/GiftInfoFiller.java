@@ -1,6 +1,5 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.gift.GiftInfo;
 import com.selterel.basedomain.biz.gift.GiftInfoManager;
 import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -17,12 +16,12 @@ public class GiftInfoFiller {
      * has no gift. On any exception it returns the info found so far, leaving the message partly
      * filled.
      */
-    public static GiftInfo fillGiftInfo(PollMsgBean msgBean, String itemType) {
-        GiftInfo giftInfo = null;
+    public static GiftInfoManager.GiftInfo fillGiftInfo(PollMsgBean msgBean, String itemType) {
+        GiftInfoManager.GiftInfo giftInfo = null;
         try {
             giftInfo = GiftInfoManager.getInstance().getGiftInfo(itemType);
             if (giftInfo == null) return null;
-            giftInfo.init();
+            giftInfo.copy();
             msgBean.setGiftKind(giftInfo.getKind());
             msgBean.setGiftName(giftInfo.getName());
             msgBean.setNewBannerIcon(giftInfo.getNewBannerIcon());
@@ -36,15 +35,15 @@ public class GiftInfoFiller {
 
             // Contribution is only copied for cost type 1.
             if (giftInfo.getCostType() == 1) {
-                msgBean.setContribution(giftInfo.getContribution());
+                msgBean.setContribution(giftInfo.getExperience());
             }
             // Uses the message's own item type, which differs from itemType for weekstar lookups.
             msgBean.setGiftUrl(AppConstants.PropKeys.giftImageUrl(msgBean.getItemType(), giftInfo.getNewBannerIcon()));
 
-            // Sofa items write the item type and weight 100 onto the returned GiftInfo itself.
+            // Sofa items write the item type as the name and 100 as the cost onto the returned copy.
             if (msgBean.getItemType() != null && msgBean.getItemType().startsWith("sofa")) {
-                giftInfo.setItemType(msgBean.getItemType());
-                giftInfo.setWeight(100);
+                giftInfo.setName(msgBean.getItemType());
+                giftInfo.setCostValue(100);
             }
             return giftInfo;
 

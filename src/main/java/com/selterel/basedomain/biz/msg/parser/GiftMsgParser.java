@@ -2,7 +2,6 @@ package com.selterel.basedomain.biz.msg.parser;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.biz.gift.GiftInfo;
 import com.selterel.basedomain.biz.gift.GiftInfoManager;
 import com.selterel.basedomain.biz.msg.listener.RankListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
@@ -50,7 +49,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
                 return true;
             }
             // This fills the bean's gift fields as a side effect.
-            GiftInfo giftInfo = findGiftInfo(bean);
+            GiftInfoManager.GiftInfo giftInfo = findGiftInfo(bean);
 
             // An unknown gift is dropped. For gift and usergift types the list is refreshed, but
             // this message is not retried.
@@ -101,7 +100,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
             // The item type is switched to the box entry's name only for the lookup, then restored
             // to the box's type.
             bean1.setItemType(boxItem.getName());
-            GiftInfo giftInfo1 = findGiftInfo(bean1);
+            GiftInfoManager.GiftInfo giftInfo1 = findGiftInfo(bean1);
             int count = boxItem.getCount();
             bean1.setNumber(count);
             bean1.setItemType(bean.getItemType());
@@ -192,7 +191,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
 
         // The remaining types need known gift info. An unknown gift returns false so parse handles
         // it further.
-        GiftInfo giftInfo = findGiftInfo(data);
+        GiftInfoManager.GiftInfo giftInfo = findGiftInfo(data);
         if (giftInfo == null) {
             return false;
         }
@@ -240,7 +239,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
         return false;
     }
 
-    private GiftInfo findGiftInfo(final PollMsgBean data) {
+    private GiftInfoManager.GiftInfo findGiftInfo(final PollMsgBean data) {
         // Weekstar messages look up the fixed "weekstar" gift, not their own item type.
         final String itemType = !"weekstar".equals(data.getType()) ? data.getItemType() : "weekstar";
         return GiftInfoFiller.fillGiftInfo(data, itemType);
@@ -255,9 +254,9 @@ public class GiftMsgParser extends BaseParser<RankListener> {
         if (!isSpecialSource(itemType)) {
             return false;
         }
-        GiftInfo giftInfo = GiftInfoManager.getInstance().getGiftInfo(itemType);
+        GiftInfoManager.GiftInfo giftInfo = GiftInfoManager.getInstance().getGiftInfo(itemType);
         if (giftInfo != null) {
-            data.setContribution(giftInfo.getContribution());
+            data.setContribution(giftInfo.getExperience());
         }
         if (!isFiltered(options, 1)) {
             if (data.isSendHost()) {
@@ -299,12 +298,12 @@ public class GiftMsgParser extends BaseParser<RankListener> {
         return options != null && options.getFilter() != null && options.getFilter().fiterGiftType(type);
     }
 
-    private void applyGiftCost(final MsgOptions options, final GiftInfo giftInfo, final PollMsgBean data) {
+    private void applyGiftCost(final MsgOptions options, final GiftInfoManager.GiftInfo giftInfo, final PollMsgBean data) {
         if (giftInfo.getCostType() == 1) {
-            data.setMoneyCost(giftInfo.getMoneyCost());
+            data.setMoneyCost(giftInfo.getCostValue());
         }
         data.setCostType(giftInfo.getCostType());
-        data.setContribution(giftInfo.getContribution());
+        data.setContribution(giftInfo.getExperience());
 
         // -1000 means no rank notification. Example: kind 1, cost type 1, money cost 0.5 gives
         // type 2; money cost 0 gives none.
@@ -313,7 +312,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
             case 0:
             case 1:
             case 5:
-                if (giftInfo.getMoneyCost() > 0.0 && giftInfo.getCostType() == 1) {
+                if (giftInfo.getCostValue() > 0.0 && giftInfo.getCostType() == 1) {
                     notifyType = 2;
                 } else {
                     notifyType = -1000;

@@ -3,7 +3,7 @@ package com.selterel.tga.clean.commonlive.fireboxview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selterel.basedomain.entity.clean.LwfDisplayMetrics;
+import com.selterel.livecore.animload.entity.LwfDisplayMetrics;
 
 public class FireBoxBean implements Parcelable {
     @Override

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.selterel.basedomain.entity.MessageBase;
+import com.selterel.basedomain.entity.BaseMessage;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.sputils.util.Logger2;
@@ -400,8 +400,8 @@ public class GiftDanmuManager {
                 idleBandges.add(PayBandgeView);
 
                 if (object != null) {
-                    if (object instanceof MessageBase) {
-                        if (((MessageBase) object).isFromGlobal()) {
+                    if (object instanceof BaseMessage) {
+                        if (((BaseMessage) object).isFromGlobal()) {
                             activeBandges.remove(PayBandgeView);
                             Logger2.info("PayBandgeView:动画结束" + PayBandgeView);
                         }

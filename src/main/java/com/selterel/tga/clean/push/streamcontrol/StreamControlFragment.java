@@ -1560,7 +1560,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                         giftConfig = new GiftConfigBean();
                         giftConfig.setCostType(giftInfo.getCostType());
                         giftConfig.setCostValue(giftInfo.getCostValue());
-                        giftConfig.setIconUrl(giftInfo.getIconUrl());
+                        giftConfig.setIconUrl(giftInfo.getImageUrl());
                         giftConfig.setName(giftInfo.getName());
                         giftConfig.setTitle(giftInfo.getTitle());
                     }

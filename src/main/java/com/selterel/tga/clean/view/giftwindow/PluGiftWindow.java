@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.selterel.basedomain.entity.clean.common.UserBean;
+import com.selterel.basedomain.entity.UserBean;
 import com.selterel.livearch.viewmodel.ResultCallback;
 import com.selterel.livearch.viewmodel.ViewModelUtils;
 import com.selterel.livecore.animload.AnimCallback;
@@ -458,8 +458,8 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         // only when non-empty, and sports is cleared whenever a target exists.
         if (giftPresenter != null) {
             if (targetUser != null) {
-                if (!TextUtils.isEmpty(targetUser.getName())) {
-                    req.setTargetName(targetUser.getName());
+                if (!TextUtils.isEmpty(targetUser.getUsername())) {
+                    req.setTargetName(targetUser.getUsername());
                 }
                 if (!TextUtils.isEmpty(targetUser.getUid())) {
                     req.setTargetUserId(targetUser.getUid());

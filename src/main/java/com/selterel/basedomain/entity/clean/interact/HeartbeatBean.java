@@ -1,0 +1,7 @@
+package com.selterel.basedomain.entity.clean.interact;
+
+/**
+ * 互动频道心跳的返回
+ */
+public class HeartbeatBean {
+}
