@@ -3,7 +3,7 @@ package com.selterel.basedomain.entity.pkentity
 import com.selterel.basedomain.entity.MedalBean
 import com.selterel.basedomain.entity.StealthyInfo
 import com.selterel.basedomain.entity.clean.Family
-import com.selterel.tga.data.entity.PrettyNumber
+import com.selterel.livenet.bean.PrettyNumber
 import java.io.Serializable
 
 /**
