@@ -9,5 +9,5 @@ public interface ShareApi extends BaseApi {
 
     Observable<String> getShareUrl(String body);
 
-    Observable<String> getShareUrlFromBody(okhttp3.v.b response);
+    Observable<String> getShareUrlFromBody(okhttp3.MultipartBody.Part response);
 }

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Fetches a token through UserApi. Any emitted value counts as agreement and any error as refusal;
  * params are ignored.
  */
-public class AgreeProtocolUseCase extends RxUseCase<String, RequestParams, AgreeProtocolUseCase.AgreeProtocolCallback> {
+public class AgreeProtocolUseCase extends RxUseCase<UserApi, RequestParams, AgreeProtocolUseCase.AgreeProtocolCallback, String> {
 
     @Inject
     public AgreeProtocolUseCase(UserApi api) {
@@ -24,12 +24,12 @@ public class AgreeProtocolUseCase extends RxUseCase<String, RequestParams, Agree
     }
 
     @Override
-    public Observable<String> buildObservable(RequestParams params, AgreeProtocolCallback callback) {
+    public Observable<String> createObservable(RequestParams params, AgreeProtocolCallback callback) {
         return ((UserApi) repository).getToken();
     }
 
     @Override
-    public Subscriber<String> buildSubscriber(RequestParams params, final AgreeProtocolCallback callback) {
+    public Subscriber<String> createSubscriber(RequestParams params, final AgreeProtocolCallback callback) {
         return new WeakSubscriber<String>(callback) {
 
             @Override

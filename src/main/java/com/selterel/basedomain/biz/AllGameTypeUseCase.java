@@ -22,7 +22,7 @@ import rx.functions.Action1;
  * Loads all game types, sorts them by index, and unless includeAll is set keeps only broadcast
  * type "1". A missing, empty or failed result is replaced with a fallback list.
  */
-public class AllGameTypeUseCase extends RxUseCase {
+public class AllGameTypeUseCase extends RxUseCase<NoticeApi, RequestParams, Callback2, Object>{
 
     /**
      * Set by setSelectedGame. Fallback lists include it unless its id is "119" or "166".

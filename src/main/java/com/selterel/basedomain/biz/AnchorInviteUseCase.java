@@ -25,7 +25,7 @@ import rx.functions.Func1;
  * Reports whether any invite is newer than the newest one saved by saveMaxCreateTime. The emitted
  * Integer is always 0; the real result travels through onInviteChanged.
  */
-public class AnchorInviteUseCase extends RxUseCase<Integer, RequestParams, AnchorInviteUseCase.AnchorInviteCallback> {
+public class AnchorInviteUseCase extends RxUseCase<NoticeApi, RequestParams, AnchorInviteUseCase.AnchorInviteCallback, Integer> {
     private final String ANCHOR_INVITE_MAX_TIME_KEY = "anchor_invite_max_time_key";
     private int lastCreateTime;
     /**

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class BackUpUseCase extends RxUseCase {
+public class BackUpUseCase extends RxUseCase<CaptureApi, RequestParams, Callback2, Object>{
     /**
      * Static, so it is shared by all instances. Nothing in this class assigns it, so every request
      * sends 0.

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  * 根据计数- 前段轮询
  * 每30秒轮询，如果差值较大，分阶段逐步调整
  */
-public class BackoffCountPoll extends RxUseCase<Integer> {
+public class BackoffCountPoll extends RxUseCase<AnchorApi, RequestParams, Callback2, Object> {
 
     //the task to issue request fail: wait and retry(s)
     private static int RETRY_DELAY_SECONDS = 5;

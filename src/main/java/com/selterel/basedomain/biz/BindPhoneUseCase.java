@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.UserApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.entity.BaseRsp;
@@ -19,15 +18,15 @@ import rx.functions.Action1;
  * Checks a phone number and verification code through UserApi.verifyCode. Reports success or
  * failure through Callback2.
  */
-public class BindPhoneUseCase extends RxUseCase<BaseRsp> {
+public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, BaseRsp> {
     @Override
-    public Subscriber<BaseRsp> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<BaseRsp> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require the caller to pass this class's Params and Callback2.
         return createBindSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
-    public Observable<BaseRsp> createObservable(RequestParams params, Callback callback) {
+    public Observable<BaseRsp> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return bindPhone((Params) params, (Callback2) callback);
     }
 
@@ -50,8 +49,8 @@ public class BindPhoneUseCase extends RxUseCase<BaseRsp> {
                     private void handleResponse(BaseRsp baseRsp) {
                         // Other ReqType values only verify the code and never save. A null
                         // response skips the save as well.
-                        if (baseRsp != null && baseRsp.isSuccess && params.getReqType() == ReqType.BINDPHONE) {
-                            ((UserApi) repository).getConfigApi().saveBindPhone(params.getPhone());
+                        if (baseRsp != null && baseRsp.isSuccess() && params.getReqType() == ReqType.BINDPHONE) {
+                            ((UserApi) repository).getConfigApi().setUserName(params.getPhone());
                         }
                     }
                 });
@@ -116,7 +115,7 @@ public class BindPhoneUseCase extends RxUseCase<BaseRsp> {
         }
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onSuccess(String phone, String code);
 
         public void onFailure(String msg);

@@ -18,10 +18,7 @@ import rx.Subscriber;
  * 屏蔽的用戶列表
  */
 
-public class BlockUserListUseCase extends RxUseCase<BlockUserApi,
-        BlockUserListUseCase.Params,
-        BlockUserListUseCase.Callback2,
-        List<BlockUser>> {
+public class BlockUserListUseCase extends RxUseCase<BlockUserApi, BlockUserListUseCase.Params, BlockUserListUseCase.Callback2, List<BlockUser>> {
 
 
     @Inject
@@ -34,7 +31,7 @@ public class BlockUserListUseCase extends RxUseCase<BlockUserApi,
     }
 
     @Override
-    public Observable<List<BlockUser>> buildObservable(Params params, Callback2 callback) {
+    public Observable<List<BlockUser>> createObservable(Params params, Callback2 callback) {
         // params must be non-null. Its four fields go to the API in the order name, page,
         // pageSize, type.
         return repository.getBlockUsers(params.name,

@@ -19,7 +19,7 @@ import rx.Subscriber;
  * Sends a block request for a user with a reason. params.isBlocked decides whether the result goes
  * out as ToastEvents on the default EventBus or to the callback.
  */
-public class BlockUserUseCase extends RxUseCase<BlockUserInfo, BlockUserUseCase.BlockUserParams, BlockUserUseCase.BlockUserCallback> {
+public class BlockUserUseCase extends RxUseCase<CaptureApi, BlockUserUseCase.BlockUserParams, BlockUserUseCase.BlockUserCallback, BlockUserInfo> {
 
     /**
      * A field of the use case, so every subscriber it builds overwrites the same value on the
@@ -33,13 +33,13 @@ public class BlockUserUseCase extends RxUseCase<BlockUserInfo, BlockUserUseCase.
     }
 
     @Override
-    public Observable<BlockUserInfo> buildObservable(BlockUserParams params, BlockUserCallback callback) {
+    public Observable<BlockUserInfo> createObservable(BlockUserParams params, BlockUserCallback callback) {
         // The third argument is the same fixed value for every request.
         return ((CaptureApi) repository).getBlockUserInfo(params.getUserId(), params.getReason(), 86400L);
     }
 
     @Override
-    public Subscriber<BlockUserInfo> buildSubscriber(final BlockUserParams params, final BlockUserCallback callback) {
+    public Subscriber<BlockUserInfo> createSubscriber(final BlockUserParams params, final BlockUserCallback callback) {
         return new WeakSubscriber<BlockUserInfo>() {
             @Override
             public void handleNext(BlockUserInfo blockUserInfo) {
@@ -47,14 +47,14 @@ public class BlockUserUseCase extends RxUseCase<BlockUserInfo, BlockUserUseCase.
                 if (params.isBlocked()) {
                     // On the toast path an empty ToastEvent is posted first, then the event with
                     // the result text.
-                    EventBus.getDefault().d(new ToastEvent(""));
+                    EventBus.getDefault().post(new ToastEvent(""));
                     if (blockUserInfo.isSuccess()) {
                         toastMessage = "禁言成功";
                     } else {
                         // The failure text is "禁言失败:" followed by whatever getError returns.
                         toastMessage = "禁言失败:" + blockUserInfo.getError();
                     }
-                    EventBus.getDefault().d(new ToastEvent(toastMessage));
+                    EventBus.getDefault().post(new ToastEvent(toastMessage));
                 } else {
                     // The callback path skips a null response and returns the request's reason
                     // along with the result.
@@ -69,7 +69,7 @@ public class BlockUserUseCase extends RxUseCase<BlockUserInfo, BlockUserUseCase.
                 super.handleError(throwable);
                 // Errors follow the same split: a fixed failure toast, or onResult(false, reason).
                 if (params.isBlocked()) {
-                    EventBus.getDefault().d(new ToastEvent("禁言失败"));
+                    EventBus.getDefault().post(new ToastEvent("禁言失败"));
                 } else {
                     if (callback != null) {
                         callback.onResult(false, params.getReason());

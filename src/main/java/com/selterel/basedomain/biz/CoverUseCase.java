@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Fetches the cover status for a room and passes either the status or an error text to the
  * callback.
  */
-public class CoverUseCase extends RxUseCase {
+public class CoverUseCase extends RxUseCase<CoverApi, RequestParams, Callback2, Object>{
     @Inject
     public CoverUseCase(CoverApi coverApi) {
         super(coverApi);

@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * 获取兑换龙豆信息用例
  */
-public class ExBeansUseCase extends RxUseCase {
+public class ExBeansUseCase extends RxUseCase<ExBeansApi, RequestParams, Callback2, Object>{
     @Inject
     public ExBeansUseCase(ExBeansApi exBeansApi) {
         super(exBeansApi);

@@ -19,7 +19,7 @@ import rx.functions.Func1;
 /**
  * 定时获取Feed数用例
  */
-public class FeedPollingUseCase extends RxUseCase {
+public class FeedPollingUseCase extends RxUseCase<FeedApi, RequestParams, Callback2, Object>{
     @Inject
     public FeedPollingUseCase(FeedApi feedApi) {
         super(feedApi);

@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Fetches the feed for an id and reports only success or failure. The FeedBean content is dropped.
  */
-public class FeedUseCase extends RxUseCase{
+public class FeedUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
     @Inject
     public FeedUseCase(InteractApi interactApi) {
         super(interactApi);

@@ -15,21 +15,21 @@ import rx.Subscriber;
 /**
  * Description：feed信息接口
  */
-public class FeedUseCase2 extends RxUseCase<FeedBean, FeedUseCase2.FeedParams, FeedUseCase2.FeedCallback>{
+public class FeedUseCase2 extends RxUseCase<InteractApi, FeedUseCase2.FeedParams, FeedUseCase2.FeedCallback, FeedBean>{
     @Inject
     public FeedUseCase2(InteractApi api) {
         super(api);
     }
 
     @Override
-    public Observable<FeedBean> buildObservable(FeedParams params, FeedCallback callback) {
+    public Observable<FeedBean> createObservable(FeedParams params, FeedCallback callback) {
 
         // params must not be null; feedId is the only value sent.
         return ((InteractApi)repository).getFeedBean(params.getFeedId());
     }
 
     @Override
-    public Subscriber<FeedBean> buildSubscriber(FeedParams params, final FeedCallback callback) {
+    public Subscriber<FeedBean> createSubscriber(FeedParams params, final FeedCallback callback) {
         // This WeakSubscriber gets no callback argument, unlike the ones in ReportUseCase and
         // ModifyInfoUseCase.
         return new WeakSubscriber<FeedBean>() {

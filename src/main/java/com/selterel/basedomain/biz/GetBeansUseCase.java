@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.ExBeansApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.entity.ExBeansResultInfo;
@@ -16,16 +15,16 @@ import rx.Subscriber;
  * Requests ExBeansApi.getExBeansResult for a name and count. Splits the outcome into success,
  * failure and error callbacks.
  */
-public class GetBeansUseCase extends RxUseCase<ExBeansResultInfo> {
+public class GetBeansUseCase extends RxUseCase<ExBeansApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, ExBeansResultInfo> {
 
     @Override
-    public Subscriber<ExBeansResultInfo> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<ExBeansResultInfo> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
         return createBeanSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
-    public Observable<ExBeansResultInfo> createObservable(RequestParams params, Callback callback) {
+    public Observable<ExBeansResultInfo> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchBeans((Params) params, (Callback2) callback);
     }
 
@@ -67,7 +66,7 @@ public class GetBeansUseCase extends RxUseCase<ExBeansResultInfo> {
         };
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onBeansSuccess(ExBeansResultInfo resultInfo);
         public void onBeansError(Throwable e);
         public void onBeansFailure(ExBeansResultInfo resultInfo);

@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.LiveApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.rx.WeakSubscriber;
@@ -15,14 +14,14 @@ import rx.Subscriber;
  * Emits one integer from LiveApi.getLiveCode and passes it to Callback2.onResult. The callback
  * passed in must be a Callback2, or the cast throws ClassCastException.
  */
-public class GetCountUseCase extends RxUseCase<Integer> {
+public class GetCountUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Integer> {
     @Override
-    public Subscriber<Integer> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<Integer> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return createCountSubscriber(params, (Callback2) callback);
     }
 
     @Override
-    public Observable<Integer> createObservable(RequestParams params, Callback callback) {
+    public Observable<Integer> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchCount(params, (Callback2) callback);
     }
 
@@ -55,7 +54,7 @@ public class GetCountUseCase extends RxUseCase<Integer> {
         };
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onResult(int orderResult);
 
     }

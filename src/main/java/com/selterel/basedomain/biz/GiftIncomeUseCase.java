@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class GiftIncomeUseCase extends RxUseCase {
+public class GiftIncomeUseCase extends RxUseCase<BlockUserApi, RequestParams, Callback2, Object>{
     private long startTime = Calendar.getInstance().getTimeInMillis() / 1000;
 
     @Inject

@@ -19,10 +19,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class GlobalSettingUseCase extends RxUseCase<AppConfigApi,
-        RequestParams,
-        GlobalSettingUseCase.Callback2,
-        Boolean> {
+public class GlobalSettingUseCase extends RxUseCase<AppConfigApi, RequestParams, GlobalSettingUseCase.Callback2, Boolean> {
 
     private UnknownMsgTypes messageHandler;
 
@@ -68,7 +65,7 @@ public class GlobalSettingUseCase extends RxUseCase<AppConfigApi,
     }
 
     @Override
-    public Observable<Boolean> buildObservable(RequestParams params, Callback2 callback) {
+    public Observable<Boolean> createObservable(RequestParams params, Callback2 callback) {
         // Cleared when the observable is built, before the request. If the request fails, the key
         // stays removed.
         DataProvider.getInstance().getCacheStore().remove("deleteAccount");

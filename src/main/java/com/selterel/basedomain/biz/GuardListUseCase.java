@@ -19,7 +19,7 @@ import rx.functions.Func1;
  * Loads a room's guards, drops expired ones and labels each with its remaining time, measured
  * against server time.
  */
-public class GuardListUseCase extends RxUseCase {
+public class GuardListUseCase extends RxUseCase<UserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
     private ServerTimeUseCase serverTimeUseCase;
 
     /**
@@ -47,7 +47,7 @@ public class GuardListUseCase extends RxUseCase {
     public Observable<List<GuardEntity>> buildObservable(final Params params, final Callback2 callback2) {
         // Server time is in milliseconds. If that request fails, the device clock is used instead,
         // so the list still loads.
-        return serverTimeUseCase.fetchServerTime(null, null)
+        return serverTimeUseCase.createObservable(null, null)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Long>>() {
                     @Override
                     public Observable<? extends Long> call(Throwable throwable) {

@@ -12,21 +12,21 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class HostMissionUseCase extends RxUseCase<HostMissionEntity, HostMissionUseCase.HostMissionParams, HostMissionUseCase.HostMissionCallback>{
+public class HostMissionUseCase extends RxUseCase<WishApi, HostMissionUseCase.HostMissionParams, HostMissionUseCase.HostMissionCallback, HostMissionEntity>{
     @Inject
     public HostMissionUseCase(WishApi api) {
         super(api);
     }
 
     @Override
-    public Observable<HostMissionEntity> buildObservable(HostMissionParams params, HostMissionCallback callback) {
+    public Observable<HostMissionEntity> createObservable(HostMissionParams params, HostMissionCallback callback) {
 
         // params must not be null; only missionId is sent.
         return ((WishApi)repository).getHostMission(params.missionId);
     }
 
     @Override
-    public Subscriber<HostMissionEntity> buildSubscriber(final HostMissionParams params, final HostMissionCallback callback) {
+    public Subscriber<HostMissionEntity> createSubscriber(final HostMissionParams params, final HostMissionCallback callback) {
         return new WeakSubscriber<HostMissionEntity>() {
             @Override
             public void handleNext(HostMissionEntity hostMissionEntity) {

@@ -15,10 +15,7 @@ import rx.Subscriber;
  * im参数
  */
 
-public class ImSettingUseCase extends RxUseCase<ImApi,
-        ImSettingUseCase.Params,
-        ImSettingUseCase.Callback2,
-        ImSettingBean> {
+public class ImSettingUseCase extends RxUseCase<ImApi, ImSettingUseCase.Params, ImSettingUseCase.Callback2, ImSettingBean> {
 
     @Inject
     public ImSettingUseCase(ImApi remote) {
@@ -26,7 +23,7 @@ public class ImSettingUseCase extends RxUseCase<ImApi,
     }
 
     @Override
-    public Observable<ImSettingBean> buildObservable(Params params, Callback2 callback) {
+    public Observable<ImSettingBean> createObservable(Params params, Callback2 callback) {
         // The five values are passed by position. Any not set through a setter stays null.
         return repository.getImSettings(params.first,
                 params.second,

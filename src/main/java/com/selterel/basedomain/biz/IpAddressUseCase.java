@@ -21,10 +21,7 @@ import rx.functions.Func1;
 /**
  * ip地址
  */
-public class IpAddressUseCase extends RxUseCase<LoggerApi,
-        RequestParams,
-        Callback2,
-        String> {
+public class IpAddressUseCase extends RxUseCase<LoggerApi, RequestParams, Callback2, String> {
 
     /**
      * Static, so all instances share one cached IP and one fetch time.
@@ -42,7 +39,7 @@ public class IpAddressUseCase extends RxUseCase<LoggerApi,
     }
 
     @Override
-    public Observable<String> buildObservable(RequestParams params, Callback2 callback) {
+    public Observable<String> createObservable(RequestParams params, Callback2 callback) {
         // 2 * 60 * 1000 = 120000 ms. lastFetchTime starts at 0, so the first call always fetches.
         // Within the window with a non-empty IP, the empty observable completes with no item, and
         // callers read getCachedIp.

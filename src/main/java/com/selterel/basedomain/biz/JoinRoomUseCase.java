@@ -25,7 +25,7 @@ import rx.Subscriber;
 /**
  * 进入直播间的业务
  */
-public class JoinRoomUseCase extends RxUseCase<JoinRoomInfo, JoinRoomUseCase.JoinRoomRequest, JoinRoomUseCase.JoinRoomCallback> {
+public class JoinRoomUseCase extends RxUseCase<JoinRoomApi, JoinRoomUseCase.JoinRoomRequest, JoinRoomUseCase.JoinRoomCallback, JoinRoomInfo> {
     private static final String TAG = JoinRoomUseCase.class.getSimpleName();
     private LocalMsgQueue messageDispatcher;
     private VipApi vipConfigProvider;
@@ -65,8 +65,8 @@ public class JoinRoomUseCase extends RxUseCase<JoinRoomInfo, JoinRoomUseCase.Joi
      */
     private void dispatchVipJoin(JoinRoomInfo joinRoomInfo) {
         try {
-            if (((JoinRoomApi) repository).getConfigApi().isLogin()) {
-                UserInfoBean user = ((JoinRoomApi) repository).getConfigApi().getCachedUser();
+            if (((JoinRoomApi) repository).getConfigApi().isLoggedIn()) {
+                UserInfoBean user = ((JoinRoomApi) repository).getConfigApi().getUserInfo();
                 int vipType = user.getProfiles().getViptype();
                 if (vipType > 0 && messageDispatcher != null) {
                     PollMsgBean msgBean = new PollMsgBean();

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Fetches the kickout list once. The callback receives the response on success, or null on any
  * error.
  */
-public class KickoutUseCase extends RxUseCase<KickoutResp, RequestParams, KickoutUseCase.KickoutCallback> {
+public class KickoutUseCase extends RxUseCase<UserApi, RequestParams, KickoutUseCase.KickoutCallback, KickoutResp> {
     @Inject
     public KickoutUseCase(UserApi userRepository) {
         super(userRepository);

@@ -18,10 +18,7 @@ import rx.Subscriber;
  * 频道标签
  */
 
-public class LiveTypeUseCase extends RxUseCase<VipApi,
-        RequestParams,
-        LiveTypeUseCase.Callback2,
-        List<LiveTypeInfo>> {
+public class LiveTypeUseCase extends RxUseCase<VipApi, RequestParams, LiveTypeUseCase.Callback2, List<LiveTypeInfo>> {
 
     /**
      * names and englishNames are read by the same index and paired with ids 127, 128, 129. All
@@ -42,7 +39,7 @@ public class LiveTypeUseCase extends RxUseCase<VipApi,
 
 
     @Override
-    public Observable<List<LiveTypeInfo>> buildObservable(RequestParams params, Callback2 callback) {
+    public Observable<List<LiveTypeInfo>> createObservable(RequestParams params, Callback2 callback) {
         // Defaults are delivered synchronously before the remote request. The UI has entries at
         // once, and a second onSuccess follows with the remote result.
         if (callback != null) {

@@ -16,10 +16,7 @@ import rx.Subscriber;
  * 房间信息
  */
 
-public class LivingRoomInfoUseCase extends RxUseCase<LiveApi,
-        LivingRoomInfoUseCase.Params,
-        LivingRoomInfoUseCase.Callback2,
-        LivingRoomInfo> {
+public class LivingRoomInfoUseCase extends RxUseCase<LiveApi, LivingRoomInfoUseCase.Params, LivingRoomInfoUseCase.Callback2, LivingRoomInfo> {
 
     @Inject
     public LivingRoomInfoUseCase(LiveApi remote) {
@@ -27,7 +24,7 @@ public class LivingRoomInfoUseCase extends RxUseCase<LiveApi,
     }
 
     @Override
-    public Observable<LivingRoomInfo> buildObservable(Params params, Callback2 callback) {
+    public Observable<LivingRoomInfo> createObservable(Params params, Callback2 callback) {
         // retryOnError chooses between -2 and 0 for RetryWithDelay. handleError sees an error only
         // once retryWhen stops resubscribing.
         return repository.getLivingRoom(params.roomId)

@@ -16,7 +16,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class LoadBitmapsUseCase extends RxUseCase<List<Bitmap>, LoadBitmapsUseCase.BitmapParams, LoadBitmapsUseCase.BitmapCallback> {
+public class LoadBitmapsUseCase extends RxUseCase<BaseApi, LoadBitmapsUseCase.BitmapParams, LoadBitmapsUseCase.BitmapCallback, List<Bitmap>> {
 
     @Inject
     public LoadBitmapsUseCase(BaseApi api) {
@@ -24,7 +24,7 @@ public class LoadBitmapsUseCase extends RxUseCase<List<Bitmap>, LoadBitmapsUseCa
     }
 
     @Override
-    public Observable<List<Bitmap>> buildObservable(final BitmapParams params, final BitmapCallback callback) {
+    public Observable<List<Bitmap>> createObservable(final BitmapParams params, final BitmapCallback callback) {
 
         // Null params and a null url array both become an empty array, so the result is then a
         // single empty list.
@@ -48,7 +48,7 @@ public class LoadBitmapsUseCase extends RxUseCase<List<Bitmap>, LoadBitmapsUseCa
     }
 
     @Override
-    public Subscriber<List<Bitmap>> buildSubscriber(final BitmapParams params, final BitmapCallback callback) {
+    public Subscriber<List<Bitmap>> createSubscriber(final BitmapParams params, final BitmapCallback callback) {
         return new WeakSubscriber<List<Bitmap>>() {
             @Override
             public void handleNext(List<Bitmap> bitmapsList) {

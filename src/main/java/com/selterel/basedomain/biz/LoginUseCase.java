@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.BlockUserApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.rx.WeakSubscriber;
@@ -15,15 +14,15 @@ import rx.Subscriber;
  * Sends account and password through BlockUserApi.getResultText. Reports only whether a result
  * came back.
  */
-public class LoginUseCase extends RxUseCase<String> {
+public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
-    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
         return createLoginSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
-    public Observable<String> createObservable(RequestParams params, Callback callback) {
+    public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return login((Params) params, (Callback2) callback);
     }
 
@@ -62,7 +61,7 @@ public class LoginUseCase extends RxUseCase<String> {
         };
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onLoginResult(boolean success);
 
     }

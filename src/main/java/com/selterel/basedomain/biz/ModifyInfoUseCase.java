@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Description：修改用户信息
  */
-public class ModifyInfoUseCase extends RxUseCase<ModifyInfoRsp, ModifyInfoUseCase.ModifyInfoParams, ModifyInfoUseCase.ModifyInfoCallback> {
+public class ModifyInfoUseCase extends RxUseCase<UserApi, ModifyInfoUseCase.ModifyInfoParams, ModifyInfoUseCase.ModifyInfoCallback, ModifyInfoRsp> {
 
     @Inject
     public ModifyInfoUseCase(UserApi api) {
@@ -23,13 +23,13 @@ public class ModifyInfoUseCase extends RxUseCase<ModifyInfoRsp, ModifyInfoUseCas
     }
 
     @Override
-    public Observable<ModifyInfoRsp> buildObservable(ModifyInfoParams params, ModifyInfoUseCase.ModifyInfoCallback callback) {
+    public Observable<ModifyInfoRsp> createObservable(ModifyInfoParams params, ModifyInfoUseCase.ModifyInfoCallback callback) {
         // Sends one key/value pair per request; params must not be null.
         return ((UserApi) repository).modifyInfo(params.getKey(), params.getValue());
     }
 
     @Override
-    public Subscriber<ModifyInfoRsp> buildSubscriber(final ModifyInfoParams params, final ModifyInfoCallback callback) {
+    public Subscriber<ModifyInfoRsp> createSubscriber(final ModifyInfoParams params, final ModifyInfoCallback callback) {
         return new WeakSubscriber<ModifyInfoRsp>(callback) {
             @Override
             public void handleNext(ModifyInfoRsp modifyInfoRsp) {

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class OpenNoticeUseCase extends RxUseCase<List<OpenNoticeBean>, RequestParams, OpenNoticeUseCase.OpenNoticeCallback> {
+public class OpenNoticeUseCase extends RxUseCase<NoticeApi, RequestParams, OpenNoticeUseCase.OpenNoticeCallback, List<OpenNoticeBean>> {
 
     @Inject
     public OpenNoticeUseCase(NoticeApi noticeApi) {

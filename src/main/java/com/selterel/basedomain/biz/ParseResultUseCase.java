@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.TokenApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.rx.WeakSubscriber;
@@ -16,15 +15,15 @@ import rx.Subscriber;
  * Sends a token and order id to TokenApi.refreshToken. Reports an integer status together with the
  * order id.
  */
-public class ParseResultUseCase extends RxUseCase<String> {
+public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
-    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
         return createResultSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
-    public Observable<String> createObservable(RequestParams params, Callback callback) {
+    public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchResult((Params) params, (Callback2) callback);
     }
 
@@ -88,7 +87,7 @@ public class ParseResultUseCase extends RxUseCase<String> {
         }
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onResult(int status, String orderId);
     }
 }

@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * 间隔5秒发起一次请求，处理错误
  */
 
-public class PeriodicCountFetch extends RxUseCase<Integer> {
+public class PeriodicCountFetch extends RxUseCase<CountApi, RequestParams, Callback2, Object> {
 
     private int requestIndex = 0;
     private int lastValue = 0;

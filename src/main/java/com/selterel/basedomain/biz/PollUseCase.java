@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class PollUseCase extends RxUseCase<String, PollUseCase.PollRequest, Callback2> {
+public class PollUseCase extends RxUseCase<InStationApi, PollUseCase.PollRequest, Callback2, String> {
 
     @Inject
     public PollUseCase(InStationApi inStationApi) {

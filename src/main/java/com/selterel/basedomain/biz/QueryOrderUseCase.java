@@ -1,7 +1,6 @@
 package com.selterel.basedomain.biz;
 
 import com.selterel.basedomain.api.LiveApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.rx.RetryWithDelay;
@@ -21,18 +20,18 @@ import rx.schedulers.Schedulers;
  * 查询订单信息
  */
 
-public class QueryOrderUseCase extends RxUseCase<String> {
+public class QueryOrderUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
 
     /**
      * The callback must be a Callback2, or the cast throws ClassCastException.
      */
     @Override
-    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return createOrderSubscriber(params, (Callback2) callback);
     }
 
     @Override
-    public Observable<String> createObservable(RequestParams params, Callback callback) {
+    public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchOrderJson(params, (Callback2) callback);
     }
 
@@ -102,7 +101,7 @@ public class QueryOrderUseCase extends RxUseCase<String> {
         };
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onOrderResult(int orderResult, String orderId);
 
     }

@@ -21,7 +21,7 @@ import rx.functions.Func2;
  * - 排行榜拉取
  *   - 按数量从高到低排序
  */
-public class RankListFetch extends RxUseCase<List<RankItem>> {
+public class RankListFetch extends RxUseCase<RankApi, RequestParams, Callback2, Object> {
 
     private RankApi repository2;
 

@@ -19,10 +19,7 @@ import rx.functions.Func1;
  * 房间内排行，每20秒刷新一次
  */
 
-public class RankListUseCase extends RxUseCase<RankApi,
-        RankListUseCase.Params,
-        RankListUseCase.Callback2,
-        ArrayList<RankItem>> {
+public class RankListUseCase extends RxUseCase<RankApi, RankListUseCase.Params, RankListUseCase.Callback2, ArrayList<RankItem>> {
 
 
     private boolean autoRefresh = true;
@@ -34,7 +31,7 @@ public class RankListUseCase extends RxUseCase<RankApi,
 
 
     @Override
-    public Observable<ArrayList<RankItem>> buildObservable(final Params params, Callback2 callback) {
+    public Observable<ArrayList<RankItem>> createObservable(final Params params, Callback2 callback) {
         // The immediate tick fetches at once, then the interval fetches every 20 seconds; the tick
         // value itself is ignored. flatMap does not wait for a previous request, so responses may
         // overlap.

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Loads the register agreement. Params carries no fields, and errors are only printed, never
  * passed to the callback.
  */
-public class RegisterAgreementUseCase extends RxUseCase {
+public class RegisterAgreementUseCase extends RxUseCase<UserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {

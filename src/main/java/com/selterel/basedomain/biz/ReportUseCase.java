@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Sends a report of the given type and message through UserApi and turns the server response into
  * a ReportCallback call.
  */
-public class ReportUseCase extends RxUseCase<BaseRsp, ReportUseCase.ReportParams, ReportUseCase.ReportCallback> {
+public class ReportUseCase extends RxUseCase<UserApi, ReportUseCase.ReportParams, ReportUseCase.ReportCallback, BaseRsp> {
 
     @Inject
     public ReportUseCase(UserApi api) {
@@ -26,13 +26,13 @@ public class ReportUseCase extends RxUseCase<BaseRsp, ReportUseCase.ReportParams
     }
 
     @Override
-    public Observable<BaseRsp> buildObservable(ReportParams params, ReportCallback callback) {
+    public Observable<BaseRsp> createObservable(ReportParams params, ReportCallback callback) {
         // params must not be null; its type and message are read directly.
         return ((UserApi) repository).request(params.getReqType(), params.getMessage());
     }
 
     @Override
-    public Subscriber<BaseRsp> buildSubscriber(final ReportParams params, final ReportCallback callback) {
+    public Subscriber<BaseRsp> createSubscriber(final ReportParams params, final ReportCallback callback) {
         return new WeakSubscriber<BaseRsp>(callback) {
 
             @Override

@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Fetches a live result from LiveApi by id and name and forwards it, or the error, to the
  * callback.
  */
-public class ResultBeanUseCase extends RxUseCase {
+public class ResultBeanUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {

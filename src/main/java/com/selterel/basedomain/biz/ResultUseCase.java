@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Exchanges beans for a room and reports only whether the server's result code was 0.
  */
-public class ResultUseCase extends RxUseCase {
+public class ResultUseCase extends RxUseCase<ExBeansApi, RequestParams, Callback2, Object>{
     @Inject
     public ResultUseCase(ExBeansApi exBeansApi) {
         super(exBeansApi);

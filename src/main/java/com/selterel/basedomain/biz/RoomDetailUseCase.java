@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class RoomDetailUseCase extends RxUseCase{
+public class RoomDetailUseCase extends RxUseCase<InStationApi, RequestParams, Callback2, Object>{
     @Inject
     public RoomDetailUseCase(InStationApi inStationApi) {
         super(inStationApi);

@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * Loads the room id list for Params.roomId through AnchorApi.
  */
-public class RoomIdListUseCase extends RxUseCase {
+public class RoomIdListUseCase extends RxUseCase<AnchorApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {

@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * - 拉取房间在线用户
  * - 过滤掉指定排除的用户，排除id为0时不过滤
  */
-public class RoomOnlineUsersFetch extends RxUseCase<List<RoomOnlineUser>> {
+public class RoomOnlineUsersFetch extends RxUseCase<OnlineUserApi, RequestParams, Callback2, Object> {
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {

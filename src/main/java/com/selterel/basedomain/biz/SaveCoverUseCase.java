@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Saves a cover through CoverApi and reports either the saved info or the error to the callback.
  */
-public class SaveCoverUseCase extends RxUseCase {
+public class SaveCoverUseCase extends RxUseCase<CoverApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {

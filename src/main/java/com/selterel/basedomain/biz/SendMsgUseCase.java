@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class SendMsgUseCase extends RxUseCase {
+public class SendMsgUseCase extends RxUseCase<OnlineUserApi, RequestParams, Callback2, Object>{
 
     private SendMsgPair lastSent;
     private PollMsgEnricherProvider messageProcessor;

@@ -21,7 +21,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class SendPayDanmuUseCase extends RxUseCase {
+public class SendPayDanmuUseCase extends RxUseCase<DanmuApi, RequestParams, Callback2, Object>{
     private PollMsgEnricherProvider messageProcessor;
     private MsgPresenter messageListener;
 

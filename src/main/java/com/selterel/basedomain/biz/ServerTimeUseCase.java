@@ -16,10 +16,7 @@ import rx.functions.Func1;
  * 服务器时间
  */
 
-public class ServerTimeUseCase extends RxUseCase<LiveApi,
-        RequestParams,
-        ServerTimeUseCase.Callback2,
-        Long> {
+public class ServerTimeUseCase extends RxUseCase<LiveApi, RequestParams, ServerTimeUseCase.Callback2, Long> {
 
     private EntityMapper entityMapper;
 
@@ -30,7 +27,7 @@ public class ServerTimeUseCase extends RxUseCase<LiveApi,
     }
 
     @Override
-    public Observable<Long> buildObservable(RequestParams params, Callback2 callback) {
+    public Observable<Long> createObservable(RequestParams params, Callback2 callback) {
         // The live-token response is the source of the server time. The mapper turns the raw JSON
         // into a Long, which may be null.
         return repository

@@ -3,7 +3,6 @@ package com.selterel.basedomain.biz;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.api.ShareApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.rx.WeakSubscriber;
@@ -20,15 +19,15 @@ import rx.functions.Action1;
  * Loads a setting string through ShareApi.getShareUrl. The value is cached under "pk_setting" and
  * handed to Callback2.onSettingLoaded.
  */
-public class SetSettingUseCase extends RxUseCase<String> {
+public class SetSettingUseCase extends RxUseCase<ShareApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
-    public Subscriber<String> createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
         return createSettingSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
-    public Observable<String> createObservable(RequestParams params, Callback callback) {
+    public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchSetting((Params) params, (Callback2) callback);
     }
 
@@ -84,7 +83,7 @@ public class SetSettingUseCase extends RxUseCase<String> {
         }
     }
 
-    public static interface Callback2 extends Callback {
+    public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
         public void onSettingLoaded(String setting);
 
     }

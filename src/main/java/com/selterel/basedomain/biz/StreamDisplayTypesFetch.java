@@ -26,7 +26,7 @@ import rx.functions.Func1;
  *
  */
 
-public class StreamDisplayTypesFetch extends RxUseCase<List<DisplayTypeInfo>> {
+public class StreamDisplayTypesFetch extends RxUseCase<VipApi, RequestParams, Callback2, Object> {
 
     public static String[] STREAM_LABELS = {"320P", "540P", "720P"};
 

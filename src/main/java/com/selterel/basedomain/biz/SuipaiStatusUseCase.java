@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Classifies the id in Params as status 1 (suipai), 2 (sport) or 3 (neither). It uses in-memory
  * maps, with cached comma-separated lists as fallback.
  */
-public class SuipaiStatusUseCase extends RxUseCase {
+public class SuipaiStatusUseCase extends RxUseCase<BaseApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
@@ -46,7 +46,7 @@ public class SuipaiStatusUseCase extends RxUseCase {
                 int status;
                 try {
                     //判断suipai标识
-                    HashMap<String, Boolean> hashMap = (HashMap<String, Boolean>) repository.getDataApi().get("suipai_id_map");
+                    HashMap<String, Boolean> hashMap = (HashMap<String, Boolean>) repository.getDataApi().getCachedObject("suipai_id_map");
                     // Falls back to the cached comma-separated id list when the in-memory map is
                     // absent. Each id becomes a key.
                     if (hashMap == null) {
@@ -57,7 +57,7 @@ public class SuipaiStatusUseCase extends RxUseCase {
                         }
                     }
                     //判断sport标识
-                    HashMap<String, Boolean> hashMap2 = (HashMap<String, Boolean>) repository.getDataApi().get("sport_id_map");
+                    HashMap<String, Boolean> hashMap2 = (HashMap<String, Boolean>) repository.getDataApi().getCachedObject("sport_id_map");
                     if (hashMap2 == null) {
                         String string = repository.getCacheApi().getString("cache_sport_id_map", "");
                         hashMap2 = new HashMap<String, Boolean>();

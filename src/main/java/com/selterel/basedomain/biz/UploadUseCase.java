@@ -24,7 +24,7 @@ import rx.functions.Func1;
 /**
  * Uploads one image file and reports the URL from the response's "data" field, or null.
  */
-public class UploadUseCase extends RxUseCase<String, UploadUseCase.UploadRequest, UploadUseCase.UploadCallback> {
+public class UploadUseCase extends RxUseCase<ShareApi, UploadUseCase.UploadRequest, UploadUseCase.UploadCallback, String> {
 
     @Inject
     public UploadUseCase(ShareApi shareApi) {

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 /**
  * 用户业务处理
  */
-public class UserInfoUseCase extends RxUseCase<UserInfoBean, UserInfoUseCase.UserInfoRequest, UserInfoUseCase.UserInfoCallback> {
+public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfoRequest, UserInfoUseCase.UserInfoCallback, UserInfoBean> {
 
     private boolean firstLoad = true;
 
@@ -68,7 +68,7 @@ public class UserInfoUseCase extends RxUseCase<UserInfoBean, UserInfoUseCase.Use
                     return;
                 }
                 try {
-                    subscriber.onNext(((UserApi) repository).getConfigApi().getCachedUser());
+                    subscriber.onNext(((UserApi) repository).getConfigApi().getUserInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,7 +107,7 @@ public class UserInfoUseCase extends RxUseCase<UserInfoBean, UserInfoUseCase.Use
                     public void updateCachedUser(UserInfoBean userBean) {
                         // the user is cached only for this one room id
                         if (request.roomId == 49038) {
-                            ((UserApi) repository).getConfigApi().setCachedUser(userBean);
+                            ((UserApi) repository).getConfigApi().saveUserInfo(userBean);
                         }
                     }
                 });

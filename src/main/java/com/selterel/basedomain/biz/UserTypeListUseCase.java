@@ -17,7 +17,7 @@ import rx.Subscriber;
 /**
  * Description：获取用户类型的id列表
  */
-public class UserTypeListUseCase extends RxUseCase<List<Integer>, UserTypeListUseCase.UserTypeParams, Callback2>{
+public class UserTypeListUseCase extends RxUseCase<UserTypeApi, UserTypeListUseCase.UserTypeParams, Callback2, List<Integer>>{
 
     @Inject
     public UserTypeListUseCase(UserTypeApi api) {
@@ -25,13 +25,13 @@ public class UserTypeListUseCase extends RxUseCase<List<Integer>, UserTypeListUs
     }
 
     @Override
-    public Observable<List<Integer>> buildObservable(UserTypeParams requestParams, Callback2 callback2) {
+    public Observable<List<Integer>> createObservable(UserTypeParams requestParams, Callback2 callback2) {
         // requestParams must not be null; userType and limit are passed through unchanged.
         return ((UserTypeApi)repository).getUserTypeIds(requestParams.userType, requestParams.limit);
     }
 
     @Override
-    public Subscriber<List<Integer>> buildSubscriber(UserTypeParams requestParams, Callback2 callback2) {
+    public Subscriber<List<Integer>> createSubscriber(UserTypeParams requestParams, Callback2 callback2) {
         // Both overrides only delegate to the base onNext and onError. callback2 is never called,
         // so results go only to the base subscriber.
         return new WeakSubscriber<List<Integer>>() {

@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Description：获取版本信息
  */
-public class VersionUseCase extends RxUseCase<VersionInfo, VersionUseCase.VersionParams, VersionUseCase.VersionCallback> {
+public class VersionUseCase extends RxUseCase<AppConfigApi, VersionUseCase.VersionParams, VersionUseCase.VersionCallback, VersionInfo> {
 
     @Inject
     public VersionUseCase(AppConfigApi api) {
@@ -23,13 +23,13 @@ public class VersionUseCase extends RxUseCase<VersionInfo, VersionUseCase.Versio
     }
 
     @Override
-    public Observable<VersionInfo> buildObservable(VersionParams params, VersionCallback callback) {
+    public Observable<VersionInfo> createObservable(VersionParams params, VersionCallback callback) {
         // The request takes no arguments, so params are not read.
         return ((AppConfigApi) repository).getVersionInfo();
     }
 
     @Override
-    public Subscriber<VersionInfo> buildSubscriber(VersionParams params, final VersionCallback callback) {
+    public Subscriber<VersionInfo> createSubscriber(VersionParams params, final VersionCallback callback) {
         // Values arrive through handleNext, but errors are caught by overriding onError itself,
         // after the base onError has run.
         return new WeakSubscriber<VersionInfo>() {

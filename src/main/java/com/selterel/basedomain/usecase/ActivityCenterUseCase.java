@@ -3,7 +3,6 @@ package com.selterel.basedomain.usecase;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.api.AppConfigApi;
-import com.selterel.basedomain.biz.usecase.Callback;
 import com.selterel.basedomain.biz.usecase.RequestParams;
 import com.selterel.basedomain.biz.usecase.RxUseCase;
 import com.selterel.basedomain.entity.clean.ActivityCenterBean;
@@ -22,7 +21,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class ActivityCenterUseCase extends RxUseCase<AppConfigApi> {
+public class ActivityCenterUseCase extends RxUseCase<AppConfigApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object> {
 
     public CenterActivityCatch activityCache;
 
@@ -39,7 +38,7 @@ public class ActivityCenterUseCase extends RxUseCase<AppConfigApi> {
     private Observable<ActivityCenterBean> requestActivities(ActivityParams params) {
         //特殊房间号从配置读取,默认取119
         if (params.getChannelId() == -10010) {
-            String suipai_ids = (String) repository.getDataApi().get("suipai_ids");
+            String suipai_ids = (String) repository.getDataApi().getCachedObject("suipai_ids");
             String id = TextUtils.isEmpty(suipai_ids) ? "119" : suipai_ids;
             params.setChannelId(NumberConverter.parseInt(id, 119));
         }
@@ -226,16 +225,16 @@ public class ActivityCenterUseCase extends RxUseCase<AppConfigApi> {
 
 
     @Override
-    public Observable createObservable(RequestParams params, Callback callback) {
+    public Observable createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return fetchActivities((ActivityParams) params, (UseCaseCallback) callback);
     }
 
     @Override
-    public Subscriber createSubscriber(RequestParams params, Callback callback) {
+    public Subscriber createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         return createSubscriber((ActivityParams) params, (UseCaseCallback) callback);
     }
 
-    public interface UseCaseCallback extends Callback {
+    public interface UseCaseCallback extends com.selterel.basedomain.biz.usecase.Callback2 {
 
         void onSuccess(List<ActivityCenterEntity> activityCenterEntity);
 

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class BindAccountUseCase extends RxUseCase<BindAccountUseCase.BindAccountParams, BindAccountUseCase.BindAccountCallback> {
+public class BindAccountUseCase extends RxUseCase<UserApi, BindAccountUseCase.BindAccountParams, BindAccountUseCase.BindAccountCallback, AccountBaseRsp> {
 
     @Inject
     public BindAccountUseCase(UserApi userApi) {
@@ -23,7 +23,7 @@ public class BindAccountUseCase extends RxUseCase<BindAccountUseCase.BindAccount
     }
 
     @Override
-    public Observable<AccountBaseRsp> buildObservable(BindAccountParams bindAccountParams,
+    public Observable<AccountBaseRsp> createObservable(BindAccountParams bindAccountParams,
             BindAccountCallback callback) {
 
         // Requests a bind code for the phone. The trailing "4" is sent unchanged on every request,
@@ -36,7 +36,7 @@ public class BindAccountUseCase extends RxUseCase<BindAccountUseCase.BindAccount
     }
 
     @Override
-    public Subscriber<AccountBaseRsp> buildSubscriber(BindAccountParams bindAccountParams,
+    public Subscriber<AccountBaseRsp> createSubscriber(BindAccountParams bindAccountParams,
             final BindAccountCallback callback) {
         return new WeakSubscriber<AccountBaseRsp>() {
             @Override

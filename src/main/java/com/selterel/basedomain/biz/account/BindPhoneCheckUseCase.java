@@ -19,7 +19,7 @@ import rx.Subscriber;
 /**
  * 检查手机是否已经被绑定
  */
-public class BindPhoneCheckUseCase extends RxUseCase<BindPhoneCheckUseCase.BindPhoneCheckParams, BindPhoneCheckUseCase.BindPhoneCheckCallback> {
+public class BindPhoneCheckUseCase extends RxUseCase<UserApi, BindPhoneCheckUseCase.BindPhoneCheckParams, BindPhoneCheckUseCase.BindPhoneCheckCallback, AccountBaseRsp<BindCheckInfo>> {
 
     @Inject
     public BindPhoneCheckUseCase(UserApi userApi) {
@@ -27,7 +27,7 @@ public class BindPhoneCheckUseCase extends RxUseCase<BindPhoneCheckUseCase.BindP
     }
 
     @Override
-    public Observable<AccountBaseRsp<BindCheckInfo>> buildObservable(BindPhoneCheckParams params, BindPhoneCheckCallback callback) {
+    public Observable<AccountBaseRsp<BindCheckInfo>> createObservable(BindPhoneCheckParams params, BindPhoneCheckCallback callback) {
         // Asks the server whether the phone is already bound, sending the device info with it. The
         // cast relies on repository holding the UserApi passed to super.
         Log.i("LHD", "BindPhoneCheckUseCase \u68c0\u67e5\u7ed1\u5b9a\u624b\u673a");
@@ -35,7 +35,7 @@ public class BindPhoneCheckUseCase extends RxUseCase<BindPhoneCheckUseCase.BindP
     }
 
     @Override
-    public Subscriber<AccountBaseRsp<BindCheckInfo>> buildSubscriber(final BindPhoneCheckParams params, final BindPhoneCheckCallback callback) {
+    public Subscriber<AccountBaseRsp<BindCheckInfo>> createSubscriber(final BindPhoneCheckParams params, final BindPhoneCheckCallback callback) {
         // Any non-null response goes to onSuccess2 whatever its code, so callers must read the
         // result themselves. A null response or any error goes to onFailure.
         return new WeakSubscriber<AccountBaseRsp<BindCheckInfo>>() {

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class CodeCheckUseCase extends RxUseCase<CodeCheckUseCase.CodeCheckParams, CodeCheckUseCase.CodeCheckCallback> {
+public class CodeCheckUseCase extends RxUseCase<UserApi, CodeCheckUseCase.CodeCheckParams, CodeCheckUseCase.CodeCheckCallback, BaseRsp> {
 
     @Inject
     public CodeCheckUseCase(UserApi userApi) {
@@ -21,14 +21,14 @@ public class CodeCheckUseCase extends RxUseCase<CodeCheckUseCase.CodeCheckParams
     }
 
     @Override
-    public Observable<BaseRsp> buildObservable(CodeCheckParams codeCheckParams, CodeCheckCallback callback) {
+    public Observable<BaseRsp> createObservable(CodeCheckParams codeCheckParams, CodeCheckCallback callback) {
         // Phone and code go to changePassword. The cast relies on repository holding the UserApi
         // passed to super.
         return ((UserApi) repository).changePassword(codeCheckParams.getPhone(), codeCheckParams.getCode());
     }
 
     @Override
-    public Subscriber<BaseRsp> buildSubscriber(CodeCheckParams codeCheckParams, final CodeCheckCallback callback) {
+    public Subscriber<BaseRsp> createSubscriber(CodeCheckParams codeCheckParams, final CodeCheckCallback callback) {
         // Unlike the other use cases here, the callback is also handed to the WeakSubscriber
         // constructor.
         return new WeakSubscriber<BaseRsp>(callback) {

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class CredentialUseCase extends RxUseCase<CredentialUseCase.CredentialParams, CredentialUseCase.CredentialCallback> {
+public class CredentialUseCase extends RxUseCase<UserApi, CredentialUseCase.CredentialParams, CredentialUseCase.CredentialCallback, AccountBaseRsp> {
 
     @Inject
     public CredentialUseCase(UserApi userApi) {
@@ -20,7 +20,7 @@ public class CredentialUseCase extends RxUseCase<CredentialUseCase.CredentialPar
     }
 
     @Override
-    public Observable<AccountBaseRsp> buildObservable(CredentialParams credentialParams, CredentialCallback callback) {
+    public Observable<AccountBaseRsp> createObservable(CredentialParams credentialParams, CredentialCallback callback) {
         // Account name and password go to bindAccount unchanged. The cast relies on repository
         // holding the UserApi passed to super.
         return ((UserApi) repository).bindAccount(
@@ -30,7 +30,7 @@ public class CredentialUseCase extends RxUseCase<CredentialUseCase.CredentialPar
     }
 
     @Override
-    public Subscriber<AccountBaseRsp> buildSubscriber(CredentialParams credentialParams,
+    public Subscriber<AccountBaseRsp> createSubscriber(CredentialParams credentialParams,
             final CredentialCallback callback) {
         return new WeakSubscriber<AccountBaseRsp>() {
             @Override

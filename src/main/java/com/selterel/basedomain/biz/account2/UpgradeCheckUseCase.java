@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * 描述：数据更新检查
  */
-public class UpgradeCheckUseCase extends RxUseCase<UpgradeCheckUseCase.Params, UpgradeCheckUseCase.Callback2, UserApi> {
+public class UpgradeCheckUseCase extends RxUseCase<UserApi, UpgradeCheckUseCase.Params, UpgradeCheckUseCase.Callback2, AccountBaseRsp<UpgradeCheckBean>> {
 
     @Inject
     public UpgradeCheckUseCase(UserApi repository) {
@@ -58,7 +58,7 @@ public class UpgradeCheckUseCase extends RxUseCase<UpgradeCheckUseCase.Params, U
      * Needs no input: params and callback are ignored, so Params carries nothing.
      */
     @Override
-    public Observable<AccountBaseRsp<UpgradeCheckBean>> buildObservable(Params params, final Callback2 callback) {
+    public Observable<AccountBaseRsp<UpgradeCheckBean>> createObservable(Params params, final Callback2 callback) {
         return repository.getUpgradeCheck();
     }
 

@@ -18,7 +18,7 @@ import rx.Subscriber;
 /**
  * 描述：老用户升级
  */
-public class UserUpgradeUseCase extends RxUseCase<UserUpgradeUseCase.Params, UserUpgradeUseCase.Callback2, UserApi> {
+public class UserUpgradeUseCase extends RxUseCase<UserApi, UserUpgradeUseCase.Params, UserUpgradeUseCase.Callback2, AccountBaseRsp<UserUpgradeBean>> {
 
     @Inject
     public UserUpgradeUseCase(UserApi repository) {
@@ -30,7 +30,7 @@ public class UserUpgradeUseCase extends RxUseCase<UserUpgradeUseCase.Params, Use
      * be null.
      */
     @Override
-    public Observable<AccountBaseRsp<UserUpgradeBean>> buildObservable(Params params, Callback2 callback) {
+    public Observable<AccountBaseRsp<UserUpgradeBean>> createObservable(Params params, Callback2 callback) {
         Log.i("LHD", "reqParameter.accountDeviceInfo = "
                 + params.deviceInfo
                 + " reqParameter.snChannel = "

@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * Fetches the anchor level and reports it to an AnchorLevelCallback as loaded or empty.
  */
-public class AnchorLevelUseCase extends RxUseCase<RequestParams, AnchorLevelUseCase.AnchorLevelCallback, AnchorApi> {
+public class AnchorLevelUseCase extends RxUseCase<AnchorApi, RequestParams, Callback2, Object> {
 
     @Inject
     public AnchorLevelUseCase(AnchorApi anchorApi) {
@@ -61,7 +61,7 @@ public class AnchorLevelUseCase extends RxUseCase<RequestParams, AnchorLevelUseC
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback) {
         // The callback must be an AnchorLevelCallback or null, or the cast throws
         // ClassCastException.
         return getAnchorLevel(requestParams, (AnchorLevelCallback)callback);

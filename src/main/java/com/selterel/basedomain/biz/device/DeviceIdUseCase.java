@@ -15,14 +15,14 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class DeviceIdUseCase extends RxUseCase<DeviceIdUseCase.DeviceIdParams, DeviceIdUseCase.DeviceIdCallback> {
+public class DeviceIdUseCase extends RxUseCase<DeviceApi, DeviceIdUseCase.DeviceIdParams, DeviceIdUseCase.DeviceIdCallback, DeviceInfo> {
     @Inject
     public DeviceIdUseCase(DeviceApi deviceApi) {
         super(deviceApi);
     }
 
     @Override
-    public Observable<DeviceInfo> buildObservable(DeviceIdParams deviceIdParams, DeviceIdCallback callback) {
+    public Observable<DeviceInfo> createObservable(DeviceIdParams deviceIdParams, DeviceIdCallback callback) {
         // The params must carry device info; it is read here without a null check. The fifth
         // argument is always an empty string.
         AccountDeviceInfo deviceInfo = deviceIdParams.getDeviceInfo();
@@ -37,7 +37,7 @@ public class DeviceIdUseCase extends RxUseCase<DeviceIdUseCase.DeviceIdParams, D
     }
 
     @Override
-    public Subscriber<DeviceInfo> buildSubscriber(DeviceIdParams deviceIdParams, final DeviceIdCallback callback) {
+    public Subscriber<DeviceInfo> createSubscriber(DeviceIdParams deviceIdParams, final DeviceIdCallback callback) {
 
         return new WeakSubscriber<DeviceInfo>() {
             @Override

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class RiskCheckUseCase extends RxUseCase<RiskCheckUseCase.RiskCheckParams, RiskCheckUseCase.RiskCheckCallback> {
+public class RiskCheckUseCase extends RxUseCase<UserApi, RiskCheckUseCase.RiskCheckParams, RiskCheckUseCase.RiskCheckCallback, AccountBaseRsp<RiskBean>> {
 
     @Inject
     public RiskCheckUseCase(UserApi userApi) {
@@ -22,7 +22,7 @@ public class RiskCheckUseCase extends RxUseCase<RiskCheckUseCase.RiskCheckParams
     }
 
     @Override
-    public Observable<AccountBaseRsp<RiskBean>> buildObservable(RiskCheckParams riskCheckParams, RiskCheckCallback callback) {
+    public Observable<AccountBaseRsp<RiskBean>> createObservable(RiskCheckParams riskCheckParams, RiskCheckCallback callback) {
         // The argument order differs from the params: device info first, then the fixed partner id
         // and 4, then the phone.
         return ((UserApi) repository).checkRisk(riskCheckParams.deviceInfo,
@@ -32,7 +32,7 @@ public class RiskCheckUseCase extends RxUseCase<RiskCheckUseCase.RiskCheckParams
     }
 
     @Override
-    public Subscriber<AccountBaseRsp<RiskBean>> buildSubscriber(RiskCheckParams riskCheckParams, final RiskCheckCallback callback) {
+    public Subscriber<AccountBaseRsp<RiskBean>> createSubscriber(RiskCheckParams riskCheckParams, final RiskCheckCallback callback) {
         return new WeakSubscriber<AccountBaseRsp<RiskBean>>() {
             @Override
             public void handleNext(AccountBaseRsp<RiskBean> riskBeanAccountBaseRsp) {

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class UserInfoUseCase extends RxUseCase<UserInfoUseCase.UserInfoParams, UserInfoUseCase.UserInfoCallback> {
+public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfoParams, UserInfoUseCase.UserInfoCallback, UserInfoBean> {
 
     @Inject
     public UserInfoUseCase(UserApi userApi) {
@@ -21,7 +21,7 @@ public class UserInfoUseCase extends RxUseCase<UserInfoUseCase.UserInfoParams, U
     }
 
     @Override
-    public Observable<UserInfoBean> buildObservable(UserInfoParams userInfoParams, UserInfoCallback callback) {
+    public Observable<UserInfoBean> createObservable(UserInfoParams userInfoParams, UserInfoCallback callback) {
         // onStart fires while the observable is being built, before any response; a null callback
         // skips it.
         if (callback != null) {
@@ -33,13 +33,13 @@ public class UserInfoUseCase extends RxUseCase<UserInfoUseCase.UserInfoParams, U
                 userInfoParams.userId,
                 4,
                 userInfoParams.token,
-                AppConfig.Account.APP_ID,
+                AppConfig.AppInfo2.appVersion,
                 "YOUR_PARTNER_ID"
         );
     }
 
     @Override
-    public Subscriber<UserInfoBean> buildSubscriber(UserInfoParams userInfoParams, final UserInfoCallback callback) {
+    public Subscriber<UserInfoBean> createSubscriber(UserInfoParams userInfoParams, final UserInfoCallback callback) {
         return new WeakSubscriber<UserInfoBean>() {
             @Override
             public void handleNext(UserInfoBean userInfoBean) {

@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Same flow as UserInfoUseCase, but it calls registerAccount and also sends a sign and device
  * info.
  */
-public class UserInfoWithDeviceUseCase extends RxUseCase<UserInfoWithDeviceUseCase.UserInfoWithDeviceParams, UserInfoWithDeviceUseCase.UserInfoWithDeviceCallback> {
+public class UserInfoWithDeviceUseCase extends RxUseCase<UserApi, UserInfoWithDeviceUseCase.UserInfoWithDeviceParams, UserInfoWithDeviceUseCase.UserInfoWithDeviceCallback, UserInfoBean> {
 
     @Inject
     public UserInfoWithDeviceUseCase(UserApi userApi) {
@@ -26,7 +26,7 @@ public class UserInfoWithDeviceUseCase extends RxUseCase<UserInfoWithDeviceUseCa
     }
 
     @Override
-    public Observable<UserInfoBean> buildObservable(UserInfoWithDeviceParams userInfoParams, UserInfoWithDeviceCallback callback) {
+    public Observable<UserInfoBean> createObservable(UserInfoWithDeviceParams userInfoParams, UserInfoWithDeviceCallback callback) {
         // onStart runs as soon as this observable is built, before any response arrives. A null
         // callback skips it.
         if (callback != null) {
@@ -40,13 +40,13 @@ public class UserInfoWithDeviceUseCase extends RxUseCase<UserInfoWithDeviceUseCa
                 userInfoParams.getToken(),
                 "YOUR_PARTNER_ID",
                 userInfoParams.getSign(),
-                AppConfig.Account.APP_ID,
+                AppConfig.AppInfo2.appVersion,
                 userInfoParams.getDeviceInfo()
         );
     }
 
     @Override
-    public Subscriber<UserInfoBean> buildSubscriber(UserInfoWithDeviceParams userInfoParams,
+    public Subscriber<UserInfoBean> createSubscriber(UserInfoWithDeviceParams userInfoParams,
             final UserInfoWithDeviceCallback callback) {
         return new WeakSubscriber<UserInfoBean>() {
             @Override

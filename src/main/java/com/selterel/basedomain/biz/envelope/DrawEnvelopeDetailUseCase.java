@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Loads the detail of one envelope by id and reports it through Callback2.
  */
-public class DrawEnvelopeDetailUseCase extends RxUseCase<DrawEnvelopeDetailBean, DrawEnvelopeDetailUseCase.Request, DrawEnvelopeDetailUseCase.Callback2, EnvelopeApi> {
+public class DrawEnvelopeDetailUseCase extends RxUseCase<EnvelopeApi, DrawEnvelopeDetailUseCase.Request, DrawEnvelopeDetailUseCase.Callback2, DrawEnvelopeDetailBean> {
 
     @Inject
     public DrawEnvelopeDetailUseCase(EnvelopeApi repository) {
@@ -22,13 +22,13 @@ public class DrawEnvelopeDetailUseCase extends RxUseCase<DrawEnvelopeDetailBean,
     }
 
     @Override
-    public Observable<DrawEnvelopeDetailBean> fetchObservable(final Request params, final Callback2 callback) {
+    public Observable<DrawEnvelopeDetailBean> createObservable(final Request params, final Callback2 callback) {
         // The envelope id is the only input to the request; the callback is not used here.
         return repository.getEnvelopeDetail(params.envelopeId);
     }
 
     @Override
-    public Subscriber<DrawEnvelopeDetailBean> buildSubscriber(final Request params, final Callback2 callback) {
+    public Subscriber<DrawEnvelopeDetailBean> createSubscriber(final Request params, final Callback2 callback) {
         return new WeakSubscriber<DrawEnvelopeDetailBean>() {
             @Override
             public void handleNext(DrawEnvelopeDetailBean drawEnvelopeDetailBean) {

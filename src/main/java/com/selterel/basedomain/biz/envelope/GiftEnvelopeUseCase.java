@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Fetches an envelope by index and reports it through Callback2.
  */
-public class GiftEnvelopeUseCase extends RxUseCase<GiftEnvelopeBean, GiftEnvelopeUseCase.Request, GiftEnvelopeUseCase.Callback2, EnvelopeApi> {
+public class GiftEnvelopeUseCase extends RxUseCase<EnvelopeApi, GiftEnvelopeUseCase.Request, GiftEnvelopeUseCase.Callback2, GiftEnvelopeBean> {
 
     @Inject
     public GiftEnvelopeUseCase(EnvelopeApi repository) {
@@ -22,13 +22,13 @@ public class GiftEnvelopeUseCase extends RxUseCase<GiftEnvelopeBean, GiftEnvelop
     }
 
     @Override
-    public Observable<GiftEnvelopeBean> fetchObservable(final Request params, final Callback2 callback) {
+    public Observable<GiftEnvelopeBean> createObservable(final Request params, final Callback2 callback) {
         // Only the index is sent; the name in the request is carried but not used here.
         return repository.getEnvelope(params.index);
     }
 
     @Override
-    public Subscriber<GiftEnvelopeBean> buildSubscriber(final Request params, final Callback2 callback) {
+    public Subscriber<GiftEnvelopeBean> createSubscriber(final Request params, final Callback2 callback) {
         return new WeakSubscriber<GiftEnvelopeBean>() {
             @Override
             public void handleNext(GiftEnvelopeBean giftEnvelopeBean) {

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Calls getEnvelopeList and routes the reply by code: 0 means success, 101 means session expired,
  * and anything else is a failure.
  */
-public class AccountUseCase extends RxUseCase {
+public class AccountUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback2, Object>{
 
     @Inject
     public AccountUseCase(EnvelopeApi api) {
@@ -38,7 +38,7 @@ public class AccountUseCase extends RxUseCase {
     }
 
     public Observable<BaseBean<Object>> fetchAccount(RequestParams params, AccountCallback callback) {
-        Observable<BaseBean<Object>> accountResultObservable = ((EnvelopeApi) dataSource).getEnvelopeList();
+        Observable<BaseBean<Object>> accountResultObservable = ((EnvelopeApi) repository).getEnvelopeList();
         return accountResultObservable;
     }
 

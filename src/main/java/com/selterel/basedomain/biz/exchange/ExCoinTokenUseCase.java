@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Fetches an exchange-coin token for one coin name through EnvelopeApi and reports the result to
  * an ExCoinTokenCallback.
  */
-public class ExCoinTokenUseCase extends RxUseCase {
+public class ExCoinTokenUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback2, Object>{
 
     @Inject
     public ExCoinTokenUseCase(EnvelopeApi api) {
@@ -42,7 +42,7 @@ public class ExCoinTokenUseCase extends RxUseCase {
     }
 
     public Observable<BaseBean<ExCoinTokenEntity>> fetchToken(ExCoinTokenParams params, ExCoinTokenCallback callback) {
-        Observable<BaseBean<ExCoinTokenEntity>> coinGetResult = ((EnvelopeApi) dataSource).getExCoinToken(params.coinName);
+        Observable<BaseBean<ExCoinTokenEntity>> coinGetResult = ((EnvelopeApi) repository).getExCoinToken(params.coinName);
         return coinGetResult;
     }
 

@@ -16,7 +16,7 @@ import rx.functions.Func1;
 /**
  * Fetches progress for one host task and hands each valid result to a HostTaskProgressCallback.
  */
-public class HostTaskProgressUseCase extends RxUseCase<HostTaskProgressUseCase.HostTaskParams, HostTaskProgressUseCase.HostTaskProgressCallback, BirthdayApi> {
+public class HostTaskProgressUseCase extends RxUseCase<BirthdayApi, RequestParams, Callback2, Object> {
 
     @Inject
     public HostTaskProgressUseCase(BirthdayApi repository) {
@@ -87,7 +87,7 @@ public class HostTaskProgressUseCase extends RxUseCase<HostTaskProgressUseCase.H
      * type throws ClassCastException.
      */
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback) {
         return getTaskProgress((HostTaskParams) requestParams, (HostTaskProgressCallback) callback);
     }
 

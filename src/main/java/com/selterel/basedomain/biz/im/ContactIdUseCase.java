@@ -19,8 +19,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-public class ContactIdUseCase extends RxUseCase<ContactIdUseCase.ContactIdRequest,
-        ContactIdUseCase.ContactIdCallback> {
+public class ContactIdUseCase extends RxUseCase<ImApi, ContactIdUseCase.ContactIdRequest, ContactIdUseCase.ContactIdCallback, Object> {
 
     @Inject
     public ContactIdUseCase(ImApi repository) {

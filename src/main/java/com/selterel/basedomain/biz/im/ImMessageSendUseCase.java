@@ -22,7 +22,7 @@ import rx.functions.Func1;
  * Desc: 发送IM聊天信息
  */
 public class ImMessageSendUseCase extends
-        RxUseCase<ImMessageBean, ImMessageSendUseCase.ImMessageSendParams, ImApi, ImMessageSendUseCase.ImMessageSendCallback> {
+        RxUseCase<ImApi, ImMessageSendUseCase.ImMessageSendParams, ImMessageSendUseCase.ImMessageSendCallback, ImMessageBean> {
 
     /**
      * Local store for sent and failed messages. Network calls go through repository, which is the

@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * desc   : 联系人增删查处理
  */
-public class ImUserDataUseCase extends RxUseCase<ImUserDataUseCase.UserDataRequest, Callback2> {
+public class ImUserDataUseCase extends RxUseCase<ImApi, ImUserDataUseCase.UserDataRequest, Callback2, Object> {
 
     @Inject
     public ImUserDataUseCase(ImApi repository) {

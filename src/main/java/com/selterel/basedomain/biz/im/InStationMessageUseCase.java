@@ -17,7 +17,7 @@ import rx.Subscriber;
 /**
  * 站内信
  */
-public class InStationMessageUseCase extends RxUseCase {
+public class InStationMessageUseCase extends RxUseCase<InStationApi, RequestParams, Callback2, List<MyInStationMessageEntity>>{
 
     @Inject
     public InStationMessageUseCase(InStationApi repository) {
@@ -34,7 +34,7 @@ public class InStationMessageUseCase extends RxUseCase {
             // 从缓存中获取更新时间
             updateTime = ((InStationApi) repository).getCacheApi().getLong("inStationUpdateTime", updateTime);
             // 缓存当前更新时间
-            ((InStationApi) repository).getCacheApi().save("inStationUpdateTime", updateTime);
+            ((InStationApi) repository).getCacheApi().putValue("inStationUpdateTime", updateTime);
         } catch (Exception e) {
 
         }

@@ -26,8 +26,7 @@ import rx.functions.Func2;
 /**
  * desc   : 离线消息拉取
  */
-public class OfflineMsgUseCase extends RxUseCase<OfflineMsgUseCase.OfflineMsgRequest,
-        OfflineMsgUseCase.MsgCallback> {
+public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.OfflineMsgRequest, OfflineMsgUseCase.MsgCallback, Object> {
 
     @Inject
     public OfflineMsgUseCase(ImApi repository) {
@@ -62,13 +61,13 @@ public class OfflineMsgUseCase extends RxUseCase<OfflineMsgUseCase.OfflineMsgReq
             return Observable.just(new Pair<ImUserInfoBean, List<ImMessageBean>>(null, null));
         }
         // 每个用户待拉取的离线消息数
-        Map<String, Integer> cacheMap = (Map<String, Integer>) ((ImApi) repository).getDataApi().get("key_im_pulluids");
+        Map<String, Integer> cacheMap = (Map<String, Integer>) ((ImApi) repository).getDataApi().getCachedObject("key_im_pulluids");
         // The per-user count map is kept in the shared data store under "key_im_pulluids", keyed
         // by the uid as a string. It is created and stored on first use so later reads get the
         // same map.
         if (cacheMap == null) {
             cacheMap = new HashMap<>();
-            ((ImApi) repository).getDataApi().put("key_im_pulluids", cacheMap);
+            ((ImApi) repository).getDataApi().cacheObject("key_im_pulluids", cacheMap);
         }
         // A missing entry means there is nothing to pull. For example, the entry "1024" -> 5 for
         // uid 1024 requests 5 messages.
@@ -98,11 +97,11 @@ public class OfflineMsgUseCase extends RxUseCase<OfflineMsgUseCase.OfflineMsgReq
                                     // is then written back to the data store.
                                     if (aBoolean) {
                                         Map<String, Integer> cacheMap = (Map<String, Integer>) ((ImApi) repository)
-                                                .getDataApi().get("key_im_pulluids");
+                                                .getDataApi().getCachedObject("key_im_pulluids");
                                         if (cacheMap != null) {
                                             cacheMap.remove(String.valueOf(imUserInfoBean.getUid()));
                                             ((ImApi) repository).getDataApi().
-                                                    put("key_im_pulluids", cacheMap);
+                                                    cacheObject("key_im_pulluids", cacheMap);
                                         }
                                     }
                                     return imUserInfoBean;

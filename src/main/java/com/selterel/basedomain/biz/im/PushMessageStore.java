@@ -110,7 +110,7 @@ public class PushMessageStore {
      */
     public void saveAll(List<PushMessageEntity> pushMessageList) {
         try {
-            com.facebook.common.internal.f.a(pushMessageList);
+            com.facebook.common.internal.Preconditions.checkNotNull(pushMessageList);
             dbUtils.saveOrUpdateAll(pushMessageList);
         } catch (Exception e) {
             return;

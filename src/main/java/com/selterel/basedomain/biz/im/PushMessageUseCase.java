@@ -56,7 +56,7 @@ public class PushMessageUseCase
         // The null callback means the inner use case only supplies the stream, and results reach
         // the caller through createCallback. Only the io scheduler is set here; the main-thread
         // hop happens in clearAndReload.
-        inStationRepository.getInStationMessages(params, null)
+        inStationRepository.createObservable(params, null)
                 .map(new Func1<List<MyInStationMessageEntity>, List<PushMessageEntity>>() {
                     @Override
                     public List<PushMessageEntity> call(List<MyInStationMessageEntity> myInStationMessageEntities) {

@@ -23,7 +23,7 @@ import rx.functions.Func1;
  * Pairs the message sender with the current local user list. The sender becomes null when it is
  * the signed-in user.
  */
-public class SenderSyncUseCase extends RxUseCase {
+public class SenderSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2, Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>>>{
 
     @Inject
     public SenderSyncUseCase(ImApi repository) {
@@ -40,7 +40,7 @@ public class SenderSyncUseCase extends RxUseCase {
                     public ImMessageBean.SenderInfoBean call(ImMessageBean.SenderInfoBean sender) {
                         if (sender != null) {
                             // 排除自己
-                            UserSession session = ((ImApi) repository).getSession();
+                            UserSession session = ((ImApi) repository).getConfigApi();
                             // The int uid is compared as a string with the session uid, so "123"
                             // matches 123. Without a session or user info, nobody is excluded.
                             if (session != null && session.getUserInfo() != null

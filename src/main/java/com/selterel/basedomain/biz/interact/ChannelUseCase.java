@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Loads the InteractChannelBean for a room and channel. Unlike the envelope use cases, it does no
  * code check before calling back.
  */
-public class ChannelUseCase extends RxUseCase {
+public class ChannelUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
 
     @Inject
     public ChannelUseCase(InteractApi api) {
@@ -38,7 +38,7 @@ public class ChannelUseCase extends RxUseCase {
     }
 
     public Observable<InteractChannelBean> fetchChannel(ChannelParams params, ChannelCallback callback) {
-        Observable<InteractChannelBean> resultObs = ((InteractApi) dataSource).getInteractChannel(params.roomId, params.channelId);
+        Observable<InteractChannelBean> resultObs = ((InteractApi) repository).getInteractChannel(params.roomId, params.channelId);
         return resultObs;
     }
 

@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Fetches the interaction count for a room and channel and passes it on exactly as emitted.
  */
-public class CountUseCase extends RxUseCase {
+public class CountUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
 
     @Inject
     public CountUseCase(InteractApi api) {
@@ -39,7 +39,7 @@ public class CountUseCase extends RxUseCase {
     public Observable<Integer> fetchCount(CountParams params, CountCallback callback) {
         // The arguments go out as roomId, channelId, even though CountParams is built with
         // channelId first.
-        Observable<Integer> resultObs = ((InteractApi) dataSource).getInteractCount(params.roomId, params.channelId);
+        Observable<Integer> resultObs = ((InteractApi) repository).getInteractCount(params.roomId, params.channelId);
         return resultObs;
     }
 

@@ -21,7 +21,7 @@ import rx.functions.Func1;
  * Sends repeated heartbeats for a room and user. Each successful reply sets the wait before the
  * next beat, in milliseconds.
  */
-public class HeartbeatUseCase extends RxUseCase {
+public class HeartbeatUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
     /**
      * This is the wait between beats in milliseconds. It starts at 15000 and is overwritten by
      * every value the stream emits.
@@ -93,7 +93,7 @@ public class HeartbeatUseCase extends RxUseCase {
                 .flatMap(new Func1<Long, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Long tick) {
-                        return ((InteractApi) dataSource).sendHeartbeat(params.roomId, params.userId)
+                        return ((InteractApi) repository).sendHeartbeat(params.roomId, params.userId)
                                 .map(new Func1<BaseBean<HeartbeatBean>, Long>() {
                                     @Override
                                     public Long call(BaseBean<HeartbeatBean> beat) {

@@ -15,8 +15,7 @@ import rx.Subscriber;
  * Fetches an integer for one interactId through getLiveFlag and passes it to the callback as an
  * int.
  */
-public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCase.InteractCountParams,
-        InteractCountUseCase.InteractCountCallback, Integer> {
+public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCase.InteractCountParams, InteractCountUseCase.InteractCountCallback, Integer> {
 
     public interface InteractCountCallback extends Callback2 {
         void onSuccess(int data);
@@ -36,13 +35,13 @@ public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCas
     }
 
     @Override
-    public Observable<Integer> buildObservable(final InteractCountParams requestValues, InteractCountCallback callback) {
+    public Observable<Integer> createObservable(final InteractCountParams requestValues, InteractCountCallback callback) {
         // interactId is passed to the API unchanged.
         return repository.getLiveFlag(requestValues.interactId);
     }
 
     @Override
-    public Subscriber<Integer> buildSubscriber(final InteractCountParams requestValues, final InteractCountCallback callback) {
+    public Subscriber<Integer> createSubscriber(final InteractCountParams requestValues, final InteractCountCallback callback) {
         return new WeakSubscriber<Integer>() {
             @Override
             public void handleNext(Integer data) {

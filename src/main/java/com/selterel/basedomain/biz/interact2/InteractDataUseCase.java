@@ -33,12 +33,12 @@ public class InteractDataUseCase extends RxUseCase<LiveApi, RequestParams, Inter
     }
 
     @Override
-    public Observable<InteractData> buildObservable(RequestParams requestValues, InteractDataCallback callback) {
+    public Observable<InteractData> createObservable(RequestParams requestValues, InteractDataCallback callback) {
         return repository.getInteractData();
     }
 
     @Override
-    public Subscriber<InteractData> buildSubscriber(RequestParams requestValues, final InteractDataCallback callback) {
+    public Subscriber<InteractData> createSubscriber(RequestParams requestValues, final InteractDataCallback callback) {
         return new WeakSubscriber<InteractData>() {
             @Override
             public void handleNext(InteractData interactData) {

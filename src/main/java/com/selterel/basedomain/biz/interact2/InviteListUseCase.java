@@ -18,8 +18,7 @@ import rx.Subscriber;
 /**
  * Loads the invite list for one host and gives the callback a filtered copy of it.
  */
-public class InviteListUseCase extends RxUseCase<LiveApi, InviteListUseCase.InviteListParams,
-        InviteListUseCase.InviteListCallback, List<UserInviteBean>> {
+public class InviteListUseCase extends RxUseCase<LiveApi, InviteListUseCase.InviteListParams, InviteListUseCase.InviteListCallback, List<UserInviteBean>> {
 
     public interface InviteListCallback extends Callback2 {
         void onSuccess(List<UserInviteBean> data);
@@ -41,14 +40,14 @@ public class InviteListUseCase extends RxUseCase<LiveApi, InviteListUseCase.Invi
     }
 
     @Override
-    public Observable<List<UserInviteBean>> buildObservable(final InviteListParams requestValues,
+    public Observable<List<UserInviteBean>> createObservable(final InviteListParams requestValues,
                                                             InviteListCallback callback) {
         // hostId is passed to the API unchanged.
         return repository.getUserInvites(requestValues.hostId);
     }
 
     @Override
-    public Subscriber<List<UserInviteBean>> buildSubscriber(final InviteListParams requestValues,
+    public Subscriber<List<UserInviteBean>> createSubscriber(final InviteListParams requestValues,
                                                             final InviteListCallback callback) {
         return new WeakSubscriber<List<UserInviteBean>>() {
             @Override

@@ -17,11 +17,10 @@ import rx.functions.Action1;
  * description： 查询互动设置开关，开启时更新对应的全局标记
  */
 
-public class MarkInteractShownUseCase extends RxUseCase<AppConfigApi,
-        MarkInteractShownUseCase.ToggleInteractParams, Callback2, Boolean> {
+public class MarkInteractShownUseCase extends RxUseCase<AppConfigApi, MarkInteractShownUseCase.ToggleInteractParams, Callback2, Boolean> {
 
     /**
-     * flagType chooses which setting is queried. Only firstMode and secondMode change a global
+     * flagType chooses which setting is queried. Only modeA and modeB change a global
      * flag; other values are queried but change no state.
      */
     public static class ToggleInteractParams extends RequestParams {
@@ -38,24 +37,24 @@ public class MarkInteractShownUseCase extends RxUseCase<AppConfigApi,
     }
 
     @Override
-    public Observable<Boolean> buildObservable(final ToggleInteractParams requestValues, Callback2 callback) {
+    public Observable<Boolean> createObservable(final ToggleInteractParams requestValues, Callback2 callback) {
         return repository.checkSettingEnabled(requestValues.flagType)
                 .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
                         // The flags are only ever set to true here. A disabled result leaves any
                         // earlier value as it was.
-                        if (requestValues.flagType == AppConstants.RetryConfig.firstMode && enabled) {
-                            AppConstants.RetryConfig.firstModeEnabled = true;
-                        } else if (requestValues.flagType == AppConstants.RetryConfig.secondMode && enabled) {
-                            AppConstants.RetryConfig.secondModeEnabled = true;
+                        if (requestValues.flagType == AppConstants.RetryConfig.modeA && enabled) {
+                            AppConstants.RetryConfig.enabledC = true;
+                        } else if (requestValues.flagType == AppConstants.RetryConfig.modeB && enabled) {
+                            AppConstants.RetryConfig.enabledD = true;
                         }
                     }
                 });
     }
 
     @Override
-    public Subscriber<Boolean> buildSubscriber(final ToggleInteractParams requestValues, final Callback2 callback) {
+    public Subscriber<Boolean> createSubscriber(final ToggleInteractParams requestValues, final Callback2 callback) {
         // The callback is never called; the only effect of this use case is the global flag.
         return new WeakSubscriber<Boolean>() {
             @Override

@@ -15,8 +15,7 @@ import rx.Subscriber;
  * Fetches an integer for one interactId through getLiveCodeByRoom and passes it to the callback as
  * an int.
  */
-public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCountUseCase.ParticipantCountParams,
-        ParticipantCountUseCase.ParticipantCountCallback, Integer> {
+public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCountUseCase.ParticipantCountParams, ParticipantCountUseCase.ParticipantCountCallback, Integer> {
 
     public interface ParticipantCountCallback extends Callback2 {
         void onSuccess(int data);
@@ -36,13 +35,13 @@ public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCount
     }
 
     @Override
-    public Observable<Integer> buildObservable(final ParticipantCountParams requestValues, ParticipantCountCallback callback) {
+    public Observable<Integer> createObservable(final ParticipantCountParams requestValues, ParticipantCountCallback callback) {
         // interactId is passed as the room argument unchanged.
         return repository.getLiveCodeByRoom(requestValues.interactId);
     }
 
     @Override
-    public Subscriber<Integer> buildSubscriber(final ParticipantCountParams requestValues, final ParticipantCountCallback callback) {
+    public Subscriber<Integer> createSubscriber(final ParticipantCountParams requestValues, final ParticipantCountCallback callback) {
         return new WeakSubscriber<Integer>() {
             @Override
             public void handleNext(Integer data) {

@@ -15,8 +15,7 @@ import rx.Subscriber;
 /**
  * Sends a value for one interaction and reports the server's message as success or failure.
  */
-public class SubmitInteractUseCase extends RxUseCase<LiveApi, SubmitInteractUseCase.SubmitInteractParams,
-        SubmitInteractUseCase.SubmitInteractCallback, BaseBean<Object>> {
+public class SubmitInteractUseCase extends RxUseCase<LiveApi, SubmitInteractUseCase.SubmitInteractParams, SubmitInteractUseCase.SubmitInteractCallback, BaseBean<Object>> {
 
     public interface SubmitInteractCallback extends Callback2 {
 
@@ -41,14 +40,14 @@ public class SubmitInteractUseCase extends RxUseCase<LiveApi, SubmitInteractUseC
     }
 
     @Override
-    public Observable<BaseBean<Object>> buildObservable(final SubmitInteractParams requestValues,
+    public Observable<BaseBean<Object>> createObservable(final SubmitInteractParams requestValues,
                                                         SubmitInteractCallback callback) {
         // interactId and value are sent in that order.
         return repository.getBaseResult(requestValues.interactId, requestValues.value);
     }
 
     @Override
-    public Subscriber<BaseBean<Object>> buildSubscriber(final SubmitInteractParams requestValues,
+    public Subscriber<BaseBean<Object>> createSubscriber(final SubmitInteractParams requestValues,
                                                         final SubmitInteractCallback callback) {
         return new WeakSubscriber<BaseBean<Object>>() {
             @Override

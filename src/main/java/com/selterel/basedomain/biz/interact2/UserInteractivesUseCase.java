@@ -23,8 +23,7 @@ import rx.Subscriber;
  * Loads the user's interactions for interactKey and fills in cached invite counts from the local
  * database.
  */
-public class UserInteractivesUseCase extends RxUseCase<LiveApi, UserInteractivesUseCase.UserInteractivesParams,
-        UserInteractivesUseCase.UserInteractivesCallback, UserInteractivesBean> {
+public class UserInteractivesUseCase extends RxUseCase<LiveApi, UserInteractivesUseCase.UserInteractivesParams, UserInteractivesUseCase.UserInteractivesCallback, UserInteractivesBean> {
 
     /**
      * This field is set by member injection after construction. It is null on an instance made
@@ -53,13 +52,13 @@ public class UserInteractivesUseCase extends RxUseCase<LiveApi, UserInteractives
     }
 
     @Override
-    public Observable<UserInteractivesBean> buildObservable(final UserInteractivesParams requestValues,
+    public Observable<UserInteractivesBean> createObservable(final UserInteractivesParams requestValues,
                                                             UserInteractivesCallback callback) {
         return repository.getUserInteractives(requestValues.interactKey);
     }
 
     @Override
-    public Subscriber<UserInteractivesBean> buildSubscriber(final UserInteractivesParams requestValues, final UserInteractivesCallback callback) {
+    public Subscriber<UserInteractivesBean> createSubscriber(final UserInteractivesParams requestValues, final UserInteractivesCallback callback) {
         return new WeakSubscriber<UserInteractivesBean>() {
             @Override
             public void handleNext(UserInteractivesBean bean) {

@@ -67,7 +67,7 @@ public class LoggerUploadTransformer implements Observable.Transformer {
             LoggerList loggerList = loadLoggerList();
             // 合并替换掉放回的请求
             loggerList.putDatas(pendingLogs);
-            repository.getCacheApi().put("key_logers", loggerList);
+            repository.getCacheApi().putObject("key_logers", loggerList);
         }
         pendingLogs.clear();
         pendingLogs = null;
@@ -78,7 +78,7 @@ public class LoggerUploadTransformer implements Observable.Transformer {
      * callers can use getMap() at once.
      */
     private LoggerList loadLoggerList() {
-        LoggerList loggerList = repository.getCacheApi().get("key_logers", LoggerList.class);
+        LoggerList loggerList = repository.getCacheApi().getObject("key_logers", LoggerList.class);
         if (loggerList == null || loggerList.getMap() == null) {
             loggerList = new LoggerList(new LinkedHashMap<>());
         }
@@ -108,7 +108,7 @@ public class LoggerUploadTransformer implements Observable.Transformer {
                                     Logger2.error("发现新错误");
                                     loggerList.putData(loggerReq);
                                 }
-                                repository.getCacheApi().put("key_logers", loggerList);
+                                repository.getCacheApi().putObject("key_logers", loggerList);
                             } else {
                                 loggerList.updateData(loggerReq);
                             }
@@ -153,7 +153,7 @@ public class LoggerUploadTransformer implements Observable.Transformer {
                             loggerReqs.add(entry.getValue());
                         }
                         pendingLogs = loggerList.removeData(labels);
-                        repository.getCacheApi().put("key_logers", loggerList);
+                        repository.getCacheApi().putObject("key_logers", loggerList);
                         return loggerReqs;
                     }
                 })

@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * Records one log request and, once enough have built up, uploads a batch. All work runs on the io
  * scheduler.
  */
-public class LoggerUseCase extends RxUseCase {
+public class LoggerUseCase extends RxUseCase<LoggerApi, RequestParams, Callback2, String>{
 
     private IpAddressUseCase ipUseCase;
     private Map<String, LoggerUploadTransformer> transformers = new HashMap<>();

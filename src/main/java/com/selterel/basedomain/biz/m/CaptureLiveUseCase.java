@@ -17,7 +17,7 @@ import rx.Subscription;
  * Use case that fetches capture info for a room key. The generic params and callback are cast, so
  * callers must pass CaptureParams and CaptureCallback or a ClassCastException follows.
  */
-public class CaptureLiveUseCase extends RxUseCase<RequestParams, Callback2> {
+public class CaptureLiveUseCase extends RxUseCase<CaptureApi, RequestParams, Callback2, Object> {
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {

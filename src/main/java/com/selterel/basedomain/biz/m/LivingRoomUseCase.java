@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * Use case that requests room info through startLiveWithArgs and retries on failure.
  */
-public class LivingRoomUseCase extends RxUseCase<RequestParams, Callback2> {
+public class LivingRoomUseCase extends RxUseCase<LiveApi, RequestParams, Callback2, Object> {
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {

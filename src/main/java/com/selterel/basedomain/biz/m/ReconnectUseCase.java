@@ -18,7 +18,7 @@ import rx.functions.Func1;
 /**
  * Use case that asks the live API to reconnect a room and reduces the reply to an upstream URL.
  */
-public class ReconnectUseCase extends RxUseCase<RequestParams, Callback2> {
+public class ReconnectUseCase extends RxUseCase<LiveApi, RequestParams, Callback2, Object> {
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {

@@ -17,7 +17,7 @@ import rx.Subscriber;
 /**
  * Use case that starts a live session from a StartLiveEntity and emits the resulting room info.
  */
-public class StartLiveUseCase extends RxUseCase<RequestParams, Callback2> {
+public class StartLiveUseCase extends RxUseCase<LiveApi, RequestParams, Callback2, Object> {
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {

@@ -61,7 +61,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
      * listener later.
      */
     private void bindListener() {
-        dispatcher.setListener(listener);
+        dispatcher.setCallback(listener);
     }
 
     /**
@@ -99,23 +99,23 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
             userId = baseInfo.getUserId();
             room = baseInfo.getName();
         }
-        MsgInfo.Builder builder = new MsgInfo.Builder(roomId).userId(userId).roomName(room);
+        MsgInfo.Builder builder = new MsgInfo.Builder(roomId).withExtra(userId).withContent(room);
         if (isChatTypeMatch(joinInfo)) {
             //模拟测试接口
             if (AppConstants.DebugConfig.debugEnabled) {
                 // The server is overridden only in debug mode, and only when the stored value is
                 // non-empty.
-                String wsServer = connection.getSettings().getString(AppConstants.DebugConfig.debugWsKey, null);
+                String wsServer = connection.getCacheApi().getString(AppConstants.DebugConfig.debugWsKey, null);
                 if (!TextUtils.isEmpty(wsServer)) {
                     joinInfo.setServerdomain(wsServer);
                 }
             }
-            builder.server(joinInfo.getServerdomain(), joinInfo.getServerport())
-                    .chatType(AppConstants.DebugConfig.debugOn);
+            builder.withUser(joinInfo.getServerdomain(), joinInfo.getServerport())
+                    .withChannel(AppConstants.DebugConfig.debugOn);
         } else {
-            builder.chatType(AppConstants.DebugConfig.debugOff);
+            builder.withChannel(AppConstants.DebugConfig.debugOff);
         }
-        builder.userType(userType);
+        builder.withUserType(userType);
         roomConfig = builder.build();
         // addListener ignores duplicates, so calling start again still registers this presenter
         // once.
@@ -124,7 +124,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
 
     public void setListener(TextListener listener) {
         this.listener = listener;
-        dispatcher.setListener(listener);
+        dispatcher.setCallback(listener);
     }
 
     /**
@@ -150,7 +150,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     }
 
     private boolean isChatTypeMatch(JoinRoomInfo joinRoomInfo) {
-        connection.getSettings();
+        connection.getCacheApi();
         // This overwrites the shared default protocol for every caller.
         LiveConfig.defaultProtocol = DebugConfig.debugOn;
         // Returns true only when the join info's chat type equals debugOn.
@@ -175,7 +175,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     public void dispatchMsg(MsgOptions fullSession, PollMsgBean bean) {
         // Without a listener, messages are dropped. release clears the listener.
         if (listener != null) {
-            dispatcher.dispatch(fullSession, bean);
+            dispatcher.enqueue(fullSession, bean);
         }
     }
 

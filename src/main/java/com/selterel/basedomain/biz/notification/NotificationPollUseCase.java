@@ -30,7 +30,7 @@ import rx.functions.Func1;
  * Polls notifications on a fixed timer and splits them: special-user items go to the local message
  * queue, the rest may reach the callback. Each id is handled at most once per instance.
  */
-public class NotificationPollUseCase extends RxUseCase {
+public class NotificationPollUseCase extends RxUseCase<AnchorApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
     private LocalMsgQueue messageStore;
     /**
      * The first poll comes 30 s after subscribing, then one every 30 s, so at 30, 60, 90 s and so
@@ -45,12 +45,12 @@ public class NotificationPollUseCase extends RxUseCase {
     private List<Integer> seenNotificationIds = new ArrayList<>();
 
     @Override
-    public Subscriber buildSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
+    public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
         return notificationSubscriber((NotificationParams) requestParams, (NotificationCallback) callback2);
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
+    public Observable createObservable(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
         return pollNotifications((NotificationParams) requestParams, (NotificationCallback) callback2);
     }
 

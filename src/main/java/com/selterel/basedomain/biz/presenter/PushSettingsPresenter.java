@@ -88,7 +88,7 @@ public class PushSettingsPresenter extends CompositeUseCase<RequestParams, PushS
 
         displayTypeUseCase.execute(null, new StreamDisplayTypesFetch.DisplayTypesCallback() {
             @Override
-            public void onSuccess(List<DisplayTypeInfo> data) {
+            public void onDisplayTypes(List<DisplayTypeInfo> data) {
                 if (view != null && data != null) {
                     view.showDisplayTypes(data);
                 }

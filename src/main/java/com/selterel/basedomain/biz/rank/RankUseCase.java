@@ -19,14 +19,14 @@ import rx.functions.Func2;
 /**
  * 排行榜
  */
-public class RankUseCase extends RxUseCase {
+public class RankUseCase extends RxUseCase<UserApi, RequestParams, Callback2, Object>{
     @Override
-    public Subscriber buildSubscriber(RequestParams requestParams, Callback2 callback2) {
+    public Subscriber createSubscriber(RequestParams requestParams, Callback2 callback2) {
         return createCallback((RankParams) requestParams, (RankCallback) callback2);
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback2) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback2) {
         return fetchRanks((RankParams) requestParams, (RankCallback) callback2);
     }
 

@@ -51,7 +51,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, SendMsgUseCase.Send
      * 更新本地消息列表
      */
     @Override
-    public Observable<PollMsgBean> buildObservable(final SendMsgRequest sendMsgRequest, final SendMsgCallback callback) {
+    public Observable<PollMsgBean> createObservable(final SendMsgRequest sendMsgRequest, final SendMsgCallback callback) {
         // Precheck runs on each subscription because checkMessage wraps it in Observable.create. A
         // rejected precheck arrives as a SendMsgException error, so the filter only ever sees true
         // and the request is sent at most once per subscription.
@@ -85,7 +85,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, SendMsgUseCase.Send
                                     pollMsgBean));
                         }
                     }
-                }).flatMap(WeakSubscriber.forRoomId(roomId))
+                }).flatMap(messageSender.createEnricher(roomId))
                 .doOnNext(new Action1<PollMsgBean>() {
                     @Override
                     public void call(PollMsgBean pollMsgBean) {
@@ -136,7 +136,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, SendMsgUseCase.Send
      * rejected earlier therefore never updates the frequency record.
      */
     private SendMsgErrorCode precheck(SendMsgRequest sendMsgRequest) {
-        UserSession session = repository.getUserSession();
+        UserSession session = repository.getConfigApi();
         SendMsgErrorCode result;
         if (!session.isLoggedIn()) {
             result = SendMsgErrorCode.CODE_LOGIN;

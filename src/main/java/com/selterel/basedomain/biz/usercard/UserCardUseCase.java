@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Loads a user card on the io scheduler and delivers results to a UserCardCallback on the main
  * thread.
  */
-public class UserCardUseCase extends RxUseCase<UserCardParams, UserCardCallback, UserApi> {
+public class UserCardUseCase extends RxUseCase<UserApi, RequestParams, Callback2, UserCardEntity> {
 
     @Inject
     public UserCardUseCase(UserApi userApi) {
@@ -32,10 +32,9 @@ public class UserCardUseCase extends RxUseCase<UserCardParams, UserCardCallback,
 
     public Observable<UserCardEntity> getUserCard(UserCardParams requestParams, final UserCardCallback callback) {
         int userId = requestParams.getUserId();
-        // The repository receives the converted value as the login name, not the raw name from the
-        // params.
-        String loginName = NumberConverter.convert(requestParams.getName());
-        return repository.getUserCard(userId, loginName)
+        // The params carry the room id as text; the repository takes it as a number.
+        int roomId = NumberConverter.toInt(requestParams.getName());
+        return repository.getUserCard(userId, roomId)
                 .filter(new NonNullFilter<>())
                 .compose(new FilterTransformer<UserCardEntity>(false, new FilterTransformer.Predicate<UserCardEntity>() {
                     @Override
@@ -95,7 +94,7 @@ public class UserCardUseCase extends RxUseCase<UserCardParams, UserCardCallback,
      * throws ClassCastException.
      */
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback) {
         return getUserCard((UserCardParams)requestParams, (UserCardCallback)callback);
     }
 

@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * Fetches OAuth info for a user id and reports start, result and end to an OauthInfoCallback.
  */
-public class OauthInfoUseCase extends RxUseCase<OauthInfoUseCase.OauthInfoParams, OauthInfoUseCase.OauthInfoCallback, UserApi> {
+public class OauthInfoUseCase extends RxUseCase<UserApi, RequestParams, Callback2, Object> {
 
     @Inject
     public OauthInfoUseCase(UserApi userApi) {
@@ -63,7 +63,7 @@ public class OauthInfoUseCase extends RxUseCase<OauthInfoUseCase.OauthInfoParams
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback) {
         return getOauthInfo((OauthInfoParams) requestParams, (OauthInfoCallback) callback);
     }
 

@@ -22,7 +22,7 @@ import rx.functions.Action1;
  * Logs in with OAuth credentials, passes each result to the TaskListener, then reports success or
  * failure to a UserInfoCallback.
  */
-public class UserInfoUseCase extends RxUseCase<UserInfoUseCase.UserInfoParams, UserInfoUseCase.UserInfoCallback, UserApi> {
+public class UserInfoUseCase extends RxUseCase<UserApi, RequestParams, Callback2, Object> {
 
     /**
      * Receives every emitted user, including ones the subscriber later rejects.
@@ -85,7 +85,7 @@ public class UserInfoUseCase extends RxUseCase<UserInfoUseCase.UserInfoParams, U
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback) {
         // Params must be UserInfoParams and the callback a UserInfoCallback or null; any other
         // type throws ClassCastException.
         return getUserInfo((UserInfoParams) requestParams, (UserInfoCallback) callback);

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 
-public class VipConfigUseCase extends RxUseCase<VipConfigUseCase.Params, VipConfigUseCase.Callback2, VipApi> {
+public class VipConfigUseCase extends RxUseCase<VipApi, VipConfigUseCase.Params, VipConfigUseCase.Callback2, VipConfigs> {
 
     @Inject
     public VipConfigUseCase(VipApi vipApi) {
@@ -23,7 +23,7 @@ public class VipConfigUseCase extends RxUseCase<VipConfigUseCase.Params, VipConf
      * setRefresh was called.
      */
     @Override
-    public Observable<VipConfigs> buildObservable(Params params, Callback2 callback) {
+    public Observable<VipConfigs> createObservable(Params params, Callback2 callback) {
         return repository.getVipConfigs(params.refresh);
     }
 

@@ -17,14 +17,14 @@ import rx.Subscriber;
 /**
  * Loads the week star list for one week from WeekStarApi.
  */
-public class WeekStarUseCase extends RxUseCase {
+public class WeekStarUseCase extends RxUseCase<WeekStarApi, RequestParams, Callback2, Object>{
     @Override
-    public Subscriber buildSubscriber(RequestParams requestParams, Callback2 callback2) {
+    public Subscriber createSubscriber(RequestParams requestParams, Callback2 callback2) {
         return createSubscriber((WeekStarParams) requestParams, (WeekStarCallback) callback2);
     }
 
     @Override
-    public Observable buildObservable(RequestParams requestParams, Callback2 callback2) {
+    public Observable createObservable(RequestParams requestParams, Callback2 callback2) {
         return fetchWeekStars((WeekStarParams) requestParams, (WeekStarCallback) callback2);
     }
 

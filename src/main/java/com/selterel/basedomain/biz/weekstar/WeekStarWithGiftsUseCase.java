@@ -33,10 +33,9 @@ public class WeekStarWithGiftsUseCase extends CompositeUseCase<WeekStarWithGifts
         this.repository = repository;
     }
 
-    @Override
     public void execute(WeekStarWithGiftsUseCase.WeekStarWithGiftsParams weekStarParams, final WeekStarWithGiftsUseCase.WeekStarWithGiftsCallback callback) {
         // The base handling runs before the request below is started.
-        super.execute(weekStarParams, callback);
+        super.bind(weekStarParams, callback);
         repository.fetchWeekStarsById(weekStarParams.weekId)
                 .flatMap(new Func1<List<WeekStarItem>, Observable<List<WeekStarItem>>>() {
                     @Override

@@ -13,7 +13,7 @@ import rx.Observable;
 /**
  * 获取礼物信息
  */
-public class GetWishItemsUseCase extends RxUseCase<GetWishItemsUseCase.Params,GetWishItemsUseCase.Callback2,WishApi>{
+public class GetWishItemsUseCase extends RxUseCase<WishApi, GetWishItemsUseCase.Params, GetWishItemsUseCase.Callback2, GetWishItems>{
 
     @Inject
     public GetWishItemsUseCase(WishApi repository) {
@@ -53,7 +53,7 @@ public class GetWishItemsUseCase extends RxUseCase<GetWishItemsUseCase.Params,Ge
      * wishId is passed as given, so a null id reaches the API unchanged.
      */
     @Override
-    public Observable<GetWishItems> buildObservable(Params params, final Callback2 callback) {
+    public Observable<GetWishItems> createObservable(Params params, final Callback2 callback) {
         return repository.getWishItems(params.getWishId());
     }
 

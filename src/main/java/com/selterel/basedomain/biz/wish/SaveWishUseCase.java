@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * 保存许愿，确认心愿清单
  */
-public class SaveWishUseCase extends RxUseCase<SaveWishUseCase.Params, SaveWishUseCase.Callback2, WishApi> {
+public class SaveWishUseCase extends RxUseCase<WishApi, SaveWishUseCase.Params, SaveWishUseCase.Callback2, SaveWishResult> {
 
 
     @Inject
@@ -54,7 +54,7 @@ public class SaveWishUseCase extends RxUseCase<SaveWishUseCase.Params, SaveWishU
      * Id, title and content are sent as given. No null or empty check is made here.
      */
     @Override
-    public Observable<SaveWishResult> buildObservable(Params params, final Callback2 callback) {
+    public Observable<SaveWishResult> createObservable(Params params, final Callback2 callback) {
         return repository.saveWish(params.getWishId() ,params.getTitle(),params.getContent());
     }
 

@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * 获取许愿历史记录
  */
-public class WishHistoryUseCase extends RxUseCase<WishHistoryUseCase.Params,WishHistoryUseCase.Callback2,WishApi>{
+public class WishHistoryUseCase extends RxUseCase<WishApi, WishHistoryUseCase.Params, WishHistoryUseCase.Callback2, WishHistory>{
 
     @Inject
     public WishHistoryUseCase(WishApi repository) {
@@ -56,7 +56,7 @@ public class WishHistoryUseCase extends RxUseCase<WishHistoryUseCase.Params,Wish
      * negative values reach the API.
      */
     @Override
-    public Observable<WishHistory> buildObservable(Params params, final Callback2 callback) {
+    public Observable<WishHistory> createObservable(Params params, final Callback2 callback) {
         return repository.getWishHistory(params.getOwnerId(),params.getPage(),params.getPageSize());
     }
 

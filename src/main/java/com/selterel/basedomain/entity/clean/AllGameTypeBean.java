@@ -3,7 +3,7 @@ package com.selterel.basedomain.entity.clean;
 import java.io.Serializable;
 
 /**
- * 可开播的游戏分类：broadcastType 为 "1" 时用摄像头直播，为 "2" 时录屏直播；isHot 是否热门
+ * 可开播的游戏分类：broadcastType 为 "1" 时用摄像头直播，为 "2" 时录屏直播；isHot 是否热门，index 排序用的序号
  */
 public class AllGameTypeBean implements Serializable {
     private String id;
@@ -11,6 +11,7 @@ public class AllGameTypeBean implements Serializable {
     private String gameName;
     private String broadcastType;
     private String isHot;
+    private String index;
 
     public String getId() {
         return id;
@@ -38,6 +39,10 @@ public class AllGameTypeBean implements Serializable {
 
     public void setBroadcastType(String broadcastType) {
         this.broadcastType = broadcastType;
+    }
+
+    public String getIndex() {
+        return index;
     }
 
     public void setIsHot(String isHot) {

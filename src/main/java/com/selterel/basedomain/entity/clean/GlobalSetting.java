@@ -4,10 +4,10 @@ package com.selterel.basedomain.entity.clean;
  * 全局配置项
  */
 public class GlobalSetting {
-    private String id;
+    private int id;
     private String value;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

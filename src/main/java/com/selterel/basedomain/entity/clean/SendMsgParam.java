@@ -4,16 +4,16 @@ package com.selterel.basedomain.entity.clean;
  * 发送聊天消息的参数
  */
 public class SendMsgParam {
-    private String roomId;
+    private int roomId;
     private String content;
     private boolean sportRoom;
     private String via;
 
-    public String getRoomId() {
+    public int getRoomId() {
         return roomId;
     }
 
-    public void setRoomId(String roomId) {
+    public void setRoomId(int roomId) {
         this.roomId = roomId;
     }
 

@@ -26,4 +26,13 @@ public class MsgFilter {
         }
         return true;
     }
+
+    /**
+     * 礼物消息按排行分组过滤。这个过滤器只带消息类型（setMsgTypes），不限制任何分组。
+     *
+     * @return true 表示该分组的礼物消息不再回调
+     */
+    public boolean fiterGiftType(int giftType) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class BountyParser extends BaseParser<GiftListener> {
 
     @Override
-    boolean handle(MsgOptions options, final PollMsgBean bean, final GiftListener listener) {
+    boolean parse(MsgOptions options, final PollMsgBean bean, final GiftListener listener) {
         if (bean == null) {
             return true;
         }

@@ -6,7 +6,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 
 public class BroadcastParser extends BaseParser<LikeBroadcastListener> {
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, LikeBroadcastListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, LikeBroadcastListener listener) {
         // A null message or listener queues nothing. The method returns true either way, as every
         // parser here does.
         if (bean == null || listener == null) {
@@ -17,7 +17,7 @@ public class BroadcastParser extends BaseParser<LikeBroadcastListener> {
             @Override
             public void run() {
                 super.run();
-                listener.onLikeBroadcast(bean);
+                listener.onLike(bean);
             }
         });
         return true;

@@ -29,7 +29,7 @@ public class ChatMsgParser extends BaseParser<LikeListener> {
     }
 
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, LikeListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, LikeListener listener) {
         Logger2.error("ChatMsgParser" + Thread.currentThread().getId());
         if (bean == null) {
             return true;

@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class NotifyParser extends BaseParser<VoteListener> {
 
     @Override
-    boolean handle(MsgOptions options, PollMsgBean bean, VoteListener listener) {
+    boolean parse(MsgOptions options, PollMsgBean bean, VoteListener listener) {
         // A null message or listener queues nothing. The vote itself goes to the inherited
         // callback field.
         if (bean == null || listener == null) {

@@ -6,7 +6,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 
 public class ProgressParser extends BaseParser<BarrageListener> {
     @Override
-    boolean handle(MsgOptions options, PollMsgBean bean, BarrageListener listener) {
+    boolean parse(MsgOptions options, PollMsgBean bean, BarrageListener listener) {
         if (bean == null){
             return true;
         }

@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class RoomEndParser extends BaseParser<MsgEventListener> {
 
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, MsgEventListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, MsgEventListener listener) {
         if (bean == null || listener == null) {
             return true;
         }

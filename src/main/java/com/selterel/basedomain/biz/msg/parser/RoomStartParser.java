@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 public class RoomStartParser extends BaseParser<MsgEventListener> {
 
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, MsgEventListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, MsgEventListener listener) {
         // No filtering by room type or play id, unlike RoomEndParser. Any non-null message with a
         // listener reports START.
         if (bean != null && listener != null) {

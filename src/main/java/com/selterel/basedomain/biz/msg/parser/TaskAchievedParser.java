@@ -10,7 +10,7 @@ import com.selterel.basedomain.entity.clean.TaskAchievedMissionEntity;
 public class TaskAchievedParser extends BaseParser<BaseMsgListener> {
 
     @Override
-    boolean handle(MsgOptions options, PollMsgBean bean, BaseMsgListener listener) {
+    boolean parse(MsgOptions options, PollMsgBean bean, BaseMsgListener listener) {
         if (bean == null || listener == null) {
             return true;
         }

@@ -19,7 +19,7 @@ public class UnknownTypeParser extends BaseParser<LikeListener> {
     }
 
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, LikeListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, LikeListener listener) {
         if (bean == null || listener == null) {
             return true;
         }

@@ -7,7 +7,7 @@ import com.selterel.basedomain.entity.PollMsgBean;
 
 public class UserJoinRoomParser extends BaseParser<UserStatusListener> {
     @Override
-    boolean handle(MsgOptions options, PollMsgBean bean, UserStatusListener listener) {
+    boolean parse(MsgOptions options, PollMsgBean bean, UserStatusListener listener) {
         // Every join is reported without the VIP and special-user filtering done in
         // UserJoinParser. Options must still be non-null even though they are never read.
         if (options == null || bean == null || bean.getUser() == null || listener == null) {

@@ -25,7 +25,7 @@ public class UserKickedParser extends BaseParser<UserStatusListener> {
      * @param bean    消息
      */
     @Override
-    public boolean handle(MsgOptions options, PollMsgBean bean, UserStatusListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, UserStatusListener listener) {
         // userSession comes from the constructor. When it is null, every kick message is ignored.
         if (options == null || bean == null || bean.getUser() == null || listener == null || userSession == null) {
             return true;

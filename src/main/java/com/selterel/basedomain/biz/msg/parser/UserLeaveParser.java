@@ -17,7 +17,7 @@ public class UserLeaveParser extends BaseParser<UserStatusListener> {
      * @param bean    消息
      */
     @Override
-    public boolean handle(MsgOptions options, final PollMsgBean bean, final UserStatusListener listener) {
+    public boolean parse(MsgOptions options, final PollMsgBean bean, final UserStatusListener listener) {
         // Every leave is reported, with no VIP or self filtering, once options, message, user and
         // listener are all present.
         if (options == null || bean == null || bean.getUser() == null || listener == null) {
