@@ -192,7 +192,7 @@ public class InitManager {
                                 if (manager == null) return;
                                 // ImStateEvent(true) is posted only after the user sync completes,
                                 // not on connect alone.
-                                manager.execute(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
+                                manager.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
                                     @Override
                                     public void onSynced(List<ImUserInfoBean> result) {
                                         EventBus.getDefault().post(new ImStateEvent(true));

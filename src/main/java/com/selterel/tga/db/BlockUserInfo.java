@@ -1,8 +1,8 @@
 package com.selterel.tga.db;
 
-import com.lidroid.xutils.db.annotation.Column;
-import com.lidroid.xutils.db.annotation.Id;
-import com.lidroid.xutils.db.annotation.Unique;
+import com.selterel.basedomain.xutils.db.annotation.Column;
+import com.selterel.basedomain.xutils.db.annotation.Id;
+import com.selterel.basedomain.xutils.db.annotation.Unique;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.exception.DbException;

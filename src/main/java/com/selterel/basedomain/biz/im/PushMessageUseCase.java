@@ -50,8 +50,8 @@ public class PushMessageUseCase
 
 
     @Override
-    public void bind(PushMessageParams params, PushMessageCallback callback) {
-        super.bind(params, callback);
+    public void execute(PushMessageParams params, PushMessageCallback callback) {
+        super.execute(params, callback);
 
         // The null callback means the inner use case only supplies the stream, and results reach
         // the caller through createCallback. Only the io scheduler is set here; the main-thread

@@ -67,8 +67,8 @@ public class PushSettingsPresenter extends CompositeUseCase<RequestParams, PushS
     }
 
     @Override
-    public void bind(RequestParams request, final View2 view) {
-        super.bind(request, view);
+    public void execute(RequestParams request, final View2 view) {
+        super.execute(request, view);
         // A null list in onSuccess shows nothing; onEmpty hides the live types with null data.
         liveTypeUseCase.execute(null, new LiveTypeUseCase.Callback2() {
             @Override

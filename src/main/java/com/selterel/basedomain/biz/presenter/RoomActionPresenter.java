@@ -19,8 +19,8 @@ public class RoomActionPresenter extends CompositeUseCase<NotificationPollUseCas
     }
 
     @Override
-    public void bind(NotificationPollUseCase.NotificationParams param, NotificationPollUseCase.NotificationCallback callback) {
-        super.bind(param, callback);
+    public void execute(NotificationPollUseCase.NotificationParams param, NotificationPollUseCase.NotificationCallback callback) {
+        super.execute(param, callback);
         if (useCase != null) {
             // Polling is stopped before execute so each bind starts from a stopped poller.
             useCase.unsubscribe();

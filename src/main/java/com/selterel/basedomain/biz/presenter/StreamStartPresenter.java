@@ -44,8 +44,8 @@ public class StreamStartPresenter extends CompositeUseCase<RequestParams, Stream
     }
 
     @Override
-    public void bind(RequestParams request, final View2 callback) {
-        super.bind(request, callback);
+    public void execute(RequestParams request, final View2 callback) {
+        super.execute(request, callback);
         resultUseCase.execute(null, new QueryOrderUseCase.Callback2() {
             @Override
             public void onOrderResult(final int code, String orderId) {

@@ -58,7 +58,7 @@ public abstract class CompositeUseCase<R extends RequestParams, C extends Callba
     /**
      * Only stores the params and callback for subclasses; starts no work.
      */
-    public void bind(R requestValues, C callback) {
+    public void execute(R requestValues, C callback) {
         this.callback = callback;
         this.params = requestValues;
     }

@@ -33,9 +33,10 @@ public class WeekStarWithGiftsUseCase extends CompositeUseCase<WeekStarWithGifts
         this.repository = repository;
     }
 
+    @Override
     public void execute(WeekStarWithGiftsUseCase.WeekStarWithGiftsParams weekStarParams, final WeekStarWithGiftsUseCase.WeekStarWithGiftsCallback callback) {
         // The base handling runs before the request below is started.
-        super.bind(weekStarParams, callback);
+        super.execute(weekStarParams, callback);
         repository.fetchWeekStarsById(weekStarParams.weekId)
                 .flatMap(new Func1<List<WeekStarItem>, Observable<List<WeekStarItem>>>() {
                     @Override

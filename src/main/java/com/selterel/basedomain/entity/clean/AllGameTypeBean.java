@@ -45,6 +45,10 @@ public class AllGameTypeBean implements Serializable {
         return index;
     }
 
+    public String getIsHot() {
+        return isHot;
+    }
+
     public void setIsHot(String isHot) {
         this.isHot = isHot;
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 私信联系人的资料：vip 会员类型，guard 守护类型，isYearGuard 是否年度守护，
- * offlineMsgNum 未读的离线消息数
+ * offlineMsgNum 未读的离线消息数，online 是否在线（1 在线）
  */
 public class ImContactInfo implements Serializable {
     protected int uid;
@@ -18,6 +18,7 @@ public class ImContactInfo implements Serializable {
     protected long timestamp;
     protected boolean isAdvanceUser;
     protected int offlineMsgNum;
+    protected int online;
 
     public int getUid() {
         return uid;
@@ -101,5 +102,9 @@ public class ImContactInfo implements Serializable {
 
     public void setOfflineMsgNum(int offlineMsgNum) {
         this.offlineMsgNum = offlineMsgNum;
+    }
+
+    public void setOnline(int online) {
+        this.online = online;
     }
 }

@@ -39,7 +39,7 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
     }
 
     private void requestStreamInfo() {
-        streamInfoUseCase.bind(null, new PushSettingsPresenter.View2() {
+        streamInfoUseCase.execute(null, new PushSettingsPresenter.View2() {
             @Override
             public void showLiveTypes(boolean isTaskChangeType, List<LiveTypeInfo> toInfoList) {
 

@@ -167,7 +167,7 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.View2> {
                             UserInfoProfilesBean userInfoProfilesBean = userInfoBean != null ? userInfoBean.getProfiles() : null;
                             if (userInfoProfilesBean != null) {
                                 userInfoProfilesBean.setUserbalance(String.valueOf(realResult.getBalance()));
-                                userCache.getConfigApi().setUserInfo(userInfoBean);
+                                userCache.getConfigApi().saveUserInfo(userInfoBean);
                             }
                         }
                         return buildPollMessage(realResult, req);

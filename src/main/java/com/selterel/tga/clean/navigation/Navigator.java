@@ -390,7 +390,7 @@ public class Navigator {
         TaskListener dataCache = App.getInstance().getDataCache();
 
         if (dataCache != null)
-            dataCache.clear();
+            dataCache.onRefresh();
 
         ActivityStack.finishAllActivities(false);
         //跳转登录界面

@@ -145,7 +145,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
                         //保存元宝余额
                         profiles.setUserbalance(final_amount);
                         //保存用户信息
-                        userRepository.getConfigApi().setUserInfo(userInfo);
+                        userRepository.getConfigApi().saveUserInfo(userInfo);
                         EventBus.getDefault().d(String.valueOf(info.getData().getCoin()));
                     }
                 }

@@ -70,6 +70,10 @@ public class InteractBean implements Serializable {
         this.enable = enable;
     }
 
+    public int getAdapterCategoryId() {
+        return adapterCategoryId;
+    }
+
     public void setAdapterCategoryId(int adapterCategoryId) {
         this.adapterCategoryId = adapterCategoryId;
     }

@@ -182,7 +182,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
 
         if (profile != null) {
             profile.setPhone(phone);
-            userManager2.getConfigApi().setUserInfo(rawUserInfo);
+            userManager2.getConfigApi().saveUserInfo(rawUserInfo);
         }
     }
 

@@ -113,7 +113,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
      * starts from this choice.
      */
     private void finishWithLocation(LocationInfo locationInfo, String errorMsg) {
-        App.initSingletons().getConfig().put("isLocationOpen", Boolean.valueOf(locationOpen));
+        App.initSingletons().getConfig().putValue("isLocationOpen", Boolean.valueOf(locationOpen));
         EventBus.getDefault().d(new LocationEntry(locationInfo, errorMsg));
         getActivity().finish();
     }

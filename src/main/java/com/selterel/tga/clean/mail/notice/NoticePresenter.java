@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * fails. It also reports the unread count and, as a RoomIdCallback, resolves a room id and then
  * enters that room.
  */
-public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePresenter.NoticeView> implements RoomIdListUseCase.RoomIdCallback, PushMessageUseCase.PushMessageCallback {
+public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePresenter.NoticeView> implements RoomIdListUseCase.Callback2, PushMessageUseCase.PushMessageCallback {
 
 
     private PushMessageUseCase messageUseCase;

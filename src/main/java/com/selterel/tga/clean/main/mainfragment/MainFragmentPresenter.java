@@ -141,7 +141,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
     public void saveLastGame(AllGameTypeBean gameTypeBean) {
         if (gameTypeBean != null) {
             Logger2.info("ZKX 上一次直播的游戏:  " + gameTypeBean.getGameName());
-            this.gameTypeInteractor.saveLastGame(gameTypeBean);
+            this.gameTypeInteractor.setSelectedGame(gameTypeBean);
         }
 
     }

@@ -478,7 +478,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                     // The message connection is started as HOST for the joined room, and only
                     // after the join succeeds.
                     msgUseCase.start(info, roomInfo, UserType.HOST);
-                    msgUseCase.connect();
+                    msgUseCase.execute();
 
                     //收集加入房间时返回的红包消息
                     if (roomInfo != null && roomInfo.getMsgs() != null) {
@@ -631,12 +631,12 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         // ones are null-checked because they are only created on first use.
         super.destroy();
         msgUseCase.release();
-        sendMsgUseCase.release();
-        viewerCountUseCase.release();
-        hostTaskUseCase.release();
+        sendMsgUseCase.unsubscribe();
+        viewerCountUseCase.unsubscribe();
+        hostTaskUseCase.unsubscribe();
 
         if (timeSyncUseCase != null) {
-            timeSyncUseCase.release();
+            timeSyncUseCase.unsubscribe();
         }
 
         if (publishUseCase != null) {

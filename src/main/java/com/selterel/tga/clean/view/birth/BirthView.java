@@ -146,7 +146,7 @@ public class BirthView extends BaseRelativeLayout implements View.OnClickListene
         if (tvTip.getVisibility() == VISIBLE) {
             // Saves the preference so the tip is never shown again. BirthEvent then reaches every
             // subscriber, including this view's own onBirthEvent.
-            App.initSingletons().getConfig().put(prefKey, true);
+            App.initSingletons().getConfig().putValue(prefKey, true);
             tvTip.setVisibility(INVISIBLE);
         }
         EventBus.a().d(new BirthEvent());

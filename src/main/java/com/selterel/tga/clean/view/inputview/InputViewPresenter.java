@@ -52,7 +52,7 @@ public class InputViewPresenter extends BasePresenter2<InputUserView> {
         super.destroy();
         // Only the online-count poll is released here. The other use cases are handed to super.
         if (onlineCountUseCase != null) {
-            onlineCountUseCase.release();
+            onlineCountUseCase.unsubscribe();
         }
     }
 
@@ -61,7 +61,7 @@ public class InputViewPresenter extends BasePresenter2<InputUserView> {
             return;
 
         //查询联系人
-        imUseCase.syncSender((ImMessageBean.SenderInfoBean) null, new SenderSyncUseCase.SenderCallback() {
+        imUseCase.sendMessage((ImMessageBean.SenderInfoBean) null, new SenderSyncUseCase.SenderCallback() {
             @Override
             public void onSenderSynced(ImMessageBean.SenderInfoBean senderInfoBean, List<ImUserInfoBean> infoBeans) {
                 if (isViewAttached()) {
@@ -90,7 +90,7 @@ public class InputViewPresenter extends BasePresenter2<InputUserView> {
                     });
 
             //查询订阅数
-            subCountUseCase.startPolling(new FeedPollingUseCase.FeedPollingParams(roomInfo.getRoomId()), new FeedPollingUseCase.FeedPollingCallback() {
+            subCountUseCase.execute(new FeedPollingUseCase.FeedPollingParams(roomInfo.getRoomId()), new FeedPollingUseCase.FeedPollingCallback() {
                 @Override
                 public void onResult(int subCount, int count, boolean onLine, List<String> uiDrawingID) {
                     if (isViewAttached()) {

@@ -57,7 +57,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         deviceInfo = new AccountDeviceInfo(CUDID, UDID, DEID, WLANMacAddress, IMEI, PV);
         // Requests a device id only when no token is stored. onSuccess stores the result, so later
         // calls skip this request.
-        if (TextUtils.isEmpty(AppConfig.appInfo.token)) {
+        if (TextUtils.isEmpty(AppConfig.AppInfo2.token)) {
             deviceInfoUseCase.execute(new DeviceIdUseCase.DeviceIdParams(deviceInfo), this);
         }
     }
@@ -144,8 +144,8 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
     //获取DeviceId
     @Override
     public void onSuccess(String s) {
-        // DeviceIdUseCase callback: the returned id becomes AppConfig.appInfo.token.
-        AppConfig.appInfo.token = s;
+        // DeviceIdUseCase callback: the returned id becomes AppConfig.AppInfo2.token.
+        AppConfig.AppInfo2.token = s;
     }
 
     //绑定状态成功的回调

@@ -82,7 +82,7 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
     protected void initData(Bundle savedInstanceState) {
         // The reward is read from shared AppConfig. When it is absent, the screen closes without
         // showing anything.
-        UpgradeCheckBean.Reward reward = AppConfig.UpgradeInfo.reward;
+        UpgradeCheckBean.Reward reward = AppConfig.AppInfo2.reward;
         if (reward == null) {
             finish();
             return;

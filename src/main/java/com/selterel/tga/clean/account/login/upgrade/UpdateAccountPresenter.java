@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * Sends the account upgrade request and, on success, turns the response into a web URL for the
  * view to open.
  */
-public class UpdateAccountPresenter extends BasePresenter2<UpdateAccountView> implements UserUpgradeUseCase.UpgradeCallback {
+public class UpdateAccountPresenter extends BasePresenter2<UpdateAccountView> implements UserUpgradeUseCase.Callback2 {
 
     UserUpgradeUseCase upgradeUseCase;
 

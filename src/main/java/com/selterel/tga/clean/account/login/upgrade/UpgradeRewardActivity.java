@@ -41,7 +41,7 @@ public class UpgradeRewardActivity extends BaseActivity implements View.OnClickL
     protected void initData(Bundle savedInstanceState) {
         // Uses the same reward source as UpdateAccountActivity. With no reward, the screen closes
         // at once.
-        UpgradeCheckBean.Reward reward = AppConfig.UpgradeInfo.reward;
+        UpgradeCheckBean.Reward reward = AppConfig.AppInfo2.reward;
         if (reward == null) {
             finish();
             return;

@@ -29,13 +29,13 @@ public class DetailSettingPresenter extends BaseMvpPresenter<DetailSettingView> 
      */
     public void updateSetting(int type, int value) {
         ImSettingUseCase.Params params = new ImSettingUseCase.Params();
-        params.setScope(null);
-        params.setType(type);
+        params.setFirst(null);
+        params.setSecond(type);
         // 0 means no grade limit
-        params.setGrade(value == 0 ? null : value);
-        params.setTarget(null);
-        params.setExtra(null);
-        settingUseCase.fetchImSettings(params, new ImSettingUseCase.UpdateCallback() {
+        params.setThird(value == 0 ? null : value);
+        params.setFourth(null);
+        params.setFifth(null);
+        settingUseCase.execute(params, new ImSettingUseCase.Callback2() {
         });
     }
 

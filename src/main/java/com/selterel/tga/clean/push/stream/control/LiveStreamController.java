@@ -111,7 +111,7 @@ public class LiveStreamController implements StreamModule {
         };
 
         StartLiveUseCase.StartLiveParams params = new StartLiveUseCase.StartLiveParams(entity);
-        startSubscription = liveRoomService.buildStartLiveFlow(params, internalCallback)
+        startSubscription = liveRoomService.buildLiveRoomFlow(params, internalCallback)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakSubscriber<LivingRoomInfo>() {

@@ -129,7 +129,7 @@ public class StreamHeaderPresenter extends BasePresenter2<StreamHeaderMvpView> {
         // posts no change event.
         AppConstants.PropKeys.emptyValueA = "";
         AppConstants.PropKeys.emptyValueB = "";
-        countPoll.stopPolling();
+        countPoll.unsubscribe();
         rankListUseCase.unsubscribe();
     }
 }
