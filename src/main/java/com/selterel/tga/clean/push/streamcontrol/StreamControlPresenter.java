@@ -636,7 +636,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         hostTaskUseCase.unsubscribe();
 
         if (timeSyncUseCase != null) {
-            timeSyncUseCase.unsubscribe();
+            timeSyncUseCase.release();
         }
 
         if (publishUseCase != null) {
@@ -652,7 +652,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             // With restart false the running heartbeat is released before a new one starts; with
             // restart true a new one starts without releasing the old one.
             if (!restart) {
-                inviteStatusUseCase.release();
+                inviteStatusUseCase.unsubscribe();
             }
             // 0 is used when no invite id has been stored.
             int id = PreferenceStore.getInt(showLoading(), "cur_invited_id", 0);
@@ -767,7 +767,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
     public void cleanup() {
         // The heartbeat is stopped before the base cleanup runs.
         if (inviteStatusUseCase != null) {
-            inviteStatusUseCase.release();
+            inviteStatusUseCase.unsubscribe();
         }
         super.cleanup();
     }
