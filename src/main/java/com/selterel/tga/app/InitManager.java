@@ -6,7 +6,7 @@ import android.util.Log;
 import com.selterel.basedomain.api.VipApi;
 import com.selterel.basedomain.biz.im.ImDataManager;
 import com.selterel.basedomain.biz.im.ImDataSyncUseCase;
-import com.selterel.basedomain.common.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
@@ -192,7 +192,7 @@ public class InitManager {
                                 if (manager == null) return;
                                 // ImStateEvent(true) is posted only after the user sync completes,
                                 // not on connect alone.
-                                manager.execute(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
+                                manager.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
                                     @Override
                                     public void onSynced(List<ImUserInfoBean> result) {
                                         EventBus.getDefault().post(new ImStateEvent(true));
