@@ -34,7 +34,7 @@ public class UserCardUseCase extends RxUseCase<UserCardParams, UserCardCallback,
         int userId = requestParams.getUserId();
         // The repository receives the converted value as the login name, not the raw name from the
         // params.
-        String loginName = NumberConverter.convert(requestParams.getName());
+        int loginName = NumberConverter.convert(requestParams.getName());
         return repository.getUserCard(userId, loginName)
                 .filter(new NonNullFilter<>())
                 .compose(new FilterTransformer<UserCardEntity>(false, new FilterTransformer.Predicate<UserCardEntity>() {

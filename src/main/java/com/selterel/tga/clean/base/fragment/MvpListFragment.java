@@ -245,8 +245,8 @@ public abstract class MvpListFragment<T, C extends ComponentBase, P extends List
     @Override
     public void onDoubleClickTitle() {
         super.onDoubleClickTitle();
-        // Scrolls to the top and refreshes only when isIdle returns false.
-        if (!ErrorUtils.isIdle(refreshLayout, recyclerView)) {
+        // Scrolls to the top and refreshes only once both views are bound.
+        if (!ErrorUtils.isAnyNull(refreshLayout, recyclerView)) {
             UiTools.scrollToTop(recyclerView);
             refreshLayout.autoRefresh();
         }

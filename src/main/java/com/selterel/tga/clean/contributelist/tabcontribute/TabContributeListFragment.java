@@ -8,7 +8,7 @@ import android.view.View;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.coreviews.b.DividerDecoration;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
-import com.selterel.sputils.util.ScreenHelper;
+import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.mvp.Presenter;
@@ -31,7 +31,7 @@ public class TabContributeListFragment extends MvpListFragment {
     ContributePresenter presenter2;
 
     @Inject
-    ScreenHelper dp;
+    DensityUtil dp;
 
     @PrineRex
     int contributeType;

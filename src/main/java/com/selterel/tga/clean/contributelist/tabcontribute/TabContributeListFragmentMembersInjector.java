@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.contributelist.tabcontribute;
 
 import com.selterel.basedomain.entity.clean.RankItem;
-import com.selterel.sputils.util.ScreenHelper;
+import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.di.FragmentInjectorComponent;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class TabContributeListFragmentMembersInjector implements MembersInjector {
 	private final MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector;
 	private final Provider<ContributePresenter> presenterProvider;
-	private final Provider<ScreenHelper> helperProvider;
+	private final Provider<DensityUtil> helperProvider;
 
 	@Override
 	public void injectMembers(Object instance) {
@@ -23,7 +23,7 @@ public final class TabContributeListFragmentMembersInjector implements MembersIn
 	}
 
 	public TabContributeListFragmentMembersInjector(
-			MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector, Provider<ContributePresenter> presenterProvider, Provider<ScreenHelper> helperProvider) {
+			MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector, Provider<ContributePresenter> presenterProvider, Provider<DensityUtil> helperProvider) {
 		// These asserts run only when assertions are enabled; otherwise a null provider is
 		// accepted and fails later in injectFields.
 		assert supertypeInjector != null;
@@ -46,7 +46,7 @@ public final class TabContributeListFragmentMembersInjector implements MembersIn
 		}
 	}
 
-	public static MembersInjector<TabContributeListFragment> create(MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector, Provider<ContributePresenter> presenterProvider, Provider<ScreenHelper> helperProvider) {
+	public static MembersInjector<TabContributeListFragment> create(MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector, Provider<ContributePresenter> presenterProvider, Provider<DensityUtil> helperProvider) {
 	return new TabContributeListFragmentMembersInjector(supertypeInjector, presenterProvider, helperProvider);
 	}
 }

@@ -149,7 +149,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
      * negative result is clamped to 0.
      */
     fun getItemSpacing(): Int {
-        val totalWidth = DensityUtil.getInstance().screenWidth()
+        val totalWidth = DensityUtil.getInstance().screenWidth
         val filterWidth = DensityUtil.getInstance().dp2px(resources.getDimensionPixelOffset(R.dimen.view_filter_item_width))
         val space = (totalWidth - DensityUtil.getInstance().dp2px(30f) - columnCount * filterWidth) / columnCount
         return if (space < 0) 0 else space

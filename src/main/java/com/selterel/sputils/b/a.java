@@ -1,0 +1,20 @@
+package com.selterel.sputils.b;
+
+import com.selterel.utils.date.DateUtil;
+
+/**
+ * Clock helper: the current time and parsed times, in milliseconds.
+ */
+public class a {
+
+    public static Long a() {
+        return DateUtil.currentTimeMillis();
+    }
+
+    /**
+     * The milliseconds of a "yyyy-MM-dd HH:mm:ss" time as text ("0" when it is no time).
+     */
+    public static String a(String time) {
+        return DateUtil.toTimestamp(time);
+    }
+}
