@@ -13,6 +13,7 @@ import com.selterel.clean.chain.ChainHandler;
 import com.selterel.clean.chain.ChainManager;
 import com.selterel.utils.ui.statusbar.StatusBarUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BasePopupWindow extends LifecyclePopupWIndow
@@ -20,7 +21,7 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow
     protected Context context;
     public View anchorView;
     private int systemUiFlags;
-    private List<ChainHandler> resControls;
+    private List<ChainHandler> resControls = new ArrayList<>();
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity)

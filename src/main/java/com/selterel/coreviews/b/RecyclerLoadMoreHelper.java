@@ -25,7 +25,7 @@ public class RecyclerLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
     public void init() {
 
         Log.d(tag, "init");
-        view.a(new RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -35,7 +35,7 @@ public class RecyclerLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                 if (scrolledDown
                         && (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING)
                         && (recyclerView.getLayoutManager()) != null
-                        && (recyclerView.getLayoutManager().I()) != 0) {
+                        && (recyclerView.getLayoutManager().getItemCount()) != 0) {
 
                     //通过LayoutManager找到当前显示的最后的item的position
                     int lastPosition = 0;
@@ -43,17 +43,17 @@ public class RecyclerLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        lastPosition = linearLayoutManager.q();
+                        lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
 
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                         // Only the last array entry is taken as lastPosition.
-                        int[] lastPositions = staggeredGridLayoutManager.a((int[]) null);
+                        int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
                         lastPosition = lastPositions[lastPositions.length - 1];
                     }
 
-                    int itemCount = recyclerView.getLayoutManager().I();
+                    int itemCount = recyclerView.getLayoutManager().getItemCount();
 
                     // Position 0, also the value when the layout manager is neither linear nor
                     // staggered, ends the check.

@@ -15,8 +15,6 @@ import com.selterel.tga.core.router.RouterRequest;
 
 import java.util.concurrent.CountDownLatch;
 
-import lombok.SneakyThrows;
-
 /**
  * Description：异步获取一个bitmap
  */
@@ -30,7 +28,6 @@ public class BitmapAction extends BaseAction{
         return true;
     }
 
-    @SneakyThrows
     @Override
     public ActionResult invoke(Context context, RouterRequest request) {
         // Counted down once by either callback. await has no timeout, so invoke waits until one of
@@ -83,7 +80,11 @@ public class BitmapAction extends BaseAction{
         }
 
         // 等待加载回调
-        latch.await();
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
 
         int status;

@@ -11,7 +11,7 @@ import com.selterel.livearch.presenter.MvpListPresenter;
 
 @RequiresApi
 public abstract class MvpListFragment<T, P extends MvpListPresenter> extends MvpStatusFragment<P>
-        implements PtrFrameLayout.RefreshHandler, LoadMoreHelper.Listener, BaseRecyclerAdapter.OnItemClickListener, ContextHolder {
+        implements PtrFrameLayout.OnRefreshListener, LoadMoreHelper.Listener, BaseRecyclerAdapter.OnItemClickListener, ContextHolder {
 
     /**
      * Static, so every list fragment instance shares one value.

@@ -214,7 +214,7 @@ public class NumberConverter {
     /**
      * The texts one after another; texts[indexes[i]] takes colors[i].
      */
-    public static CharSequence buildSpannable(Integer[] indexes, int[] colors, CharSequence[] texts) {
+    public static SpannableStringBuilder buildSpannable(Integer[] indexes, int[] colors, CharSequence[] texts) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int[] starts = new int[texts.length];
         for (int i = 0; i < texts.length; i++) {
@@ -234,7 +234,7 @@ public class NumberConverter {
         return builder;
     }
 
-    public static CharSequence colorize(Integer[] indexes, int[] colors, CharSequence... texts) {
+    public static SpannableStringBuilder colorize(Integer[] indexes, int[] colors, CharSequence... texts) {
         return buildSpannable(indexes, colors, texts);
     }
 

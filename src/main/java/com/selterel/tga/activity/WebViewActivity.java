@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
 			}
 		}
 		if(isSpecialUrlShare){
-			getTitleBar().switchToSpecialMode();
+			getTitleBar().showRightButton();
 			getTitleBar().getTitleCtv().setMaxWidth(DensityUtil.getInstance().dp2px(180.0F));
 		}
 	}

@@ -3,7 +3,7 @@ package cn.calvavel.sdk.react.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.selterel.coreviews.dialog.ToastUtil;
+import com.selterel.tga.utils.ToastUtil;
 
 import javax.inject.Inject;
 
@@ -31,7 +31,7 @@ public class ReactToastManager extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     if (getCurrentActivity() != null && text != null) {
-                        ToastUtil.show(getCurrentActivity(), text);
+                        ToastUtil.showToast(getCurrentActivity(), text);
                     }
                 }
             });

@@ -162,7 +162,7 @@ public class RiskControlInterceptor implements Interceptor {
 
                         Logger2.debug(">>>>>>>>>>>>>>>启动极验:" + activity.getClass().getName());
 
-                        activityTags.put(timeStamp, AppUtils.getActivityChannel(activity));
+                        activityTags.put(timeStamp, AppUtils.getChannel(activity));
 
                         final GeetestVerifier verifier = new GeetestVerifier();
 

@@ -58,7 +58,7 @@ public abstract class BaseRecyclerAdapter<T,H extends ViewHolder> extends Recycl
     }
     protected void setItemTypeSupport(ItemTypeSupport<T> typeSupport) {
         this.itemTypeSupport = typeSupport;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -181,11 +181,11 @@ public abstract class BaseRecyclerAdapter<T,H extends ViewHolder> extends Recycl
 
     public void addItem(T item) {
         items.add(item);
-        f();
+        notifyDataSetChanged();
     }
     public void appendItem(T item){
         items.add(item);
-        d(getItemCount());
+        notifyItemInserted(getItemCount());
     }
 
     public void addAll(List<? extends T> newItems) {
@@ -193,30 +193,30 @@ public abstract class BaseRecyclerAdapter<T,H extends ViewHolder> extends Recycl
             // Taken before adding, so it marks the first new position.
             int originSize=items.size();
             items.addAll(newItems);
-            b(originSize, newItems.size());
+            notifyItemRangeInserted(originSize, newItems.size());
         }
     }
     public void setItem(int position,T item){
         items.set(position, item);
-        f();
+        notifyDataSetChanged();
     }
 
     public void removeItem(T item) {
         items.remove(item);
-        f();
+        notifyDataSetChanged();
     }
     public void replaceAll(List<? extends T> newItems) {
         // A null list leaves the current items in place rather than clearing them.
         if (newItems != null) {
             items.clear();
             items.addAll(newItems);
-            f();
+            notifyDataSetChanged();
         }
     }
 
     public void clear() {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
  *
  * @param <T>
  */
-public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter implements FooterController {
+public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter<T, ViewHolder> implements FooterController {
     public int spanCount;
 
 
@@ -72,8 +72,8 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter impleme
             final GridLayoutManager gridManager = (GridLayoutManager) this.layoutManager;
             // Both are captured once here, so header and footer keep the span read now even if the
             // grid changes later.
-            final GridLayoutManager.SpanSizeLookup originalSizeLookup = gridManager.b();
-            final int gridSpanCount = gridManager.c();
+            final GridLayoutManager.SpanSizeLookup originalSizeLookup = gridManager.getSpanSizeLookup();
+            final int gridSpanCount = gridManager.getSpanCount();
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -166,11 +166,11 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter impleme
         if (this.layoutManager instanceof StaggeredGridLayoutManager) {
             RecyclerView.LayoutParams layoutParams = null;
             // 处理StaggeredGridLayout的headerView/footerView
-            if (((StaggeredGridLayoutManager) this.layoutManager).p() ==
+            if (((StaggeredGridLayoutManager) this.layoutManager).getOrientation() ==
                 StaggeredGridLayoutManager.HORIZONTAL) {
                 layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            } else if (((StaggeredGridLayoutManager) this.layoutManager).p() ==
+            } else if (((StaggeredGridLayoutManager) this.layoutManager).getOrientation() ==
                 StaggeredGridLayoutManager.VERTICAL) {
                 layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -181,7 +181,7 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter impleme
             staggeredParams.setFullSpan(true);
             view.setLayoutParams(staggeredParams);
         }
-        f();
+        notifyDataSetChanged();
     }
 
 

@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.Guard;
 import com.selterel.basedomain.entity.UserBean;
 import com.selterel.basedomain.entity.clean.interact.UserInviteBean;
 import com.selterel.coreviews.level.LevelView;
-import com.selterel.coreviews.text.DrawableSpan;
+import com.selterel.utils.span.DrawableSpan;
 import com.selterel.coreviews.text.ViewSpan;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.commonlive.chatlist.ChatListParams;

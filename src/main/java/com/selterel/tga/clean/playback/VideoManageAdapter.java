@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selterel.coreviews.recycler.adapter.BaseViewHolder;
+import com.selterel.coreviews.b.a.ViewHolder;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.dialog.DialogHelper;
@@ -43,7 +43,7 @@ public class VideoManageAdapter extends HeaderFooterAdapter<String> {
     }
 
     @Override
-    protected void onBindItem(final BaseViewHolder holder, final int position, final String item) {
+    protected void onBindItem(final ViewHolder holder, final int position, final String item) {
 
         holder.getTextView(R.id.content).setText(item + "---" + item);
         holder.getTextView(R.id.tv).setText(item);

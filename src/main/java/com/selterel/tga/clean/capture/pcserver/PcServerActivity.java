@@ -82,7 +82,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initTitleBar();
         setTitle(getResources().getString(R.string.string_pc_screen));
-        getTitleBar().setup();
+        getTitleBar().applyStyle();
         loadingView = findViewById(R.id.ll_loading);
 
     }

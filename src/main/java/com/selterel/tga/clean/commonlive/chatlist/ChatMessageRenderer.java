@@ -22,7 +22,7 @@ import com.selterel.basedomain.entity.clean.EnvelopeBean;
 import com.selterel.basedomain.entity.clean.interact.InteractMsgBean;
 import com.selterel.coreviews.level.LevelView;
 import com.selterel.coreviews.medal.MedalView;
-import com.selterel.coreviews.text.DrawableSpan;
+import com.selterel.utils.span.DrawableSpan;
 import com.selterel.coreviews.text.ViewSpan;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.gift.Gifts;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
 import com.selterel.basedomain.entity.UserType;
-import com.selterel.coreviews.text.DrawableSpan;
+import com.selterel.utils.span.DrawableSpan;
 import com.selterel.sputils.util.BitmapUtils2;
 import com.selterel.sputils.util.NumberConverter;
 import com.selterel.tga.R;

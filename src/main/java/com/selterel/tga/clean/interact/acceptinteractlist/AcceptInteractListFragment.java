@@ -226,7 +226,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 if (acceptedInvites.size() == 0) {
                     showEmptyView(true);
                 } else {
-                    adapter.setItems(acceptedInvites);
+                    adapter.replaceAll(acceptedInvites);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
             if (pendingInvites.size() != 0) {
                 showContentView();
             }
-            adapter.setItems(pendingInvites);
+            adapter.replaceAll(pendingInvites);
             return true;
         }
         return false;
@@ -366,7 +366,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
             }
             needLoad = false;
             loading = false;
-            refreshLayout.setRefreshState(PtrState.REFRESH_SUCCESS);
+            refreshLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
             //将已经接受的分类
             acceptedInvites.clear();
             pendingInvites.clear();
@@ -377,9 +377,9 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 }
             }
             if (acceptedOnly) {
-                adapter.setItems(acceptedInvites);
+                adapter.replaceAll(acceptedInvites);
             } else {
-                adapter.setItems(data);
+                adapter.replaceAll(data);
             }
             updateTitle(acceptedOnly);
         }
@@ -461,7 +461,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 }
                 if (!acceptedOnly) {
                     showContentView();
-                    adapter.setItems(pendingInvites);
+                    adapter.replaceAll(pendingInvites);
                 }
             }
         }

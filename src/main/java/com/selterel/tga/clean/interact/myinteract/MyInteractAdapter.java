@@ -9,8 +9,8 @@ import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.entity.Medal;
 import com.selterel.basedomain.entity.clean.interact.InteractBean;
 import com.selterel.coreviews.medal.MedalView;
-import com.selterel.coreviews.b.a.BaseRecyclerAdapter;
-import com.selterel.coreviews.recycler.adapter.RecyclerViewHolder;
+import com.selterel.coreviews.b.a.HeaderFooterAdapter;
+import com.selterel.coreviews.b.a.ViewHolder;
 import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.sputils.util.ImageCacheUtil;
 import com.selterel.sputils.util.MoneyFormatter;
@@ -19,14 +19,14 @@ import com.selterel.tga.R;
 /**
  * 已交互礼物列表adapter
  */
-public class MyInteractAdapter extends BaseRecyclerAdapter<InteractBean> {
+public class MyInteractAdapter extends HeaderFooterAdapter<InteractBean> {
 
     protected MyInteractAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_my_interact, layoutManager);
     }
 
     @Override
-    protected void onBindItem(RecyclerViewHolder holder, int position, final InteractBean data) {
+    protected void onBindItem(ViewHolder holder, int position, final InteractBean data) {
         SimpleImageView simpleImageView = holder.getView(R.id.siv_gift);
         // The icon URL is built from the item name together with the banner icon.
         String giftIcon = AppConstants.PropKeys.giftImageUrl(data.getItemName(), data.getNewBannerIcon());

@@ -11,7 +11,7 @@ import com.selterel.basedomain.db.InteractInfo;
 import com.selterel.basedomain.entity.clean.interact.InteractBean;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
-import com.selterel.coreviews.recycler.adapter.AbsRecyclerAdapter;
+import com.selterel.coreviews.b.a.BaseRecyclerAdapter;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpStatusFragment;
 import com.selterel.tga.clean.base.mvp.Presenter;
@@ -81,7 +81,7 @@ public class MyInteractFragment extends MvpStatusFragment implements MyInteractV
         // case.
         presenter.loadInteracts(roomId);
 
-        adapter.setOnItemClickListener(new AbsRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MyInteractFragment.this.onItemClick(position);
@@ -122,7 +122,7 @@ public class MyInteractFragment extends MvpStatusFragment implements MyInteractV
         // whether the adapter still has no rows.
         if (interactBeanList == null) {
             if (statusContainer != null) {
-                statusContainer.finishLoading();
+                statusContainer.hideLoading();
             }
             if (adapter != null) {
                 showError(adapter.getDataItemCount() == 0);

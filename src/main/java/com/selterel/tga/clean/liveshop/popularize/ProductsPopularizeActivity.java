@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selterel.androidcomponent.base.BaseActivity;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.coreviews.TitleBarView;
-import com.selterel.coreviews.dialog.MyDialog;
+import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.liveshop.my.MyProductsActivity;
@@ -107,11 +107,11 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
 
     private void showUnavailableDialog() {
         MyDialog.Builder builder = new MyDialog.Builder(this);
-        builder.setContentLayout(R.layout.product_dialog_layout);
+        builder.setLayoutId(R.layout.product_dialog_layout);
         builder.setTitle("暂时无法查看数据报表");
         builder.setMessage("请下载淘宝联盟App或前往Pc端查看");
         builder.setCancelable(true);
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setConfirmButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (dialog != null) {

@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.UserType;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.entity.clean.UserCard;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.coreviews.text.DrawableSpan;
+import com.selterel.utils.span.DrawableSpan;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.commonlive.chatlist.ChatListParams;

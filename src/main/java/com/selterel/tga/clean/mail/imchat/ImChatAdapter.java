@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
-import com.selterel.coreviews.b.a.BaseRecyclerAdapter;
-import com.selterel.coreviews.recyclerview.adapter.MultiItemTypeSupport;
-import com.selterel.coreviews.recyclerview.adapter.RecyclerViewHolder;
+import com.selterel.coreviews.b.a.HeaderFooterAdapter;
+import com.selterel.coreviews.b.a.ItemTypeSupport;
+import com.selterel.coreviews.b.a.ViewHolder;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.sputils.util.ImageCacheUtil;
 import com.selterel.sputils.util.Logger2;
@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Binds chat messages into one of three row layouts: others' messages, the user's own messages,
  * and a special "new type" row.
  */
-public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
+public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
     private ChatActionListener listener;
 
     /**
@@ -39,7 +39,7 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
                     R.layout.item_new_msg_type
             };
 
-    public ImChatAdapter(Context context, RecyclerView.g layoutManager) {
+    public ImChatAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         // Starts with no data; rows arrive later through upsertMessage.
         super(context, null, layoutManager);
         setItemTypeSupport(createTypeSelector());
@@ -49,13 +49,13 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
     }
 
     @Override
-    protected void onBindItem(RecyclerViewHolder vh1, final int position, final ImMessageBean data) {
+    protected void onBindItem(ViewHolder vh1, final int position, final ImMessageBean data) {
         // Null or invalid messages bind nothing and leave the recycled row as it was.
         if (data == null || !data.isValidMsg()){
             return;
         }
 
-        final RecyclerViewHolder vh = vh1;
+        final ViewHolder vh = vh1;
 
         //特殊类型处理
         if (data.isNewType()) {
@@ -74,7 +74,7 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
         bindHeadAndContent(vh, data);
     }
 
-    private void bindNewTypeMessage(RecyclerViewHolder vh, final int position, final ImMessageBean data) {
+    private void bindNewTypeMessage(ViewHolder vh, final int position, final ImMessageBean data) {
         vh.getView(R.id.tv_newtype).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
         });
     }
 
-    private void bindSelfMessageStatus(RecyclerViewHolder vh, final int position, ImMessageBean data) {
+    private void bindSelfMessageStatus(ViewHolder vh, final int position, ImMessageBean data) {
         final ImMessageBean message = data;
         // Both flags are captured at bind time, so a click acts on the state from the last bind.
         final boolean isWrong = message.isWrong();
@@ -118,7 +118,7 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
                 .subscribe(action1);
     }
 
-    private void bindTime(RecyclerViewHolder vh, ImMessageBean data) {
+    private void bindTime(ViewHolder vh, ImMessageBean data) {
         long timestamp = data.getMsg().getTimestamp();
         ImTimeTextView timeTextView = vh.getView(R.id.tv_time);
         if (data.isShowTime()){
@@ -129,7 +129,7 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
         }
     }
 
-    private void bindHeadAndContent(RecyclerViewHolder vh, ImMessageBean data) {
+    private void bindHeadAndContent(ViewHolder vh, ImMessageBean data) {
         SimpleDraweeView headImg = vh.getView(R.id.img_head);
         final ImMessageBean.SenderInfoBean senderInfo = data.getSenderInfo();
         if (senderInfo != null){
@@ -165,8 +165,8 @@ public class ImChatAdapter extends BaseRecyclerAdapter<ImMessageBean> {
         });
     }
 
-    private MultiItemTypeSupport<ImMessageBean> createTypeSelector() {
-        return new MultiItemTypeSupport<ImMessageBean>() {
+    private ItemTypeSupport<ImMessageBean> createTypeSelector() {
+        return new ItemTypeSupport<ImMessageBean>() {
             @Override
             public int getLayoutId(int type) {
                 return ITEM_LAYOUTS[type];

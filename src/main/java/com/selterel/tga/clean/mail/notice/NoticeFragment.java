@@ -11,7 +11,7 @@ import cn.calvavel.ptrlayout.PtrState;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
-import com.selterel.coreviews.b.a.OnItemLongClickListener;
+import com.selterel.coreviews.b.a.BaseRecyclerAdapter.OnItemLongClickListener;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.mvp.Presenter;

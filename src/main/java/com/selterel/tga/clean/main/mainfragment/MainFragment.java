@@ -31,7 +31,6 @@ import com.selterel.basedomain.entity.clean.PushDirectionInfo;
 import com.selterel.basedomain.entity.clean.PushLineInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.basedomain.event.LoginEvent;
-import com.selterel.coreviews.dialog.ToastDialog;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.sputils.util.NumberConverter;
 import com.selterel.streamproxy.FactoryHolder;
@@ -581,7 +580,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
                     } else if (!AppUtils.hasAvPermissions(getContext())) {
                         ToastUtil.showToast(getString(R.string.string_no_permission));
                     } else if (Build.VERSION.SDK_INT <= 17) {
-                        ToastDialog.show("4.2及以下机型暂不支持推流功能");
+                        ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
                     } else {
                         // The floating window is prepared only when every check passes.
                         FloatWindowManager.prepare(getActivity());
@@ -607,7 +606,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
                 } else if (!AppUtils.hasAvPermissions(getContext())) {
                     ToastUtil.showToast(getString(R.string.string_no_permission));
                 } else if (Build.VERSION.SDK_INT <= 17) {
-                    ToastDialog.show("4.2及以下机型暂不支持推流功能");
+                    ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
                 } else {
                     FloatWindowManager.prepare(getActivity());
                     updateMeiyanVisibility();

@@ -23,7 +23,6 @@ import com.selterel.basedomain.entity.clean.DisplayTypeInfo;
 import com.selterel.basedomain.entity.clean.PushDirectionInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.basedomain.task.UserSession;
-import com.selterel.coreviews.dialog.CoreDialogs;
 import com.selterel.sputils.util.NumberConverter;
 import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.config.PresetConfig;
@@ -259,7 +258,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         } else if (!AppUtils.hasAvPermissions(getContext())) {
             ToastUtil.showToast(getString(R.string.string_no_permission));
         } else if (Build.VERSION.SDK_INT <= 17) {
-            CoreDialogs.showTip("4.2及以下机型暂不支持推流功能");
+            ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
         } else {
             FloatWindowManager.removeAll(getActivity());
             return true;

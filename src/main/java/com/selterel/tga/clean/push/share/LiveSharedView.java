@@ -19,7 +19,7 @@ import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.coreviews.DensityUtil;
-import com.selterel.coreviews.dialog.ToastUtil;
+import com.selterel.tga.utils.ToastUtil;
 import com.selterel.share.SharePlatform;
 import com.selterel.share.params.PShareParams;
 import com.selterel.sputils.util.ScreenUtil;

@@ -24,7 +24,7 @@ import com.selterel.basedomain.entity.UserType;
 import com.selterel.basedomain.entity.clean.interact.InteractMsgBean;
 import com.selterel.coreviews.level.LevelView;
 import com.selterel.coreviews.medal.MedalView;
-import com.selterel.coreviews.text.DrawableSpan;
+import com.selterel.utils.span.DrawableSpan;
 import com.selterel.coreviews.text.ViewSpan;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.sputils.util.Logger2;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selterel.coreviews.dialog.ToastUtil;
+import com.selterel.tga.utils.ToastUtil;
 import com.selterel.coreviews.b.RecyclerLoadMoreHelper;
 import com.selterel.livearch.router.imageload.ImageLoader;
 import com.selterel.livearch.router.imageload.SimpleImageView;
@@ -311,7 +311,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // unchecked and is removed from the selection below.
         if (checkBox.isChecked() && selectionLimited) {
             checkBox.setChecked(false);
-            ToastUtil.show("商品数量已达上限");
+            ToastUtil.showToast("商品数量已达上限");
         }
         data.setChecked(checkBox.isChecked());
 

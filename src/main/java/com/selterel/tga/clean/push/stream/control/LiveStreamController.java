@@ -12,7 +12,7 @@ import com.selterel.basedomain.entity.CaptureLiveInfo;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.coreviews.dialog.DialogUtil;
+import com.selterel.coreviews.dialog.MessageDialog;
 import com.selterel.streamproxy.config.PresetConfig;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.core.module.StreamModule;
@@ -147,21 +147,21 @@ public class LiveStreamController implements StreamModule {
                         } catch (Exception ex) {
                             if (context != null) {
                                 if (livingRoomInfo.getResult() == -1) {
-                                    DialogUtil.showMessage(context, "你没有登录");
+                                    MessageDialog.show(context, "你没有登录");
                                 } else if (livingRoomInfo.getResult() == -10) {
-                                    DialogUtil.showMessage(context, "参数错误");
+                                    MessageDialog.show(context, "参数错误");
                                 } else if (livingRoomInfo.getResult() == -11) {
-                                    DialogUtil.showMessage(context, "你没有开通房间");
+                                    MessageDialog.show(context, "你没有开通房间");
                                 } else if (livingRoomInfo.getResult() == -12) {
                                     // Result -12 is treated as already started, not as an error
                                     // dialog.
                                     internalCallback.onStarted();
                                 } else if (livingRoomInfo.getResult() == -13) {
-                                    DialogUtil.showMessage(context, "没有全民直播权限");
+                                    MessageDialog.show(context, "没有全民直播权限");
                                 } else if (livingRoomInfo.getResult() == -20) {
-                                    DialogUtil.showMessage(context, "直播出现系统错误");
+                                    MessageDialog.show(context, "直播出现系统错误");
                                 } else {
-                                    DialogUtil.showMessage(context, "直播失败");
+                                    MessageDialog.show(context, "直播失败");
                                 }
                             }
                         }

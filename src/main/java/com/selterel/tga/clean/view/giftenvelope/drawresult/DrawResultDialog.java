@@ -229,7 +229,7 @@ public class DrawResultDialog extends MvpDialogFragment implements DrawResultVie
 
     @Override
     protected void initView(View view) {
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.setRefreshDisabled(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new DrawResultItemAdapter(getContext(), manager);
         rlDrawList.setLayoutManager(manager);

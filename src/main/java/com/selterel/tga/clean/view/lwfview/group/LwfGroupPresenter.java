@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Pair;
 
 import com.selterel.basedomain.biz.usecase.Callback2;
-import com.selterel.coreviews.dialog.ToastHelper;
+import com.selterel.tga.utils.ToastUtil;
 import com.selterel.livecore.animload.AnimCallback;
 import com.selterel.livecore.animload.AnimLoaderFactory;
 import com.selterel.livecore.animload.entity.AnimEntity2;
@@ -118,7 +118,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
                         @Override
                         public void onError(Throwable e) {
                             if (!isViewAttached()) {
-                                ToastHelper.show(showLoading(), "动画加载失败...");
+                                ToastUtil.showToast(showLoading(), "动画加载失败...");
                             }
                         }
 

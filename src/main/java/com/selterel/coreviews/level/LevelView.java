@@ -1,0 +1,69 @@
+package com.selterel.coreviews.level;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.selterel.coreviews.DensityUtil;
+import com.tga.coreviews.R;
+
+/**
+ * A user's or streamer's level badge: "Lv12" on a rounded background, blue for users and orange
+ * for streamers.
+ */
+public class LevelView extends TextView {
+
+    public static final String TYPE_USER = "user";
+    public static final String TYPE_ANCHOR = "anchor";
+
+    private final GradientDrawable background = new GradientDrawable();
+    private String type = TYPE_USER;
+    private int level;
+
+    public LevelView(Context context) {
+        this(context, null);
+    }
+
+    public LevelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        setSingleLine(true);
+        int padding = DensityUtil.dp2px(context, 4);
+        setPadding(padding, 0, padding, 0);
+        background.setCornerRadius(DensityUtil.dp2px(context, 8));
+        setBackground(background);
+        apply();
+    }
+
+    /**
+     * Shows the level with the current badge kind.
+     */
+    public void setLevel(int level) {
+        this.level = level;
+        apply();
+    }
+
+    /**
+     * Shows the level on the badge of the given kind ("user" or "anchor").
+     */
+    public void setLevel(String type, int level) {
+        this.type = TYPE_ANCHOR.equals(type) ? TYPE_ANCHOR : TYPE_USER;
+        setLevel(level);
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    private void apply() {
+        setText(getResources().getString(R.string.coreviews_level, level));
+        background.setColor(getResources().getColor(TYPE_ANCHOR.equals(type)
+                ? R.color.coreviews_level_anchor : R.color.coreviews_level_user));
+    }
+}
