@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies PrefStore by passing repositoryProvider.get() to module.provideAccount on each call;
+ * Supplies PrefStore by passing repositoryProvider.get() to module.providePrefStore on each call;
  * nothing is cached in this class.
  */
 public final class AccountFactory implements Factory {
@@ -27,7 +27,7 @@ public final class AccountFactory implements Factory {
   }
 
   public PrefStore provide() {
-    PrefStore instance = module.provideAccount(repositoryProvider.get());
+    PrefStore instance = module.providePrefStore(repositoryProvider.get());
     // A null result is rejected, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

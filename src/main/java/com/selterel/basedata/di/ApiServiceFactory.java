@@ -38,7 +38,7 @@ public final class ApiServiceFactory implements Factory {
   public LoginCookieJar provide() {
     // Both providers are queried on every call: the session provider first, then the listener
     // provider.
-    LoginCookieJar instance = module.provideApiService(cacheProvider.get(), interceptorProvider.get());
+    LoginCookieJar instance = module.provideLoginCookieJar(cacheProvider.get(), interceptorProvider.get());
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,8 +10,6 @@ import com.selterel.basedata.net.client.api.AppCdnApi;
 import com.selterel.basedata.net.client.api.BirthdayService;
 import com.selterel.basedata.net.api.ChatApi;
 import com.selterel.basedata.net.client.api.CorpLogApi;
-import com.selterel.basedata.net.client.api.CoverService;
-import com.selterel.basedata.net.client.api.DanmuService;
 import com.selterel.basedata.net.api.DeviceActivityApi;
 import com.selterel.basedata.net.api.ExCoinApi;
 import com.selterel.basedata.net.api.ExCoinInfoApi;
@@ -39,9 +37,7 @@ import com.selterel.basedata.net.api.SuixingpaiApi;
 import com.selterel.basedata.net.client.api.ThorApi;
 import com.selterel.basedata.net.api.UpStreamApi;
 import com.selterel.basedata.net.api.UrlConfig;
-import com.selterel.basedata.net.client.api.UserService;
 import com.selterel.basedata.net.client.api.WishService;
-import com.selterel.basedata.net.client.api.device.DeviceService;
 import com.selterel.basedata.net.interceptor.CacheControlInterceptor;
 import com.selterel.basedata.net.interceptor.CommonParamInterceptor;
 import com.selterel.basedata.net.interceptor.DnsInterceptor;
@@ -59,8 +55,8 @@ import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.ExBeansRepository;
-import com.selterel.basedata.repository.FeedListRepository;
 import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedata.repository.FeedRepository2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.repository.LikeCountRepository;
@@ -72,7 +68,7 @@ import com.selterel.basedata.repository.RoomJoinRepository;
 import com.selterel.basedata.repository.RoomLiveStateRepository;
 import com.selterel.basedata.repository.RoomRepository;
 import com.selterel.basedata.repository.StringRepository;
-import com.selterel.basedata.repository.UserDataRepository;
+import com.selterel.basedata.repository.UserDataRepository2;
 import com.selterel.basedata.repository.VipConfigRepository;
 import com.selterel.basedata.repository.WeekStarRepository;
 import com.selterel.basedata.repository.WishRepository;
@@ -154,15 +150,15 @@ public class AppModule {
     @Provides
     Map<Class<?>, String> provideClassNames() {
         Map<Class<?>, String> urlConfig = new HashMap<>();
-        urlConfig.put(CoverService.class, UrlConfig.HostUrls.a4Url);
+        urlConfig.put(com.selterel.basedata.net.client.api.CoverApi.class, UrlConfig.HostUrls.a4Url);
         urlConfig.put(OssApi.class, UrlConfig.HostUrls.apiUrl);
         urlConfig.put(AccountApi.class, UrlConfig.HostUrls.loginUrl);
-        urlConfig.put(UserService.class, UrlConfig.HostUrls.userApiUrl);
+        urlConfig.put(com.selterel.basedata.net.client.api.RoomApi.class, UrlConfig.HostUrls.userApiUrl);
         urlConfig.put(SubscriptionApi.class, UrlConfig.HostUrls.feedApiUrl);
         urlConfig.put(LiveRoomApi.class, UrlConfig.HostUrls.liveApiUrl);
         urlConfig.put(MiscApi.class, UrlConfig.HostUrls.configApiUrl);
         urlConfig.put(LiveStatusApi.class, UrlConfig.HostUrls.liveStreamUrl);
-        urlConfig.put(DanmuService.class, UrlConfig.HostUrls.giftApiUrl);
+        urlConfig.put(com.selterel.basedata.net.client.api.DanmuApi.class, UrlConfig.HostUrls.giftApiUrl);
         urlConfig.put(ChatApi.class, UrlConfig.HostUrls.mbtgaUrl);
         urlConfig.put(RoomInfoApi.class, UrlConfig.HostUrls.roomApiCdnUrl);
         urlConfig.put(RankService.class, UrlConfig.HostUrls.rankApiUrl);
@@ -172,13 +168,13 @@ public class AppModule {
 
         urlConfig.put(PayApi.class, UrlConfig.HostUrls.payUrl);
         urlConfig.put(UpStreamApi.class, UrlConfig.HostUrls.starApiUrl);
-        urlConfig.put(ApiVService.class, UrlConfig.HostUrls.apiVUrl);
+        urlConfig.put(ApiVService.class, UrlConfig.HostUrls.apiVSelterelUrl);
         urlConfig.put(RankPageApi.class, UrlConfig.HostUrls.rankUrl);
         urlConfig.put(ThorApi.class, UrlConfig.HostUrls.thorUrl);
         urlConfig.put(RoomBlockApi.class, UrlConfig.HostUrls.a1Url);
         urlConfig.put(A2HostApi.class, UrlConfig.HostUrls.a2Url);
 
-        urlConfig.put(AppCdnApi.class, UrlConfig.HostUrls.apicdnAppUrl);
+        urlConfig.put(AppCdnApi.class, UrlConfig.HostUrls.apicdnAppSelterelUrl);
         urlConfig.put(SearchApi.class, UrlConfig.HostUrls.searchApiUrl);
         urlConfig.put(SpamApi.class, UrlConfig.HostUrls.spamApiUrl);
         urlConfig.put(StarApi.class, UrlConfig.HostUrls.starApiUrl);
@@ -198,7 +194,7 @@ public class AppModule {
         // ExCoinInfoApi goes to the secure event host, while ExCoinApi uses eventApiUrl, so the
         // two coin interfaces do not share a host.
         urlConfig.put(ExCoinInfoApi.class, UrlConfig.HostUrls.eventApiSecureUrl);
-        urlConfig.put(DeviceService.class, UrlConfig.HostUrls.deviceUrl); // 设备信息
+        urlConfig.put(com.selterel.basedata.net.client.api.device.DeviceApi.class, UrlConfig.HostUrls.ssetUrl); // 设备信息
 
         return urlConfig;
     }
@@ -330,7 +326,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    UserApi provideUserApi(UserDataRepository userRepository) {
+    UserApi provideUserApi(UserDataRepository2 userRepository) {
         return userRepository;
     }
 
@@ -342,7 +338,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    FeedApi provideFeedApi(FeedListRepository feedRepository) {
+    FeedApi provideFeedApi(FeedRepository2 feedRepository) {
         return feedRepository;
     }
 
@@ -530,7 +526,7 @@ public class AppModule {
     @ApplicationScope
     @Provides
     public LocalMsgQueue provideMessageBus() {
-        LocalMsgQueue.Scheduler scheduler = new LocalMsgQueue.Scheduler() {
+        LocalMsgQueue.Scheduler2 scheduler = new LocalMsgQueue.Scheduler2() {
             private Executor executor = Executors.newSingleThreadExecutor();
 
             @Override

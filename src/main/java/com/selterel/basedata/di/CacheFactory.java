@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ImApi via module.provideCache on every call, fetching the repository each time; nothing
+ * Supplies ImApi via module.provideImApi on every call, fetching the repository each time; nothing
  * is cached.
  */
 public final class CacheFactory implements Factory {
@@ -27,7 +27,7 @@ public final class CacheFactory implements Factory {
   }
 
   public ImApi provide() {
-    ImApi instance = module.provideCache(repositoryProvider.get());
+    ImApi instance = module.provideImApi(repositoryProvider.get());
     // A null result throws, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

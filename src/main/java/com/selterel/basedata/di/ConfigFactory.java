@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ParamSigner by passing repositoryProvider.get() to module.provideConfig on each call;
+ * Supplies ParamSigner by passing repositoryProvider.get() to module.provideParamSigner on each call;
  * this class caches nothing between calls.
  */
 public final class ConfigFactory implements Factory {
@@ -27,7 +27,7 @@ public final class ConfigFactory implements Factory {
   }
 
   public ParamSigner provide() {
-    ParamSigner instance = module.provideConfig(repositoryProvider.get());
+    ParamSigner instance = module.provideParamSigner(repositoryProvider.get());
     // A null result throws, so callers never see a null signer.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies VipApi by handing a fresh repositoryProvider.get() to module.provideData on every call;
+ * Supplies VipApi by handing a fresh repositoryProvider.get() to module.provideVipApi on every call;
  * no instance is kept here.
  */
 public final class DataFactory implements Factory {
@@ -27,7 +27,7 @@ public final class DataFactory implements Factory {
   }
 
   public VipApi provide() {
-    VipApi instance = module.provideData(repositoryProvider.get());
+    VipApi instance = module.provideVipApi(repositoryProvider.get());
     // A null from the module becomes an exception, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

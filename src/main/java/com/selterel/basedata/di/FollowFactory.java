@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies DanmuApi via module.provideFollow on every call, fetching a fresh repository each time;
+ * Supplies DanmuApi via module.provideDanmuApi on every call, fetching a fresh repository each time;
  * nothing is cached.
  */
 public final class FollowFactory implements Factory {
@@ -27,7 +27,7 @@ public final class FollowFactory implements Factory {
   }
 
   public DanmuApi provide() {
-    DanmuApi instance = module.provideFollow(repositoryProvider.get());
+    DanmuApi instance = module.provideDanmuApi(repositoryProvider.get());
     // A null result throws, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies LiveStateApi via module.provideGift on every call, asking the repository provider each
+ * Supplies LiveStateApi via module.provideLiveStateApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
 public final class GiftFactory implements Factory {
@@ -27,7 +27,7 @@ public final class GiftFactory implements Factory {
   }
 
   public LiveStateApi provide() {
-    LiveStateApi instance = module.provideGift(repositoryProvider.get());
+    LiveStateApi instance = module.provideLiveStateApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

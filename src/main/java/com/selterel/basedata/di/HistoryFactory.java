@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies FeedApi from a FeedRepository2 via module.provideHistory on every call; no instance is
+ * Supplies FeedApi from a FeedRepository2 via module.provideFeedApi on every call; no instance is
  * kept.
  */
 public final class HistoryFactory implements Factory {
@@ -27,7 +27,7 @@ public final class HistoryFactory implements Factory {
   }
 
   public FeedApi provide() {
-    FeedApi instance = module.provideHistory(repositoryProvider.get());
+    FeedApi instance = module.provideFeedApi(repositoryProvider.get());
     // A null result throws, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ImDao via module.provideImManager on every call, fetching the repository each time;
+ * Supplies ImDao via module.provideImDao on every call, fetching the repository each time;
  * nothing is cached.
  */
 public final class ImManagerFactory implements Factory {
@@ -27,7 +27,7 @@ public final class ImManagerFactory implements Factory {
   }
 
   public ImDao provide() {
-    ImDao instance = module.provideImManager(repositoryProvider.get());
+    ImDao instance = module.provideImDao(repositoryProvider.get());
     // A null result throws, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

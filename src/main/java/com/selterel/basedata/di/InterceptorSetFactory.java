@@ -66,10 +66,10 @@ public final class InterceptorSetFactory implements Factory {
     return provide();
   }
 
-  public Set<okhttp3.s> provide() {
+  public Set<okhttp3.Interceptor> provide() {
     // Java evaluates arguments left to right, so the seven providers are always called in this
     // order, one get() each per call. Reordering the arguments changes which provider runs first.
-    Set<okhttp3.s> set =
+    Set<okhttp3.Interceptor> set =
         module.provideInterceptors(
             interceptorProvider.get(),
             requestParamsProvider.get(),
@@ -85,7 +85,7 @@ public final class InterceptorSetFactory implements Factory {
     return set;
   }
 
-  public static Factory<Set<okhttp3.s>> create(
+  public static Factory<Set<okhttp3.Interceptor>> create(
       AppModule module,
       Provider<CommonParamInterceptor> interceptorProvider,
       Provider<RequestParamsInterceptor> requestParamsProvider,

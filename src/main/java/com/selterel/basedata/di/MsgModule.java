@@ -19,13 +19,13 @@ import javax.inject.Named;
 @Module
 public class MsgModule {
     @Provides
-    @Named
+    @Named("default")
     public UserView provideMsgDefaultRepository(PollMsgEnricher pollMsgEnricher, UserSession userSession) {
         return new MsgWebSocketDatasource(pollMsgEnricher, userSession);
     }
 
     @Provides
-    @Named
+    @Named("net")
     public UserView provideMsgNetRepository(PollMsgEnricher pollMsgEnricher, EntityMapper mapper, HttpClientProvider httpClientProvider) {
         // Runs on each call, so every time this binding is provided one log line is written.
         Logger2.error("MsgModule ===============");

@@ -4,7 +4,7 @@ import com.selterel.basedomain.biz.msg.LocalMsgQueue;
 import dagger.internal.Factory;
 
 /**
- * Takes no dependencies. Each provide() calls module.provideMsgService() again, and a null result
+ * Takes no dependencies. Each provide() calls module.provideMessageBus() again, and a null result
  * is rejected.
  */
 public final class MsgServiceFactory implements Factory {
@@ -21,7 +21,7 @@ public final class MsgServiceFactory implements Factory {
   }
 
   public LocalMsgQueue provide() {
-    LocalMsgQueue instance = module.provideMsgService();
+    LocalMsgQueue instance = module.provideMessageBus();
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

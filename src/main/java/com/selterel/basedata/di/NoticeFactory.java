@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies LiveApi via module.provideNotice on every call, asking the repository provider each
+ * Supplies LiveApi via module.provideLiveApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
 public final class NoticeFactory implements Factory {
@@ -27,7 +27,7 @@ public final class NoticeFactory implements Factory {
   }
 
   public LiveApi provide() {
-    LiveApi instance = module.provideNotice(repositoryProvider.get());
+    LiveApi instance = module.provideLiveApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

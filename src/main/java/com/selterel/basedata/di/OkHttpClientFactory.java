@@ -19,15 +19,15 @@ public final class OkHttpClientFactory implements Factory {
     return provide();
   }
 
-  public okhttp3.n provide() {
-    okhttp3.n instance = module.provideDispatcher();
+  public okhttp3.Dispatcher provide() {
+    okhttp3.Dispatcher instance = module.provideDispatcher();
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return instance;
   }
 
-  public static Factory<okhttp3.n> create(AppModule module) {
+  public static Factory<okhttp3.Dispatcher> create(AppModule module) {
     return new OkHttpClientFactory(module);
   }
 }

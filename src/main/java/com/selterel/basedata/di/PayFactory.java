@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies LoggerApi via module.providePay on every call, fetching the repository each time;
+ * Supplies LoggerApi via module.provideLoggerApi on every call, fetching the repository each time;
  * nothing is cached.
  */
 public final class PayFactory implements Factory {
@@ -27,7 +27,7 @@ public final class PayFactory implements Factory {
   }
 
   public LoggerApi provide() {
-    LoggerApi instance = module.providePay(repositoryProvider.get());
+    LoggerApi instance = module.provideLoggerApi(repositoryProvider.get());
     // A null result throws, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies EnvelopeApi by passing repositoryProvider.get() to module.provideRoom on every call; no
+ * Supplies EnvelopeApi by passing repositoryProvider.get() to module.provideEnvelopeApi on every call; no
  * instance is retained between calls.
  */
 public final class RoomFactory implements Factory {
@@ -27,7 +27,7 @@ public final class RoomFactory implements Factory {
   }
 
   public EnvelopeApi provide() {
-    EnvelopeApi instance = module.provideRoom(repositoryProvider.get());
+    EnvelopeApi instance = module.provideEnvelopeApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

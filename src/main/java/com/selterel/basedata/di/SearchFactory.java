@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies InteractApi via module.provideSearch on every call, asking the repository provider each
+ * Supplies InteractApi via module.provideInteractApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
 public final class SearchFactory implements Factory {
@@ -27,7 +27,7 @@ public final class SearchFactory implements Factory {
   }
 
   public InteractApi provide() {
-    InteractApi instance = module.provideSearch(repositoryProvider.get());
+    InteractApi instance = module.provideInteractApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies CountApi via module.provideSetting on every call, asking the repository provider each
+ * Supplies CountApi via module.provideCountApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
 public final class SettingFactory implements Factory {
@@ -27,7 +27,7 @@ public final class SettingFactory implements Factory {
   }
 
   public CountApi provide() {
-    CountApi instance = module.provideSetting(repositoryProvider.get());
+    CountApi instance = module.provideCountApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

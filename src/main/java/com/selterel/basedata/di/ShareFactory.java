@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ExBeansApi by passing repositoryProvider.get() to module.provideShare on every call; no
+ * Supplies ExBeansApi by passing repositoryProvider.get() to module.provideExBeansApi on every call; no
  * instance is retained between calls.
  */
 public final class ShareFactory implements Factory {
@@ -27,7 +27,7 @@ public final class ShareFactory implements Factory {
   }
 
   public ExBeansApi provide() {
-    ExBeansApi instance = module.provideShare(repositoryProvider.get());
+    ExBeansApi instance = module.provideExBeansApi(repositoryProvider.get());
     // A null from the module is turned into an exception rather than returned.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

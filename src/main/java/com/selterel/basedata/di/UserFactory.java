@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies BaseApi by passing repositoryProvider.get() to module.provideUser on every call; no
+ * Supplies BaseApi by passing repositoryProvider.get() to module.provideBaseApi on every call; no
  * instance is held here.
  */
 public final class UserFactory implements Factory {
@@ -27,7 +27,7 @@ public final class UserFactory implements Factory {
   }
 
   public BaseApi provide() {
-    BaseApi instance = module.provideUser(repositoryProvider.get());
+    BaseApi instance = module.provideBaseApi(repositoryProvider.get());
     // A null from the module is turned into an exception.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -26,14 +26,14 @@ public class UserRepositoryModule {
      * Application scope keeps one instance of this binding per component; the argument itself
      * comes from the concrete class's own binding.
      */
-    @SpecialUserDataSourceQualifier
+    @SpecialUserDataSourceQualifier("manager")
     @ApplicationScope
     @Provides
     public UserIdDataSource provideManagerUserDataSource(ManagerUserDataSource source) {
         return source;
     }
 
-    @SpecialUserDataSourceQualifier
+    @SpecialUserDataSourceQualifier("cached")
     @ApplicationScope
     @Provides
     public UserIdDataSource provideCachedUserDataSource(CachedUserDataSource source) {
@@ -44,28 +44,28 @@ public class UserRepositoryModule {
      * Same pass-through pattern for caches: the concrete cache is what callers of the qualified
      * UserCache receive.
      */
-    @UserCacheQualifier
+    @UserCacheQualifier("special")
     @ApplicationScope
     @Provides
     public UserCache provideSpecialUserCache(SpecialUserCache cache) {
         return cache;
     }
 
-    @UserCacheQualifier
+    @UserCacheQualifier("roomManager")
     @ApplicationScope
     @Provides
     public UserCache provideRoomManagerCache(RoomManagerCache cache) {
         return cache;
     }
 
-    @UserCacheQualifier
+    @UserCacheQualifier("superManager")
     @ApplicationScope
     @Provides
     public UserCache provideSuperManagerCache(SuperManagerCache cache) {
         return cache;
     }
 
-    @UserCacheQualifier
+    @UserCacheQualifier("guard")
     @ApplicationScope
     @Provides
     public UserCache provideGuardUserCache(GuardUserCache cache) {

@@ -26,11 +26,11 @@ public class AccountRepository extends BaseRepository implements TokenApi {
 
     @Override
     public Observable<String> getToken(String hostId, String userId) {
-        return serviceFactory.getService(RoomManagerApi.class).addManager(hostId, userId);
+        return serviceFactory.createService(RoomManagerApi.class).addManager(hostId, userId);
     }
 
     @Override
     public Observable<String> refreshToken(String hostId, String userId) {
-        return serviceFactory.getService(RoomManagerApi.class).deleteManager(hostId, userId);
+        return serviceFactory.createService(RoomManagerApi.class).deleteManager(hostId, userId);
     }
 }

@@ -37,7 +37,7 @@ public class BlockUserRepository extends BaseRepository implements BlockUserApi 
     @Override
     public Observable<List<BlockUser>> getBlockUsers(@Query("roomid") String roomId, @Query("blockedType") int blockedType,
                                                      @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize) {
-        return serviceFactory.getService(RoomBlockApi.class)
+        return serviceFactory.createService(RoomBlockApi.class)
                 .getBlockedUserList(roomId, blockedType, pageIndex, pageSize)
                 .map(new Func1<String, List<BlockUser>>() {
                     @Override
@@ -56,7 +56,7 @@ public class BlockUserRepository extends BaseRepository implements BlockUserApi 
     @Override
     public Observable<String> getResultText(String roomId, String userId) {
         Observable<String> observable = serviceFactory
-                .getService(RoomBlockApi.class)
+                .createService(RoomBlockApi.class)
                 .deleteBlockedUser(roomId, userId);
         return observable;
     }
@@ -64,7 +64,7 @@ public class BlockUserRepository extends BaseRepository implements BlockUserApi 
     @Override
     public Observable<GiftIncomeBean> getGiftIncome(String roomId, long stime, long etime) {
         return serviceFactory
-                .getService(RoomBlockApi.class)
+                .createService(RoomBlockApi.class)
                 .getContributionList(roomId, stime, etime)
                 .map(new Func1<String, GiftIncomeBean>() {
                     @Override

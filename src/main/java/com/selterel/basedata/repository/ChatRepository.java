@@ -38,7 +38,7 @@ public class ChatRepository extends BaseRepository implements OnlineUserApi {
      */
     @Override
     public Observable<PollMsgBean> sendMsg(SendMsgParam sendMsgParam) {
-        Observable<PollMsgBean> observable = serviceFactory.getService(RoomApi.class)
+        Observable<PollMsgBean> observable = serviceFactory.createService(RoomApi.class)
                 .sendMessage(sendMsgParam.getRoomId(),
                         sendMsgParam.getContent(),
                         (sendMsgParam.isSportRoom() ? "1" : null),
@@ -55,7 +55,7 @@ public class ChatRepository extends BaseRepository implements OnlineUserApi {
 
     @Override
     public Observable<List<RoomOnlineUser>> getOnlineUsers(int roomId, int page, int count, int type) {
-        Observable<List<RoomOnlineUser>> observable = serviceFactory.getService(RoomApi.class)
+        Observable<List<RoomOnlineUser>> observable = serviceFactory.createService(RoomApi.class)
                 .getOnlineList(roomId, page, count, type)
                 .map(new Func1<BaseBean<List<RoomOnlineUser>>, List<RoomOnlineUser>>() {
                     @Override

@@ -29,13 +29,13 @@ public class CleanupRepository extends BaseRepository implements CaptureApi {
 
     @Override
     public Observable<BlockUserInfo> getBlockUserInfo(int liveMode, String hostId, long hostVersionCode) {
-        return serviceFactory.getService(UpStreamApi.class).blockUser(liveMode, hostId, hostVersionCode);
+        return serviceFactory.createService(UpStreamApi.class).blockUser(liveMode, hostId, hostVersionCode);
     }
 
     @Override
     public Observable<BackUpInfo> getBackUp(Object liveMode) {
         // liveMode is typed Object and handed to the service unchanged.
-        return serviceFactory.getService(UpStreamApi.class).getUpStreamUrl(liveMode)
+        return serviceFactory.createService(UpStreamApi.class).getUpStreamUrl(liveMode)
                 .map(new Func1<String, BackUpInfo>() {
                     @Override
                     public BackUpInfo call(String s) {
@@ -52,7 +52,7 @@ public class CleanupRepository extends BaseRepository implements CaptureApi {
 
     @Override
     public Observable<CaptureLiveInfo> getCaptureLiveInfo(Object liveMode, final int gameid) {
-        return serviceFactory.getService(UpStreamApi.class).getUpStreamUrlAgain(liveMode)
+        return serviceFactory.createService(UpStreamApi.class).getUpStreamUrlAgain(liveMode)
                 .map(new Func1<String, CaptureLiveInfo>() {
                     @Override
                     public CaptureLiveInfo call(String msg) {

@@ -51,7 +51,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      */
     @Override
     public Observable<FeedBean> getFeedByRoom(int roomId) {
-        Observable<FeedBean> observable = serviceFactory.getService(InteractService.class)
+        Observable<FeedBean> observable = serviceFactory.createService(InteractService.class)
                 .follow(roomId)
                 .map(feedMapper);
         // The frequency check emits a code -1000 bean only when the room is throttled, and first()
@@ -65,7 +65,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      */
     @Override
     public Observable<FeedBean> getFeedBean(int roomId) {
-        return serviceFactory.getService(InteractService.class)
+        return serviceFactory.createService(InteractService.class)
                 .unfollow(roomId)
                 .map(feedMapper);
     }
@@ -75,7 +75,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      */
     @Override
     public Observable<InteractChannelBean> getInteractChannel(int roomId, int screentype) {
-        return serviceFactory.getService(InteractService.class)
+        return serviceFactory.createService(InteractService.class)
                 .createChannel(roomId, screentype)
                 .map(new Func1<BaseBean<InteractChannelBean>, InteractChannelBean>() {
                     @Override
@@ -97,7 +97,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      */
     @Override
     public Observable<Integer> getInteractCount(int roomId, int screentype) {
-        return serviceFactory.getService(InteractService.class)
+        return serviceFactory.createService(InteractService.class)
                 .leaveChannel(roomId, screentype)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override
@@ -113,7 +113,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      */
     @Override
     public Observable<BaseBean<HeartbeatBean>> sendHeartbeat(int roomId, int screentype) {
-        return serviceFactory.getService(InteractService.class)
+        return serviceFactory.createService(InteractService.class)
                 .heartbeat(roomId, screentype);
     }
 

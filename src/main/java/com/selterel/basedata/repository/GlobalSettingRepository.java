@@ -37,7 +37,7 @@ public class GlobalSettingRepository extends BaseRepository implements AppConfig
     @Override
     public Observable<List<GlobalSetting>> getGlobalSettings() {
         // The service is fetched on each call rather than held in a field.
-        return serviceFactory.getService(DeviceActivityApi.class)
+        return serviceFactory.createService(DeviceActivityApi.class)
                 .getDeviceSettings()
                 .map(new Func1<A4BaseBean<BaseListItem<GlobalSetting>>, List<GlobalSetting>>() {
                     @Override
@@ -56,8 +56,8 @@ public class GlobalSettingRepository extends BaseRepository implements AppConfig
 
     @Override
     public Observable<VersionInfo> getVersionInfo() {
-        return serviceFactory.getService(DeviceActivityApi.class)
-                .getAppVersion()
+        return serviceFactory.createService(DeviceActivityApi.class)
+                .getSuixingpaiVersion()
                 .map(new Func1<A4BaseBean<VersionInfo>, VersionInfo>() {
                     @Override
                     public VersionInfo call(A4BaseBean<VersionInfo> baseBean) {
@@ -74,7 +74,7 @@ public class GlobalSettingRepository extends BaseRepository implements AppConfig
 
     @Override
     public Observable<ActivityCenterBean> getActivityCenter(int tabId, int pageIndex, int pageSize) {
-        return serviceFactory.getService(DeviceActivityApi.class)
+        return serviceFactory.createService(DeviceActivityApi.class)
                 .getActivityEvents(tabId, pageIndex, pageSize)
                 .map(new Func1<A4BaseBean<ActivityCenterBean>, ActivityCenterBean>() {
                     @Override
@@ -91,7 +91,7 @@ public class GlobalSettingRepository extends BaseRepository implements AppConfig
 
     @Override
     public Observable<Boolean> checkSettingEnabled(int major) {
-        return serviceFactory.getService(DeviceActivityApi.class)
+        return serviceFactory.createService(DeviceActivityApi.class)
                 .getVoiceChatRule(major)
                 .map(new Func1<String, Boolean>() {
                     @Override

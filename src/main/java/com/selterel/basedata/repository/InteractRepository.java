@@ -230,6 +230,6 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * Every call fetches the LiveRoomApi service from the provider again.
      */
     private LiveRoomApi getRemoteService() {
-        return serviceFactory.getService(LiveRoomApi.class);
+        return serviceFactory.createService(LiveRoomApi.class);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selterel.basedata.net.HttpDnsResolver;
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.api.LogReportService;
+import com.selterel.basedata.net.client.api.PluresLogApi;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedomain.store.PrefStore;
@@ -51,7 +51,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
 
     @Override
     public Observable<String> getLoggerToken() {
-        LogReportService service = serviceFactory.getService(LogReportService.class);
+        PluresLogApi service = serviceFactory.createService(PluresLogApi.class);
         // Always emits a single empty string.
         return Observable.just("");
     }
@@ -137,7 +137,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
         return getArrays.flatMap(new Func1<JsonArray, Observable<String>>() {
             @Override
             public Observable<String> call(JsonArray jsonArray) {
-                LogReportService service = serviceFactory.getService(LogReportService.class);
+                PluresLogApi service = serviceFactory.createService(PluresLogApi.class);
                 return Observable.just("");
             }
         });

@@ -1,7 +1,7 @@
 package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
-import com.selterel.basedata.net.client.api.AppContentApi;
+import com.selterel.basedata.net.api.SuixingpaiApi;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedomain.store.UserSession;
@@ -21,7 +21,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Implements NoticeApi over AppContentApi. Only the notice list is unwrapped; game types and
+ * Implements NoticeApi over SuixingpaiApi. Only the notice list is unwrapped; game types and
  * anchor invites are returned exactly as the service emits them.
  */
 public class OpenNoticeRepository extends BaseRepository implements NoticeApi {
@@ -34,8 +34,8 @@ public class OpenNoticeRepository extends BaseRepository implements NoticeApi {
     @Override
     public Observable<List<OpenNoticeBean>> getOpenNotices() {
         // The service is looked up on each call.
-        return serviceFactory.getService(AppContentApi.class)
-                .getNotices()
+        return serviceFactory.createService(SuixingpaiApi.class)
+                .getSuixingpaiNotices()
                 .map(new Func1<BaseBean<List<OpenNoticeBean>>, List<OpenNoticeBean>>() {
                     @Override
                     public List<OpenNoticeBean> call(BaseBean<List<OpenNoticeBean>> listBaseBean) {
@@ -53,13 +53,13 @@ public class OpenNoticeRepository extends BaseRepository implements NoticeApi {
 
     @Override
     public Observable<AllGameTypeList> getAllGameTypes() {
-        return serviceFactory.getService(AppContentApi.class)
-                .getGameTypes();
+        return serviceFactory.createService(SuixingpaiApi.class)
+                .getSuixingpaiGames();
     }
 
     @Override
     public Observable<AnchorInviteList> getAnchorInvites() {
-        return serviceFactory.getService(AppContentApi.class)
-                .getRecruits();
+        return serviceFactory.createService(SuixingpaiApi.class)
+                .getSuixingpaiRecruits();
     }
 }

@@ -32,7 +32,7 @@ public class RankRepository extends BaseRepository implements RankApi {
     public Observable<ArrayList<RankItem>> getRankArrayList(int roomId) {
         // This variant fetches the ranking as a raw string and parses it with covertRankInfo into
         // an ArrayList.
-        return serviceFactory.getService(RankService.class)
+        return serviceFactory.createService(RankService.class)
                 .getSessionRankListAsString(Integer.valueOf(roomId))
                 .map(new Func1<String, ArrayList<RankItem>>() {
                     @Override
@@ -44,7 +44,7 @@ public class RankRepository extends BaseRepository implements RankApi {
 
     @Override
     public Observable<List<RankItem>> getRankItems(int type, int roomId) {
-        RankService rankApi = serviceFactory.getService(RankService.class);
+        RankService rankApi = serviceFactory.createService(RankService.class);
         // Type 0 selects the session ranking. Any other value, including negative ones, selects
         // the weekly ranking.
         if (type == 0) {

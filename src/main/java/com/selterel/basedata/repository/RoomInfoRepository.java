@@ -55,7 +55,7 @@ public class RoomInfoRepository extends BaseRepository implements AnchorApi {
      * The service is looked up again on every call; no instance is kept in a field.
      */
     private RoomInfoApi api() {
-        return serviceFactory.getService(RoomInfoApi.class);
+        return serviceFactory.createService(RoomInfoApi.class);
     }
 
     @Override

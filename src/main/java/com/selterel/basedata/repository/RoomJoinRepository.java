@@ -37,7 +37,7 @@ public class RoomJoinRepository extends BaseRepository implements JoinRoomApi {
     public Observable<JoinRoomInfo> joinRoom(int roomId) {
         // The service result is returned with no mapping, so data and errors reach the caller
         // exactly as ChatApi emits them.
-        return serviceFactory.getService(ChatApi.class)
+        return serviceFactory.createService(ChatApi.class)
                 .joinRoom(roomId);
     }
 

@@ -34,7 +34,7 @@ public class RoomLiveStateRepository extends BaseRepository implements LiveState
     public Observable<RoomLiveState> getRoomLiveState(Object object) {
         // The API Observable is returned unchanged: no mapping and no schedulers. The caller
         // chooses the threads and handles errors.
-        return serviceFactory.getService(LiveStatusApi.class)
+        return serviceFactory.createService(LiveStatusApi.class)
                 .getLiveStatus(object);
     }
 }

@@ -27,7 +27,7 @@ public class StringRepository extends BaseRepository implements ShareApi {
     }
 
     @Override
-    public Observable<String> getShareUrlFromBody(okhttp3.v.b body) {
+    public Observable<String> getShareUrlFromBody(okhttp3.MultipartBody.Part body) {
         return serviceFactory.createService(OssApi.class).putObject(body);
     }
 

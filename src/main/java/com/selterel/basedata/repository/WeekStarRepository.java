@@ -33,7 +33,7 @@ public class WeekStarRepository extends BaseRepository implements WeekStarApi {
     public Observable<List<WeekStarItem>> getWeekStars(int roomId) {
         // The id is only boxed to fit the service parameter; its value is unchanged and the list
         // is returned unmapped.
-        return serviceFactory.getService(RankService.class)
-                .getWeekStarList(Integer.valueOf(roomId));
+        return serviceFactory.createService(RankService.class)
+                .getWeekStarRankList(Integer.valueOf(roomId));
     }
 }

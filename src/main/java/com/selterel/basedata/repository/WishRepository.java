@@ -29,10 +29,10 @@ public class WishRepository extends BaseRepository implements WishApi {
 
     /**
      * Looks the service up through serviceFactory on every call instead of keeping a field, so
-     * each method uses whatever getService returns at that moment.
+     * each method uses whatever createService returns at that moment.
      */
     private WishService wishApi() {
-        return serviceFactory.getService(WishService.class);
+        return serviceFactory.createService(WishService.class);
     }
 
     @Override

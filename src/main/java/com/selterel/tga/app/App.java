@@ -14,7 +14,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.api.BaseApi;
 import com.selterel.basedomain.store.PrefStore;
@@ -153,7 +152,7 @@ public class App extends RxApp {
 
     private void initComponent() {
         component = DaggerAppComponent.newBuilder()
-                .dataModule(new DataModule())
+                .dataModule(new com.selterel.basedata.di.AppModule())
                 .appModule(new AppModule(this))
                 .build();
         component.inject(this);

@@ -153,7 +153,7 @@ public class InitManager {
         initTasks.add(new InitTask(EventBus.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                EventBus.builder().addIndex(new SelterelEventIndex());
+                EventBus.builder().addIndex(new SelterelEventIndex()).installDefaultEventBus();
             }
         });
         initTasks.add(new InitTask(RxNetUtil.class.getSimpleName()) {

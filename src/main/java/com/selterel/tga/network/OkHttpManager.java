@@ -16,6 +16,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 import okhttp3.m;
 import okhttp3.s;
 
@@ -95,7 +96,7 @@ public class OkHttpManager {
                         }
                     });
                     // createSslSocketFactory returns null when SSLContext setup fails.
-                    builder.sslSocketFactory(createSslSocketFactory());
+                    builder.sslSocketFactory(createSslSocketFactory(), Util.platformTrustManager());
                     if (null != interceptor) builder.a(interceptor);
                     client = builder.build();
                 }

@@ -30,6 +30,7 @@ import okhttp3.Cache;
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -88,7 +89,7 @@ public class HttpClientProvider {
             synchronized (this) {
                 if (okHttpClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.sslSocketFactory(createSslSocketFactory());
+                    builder.sslSocketFactory(createSslSocketFactory(), Util.platformTrustManager());
                     boolean hasCacheControlInterceptor = false;
                     if (interceptors != null) {
                         for (Interceptor interceptor : interceptors) {

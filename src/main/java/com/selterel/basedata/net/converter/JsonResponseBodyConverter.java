@@ -30,13 +30,13 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             return adapter.fromJson(value.charStream());
         } catch (Exception e) {
             // Report the failing request before rethrowing
-            String urlString = url.a().toString();
-            String  host = url.g();
+            String urlString = url.url().toString();
+            String  host = url.host();
             int logerType = 1;
-            if (url.d()) {
+            if (url.isHttps()) {
                 logerType = 2;
             }
-            EventBus.getDefault().d(new LoggerReq(host, urlString, logerType));
+            EventBus.getDefault().post(new LoggerReq(host, urlString, logerType));
             throw e;
         } finally {
             value.close();

@@ -3,7 +3,7 @@ package com.selterel.basedata.net.interceptor;
 import android.content.Context;
 
 import com.selterel.basedata.net.client.HttpCacheHolder;
-import com.selterel.basedata.util.AppContextHolder;
+import com.selterel.basedata.net.NetworkConfig;
 import com.selterel.sputils.util.NetworkUtils;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class CacheControlInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = NetworkConfig.getInstance().getContext();
         Response originalResponse = chain.proceed(request);
         if (NetworkUtils.isConnected(context)) {
             //添加缓存配置中的响应头信息
@@ -36,8 +36,8 @@ public class CacheControlInterceptor implements Interceptor {
             // leaves the response unchanged.
             HttpCacheHolder.CacheEntry cacheEntry = HttpCacheHolder.getInstance().getCache(request);
             if (cacheEntry != null) {
-                return originalResponse.newBuilder().a("Cache-Control", cacheEntry.getCacheControl())
-                        .b("Pragma").build();
+                return originalResponse.newBuilder().header("Cache-Control", cacheEntry.getCacheControl())
+                        .removeHeader("Pragma").build();
             }
         }
         return originalResponse;

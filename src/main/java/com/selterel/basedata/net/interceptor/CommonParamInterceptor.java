@@ -102,13 +102,13 @@ public class CommonParamInterceptor extends BaseInterceptor {
      */
     @Override
     public Request.Builder addCommonHeaders(Request.Builder builder) {
-        builder.b("Accept", "application/json");
-        builder.b("User-Agent", AppUtils.getUserAgent(context));
+        builder.header("Accept", "application/json");
+        builder.header("User-Agent", AppUtils.getUserAgent(context));
         addTraceHeaders(builder);
         // The intermediate build() is only there to read the URL. It needs the URL already set on
         // the builder, which it is, because the builder comes from an existing request.
         if (builder.build().url().toString().contains("redenvelope/geedraw")) {
-            builder.b("Referer", "http://star.example/" + RefererConfig.path);
+            builder.header("Referer", "http://star.example/" + RefererConfig.path);
         }
         return builder;
     }
@@ -123,10 +123,10 @@ public class CommonParamInterceptor extends BaseInterceptor {
         // version, device and packageId go through httpBuilder, which becomes the final URL.
         // handgames URLs skip packageId.
         HttpUrl.Builder httpBuilder = request.url().newBuilder();
-        httpBuilder.a("version", "4.5.7");
-        httpBuilder.a("device", String.valueOf(4));
+        httpBuilder.addQueryParameter("version", "4.5.7");
+        httpBuilder.addQueryParameter("device", String.valueOf(4));
         if (!request.url().toString().contains("api/games/handgames"))
-            httpBuilder.a("packageId", String.valueOf(AppConfig.packageId));
+            httpBuilder.addQueryParameter("packageId", String.valueOf(AppConfig.packageId));
 
         Request.Builder requestBuilder = request.newBuilder();
 
@@ -151,14 +151,14 @@ public class CommonParamInterceptor extends BaseInterceptor {
                     FormBody.Builder newFormBody = new FormBody.Builder();
                     FormBody requestFormBody = (FormBody) request.body();
                     for (int i = 0; i < requestFormBody.size(); i++) {
-                        newFormBody.b(requestFormBody.a(i), requestFormBody.c(i));
+                        newFormBody.addEncoded(requestFormBody.encodedName(i), requestFormBody.encodedValue(i));
                     }
-                    newFormBody.b("bsid", bsid);
+                    newFormBody.addEncoded("bsid", bsid);
                     // The rebuilt body keeps the original HTTP method.
                     requestBuilder.method(request.method(), newFormBody.build());
                 } else if (requestBody instanceof MultipartBody) {
                     MultipartBody requestBodys = (MultipartBody) request.body();
-                    MultipartBody.Builder newBody = new MultipartBody.Builder().setType(requestBodys.a());
+                    MultipartBody.Builder newBody = new MultipartBody.Builder().setType(requestBodys.type());
                     // A null part list yields a multipart body that holds only the bsid part.
                     if (requestBodys.parts() != null) {
                         List<MultipartBody.Part> parts = requestBodys.parts();
@@ -168,7 +168,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
                     }
                     // This local shadows the field. this.bsid is the value actually sent.
                     FormBody.Builder bsid = new FormBody.Builder();
-                    bsid.b("bsid", this.bsid);
+                    bsid.addEncoded("bsid", this.bsid);
                     newBody.addPart(bsid.build()).build();
                     requestBuilder.method(request.method(), newBody.build());
                 }
@@ -182,7 +182,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 String channel = appInfo.metaData.getString("UMENG_CHANNEL");
                 if (!TextUtils.isEmpty(channel))
-                    httpBuilder.a("utm_sr", channel);
+                    httpBuilder.addQueryParameter("utm_sr", channel);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,14 +203,14 @@ public class CommonParamInterceptor extends BaseInterceptor {
         // An exception part way through is printed and swallowed. Headers set before it stay on
         // the builder, so a partial trace set can go out.
         try {
-            requestBuilder.b("x-b3-traceid",
+            requestBuilder.header("x-b3-traceid",
                     Signer.sign(UUID.randomUUID().toString()));
             // Current millis is concatenated with nextInt(999) (0 to 998) as decimal text, then
             // converted to hex. For example, millis 1000 and 42 give "100042", which becomes
             // "186ca". Thirteen plus three digits stays well inside the long range.
-            requestBuilder.b("x-b3-spanid", String.valueOf(Long.toHexString(Long.parseLong(
+            requestBuilder.header("x-b3-spanid", String.valueOf(Long.toHexString(Long.parseLong(
                     (System.currentTimeMillis() + String.valueOf(random.nextInt(999)))))));
-            requestBuilder.b("x-b3-sampled", "true");
+            requestBuilder.header("x-b3-sampled", "true");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.selterel.basedata.net.interceptor;
 import android.content.Context;
 
 import com.selterel.basedata.net.client.LoginCookieJar;
-import com.selterel.basedata.util.AppContextHolder;
 import com.selterel.basedata.net.HttpDnsResolver;
+import com.selterel.basedata.net.NetworkConfig;
 import com.selterel.basedomain.common.config.AppConfig;
 import com.selterel.sputils.util.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ public class DnsInterceptor implements Interceptor {
     }
 
     private Request resolveDns(Request request) throws IOException {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = NetworkConfig.getInstance().getContext();
         if (context == null) {
             return null;
         }
@@ -74,7 +74,7 @@ public class DnsInterceptor implements Interceptor {
                 maps.put("url", httpUrl.toString());
                 MobclickAgent.onEvent(context, "DNSPod_Request_Fail", maps);
             }
-            return request.newBuilder().b("Host", httpUrl.g()).a(url).build();
+            return request.newBuilder().header("Host", httpUrl.host()).url(url).build();
         }
         return request;
     }

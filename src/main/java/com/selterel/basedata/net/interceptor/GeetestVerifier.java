@@ -112,7 +112,7 @@ public class GeetestVerifier {
         if (listener != null) {
             listener.onResult(success, value);
         } else {
-            EventBus.getDefault().d(new VerifyResultEvent(value, success));
+            EventBus.getDefault().post(new VerifyResultEvent(value, success));
         }
     }
 

@@ -46,8 +46,8 @@ public class HostRedirectInterceptor implements Interceptor {
 
     private Request rewriteHost(Request request) {
         HttpUrl.Builder builder = request.url().newBuilder();
-        if (request.url().g().equals("cdn-legacy.example")) {
-            builder.d("cdn.example");
+        if (request.url().host().equals("cdn-legacy.example")) {
+            builder.host("cdn.example");
             return request.newBuilder().url(builder.build()).build();
         }
         return request.newBuilder().url(builder.build()).build();

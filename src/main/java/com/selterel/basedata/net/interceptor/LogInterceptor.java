@@ -75,15 +75,15 @@ public class LogInterceptor implements Interceptor {
         String Referer = request.header("Referer");
         String Content_Type = request.header("Content-Type");
         String Content_Length = request.header("Content-Length");
-        String path = request.url().a().toString();
-        String host = request.url().g();
+        String path = request.url().url().toString();
+        String host = request.url().host();
         String requestBody = request.method();
         Logger2.error("path--" + path);
         int schemeType = request.url().isHttps() ? 2 : 1;
         // Paths containing v1/jobs or v1/clientip are never posted to the EventBus.
-        if (!request.url().a().getPath().contains("v1/jobs")
-                && !request.url().a().getPath().contains("v1/clientip"))
-            EventBus.getDefault().d(new LoggerReq(code, user_agent, X_CorrelationId, requestBody, Referer, host, errorMessage, Content_Type, Content_Length, schemeType, type, path));
+        if (!request.url().url().getPath().contains("v1/jobs")
+                && !request.url().url().getPath().contains("v1/clientip"))
+            EventBus.getDefault().post(new LoggerReq(code, user_agent, X_CorrelationId, requestBody, Referer, host, errorMessage, Content_Type, Content_Length, schemeType, type, path));
     }
 
 }

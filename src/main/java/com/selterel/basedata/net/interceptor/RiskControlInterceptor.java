@@ -142,8 +142,8 @@ public class RiskControlInterceptor implements Interceptor {
                         return newResponse;
                     } else {
                         verifying = true;
-                        if (!EventBus.getDefault().b(this)) {
-                            EventBus.getDefault().a(this);
+                        if (!EventBus.getDefault().isRegistered(this)) {
+                            EventBus.getDefault().register(this);
                         }
 
                         // Without an activity there is nowhere to show the captcha, so the flagged
@@ -334,11 +334,11 @@ public class RiskControlInterceptor implements Interceptor {
             HttpUrl.Builder builder = request.url().newBuilder();
             if (paramMap != null && !paramMap.isEmpty()) {
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                    builder.c(entry.getKey(), entry.getValue());
-                    builder.f("version");
-                    builder.f("device");
-                    builder.f("packageId");
-                    builder.f("utm_sr");
+                    builder.setQueryParameter(entry.getKey(), entry.getValue());
+                    builder.removeAllQueryParameters("version");
+                    builder.removeAllQueryParameters("device");
+                    builder.removeAllQueryParameters("packageId");
+                    builder.removeAllQueryParameters("utm_sr");
                 }
                 reqBuilder.url(builder.build());
             }
@@ -353,14 +353,14 @@ public class RiskControlInterceptor implements Interceptor {
                 // kept.
                 Map<String, String> oldParamMap = new HashMap<String, String>();
                 for (int i = 0; i < body_0.size(); i++) {
-                    oldParamMap.put(body_0.b(i), body_0.d(i));
+                    oldParamMap.put(body_0.name(i), body_0.value(i));
                 }
 
                 if (paramMap != null) {
                     oldParamMap.putAll(paramMap);
                     FormBody.Builder builder = new FormBody.Builder();
                     for (Map.Entry<String, String> entry : oldParamMap.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.add(entry.getKey(), entry.getValue());
                     }
                     reqBuilder.method(request.method(), builder.build());
                 }
@@ -369,7 +369,7 @@ public class RiskControlInterceptor implements Interceptor {
                 // because buildRiskParams always returns a map.
                 MultipartBody body_1 = (MultipartBody) body;
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-                bodyBuilder.setType(MultipartBody.e);
+                bodyBuilder.setType(MultipartBody.FORM);
 
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                     bodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -380,7 +380,7 @@ public class RiskControlInterceptor implements Interceptor {
                     bodyBuilder.addPart(part);
                 }
 
-                reqBuilder.a(bodyBuilder.build());
+                reqBuilder.post(bodyBuilder.build());
             }
         }
         return reqBuilder;

@@ -44,13 +44,13 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
 
 
     @Override
-    public Observable<BaseBean<ImMessageBean>> sendMessage(int peerUid, String content) {
-        return clientProvider.getBaseService(ImService.class).sendMessage(peerUid, content);
+    public Observable<BaseBean<ImMessageBean>> getImMessages(int peerUid, String content) {
+        return serviceFactory.createService(ImService.class).sendMessage(peerUid, content);
     }
 
     @Override
     public Observable<List<Integer>> getImUserIds() {
-        return clientProvider.getBaseService(ImService.class)
+        return serviceFactory.createService(ImService.class)
                 .getContactStatus()
                 .map(new Func1<BaseBean<OnlineUids>, List<Integer>>() {
                     @Override
@@ -63,7 +63,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
 
     @Override
     public Observable<List<ImUserInfoBean>> getImUsers(int status, Object postTime) {
-        return clientProvider.getBaseService(ImService.class)
+        return serviceFactory.createService(ImService.class)
                 .getContacts(status, postTime)
                 .map(new Func1<String, List<ImUserInfoBean>>() {
                     @Override
@@ -76,7 +76,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
 
     @Override
     public Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object postTime, Object peerUid) {
-        return clientProvider.getBaseService(ImService.class)
+        return serviceFactory.createService(ImService.class)
                 .getHistoryMessages(postTime, peerUid)
                 .map(new Func1<String, List<ImMessageBean.MsgBean>>() {
                     @Override
@@ -118,7 +118,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
             }
             uidStr.append(",");
         }
-        return clientProvider.getBaseService(ImService.class).getContactInfo(uidStr.toString())
+        return serviceFactory.createService(ImService.class).getContactInfo(uidStr.toString())
                 .map(new Func1<BaseBean<List<ImContactInfo>>, List<ImContactInfo>>() {
                     @Override
                     public List<ImContactInfo> call(BaseBean<List<ImContactInfo>> response) {
@@ -196,7 +196,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
                                                    Object pushStatus, Object soundStatus,
                                                    Object messageBoxStatus) {
 
-        return clientProvider.getBaseService(ImService.class)
+        return serviceFactory.createService(ImService.class)
                 .updateSetting(freeStatus, doNotDisturbStatus, pushStatus, soundStatus, messageBoxStatus)
                 .map(new Func1<BaseBean<ImSettingBean>, ImSettingBean>() {
                     @Override

@@ -15,10 +15,10 @@ import javax.inject.Named;
 
 public class MessageDataSourceSelector {
 
-    @Named
+    @Named("default")
     @Inject
     Lazy<UserView> primarySource;
-    @Named
+    @Named("net")
     @Inject
     Lazy<UserView> secondarySource;
 

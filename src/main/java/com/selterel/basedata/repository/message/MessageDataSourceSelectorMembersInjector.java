@@ -3,7 +3,7 @@ package com.selterel.basedata.repository.message;
 import com.selterel.basedomain.api.view.UserView;
 
 import dagger.MembersInjector;
-import dagger.internal.DoubleCheckLazy;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -27,10 +27,10 @@ public final class MessageDataSourceSelectorMembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // DoubleCheckLazy calls the provider on the first get() and caches the result. A source that
+    // DoubleCheck.lazy calls the provider on the first get() and caches the result. A source that
     // is never selected is never built, and repeated selection returns the same instance.
-    instance.primarySource = DoubleCheckLazy.create(primarySourceProvider);
-    instance.secondarySource = DoubleCheckLazy.create(secondarySourceProvider);
+    instance.primarySource = DoubleCheck.lazy(primarySourceProvider);
+    instance.secondarySource = DoubleCheck.lazy(secondarySourceProvider);
   }
 
   public static MembersInjector<MessageDataSourceSelector> create(

@@ -25,7 +25,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
 
     private MessageDataSourceSelector sourceSelector;
     private String sourceKey = AppConstants.DebugConfig.debugOff;
-    private UserView.Callback2<PollMsgBean> listener;
+    private UserView.Callback<PollMsgBean> listener;
 
     @Inject
     public PollMessageRepository(MessageDataSourceSelector sourceSelector,
@@ -63,7 +63,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     @Override
     public void onComplete() {
         if(pollSource != null) {
-            pollSource.release();
+            pollSource.onComplete();
             // Dropping the reference makes the next onUserAction select again with the current
             // sourceKey.
             pollSource = null;
@@ -71,7 +71,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void setCallback(UserView.Callback2<PollMsgBean> listener) {
+    public void setCallback(UserView.Callback<PollMsgBean> listener) {
         // kept so a source created later still receives it
         this.listener = listener;
         if(pollSource != null) {

@@ -52,7 +52,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     private WebSocket socket;
     private SocketListener socketListener;
     private String connectionUrl;
-    private UserView.Callback2<PollMsgBean> callback;
+    private UserView.Callback<PollMsgBean> callback;
     private UserSession cookieProvider;
     /**
      * socket connection state
@@ -347,7 +347,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void setCallback(UserView.Callback2<PollMsgBean> callback) {
+    public void setCallback(UserView.Callback<PollMsgBean> callback) {
         this.callback = callback;
     }
 

@@ -51,7 +51,7 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
     @Override
     public Observable<List<Integer>> getUserTypeIds(UserType userType, int roomId) {
         return specialUserSource.getPrimaryDataSource()
-                .getUserTypeIds(userType, roomId);
+                .getUserIds(userType, roomId);
     }
 
     /**
@@ -61,7 +61,7 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
     public Observable<Boolean> isSpecialUser(final UserType userType, final int roomId, final int uid) {
         // A null list from the secondary source means the ids are not cached. An empty list is a
         // real answer and gives false with no refresh.
-        return specialUserSource.getSecondaryDataSource().getUserTypeIds(userType, roomId)
+        return specialUserSource.getSecondaryDataSource().getUserIds(userType, roomId)
                 .flatMap(new Func1<List<Integer>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<Integer> integers) {
@@ -75,7 +75,7 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
                                 @Override
                                 public void call(Subscriber<? super Boolean> subscriber) {
                                     subscriber.onNext(false);
-                                    subscriber.add(specialUserSource.getPrimaryDataSource().getUserTypeIds(userType, roomId)
+                                    subscriber.add(specialUserSource.getPrimaryDataSource().getUserIds(userType, roomId)
                                             .subscribeOn(Schedulers.io()).subscribe(new WeakSubscriber()));
                                     subscriber.onCompleted();
                                 }

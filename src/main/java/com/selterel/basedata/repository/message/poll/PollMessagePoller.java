@@ -34,7 +34,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     private ChatApi api;
     private int channelId;
     private Subscription subscription;
-    private UserView.Callback2<PollMsgBean> listener;
+    private UserView.Callback<PollMsgBean> listener;
     private PollMsgEnricher controller;
     private EntityMapper entityMapper;
 
@@ -154,9 +154,9 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void release() {
+    public void onComplete() {
         Logger2.error(TAG + this + " release" );
-        // release cancels the stream, and resetState sets paused, so the next observe requests
+        // onComplete cancels the stream, and resetState sets paused, so the next observe requests
         // immediately.
         if (subscription != null) {
             subscription.unsubscribe();
@@ -165,7 +165,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void setCallback(UserView.Callback2<PollMsgBean> listener) {
+    public void setCallback(UserView.Callback<PollMsgBean> listener) {
         this.listener = listener;
     }
 
@@ -190,7 +190,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     @Override
     public void observe() {
         // Cancels any earlier stream, so a poller runs one polling loop at a time.
-        release();
+        onComplete();
         subscription = buildPollStream()
                 .subscribeOn(Schedulers.io())
                 .doOnUnsubscribe(new Action0() {

@@ -10,19 +10,19 @@ import javax.inject.Inject;
 @ApplicationScope
 public class UserCacheSelector {
 
-    @UserCacheQualifier
+    @UserCacheQualifier("special")
     @Inject
     Lazy<UserCache> specialUserCacheProvider;
 
-    @UserCacheQualifier
+    @UserCacheQualifier("roomManager")
     @Inject
     Lazy<UserCache> roomManagerCacheProvider;
 
-    @UserCacheQualifier
+    @UserCacheQualifier("superManager")
     @Inject
     Lazy<UserCache> superManagerCacheProvider;
 
-    @UserCacheQualifier
+    @UserCacheQualifier("guard")
     @Inject
     Lazy<UserCache> guardUserCacheProvider;
 

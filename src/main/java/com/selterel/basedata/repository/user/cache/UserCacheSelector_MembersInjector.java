@@ -40,10 +40,10 @@ public final class UserCacheSelector_MembersInjector implements MembersInjector<
     }
     // Each field takes its value from its own matching provider. All four have type UserCache, so
     // swapping two lines would compile and silently swap caches between user types.
-    instance.specialUserCacheProvider = dagger.internal.a.a(specialUserCacheProvider);
-    instance.roomManagerCacheProvider = dagger.internal.a.a(roomManagerCacheProvider);
-    instance.superManagerCacheProvider = dagger.internal.a.a(superManagerCacheProvider);
-    instance.guardUserCacheProvider = dagger.internal.a.a(guardUserCacheProvider);
+    instance.specialUserCacheProvider = dagger.internal.DoubleCheck.lazy(specialUserCacheProvider);
+    instance.roomManagerCacheProvider = dagger.internal.DoubleCheck.lazy(roomManagerCacheProvider);
+    instance.superManagerCacheProvider = dagger.internal.DoubleCheck.lazy(superManagerCacheProvider);
+    instance.guardUserCacheProvider = dagger.internal.DoubleCheck.lazy(guardUserCacheProvider);
   }
 
   public static MembersInjector<UserCacheSelector> create(

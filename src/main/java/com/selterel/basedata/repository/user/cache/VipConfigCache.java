@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -167,7 +167,7 @@ public class VipConfigCache {
                             }
                             MiscApi miscApi = apiCreator.createService(MiscApi.class);
                             try {
-                                Response<ab> response = miscApi.downloadStream(url).execute();
+                                Response<ResponseBody> response = miscApi.downloadStream(url).execute();
                                 if (response.isSuccessful()) {
                                     downloadRes = StorageUtils
                                             .saveBodyToFile(response.body(),
@@ -213,7 +213,7 @@ public class VipConfigCache {
                                     boolean downloadRes = false;
                                     MiscApi miscApi = apiCreator.createService(MiscApi.class);
                                     try {
-                                        Response<ab> response = miscApi.downloadStream(url).execute();
+                                        Response<ResponseBody> response = miscApi.downloadStream(url).execute();
                                         if (response.isSuccessful()) {
                                             InputStream input = response.body().byteStream();
                                             BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -11,13 +11,10 @@ import javax.inject.Inject;
 @ApplicationScope
 public class SpecialUserDataSources {
 
-    /**
-     * Both fields carry the same qualifier, so they resolve from the same binding.
-     */
-    @SpecialUserDataSourceQualifier
+    @SpecialUserDataSourceQualifier("manager")
     @Inject
     dagger.Lazy<UserIdDataSource> primaryDataSource;
-    @SpecialUserDataSourceQualifier
+    @SpecialUserDataSourceQualifier("cached")
     @Inject
     dagger.Lazy<UserIdDataSource> secondaryDataSource;
 

@@ -27,8 +27,8 @@ public final class SpecialUserDataSourcesMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.primaryDataSource = dagger.internal.a.a(primaryProvider);
-    instance.secondaryDataSource = dagger.internal.a.a(secondaryProvider);
+    instance.primaryDataSource = dagger.internal.DoubleCheck.lazy(primaryProvider);
+    instance.secondaryDataSource = dagger.internal.DoubleCheck.lazy(secondaryProvider);
   }
 
   public static MembersInjector<SpecialUserDataSources> create(

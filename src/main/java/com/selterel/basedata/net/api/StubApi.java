@@ -1,7 +1,0 @@
-package com.selterel.basedata.net.api;
-
-/**
- * Holds no methods; creating it through Retrofit yields a proxy without requests.
- */
-public interface StubApi {
-}

@@ -1,0 +1,7 @@
+package com.selterel.basedata.net.client.api;
+
+/**
+ * Declares no endpoints, so no request can be issued through it.
+ */
+public interface ApiVService {
+}
