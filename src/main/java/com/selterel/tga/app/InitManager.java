@@ -12,7 +12,7 @@ import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.eventindex.SelterelEventIndex;
+import com.selterel.eventindex.EventBusIndex;
 import com.selterel.livearch.module.ModuleRegistry;
 import com.selterel.livecore.data.repository.factory.RepositoryFactory;
 import com.selterel.sputils.rx.RxNetUtil;
@@ -153,7 +153,7 @@ public class InitManager {
         initTasks.add(new InitTask(EventBus.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                EventBus.builder().addIndex(new SelterelEventIndex()).installDefaultEventBus();
+                EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
             }
         });
         initTasks.add(new InitTask(RxNetUtil.class.getSimpleName()) {

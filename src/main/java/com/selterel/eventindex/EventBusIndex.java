@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
  * listed must match a method declared in that class. Renaming or retyping a handler therefore
  * means editing its entry here too.
  */
-public class SelterelEventIndex implements SubscriberInfoIndex {
+public class EventBusIndex implements SubscriberInfoIndex {
 
     /**
      * Keyed by exact subscriber class. It is filled once in the static block and not changed
