@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.selterel.basedata.entity.RoomManagerInfo;
 import com.selterel.basedata.entity.SpecialUserList;
 import com.selterel.basedata.util.StringUtils;
-import com.selterel.basedomain.account.AccountCache;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.biz.gift.GiftInfoManager;
 import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
@@ -82,11 +82,11 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
     @Inject
     com.selterel.basedomain.entity.EntityMapper domainMapper;
 
-    AccountCache accountCache;
+    UserSession accountCache;
 
     @Inject
     @ApplicationScope
-    public EntityMapper(AccountCache accountCache) {
+    public EntityMapper(UserSession accountCache) {
         this.accountCache = accountCache;
     }
 
