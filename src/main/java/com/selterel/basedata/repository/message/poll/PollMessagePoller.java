@@ -156,7 +156,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     @Override
     public void onComplete() {
         Logger2.error(TAG + this + " release" );
-        // release cancels the stream, and resetState sets paused, so the next observe requests
+        // onComplete cancels the stream, and resetState sets paused, so the next observe requests
         // immediately.
         if (subscription != null) {
             subscription.unsubscribe();
