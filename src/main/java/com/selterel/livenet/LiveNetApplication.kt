@@ -1,6 +1,6 @@
 package com.selterel.livenet
 
-import com.selterel.livearch.registry.ModuleRegistry
+import com.selterel.livearch.core.ModuleRegistry
 import com.selterel.tga.core.Module
 
 class LiveNetApplication : Module() {

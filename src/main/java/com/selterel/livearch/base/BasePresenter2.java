@@ -1,12 +1,15 @@
 package com.selterel.livearch.base;
 
 import com.selterel.livearch.module.Module;
-import com.selterel.livearch.registry.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.livearch.rx.PassthroughTransformer;
-import com.selterel.livearch.rx.RxCallbacks;
+import com.selterel.livearch.rx.ViewSubscriber;
 
-import io.reactivex.b.g;
-import io.reactivex.p;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -18,7 +21,7 @@ import java.lang.reflect.Type;
 public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends Options2, T> implements DataSource<R, C, T> {
 
     protected D model;
-    protected io.reactivex.disposables.a disposables;
+    protected CompositeDisposable disposables;
     private R params;
     private C options;
 
@@ -29,19 +32,19 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
         // of a concrete subclass, getGenericSuperclass returns a plain Class and this cast throws.
         Class modelCls = (Class) ((ParameterizedType) genType).getActualTypeArguments()[0];
         model = (D) ModuleRegistry.getInstance().getModule(modelCls);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
     }
 
     /**
      * rxjava dispose:用于rxjava的结束回收
      */
-    protected void addDisposable(io.reactivex.disposables.b d) {
+    protected void addDisposable(Disposable d) {
         // clearDisposables sets the set to null, and a disposed set cannot hold more, so a fresh
         // one is built here.
         if (disposables == null || disposables.isDisposed()) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     public void clearDisposables() {
@@ -59,14 +62,14 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
         this.params = params;
         this.options = option;
 
-        final p<T, T> transformer = createTransformer();
+        final ObservableTransformer<T, T> transformer = createTransformer();
         subscribe2(transformer, params, option);
     }
 
     /**
      * Override to add a step between the observable and the callbacks.
      */
-    public p<T, T> createTransformer() {
+    public ObservableTransformer<T, T> createTransformer() {
         return new PassthroughTransformer<>();
     }
 
@@ -75,12 +78,12 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
      *
      * @param transformer 数据转换
      */
-    public void subscribe2(p<T, T> transformer, R params, C option) {
-        final RxCallbacks subscriber = createCallbacks(params, option);
-        final g nextFn = subscriber.getNextConsumer();
-        final g errorFn = subscriber.getErrorConsumer();
-        final io.reactivex.b.a completeFn = subscriber.getCompleteAction();
-        final io.reactivex.disposables.b disposable
+    public void subscribe2(ObservableTransformer<T, T> transformer, R params, C option) {
+        final ViewSubscriber<T> subscriber = createCallbacks(params, option);
+        final Consumer<T> nextFn = subscriber.getNextConsumer();
+        final Consumer<Throwable> errorFn = subscriber.getErrorConsumer();
+        final Action completeFn = subscriber.getCompleteAction();
+        final Disposable disposable
                 = createObservable(params, option)
                 .compose(transformer)
                 .subscribe(nextFn, errorFn, completeFn);

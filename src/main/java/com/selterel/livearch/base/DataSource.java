@@ -2,7 +2,7 @@ package com.selterel.livearch.base;
 
 import com.selterel.livearch.rx.LoggingSubscriber;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * desc: 数据源，创建被观察对象及其回调
@@ -14,8 +14,8 @@ public interface DataSource<R extends RequestParams,C extends Options2,T> {
      * Both methods get the same request and options for one load; BasePresenter2.subscribe2 joins
      * them.
      */
-    public k<T> createObservable(R request, C requestOptions);
+    public Observable<T> createObservable(RequestParams request, Options2 requestOptions);
 
-    public LoggingSubscriber<T> createCallbacks(R request, C requestOptions);
+    public LoggingSubscriber<T> createCallbacks(RequestParams request, Options2 requestOptions);
 
 }

@@ -20,6 +20,7 @@ public class ServerConfig {
         public static String apiUrl = "http://api.service.example/";
         public static String taskuUrl = "http://task.service.example/";
         public static String eventApiUrl = "http://eventapi.service.example/";
+        public static String mbtgaUrl = "http://mbtga.service.example/";
     }
 
 }

@@ -4,7 +4,7 @@ import com.selterel.livearch.core.OkHttpHolder;
 import com.selterel.tga.network.OkHttpManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -13,13 +13,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public abstract class RetrofitModule implements Module {
 
     /**
-     * The client comes from OkHttpManager for the given s values. If that returns null, the shared
+     * The client comes from OkHttpManager for the given interceptors. If that returns null, the shared
      * OkHttpHolder client is used, so the interceptors are silently not applied.
      */
     protected <T> T createService(String baseUrl,
                                   Class<T> clazz,
                                   Converter.Factory converterFactory,
-                                  s... interceptors) {
+                                  Interceptor... interceptors) {
         OkHttpClient client = OkHttpManager.getInstance().createClient(interceptors);
         if (client == null) {
             client = OkHttpHolder.getInstance().getClient();
@@ -36,14 +36,14 @@ public abstract class RetrofitModule implements Module {
     /**
      * Uses the converter factory that OkHttpManager supplies.
      */
-    protected <T> T createService(String baseUrl, Class<T> clazz, s... interceptors) {
+    protected <T> T createService(String baseUrl, Class<T> clazz, Interceptor... interceptors) {
         return createService(baseUrl, clazz, OkHttpManager.getInstance().getConverterFactory(), interceptors);
     }
 
 
     protected <T> T createService(String baseUrl, Class<T> clazz) {
-        // An empty array, so no extra s values are passed.
-        return createService(baseUrl, clazz, new s[0]);
+        // An empty array, so no extra interceptors are passed.
+        return createService(baseUrl, clazz, new Interceptor[0]);
     }
 
     protected abstract String getBaseUrl();

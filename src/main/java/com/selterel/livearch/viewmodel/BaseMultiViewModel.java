@@ -46,7 +46,7 @@ public class BaseMultiViewModel extends ViewModel {
         if (null == disposables || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public <T> void observe(Context context, LiveData<T> source, final ResultCallback<T> callback) {

@@ -24,7 +24,7 @@ public abstract class AnimLoader<S, R> {
         if (null == disposables || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -40,7 +40,7 @@ public abstract class AnimLoader<S, R> {
         if (data == null) {
             return;
         }
-        AnimRequest request = data.getRequest();
+        AnimRequest request = data.getModel();
         if (request == null || request.data == null) {
             return;
         }

@@ -30,10 +30,10 @@ public class AnimLoaderFactory {
         // CachedListAnimLoader.
         switch (type) {
             case 2:
-                loader = new LwfMetricsLoader();
+                loader = new GiftFrameAnimLoader();
                 break;
             case 3:
-                loader = new GiftFrameAnimLoader();
+                loader = new LwfMetricsLoader();
                 break;
             case 4:
                 loader = new FireBoxGroupLoader();

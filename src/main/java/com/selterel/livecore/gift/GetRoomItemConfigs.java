@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.selterel.livearch.module.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.livearch.rx.PassthroughTransformer;
 import com.selterel.livearch.viewmodel.BaseMultiViewModel;
 import com.selterel.livearch.viewmodel.ResultCallback;
@@ -146,7 +146,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                         // Nothing is posted when there are no tab items, but the completion
                         // handler still marks the load as done.
                         if (roomGifts.getTabItems() != null) {
-                            postEventValue(GiftArgs.Companion.ofRoomGifts(roomGifts));
+                            postEventValue(GiftArgs.Factory.fromRoomGifts(roomGifts));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -157,7 +157,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                         // value.
                         completed = true;
                         //默认roomgifts
-                        postEventValue(GiftArgs.Companion.ofRoomGifts(new RoomGifts()));
+                        postEventValue(GiftArgs.Factory.fromRoomGifts(new RoomGifts()));
                     }
                 }, new Action() {
                     @Override
@@ -262,10 +262,10 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      */
     public void sortGifts(List<Gifts> list, int roomSource) {
         if (list instanceof ArrayList)
-            sortGiftsUseCase.gatherPolymer(new GatherInfoReq((ArrayList<Gifts>) list, roomSource), new GiftDetailCallback() {
+            sortGiftsUseCase.load(new GatherInfoReq((ArrayList<Gifts>) list, roomSource), new GiftDetailCallback() {
                 @Override
                 public void onGiftLoaded(Gifts result) {
-                    postEventValue(GiftArgs.Companion.ofSortedGifts(result));
+                    postEventValue(GiftArgs.Factory.fromPolymerGift(result));
                 }
 
                 @Override
@@ -280,11 +280,11 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      */
     public void setFreeGift(Gifts freeGift) {
         if (freeGift != null) {
-            setFreeGiftUseCase.getFreeGiftNum(new GiftReq(freeGift), new GiftSingleCallback() {
+            setFreeGiftUseCase.load(new GiftReq(freeGift), new GiftSingleCallback() {
                 @Override
                 public void onGiftLoaded(Gifts result) {
                     GetRoomItemConfigs.this.freeGift = result;
-                    postEventValue(GiftArgs.Companion.ofGift(GetRoomItemConfigs.this.freeGift));
+                    postEventValue(GiftArgs.Factory.fromFreeGift(GetRoomItemConfigs.this.freeGift));
                 }
             });
         }
@@ -294,7 +294,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      * Forwards every send callback. A null callback is allowed, and the events are then dropped.
      */
     public void sendGift(SendGiftReq req, SendGiftCallback sendGiftCallback) {
-        rawGiftsUseCase.buildSendObservable(req, new SendGiftCallback() {
+        rawGiftsUseCase.load(req, new SendGiftCallback() {
             @Override
             public void onSendCountChanged(int countDown) {
                 if (sendGiftCallback != null) {

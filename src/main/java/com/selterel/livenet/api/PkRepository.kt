@@ -63,12 +63,12 @@ interface PkRepository : Module {
     /**
      * PK 接受/拒绝
      */
-    fun respondPkInvite(responseType: Int): Observable<BaseBean<Any>>
+    fun respondPkInvite(responseType: Int): Observable<BaseBean<Any?>>
 
     /**
      * PK 取消
      */
-    fun cancelPk(pkId: Int): Observable<BaseBean<Any>>
+    fun cancelPk(pkId: Int): Observable<BaseBean<Any?>>
 
     /**
      * PK 结果数据
@@ -98,7 +98,7 @@ interface PkRepository : Module {
     /**
      * PK 历史
      */
-    fun getPkHistory(): Observable<BaseBean<Any>>
+    fun getPkHistory(): Observable<BaseBean<Any?>>
 
     /**
      * PK 观看页上 右上角 猜你赢分享链接
@@ -108,5 +108,5 @@ interface PkRepository : Module {
     /**
      * PK 社交 用户发送弹幕
      */
-    fun sendPkMessage(pkId: Int, message: String): Observable<BaseBean<Any>>
+    fun sendPkMessage(pkId: Int, message: String): Observable<BaseBean<Any?>>
 }

@@ -17,7 +17,7 @@ data class FriendUserBean(
         var uid: Int? = 0,
         var IsAdmin: Boolean? = false,
         var IsHost: Boolean? = false,
-        var Medal: Medal? = null,
+        var Medal: MedalEntity? = null,
         var NewGrade: Int? = 0,
         var UserId: Int? = 0,
         var UserName: String? = null,

@@ -12,7 +12,7 @@ data class RoomUserOnLineBean(var Avatar: String? = null, var Family: Family? = 
                               var sex: Int? = 0, var status: Int? = 0,
                               var uid: Int? = 0, var roomId: Int? = 0,
                               var IsAdmin: Boolean? = false, var IsHost: Boolean? = false,
-                              var Medal: Medal? = null, var NewGrade: Int? = 0,
+                              var Medal: MedalEntity? = null, var NewGrade: Int? = 0,
                               var UserId: Int? = 0, var UserName: String? = null,
                               var username: String? = null, var VipType: Int? = 0,
                               var nobleLevel: Int? = 0, var prettyNumber: PrettyNumber? = null,

@@ -13,7 +13,7 @@ import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.eventindex.SelterelEventIndex;
-import com.selterel.livearch.module.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.livecore.data.repository.factory.RepositoryFactory;
 import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.sputils.util.CrashHandler2;

@@ -78,7 +78,7 @@ public class BaseAnimLoader {
                         return Observable.error(throwable);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -152,7 +152,7 @@ public class BaseAnimLoader {
         if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     private void disposeAll() {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * 加载包含多个动画实体下载的Loader
  * 不适用从网络下载单个实体
  */
-public class CachedListAnimLoader extends AnimLoader<AnimRequest, AnimDataSource, List<AnimEntity>> {
+public class CachedListAnimLoader extends AnimLoader<List<AnimEntity>, Object> {
 
     /**
      * Only read in onLoaded. While null, the network check is skipped and caching runs on any
@@ -53,11 +53,11 @@ public class CachedListAnimLoader extends AnimLoader<AnimRequest, AnimDataSource
         if (ContextUtils.getAvailableSpace() < 20L) return;
         //only allow in wifi | LTE
         if (context != null && !isFastNetwork(context)) return;
-        // Caching starts 5 seconds after loading, with one cacheAnim call per entity. Each emitted
+        // Caching starts 5 seconds after loading, with one service.load(entity, clean) call per entity. Each emitted
         // code becomes its own AnimResult, so the callback can fire once per entity.
         addDisposable(Observable.just(result)
                 .delaySubscription(5, TimeUnit.SECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<List<AnimEntity>, ObservableSource<Integer>>() {
 
                     @Override
@@ -81,12 +81,12 @@ public class CachedListAnimLoader extends AnimLoader<AnimRequest, AnimDataSource
                                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                                     @Override
                                     public ObservableSource<Integer> apply(@NonNull AnimEntity entity) throws Exception {
-                                        return service.cacheAnim(entity, clean);
+                                        return service.load(entity, clean);
                                     }
                                 });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer result) throws Exception {

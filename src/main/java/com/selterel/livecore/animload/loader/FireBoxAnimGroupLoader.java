@@ -32,7 +32,7 @@ import java.util.NoSuchElementException;
 /**
  * 组合礼物动画Loader
  */
-public class FireBoxAnimGroupLoader extends AnimLoader<AnimRequest, AnimDataSource, List<AnimEntity>> {
+public class FireBoxAnimGroupLoader extends AnimLoader<List<AnimEntity>, List<LwfDisplayMetrics>> {
 
     private LwfMetricsLoader metricsLoader = new LwfMetricsLoader();
     /**
@@ -64,7 +64,7 @@ public class FireBoxAnimGroupLoader extends AnimLoader<AnimRequest, AnimDataSour
          */
         addDisposable(clearDisposables()
                 .firstOrError()
-                .a(new Function<Integer, List<LwfDisplayMetrics>>() {
+                .map(new Function<Integer, List<LwfDisplayMetrics>>() {
                     @Override
                     public List<LwfDisplayMetrics> apply(@NonNull Integer result) throws Exception {
                         List<LwfDisplayMetrics> fireBoxMetricsList = new ArrayList<>();
@@ -105,9 +105,9 @@ public class FireBoxAnimGroupLoader extends AnimLoader<AnimRequest, AnimDataSour
                         return fireBoxMetricsList;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<LwfDisplayMetrics>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<LwfDisplayMetrics>>() {
                     @Override
                     public void accept(@NonNull List<LwfDisplayMetrics> metricsList) throws Exception {
                         int code = 0;
@@ -174,8 +174,8 @@ public class FireBoxAnimGroupLoader extends AnimLoader<AnimRequest, AnimDataSour
                     }
                 })
                 .toList()
-                .a(this.<List<LwfDisplayMetrics>>resultCodeMapper())
-                .b();
+                .map(this.<List<LwfDisplayMetrics>>resultCodeMapper())
+                .toObservable();
     }
 
     private Observable<Integer> fireBoxCheck() {

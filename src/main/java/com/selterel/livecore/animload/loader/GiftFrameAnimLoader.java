@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 /**
  * 礼物帧动画Loader
  */
-public class GiftFrameAnimLoader extends AnimLoader<AnimRequest, AnimDataSource, AnimEntity> {
+public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
 
     /**
      * Static, so it is shared by every instance and keyed by zip icon name. reset() on any
@@ -78,7 +78,7 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimRequest, AnimDataSource,
                         return Observable.error(throwable);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GiftFrameAnim>() {
                     @Override

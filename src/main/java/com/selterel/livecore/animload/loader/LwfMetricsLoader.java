@@ -69,7 +69,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .doOnNext(new Consumer<AnimEntity>() {
                     @Override
                     public void accept(AnimEntity animEntity) throws Exception {
-                        if (callback != null && service.checkEntity(animEntity)) {
+                        if (callback != null && service.needsDownload(animEntity)) {
                             callback.onResult(new AnimResult(-4, null));
                         }
                     }
@@ -78,7 +78,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity animEntity) throws Exception {
-                        return service.download(animEntity);
+                        return service.load(animEntity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {
@@ -136,7 +136,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity animEntity) throws Exception {
-                        return service.download(animEntity);
+                        return service.load(animEntity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {

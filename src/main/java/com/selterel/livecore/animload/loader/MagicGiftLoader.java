@@ -46,7 +46,7 @@ public class MagicGiftLoader {
     }
 
     /**
-     * Same pipeline as MagicGiftLocalLoader, but with no registerEntity step and no config.txt
+     * Same pipeline as MagicGiftLocalLoader, but with no needsDownload step and no config.txt
      * read: the returned config only carries its root path. A null entity is ignored without any
      * callback.
      */

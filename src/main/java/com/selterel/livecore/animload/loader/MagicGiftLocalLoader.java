@@ -50,10 +50,10 @@ public class MagicGiftLocalLoader extends AnimLoader {
                 .doOnNext(new Consumer<AnimEntity>() {
                              @Override
                              public void accept(AnimEntity it) throws Exception {
-                                 // This runs on the main thread. A true from registerEntity
+                                 // This runs on the main thread. A true from needsDownload
                                  // reports -4, and the entity still goes on to service.load; -4 is
                                  // reported in addition to the load, not instead of it.
-                                 if (callback != null && service.registerEntity(it)) {
+                                 if (callback != null && service.needsDownload(it)) {
                                      callback.onResult(new AnimResult(-4, null));
                                  }
                              }

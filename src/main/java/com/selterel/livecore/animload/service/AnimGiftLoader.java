@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.selterel.livecore.animload.entity.AnimEntity;
 import com.selterel.livecore.domain.repository.RoomRepository;
-import com.selterel.livearch.module.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.tga.data.DataProvider;
 import com.selterel.utils.span.ContextUtils;
 import com.selterel.utils.span.FileChecker;
@@ -14,7 +14,7 @@ import com.selterel.utils.zip.ZipUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class AnimGiftLoader {
      */
     private static CopyOnWriteArrayList<AnimEntity> activeEntities = new CopyOnWriteArrayList<>();
 
-    public k<Integer> load(final AnimEntity entity) {
+    public Observable<Integer> load(final AnimEntity entity) {
         return loadInternal(entity, false, true);
     }
 
@@ -50,8 +50,8 @@ public class AnimGiftLoader {
      * checkActive turns on the duplicate check and skips the pause after writing. updateVersion
      * matters only on the branch that returns 1.
      */
-    private k<Integer> loadInternal(final AnimEntity entity, final boolean updateVersion, final boolean checkActive) {
-        return k.just(entity)
+    private Observable<Integer> loadInternal(final AnimEntity entity, final boolean updateVersion, final boolean checkActive) {
+        return Observable.just(entity)
                 .map(new Function<AnimEntity, Integer>() {
                     @Override
                     public Integer apply(AnimEntity entity) {
@@ -138,13 +138,13 @@ public class AnimGiftLoader {
 
                     }
                 })
-                .onErrorResumeNext(new Function<Throwable, k<Integer>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<Integer>>() {
                     @Override
-                    public k<Integer> apply(Throwable throwable) {
+                    public Observable<Integer> apply(Throwable throwable) {
                         LogUtil.debug(">>>gift_zip---onErrorResumeNext:" + throwable.toString());
                         // Anything thrown in the map step becomes -99, so subscribers get a code
                         // rather than an error.
-                        return k.just(-99);
+                        return Observable.just(-99);
                     }
                 }).doOnNext(new Consumer<Integer>() {
                     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Process-wide holder for the gift table, the key-to-gift-id map and the property string. Gift
- * data only changes through load.
+ * data changes through load, and clearCache drops it.
  */
 public class GiftCache {
         private static GiftCache instance;
@@ -48,6 +48,14 @@ public class GiftCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Drops the gift table and the id map, so the next lookup misses and fetches the gifts again.
+     */
+    public void clearCache() {
+        gifts = null;
+        giftIds = null;
     }
 
     public SparseArray<Gifts> getGifts() {

@@ -1,6 +1,6 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.config.ServerConfig;
+import com.selterel.livearch.core.ServerConfig;
 import com.selterel.livearch.module.RetrofitModule;
 import com.selterel.livecore.data.remote.api.ChatroomApi;
 import com.selterel.livecore.domain.entity.gift.GatherGifts;
@@ -11,7 +11,7 @@ import com.selterel.tga.data.entity.BaseRiskBean;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ChatroomRepository extends RetrofitModule implements GiftRepository
 
 
     @Override
-    public k<SendResult> sendGift(Object consumeType, int number, Object roomId, boolean sendAll,
+    public Observable<SendResult> sendGift(Object consumeType, int number, Object roomId, boolean sendAll,
                                   Object sports, Object sportsv2,
                                   Object targetUserId, String type, String ppvip, int via) {
         // Goes through getChatroomApi, so each send uses a newly created service rather than the
@@ -41,18 +41,18 @@ public class ChatroomRepository extends RetrofitModule implements GiftRepository
     }
 
     @Override
-    public k<String> fetchGiftInfo(String giftVersion) {
+    public Observable<String> fetchGiftInfo(String giftVersion) {
         // giftVersion travels as the item query parameter.
         return createService(ChatroomApi.class).getItemInventory(giftVersion);
     }
 
     @Override
-    public k<List<Stock>> fetchStock() {
+    public Observable<List<Stock>> fetchStock() {
         return createService(ChatroomApi.class).getMyInventory();
     }
 
     @Override
-    public k<GatherGifts> fetchGatherGifts(String type, int roomId) {
+    public Observable<GatherGifts> fetchGatherGifts(String type, int roomId) {
         // type is sent as the itemName query parameter.
         return getChatroomApi().getPolymer(type, roomId);
     }

@@ -1,14 +1,14 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.config.ServerConfig;
+import com.selterel.livearch.core.ServerConfig;
 import com.selterel.livearch.module.RetrofitModule;
 import com.selterel.livecore.data.cache.LocalDataCache;
 import com.selterel.livecore.data.remote.api.ItemApi;
 import com.selterel.livecore.domain.repository.RoomRepository;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -21,24 +21,24 @@ public class ItemRepository extends RetrofitModule implements RoomRepository {
     private LocalDataCache localCache = new LocalDataCache();
 
     @Override
-    public k<String> fetchConfig() {
+    public Observable<String> fetchConfig() {
         ItemApi itemApi = createService(ItemApi.class);
         // A missing service becomes an error emission rather than a thrown NullPointerException.
         if (itemApi == null)
-            return k.error(new NullPointerException());
+            return Observable.error(new NullPointerException());
         return itemApi.getAllItems();
     }
 
     @Override
-    public k<String> fetchStatus(Object roomId) {
+    public Observable<String> fetchStatus(Object roomId) {
         ItemApi itemApi = createService(ItemApi.class);
         if (itemApi == null)
-            return k.error(new NullPointerException());
+            return Observable.error(new NullPointerException());
         return itemApi.getItemConfigs(roomId);
     }
 
     @Override
-    public Call<ab> createCall(String url) {
+    public Call<ResponseBody> createCall(String url) {
         // Unlike the fetch methods, there is no null check here.
         return createService(ItemApi.class).downloadFile(url);
     }

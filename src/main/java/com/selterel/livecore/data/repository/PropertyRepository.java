@@ -1,11 +1,11 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.config.ServerConfig;
+import com.selterel.livearch.core.ServerConfig;
 import com.selterel.livearch.module.RetrofitModule;
 import com.selterel.livecore.data.remote.api.PropertyApi;
 import com.selterel.livecore.domain.repository.ServerStateRepository;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class PropertyRepository extends RetrofitModule implements ServerStateRepository {
     /**
@@ -14,7 +14,7 @@ public class PropertyRepository extends RetrofitModule implements ServerStateRep
     private PropertyApi propertyApi = createService(PropertyApi.class);
 
     @Override
-    public k<String> fetchServerState() {
+    public Observable<String> fetchServerState() {
         // The server state comes back as raw string content from the user API.
         return propertyApi.getPropertyItems();
     }

@@ -1,6 +1,6 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.config.ServerConfig;
+import com.selterel.livearch.core.ServerConfig;
 import com.selterel.livearch.module.RetrofitModule;
 import com.selterel.livecore.data.remote.api.StubApi;
 import com.selterel.livecore.domain.repository.MbtgaRepository;

@@ -1,11 +1,11 @@
 package com.selterel.livecore.data.repository;
 
-import com.selterel.livearch.config.ServerConfig;
+import com.selterel.livearch.core.ServerConfig;
 import com.selterel.livearch.module.RetrofitModule;
 import com.selterel.livecore.data.remote.api.TimingApi;
 import com.selterel.livecore.domain.repository.ServerTimeRepository;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class TimingRepository extends RetrofitModule implements ServerTimeRepository {
     /**
@@ -14,7 +14,7 @@ public class TimingRepository extends RetrofitModule implements ServerTimeReposi
     private TimingApi timingApi = createService(TimingApi.class);
 
     @Override
-    public k<String> fetchServerTime() {
+    public Observable<String> fetchServerTime() {
         // Returns the server time as the raw response string. Any parsing happens downstream.
         return timingApi.getCurrentTime();
     }

@@ -4,7 +4,7 @@ import com.selterel.livearch.module.Module;
 
 import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -23,5 +23,5 @@ public interface RoomRepository extends Module {
     /**
      * Returns a Retrofit Call, not an Observable, so callers execute or enqueue it themselves.
      */
-    Call<ab> createCall(String params);
+    Call<ResponseBody> createCall(String params);
 }

@@ -497,9 +497,9 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
         }
 
         val animRequest = AnimRequest()
-        animRequest.gifts = gifts
+        animRequest.data = gifts
         animRequest.type = 2
-        animRequest.cachePath = ContextUtils.getDiskCachePath(context, "")
+        animRequest.rootPath = ContextUtils.getDiskCachePath(context, "")
 
         val loaderSource = SingleGiftSource(animRequest)
         animLoader?.setCallback(callback)

@@ -49,12 +49,12 @@ public class GiftGridAdapter extends ListAdapter2 implements View.OnLongClickLis
     }
 
     @Override
-    public RecyclerView.t a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
     @Override
-    public void c(RecyclerView.t holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindItemView((GiftViewHolder) holder, position);
     }
 
@@ -262,10 +262,10 @@ public class GiftGridAdapter extends ListAdapter2 implements View.OnLongClickLis
     }
 
     public interface GenericDescribeListener<T> extends DescribeListener{
-        void onItemTouched(RecyclerView.a gridAdapter,int selectedPosition,T selectedGift);
+        void onItemTouched(RecyclerView.Adapter gridAdapter,int selectedPosition,T selectedGift);
     }
 
-    public static class GiftViewHolder extends RecyclerView.t {
+    public static class GiftViewHolder extends RecyclerView.ViewHolder {
 
         CircleProgressBar progressBar;
         View itemLayout;

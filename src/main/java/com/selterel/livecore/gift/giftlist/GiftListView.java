@@ -133,7 +133,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
     @Override
     protected void setClickListeners() {
         super.setClickListeners();
-        tabController.setDescribeListener(new GiftGridAdapter.GenericDescribeListener() {
+        tabController.setAdapter(new GiftGridAdapter.GenericDescribeListener() {
             @Override
             public void onDescribeChanged(boolean isDescribing, Gifts giftItem, int index) {
                 //描述布局位置（相对父布局）
@@ -162,7 +162,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
             }
 
             @Override
-            public void onItemTouched(RecyclerView.a adapter, int selectedPosition, Object target) {
+            public void onItemTouched(RecyclerView.Adapter adapter, int selectedPosition, Object target) {
                 if (target == null || callback == null)
                     return;
                 // 8 or 6 per page, the number of cells on a page in each orientation. For example,
@@ -264,13 +264,13 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
     /**
      * 展示当前礼物动效
      */
-    public void showGiftAnimation(String animationName, AnimationDrawable animationDrawable, RecyclerView.a gridAdapter, int position) {
+    public void showGiftAnimation(String animationName, AnimationDrawable animationDrawable, RecyclerView.Adapter gridAdapter, int position) {
         // gridAdapter may be null, in which case only the animation plays.
         if (animationName == null || animationDrawable == null || tabController == null)
             return;
         tabController.playAnimation(animationDrawable, animationName);
         if (gridAdapter != null)
-            gridAdapter.c(position);
+            gridAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -299,7 +299,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         themeDispatcher.loadTheme(portrait);
         // The style must reach tabController before initAdapter, so that the new adapter picks it
         // up.
-        tabController.setWindowStyle(windowStyle);
+        tabController.setTheme(windowStyle);
         tabController.initAdapter();
         // Refills the pages from the last data accepted by setPreData.
         if (roomGifts != null && roomGifts.getTabItems() != null) {
@@ -436,7 +436,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         if (sendButton != null)
             sendButton.setBackgroundResource(this.windowStyle.getSendButtonBackground());
         if (tabController != null)
-            tabController.setWindowStyle(this.windowStyle);
+            tabController.setTheme(this.windowStyle);
     }
 
     /**
@@ -488,7 +488,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
          */
         void onGiftSelectedWithOffset(Gifts selectedGift, int offsetX);
 
-        void onGiftSelectedWithAdapter(Gifts selectedGift, RecyclerView.a gridAdapter, int selectedPosition, int offsetX);
+        void onGiftSelectedWithAdapter(Gifts selectedGift, RecyclerView.Adapter gridAdapter, int selectedPosition, int offsetX);
 
         void onPanelShownChanged(boolean isShown);
 

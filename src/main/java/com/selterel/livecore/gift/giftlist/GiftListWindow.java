@@ -40,8 +40,8 @@ public class GiftListWindow extends GiftPageController {
     }
 
     @Override
-    public void setAdapter(GiftWindowListener adapter) {
-        super.setAdapter(adapter);
+    public void setTheme(GiftWindowListener adapter) {
+        super.setTheme(adapter);
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.
         if (adapter2 != null) {
@@ -413,7 +413,7 @@ public class GiftListWindow extends GiftPageController {
     private GiftGridAdapter createPageAdapter(List<Gifts> giftInfos) {
         final GiftGridAdapter adapter = new GiftGridAdapter(context);
         adapter.addItems(giftInfos);
-        adapter.setTheme(theme);
+        adapter.setWindowStyle(theme);
         adapter.setOnItemClickListener(new ListAdapter2.OnItemClickListener<Gifts>() {
             @Override
             public void onItemClick(int position, Gifts item) {
@@ -423,7 +423,7 @@ public class GiftListWindow extends GiftPageController {
                 GiftListWindow.this.adapter.onItemTouched(adapter, position, item);
             }
         });
-        adapter.setDescribeListener(new GiftGridAdapter.DescribeListener() {
+        adapter.setOnItemClickListener(new GiftGridAdapter.DescribeListener() {
             @Override
             public void onDescribeChanged(boolean isVisible, Gifts giftInfo, int position) {
                 GiftListWindow.this.adapter.onDescribeChanged(isVisible, giftInfo, position);

@@ -487,7 +487,7 @@ public class ComboView extends BaseFrameLayout {
         // Hardware layers are used only while the combo is open; resetBars turns them off.
         setHardwareLayer(true, bombNumberView, bars);
         if (bombNumberView != null) {
-            bombNumberView.a();
+            bombNumberView.start();
         }
         expanded = true;
 
@@ -530,9 +530,9 @@ public class ComboView extends BaseFrameLayout {
             // Only one timer runs at a time. A positive remainingTime is used once, e.g. 2400
             // after showGift or the first tap in mode -1; otherwise comboDuration. The first
             // argument is time / 100, e.g. 2400 gives 24, with TimeUnit.MILLISECONDS.
-            timerDisposable = Flowable.a(time / 100, TimeUnit.MILLISECONDS, Schedulers.b())
-                    .b()
-                    .a(new Consumer<Long>() {
+            timerDisposable = Flowable.interval(time / 100, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .onBackpressureDrop()
+                    .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Each emission advances the ring by one step, and the subscriber ends
@@ -542,7 +542,7 @@ public class ComboView extends BaseFrameLayout {
                             if (comboBar != null) comboBar.setProgress(progress);
                         }
                     })
-                    .a(new Function<Throwable, Publisher<? extends Long>>() {
+                    .onErrorResumeNext(new Function<Throwable, Publisher<? extends Long>>() {
                         @Override
                         public Publisher<? extends Long> apply(Throwable throwable) throws Exception {
                             // An upstream error is turned into one 0L value, so the chain still
@@ -550,7 +550,7 @@ public class ComboView extends BaseFrameLayout {
                             return Flowable.just(0L);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -581,7 +581,7 @@ public class ComboView extends BaseFrameLayout {
 
     public void release() {
         if (bombNumberView != null) {
-            bombNumberView.b();
+            bombNumberView.release();
         }
     }
 
@@ -593,7 +593,7 @@ public class ComboView extends BaseFrameLayout {
             timerDisposable.dispose();
         }
         if (activityGiftListener != null) activityGiftListener.onComboStateChanged(false);
-        if (bombNumberView != null) bombNumberView.b();
+        if (bombNumberView != null) bombNumberView.release();
 
         if (needanimation) {
 
@@ -715,7 +715,7 @@ public class ComboView extends BaseFrameLayout {
     public void hitBomb(int bombCount) {
         // Counts of zero or less are ignored.
         if (bombNumberView != null && bombCount > 0) {
-            bombNumberView.a(bombCount);
+            bombNumberView.hit(bombCount);
         }
     }
 

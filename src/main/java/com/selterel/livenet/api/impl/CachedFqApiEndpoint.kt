@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.UserRepository
 import com.selterel.livenet.cache.PlusCacheInterceptor
 import com.selterel.tga.data.AppData

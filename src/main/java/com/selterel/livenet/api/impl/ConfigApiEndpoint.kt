@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.ChatRepository
 
 /**

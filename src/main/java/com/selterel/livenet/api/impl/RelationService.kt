@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.RelationRepository
 import com.selterel.livenet.api2.RelationApi
 
@@ -10,6 +10,6 @@ class RelationService : RetrofitModule(), RelationRepository {
     /**
      * Both ids are nullable and are forwarded as given, with no null check here.
      */
-    override fun getRelationState(uid: Int?, touid: Int?) = createService5(RelationApi::class.java).getRelationState(uid, touid)
+    override fun getRelationState(uid: Int?, touid: Int?) = createService(RelationApi::class.java).getRelationState(uid, touid)
 
 }

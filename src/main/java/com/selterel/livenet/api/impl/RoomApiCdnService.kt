@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.CountRepository
 import com.selterel.livenet.api2.OnlineCountApi
 import com.selterel.livenet.bean.OnlineCountBean
@@ -15,7 +15,7 @@ class RoomApiCdnService : RetrofitModule(), CountRepository {
      * stateless object, so one instance serves every call.
      */
     override fun getCount(id: Int?) =
-            createService5(OnlineCountApi::class.java).getOnlineCount(id)
+            createService(OnlineCountApi::class.java).getOnlineCount(id)
                     .map(OnlineCountMapper)
 
     // Unwraps the online count from the response bean.

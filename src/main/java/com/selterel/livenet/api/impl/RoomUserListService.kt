@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.RoomUserRepository
 import com.selterel.livenet.api2.OnlineUserApi
 
@@ -10,6 +10,6 @@ class RoomUserListService : RetrofitModule(), RoomUserRepository {
     /**
      * A null page or pageSize is passed to getOnlineUserList as it is, not defaulted.
      */
-    override fun getRoomUsers(roomId: Int?, page: Int?, pageSize: Int?) = createService5(OnlineUserApi::class.java).getOnlineUserList(roomId, page, pageSize)
+    override fun getRoomUsers(roomId: Int?, page: Int?, pageSize: Int?) = createService(OnlineUserApi::class.java).getOnlineUserList(roomId, page, pageSize)
 
 }

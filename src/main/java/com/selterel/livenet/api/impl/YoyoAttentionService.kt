@@ -1,6 +1,6 @@
 package com.selterel.livenet.api.impl
 
-import com.selterel.livearch.net.RetrofitModule
+import com.selterel.livearch.module.RetrofitModule
 import com.selterel.livenet.api.YoyoRepository
 import com.selterel.livenet.api2.FollowApi
 
@@ -11,6 +11,6 @@ class YoyoAttentionService : RetrofitModule(), YoyoRepository {
     /**
      * uid may be null but touid may not. Both go to followUser unchanged.
      */
-    override fun getYoyoAttention(uid: Int?, touid: Int) = createService5(FollowApi::class.java).followUser(uid, touid)
+    override fun getYoyoAttention(uid: Int?, touid: Int) = createService(FollowApi::class.java).followUser(uid, touid)
 
 }

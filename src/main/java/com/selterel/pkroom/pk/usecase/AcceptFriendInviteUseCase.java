@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.usecase;
 
-import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * 接受pk的邀请
  */
-public class AcceptFriendInviteUseCase extends BaseUseCase {
+public class AcceptFriendInviteUseCase extends BasePresenter2 {
     /**
      * Both overrides downcast the generic request and callback. Passing any other type throws
      * ClassCastException.

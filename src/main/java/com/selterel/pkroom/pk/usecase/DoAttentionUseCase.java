@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.usecase;
 
-import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * Follow request for one user. Responses reach DoAttentionCallback unchanged.
  */
-public class DoAttentionUseCase extends BaseUseCase {
+public class DoAttentionUseCase extends BasePresenter2 {
     @Override
     public k createObservable(RequestParams request, Options2 callback) {
         // Both overrides downcast the generic arguments. Any other type throws ClassCastException.

@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.usecase;
 
-import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
@@ -15,7 +15,7 @@ import java.io.Serializable;
 /**
  * 查询被邀请次数
  */
-public class GetBeInvitedCountUseCase extends BaseUseCase {
+public class GetBeInvitedCountUseCase extends BasePresenter2 {
     /**
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */

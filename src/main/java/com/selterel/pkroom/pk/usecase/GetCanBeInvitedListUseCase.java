@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.usecase;
 
-import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * 获取能够邀请pk的好友列表
  */
-public class GetCanBeInvitedListUseCase extends BaseUseCase {
+public class GetCanBeInvitedListUseCase extends BasePresenter2 {
     /**
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */

@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.usecase;
 
-import com.selterel.livearch.base.BaseUseCase;
+import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 查询我的pk列表
  */
-public class GetMyPkScoreListUseCase extends BaseUseCase {
+public class GetMyPkScoreListUseCase extends BasePresenter2 {
     @Override
     public k createObservable(RequestParams request, Options2 callback) {
         return request((GetMyPkScoreListUseCaseReq) request, (MyPkScoreListCallback) callback);

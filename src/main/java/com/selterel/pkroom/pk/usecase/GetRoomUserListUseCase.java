@@ -3,7 +3,7 @@ package com.selterel.pkroom.pk.usecase;
 import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
-import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.RoomUserRepository;
 import com.selterel.livenet.bean.RoomUserListBean;
 import com.selterel.livenet.bean.RoomUserOnLineBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
-import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 import com.selterel.livenet.bean.BeInvitedFriendEntity;

@@ -50,7 +50,6 @@ import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.config.GiftConfig2;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.GiftArgs;
-import com.selterel.livecore.gift.args.GiftArgsObserver;
 import com.selterel.livecore.gift.custom.LandscapeCaptureBithdayDialog;
 import com.selterel.livecore.gift.custom.PortraitCaptureBithdayDialog;
 import com.selterel.sputils.click.ClickThrottle;
@@ -317,7 +316,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (mGiftEnvelopeView != null && roomInfo != null) {
             mGiftEnvelopeView.setRoomInfo(roomInfo.getRoomId() + "");
         }
-        GiftArgsObserver.observe(activity, new ResultCallback<GiftArgs>() {
+        GiftArgs.Factory.loadConfigs(activity, new ResultCallback<GiftArgs>() {
             @Override
             public void onResult(GiftArgs object) {
                 // A null GiftArgs counts as type 0 and is ignored. Types 1 and 2 close the open IM

@@ -31,7 +31,6 @@ import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.usecase.ActivityCenterUseCase;
-import com.selterel.livearch.request.BaseRequest;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.usecase.gift.GiftsUseCase;
 import com.selterel.livecore.domain.usecase.gift.ServerStateUseCase;
@@ -252,7 +251,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     private void reportLiveStatus() {
         if (com.selterel.tga.common.UserSession.isLoggedIn()) {
             ServerStateUseCase statusUseCase = new ServerStateUseCase();
-            statusUseCase.execute(new BaseRequest(), null);
+            statusUseCase.load(new com.selterel.livearch.base.RequestParams(), null);
         }
     }
 

@@ -37,9 +37,9 @@ import com.selterel.basedomain.biz.m.StartLiveUseCase;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.livecore.animload.entity.AnimPlayEntity;
+import com.selterel.livecore.animload.entity.AnimEntity2;
 import com.selterel.livecore.data.cache.GiftCache;
-import com.selterel.livecore.domain.config.GiftIdConfig;
+import com.selterel.livecore.domain.config.GiftConfig2;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.custom.LandscapeCaptureBithdayDialog;
 import com.selterel.livecore.gift.custom.PortraitCaptureBithdayDialog;
@@ -350,7 +350,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
     }
 
-    public void playAnim(AnimPlayEntity animEntity) {
+    public void playAnim(AnimEntity2 animEntity) {
         if (mGroupLwfLayout != null) {
             mGroupLwfLayout.playAnim(animEntity);
         }
@@ -1002,8 +1002,8 @@ public class SuiPaiPushActivity extends MvpActivity
     private void openBirthdayDialog() {
         LogUtil.debug("ZRX openBirthdayDialog");
 
-        Gifts cakeGift = GiftCache.getInstance().findGift(GiftIdConfig.eventNames[0]);
-        Gifts candleGift = GiftCache.getInstance().findGiftById(GiftIdConfig.eventNames[1]);
+        Gifts cakeGift = GiftCache.getInstance().findGift(GiftConfig2.eventNames[0]);
+        Gifts candleGift = GiftCache.getInstance().findGiftById(GiftConfig2.eventNames[1]);
 
         long roomId = roomInfo.getRoomId();
         long currentTimeMillis = AppInfoCache.getInstance().get().currentTimeMillis();

@@ -2,7 +2,7 @@ package com.selterel.livecore.data.remote.api;
 
 import com.selterel.livecore.domain.entity.gift.BirthdayData;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface BirthdayApi {
      * roomId is typed Object. Retrofit sends its toString value.
      */
     @GET("birthday/GetBirthDayItemCount")
-    k<List<BirthdayData>> getBirthdayItemCount(@Query("roomId") Object roomId);
+    Observable<List<BirthdayData>> getBirthdayItemCount(@Query("roomId") Object roomId);
 }

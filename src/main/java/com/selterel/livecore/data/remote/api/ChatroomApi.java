@@ -5,7 +5,7 @@ import com.selterel.livecore.domain.entity.gift.SendResult;
 import com.selterel.livecore.domain.entity.gift.Stock;
 import com.selterel.tga.data.entity.BaseRiskBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface ChatroomApi {
      * parameter whose value is null.
      */
     @GET("chatroom/sendgiftv2")
-    k<BaseRiskBean<SendResult>> sendGift(@Query("consumeType") Object consumeType,
+    Observable<BaseRiskBean<SendResult>> sendGift(@Query("consumeType") Object consumeType,
                                          @Query("number") int number,
                                          @Query("roomId") Object roomId,
                                          @Query("sendAll") boolean sendAll,
@@ -34,14 +34,14 @@ public interface ChatroomApi {
      * The item query carries the gift version string passed by ChatroomRepository.
      */
     @GET("chatroom/getiteminventory")
-    k<String> getItemInventory(@Query("item") String item);
+    Observable<String> getItemInventory(@Query("item") String item);
 
     @GET("chatroom/myinventory")
-    k<List<Stock>> getMyInventory();
+    Observable<List<Stock>> getMyInventory();
 
     /**
      * Unlike sendGift, roomId here must be an int.
      */
     @GET("chatroom/getpolymer")
-    k<GatherGifts> getPolymer(@Query("itemName") String itemName, @Query("roomId") int roomId);
+    Observable<GatherGifts> getPolymer(@Query("itemName") String itemName, @Query("roomId") int roomId);
 }

@@ -1,8 +1,8 @@
 package com.selterel.livecore.data.remote.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -16,12 +16,12 @@ import retrofit2.http.Url;
 public interface ItemApi {
 
     @GET("item/getallitemsV2")
-    k<String> getAllItems();
+    Observable<String> getAllItems();
 
     @GET("item/getitemconfigsV2")
-    k<String> getItemConfigs(@Query("roomId") Object roomId);
+    Observable<String> getItemConfigs(@Query("roomId") Object roomId);
 
     @Streaming
     @GET
-    Call<ab> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.selterel.livecore.data.remote.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -10,5 +10,5 @@ public interface PropertyApi {
      * Returns the raw body string. Parsing is left to the caller.
      */
     @GET("property/item")
-    k<String> getPropertyItems();
+    Observable<String> getPropertyItems();
 }

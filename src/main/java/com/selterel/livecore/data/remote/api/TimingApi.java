@@ -1,11 +1,11 @@
 package com.selterel.livecore.data.remote.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
 public interface TimingApi {
 
     @GET("timing/getcurtime?acc=2")
-    k<String> getCurrentTime();
+    Observable<String> getCurrentTime();
 }

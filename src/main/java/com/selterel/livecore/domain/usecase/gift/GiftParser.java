@@ -336,7 +336,7 @@ public class GiftParser {
                                             }
                                             // some items were not found in the local gift cache
                                             if (itemArray.size() > giftList.size()) {
-                                                GiftCacheHelper.clearCache();
+                                                GiftCache.getInstance().clearCache();
                                             }
                                         }
                                     }

@@ -47,7 +47,7 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
     public static void fetchGifts()
     {
         // Passes a null callback; the remote path checks for null before calling it.
-        new GiftsUseCase().getGifts(new ToggleReq(false,false),null);
+        new GiftsUseCase().load(new ToggleReq(false,false),null);
     }
 
     /**

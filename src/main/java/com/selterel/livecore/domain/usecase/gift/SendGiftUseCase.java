@@ -3,7 +3,7 @@ package com.selterel.livecore.domain.usecase.gift;
 import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
-import com.selterel.livearch.rx.SimpleObserver;
+import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.data.cache.GiftCache;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.SendException;
@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
  * Sends a gift through the repository and maps server result codes to SendException codes. It
  * reports combo count and outcome to the callback.
  */
-public class SendGiftUseCase extends BasePresenter2<SendResult> {
+public class SendGiftUseCase extends BasePresenter2<GiftRepository, SendGiftReq, SendGiftCallback, SendResult> {
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {
@@ -31,7 +31,7 @@ public class SendGiftUseCase extends BasePresenter2<SendResult> {
     }
 
     @Override
-    public SimpleObserver createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createCallback((SendGiftReq) params, (SendGiftCallback) callback);
     }
 
@@ -107,8 +107,8 @@ public class SendGiftUseCase extends BasePresenter2<SendResult> {
         }
     }
 
-    public SimpleObserver<SendResult> createCallback(final SendGiftReq request, final SendGiftCallback callback) {
-        return new SimpleObserver<SendResult>() {
+    public LoggingSubscriber<SendResult> createCallback(final SendGiftReq request, final SendGiftCallback callback) {
+        return new LoggingSubscriber<SendResult>() {
             @Override
             public void onNext(SendResult sendResult) {
                 super.onNext(sendResult);

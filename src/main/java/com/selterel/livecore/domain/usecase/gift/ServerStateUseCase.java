@@ -62,12 +62,12 @@ public class ServerStateUseCase extends BasePresenter2<ServerStateRepository, Re
 
     @Override
     public ObservableTransformer<String, String> createTransformer() {
-        // Subscription and delivery both run on Schedulers.b(), so the cache write in onNext
+        // Subscription and delivery both run on Schedulers.io(), so the cache write in onNext
         // happens on that scheduler.
         return new ObservableTransformer<String, String>() {
             @Override
             public ObservableSource<String> apply(Observable<String> upstream) {
-                return upstream.subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
             }
         };
     }

@@ -207,8 +207,8 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
     private void scheduleStart(long l, final Gifts d) {
         // The delay is truncated to whole seconds, so 90,500 ms becomes 90 s and the timer can
         // fire up to a second early.
-        io.reactivex.k.timer((l - DateUtil.currentTimeMillis()) / 1000, TimeUnit.SECONDS, io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+        io.reactivex.Observable.timer((l - DateUtil.currentTimeMillis()) / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new g() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -235,9 +235,9 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
         // 1000*60*60*36 = 129,600,000 ms (36 h), which still fits in an int. Farther end times get
         // no end timer until setPreActData runs again.
         if (timeInterval <= 1000 * 60 * 60 * 36) {
-            io.reactivex.k.timer(timeInterval / 1000, TimeUnit.SECONDS,
-                    io.reactivex.e.a.b())
-                    .observeOn(io.reactivex.a.b.a.a()).subscribe(
+            io.reactivex.Observable.timer(timeInterval / 1000, TimeUnit.SECONDS,
+                    io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new g() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -3,7 +3,7 @@ package com.selterel.pkroom.pk.chat.net;
 import com.selterel.chat.http.request.CallFactory;
 import com.selterel.chat.http.request.HttpCall;
 import com.selterel.chat.http.request.HttpRequest2;
-import com.selterel.livearch.network.OkHttpHolder;
+import com.selterel.livearch.core.OkHttpHolder;
 import com.selterel.tga.network.OkHttpManager;
 
 import okhttp3.Call;

@@ -390,16 +390,16 @@ public class ComboGiftView extends DaggerFrameLayout {
             animLoader = (GiftFrameAnimLoader) AnimLoaderFactory.create(2);
         }
         AnimRequest parsedRequest = new AnimRequest();
-        parsedRequest.key = giftType;
+        parsedRequest.data = giftType;
         parsedRequest.type = 2;
-        parsedRequest.path = ContextUtils.getFilePath(getContext(), "");
+        parsedRequest.rootPath = ContextUtils.getFilePath(getContext(), "");
 
         final SingleGiftSource loadingRequest = new SingleGiftSource(parsedRequest);
 
         final GiftItem finalItem = item;
         animLoader.setCallback(new AnimCallback<GiftFrameAnim>() {
             @Override
-            public void onSuccess(AnimResult<GiftFrameAnim> result) {
+            public void onResult(AnimResult<GiftFrameAnim> result) {
                 Logger2.error("LoadCallback---res: " + result);
 
                 if (result != null) {
@@ -414,7 +414,7 @@ public class ComboGiftView extends DaggerFrameLayout {
             }
 
             @Override
-            public void onFailure(int type, Throwable error) {
+            public void onError(int type, Throwable error) {
                 showNextCombo(finalItem);
             }
         });

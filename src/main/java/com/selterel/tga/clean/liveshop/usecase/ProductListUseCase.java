@@ -3,7 +3,7 @@ package com.selterel.tga.clean.liveshop.usecase;
 import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livearch.base.Options2;
 import com.selterel.livearch.base.RequestParams;
-import com.selterel.livearch.subscriber.LoggingSubscriber;
+import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
 import com.selterel.livenet.bean.BaseBean;
 import com.selterel.livenet.bean.liveshop.ProductListBean;

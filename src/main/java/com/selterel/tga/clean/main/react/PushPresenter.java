@@ -366,7 +366,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
         animLoader.setCallback(new AnimCallback<String>() {
 
             @Override
-            public void onSuccess(AnimResult<String> result) {
+            public void onResult(AnimResult<String> result) {
                 if (result == null || result.getResult() == null) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
             }
 
             @Override
-            public void onFailure(int code, Throwable ex) {
+            public void onError(int code, Throwable ex) {
                 // 加载预设配置失败，改用默认配置
                 if (!"PushConfig".equals(animEntity.getZipIcon())) {
                     animEntity.setZipIcon("PushConfig");

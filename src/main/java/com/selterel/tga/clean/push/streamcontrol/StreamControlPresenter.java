@@ -43,7 +43,7 @@ import com.selterel.basedomain.task.TaskProgressEvent;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.exception.DbException;
-import com.selterel.livecore.animload.entity.AnimLoadInfo;
+import com.selterel.livecore.animload.entity.AnimEntity2;
 import com.selterel.livecore.domain.usecase.ServerTimeUseCase;
 import com.selterel.livenet.bean.liveshop.PublishInfo;
 import com.selterel.sputils.util.Logger2;
@@ -430,9 +430,9 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                     return;
                 }
 
-                AnimLoadInfo gift = new AnimLoadInfo();
+                AnimEntity2 gift = new AnimEntity2();
                 // md5 and priority are set only when the mission has rewards; otherwise they keep
-                // AnimLoadInfo's defaults.
+                // AnimEntity2's defaults.
                 if (mission != null && mission.getRewards() != null) {
                     gift.md5 = null;
                     gift.priority = mission.getStage();

@@ -39,14 +39,13 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.RoomGifts;
 import com.selterel.livecore.domain.entity.gift.SendException;
 import com.selterel.livecore.domain.entity.gift.SendResult;
-import com.selterel.livecore.domain.usecase.giftcallback.SendGiftListener;
+import com.selterel.livecore.domain.usecase.giftcallback.SendGiftCallback;
 import com.selterel.livecore.domain.usecase.req.SendGiftReq;
 import com.selterel.livecore.gift.GetRoomItemConfigs;
 import com.selterel.livecore.gift.GiftArgs;
 import com.selterel.livecore.gift.custom.CustomNumInputDialog;
 import com.selterel.livecore.gift.giftlist.GiftGridAdapter;
 import com.selterel.livecore.gift.giftlist.GiftListView;
-import com.selterel.livecore.gift.register.AdapterItemRegister;
 import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.livecore.gift.window.GiftWindowController;
 import com.selterel.sputils.util.KeyboardUtils2;
@@ -94,7 +93,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
     private Gifts selectedGift;
 
     private LifecycleRegistry lifecycleRegistry;
-    private SendGiftListener sendGiftListener;
+    private SendGiftCallback sendGiftListener;
     private UserBean targetUser;
     private CustomNumInputDialog customNumDialog;
 
@@ -167,7 +166,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         giftExpText = (TextView) findViewById(R.id.giftExpTv);
         giftDescribeText = (TextView) findViewById(R.id.giftDescribe);
         roomItemConfigs = ViewModelUtils.obtainViewModel(getContext(), GetRoomItemConfigs.class);
-        AdapterItemRegister.register(getContext(), this);
+        GiftArgs.Factory.loadConfigs(getContext(), this);
         customNumDialog = new CustomNumInputDialog();
         // Must run after the findViewById calls and the dialog creation, because it attaches
         // listeners to comboView, customNumDialog and fullPanelLayout.
@@ -287,7 +286,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
                 // for a different gift is not shown.
                 loadGiftAnim(gifts, new AnimCallback<GiftFrameAnim>() {
                     @Override
-                    public void onLoadSuccess(AnimResult<GiftFrameAnim> result) {
+                    public void onResult(AnimResult<GiftFrameAnim> result) {
                         Logger2.error("LoadCallback---res: " + result);
                         if (mGiftsMainView != null && result != null) {
                             GiftFrameAnim giftFrameAnim = result.getResult();
@@ -299,7 +298,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
                     }
 
                     @Override
-                    public void onLoadFailed(int code, Throwable throwable) {
+                    public void onError(int code, Throwable throwable) {
                         Logger2.error("LoadCallback---res: " + throwable.toString());
                     }
                 });
@@ -387,7 +386,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
                 return event.getAction() == MotionEvent.ACTION_DOWN && onOutsideTouch();
             }
         });
-        sendGiftListener = new SendGiftListener() {
+        sendGiftListener = new SendGiftCallback() {
             @Override
             public void onSendFailed(SendException exception) {
                 Logger2.error("exception: " + exception.toString());
@@ -495,12 +494,12 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
             animLoader = (GiftFrameAnimLoader) AnimLoaderFactory.create(2);
         }
         AnimRequest request = new AnimRequest();
-        request.gift = gift;
-        request.savePath = StorageUtils.getExternalFilesDirPath(getContext(), "");
+        request.data = gift;
+        request.rootPath = StorageUtils.getExternalFilesDirPath(getContext(), "");
         SingleGiftSource source = new SingleGiftSource(request);
 
         animLoader.setCallback(callback);
-        animLoader.loadGiftFrames(source);
+        animLoader.load(source);
     }
 
     public void refreshGifts() {

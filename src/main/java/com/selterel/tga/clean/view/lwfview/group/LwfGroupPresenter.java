@@ -347,7 +347,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
             }
 
             @Override
-            public void onFailure(int type, Throwable throwable) {
+            public void onError(int type, Throwable throwable) {
                 // Failures of type 1 or -3 leave the queue where it is. Any other type moves on to
                 // the next entry, so this group does not hold up the rest.
                 if (type != 1 && type != -3) {
@@ -357,8 +357,8 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
         });
 
         AnimRequest request = new AnimRequest<>();
-        request.payload = entity;
-        request.cachePath = AnimLoaderFactory.getCachePath(showLoading());
+        request.data = entity;
+        request.rootPath = AnimLoaderFactory.getCachePath(showLoading());
 
         GroupGiftsSource source = new GroupGiftsSource(request);
         birthCakeLoader.load(source);
@@ -403,7 +403,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
             }
 
             @Override
-            public void onFailure(int type, Throwable throwable) {
+            public void onError(int type, Throwable throwable) {
                 if (type != 1 && type != -3) {
                     LwfGroupPresenter.this.runNextGroup();
                 }
@@ -413,8 +413,8 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
         // request carries the AnimEntity2 itself.
         Pair<String, String> pair = new Pair<String, String>(fireBoxBean.boxId, fireBoxBean.dataId);
         AnimRequest request = new AnimRequest<Pair<String, String>>();
-        request.payload = pair;
-        request.cachePath = AnimLoaderFactory.getCachePath(showLoading());
+        request.data = pair;
+        request.rootPath = AnimLoaderFactory.getCachePath(showLoading());
 
         PairGiftsSource source = new PairGiftsSource(request);
         fireBoxLoader.load(source);

@@ -171,7 +171,7 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
 
     fun loadStageAnimation(config: StageItemConfig?, index: Int) {
         animLoader?.setListener(object : AnimCallback<MagicGiftConfig> {
-            override fun onSuccess(result: AnimResult<MagicGiftConfig>?) {
+            override fun onResult(result: AnimResult<MagicGiftConfig>?) {
                 if (result?.result != null) {
                     val stagesConfig = StagesConfig()
                     stagesConfig.rootPath = result?.result?.rootPath
@@ -192,7 +192,7 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
                 }
             }
 
-            override fun onFailure(code: Int, throwable: Throwable) {
+            override fun onError(code: Int, throwable: Throwable) {
                 Logger2.error("AnimLoaderImpl  fail")
                 showRetryDialog(config, index)
             }

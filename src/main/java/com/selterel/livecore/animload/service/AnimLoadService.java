@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.selterel.livecore.animload.entity.AnimEntity;
 import com.selterel.livecore.domain.repository.RoomRepository;
-import com.selterel.livearch.module.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.tga.data.DataProvider;
 import com.selterel.utils.span.ContextUtils;
 import com.selterel.utils.span.FileChecker;
@@ -14,7 +14,7 @@ import com.selterel.utils.zip.ZipUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ import retrofit2.Response;
  * archive before unpacking, and unpacks one nested ".fczip". Versions are stored with the entity
  * key as the prefs key and the zip icon as the value.
  */
-public class AnimLoader {
+public class AnimLoadService {
 
     /**
      * This list is separate from the one in AnimGiftLoader, so the two loaders never block each
@@ -41,19 +41,19 @@ public class AnimLoader {
      */
     private static CopyOnWriteArrayList<AnimEntity> activeEntities = new CopyOnWriteArrayList<>();
 
-    public k<Integer> load(final AnimEntity entity) {
+    public Observable<Integer> load(final AnimEntity entity) {
         return loadInternal(entity, false, true);
     }
 
     /**
      * This overload skips the duplicate check and adds the one-second pause after writing.
      */
-    public k<Integer> load(AnimEntity entity, boolean updateVersion) {
+    public Observable<Integer> load(AnimEntity entity, boolean updateVersion) {
         return loadInternal(entity, updateVersion, false);
     }
 
-    private k<Integer> loadInternal(final AnimEntity entity, final boolean updateVersion, final boolean checkActive) {
-        return k.just(entity)
+    private Observable<Integer> loadInternal(final AnimEntity entity, final boolean updateVersion, final boolean checkActive) {
+        return Observable.just(entity)
                 .map(new Function<AnimEntity, Integer>() {
                     @Override
                     public Integer apply(AnimEntity entity) {
@@ -127,11 +127,11 @@ public class AnimLoader {
 
                     }
                 })
-                .onErrorResumeNext(new Function<Throwable, k<Integer>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<Integer>>() {
                     @Override
-                    public k<Integer> apply(Throwable throwable) {
+                    public Observable<Integer> apply(Throwable throwable) {
                         LogUtil.debug(">>>gift_zip---onErrorResumeNext:" + throwable.toString());
-                        return k.just(-99);
+                        return Observable.just(-99);
                     }
                 }).doOnNext(new Consumer<Integer>() {
                     @Override

@@ -5,5 +5,5 @@ import com.selterel.livearch.module.Module;
 /**
  * Declares no methods of its own; everything comes from Module.
  */
-public interface MarkerRepositoryF extends Module {
+public interface MbtgaRepository extends Module {
 }

@@ -5,5 +5,5 @@ import com.selterel.livearch.module.Module;
 /**
  * Declares no methods of its own; everything comes from Module.
  */
-public interface MarkerRepositoryG extends Module {
+public interface RoomCdnRepository extends Module {
 }
