@@ -58,7 +58,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
     private SparseArray<RoomGifts> roomGiftsCache;
     private List<Gifts> tabGifts;
     private Gifts freeGift;
-    private RoomRepository giftRepository = ModuleRegistry.getInstance().getModule(RoomRepository.class);
+    private RoomRepository giftRepository = (RoomRepository) ModuleRegistry.getInstance().getModule(RoomRepository.class);
     private boolean completed = false;
 
     public void postEventValue(GiftArgs giftArgs) {

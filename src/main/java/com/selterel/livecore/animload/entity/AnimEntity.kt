@@ -9,14 +9,14 @@ class AnimEntity(
         var key: String? = null,
         private var priority: Int = 999,
         var cachePath: String? = null,
-        var download: Boolean = false //是否需要下载
+        @get:JvmName("isDownload") var download: Boolean = false //是否需要下载
 ) : Parcelable, Comparable<AnimEntity> {
 
     /**
      * 压缩格式，zip
      */
     var compressType: String = "zip"
-    var enabled: Boolean = true //是否启用该效果
+    @get:JvmName("isEnabled") var enabled: Boolean = true //是否启用该效果
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts

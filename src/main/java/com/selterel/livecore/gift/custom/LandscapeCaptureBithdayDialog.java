@@ -249,7 +249,7 @@ public class LandscapeCaptureBithdayDialog extends DialogFragment {
             subscription.dispose();
         }
         if (birthdayDataUseCase != null) {
-            birthdayDataUseCase.clear();
+            birthdayDataUseCase.clearDisposables();
             LogUtil.log("LHD 释放getBirthdayDataUseCase");
         }
     }

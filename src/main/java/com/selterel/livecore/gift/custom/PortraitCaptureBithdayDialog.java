@@ -248,7 +248,7 @@ public class PortraitCaptureBithdayDialog extends DialogFragment {
             subscription.dispose();
         }
         if (birthdayDataUseCase != null) {
-            birthdayDataUseCase.clear();
+            birthdayDataUseCase.clearDisposables();
             LogUtil.log("LHD 释放getBirthdayDataUseCase");
         }
     }

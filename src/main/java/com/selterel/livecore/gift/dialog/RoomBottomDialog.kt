@@ -20,7 +20,7 @@ abstract class RoomBottomDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isMatchWidth = true
+        setMatchWidth(true)
         // Sets the no-title style before the dialog is created, which the style requires.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.GiftListDialog)
     }
@@ -36,11 +36,11 @@ abstract class RoomBottomDialog : BaseDialogFragment() {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING or
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
             val dm = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getMetrics(dm)
+            activity!!.windowManager.defaultDisplay.getMetrics(dm)
             val params = window.attributes
             params.gravity = Gravity.BOTTOM
             params.width = WindowManager.LayoutParams.MATCH_PARENT
-            val orientation = context.resources.configuration.orientation
+            val orientation = context!!.resources.configuration.orientation
             // Portrait wraps the content height. Any other orientation uses the full screen
             // height.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -34,7 +34,7 @@ public class GiftListAdapter extends ListAdapter2 {
     private final int ITEM_TYPE_STOCK = 22;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolderForType(parent, viewType);
     }
 

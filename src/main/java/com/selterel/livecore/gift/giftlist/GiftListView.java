@@ -168,11 +168,11 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
                 // 8 or 6 per page, the number of cells on a page in each orientation. For example,
                 // 3 portrait pages give an offset of 24.
                 int offset = 0;
-                if (tabController != null && tabController.getPageCount() > 0) {
+                if (tabController != null && tabController.getCurrentPage() > 0) {
                     if (portrait) {
-                        offset = 8 * tabController.getPageCount();
+                        offset = 8 * tabController.getCurrentPage();
                     } else {
-                        offset = 6 * tabController.getPageCount();
+                        offset = 6 * tabController.getCurrentPage();
                     }
                 }
 

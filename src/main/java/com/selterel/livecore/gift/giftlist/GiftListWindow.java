@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.calvavel.customtablayout.TabItem;
+import cn.calvavel.customtablayout.Tab;
 
 import com.selterel.livearch.layout.adapter.ListAdapter2;
 import com.selterel.livecore.R;
@@ -93,7 +93,7 @@ public class GiftListWindow extends GiftPageController {
     }
 
     @Override
-    public void onTabClicked(TabItem tabItem, int index) {
+    public void onTabClicked(Tab tabItem, int index) {
         // An out-of-range index is ignored. Otherwise the pager jumps to that tab's first page.
         if (tabGifts != null && tabGifts.size() > index) {
             TabGifts gifts = tabGifts.get(index);

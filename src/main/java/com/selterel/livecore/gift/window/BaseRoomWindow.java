@@ -154,7 +154,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
     /**
      * hide with animation
      */
-    public void hide(boolean withAnim) {
+    public void hide2(boolean withAnim) {
         if (withAnim) {
             // A hide already in progress is left to finish, so repeated calls neither restart it
             // nor attach another end listener.

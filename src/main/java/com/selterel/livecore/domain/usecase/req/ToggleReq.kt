@@ -11,7 +11,7 @@ class ToggleReq : RequestParams {
     /**
      * Both flags default to false, so ToggleReq() means disabled and unselected.
      */
-    constructor(enabled: Boolean = false, selected: Boolean = false) {
+    @JvmOverloads constructor(enabled: Boolean = false, selected: Boolean = false) {
         this.enabled = enabled
         this.selected = selected
     }
