@@ -210,10 +210,9 @@ public class LwfMetricsLoader extends AnimLoader {
                     @Override
                     public boolean test(String s) throws Exception {
                         boolean pass = true;
-                        // This step is skipped when zipIcon is empty or no
-                        // cachePath is given. Otherwise it sets cacheDir, which resolveDir relies
-                        // on.
-                        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(cachePath)) {
+                        // This step is skipped when zipIcon is empty or no cachePath is given.
+                        // Otherwise it sets cacheDir, which resolveDir relies on.
+                        if (FileChecker.isEmpty(s) || TextUtils.isEmpty(cachePath)) {
                             pass = false;
                         } else {
                             cacheDir = new File(cachePath);
