@@ -2,6 +2,7 @@ package com.selterel.livecore.gift.magicstage;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.selterel.livecore.animload.entity.AnimEntity;
 import com.selterel.livecore.animload.entity.AnimResult;
 import com.selterel.livecore.animload.loader.BaseAnimLoader;
 import com.selterel.livecore.domain.entity.gift.StageItemConfig;
+import com.selterel.utils.span.ContextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,8 @@ public class GetMagicStagesModel extends BaseMultiViewModel {
 
     /**
      * Downloads the config file of the entity (kept as json, not unpacked) and posts the list once
-     * it is read. A failed or empty download keeps the current list.
+     * the file the loader reports (a file uri) is read. A failed or empty download keeps the
+     * current list.
      */
     public void load(AnimEntity entity) {
         if (entity == null) {
@@ -65,7 +68,7 @@ public class GetMagicStagesModel extends BaseMultiViewModel {
                 if (result == null || result.getStatus() != 0 || TextUtils.isEmpty(result.getResult())) {
                     return;
                 }
-                List<StageItemConfig> items = parseStages(result.getResult());
+                List<StageItemConfig> items = parseStages(ContextUtils.readFile(Uri.parse(result.getResult()).getPath()));
                 if (items != null && !items.isEmpty()) {
                     StageItemConfig none = stageList.get(0);
                     stageList.clear();
@@ -86,6 +89,9 @@ public class GetMagicStagesModel extends BaseMultiViewModel {
      * Null for text that is no JSON array of stage items.
      */
     static List<StageItemConfig> parseStages(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
         try {
             return new Gson().fromJson(json, new TypeToken<List<StageItemConfig>>() {
             }.getType());
