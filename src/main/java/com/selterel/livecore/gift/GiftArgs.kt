@@ -29,7 +29,7 @@ class GiftArgs(type: Int, args: Bundle) {
             newArgs.putString("userId", userId)
             newArgs.putString("userName", userName)
             val userGifts = GiftArgs(2, newArgs)
-            ViewModelUtils.obtainViewModel(context, GetRoomItemConfigs::class.java)?.fetchGiftNames(userGifts)
+            ViewModelUtils.obtainViewModel(context, GetRoomItemConfigs::class.java)?.postEventValue(userGifts)
         }
 
         fun fromRoomGifts(roomGifts: RoomGifts): GiftArgs {

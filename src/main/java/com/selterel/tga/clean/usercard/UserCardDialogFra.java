@@ -325,7 +325,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
                   // the card has no user. The dialog closes and EmptyGiftWindow is posted either
                   // way.
                   if (userCardEntity != null ) {
-                        GiftArgs.factory.showGiftDialog(
+                        GiftArgs.Factory.showUserGift(
                             getActivity(),
                             userId,
                             (userCardEntity.getData() == null || userCardEntity.getData().getUser() == null) ? "" : userCardEntity.getData().getUser().getUsername()
