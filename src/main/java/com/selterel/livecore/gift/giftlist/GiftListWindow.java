@@ -93,7 +93,7 @@ public class GiftListWindow extends GiftPageController {
     }
 
     @Override
-    public void onTabClicked(Tab tabItem, int index) {
+    public void onTabClicked(Tab tab, int index) {
         // An out-of-range index is ignored. Otherwise the pager jumps to that tab's first page.
         if (tabGifts != null && tabGifts.size() > index) {
             TabGifts gifts = tabGifts.get(index);
