@@ -19,14 +19,14 @@ public abstract class BaseActivity extends LifecycleActivity {
         setContentView(getLayoutId());
         initViews();
         initData();
-        DelegateManager.getActivityDelegate(this).dispatch(1);
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Passes getTag() along, which defaults to the simple class name.
-        DelegateManager.getActivityDelegate(this).dispatch(7, getTag());
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(7, getTag());
     }
 
     protected void initViews() {
@@ -40,14 +40,14 @@ public abstract class BaseActivity extends LifecycleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DelegateManager.getActivityDelegate(this).dispatch(3);
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(3);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dispatch before removing the delegate, or the removed delegate would miss this event.
-        DelegateManager.getActivityDelegate(this).dispatch(5);
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(5);
         DelegateManager.removeActivityDelegate(this);
     }
 
