@@ -71,7 +71,7 @@ public class QtReactDialogActivity implements Injector {
             // Each key is read in its own try, so a failed pageNo read does not stop pageParams; a
             // null or non-Integer value throws on cast or unboxing and is swallowed.
             try {
-                Object value = BundleHelper.get("int", intent, "pageNo");
+                Object value = BundleHelper.getValue("int", intent, "pageNo");
                 data.setPageNo((Integer) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

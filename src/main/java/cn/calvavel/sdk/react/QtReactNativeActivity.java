@@ -93,7 +93,7 @@ public class QtReactNativeActivity implements Injector {
                 }
             }
             try {
-                Object value = BundleHelper.get("java.util.Map", intent, "pageMap");
+                Object value = BundleHelper.getValue("java.util.Map", intent, "pageMap");
                 data.setPageMap((java.util.Map) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -111,7 +111,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 // A null value fails on unboxing to int, and the exception is caught below.
-                Object value = BundleHelper.get("int", intent, "pageNo");
+                Object value = BundleHelper.getValue("int", intent, "pageNo");
                 data.setPageNo((Integer) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -120,7 +120,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 // As with pageNo, a null Boolean fails on unboxing and the field stays unset.
-                Object value = BundleHelper.get("boolean", intent, "hasNativeTitle");
+                Object value = BundleHelper.getValue("boolean", intent, "hasNativeTitle");
                 data.setHasNativeTitle((Boolean) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

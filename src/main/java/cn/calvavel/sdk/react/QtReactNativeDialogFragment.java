@@ -79,7 +79,7 @@ public class QtReactNativeDialogFragment implements Injector {
                 }
             }
             try {
-                Object value = BundleHelper.get("int", bundle, "pageNo");
+                Object value = BundleHelper.getValue("int", bundle, "pageNo");
                 data.setPageNo((Integer) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

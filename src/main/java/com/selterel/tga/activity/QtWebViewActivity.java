@@ -65,28 +65,28 @@ public class QtWebViewActivity implements com.prinerex.andjump.api.Injector {
 		        ArgsData data = new ArgsData();
                 if(i != null){
                         try {
-                         data.setUrl((String)BundleHelper.getExtra("java.lang.String", i, "url"));
+                         data.setUrl((String)BundleHelper.getValue("java.lang.String", i, "url"));
                         } catch (Exception ex) {
                          if(AndJump.isReady()){
                           ex.printStackTrace();
                          }
                        }
                         try {
-                         data.setActivityTitle((String)BundleHelper.getExtra("java.lang.String", i, "activityTitle"));
+                         data.setActivityTitle((String)BundleHelper.getValue("java.lang.String", i, "activityTitle"));
                         } catch (Exception ex) {
                          if(AndJump.isReady()){
                           ex.printStackTrace();
                          }
                        }
                         try {
-                         data.setScreenName((String)BundleHelper.getExtra("java.lang.String", i, "screenName"));
+                         data.setScreenName((String)BundleHelper.getValue("java.lang.String", i, "screenName"));
                         } catch (Exception ex) {
                          if(AndJump.isReady()){
                           ex.printStackTrace();
                          }
                        }
                         try {
-                         data.setIsSpecialUrlShare((Boolean)BundleHelper.getExtra("boolean", i, "isSpecialUrlShare"));
+                         data.setIsSpecialUrlShare((Boolean)BundleHelper.getValue("boolean", i, "isSpecialUrlShare"));
                         } catch (Exception ex) {
                          if(AndJump.isReady()){
                           ex.printStackTrace();

@@ -451,7 +451,7 @@ public class WebViewActivity extends BaseActivity {
 
 		Log.i("WebDebug", "!TextUtils.isEmpty(url) = "  + !TextUtils.isEmpty(url) );
 		if(!TextUtils.isEmpty(url) && isUpgradePage){
-			EventBus.getDefault().d(new BindCheckInfo());
+			EventBus.getDefault().post(new BindCheckInfo());
 		}
 	}
 

@@ -60,8 +60,8 @@ public final class AppMembersInjector implements MembersInjector<App> {
         instance.injector = loginListenerProvider.get();
         instance.configProvider = userSessionProvider.get();
         // get() is not called on dbUtilsProvider here. The field receives the result of
-        // dagger.internal.a.a applied to the provider.
-        instance.dbUtilsProvider = dagger.internal.a.a(dbUtilsProvider);
+        // DoubleCheck.lazy applied to the provider.
+        instance.dbUtilsProvider = dagger.internal.DoubleCheck.lazy(dbUtilsProvider);
         // The TaskListener from settingsProvider is stored in the field named dataCache.
         instance.dataCache = settingsProvider.get();
     }

@@ -2,7 +2,7 @@ package com.selterel.tga.app;
 
 import android.content.Context;
 
-import com.selterel.basedomain.session.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.tga.clean.im.data.IMCache;
 
 import dagger.internal.Factory;

@@ -6,13 +6,13 @@ import android.util.Log;
 import com.selterel.basedomain.api.VipApi;
 import com.selterel.basedomain.biz.im.ImDataManager;
 import com.selterel.basedomain.biz.im.ImDataSyncUseCase;
-import com.selterel.basedomain.common.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.dagger.qualifier.ContextLevel;
 import com.selterel.basedomain.dagger.scope.ApplicationScope;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
-import com.selterel.eventindex.SelterelEventIndex;
+import com.selterel.eventindex.EventBusIndex;
 import com.selterel.livearch.module.ModuleRegistry;
 import com.selterel.livecore.data.repository.factory.RepositoryFactory;
 import com.selterel.sputils.rx.RxNetUtil;
@@ -24,9 +24,8 @@ import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.tga.clean.im.data.IMCache;
 import com.selterel.tga.clean.im.message.ImStateEvent;
 import com.selterel.tga.clean.push.stream.StreamFactory;
-import com.selterel.tga.common.SessionHolder;
 import com.selterel.tga.core.ActionRouter;
-import com.selterel.tga.core.router.RouterRequestBuilder;
+import com.selterel.tga.core.router.RouterRequest.RouterRequestBuilder;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.network.OkHttpManager;
 import com.selterel.umeng.UmengAnalytics;
@@ -153,7 +152,7 @@ public class InitManager {
         initTasks.add(new InitTask(EventBus.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                EventBus.builder().addIndex(new SelterelEventIndex());
+                EventBus.builder().addIndex(new EventBusIndex());
             }
         });
         initTasks.add(new InitTask(RxNetUtil.class.getSimpleName()) {
@@ -221,7 +220,7 @@ public class InitManager {
         });
         this.appContext = appContext;
         this.imDataHolder = imDataHolder;
-        SessionHolder.setProvider(userSession);
+        com.selterel.tga.common.UserSession.setProvider(userSession);
         // Runs synchronously in the constructor, before any task.
         com.selterel.basedata.net.NetworkConfig.getInstance().init(appContext);
     }

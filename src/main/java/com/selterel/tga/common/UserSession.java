@@ -1,15 +1,14 @@
 package com.selterel.tga.common;
 
-import com.selterel.basedomain.account.UserSessionProvider;
 import com.selterel.basedomain.entity.UserInfoBean;
 
 /**
- * Static facade over UserSessionProvider. Until setProvider is called, reads return false or null
+ * Static facade over the domain UserSession. Until setProvider is called, reads return false or null
  * and writes do nothing.
  */
 public class UserSession {
 
-    private static UserSessionProvider provider;
+    private static com.selterel.basedomain.store.UserSession provider;
     /**
      * Key names passed to put(). The text is sent to the provider exactly as spelled, so editing a
      * string changes the key used.
@@ -39,7 +38,7 @@ public class UserSession {
     /**
      * A plain static field with no synchronisation; the last value set wins.
      */
-    public static void setProvider(UserSessionProvider userSessionProvider) {
+    public static void setProvider(com.selterel.basedomain.store.UserSession userSessionProvider) {
         provider = userSessionProvider;
     }
 

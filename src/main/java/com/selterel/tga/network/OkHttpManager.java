@@ -16,8 +16,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
-import okhttp3.m;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 import retrofit2.Converter;
 
@@ -32,8 +31,8 @@ public class OkHttpManager {
     private OkHttpClient client;
     private Context context;
     private Converter.Factory converterFactory;
-    private m interceptor;
-    private Set<s> interceptors;
+    private Interceptor interceptor;
+    private Set<Interceptor> interceptors;
 
     private OkHttpManager(Context context) {
         this.context = context;
@@ -69,7 +68,7 @@ public class OkHttpManager {
         return instance;
     }
 
-    public void addInterceptors(Set<s> interceptor) {
+    public void addInterceptors(Set<Interceptor> interceptor) {
         if (null == this.interceptors) {
             synchronized (this) {
                 this.interceptors = new HashSet<>();
@@ -96,7 +95,7 @@ public class OkHttpManager {
                     });
                     // createSslSocketFactory returns null when SSLContext setup fails.
                     builder.sslSocketFactory(createSslSocketFactory());
-                    if (null != interceptor) builder.a(interceptor);
+                    if (null != interceptor) builder.addInterceptor(interceptor);
                     client = builder.build();
                 }
             }
@@ -116,13 +115,13 @@ public class OkHttpManager {
      * With no interceptors this returns the shared client. Otherwise it derives a new client from
      * the shared one, so the extra interceptors are never added to the shared client.
      */
-    public OkHttpClient createClient(s... interceptor) {
+    public OkHttpClient createClient(Interceptor... interceptor) {
         if (null == interceptor || interceptor.length == 0)
             return buildClient();
         OkHttpClient.Builder builder = newClientBuilder();
         if (null != interceptor)
-            for (s inter : interceptor)
-                builder.a(inter);
+            for (Interceptor inter : interceptor)
+                builder.addInterceptor(inter);
         return builder.build();
     }
 

@@ -93,7 +93,7 @@ public class QtAdvancedChoiceActivity implements Injector {
         ArgsData args = new ArgsData();
         if (intent == null) return args;
         try {
-            String broadcastType = (String) BundleHelper.getExtra("java.lang.String", intent, "broadcastType");
+            String broadcastType = (String) BundleHelper.getValue("java.lang.String", intent, "broadcastType");
             args.setBroadcastType(broadcastType);
         } catch (Exception e) {
             // Read failures are swallowed, and yield args without a broadcast type.

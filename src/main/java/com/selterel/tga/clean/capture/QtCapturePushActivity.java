@@ -64,7 +64,7 @@ public class QtCapturePushActivity implements Injector {
         ArgsData args = new ArgsData();
         if (intent != null) {
             try {
-                args.setRoomInfo((LivingRoomInfo) BundleHelper.getExtra("com.selterel.basedomain.entity.LivingRoomInfo",
+                args.setRoomInfo((LivingRoomInfo) BundleHelper.getValue("com.selterel.basedomain.entity.LivingRoomInfo",
                         intent, "roomInfo"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {

@@ -2,22 +2,22 @@ package com.selterel.tga.clean.di2;
 
 import android.content.Context;
 
-import com.selterel.basedomain.repository.DataRepository;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.tga.clean.rx.liftcycle.LayoutLifecycle;
 import com.selterel.tga.clean.rx.liftcycle.ServiceLifecycle;
-import com.trello.rxlifecycle.a_2;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 /**
  * Read-only holder passing the repository, context and lifecycle objects to presenters. All six
  * are set once in the constructor and have no setters.
  */
 public class PresenterDependencies {
-    private DataRepository repository;
+    private UserSession repository;
     private Context context;
     private ServiceLifecycle lifecycleProvider;
-    private a_2 rxLifecycle;
-    private b rxLifecycleTransformer;
+    private ActivityLifecycleProvider rxLifecycle;
+    private FragmentLifecycleProvider rxLifecycleTransformer;
     private LayoutLifecycle lifecycleSubject;
 
 
@@ -25,7 +25,7 @@ public class PresenterDependencies {
      * Parameter order differs from field order: the transformer comes before rxLifecycle, and
      * lifecycleProvider comes last. No argument is null-checked.
      */
-    public PresenterDependencies(DataRepository repository, Context context, b rxLifecycleTransformer, a_2 rxLifecycle, LayoutLifecycle lifecycleSubject, ServiceLifecycle lifecycleProvider) {
+    public PresenterDependencies(UserSession repository, Context context, FragmentLifecycleProvider rxLifecycleTransformer, ActivityLifecycleProvider rxLifecycle, LayoutLifecycle lifecycleSubject, ServiceLifecycle lifecycleProvider) {
         this.repository = repository;
         this.context = context;
         this.lifecycleProvider = lifecycleProvider;
@@ -34,7 +34,7 @@ public class PresenterDependencies {
         this.lifecycleSubject = lifecycleSubject;
     }
 
-    public DataRepository getRepository() {
+    public UserSession getRepository() {
         return repository;
     }
 
@@ -42,11 +42,11 @@ public class PresenterDependencies {
         return lifecycleProvider;
     }
 
-    public a_2 getRxLifecycle() {
+    public ActivityLifecycleProvider getRxLifecycle() {
         return rxLifecycle;
     }
 
-    public b getRxLifecycleTransformer() {
+    public FragmentLifecycleProvider getRxLifecycleTransformer() {
         return rxLifecycleTransformer;
     }
 

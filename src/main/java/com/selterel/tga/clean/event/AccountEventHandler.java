@@ -3,7 +3,7 @@ package com.selterel.tga.clean.event;
 import android.util.Log;
 
 import com.selterel.basedomain.store.PrefStore;
-import com.selterel.basedomain.data.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.event.LoginStateEvent;
 import com.selterel.basedomain.event.UserSessionListener;

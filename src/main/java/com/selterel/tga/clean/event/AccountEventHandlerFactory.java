@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.event;
 
 import com.selterel.basedomain.store.PrefStore;
-import com.selterel.basedomain.data.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.tga.clean.im.data.IMController;
 
 import dagger.internal.Factory;

@@ -52,7 +52,7 @@ public class LiveStartShareDiaFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogOption(true);
+        setShowsDialog(true);
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.biz.AnchorInviteUseCase;
 import com.selterel.basedomain.biz.OpenNoticeUseCase;
 import com.selterel.basedomain.biz.UserInfoUseCase;
@@ -182,7 +182,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
             info.setLatitude(latitude);
             info.setLongitude(longitude);
             info.setAddress(locationAddress);
-            EventBus.getDefault().e(new LocationEntry(info, this.locationAddress));
+            EventBus.getDefault().postSticky(new LocationEntry(info, this.locationAddress));
             getView().showLocation(this.locationAddress, true);
         } else {
             if (TextUtils.isEmpty(result)) {
@@ -335,7 +335,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
                     for (ImUserInfoBean infoBean : chatInfoBeans) {
                         if (infoBean != null && infoBean.getOfflineMsgNum() > 0) {
                             int count = chatInfoBeans.size();
-                            EventBus.getDefault().d(new ImReadChangedEvent(0, count));
+                            EventBus.getDefault().post(new ImReadChangedEvent(0, count));
                             break;
                         }
                     }

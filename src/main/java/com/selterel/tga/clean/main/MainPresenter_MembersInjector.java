@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.main;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 
 public final class MainPresenter_MembersInjector implements dagger.MembersInjector<MainPresenter> {

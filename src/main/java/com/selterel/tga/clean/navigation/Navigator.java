@@ -375,7 +375,7 @@ public class Navigator {
      */
     public static void postPersonCenter(Context context, String userId) {
         // Navigation happens only through the event bus; context is not read.
-        EventBus.getDefault().d(new PersonCenterBean(userId));
+        EventBus.getDefault().post(new PersonCenterBean(userId));
     }
 
     /**
@@ -409,7 +409,7 @@ public class Navigator {
             return;
         }
         // Only context is checked here; userId may still be null.
-        EventBus.getDefault().d(new PersonCenterBean(userId));
+        EventBus.getDefault().post(new PersonCenterBean(userId));
     }
 
     /**

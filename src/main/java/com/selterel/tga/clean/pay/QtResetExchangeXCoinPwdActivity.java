@@ -76,12 +76,12 @@ public class QtResetExchangeXCoinPwdActivity implements Injector {
             try {
                 // If an extra cannot be read as a Boolean, the exception is caught and the value
                 // stays false.
-                args.setMIsFirstSetPwd((Boolean) BundleHelper.getExtra("boolean", intent, "mIsFirstSetPwd"));
+                args.setMIsFirstSetPwd((Boolean) BundleHelper.getValue("boolean", intent, "mIsFirstSetPwd"));
             } catch (Exception e) {
                 if (AndJump.isReady()) e.printStackTrace();
             }
             try {
-                args.setIsLive((Boolean) BundleHelper.getExtra("boolean", intent, "isLive"));
+                args.setIsLive((Boolean) BundleHelper.getValue("boolean", intent, "isLive"));
             } catch (Exception e) {
                 if (AndJump.isReady()) e.printStackTrace();
             }

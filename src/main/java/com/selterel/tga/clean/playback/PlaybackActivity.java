@@ -47,7 +47,7 @@ public class PlaybackActivity extends MvpActivity implements PlaybackPresenter.P
     }
 
     @Override
-    protected void initContentView() {
+    protected void initInjector() {
         setContentView(R.layout.activity_playback);
     }
 

@@ -220,19 +220,19 @@ public class QtSuiPaiPushActivity implements Injector {
         if (intent == null) return args;
         // roomInfo
         try {
-            args.setRoomInfo((com.selterel.basedomain.entity.LivingRoomInfo) BundleHelper.getExtra("com.selterel.basedomain.entity.LivingRoomInfo", intent, "roomInfo"));
+            args.setRoomInfo((com.selterel.basedomain.entity.LivingRoomInfo) BundleHelper.getValue("com.selterel.basedomain.entity.LivingRoomInfo", intent, "roomInfo"));
         } catch (Exception e) {
             if (AndJump.isReady()) e.printStackTrace();
         }
         // startLiveEntity
         try {
-            args.setStartLiveEntity((com.selterel.basedomain.entity.clean.StartLiveEntity) BundleHelper.getExtra("com.selterel.basedomain.entity.clean.StartLiveEntity", intent, "startLiveEntity"));
+            args.setStartLiveEntity((com.selterel.basedomain.entity.clean.StartLiveEntity) BundleHelper.getValue("com.selterel.basedomain.entity.clean.StartLiveEntity", intent, "startLiveEntity"));
         } catch (Exception e) {
             if (AndJump.isReady()) e.printStackTrace();
         }
         // builder
         try {
-            args.setBuilder((com.selterel.tga.clean.push.stream.StreamBuilder) BundleHelper.getExtra("com.selterel.tga.clean.push.stream.StreamBuilder", intent, "builder"));
+            args.setBuilder((com.selterel.tga.clean.push.stream.StreamBuilder) BundleHelper.getValue("com.selterel.tga.clean.push.stream.StreamBuilder", intent, "builder"));
         } catch (Exception e) {
             if (AndJump.isReady()) e.printStackTrace();
         }

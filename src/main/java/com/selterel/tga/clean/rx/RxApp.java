@@ -9,8 +9,8 @@ import com.selterel.tga.clean.rx.liftcycle.ApplicationLifecycle;
 import com.selterel.tga.core.MdApplication;
 import com.selterel.tga.data.AppData;
 import com.selterel.utils.span.DensityUtil;
-import com.trello.rxlifecycle.d;
-import com.trello.rxlifecycle.e;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.subjects.BehaviorSubject;
 
@@ -28,8 +28,8 @@ public class RxApp extends MdApplication implements ApplicationLifecycle {
     @Override
     @CheckResult
     @NonNull
-    final public <T> d<T> bindUntilEvent(@NonNull ApplicationEvent event) {
-        return e.a(lifecycleSubject, event);
+    final public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ApplicationEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
 

@@ -10,8 +10,8 @@ import com.selterel.tga.clean.rx.liftcycle.SuiPaiEvent;
 import com.selterel.tga.clean.rx.liftcycle.SuiPaiLifecycle;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.FragmentEvent;
-import com.trello.rxlifecycle.a_2;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -24,8 +24,8 @@ import rx.schedulers.Schedulers;
 public class RxTransformer<T> implements Observable.Transformer {
     private Scheduler subscribeScheduler;
     private Scheduler observeScheduler;
-    private a_2 lifecycle;
-    private b fragmentLifecycle;
+    private ActivityLifecycleProvider lifecycle;
+    private FragmentLifecycleProvider fragmentLifecycle;
     private ApplicationLifecycle applicationLifecycle;
     private LayoutLifecycle layoutLifecycle;
     private SuiPaiLifecycle suiPaiLifecycle;
@@ -123,9 +123,9 @@ public class RxTransformer<T> implements Observable.Transformer {
          */
         private Scheduler subscribeScheduler = Schedulers.io();
         private Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        private a_2 lifecycle;
+        private ActivityLifecycleProvider lifecycle;
         private ApplicationLifecycle applicationLifecycle;
-        private b fragmentLifecycle;
+        private FragmentLifecycleProvider fragmentLifecycle;
         private LayoutLifecycle layoutLifecycle;
         private SuiPaiLifecycle suiPaiLifecycle;
         private ServiceLifecycle serviceLifecycle;
@@ -152,11 +152,11 @@ public class RxTransformer<T> implements Observable.Transformer {
             if (lifecycle instanceof ApplicationLifecycle) {
                 this.applicationLifecycle = (ApplicationLifecycle) lifecycle;
 
-            } else if (lifecycle instanceof a_2) {
-                this.lifecycle = (a_2) lifecycle;
+            } else if (lifecycle instanceof ActivityLifecycleProvider) {
+                this.lifecycle = (ActivityLifecycleProvider) lifecycle;
 
-            } else if (lifecycle instanceof b) {
-                this.fragmentLifecycle = (b) lifecycle;
+            } else if (lifecycle instanceof FragmentLifecycleProvider) {
+                this.fragmentLifecycle = (FragmentLifecycleProvider) lifecycle;
             } else if (lifecycle instanceof LayoutLifecycle) {
                 this.layoutLifecycle = (LayoutLifecycle) lifecycle;
             } else if (lifecycle instanceof ServiceLifecycle) {

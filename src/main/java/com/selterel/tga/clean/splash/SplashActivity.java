@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.WindowManager;
 
 import com.selterel.basedomain.store.UserSession;
-import com.selterel.sputils.util.StatusBarHelper;
+import com.selterel.sputils.util.StatusBarConfig;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.app.InitManager;
@@ -59,7 +59,7 @@ public class SplashActivity extends MvpActivity<SplashActivitySubcomponent, Spla
 
 
     @Override
-    public StatusBarHelper initStatusBar() {
+    public StatusBarConfig initStatusBar() {
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The OR keeps the window's existing flags while adding translucent status.
         lp.flags = lp.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

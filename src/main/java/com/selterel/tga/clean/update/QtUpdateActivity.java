@@ -71,7 +71,7 @@ public class QtUpdateActivity implements Injector {
             return argsData;
         }
         try {
-            argsData.setVersionInfo((VersionInfo) BundleHelper.getExtra("com.selterel.basedomain.entity.clean.VersionInfo", intent, "versionInfo"));
+            argsData.setVersionInfo((VersionInfo) BundleHelper.getValue("com.selterel.basedomain.entity.clean.VersionInfo", intent, "versionInfo"));
         } catch (Exception e) {
             if (AndJump.isReady()) {
                 e.printStackTrace();

@@ -92,7 +92,7 @@ public class QtResetPassStep1Activity implements Injector {
             try {
                 // A failed read is swallowed, and the field stays unflagged. The stack trace
                 // prints only when AndJump is ready.
-                args.setPhoneNum((String)BundleHelper.getExtra("java.lang.String", intent, "phoneNum"));
+                args.setPhoneNum((String)BundleHelper.getValue("java.lang.String", intent, "phoneNum"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();

@@ -112,14 +112,14 @@ public class QtResetPassStep2Activity implements Injector {
             try {
                 // Phone and code are read in separate try blocks, so a failure reading one still
                 // lets the other be read.
-                args.setPhone((String)BundleHelper.getExtra("java.lang.String", intent, "phone"));
+                args.setPhone((String)BundleHelper.getValue("java.lang.String", intent, "phone"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();
                 }
             }
             try {
-                args.setCode((String)BundleHelper.getExtra("java.lang.String", intent, "code"));
+                args.setCode((String)BundleHelper.getValue("java.lang.String", intent, "code"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();

@@ -37,7 +37,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.clean.base.rx.RxAppCompatActivity;
 import com.selterel.tga.clean.event.EmptyEvent;
 import com.selterel.tga.clean.event.EnabledEvent;
-import com.selterel.tga.clean.main.MainActivity;
+import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.e.MainProviderRestart;
 import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.lifecycle.DelegateManager;

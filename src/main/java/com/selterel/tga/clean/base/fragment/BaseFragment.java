@@ -66,7 +66,7 @@ public abstract class BaseFragment extends RxFragment implements TitleBarView.Ti
             view = View.inflate(getContext(), getLayoutId(), null);
         }
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         titleBar = (TitleBarView) view.findViewById(R.id.titleBar);
         initView(view);
         return view;
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends RxFragment implements TitleBarView.Ti
         super.onDestroyView();
         unbinder.unbind();
         //注销eventbus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         //清理所有的缓存对话框
         MessageUtils.releaseDialogs();
         // The cache cleanup is scheduled on the io scheduler instead of running inline.

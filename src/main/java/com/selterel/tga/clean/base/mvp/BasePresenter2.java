@@ -2,7 +2,7 @@ package com.selterel.tga.clean.base.mvp;
 
 import android.content.Context;
 
-import com.selterel.basedomain.account.UserSession;
+import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.biz.usecase.CompositeUseCase;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.usecase.base.BaseUseCase;
@@ -72,8 +72,12 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
      * Returns the weakly held context. This is null after destroy or once the context has been
      * collected.
      */
-    public Context showLoading() {
+    public Context getContext() {
         return contextRef != null ? contextRef.get() : null;
+    }
+
+    public Context showLoading() {
+        return getContext();
     }
 
     protected void addSubscription(Subscription subscription){

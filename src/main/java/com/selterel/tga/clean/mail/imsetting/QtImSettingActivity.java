@@ -78,7 +78,7 @@ public class QtImSettingActivity implements Injector {
 
             // Read errors are swallowed. The bean stays null, and the error is logged only once
             // AndJump is ready.
-            argsData.setImUserInfoBean((com.selterel.basedomain.entity.clean.ImUserInfoBean) BundleHelper.readExtra("com.selterel.basedomain.entity.clean.ImUserInfoBean", intent, "imUserInfoBean"));
+            argsData.setImUserInfoBean((com.selterel.basedomain.entity.clean.ImUserInfoBean) BundleHelper.getValue("com.selterel.basedomain.entity.clean.ImUserInfoBean", intent, "imUserInfoBean"));
         } catch (Exception e) {
             if (AndJump.isReady()) {
                 e.printStackTrace();

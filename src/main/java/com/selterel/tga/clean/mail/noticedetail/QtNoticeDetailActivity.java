@@ -101,7 +101,7 @@ public class QtNoticeDetailActivity implements Injector {
     ArgsData argsData = new ArgsData();
     if (intent != null) {
       try {
-        argsData.setItem((PushMessageEntity)BundleHelper.parseExtra("com.selterel.basedomain.entity.clean.PushMessageEntity", intent, "item"));
+        argsData.setItem((PushMessageEntity)BundleHelper.getValue("com.selterel.basedomain.entity.clean.PushMessageEntity", intent, "item"));
       } catch (Exception e) {
         if (AndJump.isReady()) {
           e.printStackTrace();

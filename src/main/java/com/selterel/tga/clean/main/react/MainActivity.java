@@ -103,7 +103,7 @@ public class MainActivity extends MvpActivity implements MainView {
 
 
     @Override
-    protected void initView() {
+    protected void initInjector() {
         setContentView(R.layout.activity_main);
     }
 
@@ -115,13 +115,13 @@ public class MainActivity extends MvpActivity implements MainView {
         getSupportFragmentManager().beginTransaction().add(R.id.frame_container, mainFragment, ReactMainFragment.TAG).addToBackStack(TAG).commitAllowingStateLoss();
 
 
-        ((MainPresenter) mvpPresenter).initUpdate();
-        ((MainPresenter) mvpPresenter).loadActivityCenter();
-        ((MainPresenter) mvpPresenter).refreshMessageBadge();
+        ((MainPresenter) presenter).initUpdate();
+        ((MainPresenter) presenter).loadActivityCenter();
+        ((MainPresenter) presenter).refreshMessageBadge();
         checkBindStatus();
-        ((MainPresenter) mvpPresenter).initLocation();
+        ((MainPresenter) presenter).initLocation();
 
-        ((MainPresenter) mvpPresenter).checkPermissionAgreement();
+        ((MainPresenter) presenter).checkPermissionAgreement();
     }
 
 
@@ -201,7 +201,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshLoadUnreadMSG(ValueEvent event) {
-        if (mvpPresenter != null && ((MainPresenter) mvpPresenter).isLoggedIn()) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn()) {
             if (event != null) {
                 hasUnreadNotice = event.getValue() > 0;
                 if (!imHasUnread) {
@@ -216,7 +216,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void imUnreadMessage(ImReadChangedEvent event) {
-        if (mvpPresenter != null && ((MainPresenter) mvpPresenter).isLoggedIn() && event != null) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn() && event != null) {
             imHasUnread = event.getUnreadCount() != event.getReadCount() && event.getUnreadCount() > 0;
             if (!hasUnreadNotice) {
                 setTranslucentStatus(imHasUnread);
@@ -231,7 +231,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLocationTxt(LocationEntry entry) {
-        if (mvpPresenter != null && ((MainPresenter) mvpPresenter).isLocationEnabled() && entry != null) {
+        if (presenter != null && ((MainPresenter) presenter).isLocationEnabled() && entry != null) {
             double lat = 0;
             double lng = 0;
             String address = null;
@@ -240,16 +240,16 @@ public class MainActivity extends MvpActivity implements MainView {
                 lat = entry.getLocation().getLatitude();
                 lng = entry.getLocation().getLongitude();
             }
-            ((MainPresenter) mvpPresenter).updateLocation(address, lat, lng, entry.getName());
+            ((MainPresenter) presenter).updateLocation(address, lat, lng, entry.getName());
         }
     }
 
     private void checkBindStatus() {
-        if (((MainPresenter) mvpPresenter).isLoggedIn()) {
-            int tag = ((MainPresenter) mvpPresenter).getUserInfo().getBindStatus();
+        if (((MainPresenter) presenter).isLoggedIn()) {
+            int tag = ((MainPresenter) presenter).getUserInfo().getBindStatus();
             Log.i("BIND", "bindStatus  =  " + tag);
             if (tag == AppConfig.AppFlags.guestType) {
-                ((MainPresenter) mvpPresenter).checkUpgradeAccount((Context) this);
+                ((MainPresenter) presenter).checkUpgradeAccount((Context) this);
             }
         }
     }
@@ -287,8 +287,8 @@ public class MainActivity extends MvpActivity implements MainView {
             ToastUtil.showToast("权限异常，请打开存储及设备权限！！！");
         }
         if (!CaptureState.running && !LiveConfig.landscape) {
-            if (mvpPresenter != null) {
-                ((MainPresenter) mvpPresenter).loadOpenNotice();
+            if (presenter != null) {
+                ((MainPresenter) presenter).loadOpenNotice();
             }
             PushReactLogic.getInstance().getReactEmitter().sendReactResumeEvent(mainFragment.getUuid());
         } else {
@@ -363,7 +363,7 @@ public class MainActivity extends MvpActivity implements MainView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BindCheckInfo bindCheckInfo) {
-        ((MainPresenter) mvpPresenter).checkAccountBinding();
+        ((MainPresenter) presenter).checkAccountBinding();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -371,9 +371,9 @@ public class MainActivity extends MvpActivity implements MainView {
         if (bean != null && !TextUtils.isEmpty(bean.getTag())) {
             String tag = bean.getTag();
             if (tag.equals("versionUpgrade")) {
-                ((MainPresenter) mvpPresenter).checkUpdate();
+                ((MainPresenter) presenter).checkUpdate();
             } else if (tag.equals("pushLocation")) {
-                ((MainPresenter) mvpPresenter).startLocationUpdates();
+                ((MainPresenter) presenter).startLocationUpdates();
                 startActivity(new Intent(MainActivity.this, LocationActivity.class));
             }
         }

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects MainActivity: base members first, then presenter44 and dataStore. Because the interface
+ * Injects MainActivity: base members first, then presenter and dataStore. Because the interface
  * is raw, injectMembers casts, so any other type throws ClassCastException.
  */
 public final class MainActivityMembersInjector implements MembersInjector {
@@ -42,7 +42,7 @@ public void injectActivity(MainActivity instance) {
   }
     // Base members are injected first so the subclass fields are set last.
     baseInjector.injectMembers(instance);
-    instance.presenter44 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.dataStore = storageProvider.get();
         }
 

@@ -190,7 +190,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     ///////////////////////////////////////////////////////////////////////////
 
     //开播数据
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StartLiveEvent event) {
         // Failing prerequisites show their own message and stop here. title is stored before
         // startPush because showShareDialog persists it and showStartLive copies it.
@@ -202,7 +202,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     }
 
     //开播的地址数据
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLocationTxt(LocationEntry info) {
         // Entries arriving while the presenter has no attached view, or without a location, are
         // ignored, and the previous location is kept.
@@ -544,7 +544,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(UserSession event) {
         // Only statuses 0 and 1 are handled, and only after the presenter is injected. Any other
         // status is ignored.

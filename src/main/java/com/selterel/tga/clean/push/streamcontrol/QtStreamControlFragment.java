@@ -67,7 +67,7 @@ public class QtStreamControlFragment implements Injector {
             return data;
         }
         try {
-            Object tempLivingRoomInfo = BundleHelper.readValue("com.selterel.basedomain.entity.LivingRoomInfo", bundle, "roomInfo");
+            Object tempLivingRoomInfo = BundleHelper.getValue("com.selterel.basedomain.entity.LivingRoomInfo", bundle, "roomInfo");
             data.setRoomInfo((com.selterel.basedomain.entity.LivingRoomInfo) tempLivingRoomInfo);
 
         } catch (Exception e) {

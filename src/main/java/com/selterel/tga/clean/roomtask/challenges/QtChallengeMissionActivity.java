@@ -70,7 +70,7 @@ public class QtChallengeMissionActivity implements Injector {
     ArgsData argsData = new ArgsData();
     if(intent != null){
       try{
-        argsData.setUserId((Integer) BundleHelper.get("int", intent, "userId"));
+        argsData.setUserId((Integer) BundleHelper.getValue("int", intent, "userId"));
       }catch (Exception e){
         if(AndJump.isReady()){
           e.printStackTrace();

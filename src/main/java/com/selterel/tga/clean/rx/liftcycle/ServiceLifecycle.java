@@ -10,6 +10,6 @@ public interface ServiceLifecycle {
 
     @NonNull
     @CheckResult
-    <T> com.trello.rxlifecycle.d<T> bindUntilEvent(
+    <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(
             @NonNull ServiceEvent event);
 }

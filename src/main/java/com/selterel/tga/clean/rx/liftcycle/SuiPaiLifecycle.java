@@ -10,6 +10,6 @@ public interface SuiPaiLifecycle {
 
     @NonNull
     @CheckResult
-    <T> com.trello.rxlifecycle.d<T> bindUntilEvent2(
+    <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent2(
             @NonNull SuiPaiEvent event);
 }

@@ -95,7 +95,7 @@ public class QtResetStep1Activity implements com.prinerex.andjump.api.Injector {
         ArgsData args = new ArgsData();
         if (intent != null) {
             try {
-                String phone = (String) com.selterel.tga.log.BundleHelper.getExtra("java.lang.String", intent, "phone");
+                String phone = (String) com.selterel.tga.log.BundleHelper.getValue("java.lang.String", intent, "phone");
                 args.setPhone(phone);
             } catch (Exception e) {
                 if (com.prinerex.andjump.AndJump.isReady()) {

@@ -99,7 +99,7 @@ public class QtResetStep2Activity implements com.prinerex.andjump.api.Injector {
         ArgsData args = new ArgsData();
         if (intent != null) {
             try {
-                String phoneNum = (String) com.selterel.tga.log.BundleHelper.getExtra("java.lang.String", intent, "phoneNum");
+                String phoneNum = (String) com.selterel.tga.log.BundleHelper.getValue("java.lang.String", intent, "phoneNum");
                 args.setPhoneNum(phoneNum);
             } catch (Exception e) {
                 if (com.prinerex.andjump.AndJump.isReady()) {
@@ -107,7 +107,7 @@ public class QtResetStep2Activity implements com.prinerex.andjump.api.Injector {
                 }
             }
             try {
-                AccountDeviceInfo accountDeviceInfo = (AccountDeviceInfo) com.selterel.tga.log.BundleHelper.getExtra("com.selterel.basedomain.entity.oneaccount.AccountDeviceInfo", intent, "accountDeviceInfo");
+                AccountDeviceInfo accountDeviceInfo = (AccountDeviceInfo) com.selterel.tga.log.BundleHelper.getValue("com.selterel.basedomain.entity.oneaccount.AccountDeviceInfo", intent, "accountDeviceInfo");
                 args.setAccountDeviceInfo(accountDeviceInfo);
             } catch (Exception e) {
                 if (com.prinerex.andjump.AndJump.isReady()) {

@@ -97,7 +97,7 @@ public class QtResetStep3Activity implements com.prinerex.andjump.api.Injector {
         ArgsData args = new ArgsData();
         if (intent != null) {
             try {
-                String phone = (String) com.selterel.tga.log.BundleHelper.getExtra("java.lang.String", intent, "phone");
+                String phone = (String) com.selterel.tga.log.BundleHelper.getValue("java.lang.String", intent, "phone");
                 args.setPhone(phone);
             } catch (Exception e) {
                 if (com.prinerex.andjump.AndJump.isReady()) {
@@ -105,7 +105,7 @@ public class QtResetStep3Activity implements com.prinerex.andjump.api.Injector {
                 }
             }
             try {
-                String code = (String) com.selterel.tga.log.BundleHelper.getExtra("java.lang.String", intent, "code");
+                String code = (String) com.selterel.tga.log.BundleHelper.getValue("java.lang.String", intent, "code");
                 args.setCode(code);
             } catch (Exception e) {
                 if (com.prinerex.andjump.AndJump.isReady()) {

@@ -78,21 +78,21 @@ public class QtDrawResultDialog implements Injector {
             // Each key has its own try, so a missing or mistyped value leaves only that field
             // unset. Stack traces print only when AndJump.isReady().
             try {
-                args.setEnvelope((EnvelopeEvent) BundleHelper.get("com.selterel.tga.clean.event.EnvelopeEvent", mBundle, "envelope"));
+                args.setEnvelope((EnvelopeEvent) BundleHelper.getValue("com.selterel.tga.clean.event.EnvelopeEvent", mBundle, "envelope"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();
                 }
             }
             try {
-                args.setRoomId((String) BundleHelper.get("java.lang.String", mBundle, "roomId"));
+                args.setRoomId((String) BundleHelper.getValue("java.lang.String", mBundle, "roomId"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();
                 }
             }
             try {
-                args.setDomain((String) BundleHelper.get("java.lang.String", mBundle, "domain"));
+                args.setDomain((String) BundleHelper.getValue("java.lang.String", mBundle, "domain"));
             } catch (Exception e) {
                 if (AndJump.isReady()) {
                     e.printStackTrace();

@@ -70,7 +70,7 @@ public class QtLwfTextDialogFra implements Injector {
         // A failed read is swallowed and only printed in debug mode; the fragment then gets an
         // ArgsData with no list.
         try {
-            argsData.setDanmuList((List) BundleHelper.get("java.util.List<java.lang.String>", bundle, "danmuList"));
+            argsData.setDanmuList((List) BundleHelper.getValue("java.util.List<java.lang.String>", bundle, "danmuList"));
         } catch (Exception e) {
             if (AndJump.isDebug()) {
                 e.printStackTrace();
