@@ -14,7 +14,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.selterel.basedata.di.DataModule;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.api.BaseApi;
 import com.selterel.basedomain.store.PrefStore;
@@ -28,13 +27,13 @@ import com.selterel.sputils.util.ImageCacheUtil;
 import com.selterel.tga.base.UiEventCallback;
 import com.selterel.tga.clean.di.AppComponent;
 import com.selterel.tga.clean.di.DaggerAppComponent;
-import com.selterel.tga.clean.di.module.AppModule;
+import com.selterel.tga.clean.di.provider.AppModule;
 import com.selterel.tga.clean.md.PushLiveLogic;
 import com.selterel.tga.clean.rx.RxApp;
 import com.selterel.tga.common.MultiValueMap;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.router.logic.RouterLogic;
-import com.selterel.tga.utils.CrashHandler;
+import com.selterel.sputils.util.CrashHandler2;
 import com.selterel.utils.span.LogUtil;
 import com.prinerex.andjump.api.QtInit;
 
@@ -106,7 +105,7 @@ public class App extends RxApp {
         // Only the first instance is kept; later calls do not replace it.
         if (instance2 == null) instance2 = this;
         if ("debug".equals("release") || "preview".equals("release")) {
-            CrashHandler.getInstance().init(this);
+            CrashHandler2.init(this);
         }
         DebugConfig.debugEnabled = false;
         DialogManager.init(this);
@@ -153,7 +152,7 @@ public class App extends RxApp {
 
     private void initComponent() {
         component = DaggerAppComponent.newBuilder()
-                .dataModule(new DataModule())
+                .dataModule(new com.selterel.basedata.di.AppModule())
                 .appModule(new AppModule(this))
                 .build();
         component.inject(this);

@@ -1,8 +1,6 @@
 package com.selterel.tga.clean.di;
 
 import com.selterel.basedomain.dagger.scope.LayoutScope;
-import com.selterel.tga.clean.roomtask.base.RoomTaskComponent;
-import com.selterel.tga.clean.roomtask.base.RoomTaskModule;
 
 import dagger.Subcomponent;
 
@@ -13,8 +11,5 @@ import dagger.Subcomponent;
 @LayoutScope
 @Subcomponent
 public interface LayoutComponent {
-    //房间任务模块
-    RoomTaskComponent createRoomTaskComponent(RoomTaskModule rTaskModule);
-
     ViewInjectorComponent getViewInjector();
 }

@@ -29,12 +29,12 @@ public abstract class DaggerDialogFragment<C extends ComponentBase> extends Base
     public void initComponent() {
         component = createComponent(App.initSingletons()
                 .getComponent()
-                .plus(new FragmentModule2(this)));
+                .createFragmentComponent(new FragmentModule2(this)));
     }
 
     public FragmentInjectorComponent buildComponent() {
         daggerComponent = App.initSingletons().getComponent()
-                .plus(new FragmentModule2(this)).getFragmentInjector();
+                .createFragmentComponent(new FragmentModule2(this)).getFragmentInjector();
         return daggerComponent;
     }
 

@@ -28,12 +28,12 @@ public abstract class DaggerFragment<C extends ComponentBase> extends BaseFragme
     public void initComponent() {
         component = createComponent(App.initSingletons()
                 .getComponent()
-                .plus(new FragmentModule2(this)));
+                .createFragmentComponent(new FragmentModule2(this)));
     }
 
     public FragmentInjectorComponent buildComponent() {
         daggerComponent = App.initSingletons().getComponent()
-                .plus(new FragmentModule2(this)).getFragmentInjector();
+                .createFragmentComponent(new FragmentModule2(this)).getFragmentInjector();
         return daggerComponent;
     }
 

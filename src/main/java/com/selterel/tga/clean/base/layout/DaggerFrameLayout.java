@@ -47,7 +47,7 @@ public abstract class DaggerFrameLayout<C extends ComponentBase, V extends MvpVi
 
     public void initComponent() {
         this.component = createComponent(App.initSingletons().getComponent()
-                .plus(new LayoutModule(this, getContext())));
+                .createLayoutComponent(new LayoutModule(this, getContext())));
     }
 
     /**

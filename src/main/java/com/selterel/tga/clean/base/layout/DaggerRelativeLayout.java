@@ -42,7 +42,7 @@ public abstract class DaggerRelativeLayout<C extends ComponentBase,V extends Mvp
 
     public void initComponent() {
         this.component = createComponent(App.initSingletons().getComponent()
-                .plus(new LayoutModule(this, getContext())));
+                .createLayoutComponent(new LayoutModule(this, getContext())));
     }
 
 
