@@ -3,7 +3,7 @@ package com.selterel.tga.common;
 import com.selterel.basedomain.entity.UserInfoBean;
 
 /**
- * Static facade over the domain UserSession. Until setProvider is called, reads return false or null
+ * Static facade over the session store. Until setProvider is called, reads return false or null
  * and writes do nothing.
  */
 public class UserSession {
