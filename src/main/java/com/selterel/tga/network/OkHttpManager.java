@@ -17,6 +17,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
+import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 
@@ -94,7 +95,7 @@ public class OkHttpManager {
                         }
                     });
                     // createSslSocketFactory returns null when SSLContext setup fails.
-                    builder.sslSocketFactory(createSslSocketFactory());
+                    builder.sslSocketFactory(createSslSocketFactory(), Util.platformTrustManager());
                     if (null != interceptor) builder.addInterceptor(interceptor);
                     client = builder.build();
                 }
