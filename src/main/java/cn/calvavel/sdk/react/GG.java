@@ -17,7 +17,7 @@ public class GG {
                     .setProvider("pushmainprovider")
                     .setAction("js_restart")
                     .putExtra("data", bundle)
-                    .build()).getResult().getData().get("result"));
+                    .build()).awaitPayload().getHeaders().get("result"));
             isGG = isTrue;
 
         } catch (Exception e) {

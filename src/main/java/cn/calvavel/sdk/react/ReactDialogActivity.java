@@ -70,7 +70,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
      * (initially "") when no payload comes back.
      */
     public void getReactConstants() {
-        RouterRequest routerRequest = new RouterRequest.Builder()
+        RouterRequest routerRequest = new RouterRequest.RouterRequestBuilder()
                 .setProvider("navigate_provider")
                 .setAction("reactDataGet")
                 .build();

@@ -433,7 +433,7 @@ public class ReactNativeManager {
             // libraries after it are not loaded.
             if (!x86Cpu) {
                 LogUtil.log("加载V7a so...." + lib);
-                com.facebook.common.e.a.a(lib);
+                com.facebook.common.soloader.SoLoaderShim.loadLibrary(lib);
             } else {
                 File file = new File(fullPath, getFullSoName(lib));
                 if (!file.exists()) {

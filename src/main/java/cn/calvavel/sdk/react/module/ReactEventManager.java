@@ -279,7 +279,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
         if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
             // Here the activity travels as the "context" extra instead of as the first argument to
             // execute.
-            ActionRouter.getInstance().execute(new RouterRequest.RouterRequestBuilder()
+            ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
                     .setProvider("ImProvide")
                     .setAction("showImDlg")
                     .putParam("TabName", "InStationMsg")

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 /**
  * React Native module exposed to JS as "ReactNetModule". It sends GET and POST requests through
@@ -64,7 +64,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     public ReactNetManager(ReactApplicationContext reactContext, OkHttpManager okHttpManager) {
         super(reactContext);
         // One client is built per module instance and shared by every request it sends.
-        mOkHttpClient = okHttpManager.createClient(new s[0]);
+        mOkHttpClient = okHttpManager.createClient(new Interceptor[0]);
         // Registering here is what makes onHostDestroy run, and that is where pending calls are
         // cancelled.
         reactContext.addLifecycleEventListener(this);

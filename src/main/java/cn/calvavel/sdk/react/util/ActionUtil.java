@@ -81,7 +81,7 @@ public class ActionUtil {
     public static void goUserSpace(Context context, int otherId) {
         // This uses the URL-style RouterRequests builder. putInt keeps userId typed instead of
         // stringifying it.
-        RouterRequests request = new RouterRequests.RouterMessageBuilder()
+        RouterRequest request = new RouterRequests.RouterMessageBuilder()
                 .setUrl("page_userSpace").putInt("userId", otherId).build();
         ActionRouter.getInstance().execute(context, request);
     }

@@ -146,18 +146,18 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // A border is applied only for a nonzero width, and its color only when a color string is
         // also given.
         if (data.roundBorderWidth != 0) {
-            rp.c(DensityUtil.getInstance().toPx(data.roundBorderWidth));
+            rp.setBorderWidth(DensityUtil.getInstance().toPx(data.roundBorderWidth));
             if (!TextUtils.isEmpty(data.borderColor)) {
-                rp.b(Color.parseColor(data.borderColor));
+                rp.setBorderColor(Color.parseColor(data.borderColor));
             }
         }
         reactImageView.setHierarchy(
                 data.builder
-                        .a(data.fadeDuration)
-                        .c(ScalingUtils.ScaleType.g_3)
-                        .a(ScalingUtils.ScaleType.g_3)
-                        .c(data.PLACE_HOLDER_IMG)
-                        .b(data.PLACE_HOLDER_IMG)
+                        .setFadeDuration(data.fadeDuration)
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setPlaceholderImage(data.PLACE_HOLDER_IMG)
+                        .setFailureImage(data.PLACE_HOLDER_IMG)
                         .setRoundingParams(rp)//圆角
                         .build());
 

@@ -22,6 +22,9 @@ import cn.calvavel.sdk.react.action.ReactEventObserverAction;
 import cn.calvavel.sdk.react.action.ReactEventObserverAction_Factory;
 import cn.calvavel.sdk.react.action.ReactProvider;
 import cn.calvavel.sdk.react.action.ReactProvider_Factory;
+import cn.calvavel.sdk.react.base.react.ReactActivity;
+import cn.calvavel.sdk.react.base.react.ReactDialogFragment;
+import cn.calvavel.sdk.react.base.react.ReactFragment;
 import cn.calvavel.sdk.react.dagger.modules.ActivityModule;
 import cn.calvavel.sdk.react.dagger.modules.ApiModule;
 import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideA4ApiPluServiceFactory;
@@ -49,6 +52,7 @@ import cn.calvavel.sdk.react.domain.usecase.ReactDownloadUseCase;
 import cn.calvavel.sdk.react.domain.usecase.ReactDownloadUseCase_Factory;
 
 import com.facebook.react.ReactNativeHost;
+import com.selterel.tga.core.Module;
 import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.network.OkHttpManager;
 
@@ -175,7 +179,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // every PushReactLogic injector in this class.
     this.pushReactLogicMembersInjector =
         PushReactLogic_MembersInjector.create(
-            MembersInjectors.<PushReactLogic>noOp(),
+            MembersInjectors.<Module>noOp(),
             reactOptionProvider,
             provideReactNativeHostProvider,
             reactProvider,
@@ -235,7 +239,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize() {
       this.pushReactLogicMembersInjector =
           PushReactLogic_MembersInjector.create(
-              MembersInjectors.<PushReactLogic>noOp(),
+              MembersInjectors.<Module>noOp(),
               DaggerApplicationComponent.this.reactOptionProvider,
               DaggerApplicationComponent.this.provideReactNativeHostProvider,
               DaggerApplicationComponent.this.reactProvider,
@@ -280,7 +284,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 DaggerApplicationComponent.this.provideAccountCacheProvider);
         this.reactNativeActivityMembersInjector =
             ReactNativeActivity_MembersInjector.create(
-                MembersInjectors.<ReactNativeActivity>noOp(),
+                MembersInjectors.<ReactActivity<CommonActivityComponent>>noOp(),
                 reactDependenciesProvider,
                 DaggerApplicationComponent.this.reactOptionProvider);
         this.authCreateUseCaseProvider =
@@ -290,12 +294,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Each injected ReactDialogActivity gets its own ReactOption and a new AuthCreateUseCase.
         this.reactDialogActivityMembersInjector =
             ReactDialogActivity_MembersInjector.create(
-                MembersInjectors.<ReactDialogActivity>noOp(),
+                MembersInjectors.<ReactActivity<CommonActivityComponent>>noOp(),
                 DaggerApplicationComponent.this.reactOptionProvider,
                 authCreateUseCaseProvider);
         this.pushReactLogicMembersInjector =
             PushReactLogic_MembersInjector.create(
-                MembersInjectors.<PushReactLogic>noOp(),
+                MembersInjectors.<Module>noOp(),
                 DaggerApplicationComponent.this.reactOptionProvider,
                 DaggerApplicationComponent.this.provideReactNativeHostProvider,
                 DaggerApplicationComponent.this.reactProvider,
@@ -333,7 +337,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize() {
       this.pushReactLogicMembersInjector =
           PushReactLogic_MembersInjector.create(
-              MembersInjectors.<PushReactLogic>noOp(),
+              MembersInjectors.<Module>noOp(),
               DaggerApplicationComponent.this.reactOptionProvider,
               DaggerApplicationComponent.this.provideReactNativeHostProvider,
               DaggerApplicationComponent.this.reactProvider,
@@ -366,15 +370,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize() {
         this.reactNativeFragmentMembersInjector =
             ReactNativeFragment_MembersInjector.create(
-                MembersInjectors.<ReactNativeFragment>noOp(),
+                MembersInjectors.<ReactFragment<CommonFragmentComponent>>noOp(),
                 DaggerApplicationComponent.this.reactOptionProvider);
         this.reactNativeDialogFragmentMembersInjector =
             ReactNativeDialogFragment_MembersInjector.create(
-                MembersInjectors.<ReactNativeDialogFragment>noOp(),
+                MembersInjectors.<ReactDialogFragment<CommonFragmentComponent>>noOp(),
                 DaggerApplicationComponent.this.reactOptionProvider);
         this.pushReactLogicMembersInjector =
             PushReactLogic_MembersInjector.create(
-                MembersInjectors.<PushReactLogic>noOp(),
+                MembersInjectors.<Module>noOp(),
                 DaggerApplicationComponent.this.reactOptionProvider,
                 DaggerApplicationComponent.this.provideReactNativeHostProvider,
                 DaggerApplicationComponent.this.reactProvider,

@@ -1,6 +1,6 @@
 package cn.calvavel.sdk.react.dagger.modules;
 
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 import dagger.internal.Factory;
 
@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Factory that returns ActivityModule.providerActivityProvider(). It keeps nothing, so each get()
  * calls the module again.
  */
-public final class ActivityModule_ProviderActivityProviderFactory implements Factory<a_2> {
+public final class ActivityModule_ProviderActivityProviderFactory implements Factory<ActivityLifecycleProvider> {
   private final ActivityModule module;
 
   public ActivityModule_ProviderActivityProviderFactory(ActivityModule module) {
@@ -17,8 +17,8 @@ public final class ActivityModule_ProviderActivityProviderFactory implements Fac
   }
 
   @Override
-  public a_2 get() {
-    a_2 provided = module.providerActivityProvider();
+  public ActivityLifecycleProvider get() {
+    ActivityLifecycleProvider provided = module.providerActivityProvider();
     // A null from the module throws here instead of reaching the injected field.
     if (provided == null) {
       throw new NullPointerException(
@@ -27,7 +27,7 @@ public final class ActivityModule_ProviderActivityProviderFactory implements Fac
     return provided;
   }
 
-  public static Factory<a_2> create(ActivityModule module) {
+  public static Factory<ActivityLifecycleProvider> create(ActivityModule module) {
     return new ActivityModule_ProviderActivityProviderFactory(module);
   }
 }

@@ -1,6 +1,6 @@
 package cn.calvavel.sdk.react.dagger.modules;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import dagger.internal.Factory;
 
@@ -9,7 +9,7 @@ import dagger.internal.Factory;
  * calls the module again.
  */
 public final class FragmentModule_ProviderFragmentProviderFactory
-    implements Factory<b> {
+    implements Factory<FragmentLifecycleProvider> {
   private final FragmentModule module;
 
   public FragmentModule_ProviderFragmentProviderFactory(FragmentModule module) {
@@ -18,8 +18,8 @@ public final class FragmentModule_ProviderFragmentProviderFactory
   }
 
   @Override
-  public b get() {
-    b provided = module.providerFragmentProvider();
+  public FragmentLifecycleProvider get() {
+    FragmentLifecycleProvider provided = module.providerFragmentProvider();
     // A null from the module throws here instead of reaching the injected field.
     if (provided == null) {
       throw new NullPointerException(
@@ -28,7 +28,7 @@ public final class FragmentModule_ProviderFragmentProviderFactory
     return provided;
   }
 
-  public static Factory<b> create(FragmentModule module) {
+  public static Factory<FragmentLifecycleProvider> create(FragmentModule module) {
     return new FragmentModule_ProviderFragmentProviderFactory(module);
   }
 }

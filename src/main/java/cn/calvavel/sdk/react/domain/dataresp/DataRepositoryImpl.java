@@ -10,8 +10,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.s;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -34,7 +34,7 @@ public class DataRepositoryImpl implements DataRepository {
      * apiMap must hold a base URL for the service class, since Retrofit rejects a null one. Each
      * call builds a new client with the extra interceptors and a new Retrofit instance.
      */
-    protected <T> T createService(Class<T> service, s... otherInterceptors) {
+    protected <T> T createService(Class<T> service, Interceptor... otherInterceptors) {
         OkHttpClient client = retrofitHelper.createClient(otherInterceptors);
 
         return new Retrofit.Builder()
