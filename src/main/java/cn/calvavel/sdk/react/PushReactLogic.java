@@ -185,28 +185,36 @@ public class PushReactLogic extends Module implements ReactApplication {
                     });
         }
 
-        // Context creation may already be under way before the listener below is added, so
-        // setReactAppOnCreate runs now too. In that case it can run again when the listener fires.
-        if (getReactNativeHost().getReactInstanceManager().hasStartedCreatingInitialContext()) {
-            LogUtil.log("onReactContextInitialized....");
-            setReactAppOnCreate();
-        }
+        // Building the instance manager initialises React Native's native loader. Where that
+        // fails, the failure is only logged, as in ReactNativeManager.preload, and the app keeps
+        // running without React.
+        try {
+            // Context creation may already be under way before the listener below is added, so
+            // setReactAppOnCreate runs now too. In that case it can run again when the listener
+            // fires.
+            if (getReactNativeHost().getReactInstanceManager().hasStartedCreatingInitialContext()) {
+                LogUtil.log("onReactContextInitialized....");
+                setReactAppOnCreate();
+            }
 
-        // A listener is added on each call. It fires on every context initialization, starts the
-        // app-create script and then notifies reactInstanceListener if one is set.
-        getInstance()
-                .getReactNativeHost()
-                .getReactInstanceManager()
-                .addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
-                    @Override
-                    public void onReactContextInitialized(ReactContext context) {
-                        LogUtil.log("onReactContextInitialized....");
-                        setReactAppOnCreate();
-                        if (reactInstanceListener != null) {
-                            reactInstanceListener.onReactLoadComplete();
+            // A listener is added on each call. It fires on every context initialization, starts
+            // the app-create script and then notifies reactInstanceListener if one is set.
+            getInstance()
+                    .getReactNativeHost()
+                    .getReactInstanceManager()
+                    .addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                        @Override
+                        public void onReactContextInitialized(ReactContext context) {
+                            LogUtil.log("onReactContextInitialized....");
+                            setReactAppOnCreate();
+                            if (reactInstanceListener != null) {
+                                reactInstanceListener.onReactLoadComplete();
+                            }
                         }
-                    }
-                });
+                    });
+        } catch (Exception e) {
+            LogUtil.log("react instance load error " + e);
+        }
     }
 
     /**

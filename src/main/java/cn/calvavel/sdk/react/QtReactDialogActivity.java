@@ -80,7 +80,7 @@ public class QtReactDialogActivity implements Injector {
             }
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", intent, "pageParams");
+                        .getValue("java.lang.String", intent, "pageParams");
                 data.setPageParams((java.lang.String) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

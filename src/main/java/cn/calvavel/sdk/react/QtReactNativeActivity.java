@@ -83,7 +83,7 @@ public class QtReactNativeActivity implements Injector {
             // Every key has its own try so one missing or mistyped extra does not block the rest.
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", intent, "reactTitle");
+                        .getValue("java.lang.String", intent, "reactTitle");
                 data.setReactTitle((java.lang.String) value);
             } catch (Exception e) {
                 // Stack traces are printed only when AndJump.isReady(); otherwise the failure is
@@ -102,7 +102,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", intent, "pageParams");
+                        .getValue("java.lang.String", intent, "pageParams");
                 data.setPageParams((java.lang.String) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -129,7 +129,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 Object value = BundleHelper
-                        .get("boolean", intent, "hiddenNativeTitle");
+                        .getValue("boolean", intent, "hiddenNativeTitle");
                 data.setHiddenNativeTitle((Boolean) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

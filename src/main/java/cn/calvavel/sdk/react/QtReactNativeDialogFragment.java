@@ -71,7 +71,7 @@ public class QtReactNativeDialogFragment implements Injector {
             // pageNo fails on unboxing and is swallowed.
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", bundle, "pageParams");
+                        .getValue("java.lang.String", bundle, "pageParams");
                 data.setPageParams((java.lang.String) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

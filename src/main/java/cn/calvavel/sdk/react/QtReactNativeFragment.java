@@ -71,7 +71,7 @@ public class QtReactNativeFragment implements Injector {
             // only when AndJump.isReady().
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", bundle, "pageParams");
+                        .getValue("java.lang.String", bundle, "pageParams");
                 data.setPageParams((java.lang.String) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
