@@ -25,7 +25,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.views.modal.ReactModalHostManager;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.network.OkHttpManager;
 
 import java.util.ArrayList;

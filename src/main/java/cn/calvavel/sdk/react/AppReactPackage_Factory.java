@@ -1,6 +1,6 @@
 package cn.calvavel.sdk.react;
 
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.network.OkHttpManager;
 
 import dagger.MembersInjector;

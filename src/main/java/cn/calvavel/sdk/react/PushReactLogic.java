@@ -30,7 +30,7 @@ import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.Module;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.data.AppData;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.utils.span.AppVersionUtils;
 import com.selterel.utils.span.LogUtil;
 import com.prinerex.andjump.AndJump;
@@ -222,10 +222,10 @@ public class PushReactLogic extends Module implements ReactApplication {
                         super.onSafeNext(aLong);
                         // Account info is serialized on every run but only sent when the user is
                         // logged in.
-                        final String accountInfo = getInstance().getGson().toJson(AppData.getInstance().getAccountManager().getAccountInfo());
+                        final String accountInfo = getInstance().getGson().toJson(AppData.getInstance().getAccountManager().getUserInfo());
                         WritableMap writableMap = Arguments.createMap();
-                        writableMap.putBoolean("isLogin", AppData.getInstance().getAccountManager().isLoggedIn());
-                        if (AppData.getInstance().getAccountManager().isLoggedIn()) {
+                        writableMap.putBoolean("isLogin", AppData.getInstance().getAccountManager().isLogin());
+                        if (AppData.getInstance().getAccountManager().isLogin()) {
                             writableMap.putString("accountInfo", accountInfo);
                         }
                         getInstance()

@@ -7,7 +7,7 @@ import cn.calvavel.sdk.react.domain.usecase.ReactDownloadUseCase;
 
 import com.facebook.react.ReactNativeHost;
 import com.selterel.tga.core.Module;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 
 import dagger.MembersInjector;
 

@@ -26,7 +26,7 @@ public class ReactEmitter {
         try {
             jsonObject.put("isLogin", accountCache.isLogin());
             if (accountCache.isLogin()) {
-                jsonObject.put("accountInfo", PushReactLogic.getInstance().getGson().toJson(accountCache.getAccountInfo()));
+                jsonObject.put("accountInfo", PushReactLogic.getInstance().getGson().toJson(accountCache.getUserInfo()));
             }
             jsonObject.put("screenID", UUID);
         } catch (JSONException e) {

@@ -116,18 +116,18 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
             if (info.profiles != null) {
                 userInfoBean.getProfiles().setPhone(info.profiles.phone);
                 userInfoBean.getProfiles().setUserBalance(info.profiles.userbalance);
-                userInfoBean.getProfiles().setSubscriptedCount(info.profiles.subscriptedcount);
-                userInfoBean.getProfiles().setMyLiveRoomCount(info.profiles.myliveroomcount);
+                userInfoBean.getProfiles().setSubscribedCount(info.profiles.subscriptedcount);
+                userInfoBean.getProfiles().setLiveRoomCount(info.profiles.myliveroomcount);
                 userInfoBean.getProfiles().setRoomId(info.profiles.roomId);
                 userInfoBean.getProfiles().setUserExp(info.profiles.userexp);
                 userInfoBean.getProfiles().setVipType(info.profiles.viptype);
             }
             // The logged-in flag is set before the save, so it stays true even if saveUserInfo
             // below throws.
-            AppData.getInstance().getAccountManager().setLoggedIn(true);
+            AppData.getInstance().getAccountManager().setLogin(true);
             // A failed save is only printed. The caller and the stream still see success.
             try {
-                AppData.getInstance().getAccountManager().saveUserInfo(userInfoBean);
+                AppData.getInstance().getAccountManager().updateUserInfo(userInfoBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }

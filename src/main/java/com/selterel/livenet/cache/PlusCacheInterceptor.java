@@ -2,7 +2,7 @@ package com.selterel.livenet.cache;
 
 import android.text.TextUtils;
 
-import com.selterel.tga.data.contract.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 
 import java.io.IOException;
 

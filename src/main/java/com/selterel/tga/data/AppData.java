@@ -2,7 +2,7 @@ package com.selterel.tga.data;
 
 import android.content.Context;
 
-import com.selterel.tga.data.store.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 
 /**
  * @des APP数据

@@ -2,12 +2,12 @@ package com.selterel.tga.data;
 
 import android.content.Context;
 
-import com.selterel.tga.data.store.CacheStore;
-import com.selterel.tga.data.store.ConfigStore;
-import com.selterel.tga.data.store.ContextStore;
-import com.selterel.tga.data.store.KeyValueStore;
-import com.selterel.tga.data.store.PrefsKeyValueStore;
-import com.selterel.tga.data.store.StoreFactory;
+import com.selterel.tga.data.cache.CacheStore;
+import com.selterel.tga.data.cache.ConfigStore;
+import com.selterel.tga.data.cache.ContextStore;
+import com.selterel.tga.data.cache.KeyValueStore;
+import com.selterel.tga.data.cache.PrefsKeyValueStore;
+import com.selterel.tga.data.cache.StoreFactory;
 
 /**
  * @des 存储提供者
@@ -25,7 +25,7 @@ public class DataProvider {
     private static DataProvider instance;
 
     private DataProvider(Context context) {
-        configStore = StoreFactory.getConfigStore();
+        configStore = StoreFactory.getMemoryStore();
         prefsStore = new PrefsKeyValueStore(context);
         cacheStore = new ContextStore(context);
     }

@@ -3,8 +3,8 @@ package com.selterel.tga.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selterel.tga.data.store.AccountContract;
-import com.selterel.tga.data.store.SharedPrefsHelper;
+import com.selterel.tga.data.cache.AccountContract;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.data.entity.NobleInfo;
 import com.selterel.tga.data.entity.PrettyNumber;
 import com.selterel.tga.data.entity.SportVipInfo;
@@ -37,9 +37,9 @@ public class UserAccountManager implements AccountContract {
      * cached.
      */
     @Override
-    public boolean isLogin2() {
+    public boolean isLogin() {
         if (delegate != null) {
-            delegate.isLogin2();
+            delegate.isLogin();
         }
         return getUserInfo().isLogin();
     }
@@ -150,7 +150,7 @@ public class UserAccountManager implements AccountContract {
         if (delegate != null) {
             delegate.updateUserInfo(srcUser);
         }
-        if (srcUser != null && isLogin2()) {
+        if (srcUser != null && isLogin()) {
             if (userInfo == null) {
                 userInfo = new UserInfoBean();
             }
@@ -189,6 +189,22 @@ public class UserAccountManager implements AccountContract {
 
             }
         }
+    }
+
+    /**
+     * Writes the cached user's login state, then its fields as updateUserInfo does, so a logged-out
+     * user keeps only its login state.
+     */
+    @Override
+    public void saveAccount() {
+        if (delegate != null) {
+            delegate.saveAccount();
+        }
+        UserInfoBean user = getUserInfo();
+        if (context != null) {
+            SharedPrefsHelper.putBoolean(context, "login_state", user.isLogin());
+        }
+        updateUserInfo(user);
     }
 
     /**

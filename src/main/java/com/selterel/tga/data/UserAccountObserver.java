@@ -1,6 +1,6 @@
 package com.selterel.tga.data;
 
-import com.selterel.tga.data.store.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 
 /**
  * Same contract as AccountContract; UserAccountManager forwards every call to it.

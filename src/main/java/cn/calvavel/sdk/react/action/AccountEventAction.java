@@ -66,7 +66,7 @@ public class AccountEventAction {
                 // posted only after clearing.
                 accountCache.getUserInfo().setLogin(false);
                 accountCache.saveAccount();
-                accountCache.clearAccount();
+                accountCache.clearUserInfo();
                 EventBus.getDefault().post(new LoginEvent(1));
                 logoutEvent();
                 break;

@@ -160,7 +160,7 @@ public class LoaderUtil {
         // stored.
         if (TextUtils.isEmpty(cpuModel)) {
             cpuModel = CpuUtils.getCpuAbi();
-            SharedPrefsHelper.setString(context, KEY_HOUDINI, cpuModel);
+            SharedPrefsHelper.putString(context, KEY_HOUDINI, cpuModel);
         }
         // This is a substring test, so any ABI containing "x86", such as x86_64, counts as x86.
         boolean hasX86 = cpuModel.contains("x86");

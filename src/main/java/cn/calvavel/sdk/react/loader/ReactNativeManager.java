@@ -276,11 +276,11 @@ public class ReactNativeManager {
             ConfigPackageBean bean = PushReactLogic.getInstance().getGson().fromJson(configStr, ConfigPackageBean.class);
             if (bean != null) {
                 LogUtil.log("创建文件时间..." + bean.getCreateTime());
-                SharedPrefsHelper.setValue(context, KEY_CURRENT_ZIP_TIME, bean.getCreateTime());
+                SharedPrefsHelper.putString(context, KEY_CURRENT_ZIP_TIME, bean.getCreateTime());
             }
             // The version is stored before base and service are extracted. A later start still
             // re-extracts if the success flag is missing.
-            SharedPrefsHelper.setValue(context, KEY_CURRENT_USED_VERSION, BUNDLE_VERSION_NAME);
+            SharedPrefsHelper.putString(context, KEY_CURRENT_USED_VERSION, BUNDLE_VERSION_NAME);
             // Both sources are synchronous, so they run one after the other on the same io thread
             // and both extract into work.
             Observable.zip(unZipBaseBundle(context), unZipServiceBundle(context),

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.data.cache.CacheStore;
 import com.selterel.tga.data.cache.ConfigStore;
-import com.selterel.tga.data.cache.SharedPrefsHelper;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.data.cache.StoreFactory;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ReactDataManager extends ReactContextBaseJavaModule {
             if (!accountCache.isLogin()) {
                 promise.resolve(false);
             } else {
-                String accountInfo = PushReactLogic.getInstance().getGson().toJson(accountCache.getAccount());
+                String accountInfo = PushReactLogic.getInstance().getGson().toJson(accountCache.getUserInfo());
                 promise.resolve(accountInfo);
             }
         } catch (Exception e) {

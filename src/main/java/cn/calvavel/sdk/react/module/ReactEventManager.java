@@ -28,7 +28,7 @@ import com.selterel.tga.core.router.ActionResponse;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.core.router.RouterRequests;
 import com.selterel.tga.data.cache.AccountContract;
-import com.selterel.tga.data.cache.SharedPrefsHelper;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.utils.span.FileChecker;
 import com.selterel.utils.span.LogUtil;
@@ -329,7 +329,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                 if (!accountCache.isLogin()) {
                     callback.invoke(false, "");
                 } else {
-                    String accountInfo = PushReactLogic.getInstance().getGson().toJson(accountCache.getAccount());
+                    String accountInfo = PushReactLogic.getInstance().getGson().toJson(accountCache.getUserInfo());
                     if (callback != null) {
                         callback.invoke(true, accountInfo);
                     }

@@ -1,6 +1,6 @@
 package com.selterel.livenet.bean.user
 
-import com.selterel.tga.data.entity.UserType
+import com.selterel.basedomain.entity.UserType
 import java.io.Serializable
 
 /**

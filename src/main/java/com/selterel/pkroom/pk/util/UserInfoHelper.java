@@ -2,7 +2,7 @@ package com.selterel.pkroom.pk.util;
 
 import com.selterel.pkroom.pk.user.PkPushManager;
 import com.selterel.tga.data.AppData;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.data.entity.UserInfoBean;
 
 public class UserInfoHelper {

@@ -410,6 +410,8 @@ import com.selterel.basedomain.biz.msg.entity.ParamsMapper;
 import com.selterel.basedomain.biz.msg.entity.ParamsMapper_Factory;
 import com.selterel.basedomain.biz.msg.parser.MsgParserManager;
 import com.selterel.basedomain.biz.msg.parser.MsgParserManager_Factory;
+import com.selterel.basedomain.biz.notification.NotificationPollUseCase;
+import com.selterel.basedomain.biz.notification.NotificationPollUseCaseFactory;
 import com.selterel.basedomain.biz.presenter.PushSettingsPresenter;
 import com.selterel.basedomain.biz.presenter.PushSettingsPresenterFactory;
 import com.selterel.basedomain.biz.presenter.RoomActionPresenter;
@@ -1225,6 +1227,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SendMessagePresenter> sendMessagePresenterProvider;
 
+  private Provider<NotificationPollUseCase> notificationPollUseCaseProvider;
+
   private Provider<RoomActionPresenter> roomActionPresenterProvider;
 
   private Provider<BlockUserUseCase> blockUserUseCaseProvider;
@@ -1755,8 +1759,10 @@ public final class DaggerAppComponent implements AppComponent {
         com.selterel.basedomain.biz.sendmsg.SendMsgUseCaseFactory.create(MembersInjectors.<com.selterel.basedomain.biz.sendmsg.SendMsgUseCase>noOp(), provideOnlineUserApiProvider, pollMsgEnricherProviderProvider, provideMessageBusProvider);
     this.sendMessagePresenterProvider =
         SendMessagePresenterFactory.create(MembersInjectors.<SendMessagePresenter>noOp(), sendPayDanmuUseCaseProvider, sendMsgUseCaseProvider);
+    this.notificationPollUseCaseProvider =
+        NotificationPollUseCaseFactory.create(MembersInjectors.<NotificationPollUseCase>noOp(), provideAnchorApiProvider, provideMessageBusProvider);
     this.roomActionPresenterProvider =
-        RoomActionPresenterFactory.create(MembersInjectors.<RoomActionPresenter>noOp(), /* missing com.selterel.basedomain.biz.notification.NotificationPoller */ null);
+        RoomActionPresenterFactory.create(MembersInjectors.<RoomActionPresenter>noOp(), notificationPollUseCaseProvider);
     this.blockUserUseCaseProvider =
         BlockUserUseCaseFactory.create(MembersInjectors.<BlockUserUseCase>noOp(), provideCaptureApiProvider);
     this.likeCountRepositoryProvider =
@@ -2071,7 +2077,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.provideActivityPresenterProvider =
           DoubleCheck.provider(ActivityPresenterFactory.create(activityModule2, provideUserSessionProvider));
       this.mainPresenterProvider =
-          MainPresenter_Factory.create(mainPresenterMembersInjector, provideActivityPresenterProvider, versionUseCaseProvider, pushMessageUseCaseProvider, /* missing com.selterel.tga.clean.im.data.ImDataStore */ null, openNoticeUseCaseProvider, provideEventBusProvider, vipUseCaseProvider, imDataManagerProvider, activityCenterUseCaseProvider, anchorInviteUseCaseProvider, upgradeCheckUseCaseProvider, userInfoUseCaseProvider, markInteractShownUseCaseProvider);
+          MainPresenter_Factory.create(mainPresenterMembersInjector, provideActivityPresenterProvider, versionUseCaseProvider, pushMessageUseCaseProvider, iMControllerProvider, openNoticeUseCaseProvider, provideEventBusProvider, vipUseCaseProvider, imDataManagerProvider, activityCenterUseCaseProvider, anchorInviteUseCaseProvider, upgradeCheckUseCaseProvider, userInfoUseCaseProvider, markInteractShownUseCaseProvider);
       this.splashPresenterMembersInjector =
           SplashPresenter_MembersInjector.create(MembersInjectors.<BasePresenter2<SplashView>>noOp(), registerAgreementUseCaseProvider);
       this.splashPresenterProvider =
@@ -2773,7 +2779,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.contributeDialogFragmentMembersInjector =
             ContributeDialogFragmentMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, ContributeDialogPresenter>>noOp(), contributeDialogPresenterProvider, provideSpUtilsProvider);
         this.tabContributeListFragmentMembersInjector =
-            TabContributeListFragmentMembersInjector.create(MembersInjectors.<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>>noOp(), contributePresenterProvider, /* missing com.selterel.sputils.util.ScreenHelper */ null);
+            TabContributeListFragmentMembersInjector.create(MembersInjectors.<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>>noOp(), contributePresenterProvider, provideSpUtilsProvider);
         this.weekStarListFragmentMembersInjector =
             WeekStarListFragment_MembersInjector.create(MembersInjectors.<MvpListFragment<WeekStarItem, FragmentInjectorComponent, WeekStarPresenter>>noOp(), weekStarPresenterProvider, provideSpUtilsProvider);
         this.coverResultDialogMembersInjector =

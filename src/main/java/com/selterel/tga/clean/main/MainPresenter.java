@@ -46,7 +46,7 @@ import com.selterel.tga.clean.account.login.upgrade.UpgradeNavigator;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.commonlive.gift.GiftInitializer;
 import com.selterel.tga.clean.di2.PresenterDependencies;
-import com.selterel.tga.clean.im.data.ImDataStore;
+import com.selterel.tga.clean.im.data.IMController;
 import com.selterel.tga.clean.im.message.ImReadChangedEvent;
 import com.selterel.tga.clean.update.QtUpdateActivity;
 import com.selterel.tga.data.DataProvider;
@@ -78,7 +78,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     private OpenNoticeUseCase openNoticeUseCase;
 
     private PushMessageUseCase imMessageUseCase;
-    private ImDataStore imDataStore;
+    private IMController imDataStore;
 
     private TaskListener appDataStore;
 
@@ -123,7 +123,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     @Inject
     public MainPresenter(PresenterDependencies presenterDependencies, VersionUseCase versionUseCase,
-                         PushMessageUseCase imMessageUseCase, ImDataStore imDataStore,
+                         PushMessageUseCase imMessageUseCase, IMController imDataStore,
                          OpenNoticeUseCase openNoticeUseCase, TaskListener appDataStore,
                          VipUseCase lifecycleUseCase, ImDataManager imConnectUseCase,
                          ActivityCenterUseCase activityCenterUseCase, AnchorInviteUseCase unreadUseCase,

@@ -12,7 +12,7 @@ import com.selterel.basedomain.biz.vip.VipUseCase;
 import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.usecase.ActivityCenterUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
-import com.selterel.tga.clean.im.data.ImDataStore;
+import com.selterel.tga.clean.im.data.IMController;
 
 public final class MainPresenter_Factory implements dagger.internal.Factory<MainPresenter> {
   private final dagger.MembersInjector<MainPresenter> membersInjector;
@@ -23,7 +23,7 @@ public final class MainPresenter_Factory implements dagger.internal.Factory<Main
 
   private final javax.inject.Provider<PushMessageUseCase> imUseCaseProvider;
 
-  private final javax.inject.Provider<ImDataStore> imDataStoreProvider;
+  private final javax.inject.Provider<IMController> imDataStoreProvider;
 
   private final javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider;
 
@@ -48,7 +48,7 @@ public final class MainPresenter_Factory implements dagger.internal.Factory<Main
       javax.inject.Provider<PresenterDependencies> contextProvider,
       javax.inject.Provider<VersionUseCase> updateUseCaseProvider,
       javax.inject.Provider<PushMessageUseCase> imUseCaseProvider,
-      javax.inject.Provider<ImDataStore> imDataStoreProvider,
+      javax.inject.Provider<IMController> imDataStoreProvider,
       javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider,
       javax.inject.Provider<TaskListener> appDataStoreProvider,
       javax.inject.Provider<VipUseCase> lifecycleUseCaseProvider,
@@ -114,7 +114,7 @@ public final class MainPresenter_Factory implements dagger.internal.Factory<Main
       javax.inject.Provider<PresenterDependencies> contextProvider,
       javax.inject.Provider<VersionUseCase> updateUseCaseProvider,
       javax.inject.Provider<PushMessageUseCase> imUseCaseProvider,
-      javax.inject.Provider<ImDataStore> imDataStoreProvider,
+      javax.inject.Provider<IMController> imDataStoreProvider,
       javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider,
       javax.inject.Provider<TaskListener> appDataStoreProvider,
       javax.inject.Provider<VipUseCase> lifecycleUseCaseProvider,

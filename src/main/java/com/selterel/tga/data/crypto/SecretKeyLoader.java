@@ -1,6 +1,6 @@
 package com.selterel.tga.data.crypto;
 
-import com.selterel.tga.data.store.KeyValueStore;
+import com.selterel.tga.data.cache.KeyValueStore;
 
 public interface SecretKeyLoader {
   /**

@@ -131,12 +131,12 @@ public class ReactDownloadUseCase {
             ConfigPackageBean config = PushReactLogic.getInstance().getGson()
                     .fromJson(LoaderUtil.readConfigFromUpdateDir(context), ConfigPackageBean.class);
             if (config != null) {
-                SharedPrefsHelper.setValue(context, LoaderConstant.KEY_CURRENT_ZIP_TIME, config.getCreateTime());
+                SharedPrefsHelper.putString(context, LoaderConstant.KEY_CURRENT_ZIP_TIME, config.getCreateTime());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPrefsHelper.setValue(context, ReactConstants.KEY_RN_CURRENT_MD5, bean.getPackageHash());
+        SharedPrefsHelper.putString(context, ReactConstants.KEY_RN_CURRENT_MD5, bean.getPackageHash());
         return true;
     }
 }

@@ -18,7 +18,7 @@ import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.config.AppConfig;
 import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.data.AppData;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.utils.span.LogUtil;
 import com.selterel.utils.span.ToastHelper;
