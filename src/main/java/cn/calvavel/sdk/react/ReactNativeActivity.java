@@ -273,7 +273,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
         if (reactContext != null) {
             WritableMap param = Arguments.createMap();
             // The payload is a map holding only uid, for example {"uid":"123"}.
-            param.putString("uid", reactDependencies.getAccountCache().getAccountInfo().getUid());
+            param.putString("uid", reactDependencies.getAccountCache().getUserInfo().getUid());
             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(ename, param);
         }
     }
