@@ -105,7 +105,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             pictureMaskFilter = new PictureMaskFilter();
             Bitmap mask = BitmapFactory.decodeResource(context.getResources(), R.mipmap.bg_mask_pic_port);
             Bitmap maskLand = BitmapFactory.decodeResource(context.getResources(), R.mipmap.bg_mask_pic_land);
-            pictureMaskFilter.init(mask, maskLand);
+            pictureMaskFilter.init(maskLand, mask);
             pictureMaskFilter.setEnablePictureMask(false);
 
             customTexFilter = new CustomTexProcessFilter();
@@ -550,8 +550,8 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 } else if (state == StreamingProfile.State.AV_BITRATE) {
                     if (isReady() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
-                        listener.videoBitrate = Math.round((Double) d2 / 1024);
-                        Log.e(TAG2, ">>>speed---videoBitrate:" + listener.videoBitrate);
+                        listener.audioBytesPs = Math.round((Double) d2 / 1024);
+                        Log.e(TAG2, ">>>speed---videoBitrate:" + listener.audioBytesPs);
                     } else {
                         return;
                     }
@@ -581,7 +581,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 e.printStackTrace();
             }
             if ((state == StreamingProfile.State.AV_FPS || state == StreamingProfile.State.TOTAL_BITRATE) && renderer != null) {
-                renderer.onStatsUpdated(listener);
+                renderer.setListener(listener);
             }
         }
     }

@@ -657,7 +657,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     }
     // Runs even when reading the bundle throws, so the renderer still gets the listener.
     if (renderer != null) {
-      renderer.onStatusUpdated(listener);
+      renderer.setListener(listener);
     }
   }
 
@@ -680,7 +680,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       egl14 = EGL14.eglGetCurrentContext();
     }
     // When no renderer is set, the input texture i is returned.
-    return renderer != null ? renderer.onProcessTexture(textureId, j, k, egl10, egl14, getTexMatrix(), 0, 1) : i;
+    return renderer != null ? renderer.renderFrame(textureId, j, k, egl10, egl14, getTexMatrix(), 0, 1) : i;
   }
 
   private float[] getTexMatrix() {

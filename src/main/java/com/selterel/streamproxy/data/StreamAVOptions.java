@@ -14,6 +14,7 @@ public class StreamAVOptions {
     public String stateMsg;
     public int stallTimes;
     public boolean isObs;
+    public boolean faceNotFound; //舞台效果未识别到人脸
 
     /**
      * audioBytesPs, isWeakNetwork and stallTimes are not included in this text.

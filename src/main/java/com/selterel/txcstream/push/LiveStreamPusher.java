@@ -360,22 +360,22 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                         .append("Kbps").append(", VRA:").append(status.getInt("VIDEO_BITRATE"))
                         .append("Kbps");
                 Log.d(TAG3, sb.toString());
-                listener.audioBitrate = status.getInt("AUDIO_BITRATE");
+                listener.audioFps = status.getInt("AUDIO_BITRATE");
                 listener.videoFps = status.getInt("VIDEO_FPS");
-                listener.videoBitrate = status.getInt("VIDEO_BITRATE");
-                listener.netSpeed = status.getInt("NET_SPEED");
+                listener.audioBytesPs = status.getInt("VIDEO_BITRATE");
+                listener.avBytesPs = status.getInt("NET_SPEED");
                 // 统计连续低帧率次数
                 if (listener.videoFps < 10L)
-                    listener.lowFpsCount++;
+                    listener.stallTimes++;
                 else
-                    listener.lowFpsCount = 0;
+                    listener.stallTimes = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Still runs after an exception, with whatever listener fields were set before the
             // failure.
             if (null != this.renderer)
-                this.renderer.onNetStatusChanged(listener);
+                this.renderer.setListener(listener);
         }
 
     }

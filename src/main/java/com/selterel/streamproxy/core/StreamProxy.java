@@ -25,12 +25,12 @@ import javax.microedition.khronos.egl.EGLContext;
 /**
  * Passes itself to lifecycle.init both as the controller and as the state callback.
  */
-public class StreamController implements PreviewController, StreamLifecycle.StateCallback {
-    private static final String TAG = StreamController.class.getSimpleName();
+public class StreamProxy implements PreviewController, StreamLifecycle.StateCallback {
+    private static final String TAG = StreamProxy.class.getSimpleName();
     private Context context;
 
     /**
-     * Written with its full name because it shares its simple name with this class.
+     * The engine the factory picked for the source's streamer type.
      */
     private com.selterel.streamproxy.control.StreamController engine;
     /**
@@ -93,7 +93,7 @@ public class StreamController implements PreviewController, StreamLifecycle.Stat
                     if (isStreaming()) {
                         setMirror(false);
                     }
-                    lifecycle.init(context, StreamController.this, StreamController.this);
+                    lifecycle.init(context, StreamProxy.this, StreamProxy.this);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class StreamController implements PreviewController, StreamLifecycle.Stat
         }
     };
 
-    public StreamController(Context context) {
+    public StreamProxy(Context context) {
         this.context = context;
         streamData = new StreamAVOptions();
         // Preset before the engine gets this object in attachSource. The same instance also

@@ -1,0 +1,25 @@
+package com.calvavel.stream;
+
+import android.util.Log;
+
+/**
+ * Log output of the stream classes, through android.util.Log.
+ */
+public class Logging {
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable e) {
+        Log.e(tag, message, e);
+    }
+}
