@@ -1,0 +1,27 @@
+/*
+ * Stand-in for org.webrtc (a patched WebRTC build whose classes need its native libraries):
+ * the screen capturer. It keeps the projection grant but captures nothing.
+ */
+package org.webrtc;
+
+import android.content.Intent;
+import android.media.projection.MediaProjection;
+
+public class ScreenCapturerAndroid implements VideoCapturer {
+
+    public ScreenCapturerAndroid(Intent mediaProjectionPermissionResultData,
+                                 MediaProjection.Callback mediaProjectionCallback) {
+    }
+
+    @Override
+    public void startCapture(int width, int height, int framerate) {
+    }
+
+    @Override
+    public void stopCapture() {
+    }
+
+    @Override
+    public void dispose() {
+    }
+}
