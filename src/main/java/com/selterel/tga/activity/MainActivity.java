@@ -24,7 +24,7 @@ import com.selterel.tga.manager.LogoutHelper;
 import com.selterel.tga.manager.StatsReporter;
 import com.selterel.tga.manager.VersionManager;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.view.NavDrawer;
 

@@ -13,7 +13,7 @@ import com.selterel.tga.common.UserSession;
 import com.selterel.tga.db.AdminUser;
 import com.selterel.tga.json.AnalyticsCallback;
 import com.selterel.tga.json.RoomApiClient;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.view.BaseAdminDialog;
 
@@ -52,7 +52,7 @@ public class SetAdminActivity extends BaseActivity implements BlockUserAdapter.O
     
     private void initBaseLayout() {
         showLoading();
-        channelId = SPStorageUtil.getString(this, UserSession.domain, "0");
+        channelId = SharedPrefsHelper.getString(this, UserSession.domain, "0");
         countView = (TextView) contentLayout.findViewById(R.id.tv_admin_count);
         listView = (ListView) findViewById(android.R.id.list);
         addButton = (TextView) findViewById(R.id.tv_unblock);

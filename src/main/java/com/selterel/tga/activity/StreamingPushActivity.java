@@ -54,7 +54,7 @@ import com.selterel.tga.logic.SuipaiChatRoom;
 import com.selterel.tga.logic.SuipaiRoomInterface;
 import com.selterel.tga.qnplayer.LivingRoomPlayer;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.StringUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.UiTools;
@@ -470,7 +470,7 @@ public abstract class StreamingPushActivity extends BaseActivity {
                         ToastUtil.showToast("该用户已被禁言");
                     } else {
 
-                        String roomId = SPStorageUtil.getString(StreamingPushActivity.this.getApplicationContext(), AccountManager.ROOM_ID_KEY, null);
+                        String roomId = SharedPrefsHelper.getString(StreamingPushActivity.this.getApplicationContext(), AccountManager.ROOM_ID_KEY, null);
                         PluLogUtil.eLog("room id ---" + roomId);
                         String userName = item.getUsername();
                         // Names longer than 20 characters are cut to their first 18. Example: 25

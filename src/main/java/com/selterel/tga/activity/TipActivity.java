@@ -23,7 +23,7 @@ import com.selterel.tga.manager.AppConfig;
 import com.selterel.tga.net.api.ApiCallback;
 import com.selterel.tga.net.api.ApiClient;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.Utils;
 import com.selterel.tga.view.MyDialog;
@@ -78,11 +78,11 @@ public class TipActivity extends BaseActivity implements PushLineDialog.Callback
         copyUidButton.setTextColor(getResources().getColor(R.color.blue));
         copyRoomIdButton.setText("复制");
         copyRoomIdButton.setTextColor(getResources().getColor(R.color.blue));
-        roomIdText.setText(SPStorageUtil.getString(getApplicationContext(), AccountManager.KEY_ROOM_ID, null));
-        uidText.setText(SPStorageUtil.getString(getApplicationContext(), AccountManager.KEY_UID, null));
+        roomIdText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_ROOM_ID, null));
+        uidText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_UID, null));
         // The room id that gets copied comes from KEY_COPY_ROOM_ID, not from the displayed
         // KEY_ROOM_ID, and defaults to "".
-        roomId = SPStorageUtil.getString(getApplicationContext(), AccountManager.KEY_COPY_ROOM_ID, "");
+        roomId = SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_COPY_ROOM_ID, "");
         // Registers for AccountUpdateEvent, which is delivered to onEventMainThread on the main
         // thread.
         EventBus.getDefault().register(this);
@@ -143,8 +143,8 @@ public class TipActivity extends BaseActivity implements PushLineDialog.Callback
     }
 
     private void refreshRoomInfo() {
-        roomIdText.setText(SPStorageUtil.getString(getApplicationContext(), AccountManager.KEY_ROOM_ID, null));
-        uidText.setText(SPStorageUtil.getString(getApplicationContext(), AccountManager.KEY_UID, null));
+        roomIdText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_ROOM_ID, null));
+        uidText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_UID, null));
     }
     @Override
     public void onClick(View v) {

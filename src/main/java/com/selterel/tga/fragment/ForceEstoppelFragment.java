@@ -18,7 +18,7 @@ import com.selterel.tga.logic.LivingRoomLogic;
 import com.selterel.tga.net.api.ApiCallback;
 import com.selterel.tga.net.api.ApiClient;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.view.ListViewSwipeLayout;
 import com.selterel.tga.view.scrolltab.TabHolderListFragment;
@@ -91,7 +91,7 @@ public class ForceEstoppelFragment extends TabHolderListFragment implements AbsL
         initData();
         // The room id is stored as a string. A stored value that is not an integer makes
         // Integer.valueOf throw NumberFormatException.
-        roomId = Integer.valueOf(SPStorageUtil.getString(getContext(), AccountManager.KEY_ROOM_ID, "0"));
+        roomId = Integer.valueOf(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_ROOM_ID, "0"));
         countView = (TextView) view.findViewById(R.id.tv_estoppel_count);
         refreshLayout = (ListViewSwipeLayout) view.findViewById(R.id.refresh_lv);
         refreshLayout.setColorSchemeResources(R.color.blue);
@@ -201,7 +201,7 @@ public class ForceEstoppelFragment extends TabHolderListFragment implements AbsL
     public void onUnblockClick(final int position) {
         // The position is fixed at click time, and the row at that index is removed only after the
         // server confirms the unblock.
-        ApiClient.getInstance().unblockUser(SPStorageUtil.getString(getContext(), AccountManager.KEY_ROOM_ID, null), blockUsers.get(position).getUserId(), new ApiCallback<String>() {
+        ApiClient.getInstance().unblockUser(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_ROOM_ID, null), blockUsers.get(position).getUserId(), new ApiCallback<String>() {
             @Override
             public void success(String response, y headers) throws Exception {
                 super.success(response, headers);

@@ -40,7 +40,7 @@ import com.selterel.tga.net.api.ApiCallback;
 import com.selterel.tga.net.api.ApiClient;
 import com.selterel.tga.utils.ACache;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.StringUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.UiTools;
@@ -223,7 +223,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
             public void onItemClick(final View view, Object o, final int position) {
                 if (o instanceof LiveTypeInfo) {
                     selectedLiveType = (LiveTypeInfo) o;
-                    SPStorageUtil.saveInt(getActivity(), "live_type", position);
+                    SharedPrefsHelper.putInt(getActivity(), "live_type", position);
                 }
                 // Rows are marked by comparing each RecyclerView child to the clicked view, so
                 // exactly the clicked visible row ends up selected.
@@ -404,7 +404,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
      * 0.
      */
     private void loadLiveTypes() {
-        int index = SPStorageUtil.getInt(getActivity(), "live_type", 0);
+        int index = SharedPrefsHelper.getInt(getActivity(), "live_type", 0);
         if (typeList == null) {
             typeList = new ArrayList<>();
         } else {
@@ -551,7 +551,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
 
         // The persisted choice is an index, not an id. Any saved value past the end falls back to
         // 0, e.g. saved 7 with 3 presets gives 0.
-        int index = SPStorageUtil.getInt(getActivity(), "display_info", 0);
+        int index = SharedPrefsHelper.getInt(getActivity(), "display_info", 0);
         index = index > (displayList.size() - 1) ? 0 : index;
         selectedDisplayType = (DisplayTypeInfo) displayList.get(index);
         PluLogUtil.eLog(" display info >>>> " + displayList.toString());
@@ -599,7 +599,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
                         info.audioBitrateQn = object.getInt("qnAudioVbr");
                         displayList.add(info);
                     }
-                    int index = SPStorageUtil.getInt(getActivity(), "display_info", 0);
+                    int index = SharedPrefsHelper.getInt(getActivity(), "display_info", 0);
                     index = index > (displayList.size() - 1) ? 0 : index;
                     selectedDisplayType = (DisplayTypeInfo) displayList.get(index);
                     onSelected(selectedDisplayType, index);
@@ -637,7 +637,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
         directionList.add(info2);
 
         directionAdapter.setData(directionList);
-        int index = SPStorageUtil.getInt(getActivity(), "push_direction", 0);
+        int index = SharedPrefsHelper.getInt(getActivity(), "push_direction", 0);
         index = index > (directionList.size() - 1) ? 0 : index;
         selectedDirection = (PushDirectionInfo) directionList.get(index);
     }
@@ -853,7 +853,7 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
             // came from.
             resolutionTextEn.setText(getResources().getStringArray(R.array.display_type_en)[index]);
             PluLogUtil.log(" info ---- " + selectedDisplayType.toString());
-            SPStorageUtil.saveInt(getActivity(), "display_info", index);
+            SharedPrefsHelper.putInt(getActivity(), "display_info", index);
         }
     }
 

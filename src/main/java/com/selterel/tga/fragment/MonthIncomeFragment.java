@@ -19,7 +19,7 @@ import com.selterel.tga.manager.AccountManager;
 import com.selterel.tga.net.api.ApiCallback;
 import com.selterel.tga.net.api.ApiClient;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.view.ListViewSwipeLayout;
 import com.selterel.tga.view.scrolltab.TabHolderListFragment;
 
@@ -95,7 +95,7 @@ public class MonthIncomeFragment extends TabHolderListFragment implements AbsLis
         showLoading();
         // The stored uid falls back to "0" when absent. Integer.valueOf throws if the stored value
         // is not numeric.
-        savedUid = Integer.valueOf(SPStorageUtil.getString(getContext(), AccountManager.KEY_UID, "0"));
+        savedUid = Integer.valueOf(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_UID, "0"));
 
         // Both values are taken once here, so a pull-to-refresh reuses the same time window. For
         // example, on day 5 the request starts 5 * 86400 = 432000 seconds before now.

@@ -19,7 +19,7 @@ import com.selterel.tga.net.api.ApiCallback;
 import com.selterel.tga.net.api.ApiClient;
 import com.selterel.tga.logic.LivingRoomLogic;
 import com.selterel.tga.utils.PluLogUtil;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.view.ListViewSwipeLayout;
 import com.selterel.tga.view.scrolltab.TabHolderListFragment;
 
@@ -95,7 +95,7 @@ public class WeekIncomeFragment extends TabHolderListFragment implements AbsList
         onPreInitView();
         // The stored id must be numeric text or Integer.valueOf throws; when nothing is stored it
         // falls back to "0".
-        savedId = Integer.valueOf(SPStorageUtil.getString(getContext(), AccountManager.KEY_SAVED_ID, "0"));
+        savedId = Integer.valueOf(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_SAVED_ID, "0"));
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so this gives the days elapsed
         // since Sunday, 0 to 6. On a Wednesday it is 3, and the window reaches back 3 * 86400 =
         // 259200 seconds, to the same time of day.

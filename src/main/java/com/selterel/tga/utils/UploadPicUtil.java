@@ -19,7 +19,7 @@ public class UploadPicUtil
 	public static String concatSignRqParams(Context context, String filename)
 	{
 		// Falls back to room "0" when no room id is stored.
-		String roomId = SPStorageUtil.getString(context,
+		String roomId = SharedPrefsHelper.getString(context,
 				UserSession.roomId, "0");
 		StringBuilder imei = new StringBuilder(roomId);
 		

@@ -25,7 +25,7 @@ import com.selterel.tga.clean.account.login.oneaccount.QtSLoginActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.di.ActivityInjectorComponent;
-import com.selterel.tga.clean.rx.transformer.RxTransformerBuilder;
+import com.selterel.tga.clean.rx.RxTransformer;
 import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.log.ActivityStack;
@@ -173,7 +173,7 @@ public class PersonalMsgActivity extends MvpActivity<ActivityInjectorComponent, 
 
         Observable.interval(interval, TimeUnit.MILLISECONDS)
                 .take(steps)
-                .compose(new RxTransformerBuilder<Long>().build())
+                .compose(new RxTransformer.Builder<Long>().build())
                 .subscribe(new WeakSubscriber<Long>() {
                     @Override
                     public void handleNext(Long aLong) {

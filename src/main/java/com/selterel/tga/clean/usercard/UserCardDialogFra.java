@@ -56,7 +56,7 @@ import com.selterel.tga.clean.mail.im.ImUserBadges;
 import com.selterel.tga.clean.view.FamilyView;
 import com.selterel.tga.clean.view.giftwindow.EmptyGiftWindow;
 import com.selterel.tga.common.UserSession;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.Utils;
 import com.selterel.tga.view.span.SpanTextBuilder;
 import com.prinerex.andjump.api.PrineRex;
@@ -169,9 +169,9 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
         // visibility.
         if (!TextUtils.isEmpty(userId)) {
             //获取房间id
-            roomId = NumberConverter.toInteger(SPStorageUtil.getString(context, UserSession.roomId, "0"));
+            roomId = NumberConverter.toInteger(SharedPrefsHelper.getString(context, UserSession.roomId, "0"));
             //获取自己的id
-            myUserId = SPStorageUtil.getString(context, UserSession.domain, "0");
+            myUserId = SharedPrefsHelper.getString(context, UserSession.domain, "0");
 
             //是否是管理员
             userDataSource.observeContains(UserType.ROOM_MANAGER, roomId, NumberConverter.toInteger(userId))

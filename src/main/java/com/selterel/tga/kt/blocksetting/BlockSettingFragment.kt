@@ -15,7 +15,7 @@ import com.selterel.coreviews.b.RecyclerLoadMoreHelper
 import com.selterel.tga.R
 import com.selterel.tga.account.AccountHelper
 import com.selterel.tga.clean.base.fragment.MvpFragment
-import com.selterel.tga.utils.SPStorageUtil
+import com.selterel.tga.data.prefs.SharedPrefsHelper
 import javax.inject.Inject
 
 class BlockSettingFragment : MvpFragment(), BlockSettingView{
@@ -66,7 +66,7 @@ class BlockSettingFragment : MvpFragment(), BlockSettingView{
         // way has no arguments to read.
         blockType = arguments.getInt(key)
         // Falls back to room "0" when no room id is stored.
-        roomId = SPStorageUtil.getString(context, AccountHelper.KEY_ROOMID, "0")
+        roomId = SharedPrefsHelper.getString(context, AccountHelper.KEY_ROOMID, "0")
         setupRecyclerView()
         // Only the timed tab loads on start; the forever tab first loads when its tab is selected
         // in the activity.

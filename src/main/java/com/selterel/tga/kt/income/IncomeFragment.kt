@@ -15,7 +15,7 @@ import com.selterel.coreviews.CommonContainer
 import com.selterel.tga.R
 import com.selterel.tga.clean.base.fragment.MvpFragment
 import com.selterel.tga.common.UserSession
-import com.selterel.tga.utils.SPStorageUtil
+import com.selterel.tga.data.prefs.SharedPrefsHelper
 import javax.inject.Inject
 
 /**
@@ -74,7 +74,7 @@ class IncomeFragment : MvpFragment(), GiftIncomeView {
         // Only fragments built by newInstance carry this key. Without it, getInt returns 0.
         incomeType = arguments.getInt(IncomeFragment.key)
         // Falls back to "0" when no room id has been stored.
-        roomId = SPStorageUtil.getString(context, UserSession.KEY_ROOMID, "0")
+        roomId = SharedPrefsHelper.getString(context, UserSession.KEY_ROOMID, "0")
         setupRecyclerView()
         // Only the week tab loads on creation. The month tab loads when its tab is selected in
         // KtGiftIncomeActivity.

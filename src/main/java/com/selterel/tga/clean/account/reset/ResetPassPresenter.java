@@ -6,7 +6,7 @@ import com.selterel.basedomain.biz.BaseRspUseCase;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
-import com.selterel.tga.clean.util.UiUtils;
+import com.selterel.tga.clean.e.MessageUtils;
 
 import javax.inject.Inject;
 
@@ -25,7 +25,7 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassView> implements
      */
     public boolean isPassValid(String pass) {
         if (TextUtils.isEmpty(pass)) {
-            UiUtils.showToastRes(getContext(), R.string.error_empty_pass);
+            MessageUtils.showToastRes(getContext(), R.string.error_empty_pass);
             return false;
         }
         return true;

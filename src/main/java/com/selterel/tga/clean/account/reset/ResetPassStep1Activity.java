@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selterel.basedomain.entity.ReqType;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.account.vercode.AbstractVerCodeActivity;
-import com.selterel.tga.clean.util.UiUtils;
+import com.selterel.tga.clean.e.MessageUtils;
 import com.prinerex.andjump.api.PrineRex;
 
 /**
@@ -34,12 +34,12 @@ public class ResetPassStep1Activity extends AbstractVerCodeActivity {
 
     @Override
     public void showLoading() {
-        UiUtils.showProgressDialog(this, null, true);
+        MessageUtils.showProgressDialog(this, null, true);
     }
 
     @Override
     public void hideLoading() {
-        UiUtils.dismissDialogs();
+        MessageUtils.dismissDialogs();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.selterel.sputils.util.KeyboardUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
-import com.selterel.tga.clean.util.UiUtils;
+import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.log.ActivityStack;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -95,7 +95,7 @@ public class ResetPassStep2Activity extends MvpActivity implements ResetPassView
 
     @Override
     public void onResetSuccess() {
-        UiUtils.showShortToast(this, getString(R.string.success_reset_pass));
+        MessageUtils.showShortToast(this, getString(R.string.success_reset_pass));
         // Step 1 is closed as well, so going back after a successful reset does not return to the
         // code screen.
         ActivityStack.finishActivitiesByClass(ResetPassStep1Activity.class);
@@ -104,17 +104,17 @@ public class ResetPassStep2Activity extends MvpActivity implements ResetPassView
 
     @Override
     public void onFailure(String msg) {
-        UiUtils.showShortToast(this, msg);
+        MessageUtils.showShortToast(this, msg);
     }
 
     @Override
     public void showLoading() {
-        UiUtils.showProgressDialog(this, getString(R.string.loading), false);
+        MessageUtils.showProgressDialog(this, getString(R.string.loading), false);
     }
 
     @Override
     public void hideLoading() {
-        UiUtils.dismissDialogs();
+        MessageUtils.dismissDialogs();
     }
 
     public ResetPassPresenter getPresenter() {

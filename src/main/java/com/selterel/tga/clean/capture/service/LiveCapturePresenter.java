@@ -54,7 +54,7 @@ import com.selterel.tga.clean.event.IndexEvent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
 import com.selterel.tga.clean.rx.RxTransformer;
 import com.selterel.tga.common.UserSession;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.view.emoji.EmojiHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -394,7 +394,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                 inviteStartUseCase.unsubscribe();
             }
 
-            int inviteUid = SPStorageUtil.getInt(showLoading(), "cur_invited_id", 0);
+            int inviteUid = SharedPrefsHelper.getInt(showLoading(), "cur_invited_id", 0);
 
             inviteStartUseCase.startHeartbeat(new HeartbeatUseCase.HeartbeatParams(roomId, inviteUid),
                     new HeartbeatUseCase.HeartbeatCallback() {
@@ -422,7 +422,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
             // Read before the stored id is reset to 0 below, so the end request still carries the
             // invited user.
-            int inviteUid = SPStorageUtil.getInt(showLoading(), "cur_invited_id", 0);
+            int inviteUid = SharedPrefsHelper.getInt(showLoading(), "cur_invited_id", 0);
 
             inviteEndUseCase.execute(new CountUseCase.CountParams(roomId, inviteUid),
                     new CountUseCase.CountCallback() {
@@ -437,7 +437,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         }
                     });
 
-            SPStorageUtil.saveInt(showLoading(), "cur_invited_id", 0);
+            SharedPrefsHelper.putInt(showLoading(), "cur_invited_id", 0);
 
         }
 
@@ -453,8 +453,8 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // The sub count is stored only when hasMore is true, but the view is updated
                     // with it either way. The whole load is skipped for room 0.
                     if (hasMore) {
-                        SPStorageUtil.get();
-                        SPStorageUtil.saveInt(showLoading(), PropKeys.subNumKey, subNum);
+                        SharedPrefsHelper.getInstance(showLoading());
+                        SharedPrefsHelper.putInt(showLoading(), PropKeys.subNumKey, subNum);
                     }
                     getView().updateSubscribeCount(subNum);
                 }

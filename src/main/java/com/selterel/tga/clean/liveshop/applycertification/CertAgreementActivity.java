@@ -17,7 +17,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.liveshop.HostShopEntity;
 import com.selterel.tga.clean.liveshop.popularize.ProductsPopularizeActivity;
-import com.selterel.tga.clean.utils.UiHelper;
+import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.utils.Utils;
@@ -136,7 +136,7 @@ public class CertAgreementActivity extends BaseActivity implements CertAgreement
         // check.
         if (waitingForAuth) {
             if (step == 1 && presenter != null) {
-                UiHelper.showLoading(this, "检查绑定...", true);
+                MessageUtils.showProgressDialog(this, "检查绑定...", true);
                 presenter.checkBindStatus();
             }
             waitingForAuth = false;
@@ -206,7 +206,7 @@ public class CertAgreementActivity extends BaseActivity implements CertAgreement
             // onAuthResult closes the screen on success.
             case -1:
                 if (presenter != null) {
-                    UiHelper.showLoading(this, "请稍候...", true);
+                    MessageUtils.showProgressDialog(this, "请稍候...", true);
                     presenter.checkAgreement();
                 }
                 break;
@@ -250,18 +250,18 @@ public class CertAgreementActivity extends BaseActivity implements CertAgreement
 
     @Override
     public void onAuthResult(boolean isSuccess) {
-        UiHelper.dismissLoading();
+        MessageUtils.dismissProgressDialog();
         if (isSuccess) {
             // In agreement-only mode success just closes the screen; in the stepped flow it
             // advances to the final step.
             if (step < 0) {
-                UiHelper.showToast("授权成功");
+                MessageUtils.showToastIfNotEmpty("授权成功");
                 finish();
             } else {
                 showStep(2);
             }
         } else {
-            UiHelper.showToast("授权失败，请稍后重试");
+            MessageUtils.showToastIfNotEmpty("授权失败，请稍后重试");
         }
     }
 

@@ -17,7 +17,7 @@ import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.commonlive.chatlist.ChatListParams;
 import com.selterel.tga.common.UserSession;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.view.span.SpanTextBuilder;
 
 /**
@@ -69,7 +69,7 @@ public class ImUserBadges {
     public void loadRoomManager() {
         // The stored value must parse as an int, or Integer.valueOf throws NumberFormatException.
         // The default "0" means no saved room, and 0 skips the fetch.
-        managerRoomId = Integer.valueOf(SPStorageUtil.getString(context, UserSession.roomId, "0"));
+        managerRoomId = Integer.valueOf(SharedPrefsHelper.getString(context, UserSession.roomId, "0"));
         if (managerRoomId != 0) {
             roomManagerUseCase.execute(new UserTypeListUseCase.UserTypeParams(UserType.ROOM_MANAGER, managerRoomId), null);
         }

@@ -20,7 +20,7 @@ import com.selterel.sputils.util.DensityUtil;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpFragment;
-import com.selterel.tga.clean.base.mvp.MvpPresenter;
+import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.im.message.ImFlagHolder;
 import com.selterel.tga.clean.usercard.QtUserCardDialogFra;
 import com.selterel.tga.clean.e.MessageUtils;
@@ -59,7 +59,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
     EditText editText;
 
     @Override
-    public MvpPresenter createPresenter() {
+    public Presenter createPresenter() {
         return getPresenter();
     }
 

@@ -15,7 +15,7 @@ import com.selterel.sputils.util.LogUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.base.mvp.ListPresenter;
-import com.selterel.tga.clean.base.mvp.MvpListView;
+import com.selterel.tga.clean.base.mvp.ListView2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.clean.e.a.QuickActionData;
@@ -50,7 +50,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
     private RoomIdEntity roomInfo;
     private static final DbUtils dbUtils = App.initSingletons().getDbUtils();
 
-    public interface NoticeView extends MvpListView<PushMessageEntity> {
+    public interface NoticeView extends ListView2<PushMessageEntity> {
         void deleteItem(int position);
 
         void showUnreadCount(long unreadCount);//设置未读数

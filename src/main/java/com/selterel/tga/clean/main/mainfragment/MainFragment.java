@@ -59,7 +59,7 @@ import com.selterel.tga.clean.push.stream.StreamBuilder;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.config.FeatureFlags;
 import com.selterel.tga.model.LocationEntry;
-import com.selterel.tga.utils.NetWorkTypeUtils;
+import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.Utils;
 import com.selterel.tga.view.AllGameTypeView;
@@ -541,7 +541,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
 
     // 校检开播条件
     private boolean checkStartConditions() {
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!RxNetUtil.with(getContext()).isNetAvailable()) {
             ToastUtil.showToast(activity, getString(R.string.str_start_no_net));
         } else if (etLiveTitle.getText().length() == 0) {
             ToastUtil.showToast(activity, getString(R.string.str_start_no_title));

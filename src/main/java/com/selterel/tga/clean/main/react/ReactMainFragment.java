@@ -45,13 +45,12 @@ import com.selterel.tga.clean.md.ReactNavigator;
 import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.clean.push.QtSuiPaiPushActivity;
 import com.selterel.tga.clean.push.stream.StreamBuilder;
-import com.selterel.tga.constant.PreferenceKeys;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.router.ActionResponse;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.db.LocationInfo;
 import com.selterel.tga.model.LocationEntry;
-import com.selterel.tga.utils.NetWorkTypeUtils;
+import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.Utils;
 import com.selterel.utils.span.ContextUtils;
@@ -251,7 +250,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     private boolean checkPushPrerequisites() {
         // Checks run in this order, and the first failure shows its message and returns false.
         // Floating windows are removed only when every check passes.
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!RxNetUtil.with(getContext()).isNetAvailable()) {
             //无网络的处理
             ToastUtil.showToast(activity, getString(R.string.str_start_no_net));
         } else if (!Utils.isCameraCanUse()) {
@@ -273,7 +272,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     private void showShareDialog() {
         // The title is saved asynchronously before either branch, so both the direct and the
         // dialog paths persist it.
-        PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomTitle, title);
+        PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomTitle, title);
         if (Build.VERSION.SDK_INT > 27) {//8.1以上的系统 不弹分享框
             startPushStream();
         } else if (shareDialog == null || !shareDialog.isAdded()) {
@@ -482,12 +481,12 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         if (livingRoomInfo != null) {
             this.roomInfo = livingRoomInfo;
 
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.domain, String.valueOf(livingRoomInfo.getDomain()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomId, String.valueOf(livingRoomInfo.getRoomId()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.uid, String.valueOf(livingRoomInfo.getUserId()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomUrl, livingRoomInfo.getUpStreamUrl());
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.domain, String.valueOf(livingRoomInfo.getDomain()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomId, String.valueOf(livingRoomInfo.getRoomId()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.uid, String.valueOf(livingRoomInfo.getUserId()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomUrl, livingRoomInfo.getUpStreamUrl());
             AppConstants.DefaultConfig.domain = String.valueOf(livingRoomInfo.getDomain());
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomName, livingRoomInfo.getRoomName());
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomName, livingRoomInfo.getRoomName());
         }
     }
 

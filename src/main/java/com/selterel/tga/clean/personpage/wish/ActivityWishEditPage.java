@@ -25,7 +25,7 @@ import com.selterel.tga.clean.personpage.wish.adapter.ChooseWishPageAdapter;
 import com.selterel.tga.clean.personpage.wish.history.ActivityWishHistoryPage;
 import com.selterel.tga.clean.personpage.wish.listener.OnGiftSelectedListener;
 import com.selterel.tga.common.UserSession;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.utils.span.LogUtil;
 
@@ -136,7 +136,7 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
         rightButton.setText("许愿");
         // "0" is the fallback when no room id is stored and counts as missing: no gifts load and
         // no cached wish is restored.
-        roomId = SPStorageUtil.getString(this, UserSession.roomId, "0");
+        roomId = SharedPrefsHelper.getString(this, UserSession.roomId, "0");
         if (roomId.equals("0")) {
             ToastUtil.showCenterToast("房间信息获取失败");
         } else {

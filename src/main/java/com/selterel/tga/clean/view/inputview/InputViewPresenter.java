@@ -11,7 +11,7 @@ import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 import com.selterel.tga.clean.event.CountEvent;
-import com.selterel.tga.utils.SPStorageUtil;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class InputViewPresenter extends BasePresenter2<InputUserView> {
                         // The subscriber count is saved only while online. The view is updated
                         // either way, as long as it is attached.
                         if (onLine) {
-                            SPStorageUtil.get().saveInt(getContext()
+                            SharedPrefsHelper.putInt(getContext()
                                     , AppConstants.PropKeys.subNumKey, subCount);
                         }
                         getView().updateSubCount(new CountEvent(2, subCount));

@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.mail.imsetting.detailsetting;
 
 import com.selterel.basedomain.biz.ImSettingUseCase;
-import com.selterel.tga.clean.base.mvp.BaseMvpPresenter;
+import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 
 import javax.inject.Inject;
@@ -9,7 +9,7 @@ import javax.inject.Inject;
 /**
  * Sends IM detail-setting updates through ImSettingUseCase.
  */
-public class DetailSettingPresenter extends BaseMvpPresenter<DetailSettingView> {
+public class DetailSettingPresenter extends BasePresenter2<DetailSettingView> {
 
     /**
      * This is the same use case passed to super; it is kept so fetchImSettings can be called
