@@ -1,6 +1,5 @@
 package com.calvavel.stream;
 
-import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -79,8 +78,6 @@ public abstract class EglBase {
     }
 
     public abstract void createSurface(Surface surface);
-
-    public abstract void createSurface(SurfaceTexture surfaceTexture);
 
     /**
      * A 1x1 pbuffer, so the context can be made current without a window.

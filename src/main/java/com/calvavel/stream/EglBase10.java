@@ -1,6 +1,5 @@
 package com.calvavel.stream;
 
-import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -62,11 +61,6 @@ public class EglBase10 extends EglBase {
     @Override
     public void createSurface(Surface surface) {
         createSurfaceInternal(surface);
-    }
-
-    @Override
-    public void createSurface(SurfaceTexture surfaceTexture) {
-        createSurfaceInternal(surfaceTexture);
     }
 
     private void createSurfaceInternal(Object nativeWindow) {

@@ -1,7 +1,6 @@
 package com.calvavel.stream;
 
 import android.annotation.TargetApi;
-import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
@@ -67,11 +66,6 @@ public class EglBase14 extends EglBase {
     @Override
     public void createSurface(Surface surface) {
         createSurfaceInternal(surface);
-    }
-
-    @Override
-    public void createSurface(SurfaceTexture surfaceTexture) {
-        createSurfaceInternal(surfaceTexture);
     }
 
     private void createSurfaceInternal(Object surface) {

@@ -106,17 +106,4 @@ public class ThreadUtils {
         V value = (V) result[0];
         return value;
     }
-
-    /**
-     * Like the Callable form, for work with no result.
-     */
-    public static void invokeUninterruptibly(final Handler handler, final Runnable runnable) {
-        invokeUninterruptibly(handler, new Callable<Void>() {
-            @Override
-            public Void call() {
-                runnable.run();
-                return null;
-            }
-        });
-    }
 }
