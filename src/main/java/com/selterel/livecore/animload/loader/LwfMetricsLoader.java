@@ -69,7 +69,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .doOnNext(new Consumer<AnimEntity>() {
                     @Override
                     public void accept(AnimEntity animEntity) throws Exception {
-                        if (callback != null && service.checkEntity(animEntity)) {
+                        if (callback != null && service.needsDownload(animEntity)) {
                             callback.onResult(new AnimResult(-4, null));
                         }
                     }
@@ -78,7 +78,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity animEntity) throws Exception {
-                        return service.download(animEntity);
+                        return service.load(animEntity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {
@@ -136,7 +136,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(AnimEntity animEntity) throws Exception {
-                        return service.download(animEntity);
+                        return service.load(animEntity);
                     }
                 })
                 .flatMap(new Function<Integer, ObservableSource<LwfDisplayMetrics>>() {
@@ -210,10 +210,9 @@ public class LwfMetricsLoader extends AnimLoader {
                     @Override
                     public boolean test(String s) throws Exception {
                         boolean pass = true;
-                        // This step is skipped when FileChecker.isValid accepts zipIcon or no
-                        // cachePath is given. Otherwise it sets cacheDir, which resolveDir relies
-                        // on.
-                        if (FileChecker.isValid(s) || TextUtils.isEmpty(cachePath)) {
+                        // This step is skipped when zipIcon is empty or no cachePath is given.
+                        // Otherwise it sets cacheDir, which resolveDir relies on.
+                        if (FileChecker.isEmpty(s) || TextUtils.isEmpty(cachePath)) {
                             pass = false;
                         } else {
                             cacheDir = new File(cachePath);

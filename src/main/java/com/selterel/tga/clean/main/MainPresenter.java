@@ -31,7 +31,6 @@ import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.usecase.ActivityCenterUseCase;
-import com.selterel.livearch.request.BaseRequest;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.usecase.gift.GiftsUseCase;
 import com.selterel.livecore.domain.usecase.gift.ServerStateUseCase;
@@ -46,7 +45,7 @@ import com.selterel.tga.clean.account.login.upgrade.UpgradeNavigator;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.commonlive.gift.GiftInitializer;
 import com.selterel.tga.clean.di2.PresenterDependencies;
-import com.selterel.tga.clean.im.data.ImDataStore;
+import com.selterel.tga.clean.im.data.IMController;
 import com.selterel.tga.clean.im.message.ImReadChangedEvent;
 import com.selterel.tga.clean.update.QtUpdateActivity;
 import com.selterel.tga.data.DataProvider;
@@ -78,7 +77,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     private OpenNoticeUseCase openNoticeUseCase;
 
     private PushMessageUseCase imMessageUseCase;
-    private ImDataStore imDataStore;
+    private IMController imDataStore;
 
     private TaskListener appDataStore;
 
@@ -123,7 +122,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     @Inject
     public MainPresenter(PresenterDependencies presenterDependencies, VersionUseCase versionUseCase,
-                         PushMessageUseCase imMessageUseCase, ImDataStore imDataStore,
+                         PushMessageUseCase imMessageUseCase, IMController imDataStore,
                          OpenNoticeUseCase openNoticeUseCase, TaskListener appDataStore,
                          VipUseCase lifecycleUseCase, ImDataManager imConnectUseCase,
                          ActivityCenterUseCase activityCenterUseCase, AnchorInviteUseCase unreadUseCase,
@@ -182,7 +181,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
             info.setLatitude(latitude);
             info.setLongitude(longitude);
             info.setAddress(locationAddress);
-            EventBus.getDefault().e(new LocationEntry(info, this.locationAddress));
+            EventBus.getDefault().postSticky(new LocationEntry(info, this.locationAddress));
             getView().showLocation(this.locationAddress, true);
         } else {
             if (TextUtils.isEmpty(result)) {
@@ -252,7 +251,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     private void reportLiveStatus() {
         if (com.selterel.tga.common.UserSession.isLoggedIn()) {
             ServerStateUseCase statusUseCase = new ServerStateUseCase();
-            statusUseCase.execute(new BaseRequest(), null);
+            statusUseCase.load(new com.selterel.livearch.base.RequestParams(), null);
         }
     }
 
@@ -335,7 +334,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
                     for (ImUserInfoBean infoBean : chatInfoBeans) {
                         if (infoBean != null && infoBean.getOfflineMsgNum() > 0) {
                             int count = chatInfoBeans.size();
-                            EventBus.getDefault().d(new ImReadChangedEvent(0, count));
+                            EventBus.getDefault().post(new ImReadChangedEvent(0, count));
                             break;
                         }
                     }

@@ -72,8 +72,12 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
      * Returns the weakly held context. This is null after destroy or once the context has been
      * collected.
      */
-    public Context showLoading() {
+    public Context getContext() {
         return contextRef != null ? contextRef.get() : null;
+    }
+
+    public Context showLoading() {
+        return getContext();
     }
 
     protected void addSubscription(Subscription subscription){

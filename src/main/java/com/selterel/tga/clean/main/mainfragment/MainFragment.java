@@ -31,6 +31,7 @@ import com.selterel.basedomain.entity.clean.PushDirectionInfo;
 import com.selterel.basedomain.entity.clean.PushLineInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.coreviews.dialog.ToastDialog;
+import com.selterel.basedomain.event.LoginEvent;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.sputils.util.NumberConverter;
 import com.selterel.streamproxy.FactoryHolder;
@@ -59,7 +60,7 @@ import com.selterel.tga.clean.push.stream.StreamBuilder;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.config.FeatureFlags;
 import com.selterel.tga.model.LocationEntry;
-import com.selterel.tga.utils.NetWorkTypeUtils;
+import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.Utils;
 import com.selterel.tga.view.AllGameTypeView;
@@ -541,7 +542,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
 
     // 校检开播条件
     private boolean checkStartConditions() {
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!RxNetUtil.with(getContext()).isNetAvailable()) {
             ToastUtil.showToast(activity, getString(R.string.str_start_no_net));
         } else if (etLiveTitle.getText().length() == 0) {
             ToastUtil.showToast(activity, getString(R.string.str_start_no_title));
@@ -580,7 +581,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
                     } else if (!AppUtils.hasAvPermissions(getContext())) {
                         ToastUtil.showToast(getString(R.string.string_no_permission));
                     } else if (Build.VERSION.SDK_INT <= 17) {
-                        ToastDialog.show("4.2及以下机型暂不支持推流功能");
+                        ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
                     } else {
                         // The floating window is prepared only when every check passes.
                         FloatWindowManager.prepare(getActivity());
@@ -606,7 +607,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
                 } else if (!AppUtils.hasAvPermissions(getContext())) {
                     ToastUtil.showToast(getString(R.string.string_no_permission));
                 } else if (Build.VERSION.SDK_INT <= 17) {
-                    ToastDialog.show("4.2及以下机型暂不支持推流功能");
+                    ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
                 } else {
                     FloatWindowManager.prepare(getActivity());
                     updateMeiyanVisibility();

@@ -23,7 +23,6 @@ import com.selterel.basedomain.entity.clean.DisplayTypeInfo;
 import com.selterel.basedomain.entity.clean.PushDirectionInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.basedomain.task.UserSession;
-import com.selterel.coreviews.dialog.CoreDialogs;
 import com.selterel.sputils.util.NumberConverter;
 import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.config.PresetConfig;
@@ -45,13 +44,12 @@ import com.selterel.tga.clean.md.ReactNavigator;
 import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.clean.push.QtSuiPaiPushActivity;
 import com.selterel.tga.clean.push.stream.StreamBuilder;
-import com.selterel.tga.constant.PreferenceKeys;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.router.ActionResponse;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.db.LocationInfo;
 import com.selterel.tga.model.LocationEntry;
-import com.selterel.tga.utils.NetWorkTypeUtils;
+import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.tga.utils.Utils;
 import com.selterel.utils.span.ContextUtils;
@@ -190,7 +188,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     ///////////////////////////////////////////////////////////////////////////
 
     //开播数据
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StartLiveEvent event) {
         // Failing prerequisites show their own message and stop here. title is stored before
         // startPush because showShareDialog persists it and showStartLive copies it.
@@ -202,7 +200,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     }
 
     //开播的地址数据
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLocationTxt(LocationEntry info) {
         // Entries arriving while the presenter has no attached view, or without a location, are
         // ignored, and the previous location is kept.
@@ -251,7 +249,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     private boolean checkPushPrerequisites() {
         // Checks run in this order, and the first failure shows its message and returns false.
         // Floating windows are removed only when every check passes.
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!RxNetUtil.with(getContext()).isNetAvailable()) {
             //无网络的处理
             ToastUtil.showToast(activity, getString(R.string.str_start_no_net));
         } else if (!Utils.isCameraCanUse()) {
@@ -259,7 +257,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         } else if (!AppUtils.hasAvPermissions(getContext())) {
             ToastUtil.showToast(getString(R.string.string_no_permission));
         } else if (Build.VERSION.SDK_INT <= 17) {
-            CoreDialogs.showTip("4.2及以下机型暂不支持推流功能");
+            ToastUtil.showToast("4.2及以下机型暂不支持推流功能");
         } else {
             FloatWindowManager.removeAll(getActivity());
             return true;
@@ -273,7 +271,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     private void showShareDialog() {
         // The title is saved asynchronously before either branch, so both the direct and the
         // dialog paths persist it.
-        PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomTitle, title);
+        PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomTitle, title);
         if (Build.VERSION.SDK_INT > 27) {//8.1以上的系统 不弹分享框
             startPushStream();
         } else if (shareDialog == null || !shareDialog.isAdded()) {
@@ -482,12 +480,12 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         if (livingRoomInfo != null) {
             this.roomInfo = livingRoomInfo;
 
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.domain, String.valueOf(livingRoomInfo.getDomain()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomId, String.valueOf(livingRoomInfo.getRoomId()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.uid, String.valueOf(livingRoomInfo.getUserId()));
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomUrl, livingRoomInfo.getUpStreamUrl());
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.domain, String.valueOf(livingRoomInfo.getDomain()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomId, String.valueOf(livingRoomInfo.getRoomId()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.uid, String.valueOf(livingRoomInfo.getUserId()));
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomUrl, livingRoomInfo.getUpStreamUrl());
             AppConstants.DefaultConfig.domain = String.valueOf(livingRoomInfo.getDomain());
-            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(PreferenceKeys.roomName, livingRoomInfo.getRoomName());
+            PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomName, livingRoomInfo.getRoomName());
         }
     }
 
@@ -544,7 +542,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(UserSession event) {
         // Only statuses 0 and 1 are handled, and only after the presenter is injected. Any other
         // status is ignored.
