@@ -2,7 +2,10 @@ package com.selterel.basedomain.codec;
 
 import android.util.Base64;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 import java.io.UnsupportedEncodingException;
+import java.security.Security;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -12,6 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
  */
 
 public class AesDecryptor {
+
+    static {
+        // AES/ECB/PKCS7Padding 由 BouncyCastle 提供；已有同名提供者时不再重复注册
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+    }
+
 
     /**
      * 生成 key, 这里限定了 AES 被 128 bits 加密，key 的长度是 16 个字符
