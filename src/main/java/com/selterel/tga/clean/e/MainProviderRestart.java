@@ -17,7 +17,7 @@ public class MainProviderRestart {
                     new RouterRequest.RouterRequestBuilder()
                             .setProvider("pushmainprovider")
                             .setAction("js_restart")
-                            .putExtra("data", args).build()).getResult().getData().get("result"));
+                            .putExtra("data", args).build()).awaitPayload().getHeaders().get("result"));
         } catch (Exception ignored) {
 
         }
