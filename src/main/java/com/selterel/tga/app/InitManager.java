@@ -13,7 +13,7 @@ import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.eventindex.EventBusIndex;
-import com.selterel.livearch.module.ModuleRegistry;
+import com.selterel.livearch.core.ModuleRegistry;
 import com.selterel.livecore.data.repository.factory.RepositoryFactory;
 import com.selterel.sputils.rx.RxNetUtil;
 import com.selterel.sputils.util.CrashHandler2;
@@ -191,7 +191,7 @@ public class InitManager {
                                 if (manager == null) return;
                                 // ImStateEvent(true) is posted only after the user sync completes,
                                 // not on connect alone.
-                                manager.execute(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
+                                manager.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
                                     @Override
                                     public void onSynced(List<ImUserInfoBean> result) {
                                         EventBus.getDefault().post(new ImStateEvent(true));
