@@ -1391,7 +1391,7 @@ public final class DaggerAppComponent implements AppComponent {
         new Factory<EntityMapper>() {
                 @Override
                 public EntityMapper get() {
-                  return new EntityMapper(/* missing com.selterel.basedomain.account.AccountCache */ null);
+                  return new EntityMapper(provideUserSessionProvider.get());
                 }
               };
     this.imRepositoryProvider =

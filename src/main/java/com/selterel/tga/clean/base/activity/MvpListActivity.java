@@ -91,7 +91,7 @@ public abstract class MvpListActivity<T, C extends ComponentBase, P extends List
     }
 
     private void addFooterView() {
-        View footerView = View.inflate(context, R.layout.base_list_foot, null);
+        View footerView = View.inflate(activity, R.layout.base_list_foot, null);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerView.setLayoutParams(params);
         adapter.setFooterView(footerView);
@@ -216,7 +216,7 @@ public abstract class MvpListActivity<T, C extends ComponentBase, P extends List
         // Toasts once per refresh cycle after hasMore has been set to false.
         if (!hasMore && !noMoreToastShown) {
             noMoreToastShown = true;
-            MessageUtils.showShortToast(context, getString(R.string.data_nomore));
+            MessageUtils.showShortToast(activity, getString(R.string.data_nomore));
         }
     }
 
