@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import com.selterel.tga.R;
 import com.selterel.tga.adapter.BlockUserAdapter;
-import com.selterel.tga.base.BaseActivity;
+import com.selterel.tga.clean.base.activity.BaseActivity;
+import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.common.AdminManager;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.db.AdminUser;
@@ -42,18 +43,22 @@ public class SetAdminActivity extends BaseActivity implements BlockUserAdapter.O
     };
     
     @Override
-    public void initData(Bundle savedInstanceState) {
+    protected void initInjector() {
         setContentView(R.layout.activity_set_admin);
-        showTitle(getString(R.string.string_set_admin));
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setTitle(getString(R.string.string_set_admin));
         initBaseLayout();
         bindListeners();
         initAdapter();
     }
     
     private void initBaseLayout() {
-        showLoading();
+        MessageUtils.showProgressDialog(activity, null, true);
         channelId = SharedPrefsHelper.getString(this, UserSession.domain, "0");
-        countView = (TextView) contentLayout.findViewById(R.id.tv_admin_count);
+        countView = (TextView) findViewById(R.id.tv_admin_count);
         listView = (ListView) findViewById(android.R.id.list);
         addButton = (TextView) findViewById(R.id.tv_unblock);
         addButton.setText(R.string.string_admin_add);
@@ -84,7 +89,7 @@ public class SetAdminActivity extends BaseActivity implements BlockUserAdapter.O
             @Override
             public void onSuccess(List<AdminUser> adminUsers, Response response) throws Exception {
                 super.onSuccess(adminUsers, response);
-                hideLoading();
+                MessageUtils.dismissProgressDialog();
                 if (databaseList()!=null) {
                     adminList.clear();
                 }
@@ -99,7 +104,7 @@ public class SetAdminActivity extends BaseActivity implements BlockUserAdapter.O
             public void onFailure(int code, Object o) throws Exception {
                 super.onFailure(code, o);
                 ToastUtil.showToast(getString(R.string.err_get_manager));
-                hideLoading();
+                MessageUtils.dismissProgressDialog();
             }
         });
     }

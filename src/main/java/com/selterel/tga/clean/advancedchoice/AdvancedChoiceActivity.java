@@ -20,7 +20,7 @@ import com.calvavel.screencapture.capture.CaptureFactory;
 import com.selterel.streamproxy.util.LayoutParamsFactory;
 import com.selterel.streamproxy.util.RomUtils;
 import com.selterel.tga.R;
-import com.selterel.tga.activity.PCScreenActivity;
+import com.selterel.tga.clean.capture_web_rtc.PcScreenServiceActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.di.ActivityComponent;
@@ -169,11 +169,11 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    startActivity(new Intent(AdvancedChoiceActivity.this.activity, PCScreenActivity.class));
+                                    startActivity(new Intent(AdvancedChoiceActivity.this.activity, PcScreenServiceActivity.class));
                                 }
                             });
                 } else {
-                    startActivity(new Intent(activity, PCScreenActivity.class));
+                    startActivity(new Intent(activity, PcScreenServiceActivity.class));
                 }
 
                 break;
