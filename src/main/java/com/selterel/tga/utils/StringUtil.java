@@ -3,7 +3,7 @@ package com.selterel.tga.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.selterel.tga.app.App;
+import com.selterel.tga.core.MdApplication;
 
 import java.math.BigDecimal;
 
@@ -53,6 +53,6 @@ public class StringUtil {
     }
 
     public static String getStringFromId(int resId) {
-        return App.attachModules().getString(resId);
+        return MdApplication.getInstance().getString(resId);
     }
 }
