@@ -43,23 +43,23 @@ public class AnalyticsCallback<T> extends HttpCallback<T> {
     }
 
     @Override
-    public void onSuccess(T t, Response response) throws Exception {
+    public void onSuccess(T t, Response<T> response) throws Exception {
         Headers headers = response.headers();
         String plu_id = UserSession.getUserInfo().pluID;
         // 头信息遍历
         for (int i = 0; i < headers.size(); i++) {
-            PluLogUtil.log("[Head]:" + headers.a(i) + "|" + headers.b(i));
+            PluLogUtil.log("[Head]:" + headers.name(i) + "|" + headers.value(i));
             // A value such as "pluguest=abc" yields "abc". It is stored only when no guest id was
             // known at creation and the split gives exactly two parts.
-            if (headers.b(i).contains("pluguest")) {
-                String guestIdStr = StringUtil.getStrSplitByCondition(headers.b(i), ";", "pluguest");
+            if (headers.value(i).contains("pluguest")) {
+                String guestIdStr = StringUtil.getStrSplitByCondition(headers.value(i), ";", "pluguest");
                 String[] guestIdArr = guestIdStr.split("=");
                 if (guestIdArr != null && guestIdArr.length == 2 && guestId == null) {
                     guestId = guestIdArr[1];
                     UserSession.put(plu_id, guestId);
                 }
-            } else if (headers.b(i).contains("p1u_id")) {
-                String str_userId = StringUtil.getStrSplitByCondition(headers.b(i), ";", "p1u_id");
+            } else if (headers.value(i).contains("p1u_id")) {
+                String str_userId = StringUtil.getStrSplitByCondition(headers.value(i), ";", "p1u_id");
                 //设置userID
                 String[] user_id = str_userId.split("=");
                 if (user_id.length == 2) {

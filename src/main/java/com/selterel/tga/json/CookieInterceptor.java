@@ -33,9 +33,9 @@ public class CookieInterceptor extends BaseInterceptor {
     @Override
     public Request.Builder addHeaders(Request.Builder builder) {
         buildCookies(); // 拼接cookie
-        builder.b("Accept", "application/json");
+        builder.header("Accept", "application/json");
         if (!TextUtils.isEmpty(cookieHeader.toString())) {
-            builder.b("Cookie", cookieHeader.toString());
+            builder.header("Cookie", cookieHeader.toString());
         }
         return builder;
     }
@@ -43,8 +43,8 @@ public class CookieInterceptor extends BaseInterceptor {
     @Override
     public Request processRequest(Request request) { // request地址里加入参数
         HttpUrl.Builder url = request.url().newBuilder();
-        url.a("version", "4.5.7");
-        url.a("device", "4");
+        url.addQueryParameter("version", "4.5.7");
+        url.addQueryParameter("device", "4");
         // The request with the rebuilt URL goes to the base class processing, not the original
         // request.
         return super.processRequest(request.newBuilder().url(url.build()).build());

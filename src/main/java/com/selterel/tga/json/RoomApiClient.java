@@ -116,7 +116,7 @@ public class RoomApiClient implements RoomApi {
             // alongside it.
             BaseInterceptor effectiveInterceptor = customInterceptor == null ? interceptor : customInterceptor;
             httpClient = new OkHttpClient.Builder()
-                    .a(effectiveInterceptor)
+                    .addInterceptor(effectiveInterceptor)
                     .build();
         }
 

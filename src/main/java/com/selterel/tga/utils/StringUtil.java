@@ -20,8 +20,8 @@ public class StringUtil {
     }
 
     /**
-     * The value of key in a text of key=value pairs split by separator, or null: for
-     * "a=1; pluguest=2", ";" and "pluguest" it gives "2".
+     * The key=value pair of key in a text of pairs split by separator, or null: for
+     * "a=1; pluguest=2", ";" and "pluguest" it gives "pluguest=2".
      */
     public static String getStrSplitByCondition(String text, String separator, String key) {
         if (text == null) {
@@ -30,7 +30,7 @@ public class StringUtil {
         for (String part : text.split(separator)) {
             String pair = part.trim();
             if (pair.startsWith(key + "=")) {
-                return pair.substring(key.length() + 1);
+                return pair;
             }
         }
         return null;

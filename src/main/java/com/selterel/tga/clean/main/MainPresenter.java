@@ -172,6 +172,14 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         }
     }
 
+    /**
+     * Whether the user lets the live show a location (the switch of the location screen, on by
+     * default).
+     */
+    public boolean isLocationEnabled() {
+        return PreferenceStore.get(getContext(), "isLocationOpen", true);
+    }
+
     public void updateLocation(String locationAddress, double latitude, double longitude, String result) {
         if (!TextUtils.isEmpty(locationAddress)) {
             this.locationAddress = locationAddress;

@@ -439,7 +439,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
             @Override
             public void onStartLiveError(int code, Throwable throwable) {
-                MessageUtils.showToast(activity, "开启直播失败，请稍候再试");
+                MessageUtils.showToastIfNotEmpty(activity, "开启直播失败，请稍候再试");
                 // The toast is shown first. The end fragment is only added while the activity is
                 // not destroyed, since this callback may run after onDestroy.
                 if (destroyed) {

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.main.mainfragment;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -513,7 +514,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
         // 状态变化且距上次记录不足30秒时，按钮倒计时结束后才可点击
         if (this.cooldownActive != enabled && cdTime < 30) {
             final int waitTime = 30 - cdTime;
-            MessageUtils.showCenteredToast(this.getContext(), "等待手机冷却中，请稍后");
+            MessageUtils.showCenteredToast(this.getContext(), "等待手机冷却中，请稍后", Toast.LENGTH_SHORT);
             this.getView().setLiveButton(false, R.color.dark_btn, "开启直播（" + waitTime + "）");
             // interval emits 0, 1, 2… once a second, and take(waitTime) stops after waitTime
             // ticks. showTick computes waitTime - tick - 1, so the last tick shows 0 and

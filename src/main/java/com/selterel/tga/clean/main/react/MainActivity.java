@@ -201,7 +201,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshLoadUnreadMSG(ValueEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).isLoggedIn()) {
+        if (presenter != null && ((MainPresenter) presenter).onResetSuccess()) {
             if (event != null) {
                 hasUnreadNotice = event.getValue() > 0;
                 if (!imHasUnread) {
@@ -216,7 +216,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void imUnreadMessage(ImReadChangedEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).isLoggedIn() && event != null) {
+        if (presenter != null && ((MainPresenter) presenter).onResetSuccess() && event != null) {
             imHasUnread = event.getUnreadCount() != event.getReadCount() && event.getUnreadCount() > 0;
             if (!hasUnreadNotice) {
                 setTranslucentStatus(imHasUnread);
@@ -245,7 +245,7 @@ public class MainActivity extends MvpActivity implements MainView {
     }
 
     private void checkBindStatus() {
-        if (((MainPresenter) presenter).isLoggedIn()) {
+        if (((MainPresenter) presenter).onResetSuccess()) {
             int tag = ((MainPresenter) presenter).getUserInfo().getBindStatus();
             Log.i("BIND", "bindStatus  =  " + tag);
             if (tag == AppConfig.AppFlags.guestType) {
@@ -259,20 +259,20 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     private void showUploadCoverDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        dialog.b(getString(R.string.upload_cover_tips));
-        dialog.b(getString(R.string.know), new DialogInterface.OnClickListener() {
+        dialog.setMessage(getString(R.string.upload_cover_tips));
+        dialog.setNegativeButton(getString(R.string.know), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        dialog.a(getString(R.string.go_upload), new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(getString(R.string.go_upload), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 PhotoDisplayActivityRouter.getInstance().startFromActivity(com.selterel.tga.clean.main.react.MainActivity.this);
             }
         });
-        dialog.b().show();
+        dialog.create().show();
     }
 
     private void openPermissionSettings() {

@@ -160,22 +160,22 @@ public class PushPresenter extends BasePresenter2<PushView> {
                 // the call as a success.
                 switch (status) {
                     case -805:
-                        MessageUtils.showToast(getContext().getString(R.string.live_room_created));
+                        MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.live_room_created));
                         break;
                     case 9001:
-                        MessageUtils.showToast("未审核");
+                        MessageUtils.showToastIfNotEmpty("未审核");
                         break;
                     case 9002:
-                        MessageUtils.showToast("未上传审核资料");
+                        MessageUtils.showToastIfNotEmpty("未上传审核资料");
                         break;
                     case 9003:
-                        MessageUtils.showToast("实名认证中");
+                        MessageUtils.showToastIfNotEmpty("实名认证中");
                         break;
                     case 9005:
-                        MessageUtils.showToast("认证被拒绝");
+                        MessageUtils.showToastIfNotEmpty("认证被拒绝");
                         break;
                     case -1:
-                        MessageUtils.showToast(getContext().getString(R.string.str_login));
+                        MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_login));
                         // Status -1 also logs the user out, which clears the account and returns
                         // to the login screen.
                         logout();
@@ -183,20 +183,20 @@ public class PushPresenter extends BasePresenter2<PushView> {
                     case -2:
                     case -11:
                         // 没有房间
-                        MessageUtils.showToast(getContext().getString(R.string.str_no_room));
+                        MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_no_room));
                         break;
                     case -12:
-                        MessageUtils.showToast(getContext().getString(R.string.str_disable_send_msg));
+                        MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_disable_send_msg));
                         break;
                     case -20:
                         //封号
-                        MessageUtils.showToast(getContext().getString(R.string.str_closure));
+                        MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_closure));
                         break;
                     default:
                         // A non-handled status with a null roomInfo counts as a failure, so
                         // roomInfo is never set to null here.
                         if (null == roomInfo) {
-                            MessageUtils.showToast(getContext().getString(R.string.str_get_roominfo_error));
+                            MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_get_roominfo_error));
                             break;
                         }
                         // Stored before anything else because startStream reads roomInfo and needs
@@ -213,7 +213,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
 
             @Override
             public void onError() {
-                MessageUtils.showToast(getContext().getString(R.string.str_get_roominfo_error));
+                MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.str_get_roominfo_error));
             }
         });
     }
@@ -223,7 +223,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
         // empty list.
         displayTypeUseCase.execute(null, new StreamDisplayTypesFetch.DisplayTypesCallback() {
             @Override
-            public void onLoaded(List<DisplayTypeInfo> displaytypes) {
+            public void onDisplayTypes(List<DisplayTypeInfo> displaytypes) {
                 displayTypes = displaytypes;
             }
         });
@@ -322,7 +322,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
         String path = StorageUtils.getExternalFilePath(getContext(), "");
         // Without a room domain there is no push target, so it stops before preparing the stream.
         if (roomInfo == null || TextUtils.isEmpty(roomInfo.getDomain())) {
-            MessageUtils.showToast("获取房间信息失败，无法开播");
+            MessageUtils.showToastIfNotEmpty("获取房间信息失败，无法开播");
             return;
         }
 

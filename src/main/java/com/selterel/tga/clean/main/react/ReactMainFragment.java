@@ -139,8 +139,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
 
         // A missing payload, or a get_result value that is not a ReactNativeFragment, yields null.
         if (msg != null) {
-            Bundle bundle = msg.getData();
-            Object obj = bundle.get("get_result");
+            Object obj = msg.getData().get("get_result");
             LogUtil.d("获取到了fragment..." + obj);
             if (obj instanceof ReactNativeFragment) {
                 return (ReactNativeFragment) obj;

@@ -518,7 +518,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                     // toggle state.
                     micMuted = !micMuted;
                     ((SuiPaiPushActivity) getActivity()).setMuted(toggled);
-                    MessageUtils.showToast(!micMuted ? getString(R.string.str_mic_on) : getString(R.string.str_mic_off));
+                    MessageUtils.showToastIfNotEmpty(!micMuted ? getString(R.string.str_mic_on) : getString(R.string.str_mic_off));
                 }
             }
 
@@ -527,7 +527,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
                     ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
-                    MessageUtils.showToast(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
+                    MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
 
@@ -554,7 +554,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
                             PreferenceStore.setInt(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
                             ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
-                            MessageUtils.showToast(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
+                            MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
                         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
                     }
@@ -723,7 +723,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
     @Override
     public void showMessage(String msgContent) {
-        MessageUtils.showToast(msgContent);
+        MessageUtils.showToastIfNotEmpty(msgContent);
     }
 
     @Override
@@ -918,7 +918,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 }
                 break;
             case "PK_SELF_NET_ERROR":
-                MessageUtils.showToast("网络异常，已退出比赛");
+                MessageUtils.showToastIfNotEmpty("网络异常，已退出比赛");
                 closePk(false);
                 break;
         }
@@ -997,7 +997,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             event.type = ChatListSizeEvent.TYPE.BIG;
         }
         EventBus.getDefault().post(event);
-        MessageUtils.showToast(msg);
+        MessageUtils.showToastIfNotEmpty(msg);
         if (pkFragment != null) {
             pkFragment.onPkResume();
         }
