@@ -194,8 +194,6 @@ import com.selterel.basedomain.api.view.MessageView;
 import com.selterel.basedomain.api.view.UserView;
 import com.selterel.basedomain.biz.AgreeProtocolUseCase;
 import com.selterel.basedomain.biz.AgreeProtocolUseCaseFactory;
-import com.selterel.basedomain.biz.AllGameTypeUseCase;
-import com.selterel.basedomain.biz.AllGameTypeUseCaseFactory;
 import com.selterel.basedomain.biz.AnchorInviteUseCase;
 import com.selterel.basedomain.biz.BackUpUseCase;
 import com.selterel.basedomain.biz.BackUpUseCaseFactory;
@@ -706,10 +704,6 @@ import com.selterel.tga.clean.main.MainPresenter_Factory;
 import com.selterel.tga.clean.main.MainPresenter_MembersInjector;
 import com.selterel.tga.clean.main.MainSubcomponent;
 import com.selterel.tga.clean.main.MainView;
-import com.selterel.tga.clean.main.mainfragment.MainFragment;
-import com.selterel.tga.clean.main.mainfragment.MainFragmentMembersInjector;
-import com.selterel.tga.clean.main.mainfragment.MainFragmentPresenter;
-import com.selterel.tga.clean.main.mainfragment.MainFragmentPresenter_Factory;
 import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.main.react.MainActivityMembersInjector;
 import com.selterel.tga.clean.main.react.PushPresenter;
@@ -1327,10 +1321,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<StreamStartPresenter> streamStartPresenterProvider;
 
-  private Provider<AllGameTypeUseCase> allGameTypeUseCaseProvider;
-
-  private Provider<ShareParamsProvider> provideViewProvider;
-
   private Provider<ResultBeanUseCase> resultBeanUseCaseProvider;
 
   private Provider<SendMsgUseCase> sendMsgUseCaseProvider2;
@@ -1366,6 +1356,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<GiftIncomeUseCase> giftIncomeUseCaseProvider;
 
   private Provider<LoadBitmapsUseCase> loadBitmapsUseCaseProvider;
+
+  private Provider<ShareParamsProvider> provideViewProvider;
 
   private DaggerAppComponent(Builder builder) {
     assert builder != null;
@@ -1859,10 +1851,6 @@ public final class DaggerAppComponent implements AppComponent {
         LivingRoomInfoUseCase_Factory.create(MembersInjectors.<LivingRoomInfoUseCase>noOp(), provideLiveApiProvider);
     this.streamStartPresenterProvider =
         StreamStartPresenterFactory.create(MembersInjectors.<StreamStartPresenter>noOp(), queryOrderUseCaseProvider, roomDetailUseCaseProvider, livingRoomInfoUseCaseProvider);
-    this.allGameTypeUseCaseProvider =
-        AllGameTypeUseCaseFactory.create(MembersInjectors.<AllGameTypeUseCase>noOp(), provideNoticeApiProvider);
-    this.provideViewProvider =
-        DoubleCheck.provider(AppViewFactory.create(builder.appModule));
     this.resultBeanUseCaseProvider =
         ResultBeanUseCaseFactory.create(MembersInjectors.<ResultBeanUseCase>noOp(), provideLiveApiProvider);
     this.sendMsgUseCaseProvider2 =
@@ -1899,6 +1887,8 @@ public final class DaggerAppComponent implements AppComponent {
         GiftIncomeUseCase_Factory.create(MembersInjectors.<GiftIncomeUseCase>noOp(), provideBlockUserApiProvider);
     this.loadBitmapsUseCaseProvider =
         LoadBitmapsUseCaseFactory.create(MembersInjectors.<LoadBitmapsUseCase>noOp(), provideBaseApiProvider);
+    this.provideViewProvider =
+        DoubleCheck.provider(AppViewFactory.create(builder.appModule));
   }
 
   @Override
@@ -2575,8 +2565,6 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<NoticePresenter> noticePresenterProvider;
 
-    private Provider<MainFragmentPresenter> mainFragmentPresenterProvider;
-
     private Provider<PushPresenter> pushPresenterProvider;
 
     private Provider<SubmitPresenter> submitPresenterProvider;
@@ -2647,8 +2635,6 @@ public final class DaggerAppComponent implements AppComponent {
           DetailSettingPresenterFactory.create(MembersInjectors.<DetailSettingPresenter>noOp(), provideFragmentPresenterProvider, imSettingUseCaseProvider);
       this.noticePresenterProvider =
           NoticePresenterFactory.create(MembersInjectors.<NoticePresenter>noOp(), provideFragmentPresenterProvider, pushMessageUseCaseProvider, roomIdListUseCaseProvider, suipaiStatusUseCaseProvider, roomLiveUseCaseProvider);
-      this.mainFragmentPresenterProvider =
-          MainFragmentPresenter_Factory.create(MembersInjectors.<MainFragmentPresenter>noOp(), provideFragmentPresenterProvider, streamStartPresenterProvider, pushSettingsPresenterProvider, coverUseCaseProvider, provideEventBusProvider, allGameTypeUseCaseProvider);
       this.pushPresenterProvider =
           PushPresenterFactory.create(MembersInjectors.<PushPresenter>noOp(), provideFragmentPresenterProvider, coverUseCaseProvider, streamStartPresenterProvider, provideEventBusProvider, streamDisplayTypesFetchProvider, providePreferenceStoreProvider);
       this.submitPresenterProvider =
@@ -2741,8 +2727,6 @@ public final class DaggerAppComponent implements AppComponent {
 
       private MembersInjector<NoticeFragment> noticeFragmentMembersInjector;
 
-      private MembersInjector<MainFragment> mainFragmentMembersInjector;
-
       private MembersInjector<ReactMainFragment> reactMainFragmentMembersInjector;
 
       private MembersInjector<LivingEndFragment> livingEndFragmentMembersInjector;
@@ -2804,8 +2788,6 @@ public final class DaggerAppComponent implements AppComponent {
             DetailSettingFragmentMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, DetailSettingPresenter>>noOp(), detailSettingPresenterProvider);
         this.noticeFragmentMembersInjector =
             NoticeFragmentMembersInjector.create(MembersInjectors.<MvpListFragment<PushMessageEntity, FragmentInjectorComponent, NoticePresenter>>noOp(), noticePresenterProvider);
-        this.mainFragmentMembersInjector =
-            MainFragmentMembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, MainFragmentPresenter>>noOp(), mainFragmentPresenterProvider, provideViewProvider, navigatorProvider, provideAppStorageProvider);
         this.reactMainFragmentMembersInjector =
             ReactMainFragmentMembersInjector.create(MembersInjectors.<DaggerFragment<FragmentInjectorComponent>>noOp(), pushPresenterProvider, providePreferenceStoreProvider, navigatorProvider, provideAppStorageProvider);
         this.livingEndFragmentMembersInjector =
@@ -2924,11 +2906,6 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public void inject(NoticeFragment target) {
         noticeFragmentMembersInjector.injectMembers(target);
-      }
-
-      @Override
-      public void inject(MainFragment target) {
-        mainFragmentMembersInjector.injectMembers(target);
       }
 
       @Override

@@ -20,7 +20,6 @@ import com.selterel.tga.clean.mail.imchat.IMChatFragment;
 import com.selterel.tga.clean.mail.imsetting.ImSettingFragment;
 import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment;
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
-import com.selterel.tga.clean.main.mainfragment.MainFragment;
 import com.selterel.tga.clean.main.react.ReactMainFragment;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.clean.push.im.IMChatDialogFragment;
@@ -84,8 +83,6 @@ public interface FragmentInjectorComponent extends ComponentBase {
     void inject(DetailSettingFragment detailSettingFragment);
 
     void inject(NoticeFragment noticeFragment);
-
-    void inject(MainFragment mainFragment);
 
     void inject(ReactMainFragment target);
 
