@@ -284,8 +284,8 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
         }
 
-        lfv.setup(-2, CaptureState.canRetry());
-        liveSharedView.setup(-2, CaptureState.canRetry());
+        lfv.applyPushType(-2, CaptureState.canRetry());
+        liveSharedView.applyStyle(-2, CaptureState.canRetry());
         // Defaults to true when the flag has never been stored.
         isFirstClickIm = spUtils.getFlagOr("is_first_click_im", true);
 
@@ -456,7 +456,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         // end screen is shown or capture isn't running, and otherwise asks for confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (lfv != null && lfv.getVisibility() == View.VISIBLE) {
-                lfv.init();
+                lfv.toggleVisibility();
             } else if (liveSharedView != null && liveSharedView.getVisibility() == View.VISIBLE) {
                 liveSharedView.toggleVisibility();
             } else {
@@ -506,7 +506,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 togglePrivacyMode();
                 break;
             case R.id.iv_live_function:
-                lfv.init();
+                lfv.toggleVisibility();
                 break;
             case R.id.iv_interact:
                 if (roomInfo != null)
@@ -581,7 +581,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             @Override
             public void onFunctionToggled8(boolean on) {
                 if (lfv != null)
-                    lfv.init();
+                    lfv.toggleVisibility();
 
                 if (imChatDialog == null)
                     imChatDialog = QtIMChatDialogFragment.getInstance().setInLupin(true).build();
@@ -609,7 +609,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
             @Override
             public void onFunctionToggled10(boolean on) {
-                lfv.init();
+                lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
         });

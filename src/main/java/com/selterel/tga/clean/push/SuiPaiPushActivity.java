@@ -439,7 +439,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
             @Override
             public void onStartLiveError(int code, Throwable throwable) {
-                MessageUtils.showToastIfNotEmpty(activity, "开启直播失败，请稍候再试");
+                MessageUtils.showToastMessage(activity, "开启直播失败，请稍候再试");
                 // The toast is shown first. The end fragment is only added while the activity is
                 // not destroyed, since this callback may run after onDestroy.
                 if (destroyed) {
@@ -473,7 +473,7 @@ public class SuiPaiPushActivity extends MvpActivity
         }
         if (topToast != null && topToast.getVisibility() == View.VISIBLE) {
             topToast.setVisibility(View.GONE);
-            EventBus.a().d(new PushHelper());
+            EventBus.getDefault().post(new PushHelper());
         }
 
         dismissAnimations();
@@ -643,7 +643,7 @@ public class SuiPaiPushActivity extends MvpActivity
         @Override
         public void onLeave(String s) {
             Log.e(logTag, ">>>LinkMic --- onUserJoinSuccess");
-            EventBus.a().d(new LinkMicJoinedEvent());
+            EventBus.getDefault().post(new LinkMicJoinedEvent());
         }
 
         @Override
@@ -723,7 +723,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     progressDialog = null;
                 }
 
-                streamController.stopLive(type, new LivingRoomUseCase.LivingRoomCallback() {
+                streamController.requestLivingRoom(type, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         // Both outcomes reach the end screen. On error it gets an empty
@@ -904,7 +904,7 @@ public class SuiPaiPushActivity extends MvpActivity
             public void onClick(DialogInterface dialog, int which) {
                 // Type 101 stops the other session. On success, a fresh 3 second countdown starts
                 // the live again.
-                streamController.stopLive(101, new LivingRoomUseCase.LivingRoomCallback() {
+                streamController.requestLivingRoom(101, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         startCountDown(3000);
@@ -950,7 +950,7 @@ public class SuiPaiPushActivity extends MvpActivity
         builder.setConfirmButton(getString(R.string.str_dialog_confire), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // CloseLiveEvent is posted before the stop request of type 101.
-                EventBus.a().d(new CloseLiveEvent());
+                EventBus.getDefault().post(new CloseLiveEvent());
                 myDialog.dismiss();
                 onFilterSelected(101);
             }
@@ -986,7 +986,7 @@ public class SuiPaiPushActivity extends MvpActivity
         return cameraFilter;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final NetResultEvent event) {
         // Only network errors produce the tip. Other results and null events are ignored.
         if (event == null || event.getResult() == null || !event.getResult().isNetworkError()) {
@@ -1051,7 +1051,7 @@ public class SuiPaiPushActivity extends MvpActivity
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBirthdayData(BirthProgressEvent event) {
         if (event == null) {
             return;
@@ -1104,7 +1104,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBirthEvent(BirthEvent event) {
 
         // Events within 500 ms of the previous one are dropped, so a double tap opens one dialog.
@@ -1176,7 +1176,7 @@ public class SuiPaiPushActivity extends MvpActivity
                         @Override
                         public Long call(Long aLong) {
                             if (streamController != null && streamController.isPkRunning()) {
-                                EventBus.a().d(new CodeHolder(0));
+                                EventBus.getDefault().post(new CodeHolder(0));
                             }
                             return 0L;
                         }
@@ -1237,11 +1237,11 @@ public class SuiPaiPushActivity extends MvpActivity
         if (jni) {
             switch (type) {
                 case 1:
-                    EventBus.a().d(new ValueHolder("PK_SELF_NET_ERROR"));
+                    EventBus.getDefault().post(new ValueHolder("PK_SELF_NET_ERROR"));
                     break;
 
                 case 3:
-                    EventBus.a().d(new ValueHolder("PK_SDK_ERROR"));
+                    EventBus.getDefault().post(new ValueHolder("PK_SDK_ERROR"));
                     break;
             }
         }

@@ -59,7 +59,7 @@ public final class SuiPaiPushActivity_MembersInjector
     // dataProvider to liveUseCase, settingsProvider to dataManager, and viewProvider to
     // birthdayDanmakuView.
     parentInjector.injectMembers(instance);
-    instance.presenter = presenterProvider.get();
+    instance.pushPresenter = presenterProvider.get();
     instance.liveUseCase = dataProvider.get();
     instance.dataManager = settingsProvider.get();
     instance.birthdayDanmakuView = viewProvider.get();

@@ -302,7 +302,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                     && pendingComboMsg.getCombo() != 1
                                     && System.currentTimeMillis() - lastComboTime > 3000) {
                                 pendingComboMsg.setGiftUrl("");
-                                getView().addChatMessage(pendingComboMsg);
+                                getView().showPoll(pendingComboMsg);
                                 pendingComboMsg = null;
                             }
                         }
@@ -348,7 +348,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         // user.
                         PropKeys.emptyValueA = rankList.get(0).getUserId();
 
-                        getView().updateRankList(isNotice, rankList);
+                        getView().showRankList(isNotice, rankList);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         SharedPrefsHelper.getInstance(showLoading());
                         SharedPrefsHelper.putInt(showLoading(), PropKeys.subNumKey, subNum);
                     }
-                    getView().updateSubscribeCount(subNum);
+                    getView().updateStatus(subNum);
                 }
             }
         });
@@ -467,7 +467,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onValue(int integer) {
                 if (isViewAttached()) {
-                    getView().updateFansCount(integer);
+                    getView().showError(integer);
                 }
             }
         });
@@ -475,7 +475,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
     public void bindMsgListeners() {
         if (isViewAttached()) {
-            getView().setChatListParams(chatListHelper);
+            getView().showChatList(chatListHelper);
         }
         pollDispatcher.sendDanmu(msgUseCase);
 
@@ -526,7 +526,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onCharge(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
-                    getView().showChargeMessage(msgBean);
+                    getView().showPollAlert(msgBean);
                 }
             }
 
@@ -559,7 +559,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                 if (isViewAttached() && getView() != null) {
                     PollTaskProgress progress = new PollTaskProgress(msgBean, true);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(),progress.getProgress(),progress.getRoomId(),progress.getDay()));
-                    getView().showSystemMessage(msgBean);
+                    getView().showPollTip(msgBean);
                 }
             }
 
@@ -576,13 +576,13 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // chat, and special users whose type is special_chat are also flagged and
                     // pinned in slot 5.
                     if (msgBean.getUserType().equals(UserType.SUPER_MANAGER)) {
-                        getView().showSuperManagerMessage(msgBean);
+                        getView().onPollStarted(msgBean);
                     } else {
-                        getView().addChatMessage(msgBean);
+                        getView().showPoll(msgBean);
                         // 添加特殊用户置顶功能
                         if (isSpUser && "special_chat".equals(msgBean.getType())) {
                             msgBean.setFromSpecialUser(true);
-                            getView().addMessage(5, msgBean);
+                            getView().showPollResult(5, msgBean);
                             Logger2.debug("特殊用户消息：" + msgBean.toString());
                         }
                     }
@@ -606,12 +606,12 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         // group 2 showGift call. Group 6 goes to the message list under its own
                         // id. Other groups only feed the rank event above.
                         case 1:
-                            getView().showGiftEffect(msgBean);
+                            getView().onPollEnded(msgBean);
                         case 2:
-                            getView().showGift(msgBean);
+                            getView().showPollMessage(msgBean);
                             break;
                         case 6:
-                            getView().addMessage(groupId, msgBean);
+                            getView().showPollResult(groupId, msgBean);
                             break;
                         default:
                             break;
@@ -636,10 +636,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         pendingComboMsg = msgBean;
                         lastComboTime = System.currentTimeMillis();
                         if (msgBean.getCombo() == 1 || msgBean.getCombo() == 2 || msgBean.getCombo() == 50) {
-                            getView().addChatMessage(msgBean);
+                            getView().showPoll(msgBean);
                         }
                     } else {
-                        getView().addChatMessage(msgBean);
+                        getView().showPoll(msgBean);
                     }
 
 
@@ -647,7 +647,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
                     // 添加播主自定义特殊用户置顶功能
                     if (isSpUser) {
-                        getView().addMessage(5, msgBean);
+                        getView().showPollResult(5, msgBean);
                         Logger2.debug("特殊用户消息：" + msgBean.toString());
                     }
                 }
@@ -657,7 +657,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onRoomStatus(MsgRoomStatus roomStatus, PollMsgBean msgBean) {
                 if (roomStatus == MsgRoomStatus.END && isViewAttached()) {
-                    getView().onRoomEnd();
+                    getView().hidePollView();
                 }
             }
 
@@ -668,7 +668,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // touching the chat.
                     if (status.equals(MsgUserStatus.JOIN_ROOM)) {
                         EventBus.getDefault().post(new IndexEvent(0));
-                        getView().addChatMessage(msgBean);
+                        getView().showPoll(msgBean);
                     } else {
                         EventBus.getDefault().post(new IndexEvent(1));
                     }
@@ -737,7 +737,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         mission.type = getUserInfo().getUid();
                         mission.files = urls == null ? new ArrayList<String>() : urls;
                         if (isViewAttached() && getView() != null) {
-                            getView().playAnimation(mission);
+                            getView().showAnimation(mission);
                         }
                     }
                 }
@@ -751,7 +751,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onCount(int integer) {
                 if (isViewAttached()) {
-                    getView().updateOnlineCount(integer);
+                    getView().showCount(integer);
                 }
             }
 

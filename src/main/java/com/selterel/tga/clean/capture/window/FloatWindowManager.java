@@ -613,7 +613,7 @@ public class FloatWindowManager implements CaptureView {
 
     @Override
     public void onPollStarted(PollMsgBean pollMsgBean) {
-        org.greenrobot.eventbus.c.a().d(new PollMsgHolder(pollMsgBean));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PollMsgHolder(pollMsgBean));
     }
 
     @Override

@@ -233,12 +233,12 @@ public class IMChatDialogFragment extends DaggerDialogFragment<FragmentInjectorC
 
     /**
      * Builds a new chat fragment on every call; imUserInfo must be non-null because its username
-     * is read. In Lupin mode an ImFlagHolder(true) goes to EventBus.a().d, paired with
+     * is read. In Lupin mode an ImFlagHolder(true) goes to EventBus post, paired with
      * ImFlagHolder(false) in onDismiss.
      */
     public void showChat(ImUserInfoBean imUserInfo) {
         if (inLupin) {
-            EventBus.a().d(new ImFlagHolder(true));
+            EventBus.getDefault().post(new ImFlagHolder(true));
         }
         if (imFragment != null) {
             imFragment.setCurrentUser(imUserInfo);
@@ -314,7 +314,7 @@ public class IMChatDialogFragment extends DaggerDialogFragment<FragmentInjectorC
         // showChat.
         super.onDismiss(dialog);
         if (inLupin) {
-            EventBus.a().d(new ImFlagHolder(false));
+            EventBus.getDefault().post(new ImFlagHolder(false));
         }
     }
 }

@@ -295,7 +295,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
         try {
             // A failed read falls back to "SMALL". Values other than SMALL, MEDIUM and BIG keep
             // the small drawable.
-            currentWordSize = SharedPrefsHelper.getInstance(getContext()).get("word_size", "SMALL");
+            currentWordSize = SharedPrefsHelper.getString(getContext(), "word_size", "SMALL");
         } catch (Exception e) {
         }
 
@@ -324,7 +324,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
     public void saveWordSizeSetting(String wordSize) {
         try {
             // These strings must match the cases read back in getWordSizeItem.
-            SharedPrefsHelper.getInstance(getContext()).put("word_size", (Object) wordSize);
+            SharedPrefsHelper.putString(getContext(), "word_size", wordSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +354,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
         fontTiem.setChecked(true);
         // An unknown size keeps "SMALL" as the saved value, while the drawable stays unchanged.
         String wordSize = "SMALL";
-        switch (event.size) {
+        switch (event.type) {
             case SMALL:
                 fontTiem.setCheckedId(R.drawable.btn_function_font_s);
                 wordSize = "SMALL";

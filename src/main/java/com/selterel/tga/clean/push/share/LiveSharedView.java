@@ -243,7 +243,7 @@ public class LiveSharedView extends DaggerRelativeLayout {
             layoutManager = new GridLayoutManager(context, 2);
         } else {
             layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(0);
+            layoutManager.setOrientation(0);
         }
         return layoutManager;
     }
@@ -361,7 +361,7 @@ public class LiveSharedView extends DaggerRelativeLayout {
         // Only the chosen item's flag changes; every other item keeps its state.
         checkedFunction.setChecked(checked);
         if (adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
         return checkedFunction;
     }
 
@@ -535,7 +535,7 @@ public class LiveSharedView extends DaggerRelativeLayout {
                     itemCheckedListener.onItemChecked(item);
                 checkedFunction = item;
                 if (adapter != null)
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
             }
         }
     };

@@ -32,7 +32,6 @@ import com.selterel.tga.utils.PluLogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
 
 import java.util.concurrent.TimeUnit;
 
@@ -127,7 +126,7 @@ public class LiveStreamManager {
         if (! debugEnabled || PresetConfig.defaultStreamerType != StreamerType.TXC) {
             return;
         }
-        k.just(Long.valueOf(System.currentTimeMillis()))
+        io.reactivex.Observable.just(Long.valueOf(System.currentTimeMillis()))
                 .delay(200L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -141,7 +140,7 @@ public class LiveStreamManager {
     }
 
     public boolean setFrontCamera(boolean front) {
-        if (streamer.isPreviewing()) {
+        if (streamer.isPrepared()) {
             setLiveState(false);
         }
         return streamer.setMuted(front);
@@ -150,18 +149,18 @@ public class LiveStreamManager {
     public boolean setLiveState(boolean live) {
         if (live) {
             // True only for the SELF streamer when a float window cannot be shown.
-            boolean canStreaming = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canShowFloatWindow(context);
+            boolean canStreaming = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
             if (canStreaming) {
-                if (streamer.isPreviewing()) {
+                if (streamer.isPrepared()) {
                     setCaptureView(false);
                 }
                 return streamer.setMuted(true);
             }
             // In every other case, a streamer already previewing returns true without attaching;
             // otherwise the float window is attached.
-            return streamer.isPreviewing() || setCaptureView(true);
+            return streamer.isPrepared() || setCaptureView(true);
         }
-        return streamer.isPreviewing() ? setCaptureView(false) : streamer.setMuted(false);
+        return streamer.isPrepared() ? setCaptureView(false) : streamer.setMuted(false);
     }
 
     /**
@@ -178,7 +177,7 @@ public class LiveStreamManager {
                     FloatWindowManager.hideBackStreamWindow(App.attachModules());
                 }
             } else {
-                if (!LayoutParamsFactory.canShowFloatWindow(context)) {
+                if (!LayoutParamsFactory.canDrawOverlays(context)) {
                     return false;
                 }
                 BackStreamWindow window = FloatWindowManager.showBackStreamWindow(App.attachModules());
@@ -330,7 +329,7 @@ public class LiveStreamManager {
 
     public Observable getStatusObservable() {
         if (streamer != null && streamer.getModule() != null) {
-            return (Observable) streamer.getModule().observeStatus();
+            return (Observable) streamer.getModule().getOutput();
         }
         // Without a module, returns an Observable that emits a single empty string.
         return Observable.just("");
@@ -393,13 +392,13 @@ public class LiveStreamManager {
         // Without a module this returns silently and liveCallback is never called. The same holds
         // for requestLivingRoom.
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().startLive(startLiveEntity,liveCallback);
+            streamer.getModule().configure(startLiveEntity,liveCallback);
         }
     }
 
     public void requestLivingRoom(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().requestLivingRoom(id,livingRoomCallback);
+            streamer.getModule().notifyEvent(id,livingRoomCallback);
         }
     }
 }

@@ -322,13 +322,13 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     protected void initData() {
         // The host activity must be SuiPaiPushActivity; the cast throws otherwise.
-        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamManager();
+        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamController();
         if (magicGuide != null) {
             magicGuide.setVisibility(View.GONE);
         }
         stopped = false;
-        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isBeautyEnabled();
-        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isFilterEnabled();
+        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().isHardwareCodec();
+        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().hasCameraFilter();
         // Level 0 carries the filter state so other views start in sync with the stream manager.
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         headerView.setRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
@@ -505,8 +505,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             @Override
             public void onFunctionToggled1(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-                    ((SuiPaiPushActivity) getActivity()).switchCamera();
-                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setFlashEnabled(false);
+                    ((SuiPaiPushActivity) getActivity()).toggleCamera();
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setBeautyEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
             }
@@ -526,14 +526,14 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled3(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMirrorMode(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
 
             @Override
             public void onFunctionToggled4(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
                 // TXC streamers use the face filter window. Other streamers use MeiyanView when
                 // beauty is on, and otherwise a plain on/off camera filter.
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
@@ -553,7 +553,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                             filterEnabled = !filterEnabled;
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
                             PreferenceStore.setInt(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
-                            ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
+                            ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
                             MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
                         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
@@ -563,7 +563,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled5(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (magicFilterWindow == null) {
@@ -577,7 +577,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled6(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (aiBgFilterWindow == null) {
@@ -614,7 +614,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled10(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
         });
@@ -765,8 +765,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // Finish code 102 is passed after the stream is stopped.
         if (getActivity() instanceof SuiPaiPushActivity) {
-            ((SuiPaiPushActivity) getActivity()).stopPush();
-            ((SuiPaiPushActivity) getActivity()).finishPush(102);
+            ((SuiPaiPushActivity) getActivity()).dismissAnimations();
+            ((SuiPaiPushActivity) getActivity()).onFilterSelected(102);
         }
     }
 
@@ -830,7 +830,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return;
         }
         if (getActivity() instanceof SuiPaiPushActivity) {
-            ((SuiPaiPushActivity) getActivity()).buildComponent2(topAnimModel);
+            ((SuiPaiPushActivity) getActivity()).playAnim(topAnimModel);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return false;
         }
         if (lfv != null && lfv.getVisibility() == View.VISIBLE) {
-            lfv.init();
+            lfv.toggleVisibility();
             return false;
         }
 
@@ -1039,7 +1039,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
             CameraFilter cameraFilter = SuiPaiPushActivity.getFilterByIndex(filter);
             if (cameraFilter != null)
-                ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(cameraFilter);
+                ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(cameraFilter);
             EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         }
     }
@@ -1142,7 +1142,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
      */
     private void hideFunctionView() {
         if (lfv != null) {
-            lfv.init();
+            lfv.toggleVisibility();
         }
     }
 
@@ -1213,7 +1213,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // The window is created once per link, and creating it is what marks the link active;
         // endFaceToFace clears both.
         if (faceToFaceWindow == null) {
-            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.getInstance());
+            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.initSingletons());
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {
@@ -1498,7 +1498,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 @Override
                 public void showResult() {
                     if (lfv != null) {
-                        lfv.init();
+                        lfv.toggleVisibility();
                     }
                 }
 

@@ -405,7 +405,7 @@ public class MsgSpanBuilder {
                 super.onClick(widget);
                 // Mystery users post no TokenHolder, so clicking them opens nothing.
                 if (user.getUserType() != UserType.MYSTERY) {
-                    EventBus.a().d(new TokenHolder(user.getUid()));
+                    EventBus.getDefault().post(new TokenHolder(user.getUid()));
                 }
             }
 

@@ -238,7 +238,7 @@ public class LiveStreamController implements StreamModule {
         }
         LivingRoomUseCase.LivingRoomParams params = new LivingRoomUseCase.LivingRoomParams(event,
                 CaptureState.getInstance().getRequestCode(), buildStreamTag(event));
-        pushSubscription = liveRoomService.buildLiveRoomFlow(params, callback)
+        pushSubscription = liveRoomService.loadLivingRoom(params, callback)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LivingRoomInfo>() {
