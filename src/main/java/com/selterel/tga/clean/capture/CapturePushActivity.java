@@ -107,7 +107,7 @@ import com.selterel.tga.clean.view.lwfview.LwfPlayCallback;
 import com.selterel.tga.clean.view.lwfview.group.LwfGroupLayout;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.model.TaskRewardEvent;
-import com.selterel.tga.utils.StringUtil;
+import com.selterel.sputils.util.NumberConverter;
 import com.selterel.tga.utils.Utils;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.tga.view.SuperTipsDialog;
@@ -745,7 +745,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (roomTaskView != null) {
             // The room id comes from preferences, with an empty default and 0 as the fallback
             // value.
-            roomTaskView.setRoomId(StringUtil.String2Integer(PreferenceStore.getString(getApplicationContext(), UserSession.roomId, ""), 0));
+            roomTaskView.setRoomId(NumberConverter.parseInt(PreferenceStore.getString(getApplicationContext(), UserSession.roomId, ""), 0));
             if (roomInfo != null && !TextUtils.isEmpty(roomInfo.getUserId())) {
                 roomTaskView.setUserId(roomInfo.getUserId());
             }
@@ -1099,7 +1099,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     public void onEventMainThread(CountEvent2 event) {
         if (ErrorUtils.isNull(event))
             return;
-        int type = event.getType();
+        int type = event.getCount();
         //隐私模式开关
         if (type == 1) {
             if (!(CaptureState.getInstance().isRecording())) {
@@ -1113,7 +1113,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         // lfv matches the item to update by its title.
         if (null != lfv && type == 2) {
             FunctionItem item = new FunctionItem();
-            item.setTitle("悬浮弹幕");
+            item.setName("悬浮弹幕");
 
             item.setChecked(CaptureState.getInstance().isCameraOn());
             lfv.updateItem(item);
@@ -1121,7 +1121,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
         if (null != lfv && type == 3) {
             FunctionItem item = new FunctionItem();
-            item.setTitle("摄像头");
+            item.setName("摄像头");
             item.setChecked(!CaptureState.getInstance().isMicOn());
             lfv.updateItem(item);
         }

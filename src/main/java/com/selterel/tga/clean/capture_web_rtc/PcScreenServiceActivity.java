@@ -165,7 +165,7 @@ public class PcScreenServiceActivity extends MvpActivity implements View.OnClick
         // user to the home screen instead.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 推流中按返回键时回到桌面
-            if (CaptureState.isRunning) {
+            if (CaptureState.running) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
@@ -284,7 +284,7 @@ public class PcScreenServiceActivity extends MvpActivity implements View.OnClick
         projectionData = data;
         PcScreenServiceActivity.resultCode = resultCode;
         CaptureState.getInstance();
-        boolean running = CaptureState.isRunning;
+        boolean running = CaptureState.running;
         // A new capture starts only when none is running; otherwise the running session's bean is
         // restored and success is shown without starting again.
         if (!running) {

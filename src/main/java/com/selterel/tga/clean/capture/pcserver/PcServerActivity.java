@@ -243,8 +243,8 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
                 showLivingRoom(endType, message, new LivingRoomInfo());
                 break;
             case -1:
-                if (mvpPresenter != null) {
-                    ((CapturePresenter) mvpPresenter).startTimer();
+                if (presenter != null) {
+                    ((CapturePresenter) presenter).startTimer();
                 }
                 int reconnectCount = 1;
                 if (data.hasExtra("ReconnectCount")) {

@@ -142,7 +142,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                         MediaInterface.MediaBuildParameter parameter = new RtmpMediaBuildParameter(
                                 mCaptureFullPath, captureCallback, privacy, path);
                         parameter.setVideoParameter(20, mBitrate, Resolution[0], Resolution[1]);
-                        res = CaptureFactory.create().prepare(parameter);
+                        res = CaptureFactory.create().init(parameter);
                     } else {
                         privacy = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_live_capture_privacy);
 
@@ -150,14 +150,14 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                         MediaInterface.MediaBuildParameter parameter = new UdpMediaBuildParameter(
                                 CaptureState.getInstance().getStreamKey(), 7000, captureCallback, privacy, path);
                         parameter.setVideoParameter(20, mBitrate, ArrayResolution[0], ArrayResolution[1]);
-                        res = CaptureFactory.create().prepare(parameter);
+                        res = CaptureFactory.create().init(parameter);
                     }
 
                     // Projection and encoder start only on a non-negative prepare result; on
                     // failure recording stays false and the listener hears nothing.
                     if (res >= 0) {
                         startProjection();
-                        CaptureFactory.create().start();
+                        CaptureFactory.create().start2();
                         recording = true;
                     }
                 }
@@ -173,7 +173,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                 // The virtual display renders into the encoder's surface, so it is released before
                 // the encoder stops; an exception here still lets recording clear.
                 releaseProjection();
-                CaptureFactory.create().stop();
+                CaptureFactory.create().stop2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,9 +280,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         // Ignored unless recording; the count event is posted only when a mute change was applied.
         if (recording) {
             if (muted) {
-                CaptureFactory.create().muteAudio();
+                CaptureFactory.create().pause2();
             } else {
-                CaptureFactory.create().unmuteAudio();
+                CaptureFactory.create().resume2();
             }
             EventBus.getDefault().post(new CountEvent2(1));
         }
@@ -377,7 +377,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                                 if (consecutiveFailCount >= 8 && networkSpeed <= 5.0f) {
                                     consecutiveFailCount = 0;
                                     sendEndEvent(10, "录屏直播失败，请检查网络环境及手机情况");
-                                } else if (CaptureFactory.create().reconnect() >= 0) {
+                                } else if (CaptureFactory.create().restart() >= 0) {
                                     recording = true;
                                     startProjection();
                                     Logger2.error(">>>reconnect suc count = " + reconnectCount);
@@ -488,14 +488,14 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
-                        CaptureFactory.create().getSurface(), null, null);
+                        CaptureFactory.create().getInputSurface(), null, null);
             } else {
                 resolution = CaptureUtils.setupResolution(6, CaptureState.getInstance().getMode());
                 int dpi = 320;
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
-                        CaptureFactory.create().getSurface(), null, null);
+                        CaptureFactory.create().getInputSurface(), null, null);
             }
             Logger2.error("width is " + resolution[0] + " height is " + resolution[1]);
         } catch (Exception e) {

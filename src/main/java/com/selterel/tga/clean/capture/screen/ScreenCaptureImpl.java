@@ -483,7 +483,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
 
   private void prepareProjection() {
     // Capture type 1 works without a MediaProjection. Every other type needs one.
-    if(CaptureFactory.captureType != 1) {
+    if(CaptureFactory.captureMode != 1) {
       createMediaProjection();
     }
   }
@@ -507,7 +507,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void releaseProjection(){
     // This mirrors prepareProjection, so only non-type-1 captures own a projection to stop.
-    if(CaptureFactory.captureType != 1) {
+    if(CaptureFactory.captureMode != 1) {
       projectionManager = null;
       if (mediaProjection != null) {
         mediaProjection.stop();

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.capture.service;
 
-import com.selterel.tga.clean.capture.CaptureConfig;
+import com.selterel.tga.clean.capture.CaptureView;
 
 /**
  * Controls one capture session, from configuration through start, pause, stop and release.
@@ -11,7 +11,7 @@ public interface CaptureController {
     // 设置采集尺寸
     void setScale(float w, float h);
     // 设置采集直播配置
-    void setConfig(CaptureConfig config);
+    void setConfig(CaptureView config);
     // 设置直播标题
     void setTitle(String title);
     // 设置控制和直播心跳开关

@@ -183,8 +183,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
         // Repositioning is placed after the static sizes are rewritten for the new orientation.
         if (FloatWindowManager.floatWindow != null) {
-            FloatWindowManager.floatWindow.refresh();
-            FloatWindowManager.floatWindow.updatePosition(true);
+            FloatWindowManager.floatWindow.updateIconAndCancelHide();
+            FloatWindowManager.floatWindow.updateWindowPosition(true);
         }
         if (FloatWindowManager.bigWindow != null) {
             FloatWindowManager.bigWindow.restorePosition();
@@ -258,7 +258,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             float y = getResources().getDimensionPixelOffset(R.dimen.float_msg_total_height) + getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin);
             // Reads screenHeight as set by updateOrientation, which onCreate and every orientation
             // change run first.
-            FloatWindowManager.showCameraWindow(getApplicationContext(), x, FloatWindowManager.screenHeight - y);
+            FloatWindowManager.showMsgListWindow(getApplicationContext(), x, FloatWindowManager.screenHeight - y);
             CaptureState.getInstance().setCameraOn(true);
         }
     }
@@ -564,14 +564,14 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 } else {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         if (FloatWindowManager.floatWindow != null) {
-                            FloatWindowManager.floatWindow.refresh();
+                            FloatWindowManager.floatWindow.updateIconAndCancelHide();
                         }
                         if (FloatWindowManager.previewWindow != null) {
-                            FloatWindowManager.previewWindow.refresh();
+                            FloatWindowManager.previewWindow.resetPosition();
                         }
                     } else {
                         if (FloatWindowManager.floatWindow != null) {
-                            FloatWindowManager.floatWindow.updatePosition(true);
+                            FloatWindowManager.floatWindow.updateWindowPosition(true);
                         }
                         if (FloatWindowManager.bigWindow != null) {
                             FloatWindowManager.bigWindow.restorePosition();
@@ -628,7 +628,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 createWindow();
             } else {
                 if (FloatWindowManager.floatWindow != null) {
-                    FloatWindowManager.floatWindow.refresh();
+                    FloatWindowManager.floatWindow.updateIconAndCancelHide();
                 }
             }
         }
@@ -666,7 +666,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 captureManager.setAudioMuted(isOn);
                 CaptureState.getInstance().setRecording(isOn);
                 if (FloatWindowManager.floatWindow != null) {
-                    FloatWindowManager.floatWindow.refresh();
+                    FloatWindowManager.floatWindow.updateIconAndCancelHide();
                 }
             }
         }

@@ -255,7 +255,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         // view is still attached. A join error is ignored and nothing retries.
         joinRoomUseCase.execute(new JoinRoomUseCase.JoinRoomRequest(this.roomId), new JoinRoomUseCase.JoinRoomCallback() {
             @Override
-            public void onJoinSuccess(JoinRoomInfo joinRoomInfo) {
+            public void onJoined(JoinRoomInfo joinRoomInfo) {
                 if(isViewAttached()) {
                     LiveRoomInfo liveRoomInfo = new LiveRoomInfo();
                     BaseRoomInfo baseRoomInfo = new BaseRoomInfo();
@@ -270,7 +270,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onJoinError(long code) {
+            public void onKickedOut(long code) {
             }
         });
 
@@ -313,7 +313,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     private void loadRankTop() {
         rankListUseCase.execute(new RankListUseCase.Params(roomId), new RankListUseCase.Callback2() {
             @Override
-            public void onRankLoaded(boolean isNotice, ArrayList<RankItem> rankList) {
+            public void onResult(boolean isNotice, ArrayList<RankItem> rankList) {
                 if (isViewAttached()) {
                     if (rankList != null && rankList.size() != 0 && rankList.get(0) != null) {
 
@@ -480,7 +480,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         pollDispatcher.sendDanmu(msgUseCase);
 
         sendPayDanmuUseCase.setMessageListener(msgUseCase);
-        msgUseCase.setMsgListener(new SubMsgPresenter.MsgListener() {
+        msgUseCase.setListener(new SubMsgPresenter.MsgListener() {
             @Override
             public void onText(String s) {
                 if (isViewAttached()) {
@@ -767,7 +767,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     @Override
                     public void onProgress(HostTaskProgressBean hostTaskProgress) {
                         if(hostTaskProgress != null){
-                            EventBus.getDefault().post(new TaskProgressEvent(hostTaskProgress.getStage(),hostTaskProgress.getProgress(),roomId,hostTaskProgress.getDay()));
+                            EventBus.getDefault().post(new TaskProgressEvent(hostTaskProgress.getStage(),hostTaskProgress.getProgress(),roomId,String.valueOf(hostTaskProgress.getDay())));
                         }
                     }
                 });
@@ -797,7 +797,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             msgUseCase.release();
         }
         if (pollDispatcher != null) {
-            pollDispatcher.cancel();
+            pollDispatcher.unsubscribeAll();
         }
         if (onlineCountUseCase != null) {
             onlineCountUseCase.unsubscribe();
@@ -858,7 +858,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     @Override
                     public void onBirthLoaded(BirthBean birthBean) {
                         if (birthBean != null) {
-                            postBirthdayEvent(birthBean.getStage(), birthBean.getProgress(), roomId, birthBean.getDay(), birthBean.getStep());
+                            postBirthdayEvent(birthBean.getStage(), birthBean.getProgress(), roomId, String.valueOf(birthBean.getDay()), birthBean.getStep());
                         }
                     }
 

@@ -311,7 +311,7 @@ public class BigFloatWindowView extends DraggableWindow implements View.OnClickL
     @Override
     public void onWindowClick() {
         // Ignored while detached or when capture is not active.
-        if(!isAttachedToWindow()||!CaptureState.active)return;
+        if(!isAttachedToWindow()||!CaptureState.running)return;
         Logger2.error(">>>>>>onWindowClick!!!!");
         try {
             FloatWindowManager.isDoubleClick();

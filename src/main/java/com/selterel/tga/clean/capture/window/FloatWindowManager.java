@@ -138,11 +138,11 @@ public class FloatWindowManager implements CaptureView {
             try {
                 floatWindow = new SmallFloatWindowView(context);
                 // Params are built only once. Later calls reuse the stored x and y, so yPosition
-                // then reaches only moveToPosition.
+                // then reaches only updatePosition.
                 initSmallParams(yPosition);
                 floatWindow.setParams(smallParams);
                 windowManager.addView(floatWindow, smallParams);
-                floatWindow.moveToPosition(yPosition, true, true);
+                floatWindow.updatePosition(yPosition, true, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class FloatWindowManager implements CaptureView {
                     floatWindow.setParams(smallParams);
                     windowManager.addView(floatWindow, smallParams);
                     floatWindow.updateIconAndCancelHide();
-                    floatWindow.moveToPosition(yPosition, true, true);
+                    floatWindow.updatePosition(yPosition, true, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.error(">>>createSmallWindow:" + e.toString());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.selterel.sputils.util.Logger2;
 import com.miletec.rxcamera.RxCamera;
+import com.miletec.rxcamera.config.CameraConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +70,7 @@ public class FrontCameraView extends DraggableWindow {
      */
     public void closeCamera() {
         if (rxCamera != null) {
-            rxCamera.b().subscribe(new Action1<Boolean>() {
+            rxCamera.observeState().subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean success) {
                     Logger2.error("close camera finished, success: " + success);
@@ -110,28 +111,28 @@ public class FrontCameraView extends DraggableWindow {
             }
         }
 
-        com.miletec.rxcamera.a.b config = new com.miletec.rxcamera.a.b.a().a()
-                .a(true)
+        CameraConfig config = new CameraConfig.Builder().useFrontCamera()
+                .setAutoFocus(true)
 
-                .a(15, 30).a(size2, false)
-                .b(true).b();
+                .setPreferPreviewFrameRate(15, 30).setPreferPreviewSize(size2, false)
+                .setHandleSurfaceEvent(true).build();
         Logger2.error("config: " + config);
-        RxCamera.a(context2, config)
+        RxCamera.open(context2, config)
                 .flatMap(new Func1<RxCamera, Observable<RxCamera>>() {
                     @Override
                     public Observable<RxCamera> call(RxCamera rxCamera) {
-                        Logger2.error("isopen: " + rxCamera.c() + ", thread: " + Thread.currentThread());
+                        Logger2.error("isopen: " + rxCamera.isOpened() + ", thread: " + Thread.currentThread());
                         // Stored before the surface step, so closeCamera can reach this instance
                         // even if a later step fails.
                         FrontCameraView.this.rxCamera = rxCamera;
-                        return rxCamera.a(cameraViewLive == null ? cameraView : cameraViewLive);
+                        return rxCamera.startPreview(cameraViewLive == null ? cameraView : cameraViewLive);
                     }
                 })
                 .flatMap(new Func1<RxCamera, Observable<RxCamera>>() {
                     @Override
                     public Observable<RxCamera> call(RxCamera rxCamera) {
-                        Logger2.error("isbindsurface: " + rxCamera.d() + ", thread: " + Thread.currentThread());
-                        return rxCamera.a();
+                        Logger2.error("isbindsurface: " + rxCamera.isStarted() + ", thread: " + Thread.currentThread());
+                        return rxCamera.start();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +177,7 @@ public class FrontCameraView extends DraggableWindow {
             } else {
                 listener = integerAction1;
             }
-            rxCamera.b()
+            rxCamera.observeState()
                     .delaySubscription(600, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listener, new Action1<Throwable>() {

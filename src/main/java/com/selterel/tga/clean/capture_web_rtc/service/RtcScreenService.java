@@ -72,12 +72,12 @@ public class RtcScreenService extends MvpService<ScreenServiceComponent, RtcStop
 
     @NonNull
     @Override
-    public ComponentBase createComponent(@NonNull ServiceComponent serviceComponent) {
+    public ScreenServiceComponent createComponent(@NonNull ServiceComponent serviceComponent) {
         return injectComponent(serviceComponent);
     }
 
     @Override
-    public Presenter getPresenter() {
+    public RtcStopSender createPresenter() {
         return getSender();
     }
 
@@ -173,8 +173,8 @@ public class RtcScreenService extends MvpService<ScreenServiceComponent, RtcStop
         }
 
         if (FloatWindowManager.floatWindow != null) {
-            FloatWindowManager.floatWindow.updateScreenSize();
-            FloatWindowManager.floatWindow.updatePosition(true);
+            FloatWindowManager.floatWindow.updateIconAndCancelHide();
+            FloatWindowManager.floatWindow.updateWindowPosition(true);
         }
         if (FloatWindowManager.bigWindow != null) {
             FloatWindowManager.bigWindow.restorePosition();

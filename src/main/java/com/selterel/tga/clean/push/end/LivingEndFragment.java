@@ -68,7 +68,7 @@ public class LivingEndFragment extends MvpFragment<FragmentInjectorComponent, Su
      * Returns the Dagger-injected field, so it is null until initComponent has run.
      */
     @Override
-    protected Presenter createPresenter() {
+    protected SubmitPresenter createPresenter() {
         return getPresenter();
     }
 
@@ -78,7 +78,7 @@ public class LivingEndFragment extends MvpFragment<FragmentInjectorComponent, Su
 
     @Override
     public void initComponent() {
-        getComponent().inject(this);
+        buildComponent().inject(this);
     }
 
 

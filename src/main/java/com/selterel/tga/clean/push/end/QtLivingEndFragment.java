@@ -80,7 +80,7 @@ public class QtLivingEndFragment implements Injector {
             // Any exception here, including unboxing a null, is swallowed, so type stays unset.
             argsData.setType((int) cache);
         } catch (Exception e) {
-            if (AndJump.isDebug()) {
+            if (AndJump.isReady()) {
                 e.printStackTrace();
             }
         }
@@ -89,7 +89,7 @@ public class QtLivingEndFragment implements Injector {
             cache = BundleHelper.getValue("com.selterel.basedomain.entity.LivingRoomInfo", bundle, "endLiveBean");
             argsData.setEndLiveBean((LivingRoomInfo) cache);
         } catch (Exception e) {
-            if (AndJump.isDebug()) {
+            if (AndJump.isReady()) {
                 e.printStackTrace();
             }
         }

@@ -74,9 +74,9 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
             // back to false.
             Handler().postDelayed({
                 if (paused) return@postDelayed
-                faceFilterWindow = FaceFilterWindow.newInstance(true)
+                faceFilterWindow = FaceFilterWindow.create(true)
                 supportFragmentManager?.beginTransaction()
-                        ?.add(R.id.fram_container, faceFilterWindow)
+                        ?.add(R.id.fram_container, faceFilterWindow!!)
                         ?.commitAllowingStateLoss()
             }, 200)
         } else {
@@ -134,6 +134,7 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
                             AppUtils.checkAndRequestAvPermissions(this@SuiPaiPreviewActivity)
                         }
                         StreamState.READY -> applySelectedFilter()
+                        else -> {}
                     }
                 }
             }

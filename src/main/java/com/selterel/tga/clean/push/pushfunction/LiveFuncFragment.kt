@@ -79,7 +79,7 @@ class LiveFuncFragment : BaseFragment() {
         adapter = object : HeaderFooterAdapter<FunctionItem>(context, R.layout.item_live_function,
                 functions, gridLayoutManager) {
             override fun onBindItem(holder: ViewHolder?, position: Int, item: FunctionItem?) {
-                val view = holder?.getView(R.id.rl_item_main)
+                val view = holder?.getView<View>(R.id.rl_item_main)
                 val layoutParams = view?.layoutParams
                 // Every cell is forced to the size passed to newInstance. A missing width or
                 // height reads as 0 and gives a zero-sized cell.
@@ -92,7 +92,7 @@ class LiveFuncFragment : BaseFragment() {
                 } else {
                     holder?.getImageView(R.id.iv_icon)?.setImageResource(item?.unCheckedId ?: 0)
                 }
-                holder?.getView(R.id.redPoint)?.visibility = if (item != null && item.isShowRedPoint) View.VISIBLE else View.GONE
+                holder?.getView<View>(R.id.redPoint)?.visibility = if (item != null && item.isShowRedPoint) View.VISIBLE else View.GONE
 
             }
 
@@ -127,16 +127,16 @@ class LiveFuncFragment : BaseFragment() {
                 // Dispatch needs an exact match on the displayed name. An item with any other name
                 // still toggles but notifies no one.
                 when (item.name) {
-                    "摄像头" -> listener?.onCameraToggled(item.isChecked)
-                    "麦克风" -> listener?.onMicrophoneToggled(item.isChecked)
-                    "镜像反转" -> listener?.onMirrorToggled(item.isChecked)
-                    "高级美颜" -> listener?.onBeautyToggled(item.isChecked)
-                    "魔法表情" -> listener?.onMagicExpressionToggled(item.isChecked)
-                    "抠图" -> listener?.onCutoutToggled(item.isChecked)
-                    "字号" -> listener?.onFontSizeToggled(item.isChecked)
-                    "贵宾列表" -> listener?.onVipListToggled(item.isChecked)
-                    "悬浮弹幕" -> listener?.onFloatingDanmakuToggled(item.isChecked)
-                    "分享" -> listener?.onShareToggled(item.isChecked)
+                    "摄像头" -> listener?.onFunctionToggled1(item.isChecked)
+                    "麦克风" -> listener?.onFunctionToggled2(item.isChecked)
+                    "镜像反转" -> listener?.onFunctionToggled3(item.isChecked)
+                    "高级美颜" -> listener?.onFunctionToggled4(item.isChecked)
+                    "魔法表情" -> listener?.onFunctionToggled5(item.isChecked)
+                    "抠图" -> listener?.onFunctionToggled6(item.isChecked)
+                    "字号" -> listener?.onFunctionToggled7(item.isChecked)
+                    "贵宾列表" -> listener?.onFunctionToggled8(item.isChecked)
+                    "悬浮弹幕" -> listener?.onFunctionToggled9(item.isChecked)
+                    "分享" -> listener?.onFunctionToggled10(item.isChecked)
                 }
             }
 

@@ -400,7 +400,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
                     continue;
                 }
                 // 为每一页创建Fragment
-                LiveFuncFragment liveFuncFragment = LiveFuncFragment.factory.newInstance(columnCount, itemWidth, itemHeight);
+                LiveFuncFragment liveFuncFragment = LiveFuncFragment.Factory.newInstance(columnCount, itemWidth, itemHeight);
                 if (itemClickListener != null) {
                     liveFuncFragment.setListener(itemClickListener);
                 }

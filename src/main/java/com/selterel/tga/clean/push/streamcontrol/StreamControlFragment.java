@@ -282,7 +282,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     public void initComponent() {
         QtStreamControlFragment.inject(this);
-        getComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().hasCameraFilter();
         // Level 0 carries the filter state so other views start in sync with the stream manager.
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
-        headerView.setRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
+        headerView.bindRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
         bottomView.setRoomInfo(roomInfo, false);
         presenter55.initStreamInfo(roomInfo);
         if (shopBtn != null) {
@@ -363,7 +363,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             mGiftEnvelopeView.setRoomInfo(String.valueOf(roomInfo.getRoomId()));
         }
 
-        GiftArgs.factory.observe(getActivity(), new ResultCallback<GiftArgs>() {
+        GiftArgs.Factory.loadConfigs(getActivity(), new ResultCallback<GiftArgs>() {
             @Override
             public void onResult(GiftArgs giftArgs) {
                 // A null GiftArgs maps to 0 and is ignored. Types 1 and 2 close an open IM chat
@@ -372,7 +372,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 switch (type) {
                     case 1:
                     case 2:
-                        IMChatDialogFragment imDialogFragment = (IMChatDialogFragment) getFragmentManager().findFragmentByTag(IMChatDialogFragment.TAG);
+                        IMChatDialogFragment imDialogFragment = (IMChatDialogFragment) getFragmentManager().findFragmentByTag(IMChatDialogFragment.className);
                         if (imDialogFragment != null) {
                             imDialogFragment.dismissAllowingStateLoss();
                         }
@@ -448,7 +448,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
         headerView.setCallback(new StreamHeaderView.Callback2() {
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                 }
@@ -472,7 +472,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 if (imChatDialog.isAdded()) {
                     return;
                 }
-                imChatDialog.show(getFragmentManager(), IMChatDialogFragment.TAG);
+                imChatDialog.show(getFragmentManager(), IMChatDialogFragment.className);
                 // showChat runs 500 ms after show, once the dialog's transaction has had time to
                 // run.
                 Observable.just(System.currentTimeMillis())
@@ -538,7 +538,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 // beauty is on, and otherwise a plain on/off camera filter.
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (faceFilterWindow == null) {
-                        faceFilterWindow = FaceFilterWindow.factory.newInstance(false);
+                        faceFilterWindow = FaceFilterWindow.Factory.create(false);
                     }
                     if (!faceFilterWindow.isAdded()) {
                         faceFilterWindow.show(getFragmentManager(), "FaceFilterWindow");
@@ -552,7 +552,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                         if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                             filterEnabled = !filterEnabled;
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
-                            PreferenceStore.setInt(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
+                            PreferenceStore.setIntAsync(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
                             ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
                             MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
@@ -567,7 +567,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (magicFilterWindow == null) {
-                        magicFilterWindow = MagicFilterWindow.factory.newInstance();
+                        magicFilterWindow = MagicFilterWindow.Factory.create();
                     }
                     if (!magicFilterWindow.isAdded()) {
                         magicFilterWindow.show(getFragmentManager(), "MagicFilterWindow");
@@ -581,7 +581,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (aiBgFilterWindow == null) {
-                        aiBgFilterWindow = AiBgFilterWindow.factory.newInstance();
+                        aiBgFilterWindow = AiBgFilterWindow.Factory.newInstance();
                     }
                     if (!aiBgFilterWindow.isAdded()) {
                         aiBgFilterWindow.show(getFragmentManager(), "AiBgFilterWindow");
@@ -710,7 +710,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Exactly one of faceFilterWindow or meiyanView is created, chosen by streamer type.
         if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
             if (faceFilterWindow == null) {
-                faceFilterWindow = FaceFilterWindow.factory.newInstance(false);
+                faceFilterWindow = FaceFilterWindow.Factory.create(false);
                 faceFilterWindow.attachActivity(getActivity());
             }
         } else {
@@ -1068,7 +1068,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void updateItemNum(String msg) {
+    public void showTip(String msg) {
         if (pkFragment != null) {
             pkFragment.setRoomId(msg);
         }
@@ -1157,7 +1157,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (imChatDialog.isAdded()) {
             return;
         }
-        imChatDialog.show(getFragmentManager(), IMChatDialogFragment.TAG);
+        imChatDialog.show(getFragmentManager(), IMChatDialogFragment.className);
         // Same 500 ms delay as onImUserSelected, so the chat opens only after the dialog is
         // attached.
         Observable.just(System.currentTimeMillis())

@@ -149,7 +149,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onDataSource(String msg) {
+            public void onPkMessage(String msg) {
                 if (!TextUtils.isEmpty(msg)) {
                     Logger2.error("onGetMsgDataSource ----- " + msg);
                     Log.e("WS:", "onGetMsgDataSource ----- " + msg);
@@ -192,7 +192,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onInteractInvite(final PollMsgBean message) {
+            public void onCharge(final PollMsgBean message) {
                 if (!isViewAttached() || message == null) {
                     return;
                 }
@@ -209,7 +209,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onStageProgress(PollMsgBean message) {
+            public void onGuard(PollMsgBean message) {
                 if (message != null && !paused) {
                     // This uses the presenter's roomId, while the two handlers below take the room
                     // id from the message itself.
@@ -219,7 +219,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onTaskProgress(PollMsgBean message) {
+            public void onVote(PollMsgBean message) {
                 if (!paused) {
                     PollTaskProgress progress = new PollTaskProgress(message);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(), progress.getProgress(), progress.getRoomId(), progress.getDay()));
@@ -228,7 +228,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onPollTaskProgress(PollMsgBean message) {
+            public void onSystem(PollMsgBean message) {
                 if (!paused) {
                     PollTaskProgress progress = new PollTaskProgress(message, true);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(), progress.getProgress(), progress.getRoomId(), progress.getDay()));
@@ -236,14 +236,14 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onRoomMessage(PollMsgBean message) {
+            public void onNormal(PollMsgBean message) {
                 if (isViewAttached() && getView() != null && !paused) {
                     getView().showPollResult(message);
                 }
             }
 
             @Override
-            public void onReward(PollMsgBean message) {
+            public void onSpecial(PollMsgBean message) {
                 if (!isViewAttached() || getView() == null) {
                     return;
                 }
@@ -263,7 +263,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onEnvelope(PollMsgBean messageObj) {
+            public void onMedal(PollMsgBean messageObj) {
                 if (messageObj != null && messageObj.getEnvelopeBean() != null) {
                     if (paused) {
                         return;
@@ -286,7 +286,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onUserMessage(PollMsgBean message) {
+            public void onLike(PollMsgBean message) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -374,7 +374,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onBirthdayMission(PollMsgBean userMessage) {
+            public void onGift(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -386,7 +386,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onBirthdayProgress(PollMsgBean userMessage) {
+            public void onFollow(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -406,7 +406,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onBirthdayStep(PollMsgBean userMessage) {
+            public void onBarrage(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -469,7 +469,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             startTimeCount();
             joinRoomUseCase.execute(new JoinRoomUseCase.JoinRoomRequest(roomId), new JoinRoomUseCase.JoinRoomCallback() {
                 @Override
-                public void onSuccess(JoinRoomInfo roomInfo) {
+                public void onJoined(JoinRoomInfo roomInfo) {
                     LiveRoomInfo info = new LiveRoomInfo();
                     BaseRoomInfo baseRoomInfo = new BaseRoomInfo();
                     baseRoomInfo.setId(roomId);
@@ -513,7 +513,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 }
 
                 @Override
-                public void onTick(long millisUntilFinished) {
+                public void onKickedOut(long millisUntilFinished) {
 
                 }
             });
@@ -612,7 +612,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                         if (data == null) {
                             return;
                         }
-                        EventBus.getDefault().post(new TaskProgressEvent(data.getStage(), data.getProgress(), roomId, data.getDay()));
+                        EventBus.getDefault().post(new TaskProgressEvent(data.getStage(), data.getProgress(), roomId, String.valueOf(data.getDay())));
                     }
                 });
 
@@ -636,11 +636,11 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         hostTaskUseCase.unsubscribe();
 
         if (timeSyncUseCase != null) {
-            timeSyncUseCase.release();
+            timeSyncUseCase.clearDisposables();
         }
 
         if (publishUseCase != null) {
-            publishUseCase.release();
+            publishUseCase.clearDisposables();
         }
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
@@ -814,7 +814,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             public void onBirthLoaded(BirthBean progress) {
                 // The progress passes through the same room and range filter as the pushed
                 // updates.
-                postMissionProgressEvent(progress.getStage(), progress.getProgress(), roomId, progress.getDay(), progress.getStep());
+                postMissionProgressEvent(progress.getStage(), progress.getProgress(), roomId, String.valueOf(progress.getDay()), progress.getStep());
             }
 
             @Override

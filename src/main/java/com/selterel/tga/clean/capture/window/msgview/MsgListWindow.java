@@ -97,15 +97,15 @@ public class MsgListWindow extends DraggableWindow {
 
     /**
      * Rebuilds the contents from the shared list instead of appending, so repeated calls do not
-     * duplicate rows. The check keeps the scroll target from going negative when adapter.a() is
+     * duplicate rows. The check keeps the scroll target from going negative when the item count is
      * zero.
      */
     public void scrollToBottom() {
         if (adapter != null) {
             adapter.clear();
             adapter.addMessages(FloatWindowManager.messages);
-            if (msgRecyclerView != null && adapter.a() > 0) {
-                msgRecyclerView.c(adapter.a() - 1);
+            if (msgRecyclerView != null && adapter.getItemCount() > 0) {
+                msgRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
         }
     }
@@ -179,7 +179,7 @@ public class MsgListWindow extends DraggableWindow {
         // A null bean is ignored, as is a window without an adapter or list.
         if (adapter != null && bean != null && msgRecyclerView != null) {
             adapter.addMessage(bean);
-            msgRecyclerView.c(adapter.a() - 1);
+            msgRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 

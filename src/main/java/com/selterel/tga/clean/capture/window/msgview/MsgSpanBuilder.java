@@ -20,6 +20,7 @@ import com.selterel.basedomain.entity.LuckyItem;
 import com.selterel.basedomain.entity.MedalBean;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserBean;
+import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.UserType;
 import com.selterel.basedomain.entity.clean.interact.InteractMsgBean;
 import com.selterel.coreviews.level.LevelView;
@@ -99,7 +100,7 @@ public class MsgSpanBuilder {
     protected ViewFactory levelViewFactory = new ViewFactory() {
         @Override
         public View createView(Context context, int type) {
-            RelativeLayout view = null;
+            View view = null;
             switch (type) {
                 case 1001:
                     view = new LevelView(context);
@@ -595,7 +596,7 @@ public class MsgSpanBuilder {
     protected boolean isSelfGift(PollMsgBean pollMsgBean) {
         String type = pollMsgBean.getType();
         UserBean targetUser = pollMsgBean.getTargetUser();
-        UserBean userInfo = UserSession.getUserInfo();
+        UserInfoBean userInfo = UserSession.getUserInfo();
         // usergift 比对 targetUser，gift 比对 roomOwnerUid
         String uid = userInfo.getUid();
         return null != uid && (("gift".equals(type) && uid.equals(roomOwnerUid)) || ("usergift".equals(type) && null != targetUser && uid.equals(targetUser.getUid())));
@@ -623,7 +624,7 @@ public class MsgSpanBuilder {
                 GifDrawable gifDrawable = (GifDrawable) loadDrawable(url, gifDrawableFactory);
                 gifImageView.setImageDrawable(gifDrawable);
                 gifDrawable.setCallback(gifInvalidator);
-                gifInvalidator.a(gifImageView);
+                gifInvalidator.addView(gifImageView);
             }
         }
     }
