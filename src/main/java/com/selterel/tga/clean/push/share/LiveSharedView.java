@@ -144,7 +144,7 @@ public class LiveSharedView extends DaggerRelativeLayout {
     }
 
     @Override
-    public Presenter getPresenter() {
+    public Presenter init() {
         return getTypedPresenter();
     }
 

@@ -249,7 +249,7 @@ public class LivingStartSharedView extends BaseLinearLayout {
      * the launcherIconPath key.
      */
     private String getImagePath() {
-        return context == null ? "" : StorageUtils.getExternalFilePath(context, com.selterel.basedomain.constant.DomainConstants.PropKeys.launcherIconPath);
+        return context == null ? "" : StorageUtils.getExternalFilePath(context, com.selterel.basedomain.config.AppConstants.PropKeys.launcherIconPath);
     }
 
 }

@@ -1099,7 +1099,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // A new invite dialog is added only when the invite cache is not already showing one; the
         // invite is cached either way.
-        if (!PkPushManager.getInstance().getBeInvitedCache().isShowing()) {
+        if (!PkPushManager.getInstance().getBeInvitedCache().hasListener()) {
             PkInvitedDialogFragment fragment = new PkInvitedDialogFragment();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
@@ -1347,7 +1347,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Ending the link here keeps the floating window from outliving the view.
         endFaceToFace();
         if (birthView != null) {
-            birthView.destroy();
+            birthView.release();
         }
 
     }

@@ -83,7 +83,7 @@ public class StreamHeaderPresenter extends BasePresenter2<StreamHeaderMvpView> {
                             }
                         }
                         giftItem.setGiftName("session_rank_top");
-                        EventBus.getDefault().d(giftItem);
+                        EventBus.getDefault().post(giftItem);
                     }
                 }
                 // Stored after the comparison so the next load compares against this top user.

@@ -60,14 +60,14 @@ public class StreamHeaderView extends DaggerRelativeLayout<ViewInjectorComponent
     }
 
     /**
-     * Filled by field injection in attachPresenter; stays null until that has run.
+     * Filled by field injection in createComponent; stays null until that has run.
      */
     @Inject StreamHeaderPresenter presenter;
 
     @NonNull
     @Override
-    public ViewInjectorComponent attachPresenter(@NonNull LayoutComponent injectComponent) {
-        // Injection has to happen here, before getPresenter is used, because presenter is only
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent injectComponent) {
+        // Injection has to happen here, before init is used, because presenter is only
         // assigned by inject(this).
         ViewInjectorComponent component = injectComponent.getViewInjector();
         component.inject(this);
@@ -75,7 +75,7 @@ public class StreamHeaderView extends DaggerRelativeLayout<ViewInjectorComponent
     }
 
     @Override
-    public StreamHeaderPresenter getPresenter() {
+    public StreamHeaderPresenter init() {
         return presenter;
     }
 

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 /**
  * The push line's streamer type picks the engine: line 12 the Tencent engine, line 99 the
  * in-house one; a screen source always gets the Tencent screen pusher.
- * Held outside src/test/java until StreamFactory is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamFactoryTest {
