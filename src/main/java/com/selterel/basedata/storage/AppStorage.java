@@ -57,7 +57,9 @@ public class AppStorage {
             return null;
         }
         try {
-            return gson.fromJson(entry.json, Class.forName(entry.className));
+            // Read through the Type overload: a class Gson can't build (Arrays$ArrayList) comes
+            // back as its default implementation instead of failing the cast.
+            return gson.fromJson(entry.json, (Type) Class.forName(entry.className));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
