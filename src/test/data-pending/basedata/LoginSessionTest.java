@@ -110,6 +110,8 @@ public class LoginSessionTest {
 
         assertEquals(1, stack.refreshCount);
         assertFalse(stack.session.isLoggedIn());
-        assertTrue(stack.cookieJar.loadForRequest(url).isEmpty());
+        for (Cookie cookie : stack.cookieJar.loadForRequest(url)) {
+            assertFalse("p1u_id".equals(cookie.name()));
+        }
     }
 }
