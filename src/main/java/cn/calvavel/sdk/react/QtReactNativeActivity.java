@@ -83,7 +83,7 @@ public class QtReactNativeActivity implements Injector {
             // Every key has its own try so one missing or mistyped extra does not block the rest.
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", intent, "reactTitle");
+                        .getValue("java.lang.String", intent, "reactTitle");
                 data.setReactTitle((java.lang.String) value);
             } catch (Exception e) {
                 // Stack traces are printed only when AndJump.isReady(); otherwise the failure is
@@ -93,7 +93,7 @@ public class QtReactNativeActivity implements Injector {
                 }
             }
             try {
-                Object value = BundleHelper.get("java.util.Map", intent, "pageMap");
+                Object value = BundleHelper.getValue("java.util.Map", intent, "pageMap");
                 data.setPageMap((java.util.Map) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -102,7 +102,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 Object value = BundleHelper
-                        .get("java.lang.String", intent, "pageParams");
+                        .getValue("java.lang.String", intent, "pageParams");
                 data.setPageParams((java.lang.String) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -111,7 +111,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 // A null value fails on unboxing to int, and the exception is caught below.
-                Object value = BundleHelper.get("int", intent, "pageNo");
+                Object value = BundleHelper.getValue("int", intent, "pageNo");
                 data.setPageNo((Integer) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -120,7 +120,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 // As with pageNo, a null Boolean fails on unboxing and the field stays unset.
-                Object value = BundleHelper.get("boolean", intent, "hasNativeTitle");
+                Object value = BundleHelper.getValue("boolean", intent, "hasNativeTitle");
                 data.setHasNativeTitle((Boolean) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {
@@ -129,7 +129,7 @@ public class QtReactNativeActivity implements Injector {
             }
             try {
                 Object value = BundleHelper
-                        .get("boolean", intent, "hiddenNativeTitle");
+                        .getValue("boolean", intent, "hiddenNativeTitle");
                 data.setHiddenNativeTitle((Boolean) value);
             } catch (Exception e) {
                 if (AndJump.isReady()) {

@@ -50,13 +50,13 @@ public class PushMessageUseCase
 
 
     @Override
-    public void bind(PushMessageParams params, PushMessageCallback callback) {
-        super.bind(params, callback);
+    public void execute(PushMessageParams params, PushMessageCallback callback) {
+        super.execute(params, callback);
 
         // The null callback means the inner use case only supplies the stream, and results reach
         // the caller through createCallback. Only the io scheduler is set here; the main-thread
         // hop happens in clearAndReload.
-        inStationRepository.getInStationMessages(params, null)
+        inStationRepository.createObservable(params, null)
                 .map(new Func1<List<MyInStationMessageEntity>, List<PushMessageEntity>>() {
                     @Override
                     public List<PushMessageEntity> call(List<MyInStationMessageEntity> myInStationMessageEntities) {

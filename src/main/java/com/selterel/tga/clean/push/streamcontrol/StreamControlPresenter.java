@@ -43,7 +43,7 @@ import com.selterel.basedomain.task.TaskProgressEvent;
 import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.basedomain.xutils.exception.DbException;
-import com.selterel.livecore.animload.entity.AnimLoadInfo;
+import com.selterel.livecore.animload.entity.AnimEntity2;
 import com.selterel.livecore.domain.usecase.ServerTimeUseCase;
 import com.selterel.livenet.bean.liveshop.PublishInfo;
 import com.selterel.sputils.util.Logger2;
@@ -430,9 +430,9 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                     return;
                 }
 
-                AnimLoadInfo gift = new AnimLoadInfo();
+                AnimEntity2 gift = new AnimEntity2();
                 // md5 and priority are set only when the mission has rewards; otherwise they keep
-                // AnimLoadInfo's defaults.
+                // AnimEntity2's defaults.
                 if (mission != null && mission.getRewards() != null) {
                     gift.md5 = null;
                     gift.priority = mission.getStage();
@@ -478,7 +478,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                     // The message connection is started as HOST for the joined room, and only
                     // after the join succeeds.
                     msgUseCase.start(info, roomInfo, UserType.HOST);
-                    msgUseCase.connect();
+                    msgUseCase.execute();
 
                     //收集加入房间时返回的红包消息
                     if (roomInfo != null && roomInfo.getMsgs() != null) {
@@ -631,9 +631,9 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         // ones are null-checked because they are only created on first use.
         super.destroy();
         msgUseCase.release();
-        sendMsgUseCase.release();
-        viewerCountUseCase.release();
-        hostTaskUseCase.release();
+        sendMsgUseCase.unsubscribe();
+        viewerCountUseCase.unsubscribe();
+        hostTaskUseCase.unsubscribe();
 
         if (timeSyncUseCase != null) {
             timeSyncUseCase.release();
@@ -652,7 +652,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             // With restart false the running heartbeat is released before a new one starts; with
             // restart true a new one starts without releasing the old one.
             if (!restart) {
-                inviteStatusUseCase.release();
+                inviteStatusUseCase.unsubscribe();
             }
             // 0 is used when no invite id has been stored.
             int id = PreferenceStore.getInt(showLoading(), "cur_invited_id", 0);
@@ -767,7 +767,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
     public void cleanup() {
         // The heartbeat is stopped before the base cleanup runs.
         if (inviteStatusUseCase != null) {
-            inviteStatusUseCase.release();
+            inviteStatusUseCase.unsubscribe();
         }
         super.cleanup();
     }
