@@ -4,8 +4,8 @@ import com.selterel.basedata.entity.SendVerCodeResp;
 import com.selterel.basedata.entity.VerifyCodeResp;
 import com.selterel.basedomain.entity.LoginResp;
 import com.selterel.basedomain.entity.ModifyInfoRsp;
+import com.selterel.basedomain.entity.PassportResp;
 import com.selterel.basedomain.entity.RegisterAgreementBean;
-import com.selterel.basedomain.entity.ResetPassResp;
 import com.selterel.basedomain.entity.clean.KickoutResp;
 import com.selterel.basedomain.entity.oneaccount.AccountBaseRsp;
 import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
@@ -109,7 +109,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("mobile/forget")
-    Observable<ResetPassResp> forgetPassword(@Field("phone") String phone, @Field("password") String password, @Field("password2") String password2);
+    Observable<PassportResp> forgetPassword(@Field("phone") String phone, @Field("password") String password, @Field("password2") String password2);
 
     /**
      * 获取短信验证码
