@@ -32,8 +32,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try{
             return adapter.fromJson(value.charStream());
         } catch (Exception e){
-            baseUrl.a().toString();
-            baseUrl.g();
+            baseUrl.url().toString();
+            baseUrl.host();
             throw e;
         } finally {
             value.close();
