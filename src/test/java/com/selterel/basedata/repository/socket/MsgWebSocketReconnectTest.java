@@ -6,7 +6,8 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.neovisionaries.ws.client.WebSocket;
-import com.selterel.basedata.DataStack;
+import com.selterel.basedata.storage.PreferenceStore;
+import com.selterel.basedata.storage.UserInfoStore;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.entity.UserType;
 import com.selterel.stub.backend.Backend;
@@ -42,8 +43,9 @@ public class MsgWebSocketReconnectTest {
 
     @Test
     public void lostConnectionIsOpenedAgain() throws Exception {
-        DataStack stack = new DataStack(RuntimeEnvironment.getApplication());
-        MsgWebSocketDatasource source = new MsgWebSocketDatasource(new PollMsgEnricher(null, null), stack.session);
+        PreferenceStore.getDefault(RuntimeEnvironment.getApplication());
+        UserInfoStore session = new UserInfoStore(RuntimeEnvironment.getApplication());
+        MsgWebSocketDatasource source = new MsgWebSocketDatasource(new PollMsgEnricher(null, null), session);
         source.onUserAction(2002, "127.0.0.1", String.valueOf(backend.port()), UserType.COMMON);
         source.observe();
         try {
