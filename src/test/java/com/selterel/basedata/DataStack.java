@@ -2,10 +2,13 @@ package com.selterel.basedata;
 
 import android.content.Context;
 
-import com.selterel.basedata.di.AppModule;
 import com.selterel.basedata.net.NetworkConfig;
+import com.selterel.basedata.net.api.AccountApi;
+import com.selterel.basedata.net.api.RoomInfoApi;
+import com.selterel.basedata.net.api.UrlConfig;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.client.LoginCookieJar;
+import com.selterel.basedata.net.client.api.RoomApi;
 import com.selterel.basedata.net.interceptor.CacheControlInterceptor;
 import com.selterel.basedata.net.interceptor.CommonParamInterceptor;
 import com.selterel.basedata.net.interceptor.DnsInterceptor;
@@ -17,15 +20,21 @@ import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedata.storage.UserInfoStore;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.task.TaskListener;
+import com.selterel.tga.network.OkHttpManager;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 
 /**
- * The data layer's network stack built from AppModule the way the app's component builds it:
- * session store, cookie jar, interceptor set, dispatcher and HttpClientProvider.
+ * The data layer's network stack as AppModule binds it: session store, cookie jar, the interceptor
+ * set and HttpClientProvider, with the hosts of the services the tests call.
  */
 public class DataStack {
-    public final AppModule module = new AppModule();
     public final UserInfoStore session;
     public final LoginCookieJar cookieJar;
     public final TimingInterceptor timingInterceptor;
@@ -34,11 +43,13 @@ public class DataStack {
     public int refreshCount;
 
     public DataStack(Context context) {
+        // What the application's start sets up before the first client is built.
+        OkHttpManager.init(context);
         NetworkConfig.getInstance().init(context);
         // The preference helpers keep one file binding for the process; bind this context's.
         PreferenceStore.getDefault(context);
         session = new UserInfoStore(context);
-        cookieJar = module.provideLoginCookieJar(session, new TaskListener() {
+        cookieJar = new LoginCookieJar(session, new TaskListener() {
             @Override
             public void onError() {
             }
@@ -52,13 +63,20 @@ public class DataStack {
                 refreshCount++;
             }
         });
-        Map<String, String> eids = module.provideEidRequests();
+        Map<String, String> eids = new HashMap<>();
         timingInterceptor = new TimingInterceptor(context, session, eids);
-        provider = new HttpClientProvider(context, module.provideClassNames(),
-                module.provideInterceptors(new CommonParamInterceptor(context, session),
-                        new RequestParamsInterceptor(session, eids), timingInterceptor,
-                        new LogInterceptor(), new HostRedirectInterceptor(cookieJar),
-                        new DnsInterceptor(cookieJar), new CacheControlInterceptor()),
-                cookieJar, module.provideDispatcher());
+        Set<Interceptor> interceptors = new HashSet<>();
+        interceptors.add(new CommonParamInterceptor(context, session));
+        interceptors.add(new RequestParamsInterceptor(session, eids));
+        interceptors.add(timingInterceptor);
+        interceptors.add(new LogInterceptor());
+        interceptors.add(new DnsInterceptor(cookieJar));
+        interceptors.add(new CacheControlInterceptor());
+        interceptors.add(new HostRedirectInterceptor(cookieJar));
+        Map<Class<?>, String> hosts = new HashMap<>();
+        hosts.put(AccountApi.class, UrlConfig.HostUrls.loginUrl);
+        hosts.put(RoomInfoApi.class, UrlConfig.HostUrls.roomApiCdnUrl);
+        hosts.put(RoomApi.class, UrlConfig.HostUrls.userApiUrl);
+        provider = new HttpClientProvider(context, hosts, interceptors, cookieJar, new Dispatcher());
     }
 }
