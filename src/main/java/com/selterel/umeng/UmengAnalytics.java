@@ -11,8 +11,8 @@ public class UmengAnalytics {
      */
     public static void initAnalytics() {
         try {
-            MobclickAgent.b(true);
-            MobclickAgent.a(false);
+            MobclickAgent.setCatchUncaughtExceptions(true);
+            MobclickAgent.openActivityDurationTrack(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -22,7 +22,7 @@ public class UmengAnalytics {
         try {
             // The named event is started before the page call; endPage ends it in the same order.
             UmengAnalytics.onEventStart(page);
-            MobclickAgent.b(context);
+            MobclickAgent.onResume(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public class UmengAnalytics {
         try {
             // Null or empty event names are skipped silently.
             if (!TextUtils.isEmpty(event))
-                MobclickAgent.a(event);
+                MobclickAgent.onPageStart(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class UmengAnalytics {
     public static void endPage(Context context, String page) {
         try {
             UmengAnalytics.onEventEnd(page);
-            MobclickAgent.a(context);
+            MobclickAgent.onPause(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class UmengAnalytics {
     public static void onEventEnd(String event) {
         try {
             if (!TextUtils.isEmpty(event))
-                MobclickAgent.b(event);
+                MobclickAgent.onPageEnd(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,8 +107,8 @@ public class PkChatManager {
                         primaryConnection = createConnection(params, secondaryDispatcher, "1");
                         secondaryConnection = createConnection(params, secondaryDispatcher, "2");
 
-                        primaryConnection.connect();
-                        secondaryConnection.connect();
+                        primaryConnection.start();
+                        secondaryConnection.start();
                     }
                 });
     }
@@ -174,7 +174,7 @@ public class PkChatManager {
 
     private void closeConnection(Pollable connection) {
         if (connection != null) {
-            connection.disconnect();
+            connection.stop();
             connection.release();
         }
     }

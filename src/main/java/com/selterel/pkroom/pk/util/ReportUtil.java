@@ -1,6 +1,6 @@
 package com.selterel.pkroom.pk.util;
 
-import com.selterel.datareport.bean.ReportEvent;
+import com.selterel.datareport.event.ReportEvent;
 import com.selterel.datareport.report.ReportAgent;
 
 public class ReportUtil {
