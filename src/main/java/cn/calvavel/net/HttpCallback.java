@@ -53,7 +53,11 @@ public abstract class HttpCallback<T> implements Callback<T> {
         }
     }
 
-    public abstract void onSuccess(T t, Response<T> response) throws Exception;
+    /**
+     * response is the whole answer (headers included), typed loosely for subclasses.
+     */
+    @SuppressWarnings("rawtypes")
+    public abstract void onSuccess(T t, Response response) throws Exception;
 
     public abstract void onFailure(int code, Object errorMessage) throws Exception;
 

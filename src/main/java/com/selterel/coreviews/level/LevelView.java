@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selterel.coreviews.DensityUtil;
@@ -15,7 +16,9 @@ import com.tga.coreviews.R;
  * A user's or streamer's level badge: "Lv12" on a rounded background, blue for users and orange
  * for streamers.
  */
-public class LevelView extends TextView {
+public class LevelView extends RelativeLayout {
+
+    private final TextView textView;
 
     public static final String TYPE_USER = "user";
     public static final String TYPE_ANCHOR = "anchor";
@@ -30,12 +33,16 @@ public class LevelView extends TextView {
 
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        setSingleLine(true);
+        textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        textView.setSingleLine(true);
         int padding = DensityUtil.dp2px(context, 4);
-        setPadding(padding, 0, padding, 0);
+        textView.setPadding(padding, 0, padding, 0);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(textView, params);
         background.setCornerRadius(DensityUtil.dp2px(context, 8));
         setBackground(background);
         apply();
@@ -62,7 +69,7 @@ public class LevelView extends TextView {
     }
 
     private void apply() {
-        setText(getResources().getString(R.string.coreviews_level, level));
+        textView.setText(getResources().getString(R.string.coreviews_level, level));
         background.setColor(getResources().getColor(TYPE_ANCHOR.equals(type)
                 ? R.color.coreviews_level_anchor : R.color.coreviews_level_user));
     }

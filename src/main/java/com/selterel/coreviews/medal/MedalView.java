@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selterel.coreviews.DensityUtil;
@@ -15,7 +16,9 @@ import com.tga.coreviews.R;
  * A fan medal: the medal's name and level on a rounded background whose colour climbs with the
  * level (1-5, 6-10, 11-15, 16 and up).
  */
-public class MedalView extends TextView {
+public class MedalView extends RelativeLayout {
+
+    private final TextView textView;
 
     private final GradientDrawable background = new GradientDrawable();
     private String medalText = "";
@@ -27,12 +30,16 @@ public class MedalView extends TextView {
 
     public MedalView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        setSingleLine(true);
+        textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        textView.setSingleLine(true);
         int padding = DensityUtil.dp2px(context, 4);
-        setPadding(padding, 0, padding, 0);
+        textView.setPadding(padding, 0, padding, 0);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(textView, params);
         background.setCornerRadius(DensityUtil.dp2px(context, 8));
         setBackground(background);
         apply();
@@ -67,7 +74,7 @@ public class MedalView extends TextView {
     }
 
     private void apply() {
-        setText(level > 0 ? medalText + " " + level : medalText);
+        textView.setText(level > 0 ? medalText + " " + level : medalText);
         background.setColor(getResources().getColor(colorRes(level)));
     }
 }

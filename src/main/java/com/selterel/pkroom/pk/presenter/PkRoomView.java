@@ -12,7 +12,7 @@ import com.selterel.pkroom.pk.frag.UserScoreListener;
 import com.selterel.pkroom.pk.view.CommonDialogFrag;
 import com.selterel.pkroom.pk.view.MorePopupWindow;
 import com.selterel.yoyo.commondep.base.BaseView;
-import com.selterel.yoyo.commondep.session.Session;
+import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public interface PkRoomView extends BaseView {
 
     boolean isPkRunning();
 
-    Session getSession();
+    BaseListAdapter getSession();
 
     RoomInfoBean getRoomInfo();
 

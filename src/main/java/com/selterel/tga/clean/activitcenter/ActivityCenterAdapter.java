@@ -21,7 +21,7 @@ public class ActivityCenterAdapter extends HeaderFooterAdapter<ActivityCenterEnt
     }
 
     @Override
-    protected void convert(ViewHolder viewHolder, int position, ActivityCenterEntity item) {
+    protected void onBindItem(ViewHolder viewHolder, int position, ActivityCenterEntity item) {
         // A null item leaves the row untouched.
         if (item != null){
             TextView tvActivityStatus = viewHolder.getTextView(R.id.tv_activity_status);

@@ -1,12 +1,11 @@
 package com.selterel.yoyo.commondep.adapter;
 
 import com.selterel.yoyo.commondep.provider.BaseProvider;
-import com.selterel.yoyo.commondep.session.Session;
 
 /**
- * A provider-backed adapter that a presenter hands its view as the room's list session.
+ * A provider-backed adapter that a presenter hands its view to show a live list of the room.
  */
-public abstract class BaseListAdapter extends BaseRecyclerAdapter implements Session {
+public abstract class BaseListAdapter extends BaseRecyclerAdapter {
 
     public BaseListAdapter(BaseProvider provider) {
         super(provider);

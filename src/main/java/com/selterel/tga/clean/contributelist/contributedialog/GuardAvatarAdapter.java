@@ -26,7 +26,7 @@ public class GuardAvatarAdapter extends HeaderFooterAdapter<GuardEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, int position, GuardEntity data) {
+    protected void onBindItem(ViewHolder holder, int position, GuardEntity data) {
         // A null entry binds nothing, so the recycled view keeps the image and click listener it
         // last had.
         if (data == null) {

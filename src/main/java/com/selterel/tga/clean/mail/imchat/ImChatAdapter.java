@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.coreviews.b.a.ItemTypeSupport;
 import com.selterel.coreviews.b.a.ViewHolder;
@@ -110,10 +111,10 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
         };
         // throttleFirst passes only the first event in each one-second window, so repeated taps
         // trigger at most one resend per second.
-        com.jakewharton.rxbinding.b.a.a(vh.getView(R.id.tv_msg))
+        RxView.clicks(vh.getView(R.id.tv_msg))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(action1);
-        com.jakewharton.rxbinding.b.a.a(vh.getView(R.id.img_wrong))
+        RxView.clicks(vh.getView(R.id.img_wrong))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(action1);
     }

@@ -24,7 +24,7 @@ public class DrawResultItemAdapter extends HeaderFooterAdapter<DrawEnvelopeDetai
     }
 
     @Override
-    protected void convert(ViewHolder holder, int position, DrawEnvelopeDetailBean.DrawContent item) {
+    protected void onBindItem(ViewHolder holder, int position, DrawEnvelopeDetailBean.DrawContent item) {
         SimpleImageView avatarImageView = (SimpleImageView) holder.getView(R.id.siv_avatar);
         String avatar = item.getAvatar();
         String userName = item.getUserName();
