@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     private WebView webView = null;
 	private WebJsBridge jsBridge;
 
-	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.packageId;
+	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.retryCount;
 
 	private String etag;
 
@@ -451,7 +451,7 @@ public class WebViewActivity extends BaseActivity {
 
 		Log.i("WebDebug", "!TextUtils.isEmpty(url) = "  + !TextUtils.isEmpty(url) );
 		if(!TextUtils.isEmpty(url) && isUpgradePage){
-			EventBus.getDefault().d(new BindCheckInfo());
+			EventBus.getDefault().post(new BindCheckInfo());
 		}
 	}
 
