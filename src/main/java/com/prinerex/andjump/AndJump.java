@@ -17,6 +17,11 @@ public class AndJump {
 
     private static boolean ready;
 
+    /**
+     * The generated injectors print the failures of their extras only in debug.
+     */
+    private static boolean debug;
+
     public static boolean inject(Object object) {
 
         boolean state = false;
@@ -63,5 +68,9 @@ public class AndJump {
 
     public static boolean isReady() {
         return ready;
+    }
+
+    public static boolean isDebug() {
+        return debug;
     }
 }

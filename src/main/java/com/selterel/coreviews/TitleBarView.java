@@ -41,6 +41,7 @@ public class TitleBarView extends RelativeLayout {
     private final TextView right2Ctv;
     private TitleBarListener listener;
     private long lastTitleClick;
+    private boolean canDoubleClick = true;
 
     public TitleBarView(Context context) {
         this(context, null);
@@ -92,7 +93,7 @@ public class TitleBarView extends RelativeLayout {
                     return;
                 }
                 long now = SystemClock.elapsedRealtime();
-                if (now - lastTitleClick < DOUBLE_TAP_MS) {
+                if (canDoubleClick && now - lastTitleClick < DOUBLE_TAP_MS) {
                     lastTitleClick = 0;
                     listener.onDoubleClickTitle();
                 } else {
@@ -101,6 +102,13 @@ public class TitleBarView extends RelativeLayout {
                 }
             }
         });
+    }
+
+    /**
+     * false makes every tap on the title a single tap.
+     */
+    public void setCanDoubleClick(boolean canDoubleClick) {
+        this.canDoubleClick = canDoubleClick;
     }
 
     public void setTitleBarListener(TitleBarListener listener) {

@@ -1,13 +1,42 @@
 package com.selterel.sputils.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
 
 public class AppUtils {
+
+    private static final String[] IMM_VIEW_FIELDS = {"mCurRootView", "mServedView", "mNextServedView"};
+
+    /**
+     * Lets go of the views of closed screens that the input method manager still holds (they
+     * would keep their activity alive): each one no longer attached to a window is cleared.
+     */
+    public static void release(Application application) {
+        InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : IMM_VIEW_FIELDS) {
+            try {
+                Field field = InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(imm);
+                if (value instanceof View && ((View) value).getWindowToken() == null) {
+                    field.set(imm, null);
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // this Android version keeps no such field
+            }
+        }
+    }
 
     /**
      * Returns null if the package lookup fails or the UMENG_CHANNEL meta-data key is absent.
