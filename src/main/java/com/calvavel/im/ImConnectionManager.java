@@ -165,11 +165,12 @@ public class ImConnectionManager {
             return; // an old connection, already replaced or closed
         }
         connection = null;
+        boolean wasAuthed = lost.authed;
         lost.close();
         IMCallback l = listener;
         if (l != null) {
             l.onError(code, e instanceof IMException ? e : new IMException(code, e));
-            if (lost.authed) {
+            if (wasAuthed) {
                 l.onClosed();
             }
         }
