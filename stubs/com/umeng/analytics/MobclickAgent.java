@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng analytics SDK's MobclickAgent: events and page views are accepted and
- * dropped, since no analytics service is reached from here.
+ * Stand-in for the Umeng analytics SDK (not served): the calls the app makes are accepted and
+ * nothing is recorded or sent.
  */
 package com.umeng.analytics;
 
@@ -10,6 +10,24 @@ import java.util.Map;
 
 public class MobclickAgent {
 
+    public static void setCatchUncaughtExceptions(boolean enabled) {
+    }
+
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
     public static void onEvent(Context context, String eventId) {
     }
 
@@ -17,11 +35,5 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
-    }
-
-    public static void onPageStart(String page) {
-    }
-
-    public static void onPageEnd(String page) {
     }
 }
