@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest, starts the launcher activity (or the activity class that -Dscreen names), lets the main
  * looper run, prints the texts each screen shows and saves a PNG of its window under target/screens/.
  * An activity that the screen starts is followed the same way. Run it with the README's start command;
- * the default test run leaves it out (its name doesn't end in Test).
+ * the default test run leaves it out (its name doesn't end in Test). The permissions the manifest
+ * requests are granted, as a user accepting the app's requests would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,10 +82,13 @@ public class Launcher {
     @SuppressWarnings("unchecked")
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        grantRequestedPermissions();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         for (int i = 0; i < 30 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // timers of the screens run on their own threads and real time
+            Thread.sleep(100);
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
                 break;
             }
@@ -94,6 +98,17 @@ public class Launcher {
         printTexts(root, "  ");
         save(root, cls.getSimpleName());
         return activity;
+    }
+
+    /**
+     * The user accepts what the app asks for: every permission the manifest requests is granted.
+     */
+    private static void grantRequestedPermissions() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        }
     }
 
     private static void printTexts(View view, String indent) {
