@@ -24,24 +24,24 @@ public abstract class CollectionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each dispatch runs after the super call. onDestroy dispatches without a tag.
-        DelegateManager.getActivityDelegate(this).dispatch(1, savedInstanceState, getLRTag());
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(1, savedInstanceState, getLRTag());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DelegateManager.getActivityDelegate(this).dispatch(7, getLRTag());
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(7, getLRTag());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        DelegateManager.getActivityDelegate(this).dispatch(3, getLRTag());
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(3, getLRTag());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DelegateManager.getActivityDelegate(this).dispatch(5);
+        DelegateManager.getActivityDelegate(this).onLifecycleEvent(5);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.calvavel.sdk.react.dagger.scope.ApplicationScope;
 
-import com.selterel.db.DbUtils;
+import com.selterel.basedomain.xutils.DbUtils;
 import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.tga.data.AppData;
 import com.selterel.tga.network.OkHttpManager;

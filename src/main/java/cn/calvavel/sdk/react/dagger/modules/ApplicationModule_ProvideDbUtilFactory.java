@@ -1,6 +1,6 @@
 package cn.calvavel.sdk.react.dagger.modules;
 
-import com.selterel.db.DbUtils;
+import com.selterel.basedomain.xutils.DbUtils;
 
 import dagger.internal.Factory;
 
