@@ -30,7 +30,7 @@ import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.Module;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.data.AppData;
-import com.selterel.tga.data.account.AccountContract;
+import com.selterel.tga.data.cache.AccountContract;
 import com.selterel.utils.span.AppVersionUtils;
 import com.selterel.utils.span.LogUtil;
 import com.prinerex.andjump.AndJump;
@@ -185,28 +185,36 @@ public class PushReactLogic extends Module implements ReactApplication {
                     });
         }
 
-        // Context creation may already be under way before the listener below is added, so
-        // setReactAppOnCreate runs now too. In that case it can run again when the listener fires.
-        if (getReactNativeHost().getReactInstanceManager().hasStartedCreatingInitialContext()) {
-            LogUtil.log("onReactContextInitialized....");
-            setReactAppOnCreate();
-        }
+        // Building the instance manager initialises React Native's native loader. Where that
+        // fails, the failure is only logged, as in ReactNativeManager.preload, and the app keeps
+        // running without React.
+        try {
+            // Context creation may already be under way before the listener below is added, so
+            // setReactAppOnCreate runs now too. In that case it can run again when the listener
+            // fires.
+            if (getReactNativeHost().getReactInstanceManager().hasStartedCreatingInitialContext()) {
+                LogUtil.log("onReactContextInitialized....");
+                setReactAppOnCreate();
+            }
 
-        // A listener is added on each call. It fires on every context initialization, starts the
-        // app-create script and then notifies reactInstanceListener if one is set.
-        getInstance()
-                .getReactNativeHost()
-                .getReactInstanceManager()
-                .addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
-                    @Override
-                    public void onReactContextInitialized(ReactContext context) {
-                        LogUtil.log("onReactContextInitialized....");
-                        setReactAppOnCreate();
-                        if (reactInstanceListener != null) {
-                            reactInstanceListener.onReactLoadComplete();
+            // A listener is added on each call. It fires on every context initialization, starts
+            // the app-create script and then notifies reactInstanceListener if one is set.
+            getInstance()
+                    .getReactNativeHost()
+                    .getReactInstanceManager()
+                    .addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+                        @Override
+                        public void onReactContextInitialized(ReactContext context) {
+                            LogUtil.log("onReactContextInitialized....");
+                            setReactAppOnCreate();
+                            if (reactInstanceListener != null) {
+                                reactInstanceListener.onReactLoadComplete();
+                            }
                         }
-                    }
-                });
+                    });
+        } catch (Exception e) {
+            LogUtil.log("react instance load error " + e);
+        }
     }
 
     /**
@@ -222,10 +230,10 @@ public class PushReactLogic extends Module implements ReactApplication {
                         super.onSafeNext(aLong);
                         // Account info is serialized on every run but only sent when the user is
                         // logged in.
-                        final String accountInfo = getInstance().getGson().toJson(AppData.getInstance().getAccountManager().getAccountInfo());
+                        final String accountInfo = getInstance().getGson().toJson(AppData.getInstance().getAccountManager().getUserInfo());
                         WritableMap writableMap = Arguments.createMap();
-                        writableMap.putBoolean("isLogin", AppData.getInstance().getAccountManager().isLoggedIn());
-                        if (AppData.getInstance().getAccountManager().isLoggedIn()) {
+                        writableMap.putBoolean("isLogin", AppData.getInstance().getAccountManager().isLogin());
+                        if (AppData.getInstance().getAccountManager().isLogin()) {
                             writableMap.putString("accountInfo", accountInfo);
                         }
                         getInstance()

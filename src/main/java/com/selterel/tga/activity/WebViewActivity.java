@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     private WebView webView = null;
 	private WebJsBridge jsBridge;
 
-	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.packageId;
+	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.retryCount;
 
 	private String etag;
 
@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
 			}
 		}
 		if(isSpecialUrlShare){
-			getTitleBar().switchToSpecialMode();
+			getTitleBar().showRightButton();
 			getTitleBar().getTitleCtv().setMaxWidth(DensityUtil.getInstance().dp2px(180.0F));
 		}
 	}
@@ -451,7 +451,7 @@ public class WebViewActivity extends BaseActivity {
 
 		Log.i("WebDebug", "!TextUtils.isEmpty(url) = "  + !TextUtils.isEmpty(url) );
 		if(!TextUtils.isEmpty(url) && isUpgradePage){
-			EventBus.getDefault().d(new BindCheckInfo());
+			EventBus.getDefault().post(new BindCheckInfo());
 		}
 	}
 

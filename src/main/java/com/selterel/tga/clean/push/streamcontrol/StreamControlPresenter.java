@@ -478,7 +478,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                     // The message connection is started as HOST for the joined room, and only
                     // after the join succeeds.
                     msgUseCase.start(info, roomInfo, UserType.HOST);
-                    msgUseCase.connect();
+                    msgUseCase.execute();
 
                     //收集加入房间时返回的红包消息
                     if (roomInfo != null && roomInfo.getMsgs() != null) {
@@ -631,9 +631,9 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         // ones are null-checked because they are only created on first use.
         super.destroy();
         msgUseCase.release();
-        sendMsgUseCase.release();
-        viewerCountUseCase.release();
-        hostTaskUseCase.release();
+        sendMsgUseCase.unsubscribe();
+        viewerCountUseCase.unsubscribe();
+        hostTaskUseCase.unsubscribe();
 
         if (timeSyncUseCase != null) {
             timeSyncUseCase.release();
@@ -652,7 +652,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             // With restart false the running heartbeat is released before a new one starts; with
             // restart true a new one starts without releasing the old one.
             if (!restart) {
-                inviteStatusUseCase.release();
+                inviteStatusUseCase.unsubscribe();
             }
             // 0 is used when no invite id has been stored.
             int id = PreferenceStore.getInt(showLoading(), "cur_invited_id", 0);
@@ -767,7 +767,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
     public void cleanup() {
         // The heartbeat is stopped before the base cleanup runs.
         if (inviteStatusUseCase != null) {
-            inviteStatusUseCase.release();
+            inviteStatusUseCase.unsubscribe();
         }
         super.cleanup();
     }
