@@ -87,7 +87,7 @@ public class SetAdminActivity extends BaseActivity implements BlockUserAdapter.O
     private void loadAdmins() {
         RoomApiClient.getInstance().fetchManagers(channelId, new AnalyticsCallback<List<AdminUser>>() {
             @Override
-            public void onSuccess(List<AdminUser> adminUsers, Response<List<AdminUser>> response) throws Exception {
+            public void onSuccess(List<AdminUser> adminUsers, Response response) throws Exception {
                 super.onSuccess(adminUsers, response);
                 MessageUtils.dismissProgressDialog();
                 if (databaseList()!=null) {

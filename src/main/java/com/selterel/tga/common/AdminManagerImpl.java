@@ -73,7 +73,7 @@ class AdminManagerImpl implements AdminApi {
     public void removeAdmin(final String roomId, final String userId) {
         RoomApiClient.getInstance().deleteManager(roomId, userId, new AnalyticsCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer, Response<Integer> response) throws Exception {
+            public void onSuccess(Integer integer, Response response) throws Exception {
                 super.onSuccess(integer, response);
                 // The flag is admin state, not success. A successful removal reports false; any
                 // failure reports true, because the user is still admin.

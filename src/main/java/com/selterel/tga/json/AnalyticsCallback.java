@@ -43,7 +43,7 @@ public class AnalyticsCallback<T> extends HttpCallback<T> {
     }
 
     @Override
-    public void onSuccess(T t, Response<T> response) throws Exception {
+    public void onSuccess(T t, Response response) throws Exception {
         Headers headers = response.headers();
         String plu_id = UserSession.getUserInfo().pluID;
         // 头信息遍历

@@ -45,7 +45,7 @@ public class RemoteConfig {
         RoomApiClient.getInstance().fetchConfig(new AnalyticsCallback<ArrayList<StreamConfig>>() {
 
             @Override
-            public void onSuccess(ArrayList<StreamConfig> streamConfigList, Response<ArrayList<StreamConfig>> response) throws Exception {
+            public void onSuccess(ArrayList<StreamConfig> streamConfigList, Response response) throws Exception {
                 super.onSuccess(streamConfigList, response);
                 int configCount =  streamConfigList.size();
                 for (int itemPosition = 0; itemPosition < configCount; itemPosition++) {

@@ -158,7 +158,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     }
 
     public void initLocation() {
-        boolean isLocationOpen = PreferenceStore.get(getContext(), "isLocationOpen", true);
+        boolean isLocationOpen = PreferenceStore.getBoolean(getContext(), "isLocationOpen", true);
         if (!isLocationOpen) {
             longitude = 0d;
             latitude = 0d;
@@ -177,7 +177,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
      * default).
      */
     public boolean isLocationEnabled() {
-        return PreferenceStore.get(getContext(), "isLocationOpen", true);
+        return PreferenceStore.getBoolean(getContext(), "isLocationOpen", true);
     }
 
     public void updateLocation(String locationAddress, double latitude, double longitude, String result) {

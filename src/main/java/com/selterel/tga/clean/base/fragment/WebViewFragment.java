@@ -214,7 +214,7 @@ public class WebViewFragment extends BaseFragment {
         getTitleBar().getRight2Ctv().setPadding(0, 0, 0, 0);
         getTitleBar().getRight2Ctv().setVisibility(View.GONE);
 
-        setPageTag(TAG);
+        setPageName(TAG);
         initWebView();
         loadContent();
     }
