@@ -158,7 +158,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     }
 
     public void initLocation() {
-        boolean isLocationOpen = PreferenceStore.get(getContext(), "isLocationOpen", true);
+        boolean isLocationOpen = PreferenceStore.getBoolean(getContext(), "isLocationOpen", true);
         if (!isLocationOpen) {
             longitude = 0d;
             latitude = 0d;
@@ -170,6 +170,14 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         if (isViewAttached()) {
             updateLocation(null, 0d, 0d, address);
         }
+    }
+
+    /**
+     * Whether the user lets the live show a location (the switch of the location screen, on by
+     * default).
+     */
+    public boolean isLocationEnabled() {
+        return PreferenceStore.getBoolean(getContext(), "isLocationOpen", true);
     }
 
     public void updateLocation(String locationAddress, double latitude, double longitude, String result) {
