@@ -1,0 +1,175 @@
+package com.selterel.tga.clean.push.stream.control;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.selterel.basedata.DataStack;
+import com.selterel.basedata.entity.mapper.EntityMapper;
+import com.selterel.basedata.net.api.AccountApi;
+import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.InteractRepository;
+import com.selterel.basedata.storage.AppStorage;
+import com.selterel.basedata.storage.CacheManager;
+import com.selterel.basedata.storage.PreferenceStore;
+import com.selterel.basedomain.biz.FeedPollingUseCase;
+import com.selterel.basedomain.biz.m.CaptureLiveUseCase;
+import com.selterel.basedomain.biz.m.LiveRoomFlowUseCase;
+import com.selterel.basedomain.biz.m.LivingRoomUseCase;
+import com.selterel.basedomain.biz.m.ReconnectUseCase;
+import com.selterel.basedomain.biz.m.StartLiveUseCase;
+import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
+import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stream module of a camera live (the program hands LiveStreamController to the stream proxy)
+ * against the backend stand-in: liveapp/startlive and its result codes, the upstream URL that the
+ * reconnect loop reads from live/GetUpStreamUrl, and liveapp/endlive with the live's statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveStreamControllerTest {
+    private static Backend backend;
+
+    private LiveStreamController controller;
+    private final List<String> events = new ArrayList<>();
+    private LivingRoomInfo started;
+    private LivingRoomInfo ended;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        backend.state().room(2001).live = false;
+        Context context = RuntimeEnvironment.getApplication();
+        DataStack stack = new DataStack(context);
+        assertEquals(0, stack.provider.createService(AccountApi.class)
+                .login("anchor1", 0, "", "anchor1pass", "", "").toBlocking().first().getCode());
+        CacheManager prefStore = new CacheManager(AppStorage.getInstance(context), PreferenceStore.getDefault(context));
+        EntityMapper mapper = new EntityMapper(stack.session);
+        InteractRepository live = new InteractRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        CleanupRepository upstream = new CleanupRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        FeedRepository2 feed = new FeedRepository2(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        controller = new LiveStreamController(context, new LiveRoomFlowUseCase(new StartLiveUseCase(live),
+                new ReconnectUseCase(live), new LivingRoomUseCase(live), new CaptureLiveUseCase(upstream),
+                new FeedPollingUseCase(feed)));
+    }
+
+    private StartLiveEntity entity() {
+        StartLiveEntity entity = new StartLiveEntity();
+        entity.title = "Camera test";
+        entity.liveStreamType = "12";
+        entity.liveSourceType = 1;
+        entity.watchDirections = "1";
+        return entity;
+    }
+
+    private void start() {
+        controller.configure(entity(), new StartLiveUseCase.StartLiveCallback() {
+            @Override
+            public void onStarted() {
+                events.add("already live");
+            }
+
+            @Override
+            public void onStartLiveError(int type, Throwable throwable) {
+                events.add("error " + type);
+            }
+
+            @Override
+            public void onStartLiveResult(LivingRoomInfo livingInfo) {
+                started = livingInfo;
+                events.add("started");
+            }
+        });
+    }
+
+    /** The flows run on Rx io threads and answer on the main looper. */
+    private void waitFor(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && events.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void startGivesTheUpstreamUrlThatReconnectsReadAndEndReportsTheStats() throws Exception {
+        start();
+        waitFor(1);
+
+        assertEquals("[started]", events.toString());
+        assertTrue(controller.isReady());
+        BackendState.Room room = backend.state().room(2001);
+        assertTrue(room.live);
+        assertEquals(2001, started.getRoomId());
+        assertEquals(room.upStreamUrl, started.getUpStreamUrl());
+
+        // the reconnect loop asks the module for the upstream URL again
+        String again = (String) ((Observable) controller.getOutput()).toBlocking().first();
+        assertEquals(room.upStreamUrl, again);
+
+        room.income = 36;
+        controller.notifyEvent(101, new LivingRoomUseCase.LivingRoomCallback() {
+            @Override
+            public void onLivingRoomLoaded(LivingRoomInfo liveInfo) {
+                ended = liveInfo;
+                events.add("ended");
+            }
+
+            @Override
+            public void onLivingRoomError(Throwable e) {
+                events.add("end failed");
+            }
+        });
+        waitFor(2);
+
+        assertEquals("[started, ended]", events.toString());
+        assertFalse(controller.isReady());
+        assertFalse(room.live);
+        assertNotNull(ended);
+        assertEquals(36, ended.getIncomeT());
+    }
+
+    @Test
+    public void aRoomAlreadyLiveAsksToStopTheOtherSession() throws Exception {
+        backend.state().room(2001).live = true;
+
+        start();
+        waitFor(1);
+
+        assertEquals("[already live]", events.toString());
+        assertFalse(controller.isReady());
+    }
+}
