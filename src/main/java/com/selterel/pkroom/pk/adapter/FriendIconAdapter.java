@@ -270,12 +270,12 @@ public class FriendIconAdapter extends RecyclerView.Adapter {
         // what applies the change.
         RoundingParams params = view.getHierarchy().getRoundingParams();
         if (flag != 0) {
-            params.c(UiUtils.dpToPx(context, 1.0F)); // 配置描边的宽度
-            params.b(Color.parseColor("#ff7e00")); // 配置描边的颜色
+            params.setBorderWidth(UiUtils.dpToPx(context, 1.0F)); // 配置描边的宽度
+            params.setBorderColor(Color.parseColor("#ff7e00")); // 配置描边的颜色
         } else {
             // Only the width is zeroed. The color stays and shows again when the width is
             // restored.
-            params.c(0.0F); // 配置描边的宽度
+            params.setBorderWidth(0.0F); // 配置描边的宽度
         }
         view.getHierarchy().setRoundingParams(params);
     }

@@ -100,14 +100,14 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
             }
 
             // 已有倒计时的好友重新开始倒计时
-            TickTimer timer = PkPushManager.getInstance().getInviteCache().getTimer("" + entity.getUid());
+            TickTimer timer = PkPushManager.getInstance().getInviteCache().getCallback("" + entity.getUid());
             if(timer != null && entity.getDiffTime() > 0){
                 timer.cancelTimer();
                 // Ticks every 1000 ms over the remaining time. For example, 12000 ms left shows
                 // 12s, 11s, and so on.
                 TickTimer timer2 = new TickTimer(entity.getDiffTime(),1000);
                 timer2.start();
-                PkPushManager.getInstance().getInviteCache().putTimer("" + entity.getUid(),timer2);
+                PkPushManager.getInstance().getInviteCache().putCallback("" + entity.getUid(),timer2);
                 timer2.setTickListener(new TickTimer.TickListener() {
                     @Override
                     public void onTick2(long millisUntilFinished) {
@@ -239,7 +239,7 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                     String key = mInvitation.getKey();
                     if(UID.equals(key)){
                         // 有缓存的时候需要判断时间
-                        long diffTime = PkPushManager.getInstance().getRoomPk().getServerTime() - mInvitation.getCurrentTime();
+                        long diffTime = PkPushManager.getInstance().getRoomPk().getPrepareTime() - mInvitation.getCurrentTime();
                         if(workTime == 1){
                             // 减30秒倒计时
                             if (diffTime - 30000 < 0) {

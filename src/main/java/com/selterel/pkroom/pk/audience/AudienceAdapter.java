@@ -2,10 +2,10 @@ package com.selterel.pkroom.pk.audience;
 
 import android.view.ViewGroup;
 
-import com.selterel.yoyo.commondep.adapter.BaseRecyclerAdapter;
+import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 import com.selterel.yoyo.commondep.holder.BaseViewHolder;
 
-public class AudienceAdapter extends BaseRecyclerAdapter {
+public class AudienceAdapter extends BaseListAdapter {
     public AudienceAdapter(AudienceProvider provider) {
         super(provider);
     }

@@ -68,8 +68,8 @@ public class PkChatManager {
         if (secondaryRoom == null) {
             return;
         }
-        wsAddUseCase.requestWsAdd(new ChatWsAddUseCase.ChatWsAddRequest(Integer.parseInt(secondaryRoom.roomId)),
-                new ChatWsAddUseCase.ChatWsAddListener() {
+        wsAddUseCase.load(new ChatWsAddUseCase.GetChatWsAddReq(Integer.parseInt(secondaryRoom.roomId)),
+                new ChatWsAddUseCase.GetChatWsAddListener() {
                     @Override
                     public void onWsAddReceived(WsAddBean wsAdd) {
                         if (wsAdd == null) {
@@ -104,7 +104,7 @@ public class PkChatManager {
 
                         // Both connections share the same params and differ only in bind type 1 or
                         // 2.
-                        primaryConnection = createConnection(params, secondaryDispatcher, "1");
+                        primaryConnection = createConnection(params, primaryDispatcher, "1");
                         secondaryConnection = createConnection(params, secondaryDispatcher, "2");
 
                         primaryConnection.start();

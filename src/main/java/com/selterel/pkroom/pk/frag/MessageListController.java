@@ -44,7 +44,7 @@ public class MessageListController {
     private SimpleRoomBean opponentRoom;
     private int mode;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public MessageListController(RecyclerView recyclerView, Context context, int textSize) {
         this.context = context;
@@ -58,7 +58,7 @@ public class MessageListController {
         chatManager = new PkChatManager();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
-        recyclerView.a(new RadiusShadowBackground(context, 8.0F));
+        recyclerView.addItemDecoration(new RadiusShadowBackground(context, 8.0F));
         //默认是主界面
         mode = MODE_PRIMARY;
         primaryAdapter = new ChatListAdapter(textSize);
@@ -99,14 +99,14 @@ public class MessageListController {
             this.opponentRoom = roomBean;
             if (chatManager != null) {
                 chatManager.setSecondaryRoom(roomBean);
-                chatManager.connect(AppData.getInstance().getAccountManager().getAccount());
+                chatManager.connect(AppData.getInstance().getAccountManager().getCookies());
             }
         }
     }
 
     public void setChatListener(ChatMessageListener listener) {
         if (chatManager != null) {
-            chatManager.setChatListener(listener);
+            chatManager.setListener(listener);
         }
     }
 
@@ -172,7 +172,7 @@ public class MessageListController {
 
     public void addChatEntity(TaggedValue messageEntity) {
         if (spanManager != null) {
-            BaseMsgSpanBean baseMsgSpanBean = spanManager.buildSpan(messageEntity);
+            BaseMsgSpanBean baseMsgSpanBean = spanManager.buildMsgSpan(messageEntity);
             routeMessage(baseMsgSpanBean);
         }
     }
@@ -180,7 +180,7 @@ public class MessageListController {
 
     public void insertChatEntity(TaggedValue messageEntity) {
         if (spanManager != null) {
-            BaseMsgSpanBean baseMsgSpanBean = spanManager.buildInsertSpan(messageEntity);
+            BaseMsgSpanBean baseMsgSpanBean = spanManager.createPkExpressSpan(messageEntity);
             routeMessage(baseMsgSpanBean);
         }
     }
@@ -212,9 +212,9 @@ public class MessageListController {
     public void scrollAdapter(ChatListAdapter chatAdapter, boolean hasMore) {
         if (chatAdapter != null) {
             if (hasMore) {
-                recyclerView.c(chatAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             } else {
-                recyclerView.a(chatAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * pk贡献值详情
  */
-public class PkContriDialogFragment extends BaseDialogFragment<PkMarkerView> implements UserScoreListener, PkView {
+public class PkContriDialogFragment extends BaseDialogFragment<PkFragmentPresenter> implements UserScoreListener, PkView {
 
     /**
      * Filled in onCreateView by inflating R.layout.lzpk_dialog_pk_contri; null until then.

@@ -27,8 +27,8 @@ import com.selterel.pkroom.pk.callback.PkControlCallback;
 import com.selterel.pkroom.pk.callback.PkPanelCallback;
 import com.selterel.pkroom.pk.chat.entity.EnterRoomEntity;
 import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
-import com.selterel.pkroom.pk.contract.PkMainView;
-import com.selterel.pkroom.pk.presenter.PkRoomView;
+import com.selterel.pkroom.pk.contract.PkRoomView;
+import com.selterel.pkroom.pk.presenter.PkRoomPresenter;
 import com.selterel.pkroom.pk.util.TickTimer;
 import com.selterel.pkroom.pk.util.TimeFormatUtil;
 import com.selterel.pkroom.pk.util.ToastUtils;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * PK界面主框架
  */
-public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
+public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomView {
 
     //观赛面板 广告页
     private PkPanelCallback advertView = null;
@@ -215,13 +215,13 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
     }
 
     @Override
-    public void setCountdown(long countDown, long bestCount) {
+    public void showCountdown(long countDown, long bestCount) {
         porpotionContainer.setProportion(countDown, bestCount);
     }
 
 
     @Override
-    public void showContriList(List<UserScoreEntity> userScoreEntities) {
+    public void showUserScores(List<UserScoreEntity> userScoreEntities) {
         // A null or empty list opens no dialog. The list travels as a Serializable under the key
         // PkContriDialogFragment reads.
         if (userScoreEntities != null && userScoreEntities.size() > 0) {
@@ -245,12 +245,12 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
                 // Defaults when absent: video status "loading_end", font size 14. Both are only
                 // read for the pushing side.
                 String status = getArguments().getString("videostatus", "loading_end");
-                presenter.setPkStatus(status);
+                presenter.showMessage(status);
                 if (getArguments().getSerializable("prepareInfo") != null) {
                     setPrepareInfo((PkPrepareEntity) getArguments().getSerializable("prepareInfo"));
                 }
                 int fontSize = getArguments().getInt("fontSize", 14);
-                presenter.setFontSize(fontSize);
+                presenter.setPkStatus(fontSize);
             }
             setPushState(isPush);
             setRoomInfo(info);
@@ -288,7 +288,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
 
     private void initAudienceList() {
         audienceList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        audienceList.a(new ShadowBackground(getContext()));
+        audienceList.addItemDecoration(new ShadowBackground(getContext()));
         audienceList.setAdapter(presenter.getSession());
     }
 
@@ -330,7 +330,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
     private void bindPushInfo() {
         nameText.setText(presenter.getRoomInfo().getUserName());
         avatarView.setImageURI(presenter.getRoomInfo().getAvatar());
-        presenter.setOpponentId(presenter.getRoomInfo().getRoomId());
+        presenter.setRoomId(presenter.getRoomInfo().getRoomId());
         // Integer.parseInt throws NumberFormatException if the user id is not purely numeric.
         presenter.setScore(Integer.parseInt(presenter.getRoomInfo().getUserId()));
         peopleText.setText(formatCount(presenter.getStartTime()));
@@ -433,7 +433,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
     public void setUserMuted(String userId, boolean isMuted) {
         // The first argument is used as a status key as well as an id. "video_loading" only
         // changes the bottom label; every other key also applies isMuted.
-        presenter.setPkStatus(userId);
+        presenter.showMessage(userId);
         if (loadingLayer != null) {
             loadingLayer.showStatus(userId);
             if ("video_loading".equals(userId)) {
@@ -453,7 +453,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
     }
 
     @Override
-    public void showRoundTimer(long time) {
+    public void setRemainingTime(long time) {
         android.os.Message msg = android.os.Message.obtain();
         msg.what = 2;
         // The animation shows the last five seconds. Under 5 it starts at once with the value
@@ -519,7 +519,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
                 downTimeView.playPkAnimation(time);
             } else if (msg.what == 3) {
                 if (presenter.isPkRunning() == false) {
-                    presenter.closePk();
+                    presenter.resetPk();
                 }
             }
         }
@@ -532,14 +532,14 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
     }
 
     @Override
-    public void showRound(int textHour) {
+    public void showRoundTimer(int textHour) {
         if (peopleText != null) {
             peopleText.setText(formatCount((long) textHour));
         }
     }
 
     @Override
-    public void setHostIconVisible(boolean isVisiable) {
+    public void setChatEnabled(boolean isVisiable) {
         // Ignored on the viewer side, so the icon keeps its layout visibility there.
         if (hostIcon != null && presenter.isHost()) {
             hostIcon.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
@@ -596,7 +596,7 @@ public class PkFragment extends BaseFragment<PkRoomView> implements PkMainView {
                 if (commonDialogShown == false && presenter.isHost() && count <= 15 && count > 5 && !finalTitle.equals("倒计时 ")) {
                     commonDialogShown = true;
                     commonDialog = new CommonDialogFrag();
-                    commonDialog.setClickListener(presenter.getDialogClickListener());
+                    commonDialog.setClickListener(presenter.getDialogCallback());
                     commonDialog.setOnDismissListener(new CommonDialogFrag.OnDismissListener() {
                         @Override
                         public void onDismiss() {

@@ -13,8 +13,8 @@ import com.selterel.livenet.bean.UserScoreEntity;
 import com.selterel.livenet.bean.YoyoAttentionBean;
 import com.selterel.pkroom.R;
 import com.selterel.pkroom.pk.chatlist.ChatListAdapter;
-import com.selterel.pkroom.pk.audience.AudienceListAdapter;
-import com.selterel.pkroom.pk.audience.AudienceListProvider;
+import com.selterel.pkroom.pk.audience.AudienceAdapter;
+import com.selterel.pkroom.pk.audience.AudienceProvider;
 import com.selterel.pkroom.pk.bean.PkStartBean;
 import com.selterel.pkroom.pk.bean.PkTimeRange;
 import com.selterel.pkroom.pk.bean.RoomInfoBean;
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements AudienceListProvider, ChatMessageListener, PkRoomPresenter {
+public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements AudienceProvider, ChatMessageListener, PkRoomPresenter {
 
     private RoomInfoBean roomInfo;
     private boolean voiceOn;
@@ -122,7 +122,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private boolean isPkGuest = false;
     private boolean pkEnded = false;
 
-    private AudienceListAdapter refreshHelper = new AudienceListAdapter(this);
+    private AudienceAdapter refreshHelper = new AudienceAdapter(this);
 
     public PkFragmentPresenter2(PkRoomView view) {
         super(view);
@@ -148,7 +148,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             chatPresenter.setSpanFilter(chatListener);
         }
         chatPresenter.setChatListener(this);
-        chatPresenter.addItem(new ChatListAdapter.ChatItemClickListener() {
+        chatPresenter.setItemClickListener(new ChatListAdapter.ChatItemClickListener() {
             @Override
             public void onClick(int userId, boolean dismiss) {
                 openUserCard(userId, dismiss);
@@ -253,7 +253,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             public void onClick(View v) {
                 if (isViewAttached()) {
                     if (!UserInfoHelper.isLoggedIn()) {
-                        LoginRouter.startLogin(mvpView.getContext());
+                        LoginRouter.Companion.openLoginDialog(mvpView.getContext());
                         return;
                     }
                     followHost();
@@ -510,7 +510,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     userListHolder.addUsers(list);
                     updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
                     /**刷新列表*/
-                    refreshHelper.refresh();
+                    refreshHelper.notifyDataSetChanged();
                 }
             }
 
@@ -519,7 +519,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                  mvpView.showRoomTitle("接口异常");
             }
         };
-        roomUserUseCase.fetchUserListPolling(request, callback);
+        roomUserUseCase.load(request, callback);
     }
 
     private void openUserCard(int uid, boolean isMine) {
@@ -690,7 +690,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                      mvpView.showRoomTitle("接口异常");
                 }
             };
-            attentionUseCase.request(request, callback);
+            attentionUseCase.load(request, callback);
         }
     }
 
@@ -698,40 +698,40 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public void release() {
         super.release();
         if (roomUserUseCase != null) {
-            roomUserUseCase.cancel();
+            roomUserUseCase.clearDisposables();
         }
         if (attentionUseCase != null) {
-            attentionUseCase.cancel();
+            attentionUseCase.clearDisposables();
         }
         if (pkRankUseCase != null) {
-            pkRankUseCase.cancel();
+            pkRankUseCase.clearDisposables();
         }
         if (stopPkUseCase != null) {
-            stopPkUseCase.cancel();
+            stopPkUseCase.clearDisposables();
         }
         if (pkEndUseCase != null) {
-            pkEndUseCase.cancel();
+            pkEndUseCase.clearDisposables();
         }
         if (pkCancelUseCase != null) {
-            pkCancelUseCase.cancel();
+            pkCancelUseCase.clearDisposables();
         }
         if (pkStatusUseCase != null) {
-            pkStatusUseCase.cancel();
+            pkStatusUseCase.clearDisposables();
         }
         if (rematchUseCase != null) {
-            rematchUseCase.cancel();
+            rematchUseCase.clearDisposables();
         }
         if (liveStreamUseCase != null) {
-            liveStreamUseCase.cancel();
+            liveStreamUseCase.clearDisposables();
         }
         if (onlineCountUseCase != null) {
-            onlineCountUseCase.cancel();
+            onlineCountUseCase.clearDisposables();
         }
         if (followStatusUseCase != null) {
-            followStatusUseCase.cancel();
+            followStatusUseCase.clearDisposables();
         }
         if (heartbeatUseCase != null) {
-            heartbeatUseCase.cancel();
+            heartbeatUseCase.clearDisposables();
         }
         if (userListHolder != null) {
             userListHolder.clear();
@@ -755,12 +755,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public List<RoomUserOnLineBean> getRoomUsers() {
+    public List<RoomUserOnLineBean> getAudienceList() {
         return userListHolder.getUsers();
     }
 
     @Override
-    public View.OnClickListener openCardClickListener(int uid, boolean isMine) {
+    public View.OnClickListener getClickListener(int uid, boolean isMine) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -796,7 +796,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            pkRankUseCase.fetchPkRankInfo(request, callback);
+            pkRankUseCase.load(request, callback);
         }
     }
 
@@ -856,7 +856,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            pkEndUseCase.fetchResultCode(params, callback);
+            pkEndUseCase.load(params, callback);
         }
     }
 
@@ -877,7 +877,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            pkStatusUseCase.fetchStatus(status, callback);
+            pkStatusUseCase.load(status, callback);
         }
     }
 
@@ -970,7 +970,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                     updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
                     /**刷新列表*/
-                    refreshHelper.refresh();
+                    refreshHelper.notifyDataSetChanged();
                 }
 
                 mvpView.onEnterRoom(enterRoom);
@@ -1018,7 +1018,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 // The prepare message is forwarded to the room PK held by the push manager, when
                 // one exists.
                 if (PkPushManager.getInstance().getRoomPk() != null) {
-                    PkPushManager.getInstance().getRoomPk().showPrepare(prepare);
+                    PkPushManager.getInstance().getRoomPk().onPrepareReceived(prepare);
                 }
             }
         }
@@ -1160,7 +1160,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     }
                 }
             };
-            stopPkUseCase.stopPk(request, callback);
+            stopPkUseCase.load(request, callback);
         }
     }
 
@@ -1188,7 +1188,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                      mvpView.showRoomTitle("接口异常");
                 }
             };
-            pkCancelUseCase.startPk(new StartPkUseCase.StartPkReq(), callback);
+            pkCancelUseCase.load(new StartPkUseCase.StartPkReq(), callback);
         }
     }
 
@@ -1196,7 +1196,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (rematchUseCase != null) {
             // Sends the current pkId and the rival uid as a string. The event is reported whatever
             // code comes back.
-            PkActionCodeUseCase.PkActionParams params = new PkActionCodeUseCase.PkActionParams(getPkId(), getRivalUid() + "");
+            PkActionCodeUseCase.PkActionReq params = new PkActionCodeUseCase.PkActionReq(getPkId(), getRivalUid() + "");
             PkActionCodeUseCase.PkActionCallback callback = new PkActionCodeUseCase.PkActionCallback() {
                 @Override
                 public void onCode(int code) {
@@ -1213,7 +1213,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                      mvpView.showRoomTitle("接口异常");
                 }
             };
-            rematchUseCase.fetchPkCode(params, callback);
+            rematchUseCase.load(params, callback);
         }
     }
 
@@ -1236,7 +1236,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            onlineCountUseCase.pollStatus(request, callback);
+            onlineCountUseCase.load(request, callback);
         }
     }
 
@@ -1304,7 +1304,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         pkTime.setDuration(duration);
 
         if (chatPresenter != null) {
-            chatPresenter.setPkTime(pkTime);
+            chatPresenter.setTimeRange(pkTime);
         }
     }
 
@@ -1326,7 +1326,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     }
                 }
             };
-            liveStreamUseCase.fetchPkLiveStream(params, callback);
+            liveStreamUseCase.load(params, callback);
         }
     }
 
@@ -1542,7 +1542,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         hostRankList = new ArrayList<>();
         rivalRankList = new ArrayList<>();
         mvpView.showCountdown(hostScore, rivalScore);
-        mvpView.resetPkView();
+        mvpView.resetRoom();
     }
 
     public void checkFollowStatus() {
@@ -1551,7 +1551,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // with getPkType.
             int roomId = StringUtil2.toInt(UserInfoHelper.getCurrentRoomId());
             FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getPkType());
-            followStatusUseCase.fetchFollowState(request, new FollowStateUseCase.FollowCallback() {
+            followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override
                 public void onFollowChanged(boolean followed) {
                      mvpView.setMicEnabled(followed);
@@ -1584,7 +1584,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         // Runs on the Timer's own thread, not the main thread. It reads getPkId on
                         // every tick, so a later change of id is picked up without rescheduling.
                         // No callback is passed, so results are ignored.
-                        heartbeatUseCase.fetchString(new FetchStringUseCase.StringParams(getPkId() + ""), null);
+                        heartbeatUseCase.load(new FetchStringUseCase.StringParams(getPkId() + ""), null);
                     }
                 }, 100L, 3000L);
             }

@@ -7,20 +7,20 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * 接受pk的邀请
  */
-public class AcceptFriendInviteUseCase extends BasePresenter2 {
+public class AcceptFriendInviteUseCase extends BasePresenter2<PkRepository, AcceptFriendInviteUseCase.AcceptFriendInviteReq, AcceptFriendInviteUseCase.AcceptFriendInviteCallback, BaseBean<Integer>> {
     /**
      * Both overrides downcast the generic request and callback. Passing any other type throws
      * ClassCastException.
      */
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         return request((AcceptFriendInviteReq) request, (AcceptFriendInviteCallback) callback);
     }
 
@@ -34,7 +34,7 @@ public class AcceptFriendInviteUseCase extends BasePresenter2 {
      * caller reads its data itself. The callback argument is not used here, because results go
      * through createCallback.
      */
-    public k<BaseBean<Integer>> request(AcceptFriendInviteReq requestValues, AcceptFriendInviteCallback callback) {
+    public Observable<BaseBean<Integer>> request(AcceptFriendInviteReq requestValues, AcceptFriendInviteCallback callback) {
         return ((PkRepository) model).reportPk(requestValues.friendId);
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.functions.Function
 /**
  * pk模式下，获取聊天的ws地址
  */
-class ChatWsAddUseCase : BasePresenter2<WsAddBean>() {
+class ChatWsAddUseCase : BasePresenter2<WsRepository, ChatWsAddUseCase.GetChatWsAddReq, ChatWsAddUseCase.GetChatWsAddListener, WsAddBean>() {
 
     /**
      * Both overrides cast to this use case's own types. Any other subtype throws
@@ -37,7 +37,7 @@ class ChatWsAddUseCase : BasePresenter2<WsAddBean>() {
     fun requestWsAdd(req: GetChatWsAddReq?, listener: GetChatWsAddListener?): Observable<WsAddBean> {
         // A null request sends roomId 0.
         return (model as WsRepository).getWsAddress(req?.roomId ?: 0)
-                .retryWhen(RetryWithDelay(-1))
+                .retryWhen(RetryWithDelay(-1)::retryWhen)
                 .flatMap(WsAddMapper)
     }
 

@@ -7,16 +7,16 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.YoyoRepository;
 import com.selterel.livenet.bean.YoyoAttentionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * Follow request for one user. Responses reach DoAttentionCallback unchanged.
  */
-public class DoAttentionUseCase extends BasePresenter2 {
+public class DoAttentionUseCase extends BasePresenter2<YoyoRepository, DoAttentionUseCase.DoAttentionReq, DoAttentionUseCase.DoAttentionCallback, YoyoAttentionBean> {
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         // Both overrides downcast the generic arguments. Any other type throws ClassCastException.
         return request((DoAttentionReq) request, (DoAttentionCallback) callback);
     }
@@ -26,7 +26,7 @@ public class DoAttentionUseCase extends BasePresenter2 {
         return createCallback((DoAttentionReq) request, (DoAttentionCallback) callback);
     }
 
-    public k<YoyoAttentionBean> request(DoAttentionReq requestValues, DoAttentionCallback callback) {
+    public Observable<YoyoAttentionBean> request(DoAttentionReq requestValues, DoAttentionCallback callback) {
         // toUid goes first here, matching the repository call.
         return ((YoyoRepository) model).getYoyoAttention(requestValues.toUid, requestValues.roomId);
     }

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 /**
  * Fetches the PK share link string for a room id given as a String.
  */
-public class FetchStringUseCase extends BasePresenter2 {
+public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchStringUseCase.StringParams, FetchStringUseCase.StringCallback, String> {
 
     public static class StringParams extends RequestParams {
         public String roomId;
@@ -30,14 +30,14 @@ public class FetchStringUseCase extends BasePresenter2 {
     }
 
     @Override
-    public Observable buildObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, Options2 callback) {
         // params must be a StringParams and callback a StringCallback or null, otherwise the cast
         // throws.
         return fetchString((StringParams) params, (StringCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createObservable((StringParams) params, (StringCallback) callback);
     }
 
@@ -48,13 +48,13 @@ public class FetchStringUseCase extends BasePresenter2 {
     public LoggingSubscriber<String> createObservable(final StringParams params, final StringCallback callback) {
         return new LoggingSubscriber<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onNext(String s) {
+                super.onNext(s);
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }

@@ -7,16 +7,16 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.RelationRepository;
 import com.selterel.livenet.bean.comvideo.RelationState;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Reads the relation state between fromUid and toUid and reports its follow flag to a
  * FollowCallback.
  */
-public class FollowStateUseCase extends BasePresenter2 {
+public class FollowStateUseCase extends BasePresenter2<RelationRepository, FollowStateUseCase.FollowReq, FollowStateUseCase.FollowCallback, RelationState> {
 
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return fetchFollowState((FollowReq) params, (FollowCallback) options);
     }
 
@@ -25,7 +25,7 @@ public class FollowStateUseCase extends BasePresenter2 {
         return createObserver((FollowReq) params, (FollowCallback) options);
     }
 
-    public k<RelationState> fetchFollowState(FollowReq req, FollowCallback callback) {
+    public Observable<RelationState> fetchFollowState(FollowReq req, FollowCallback callback) {
         // Assumes model is a RelationRepository, not a PkRepository.
         return ((RelationRepository) model).getRelationState(req.fromUid, req.toUid);
     }

@@ -8,19 +8,19 @@ import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * 查询被邀请次数
  */
-public class GetBeInvitedCountUseCase extends BasePresenter2 {
+public class GetBeInvitedCountUseCase extends BasePresenter2<PkRepository, GetBeInvitedCountUseCase.GetBeInvitedCountUseCaseReq, GetBeInvitedCountUseCase.BeInvitedCountCallback, Integer> {
     /**
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         return request((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
     }
 
@@ -29,7 +29,7 @@ public class GetBeInvitedCountUseCase extends BasePresenter2 {
         return createCallback((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
     }
 
-    public k<Integer> request(GetBeInvitedCountUseCaseReq requestValues, BeInvitedCountCallback callback) {
+    public Observable<Integer> request(GetBeInvitedCountUseCaseReq requestValues, BeInvitedCountCallback callback) {
         // Unwraps the BaseBean to its data. RxJava 2 does not let map return null, so a response
         // with null data arrives as a NullPointerException in onError, never as null in onSuccess.
         return ((PkRepository) model).getPkTimes().map(new Function() {

@@ -9,19 +9,19 @@ import com.selterel.livenet.bean.BaseBean;
 import com.selterel.livenet.bean.PkFriendListEntity;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * 获取能够邀请pk的好友列表
  */
-public class GetCanBeInvitedListUseCase extends BasePresenter2 {
+public class GetCanBeInvitedListUseCase extends BasePresenter2<PkRepository, GetCanBeInvitedListUseCase.GetCanBeInvitedListReq, GetCanBeInvitedListUseCase.CanBeInvitedListCallback, PkFriendListEntity> {
     /**
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         return request((GetCanBeInvitedListReq) request, (CanBeInvitedListCallback) callback);
     }
 
@@ -30,7 +30,7 @@ public class GetCanBeInvitedListUseCase extends BasePresenter2 {
         return createCallback((GetCanBeInvitedListReq) request, (CanBeInvitedListCallback) callback);
     }
 
-    public k<PkFriendListEntity> request(GetCanBeInvitedListReq requestValues, CanBeInvitedListCallback callback) {
+    public Observable<PkFriendListEntity> request(GetCanBeInvitedListReq requestValues, CanBeInvitedListCallback callback) {
         // Unwraps the BaseBean to its data. In RxJava 2 a null from map becomes a
         // NullPointerException in onError, so onSuccess never receives null from this path.
         return ((PkRepository) model).getPkFriendList().map(new Function() {

@@ -7,19 +7,19 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * 查询是否接受邀请
  */
-public class GetIsAgreeInviteUseCase extends BasePresenter2 {
+public class GetIsAgreeInviteUseCase extends BasePresenter2<PkRepository, GetIsAgreeInviteUseCase.GetIsAgreeInviteUseCaseReq, GetIsAgreeInviteUseCase.IsAgreeInviteCallback, BaseBean<Boolean>> {
     /**
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         return request((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
     }
 
@@ -28,7 +28,7 @@ public class GetIsAgreeInviteUseCase extends BasePresenter2 {
         return createCallback((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
     }
 
-    public k<BaseBean<Boolean>> request(GetIsAgreeInviteUseCaseReq requestValues, IsAgreeInviteCallback callback) {
+    public Observable<BaseBean<Boolean>> request(GetIsAgreeInviteUseCaseReq requestValues, IsAgreeInviteCallback callback) {
         // Unlike the count and list use cases, the BaseBean is passed on unmapped. A null data
         // field therefore reaches onSuccess, and the caller has to check it.
         return ((PkRepository) model).isPkEnabled();

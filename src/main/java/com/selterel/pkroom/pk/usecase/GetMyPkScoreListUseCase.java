@@ -10,7 +10,7 @@ import com.selterel.livenet.bean.PkResultBean;
 import com.selterel.livenet.bean.PkScoreBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * 查询我的pk列表
  */
-public class GetMyPkScoreListUseCase extends BasePresenter2 {
+public class GetMyPkScoreListUseCase extends BasePresenter2<PkRepository, GetMyPkScoreListUseCase.GetMyPkScoreListUseCaseReq, GetMyPkScoreListUseCase.MyPkScoreListCallback, PkResultBean> {
     @Override
-    public k createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, Options2 callback) {
         return request((GetMyPkScoreListUseCaseReq) request, (MyPkScoreListCallback) callback);
     }
 
@@ -30,7 +30,7 @@ public class GetMyPkScoreListUseCase extends BasePresenter2 {
         return createCallback((GetMyPkScoreListUseCaseReq) request, (MyPkScoreListCallback) callback);
     }
 
-    public k<PkResultBean> request(GetMyPkScoreListUseCaseReq requestValues, MyPkScoreListCallback callback) {
+    public Observable<PkResultBean> request(GetMyPkScoreListUseCaseReq requestValues, MyPkScoreListCallback callback) {
         // pageIndex is sent exactly as given. The presenter starts it at 0.
         return ((PkRepository) model).getPkResult(
                 requestValues.pageIndex, requestValues.pageSize)

@@ -9,16 +9,16 @@ import com.selterel.livenet.bean.BaseBean;
 import com.selterel.livenet.bean.MyPkSummaryEntity;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * Loads the current user's PK summary and hands the unwrapped data to a SummaryCallback.
  */
-public class GetMyPkSummaryUseCase extends BasePresenter2 {
+public class GetMyPkSummaryUseCase extends BasePresenter2<PkRepository, GetMyPkSummaryUseCase.GetMyPkSummaryReq, GetMyPkSummaryUseCase.SummaryCallback, MyPkSummaryEntity> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return fetchMyPkSummary((GetMyPkSummaryReq) params, (SummaryCallback) options);
     }
 
@@ -27,7 +27,7 @@ public class GetMyPkSummaryUseCase extends BasePresenter2 {
         return createObserver((GetMyPkSummaryReq) params, (SummaryCallback) options);
     }
 
-    public k<MyPkSummaryEntity> fetchMyPkSummary(GetMyPkSummaryReq req, final SummaryCallback callback) {
+    public Observable<MyPkSummaryEntity> fetchMyPkSummary(GetMyPkSummaryReq req, final SummaryCallback callback) {
         // Assumes model is a PkRepository; any other type throws ClassCastException. Neither the
         // request nor the callback is read, so the call takes no arguments.
         return ((PkRepository) model).getMyPkSummary()

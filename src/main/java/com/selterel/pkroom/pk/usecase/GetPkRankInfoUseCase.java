@@ -10,7 +10,7 @@ import com.selterel.livenet.bean.PkRankListBean;
 import com.selterel.livenet.bean.UserContriEntity;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  * Loads the contribution ranking for one PK, named by pkId, and delivers the rank list to a
  * RankCallback.
  */
-public class GetPkRankInfoUseCase extends BasePresenter2 {
+public class GetPkRankInfoUseCase extends BasePresenter2<PkRepository, GetPkRankInfoUseCase.GetPkRankInfoReq, GetPkRankInfoUseCase.RankCallback, List<UserContriEntity>> {
 
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         // A request of another type throws ClassCastException here; a null callback passes the
         // cast.
         return fetchPkRankInfo((GetPkRankInfoReq) params, (RankCallback) options);
@@ -33,7 +33,7 @@ public class GetPkRankInfoUseCase extends BasePresenter2 {
         return createObserver((GetPkRankInfoReq) params, (RankCallback) options);
     }
 
-    public k<List<UserContriEntity>> fetchPkRankInfo(GetPkRankInfoReq req, final RankCallback callback) {
+    public Observable<List<UserContriEntity>> fetchPkRankInfo(GetPkRankInfoReq req, final RankCallback callback) {
 
         // Assumes model is a PkRepository. pkId is sent as given, null included.
         return ((PkRepository) model).getPkRankList(req.pkId)

@@ -10,7 +10,7 @@ import com.selterel.livenet.bean.RoomUserOnLineBean;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Keeps a room's user list current by polling, passing each fetched list to a UserListCallback.
  */
-public class GetRoomUserListUseCase extends BasePresenter2 {
+public class GetRoomUserListUseCase extends BasePresenter2<RoomUserRepository, GetRoomUserListUseCase.GetRoomUserListReq, GetRoomUserListUseCase.UserListCallback, List<RoomUserOnLineBean>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return fetchUserListPolling((GetRoomUserListReq) params, (UserListCallback) options);
     }
 
@@ -31,13 +31,13 @@ public class GetRoomUserListUseCase extends BasePresenter2 {
     }
 
     // Reloads the room user list right away and then every 60 seconds
-    public k<List<RoomUserOnLineBean>> fetchUserListPolling(final GetRoomUserListReq req, final UserListCallback callback) {
+    public Observable<List<RoomUserOnLineBean>> fetchUserListPolling(final GetRoomUserListReq req, final UserListCallback callback) {
         // The initial delay of 0 makes the first fetch start on subscription instead of a minute
         // later. The tick value is ignored and only starts a fresh request.
-        return k.interval(0, 60, TimeUnit.SECONDS)
-                .flatMap(new Function<Long, k<List<RoomUserOnLineBean>>>() {
+        return Observable.interval(0, 60, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, Observable<List<RoomUserOnLineBean>>>() {
                     @Override
-                    public k<List<RoomUserOnLineBean>> apply(@NonNull Long aLong) throws Exception {
+                    public Observable<List<RoomUserOnLineBean>> apply(@NonNull Long aLong) throws Exception {
                         // req.roomId is read again on every tick, so a later change to it is
                         // picked up by the next poll.
                         return fetchRoomUsers(req);
@@ -68,7 +68,7 @@ public class GetRoomUserListUseCase extends BasePresenter2 {
         };
     }
 
-    private k<List<RoomUserOnLineBean>> fetchRoomUsers(final GetRoomUserListReq req) {
+    private Observable<List<RoomUserOnLineBean>> fetchRoomUsers(final GetRoomUserListReq req) {
         // Assumes model is a RoomUserRepository. The arguments 0 and 100 are the same for every
         // poll; only roomId varies.
         return ((RoomUserRepository) model).getRoomUsers(0, 100, req.roomId)

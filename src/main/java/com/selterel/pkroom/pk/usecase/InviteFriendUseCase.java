@@ -7,16 +7,16 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 /**
  * Sends a PK invitation to one friend and returns the raw response wrapper to an InviteCallback.
  */
-public class InviteFriendUseCase extends BasePresenter2 {
+public class InviteFriendUseCase extends BasePresenter2<PkRepository, InviteFriendUseCase.InviteFriendReq, InviteFriendUseCase.InviteCallback, BaseBean<Integer>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return inviteFriend((InviteFriendReq) params, (InviteCallback) options);
     }
 
@@ -25,7 +25,7 @@ public class InviteFriendUseCase extends BasePresenter2 {
         return createObserver((InviteFriendReq) params, (InviteCallback) options);
     }
 
-    public k<BaseBean<Integer>> inviteFriend(InviteFriendReq req, InviteCallback callback) {
+    public Observable<BaseBean<Integer>> inviteFriend(InviteFriendReq req, InviteCallback callback) {
         // Assumes model is a PkRepository; friendId is forwarded unchanged, null included.
         return ((PkRepository) model).invitePkFriend(req.friendId);
     }

@@ -7,7 +7,7 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ import java.io.Serializable;
  * Use case whose request goes to PkRepository.getPkCount(); the wrapper reaches a JoinCallback
  * unchanged.
  */
-public class JoinFightUseCase extends BasePresenter2 {
+public class JoinFightUseCase extends BasePresenter2<PkRepository, JoinFightUseCase.JoinFigthUseCaseReq, JoinFightUseCase.JoinCallback, BaseBean<Integer>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return joinFight((JoinFigthUseCaseReq) params, (JoinCallback) options);
     }
 
@@ -26,7 +26,7 @@ public class JoinFightUseCase extends BasePresenter2 {
         return createObserver((JoinFigthUseCaseReq) params, (JoinCallback) options);
     }
 
-    public k<BaseBean<Integer>> joinFight(JoinFigthUseCaseReq req, JoinCallback callback) {
+    public Observable<BaseBean<Integer>> joinFight(JoinFigthUseCaseReq req, JoinCallback callback) {
         // Assumes model is a PkRepository. The request has no fields, so nothing from req reaches
         // the call.
         return ((PkRepository) model).getPkCount();

@@ -8,14 +8,14 @@ import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Sends one PK action with its data and reports only the response code to a PkActionCallback.
  */
-public class PkActionCodeUseCase extends BasePresenter2 {
+public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCodeUseCase.PkActionReq, PkActionCodeUseCase.PkActionCallback, Integer> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return fetchPkCode((PkActionReq) params, (PkActionCallback) options);
     }
 
@@ -24,7 +24,7 @@ public class PkActionCodeUseCase extends BasePresenter2 {
         return createObserver((PkActionReq) params, (PkActionCallback) options);
     }
 
-    public k<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
+    public Observable<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
         // Assumes model is a PkRepository; actionId and actionData are forwarded unchanged.
         return ((PkRepository) model).sendPkMessage(req.actionId, req.actionData)
                 .map(new Function<BaseBean<Object>, Integer>() {

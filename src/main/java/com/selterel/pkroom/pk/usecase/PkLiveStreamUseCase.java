@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Fetches the stream definitions for a PK room and wraps them with the room id and request timing.
  */
-public class PkLiveStreamUseCase extends BasePresenter2 {
+public class PkLiveStreamUseCase extends BasePresenter2<PkRepository, PkLiveStreamUseCase.LiveStreamParams, PkLiveStreamUseCase.LiveStreamCallback, PkLiveStreamData> {
 
     private EntityMapper mapper = new EntityMapper();
 
@@ -46,14 +46,14 @@ public class PkLiveStreamUseCase extends BasePresenter2 {
     }
 
     @Override
-    public Observable buildObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, Options2 callback) {
         // params must be a LiveStreamParams and callback a LiveStreamCallback or null, otherwise
         // the cast throws.
         return fetchPkLiveStream((LiveStreamParams) params, (LiveStreamCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createLiveStreamObserver((LiveStreamParams) params, (LiveStreamCallback) callback);
     }
 
@@ -61,7 +61,7 @@ public class PkLiveStreamUseCase extends BasePresenter2 {
         // Set once before the retries, so the requestTime below includes every failed attempt and
         // retry delay, not just the final call.
         params.requestStartTime = System.currentTimeMillis();
-        return ((PkRepository) model).getPkResult(params.roomId, params.quality)
+        return ((PkRepository) model).getPkShareText(params.roomId, params.quality)
                 .retryWhen(new RetryWithDelay(-1)).map(new Function<String, PkLiveStreamData>() {
                     @Override
                     public PkLiveStreamData apply(@NonNull String response) throws Exception {
@@ -89,8 +89,8 @@ public class PkLiveStreamUseCase extends BasePresenter2 {
     public LoggingSubscriber<PkLiveStreamData> createLiveStreamObserver(final LiveStreamParams params, final LiveStreamCallback callback) {
         return new LoggingSubscriber<PkLiveStreamData>() {
             @Override
-            public void onSuccess(PkLiveStreamData pkLiveStreamData) {
-                super.onSuccess(pkLiveStreamData);
+            public void onNext(PkLiveStreamData pkLiveStreamData) {
+                super.onNext(pkLiveStreamData);
                 // A null result is never passed to the callback; only non-null data is delivered.
                 if (pkLiveStreamData != null && callback != null) {
                     callback.onSuccess(pkLiveStreamData);
@@ -98,8 +98,8 @@ public class PkLiveStreamUseCase extends BasePresenter2 {
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }

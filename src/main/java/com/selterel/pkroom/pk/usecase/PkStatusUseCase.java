@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * desc   : 查询当前房间pk状态
  */
 
-public class PkStatusUseCase extends BasePresenter2 {
+public class PkStatusUseCase extends BasePresenter2<PkRepository, PkStatusUseCase.StatusParams, PkStatusUseCase.StatusCallback, PkStatusBean> {
     public static class StatusParams extends RequestParams {
         public int roomId;
 
@@ -29,14 +29,14 @@ public class PkStatusUseCase extends BasePresenter2 {
     }
 
     @Override
-    public Observable buildObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, Options2 callback) {
         // params must be a StatusParams and callback a StatusCallback or null, otherwise the cast
         // throws.
         return fetchStatus((StatusParams) params, (StatusCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createObservable((StatusParams) params, (StatusCallback) callback);
     }
 
@@ -47,8 +47,8 @@ public class PkStatusUseCase extends BasePresenter2 {
     public LoggingSubscriber<PkStatusBean> createObservable(final StatusParams params, final StatusCallback callback) {
         return new LoggingSubscriber<PkStatusBean>() {
             @Override
-            public void onSuccess(PkStatusBean statusBean) {
-                super.onSuccess(statusBean);
+            public void onNext(PkStatusBean statusBean) {
+                super.onNext(statusBean);
                 // Unlike the live stream use case, the result is forwarded even when it is null.
                 if (callback != null) {
                     callback.onSuccess(statusBean);
@@ -56,8 +56,8 @@ public class PkStatusUseCase extends BasePresenter2 {
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }

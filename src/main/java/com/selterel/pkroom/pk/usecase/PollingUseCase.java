@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Polls the room's count every 30 seconds until the subscription is disposed.
  */
-public class PollingUseCase extends BasePresenter2 {
+public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCase.PollingParams, PollingUseCase.PollingCallback, Integer> {
 
     public static class PollingParams extends RequestParams {
         public int roomId;
@@ -33,14 +33,14 @@ public class PollingUseCase extends BasePresenter2 {
     }
 
     @Override
-    public Observable buildObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, Options2 callback) {
         // params must be a PollingParams and callback a PollingCallback or null, otherwise the
         // cast throws.
         return pollStatus((PollingParams) params, (PollingCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createObservable((PollingParams) params, (PollingCallback) callback);
     }
 
@@ -61,16 +61,16 @@ public class PollingUseCase extends BasePresenter2 {
     public LoggingSubscriber<Integer> createObservable(final PollingParams params, final PollingCallback callback) {
         return new LoggingSubscriber<Integer>() {
             @Override
-            public void onSuccess(Integer pkStatusBean) {
-                super.onSuccess(pkStatusBean);
+            public void onNext(Integer pkStatusBean) {
+                super.onNext(pkStatusBean);
                 if (callback != null) {
                     callback.onSuccess(pkStatusBean);
                 }
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }

@@ -7,7 +7,7 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ import java.io.Serializable;
  * Use case built on PkRepository.getPkScore(friendId); the response wrapper goes to a
  * RejectCallback unchanged.
  */
-public class RejectFriendInviteUseCase extends BasePresenter2 {
+public class RejectFriendInviteUseCase extends BasePresenter2<PkRepository, RejectFriendInviteUseCase.RejectFriendInviteReq, RejectFriendInviteUseCase.RejectCallback, BaseBean<Integer>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return rejectFriendInvite((RejectFriendInviteReq) params, (RejectCallback) options);
     }
 
@@ -28,7 +28,7 @@ public class RejectFriendInviteUseCase extends BasePresenter2 {
         return createObserver((RejectFriendInviteReq) params, (RejectCallback) options);
     }
 
-    public k<BaseBean<Integer>> rejectFriendInvite(RejectFriendInviteReq req, RejectCallback callback) {
+    public Observable<BaseBean<Integer>> rejectFriendInvite(RejectFriendInviteReq req, RejectCallback callback) {
         // Assumes model is a PkRepository; friendId is forwarded as given, null included.
         return ((PkRepository) model).getPkScore(req.friendId);
     }

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 /**
  * Sends the cancel-PK request and reports only the result code from the response.
  */
-public class ResultCodeUseCase extends BasePresenter2 {
+public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUseCase.ResultCodeParams, ResultCodeUseCase.ResultCodeCallback, Integer> {
 
     public static class ResultCodeParams extends RequestParams {
         public int roomId;
@@ -31,12 +31,12 @@ public class ResultCodeUseCase extends BasePresenter2 {
     }
 
     @Override
-    public Observable buildObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, Options2 callback) {
         return fetchResultCode((ResultCodeParams) params, (ResultCodeCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber buildSubscriber(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
         return createObservable((ResultCodeParams) params, (ResultCodeCallback) callback);
     }
 
@@ -58,8 +58,8 @@ public class ResultCodeUseCase extends BasePresenter2 {
     public LoggingSubscriber<Integer> createObservable(final ResultCodeParams params, final ResultCodeCallback callback) {
         return new LoggingSubscriber<Integer>() {
             @Override
-            public void onSuccess(Integer code) {
-                super.onSuccess(code);
+            public void onNext(Integer code) {
+                super.onNext(code);
                 if (callback != null) {
                     // The boxed Integer is unboxed here for the int callback parameter.
                     callback.onSuccess(code);
@@ -67,8 +67,8 @@ public class ResultCodeUseCase extends BasePresenter2 {
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }

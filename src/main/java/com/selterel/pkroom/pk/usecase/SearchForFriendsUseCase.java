@@ -12,7 +12,7 @@ import com.selterel.livenet.bean.BeInvitedFriendEntity;
 import com.selterel.livenet.bean.PkSearchResultEntity;
 
 import io.reactivex.functions.Function;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.List;
 /**
  * Searches PK users by text and turns each hit into a BeInvitedFriendEntity for a SearchCallback.
  */
-public class SearchForFriendsUseCase extends BasePresenter2 {
+public class SearchForFriendsUseCase extends BasePresenter2<PkRepository, SearchForFriendsUseCase.SearchForFriendsReq, SearchForFriendsUseCase.SearchCallback, List<BeInvitedFriendEntity>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return searchFriends((SearchForFriendsReq) params, (SearchCallback) options);
     }
 
@@ -32,19 +32,19 @@ public class SearchForFriendsUseCase extends BasePresenter2 {
         return createObserver((SearchForFriendsReq) params, (SearchCallback) options);
     }
 
-    public k<List<BeInvitedFriendEntity>> searchFriends(SearchForFriendsReq req, final SearchCallback callback) {
+    public Observable<List<BeInvitedFriendEntity>> searchFriends(SearchForFriendsReq req, final SearchCallback callback) {
 
         // Assumes model is a PkRepository; content is sent as typed, empty text included.
         return ((PkRepository) model).searchPkUser(req.content)
-                .flatMap(new Function<BaseBean<PkSearchResultEntity>, k<List<PkSearchResultEntity.SearchHostEntity>>>() {
+                .flatMap(new Function<BaseBean<PkSearchResultEntity>, Observable<List<PkSearchResultEntity.SearchHostEntity>>>() {
                     @Override
-                    public k<List<PkSearchResultEntity.SearchHostEntity>> apply(BaseBean<PkSearchResultEntity> pkSearchRsultBaseBean) throws Exception {
+                    public Observable<List<PkSearchResultEntity.SearchHostEntity>> apply(BaseBean<PkSearchResultEntity> pkSearchRsultBaseBean) throws Exception {
                         // A null wrapper or null data becomes an empty list, so the callback gets
                         // an empty result rather than an error. The list is emitted whole, as one
                         // item, which the next map expects.
                         return pkSearchRsultBaseBean != null && pkSearchRsultBaseBean.getData() != null ?
-                                k.fromArray(pkSearchRsultBaseBean.getData().getSearchResult()) :
-                                k.fromArray(new ArrayList<>());
+                                Observable.fromArray(pkSearchRsultBaseBean.getData().getSearchResult()) :
+                                Observable.fromArray(new ArrayList<>());
                     }
                 }).map(new Function<List<PkSearchResultEntity.SearchHostEntity>, List<BeInvitedFriendEntity>>() {
                     @Override

@@ -7,7 +7,7 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ import java.io.Serializable;
  * Sends the isAgree flag through PkRepository.switchPkState and returns the response wrapper to an
  * AgreeCallback.
  */
-public class SetIsAgreeInvitedUseCase extends BasePresenter2 {
+public class SetIsAgreeInvitedUseCase extends BasePresenter2<PkRepository, SetIsAgreeInvitedUseCase.SetIsAgreeInvitedReq, SetIsAgreeInvitedUseCase.AgreeCallback, BaseBean<Integer>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return setIsAgreeInvited((SetIsAgreeInvitedReq) params, (AgreeCallback) options);
     }
 
@@ -26,7 +26,7 @@ public class SetIsAgreeInvitedUseCase extends BasePresenter2 {
         return createObserver((SetIsAgreeInvitedReq) params, (AgreeCallback) options);
     }
 
-    public k<BaseBean<Integer>> setIsAgreeInvited(SetIsAgreeInvitedReq req, AgreeCallback callback) {
+    public Observable<BaseBean<Integer>> setIsAgreeInvited(SetIsAgreeInvitedReq req, AgreeCallback callback) {
         // The outer class can read the private isAgree because the request is a nested class.
         // Assumes model is a PkRepository.
         return ((PkRepository) model).switchPkState(req.isAgree);

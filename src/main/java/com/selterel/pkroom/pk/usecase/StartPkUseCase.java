@@ -7,14 +7,14 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Use case backed by PkRepository.getPkHistory(); the raw wrapper goes to a StartPkCallback.
  */
-public class StartPkUseCase extends BasePresenter2 {
+public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.StartPkReq, StartPkUseCase.StartPkCallback, BaseBean<Object>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return startPk((StartPkReq) params, (StartPkCallback) options);
     }
 
@@ -23,7 +23,7 @@ public class StartPkUseCase extends BasePresenter2 {
         return createObserver((StartPkReq) params, (StartPkCallback) options);
     }
 
-    public k<BaseBean<Object>> startPk(StartPkReq req, final StartPkCallback callback) {
+    public Observable<BaseBean<Object>> startPk(StartPkReq req, final StartPkCallback callback) {
 
 
         // Assumes model is a PkRepository. Nothing from req or callback is passed to the call.

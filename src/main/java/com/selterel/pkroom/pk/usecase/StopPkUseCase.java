@@ -7,7 +7,7 @@ import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
 import com.selterel.livenet.bean.BaseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ import java.io.Serializable;
  * Use case backed by PkRepository.respondPkInvite(pkId); the response wrapper reaches a
  * StopCallback unchanged.
  */
-public class StopPkUseCase extends BasePresenter2 {
+public class StopPkUseCase extends BasePresenter2<PkRepository, StopPkUseCase.StopPkReq, StopPkUseCase.StopCallback, BaseBean<Object>> {
     @Override
-    public k createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, Options2 options) {
         return stopPk((StopPkReq) params, (StopCallback) options);
     }
 
@@ -26,7 +26,7 @@ public class StopPkUseCase extends BasePresenter2 {
         return createObserver((StopPkReq) params, (StopCallback) options);
     }
 
-    public k<BaseBean<Object>> stopPk(StopPkReq req, StopCallback callback) {
+    public Observable<BaseBean<Object>> stopPk(StopPkReq req, StopCallback callback) {
         // Assumes model is a PkRepository. pkId is an int, so it is never null and is sent as
         // given.
         return ((PkRepository) model).respondPkInvite(req.pkId);

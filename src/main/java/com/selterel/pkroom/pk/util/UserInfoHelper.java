@@ -28,7 +28,7 @@ public class UserInfoHelper {
     }
 
     public static int getVipType2() {
-        return getUserInfoBean().getUserInfo().getVipType();
+        return getUserInfoBean().getUserInfo().getProfiles().getVipType();
     }
 
     public static int getNewGrade2() {

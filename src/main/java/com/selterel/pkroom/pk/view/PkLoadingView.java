@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.common.references.CloseableReference;
-import com.selterel.livearch.base.DataSource;
+import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.selterel.pkroom.R;

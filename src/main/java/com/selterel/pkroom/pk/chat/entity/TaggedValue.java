@@ -20,7 +20,7 @@ public class TaggedValue<T> {
         return name;
     }
 
-    public T getData() {
+    public T getRoom() {
         return data;
     }
 
@@ -28,7 +28,7 @@ public class TaggedValue<T> {
         this.room = room;
     }
 
-    public SimpleRoomBean getRoom() {
+    public SimpleRoomBean getData() {
         return room;
     }
 }

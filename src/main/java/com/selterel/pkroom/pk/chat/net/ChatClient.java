@@ -22,7 +22,7 @@ public class ChatClient implements CallFactory {
     private OkHttpClient httpClient;
 
     public ChatClient() {
-        httpClient = OkHttpManager.getInstance().getClient(new Interceptor[0]);
+        httpClient = OkHttpManager.getInstance().createClient(new Interceptor[0]);
         // Fall back to the shared client when the manager provides none.
         if (httpClient == null) {
             httpClient = OkHttpHolder.getInstance().getClient();

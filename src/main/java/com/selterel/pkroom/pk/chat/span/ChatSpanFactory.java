@@ -311,7 +311,7 @@ public class ChatSpanFactory {
      */
     private boolean isSelfMessage(BaseChatEntity entity) {
         // Compares against the logged-in account uid from AppData, not against selfUid.
-        return entity != null && entity.filterSelfMsg(AppData.getInstance().getAccountManager().getUserAccount().getUid());
+        return entity != null && entity.filterSelfMsg(AppData.getInstance().getAccountManager().getUserInfo().getUid());
     }
 
 

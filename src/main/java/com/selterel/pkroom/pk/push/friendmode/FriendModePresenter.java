@@ -18,6 +18,8 @@ import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
+import static com.selterel.yoyo.commondep.util.ClickGuard.canClick;
+
 /**
  * Presenter for the friend-mode panel. Every network result goes back to the PkFriendView through
  * casts of the inherited view field.
@@ -80,7 +82,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 Log.e("test", "onGetCanBeInvitedListFailure " + throwable);
             }
         };
-        canBeInvitedListUseCase.request(req,callback);
+        canBeInvitedListUseCase.load(req,callback);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 Log.e("test", "onInviteFriendFailure " + throwable);
             }
         };
-        inviteFriendUseCase.inviteFriend(req,callback);
+        inviteFriendUseCase.load(req,callback);
     }
 
     /**
@@ -178,7 +180,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 Log.e("test", "onSearchForFriendsFailure " + throwable);
             }
         };
-        searchForFriendsUseCase.searchFriends(req,callback);
+        searchForFriendsUseCase.load(req,callback);
     }
 
     /**
@@ -194,7 +196,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                     // server message is shown even when the code is 0.
                     if (bean.getCode() == 0 && PkPushManager.getInstance().getRoomPk() != null) {
                         ((PkFriendView) view).refreshList();
-                        PkPushManager.getInstance().getRoomPk().requestFight();//请求进入乱斗
+                        PkPushManager.getInstance().getRoomPk().onPrepareStart();//请求进入乱斗
                     } else {
                         ((PkFriendView) view).showMessage(bean.getMessage());
                     }
@@ -207,7 +209,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 Log.e("test", "FriendsPkDialogFragPresenter  onJoinFigthFailure Throwable " + throwable);
             }
         };
-        joinFightUseCase.joinFight(req,callback);
+        joinFightUseCase.load(req,callback);
     }
 
     @Override
@@ -215,19 +217,19 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
         super.onDestroy();
         // Each use case is released once and then nulled, so a second onDestroy skips it.
         if (canBeInvitedListUseCase != null) {
-            canBeInvitedListUseCase.release();
+            canBeInvitedListUseCase.clearDisposables();
             canBeInvitedListUseCase = null;
         }
         if (joinFightUseCase != null) {
-            joinFightUseCase.release();
+            joinFightUseCase.clearDisposables();
             joinFightUseCase = null;
         }
         if (inviteFriendUseCase != null) {
-            inviteFriendUseCase.release();
+            inviteFriendUseCase.clearDisposables();
             inviteFriendUseCase = null;
         }
         if (searchForFriendsUseCase != null) {
-            searchForFriendsUseCase.release();
+            searchForFriendsUseCase.clearDisposables();
             searchForFriendsUseCase = null;
         }
         viewMode = 1;

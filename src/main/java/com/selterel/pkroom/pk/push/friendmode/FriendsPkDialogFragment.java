@@ -49,7 +49,7 @@ import java.util.List;
  * 对战好友列表弹窗
  */
 
-public class FriendsPkDialogFragment extends BaseDialogFragment<PkTipView> implements PkFriendView {
+public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresenter> implements PkFriendView {
 
     /**
      * Bottom dialog with two lists, friends and search results, each with its own adapter and
@@ -209,8 +209,8 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<PkTipView> imple
 
             // Stores the invite time under the uid, so refreshCountdowns can restore the countdown
             // when rows are rebound.
-            PkPushManager.getInstance().getInviteCache().addRefusal(key, PkPushManager.getInstance().getRoomPk()
-                    .getCurrentTime());
+            PkPushManager.getInstance().getInviteCache().addInvitation(key, PkPushManager.getInstance().getRoomPk()
+                    .getPrepareTime());
 
             //30s倒计时，结束后恢复邀请按钮
             TickTimer timer = new TickTimer(30000, 1000);
@@ -220,7 +220,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<PkTipView> imple
 
             final InvitedFriendAdapter.FriendViewHolder finalHolder = holder;
 
-            PkPushManager.getInstance().getInviteCache().addTimer("" + key, timer);
+            PkPushManager.getInstance().getInviteCache().putCallback("" + key, timer);
             timer.setTickListener(new TickTimer.TickListener() {
                 @Override
                 public void onTick2(long millis) {
@@ -249,7 +249,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<PkTipView> imple
                         finalHolder.inviteButton.setText("邀请");
                         // Removing the entry lets later refreshes show the button as invitable
                         // again.
-                        PkPushManager.getInstance().getInviteCache().removeRefusal(key);
+                        PkPushManager.getInstance().getInviteCache().removeInvitation(key);
                     }
                 }
             });

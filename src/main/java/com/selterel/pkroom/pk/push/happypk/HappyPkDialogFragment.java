@@ -29,7 +29,7 @@ import com.selterel.pkroom.pk.presenter.PkButtonView;
  * Bottom dialog for the happy-PK entry. All clicks are handled by HappyPkPresenter, which is
  * created once the views exist.
  */
-public class HappyPkDialogFragment extends BaseDialogFragment<PkButtonView> implements PkDialogView {
+public class HappyPkDialogFragment extends BaseDialogFragment<HappyPkPresenter> implements PkDialogView {
     private Window window;
     private ImageView explainIcon,acceptedFriendIcon;
     private LinearLayout battleLayout;

@@ -18,6 +18,8 @@ import com.selterel.pkroom.pk.usecase.JoinFightUseCase;
 import com.selterel.pkroom.pk.usecase.SetIsAgreeInvitedUseCase;
 import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
 
+import static com.selterel.yoyo.commondep.util.ClickGuard.canClick;
+
 /**
  * Presenter for the happy-PK panel. It holds the child dialogs and the flag for whether invites
  * are accepted.
@@ -82,7 +84,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                 Log.e("test", "onGetIsAgreeInviteFailure Throwable " + throwable);
             }
         };
-        getAgreeInviteUseCase.request(req, callback);
+        getAgreeInviteUseCase.load(req, callback);
     }
 
     /**
@@ -104,7 +106,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                 Log.e("test", "onGetBeInvitedCountFailure Throwable " + throwable);
             }
         };
-        beInvitedCountUseCase.request(req, callback);
+        beInvitedCountUseCase.load(req, callback);
     }
 
 
@@ -177,7 +179,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                     // a room PK exists. Otherwise the server message is shown.
                     if (bean.getCode() == 0 && PkPushManager.getInstance().getRoomPk() != null) {
                         view.dismissDialog();
-                        PkPushManager.getInstance().getRoomPk().requestFight();//请求进入乱斗
+                        PkPushManager.getInstance().getRoomPk().onPrepareStart();//请求进入乱斗
                     } else {
                         view.showToast(bean.getMessage());
                     }
@@ -190,7 +192,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                 Log.e("test", "onJoinFigthFailure Throwable " + throwable);
             }
         };
-        joinFightUseCase.joinFight(req, callback);
+        joinFightUseCase.load(req, callback);
     }
 
     /**
@@ -217,7 +219,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                 Log.e("test", "onSetIsAgreeInvitedFailure Throwable " + throwable);
             }
         };
-        setAgreeInvitedUseCase.setIsAgreeInvited(req, callback);
+        setAgreeInvitedUseCase.load(req, callback);
     }
 
     /**
@@ -232,19 +234,19 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
         super.onDestroy();
         // Each use case is released once and then nulled, so a second onDestroy skips it.
         if (joinFightUseCase != null) {
-            joinFightUseCase.release();
+            joinFightUseCase.clearDisposables();
             joinFightUseCase = null;
         }
         if (beInvitedCountUseCase != null) {
-            beInvitedCountUseCase.release();
+            beInvitedCountUseCase.clearDisposables();
             beInvitedCountUseCase = null;
         }
         if (setAgreeInvitedUseCase != null) {
-            setAgreeInvitedUseCase.release();
+            setAgreeInvitedUseCase.clearDisposables();
             setAgreeInvitedUseCase = null;
         }
         if (getAgreeInviteUseCase != null) {
-            getAgreeInviteUseCase.release();
+            getAgreeInviteUseCase.clearDisposables();
             getAgreeInviteUseCase = null;
         }
     }

@@ -15,7 +15,7 @@ import com.selterel.pkroom.pk.basedialogfrag.BaseDialogFragment;
 import com.selterel.pkroom.pk.contract.PkLoadView;
 import com.selterel.pkroom.pk.presenter.PkDelegateView;
 
-public class PkExplainDialogFragment extends BaseDialogFragment<PkDelegateView> implements PkLoadView{
+public class PkExplainDialogFragment extends BaseDialogFragment<ExplainPresenter> implements PkLoadView{
 
     private Button closeButton;
 

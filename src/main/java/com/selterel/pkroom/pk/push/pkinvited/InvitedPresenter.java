@@ -101,7 +101,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
                 }
             };
 
-            acceptUseCase.request(req, callback);
+            acceptUseCase.load(req, callback);
         }
     }
 
@@ -144,7 +144,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
                 }
             };
 
-            rejectUseCase.rejectFriendInvite(req, callback);
+            rejectUseCase.load(req, callback);
         }
     }
 
@@ -153,12 +153,12 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
         super.onDestroy();
         // Both use cases are released and nulled when the presenter is destroyed.
         if (rejectUseCase != null) {
-            rejectUseCase.release();
+            rejectUseCase.clearDisposables();
             rejectUseCase = null;
         }
 
         if (acceptUseCase != null) {
-            acceptUseCase.release();
+            acceptUseCase.clearDisposables();
             acceptUseCase = null;
         }
     }

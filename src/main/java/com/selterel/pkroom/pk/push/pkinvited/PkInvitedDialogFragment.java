@@ -44,7 +44,7 @@ import java.util.List;
  * Bottom-anchored dialog listing pending PK invitations from the shared BeInvitedCache. Tapping an
  * icon shows that host and links the accept button to the host's countdown.
  */
-public class PkInvitedDialogFragment extends BaseDialogFragment<PkActionView> implements BeInvitedCache.OnChangeListener,InviteFriendView{
+public class PkInvitedDialogFragment extends BaseDialogFragment<InvitedPresenter> implements BeInvitedCache.OnChangeListener,InviteFriendView{
 
     private RecyclerView             recyclerView;
     private FriendIconAdapter        adapter;

@@ -36,7 +36,7 @@ import java.util.List;
  * Bottom sheet showing the user's PK summary and a paged PK history. Further pages are requested
  * through the presenter as the user scrolls to the end of the list.
  */
-public class PkScoreDialogFragment extends BaseDialogFragment<PkProgressView>
+public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresenter>
         implements PkScoreView {
     private Window window;
     private TextView pkNumText;
@@ -87,9 +87,9 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkProgressView>
         divider.setVisibility(View.GONE);
         scoreAdapter = new PkScoreAdapter(getContext());
         scoreRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        scoreRecycler.a(new OffsetShadowBackground(getContext()));
+        scoreRecycler.addItemDecoration(new OffsetShadowBackground(getContext()));
         scoreRecycler.setAdapter(scoreAdapter);
-        scoreRecycler.a(new RecyclerView.OnScrollListener() {
+        scoreRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Starts true so that an idle event before any scroll still counts as a downward move.
             private boolean scrollingDown = true;
 
@@ -97,11 +97,11 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkProgressView>
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                Log.e("test", "onScrollStateChanged: " + scoreAdapter.getItemCount() + " " + scrollingDown + " " + newState + " " + layoutManager.p() + " ");
+                Log.e("test", "onScrollStateChanged: " + scoreAdapter.getItemCount() + " " + scrollingDown + " " + newState + " " + layoutManager.findLastVisibleItemPosition() + " ");
                 // The next page is requested only when scrolling has stopped after a downward move
-                // and p() sits at the last adapter index. The presenter's loading flag drops
+                // and the last visible row sits at the last adapter index. The presenter's loading flag drops
                 // repeat calls while a request is in flight.
-                if (scoreAdapter.getItemCount() > 0 && scrollingDown && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.p() == scoreAdapter.getItemCount() - 1) {
+                if (scoreAdapter.getItemCount() > 0 && scrollingDown && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == scoreAdapter.getItemCount() - 1) {
                     presenter.reset();
                 }
             }
@@ -227,7 +227,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkProgressView>
             if (scoreBean.getUserInfo().getUid() == targetUid) {
                 scoreBean.setMySubscribe(isSubscribe);
                 scoreBeanList.set(position, scoreBean);
-                scoreAdapter.c(position);
+                scoreAdapter.notifyItemChanged(position);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.selterel.pkroom.pk.usecase.DoAttentionUseCase;
 import com.selterel.pkroom.pk.usecase.GetMyPkScoreListUseCase;
 import com.selterel.pkroom.pk.usecase.GetMyPkSummaryUseCase;
 import com.selterel.pkroom.pk.util.ReportUtil;
-import com.selterel.yoyo.commondep.mvp.base.BasePresenter;
+import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
 
 /**
  * Drives the PK summary and the paged history for PkScoreView. The page index and page size are
@@ -64,7 +64,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
                 Log.e("test", "onGetMyPkSummaryFailure " + throwable);
             }
         };
-        summaryUseCase.fetchMyPkSummary(requestValues, myPkSummaryCallback);
+        summaryUseCase.load(requestValues, myPkSummaryCallback);
     }
 
     //pk战绩分页查询
@@ -90,7 +90,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
                 Log.e("test", "onGetMyPkListFailure " + throwable);
             }
         };
-        scoreListUseCase.request(scoreListReq, scoreListCallback);
+        scoreListUseCase.load(scoreListReq, scoreListCallback);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
                     Log.e("test", "onDoAttentionFailure " + throwable);
                 }
             };
-            attentionUseCase.request(doAttentionReq, attentionCallback);
+            attentionUseCase.load(doAttentionReq, attentionCallback);
         }
     }
 

@@ -34,12 +34,12 @@ public abstract class AbstractDividerDecoration extends RecyclerView.ItemDecorat
     public abstract DividerConfig getDividerConfig(int position);
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childView.getLayoutParams();
-            int position = layoutParams.f();
+            int position = layoutParams.getViewLayoutPosition();
             DividerConfig dividerConfig = getDividerConfig(position);
             // Nothing is drawn here. getItemOffsets also gives this position zero offsets, so no
             // gap is left.
@@ -167,7 +167,7 @@ public abstract class AbstractDividerDecoration extends RecyclerView.ItemDecorat
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = layoutParams.f();
+        int position = layoutParams.getViewLayoutPosition();
         DividerConfig dividerConfig = getDividerConfig(position);
         if (dividerConfig == null) {
             dividerConfig = new DividerBuilder().build();

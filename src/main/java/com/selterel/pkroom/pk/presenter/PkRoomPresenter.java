@@ -1,0 +1,197 @@
+package com.selterel.pkroom.pk.presenter;
+
+import android.view.View;
+
+import com.selterel.livenet.bean.UserScoreEntity;
+import com.selterel.pkroom.pk.bean.RoomInfoBean;
+import com.selterel.pkroom.pk.callback.ConfigProvider;
+import com.selterel.pkroom.pk.callback.PkContainerCallback;
+import com.selterel.pkroom.pk.callback.PkControlCallback;
+import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
+import com.selterel.pkroom.pk.frag.UserScoreListener;
+import com.selterel.pkroom.pk.view.CommonDialogFrag;
+import com.selterel.pkroom.pk.view.MorePopupWindow;
+import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * What the PK page asks of its presenter. The names do not all say what the members do; each
+ * comment below does.
+ */
+public interface PkRoomPresenter {
+
+    /**
+     * Sets the chat text size the chat list is built with.
+     */
+    void setPkStatus(int textSize);
+
+    /**
+     * Sets this room's id; PK messages count only when they carry it.
+     */
+    void setRoomId(int roomId);
+
+    /**
+     * Sets this room's host uid (and takes the host out of the audience list).
+     */
+    void setScore(int hostUid);
+
+    /**
+     * This room's host uid.
+     */
+    int getPkType();
+
+    /**
+     * Click listeners of the page's controls: own contribution list, rival contribution list,
+     * follow, end or cancel the PK, the gift, private-letter and function buttons, switch chat,
+     * own host card, share, close the live, left host card, right host card, and the effect
+     * switch.
+     */
+    View.OnClickListener getCloseListener();
+
+    View.OnClickListener getStartListener();
+
+    View.OnClickListener getRulesListener();
+
+    View.OnClickListener getRankListener();
+
+    View.OnClickListener getShareListener();
+
+    View.OnClickListener getInviteListener();
+
+    View.OnClickListener getPunishListener();
+
+    View.OnClickListener getCancelListener();
+
+    View.OnClickListener getConfirmListener();
+
+    View.OnClickListener getFriendListener();
+
+    View.OnClickListener getDetailListener();
+
+    View.OnClickListener getMoreListener();
+
+    /**
+     * Cancels the match when no PK id is known yet, else stops the PK, with no toasts.
+     */
+    void refreshView();
+
+    MorePopupWindow.MoreMenuListener getPopupCallback();
+
+    /**
+     * The listener of the "one more game" dialog.
+     */
+    CommonDialogFrag.ClickListener getDialogCallback();
+
+    /**
+     * The adapter of the audience list.
+     */
+    BaseListAdapter getSession();
+
+    void showRoomInfo(RoomInfoBean roomInfo);
+
+    RoomInfoBean getRoomInfo();
+
+    /**
+     * Whether the effects are on.
+     */
+    boolean isOnline();
+
+    /**
+     * Switches the chat text size.
+     */
+    void finishPk();
+
+    void showPrepare(PkPrepareEntity entity);
+
+    /**
+     * Sets whether this page is the pushing host's.
+     */
+    void setLoading(boolean host);
+
+    /**
+     * Keeps the loading-layer status of the page.
+     */
+    void showMessage(String status);
+
+    /**
+     * The last polled online count.
+     */
+    long getStartTime();
+
+    /**
+     * Sets the container the page releases when the PK is over.
+     */
+    void showPunishment(PkContainerCallback callback);
+
+    /**
+     * Sets the host's panel callbacks.
+     */
+    void showRank(PkControlCallback callback);
+
+    /**
+     * Sets the gift configuration the chat lines are drawn with.
+     */
+    void showStatus(ConfigProvider configProvider);
+
+    /**
+     * Puts the "PK started" line into the chat.
+     */
+    void startCountdown();
+
+    boolean isHost();
+
+    /**
+     * Feeds a chat message text into the page's chat as if it had been received.
+     */
+    void setOpponentId(String text);
+
+    /**
+     * Tells the server this side is ready for the PK.
+     */
+    void dismissDialog();
+
+    /**
+     * Marks the PK over and releases the page's container.
+     */
+    void resetPk();
+
+    /**
+     * The status kept by showMessage.
+     */
+    String getRoomId();
+
+    /**
+     * Milliseconds until the PK's time is up, by the host's clock.
+     */
+    long getPkDuration();
+
+    List<UserScoreEntity> getMyScores();
+
+    List<UserScoreEntity> getOpponentScores();
+
+    /**
+     * Starts the page's chat and polls, once its views exist.
+     */
+    void showResult();
+
+    /**
+     * Sets who hears the contribution list change.
+     */
+    void setFragment(UserScoreListener listener);
+
+    /**
+     * Moves on to a rematch when one is pending, else shows the result.
+     */
+    void hideResult();
+
+    /**
+     * True from the end of a PK until the next one starts.
+     */
+    boolean isPkRunning();
+
+    /**
+     * The host's clock, in milliseconds.
+     */
+    long getRemainingTime();
+}
