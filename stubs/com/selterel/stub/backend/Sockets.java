@@ -13,8 +13,9 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stand-in for the app's chat servers: the room chat websocket (ws://host:port/?room_id=..&group=..,
  * the address chatroom/joinroom gives) and the PK websocket (the address /mbidc gives). Each open
- * socket is a member of its room; a message posted to the room goes out as one JSON text frame
- * {type, msg} to its members. The client's heartbeats {ver, op, seq, body} need no answer.
+ * socket is a member of its room (for a PK socket bound with connType=1, of its group); a message
+ * posted to the room goes out as one JSON text frame {type, msg} to its members. The client's
+ * heartbeats {ver, op, seq, body} need no answer.
  */
 final class Sockets {
 
@@ -43,8 +44,11 @@ final class Sockets {
 
     MockResponse upgrade(Exchange ex) {
         BackendState.Account caller = ex.caller();
-        final Member member = new Member(ex.intParam("room_id", ex.intParam("roomId", 0)),
-                caller == null ? 0 : caller.uid, PK_PATH.equals(ex.path()));
+        // a PK socket bound with connType 1 hears its group (the host's own room, where the PK is
+        // shown); any other socket hears room_id (on the PK socket: the rival's room)
+        int roomId = "1".equals(ex.param("connType", "")) ? ex.intParam("group", 0)
+                : ex.intParam("room_id", ex.intParam("roomId", 0));
+        final Member member = new Member(roomId, caller == null ? 0 : caller.uid, PK_PATH.equals(ex.path()));
         state.logRequest("WEBSOCKET " + ex.url + " uid=" + member.uid);
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override

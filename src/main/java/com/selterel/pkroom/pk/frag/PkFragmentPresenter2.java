@@ -696,7 +696,6 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public void release() {
-        super.release();
         if (roomUserUseCase != null) {
             roomUserUseCase.clearDisposables();
         }
@@ -752,6 +751,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         roomInfo = null;
         onlineCount2 = 0;
          mvpView.finishPk();
+        // Last, because the base release lets go of the view that finishPk above still needs.
+        super.release();
     }
 
     @Override

@@ -2,12 +2,22 @@ package com.selterel.pkroom.pk.util;
 
 import android.util.Base64;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 import java.io.UnsupportedEncodingException;
+import java.security.Security;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtils {
+
+    static {
+        // AES/ECB/PKCS7Padding 由 BouncyCastle 提供；已有同名提供者时不再重复注册
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+    }
 
     private static SecretKeySpec buildKey(String key) {
         byte[] eh = null;
