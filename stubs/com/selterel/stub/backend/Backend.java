@@ -12,8 +12,8 @@ import java.util.logging.Logger;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Stand-in for the app's servers (every *.example API host, the room chat websocket and the PK
- * websocket): one local server on free loopback ports, answering from in-memory state seeded from
+ * Stand-in for the app's servers (every *.example API host, the room chat websocket, the PK
+ * websocket and the IM server): one local server on free loopback ports, answering from in-memory state seeded from
  * stubs/backend-seed.json.
  *
  * <p>Start it before the app makes its first request (in a Robolectric test: in a @BeforeClass
@@ -27,13 +27,16 @@ import okhttp3.mockwebserver.MockWebServer;
  * http.proxyHost/http.proxyPort for the http hosts (OkHttp asks the default ProxySelector, which
  * reads them), https.proxyHost/https.proxyPort for the https hosts (a CONNECT tunnel into a TLS
  * endpoint whose certificate is made on this machine), and javax.net.ssl.trustStore naming a
- * trust store that holds this machine's certificate authority. The chat websocket address comes
- * from the chatroom/joinroom answer and the PK one from /mbidc, both on 127.0.0.1.
+ * trust store that holds this machine's certificate authority, and socksProxyHost/socksProxyPort
+ * for plain sockets: the IM client's connection to imapi.example:6667 goes through a SOCKS5 front
+ * that serves the IM protocol (see ImServer). The chat websocket address comes from the
+ * chatroom/joinroom answer and the PK one from /mbidc, both on 127.0.0.1.
  */
 public final class Backend {
 
     private static final String[] PROPERTIES = {
             "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts",
+            "socksProxyHost", "socksProxyPort",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
     /** Held here: java.util.logging keeps its loggers only weakly. */
@@ -44,6 +47,7 @@ public final class Backend {
     private final BackendState state;
     private final MockWebServer plain = new MockWebServer();
     private final MockWebServer tunnel = new MockWebServer();
+    private int socksPort;
     private final Map<String, String> savedProperties = new HashMap<>();
 
     private Backend(BackendState state) {
@@ -81,6 +85,11 @@ public final class Backend {
         return plain.getPort();
     }
 
+    /** The port of the SOCKS5 front that serves the IM connection. */
+    public int socksPort() {
+        return socksPort;
+    }
+
     /** The port of the TLS endpoint that the https hosts reach through CONNECT. */
     public int tlsPort() {
         return tunnel.getPort();
@@ -99,6 +108,7 @@ public final class Backend {
         tunnel.useHttps(tls.serverSocketFactory(), true);
         tunnel.setDispatcher(new BackendDispatcher(this, true));
         tunnel.start(loopback, 0);
+        socksPort = state.im().start(loopback);
         state.setChatAddress("127.0.0.1", plain.getPort());
 
         for (String key : PROPERTIES) {
@@ -110,6 +120,10 @@ public final class Backend {
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
         // loopback addresses (the chat websocket) are reached directly
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        // plain sockets (the IM client's) go through the SOCKS5 front; http(s) keeps the proxies
+        // above, which the default ProxySelector prefers, and loopback stays direct
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(socksPort));
         System.setProperty("javax.net.ssl.trustStore", tls.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", BackendTls.PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

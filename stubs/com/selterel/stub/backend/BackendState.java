@@ -46,8 +46,11 @@ public final class BackendState {
         /** whether the account may go live (hdapppermission) */
         public boolean canLive = true;
         public String exchangePassword = "";
-        /** who may send this account private messages: 0 everyone, 1 those it follows, 2 nobody */
-        public int imSetting;
+        /**
+         * the private-message settings (imapi /setting): receiveOption 1 everyone, 2 its fans, 3 users
+         * of receiveGrade and above, 4 nobody; noDisturbOption "1" refuses every message
+         */
+        public Map<String, String> imSettings = new LinkedHashMap<>();
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
         /** the live cover picture, the beans exchanged so far, the token of an exchange-password reset */
@@ -146,7 +149,7 @@ public final class BackendState {
         public long time;
     }
 
-    /** A private (IM) message. */
+    /** A private (IM) message; read once its receiver acknowledged it or fetched the history. */
     public static final class ImMessage {
         public long msgId;
         public int fromUid;
@@ -229,6 +232,7 @@ public final class BackendState {
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Sockets sockets = new Sockets(this);
+    private final ImServer im = new ImServer(this);
     private long nextId = 1;
     private String chatHost = "127.0.0.1";
     private int chatPort;
@@ -337,6 +341,11 @@ public final class BackendState {
     /** Closes every session of the account (a login elsewhere or a kick-out). */
     public synchronized void closeSessions(int uid) {
         sessions.values().removeAll(Collections.singleton(uid));
+    }
+
+    /** Whether the account has an open session (the IM server logs only such a user in). */
+    public synchronized boolean hasSession(int uid) {
+        return sessions.containsValue(uid);
     }
 
     public synchronized Account sessionAccount(String token) {
@@ -504,7 +513,7 @@ public final class BackendState {
         return notices;
     }
 
-    /** Stores a private message. */
+    /** Stores a private message and sends it on the receiver's IM connection, if any. */
     public synchronized ImMessage sendIm(int fromUid, int toUid, String content) {
         ImMessage m = new ImMessage();
         m.msgId = nextId++;
@@ -513,7 +522,28 @@ public final class BackendState {
         m.content = content;
         m.time = System.currentTimeMillis();
         imMessages.add(m);
+        im.deliver(m);
         return m;
+    }
+
+    /** The messages to the user that it has not read yet, oldest first. */
+    public synchronized List<ImMessage> unreadIm(int uid) {
+        List<ImMessage> out = new ArrayList<>();
+        for (ImMessage m : imMessages) {
+            if (m.toUid == uid && !m.read) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The user acknowledged the message with this id. */
+    synchronized void markImRead(int uid, long msgId) {
+        for (ImMessage m : imMessages) {
+            if (m.msgId == msgId && m.toUid == uid) {
+                m.read = true;
+            }
+        }
     }
 
     public synchronized List<ImMessage> imMessages() {
@@ -561,6 +591,10 @@ public final class BackendState {
         return sockets;
     }
 
+    ImServer im() {
+        return im;
+    }
+
     void setChatAddress(String host, int port) {
         this.chatHost = host;
         this.chatPort = port;
@@ -576,6 +610,7 @@ public final class BackendState {
 
     void closeSockets() {
         sockets.closeAll();
+        im.stop();
     }
 
     synchronized void logRequest(String line) {

@@ -55,7 +55,7 @@ final class MessageRoutes {
         r.on("historymessage", ex -> {
             BackendState.Account a = ex.caller();
             if (a == null) {
-                return Reply.fail(-1, "not logged in");
+                return Reply.fail(3, "not logged in");
             }
             int other = ex.intParam("toUserId", 0);
             int pageSize = Math.max(ex.intParam("pageSize", 20), 1);
@@ -78,7 +78,7 @@ final class MessageRoutes {
         r.on("contacts", ex -> {
             BackendState.Account a = ex.caller();
             if (a == null) {
-                return Reply.fail(-1, "not logged in");
+                return Reply.fail(3, "not logged in");
             }
             // the last message of each conversation, newest first
             Map<Integer, BackendState.ImMessage> last = new LinkedHashMap<>();
@@ -132,35 +132,83 @@ final class MessageRoutes {
         r.on("setting", ex -> {
             BackendState.Account a = ex.caller();
             if (a == null) {
-                return Reply.fail(-1, "not logged in");
+                return Reply.fail(3, "not logged in");
             }
-            a.imSetting = ex.intParam("receiveOption", a.imSetting);
-            return Reply.ok(Reply.map("receiveOption", String.valueOf(a.imSetting),
-                    "noDisturbOption", ex.param("noDisturbOption", "0"), "receiveGrade", ex.param("receiveGrade", "0"),
-                    "remindOption", ex.param("remindOption", "1"), "greetingOption", ex.param("greetingOption", "0")));
+            // an option the request leaves out keeps its value
+            for (String option : SETTINGS) {
+                String value = ex.param(option);
+                if (value != null) {
+                    a.imSettings.put(option, value);
+                }
+            }
+            Map<String, Object> settings = new LinkedHashMap<>();
+            for (String option : SETTINGS) {
+                settings.put(option, setting(a, option));
+            }
+            return Reply.ok(settings);
         });
     }
 
+    /** The options of imapi /setting, as ImSettingBean names them. */
+    private static final String[] SETTINGS = {"noDisturbOption", "receiveOption", "receiveGrade", "remindOption", "greetingOption"};
+
+    /** A private-message option of the account; unset: everyone may write, no grade limit, reminders on. */
+    static String setting(BackendState.Account a, String option) {
+        String value = a.imSettings.get(option);
+        if (value != null) {
+            return value;
+        }
+        return "receiveOption".equals(option) || "remindOption".equals(option) ? "1" : "0";
+    }
+
+    /**
+     * Stores a message to another user, if the receiver's settings let the sender write (the codes
+     * are those SendErrorHelper knows: 2 bad parameters, 3 not logged in, 4 grade too low, 101 do
+     * not disturb, 102 invalid content, 105 receives nothing, 106 fans only).
+     */
     private static Reply sendIm(Exchange ex) {
         BackendState.Account a = ex.caller();
         if (a == null) {
-            return Reply.fail(-1, "not logged in");
+            return Reply.fail(3, "not logged in");
         }
         BackendState.Account to = ex.state.account(ex.intParam("toUserId", 0));
         String content = ex.param("content", "").trim();
         if (to == null || to.uid == a.uid) {
-            return Reply.fail(-2, "no such user");
+            return Reply.fail(2, "no such user");
         }
         if (content.isEmpty()) {
-            return Reply.fail(-3, "empty message");
+            return Reply.fail(102, "empty message");
         }
-        if (to.imSetting == 2 || to.imSetting == 1 && !to.follows.contains(a.uid)) {
-            return Reply.fail(-4, "this user does not accept your messages");
+        if ("1".equals(setting(to, "noDisturbOption"))) {
+            return Reply.fail(101, "this user does not want to be disturbed");
+        }
+        switch (setting(to, "receiveOption")) {
+            case "4":
+                return Reply.fail(105, "this user receives no private messages");
+            case "2":
+                if (!a.follows.contains(to.uid)) {
+                    return Reply.fail(106, "this user receives messages from fans only");
+                }
+                break;
+            case "3":
+                if (a.grade < ChatRoutes.parseInt(setting(to, "receiveGrade"))) {
+                    return Reply.fail(4, "your grade is too low to write to this user");
+                }
+                break;
+            default:
+                break;
         }
         BackendState.ImMessage m = ex.state.sendIm(a.uid, to.uid, content);
-        return Reply.ok(Reply.map("senderInfo", Reply.map("uid", a.uid, "username", a.nickname, "avatar", a.avatar,
-                "grade", a.grade, "newGrade", a.grade, "vip", a.vipType, "guard", 0, "isYearGuard", 0, "timestamp", m.time),
-                "msg", msgBean(m)));
+        return Reply.ok(imMessage(ex.state, m));
+    }
+
+    /** A message as ImMessageBean reads it: {senderInfo, msg}; the IM server sends the same. */
+    static Map<String, Object> imMessage(BackendState state, BackendState.ImMessage m) {
+        BackendState.Account a = state.account(m.fromUid);
+        return Reply.map("senderInfo", Reply.map("uid", m.fromUid, "username", a == null ? "" : a.nickname,
+                "avatar", a == null ? "" : a.avatar, "grade", a == null ? 0 : a.grade, "newGrade", a == null ? 0 : a.grade,
+                "vip", a == null ? 0 : a.vipType, "guard", 0, "isYearGuard", 0, "timestamp", m.time),
+                "msg", msgBean(m));
     }
 
     static Map<String, Object> msgBean(BackendState.ImMessage m) {
@@ -169,8 +217,11 @@ final class MessageRoutes {
                 "data", Reply.map("content", m.content));
     }
 
-    /** Online: in a room, or holding an open socket. */
+    /** Online: in a room, or holding an IM connection. */
     static boolean online(BackendState state, int uid) {
+        if (state.im().connected(uid)) {
+            return true;
+        }
         for (BackendState.Room room : state.rooms()) {
             if (room.online.containsKey(uid)) {
                 return true;

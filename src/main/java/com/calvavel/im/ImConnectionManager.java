@@ -21,8 +21,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -235,7 +239,7 @@ public class ImConnectionManager {
         @Override
         public void run() {
             try {
-                socket.connect(new InetSocketAddress(target.host, target.port), (int) connectTimeoutMs);
+                socket.connect(address(target.host, target.port), (int) connectTimeoutMs);
                 socket.setSoTimeout((int) readTimeoutMs);
                 out = socket.getOutputStream();
             } catch (IOException e) {
@@ -356,6 +360,17 @@ public class ImConnectionManager {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * The server's address, left unresolved when a SOCKS proxy (socksProxyHost) takes the
+     * connection, so that the proxy is given the host name.
+     */
+    static InetSocketAddress address(String host, int port) {
+        ProxySelector selector = ProxySelector.getDefault();
+        List<Proxy> proxies = selector == null ? null : selector.select(URI.create("socket://" + host + ":" + port));
+        boolean socks = proxies != null && !proxies.isEmpty() && proxies.get(0).type() == Proxy.Type.SOCKS;
+        return socks ? InetSocketAddress.createUnresolved(host, port) : new InetSocketAddress(host, port);
     }
 
     static String authJson(AuthBody auth) {
