@@ -11,6 +11,9 @@ import java.util.Map;
  */
 final class AccountRoutes {
 
+    /** How often (seconds) the app may ask again about the account upgrade. */
+    static final long UPGRADE_PROMPT_SECONDS = 86400;
+
     private AccountRoutes() {
     }
 
@@ -63,7 +66,10 @@ final class AccountRoutes {
             a.agreedAgreement = true;
             return Reply.json(Reply.map("code", 0, "message", "ok"));
         });
-        r.on("config/upgrade", ex -> Reply.ok(Reply.map("status", 0, "interval", 86400, "days", 0, "icon", "", "vip", 0)));
+        // the account-upgrade prompt: this server has no old accounts to upgrade, so it stays closed
+        r.on("config/upgrade", ex -> Reply.ok(Reply.map(
+                "prompt", Reply.map("interval", UPGRADE_PROMPT_SECONDS, "status", 0),
+                "reward", Reply.map("days", 0, "icon", "", "vip", 0))));
         r.on("user/upgrade", ex -> {
             BackendState.Account a = ex.caller();
             return Reply.ok(Reply.map("userId", a == null ? 0 : a.uid, "aliasName", a == null ? "" : a.nickname,
@@ -164,6 +170,7 @@ final class AccountRoutes {
                 "vipexpire", 0,
                 "userbean", (int) a.beans,
                 "xcoin", a.beans / 100.0,
+                "userexp", new long[]{a.grade * 1000L, (a.grade + 1) * 1000L, a.grade},
                 "newuserexp", new long[]{a.grade * 1000L, (a.grade + 1) * 1000L, a.grade},
                 "anchorexp", new long[]{a.beans, (a.beans / 1000 + 1) * 1000, a.grade},
                 "isphoneaccount", a.phone.isEmpty() ? 0 : 1);

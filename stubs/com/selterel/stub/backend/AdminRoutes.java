@@ -66,6 +66,7 @@ final class AdminRoutes {
             long seconds = ex.longParam("expiredSeconds", 86400);
             room.muted.put(target.uid, System.currentTimeMillis() + seconds * 1000);
             room.mutedBy.put(target.uid, a.uid);
+            room.mutedSince.put(target.uid, System.currentTimeMillis());
             return Reply.json(Reply.map("success", true, "error", "", "uid", String.valueOf(target.uid),
                     "username", target.nickname, "hasBlock", true));
         });
@@ -88,8 +89,9 @@ final class AdminRoutes {
                     }
                     BackendState.Account u = ex.state.account(e.getKey());
                     Integer by = room.mutedBy.get(e.getKey());
+                    Long since = room.mutedSince.get(e.getKey());
                     out.add(Reply.map("id", e.getKey(), "userId", e.getKey(), "userName", u == null ? "" : u.nickname,
-                            "roomId", room.roomId, "createTime", e.getValue() - 86400000L, "expiredTime", e.getValue(),
+                            "roomId", room.roomId, "createTime", since == null ? 0 : since, "expiredTime", e.getValue(),
                             "status", 1, "operatorUserId", by == null ? 0 : by, "reason", "", "count", 1));
                 }
             }
@@ -104,6 +106,7 @@ final class AdminRoutes {
             }
             boolean removed = room.muted.remove(uid) != null;
             room.mutedBy.remove(uid);
+            room.mutedSince.remove(uid);
             return Reply.json(Reply.map("success", removed, "result", removed ? 1 : 0));
         });
     }

@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's servers: what they hold, in memory, seeded from a JSON file (accounts with
- * their passwords, rooms, gifts, admins, notices, games, settings; stubs/backend-seed.json shows the
+ * their passwords, rooms, gifts, admins, notices, games, settings, VIP levels; stubs/backend-seed.json shows the
  * form). Handlers change it under its lock; tests read it through Backend.state().
  */
 public final class BackendState {
@@ -53,8 +53,9 @@ public final class BackendState {
         public Map<String, String> imSettings = new LinkedHashMap<>();
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
-        /** the live cover picture, the beans exchanged so far, the token of an exchange-password reset */
+        /** the live covers (pc and mobile), the beans exchanged so far, the token of an exchange-password reset */
         public String cover = "";
+        public String coverMobile = "";
         public long exchanged;
         public String resetToken = "";
         /** the host's wishes, oldest first */
@@ -91,8 +92,9 @@ public final class BackendState {
         public Set<Integer> managers = new LinkedHashSet<>();
         /** muted user -> the time (ms) the mute ends */
         public Map<Integer, Long> muted = new LinkedHashMap<>();
-        /** muted user -> who muted it */
+        /** muted user -> who muted it, and when (ms) */
         public Map<Integer, Integer> mutedBy = new LinkedHashMap<>();
+        public Map<Integer, Long> mutedSince = new LinkedHashMap<>();
         /** online user -> the time (ms) it joined */
         public Map<Integer, Long> online = new LinkedHashMap<>();
         public List<Message> log = new ArrayList<>();
@@ -207,6 +209,7 @@ public final class BackendState {
         List<Map<String, Object>> interactives;
         List<Setting> config;
         List<Setting> settings;
+        List<Integer> vipTypes;
         Map<String, List<Integer>> managers;
         int superManager;
     }
@@ -220,6 +223,7 @@ public final class BackendState {
     private final List<Product> products = new ArrayList<>();
     private final List<Setting> config = new ArrayList<>();
     private final List<Setting> settings = new ArrayList<>();
+    private final List<Integer> vipTypes = new ArrayList<>();
     private final Set<Integer> superManagers = new LinkedHashSet<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Object> pk = new LinkedHashMap<>();
@@ -298,6 +302,9 @@ public final class BackendState {
         }
         if (seed.settings != null) {
             s.settings.addAll(seed.settings);
+        }
+        if (seed.vipTypes != null) {
+            s.vipTypes.addAll(seed.vipTypes);
         }
         return s;
     }
@@ -573,6 +580,11 @@ public final class BackendState {
 
     public synchronized List<Setting> settings() {
         return settings;
+    }
+
+    /** The VIP levels the site offers (config/getvipres). */
+    public synchronized List<Integer> vipTypes() {
+        return vipTypes;
     }
 
     /** PK state: the PKs, invitations and the random-match queue (see PkRoutes). */

@@ -30,14 +30,6 @@ final class ChatRoutes {
         r.on("chatroom/sendmsg", ChatRoutes::send);
         r.on("room/online_list", ChatRoutes::onlineList);
         r.on("chatroom/sendbulletscreengift", ChatRoutes::danmu);
-        r.on("chatroom/leaveroom", ex -> {
-            BackendState.Account a = ex.caller();
-            BackendState.Room room = RoomRoutes.roomOf(ex);
-            if (a != null && room != null && room.online.remove(a.uid) != null) {
-                ex.state.post(room, "userleave", joinMsg(a), a.uid, false);
-            }
-            return Reply.ok(null);
-        });
         r.on("mbidc", ex -> {
             BackendState.Room room = RoomRoutes.roomOf(ex);
             if (room == null) {

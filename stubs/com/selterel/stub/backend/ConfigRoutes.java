@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's configuration servers (configapi, stark, a4, setting, OSS, report and log
  * hosts): the startup settings, the server clock, the app version, games, VIP resources, push
- * profiles, activities, uploads and the reports the app sends.
+ * profiles, activities and uploads.
  */
 final class ConfigRoutes {
 
@@ -67,24 +67,37 @@ final class ConfigRoutes {
             return Reply.json(Reply.map("data", Reply.map("token", a == null ? "" : ex.state.randomToken(),
                     "uid", a == null ? 0 : a.uid)));
         });
-        r.on("api/suixingpai/games", ex -> Reply.json(Reply.map("data", Reply.map("items", games(ex.state)))));
+        // AllGameTypeList: the games a host can go live with
+        r.on("api/suixingpai/games", ex -> {
+            List<Object> data = new ArrayList<>();
+            int index = 0;
+            for (BackendState.Game g : ex.state.games()) {
+                data.add(Reply.map("id", String.valueOf(g.id), "gameId", String.valueOf(g.id), "gameName", g.name,
+                        "broadcastType", "1", "isHot", "0", "index", String.valueOf(index++)));
+            }
+            return Reply.json(Reply.map("data", data));
+        });
         r.on("api/suixingpai/notices", ex -> {
             List<Object> items = new ArrayList<>();
             for (BackendState.Notice n : events(ex.state)) {
-                items.add(Reply.map("id", n.id, "title", n.title, "content", n.content, "link", n.link, "time", n.time));
+                items.add(Reply.map("id", String.valueOf(n.id), "title", n.title, "url", n.link, "content", n.content));
             }
-            return Reply.json(Reply.map("data", Reply.map("items", items)));
+            return Reply.ok(items);
         });
-        r.on("api/suixingpai/recruits", ex -> Reply.json(Reply.map("data", Reply.map("items", Reply.list()))));
+        // AnchorInviteList: this server recruits no hosts
+        r.on("api/suixingpai/recruits", ex -> Reply.json(Reply.map("data", Reply.list())));
         r.on("game/all", ex -> Reply.json(games(ex.state)));
         // the server clock, in the two forms the code reads
         r.on("liveapp/servertime", ex -> Reply.json(Reply.map("result", "/Date(" + System.currentTimeMillis() + "+0800)/")));
         r.on("timing/getcurtime", ex -> Reply.json(Reply.map("data", String.valueOf(System.currentTimeMillis()))));
-        r.on("config/getvipres", ex -> Reply.json(Reply.map(
-                "configs", Reply.list(
-                        Reply.map("type", 1, "name", "VIP", "icon", "", "color", "#FFB400", "enterEffect", ""),
-                        Reply.map("type", 2, "name", "SVIP", "icon", "", "color", "#FF5A00", "enterEffect", "")),
-                "emojis", Reply.list())));
+        // VipConfigs: one entry per VIP level, without pictures to download; no VIP emojis
+        r.on("config/getvipres", ex -> {
+            List<Object> configs = new ArrayList<>();
+            for (int type : ex.state.vipTypes()) {
+                configs.add(Reply.map("id", String.valueOf(type), "type", type, "iconUrl", "", "resUrl", ""));
+            }
+            return Reply.json(Reply.map("configs", configs, "emojis", Reply.list()));
+        });
         r.on("pushstream/android", ex -> Reply.json(Reply.list(
                 pushProfile("SD", 360, 500, 15),
                 pushProfile("HD", 540, 900, 20),
@@ -92,17 +105,23 @@ final class ConfigRoutes {
         r.on("activity/getuserids", ex -> Reply.json(Reply.map("result", Reply.list())));
         r.on("UserBehavior/SyncViewHistory", ex -> Reply.json(Reply.map("code", 0, "message", "ok")));
         // uploads: the OSS settings and the object store (covers, pictures)
-        r.on("v1/gateway/setting/getsetting", ex -> Reply.json(Reply.map("code", 0, "data", Reply.map(
-                "bucketname", "lzbusiness", "host", "http://api.streamhub.example/"))));
+        // a gateway setting by key, its value as the whole answer (pk_setting: the PK video layout)
+        r.on("v1/gateway/setting/getsetting", ex -> {
+            String key = ex.param("key", "");
+            for (BackendState.Setting s : ex.state.settings()) {
+                if (key.equals(s.key)) {
+                    return Reply.text(s.value);
+                }
+            }
+            return Reply.text("");
+        });
         r.on("v1/sdk/oss/putobject", ex -> {
             long id = ex.state.nextId();
             String url = "http://api.streamhub.example/v1/sdk/oss/object/" + id;
             ex.state.uploads().put(id, ex.request.getBody().size() > 0 ? ex.body() : "");
-            return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map("url", url, "key", String.valueOf(id))));
+            // UploadUseCase reads the object's address from data
+            return Reply.json(Reply.map("code", 0, "message", "ok", "data", url));
         });
-        // what the app reports and logs: taken and dropped
-        r.on("v1/collect", ex -> Reply.json(Reply.map("code", 0)));
-        r.onPattern("v1/(jobs|clientip).*", ex -> Reply.json(Reply.map("code", 0)));
     }
 
     private static List<Object> games(BackendState state) {

@@ -228,7 +228,7 @@ final class GiftRoutes {
                     rank++;
                 }
             }
-            out.add(Reply.map("giftName", g.title, "icon", g.icon, "count", e.getValue(), "topCount", top, "rank", rank));
+            out.add(Reply.map("id", String.valueOf(g.id), "giftName", g.title, "icon", g.icon, "count", e.getValue(), "topCount", top, "rank", rank));
         }
         return Reply.json(out);
     }

@@ -15,19 +15,24 @@ final class MessageRoutes {
 
     /** Gift value from which a gift is announced site-wide. */
     static final long NOTIFY_VALUE = 100;
+    /** The type of a system notice among the mailbox's messages. */
+    static final int NOTICE_TYPE = 8;
 
     private MessageRoutes() {
     }
 
     static void register(BackendDispatcher.Routes r) {
         r.on("msg/getlastmsgs", ex -> {
+            // the caller's notices created after begin (the createTime of the newest one it has),
+            // newest first, as MyInStationMessageEntity of type 8 (a system notice)
             BackendState.Account a = ex.caller();
             long begin = ex.longParam("begin", 0);
             List<Object> out = new ArrayList<>();
             for (BackendState.Notice n : ex.state.notices()) {
-                if ((n.uid == 0 || a != null && n.uid == a.uid) && n.id > begin) {
-                    out.add(Reply.map("id", n.id, "version", n.id, "title", n.title, "content", n.content,
-                            "link", n.link, "time", n.time, "look", n.read));
+                if ((n.uid == 0 || a != null && n.uid == a.uid) && n.time > begin) {
+                    out.add(0, Reply.map("id", n.id, "fromUid", 0, "fromNickName", "", "receiveUid", a == null ? 0 : a.uid,
+                            "receiveNickName", a == null ? "" : a.nickname, "type", NOTICE_TYPE, "title", n.title,
+                            "content", n.content, "pic", "", "url", n.link, "bMsg", "", "createTime", n.time));
                 }
             }
             return Reply.json(out);
@@ -105,7 +110,7 @@ final class MessageRoutes {
                         "newGrade", u == null ? 0 : u.grade, "vip", u == null ? 0 : u.vipType, "guard", 0,
                         "isYearGuard", 0, "online", online(ex.state, other) ? 1 : 0,
                         "offlineMsgNum", unread.getOrDefault(other, 0), "timestamp", m.time,
-                        "lastMessage", msgBean(m)));
+                        "lastMessage", lastMessage(m)));
             }
             return Reply.ok(out);
         });
@@ -127,7 +132,7 @@ final class MessageRoutes {
                     uids.add(u.uid);
                 }
             }
-            return Reply.ok(Reply.map("uids", uids));
+            return Reply.ok(Reply.map("onlineUids", uids));
         });
         r.on("setting", ex -> {
             BackendState.Account a = ex.caller();
@@ -209,6 +214,13 @@ final class MessageRoutes {
                 "avatar", a == null ? "" : a.avatar, "grade", a == null ? 0 : a.grade, "newGrade", a == null ? 0 : a.grade,
                 "vip", a == null ? 0 : a.vipType, "guard", 0, "isYearGuard", 0, "timestamp", m.time),
                 "msg", msgBean(m));
+    }
+
+    /** The last message of a contact: its text stands beside the fields, not in data. */
+    private static Map<String, Object> lastMessage(BackendState.ImMessage m) {
+        Map<String, Object> out = msgBean(m);
+        out.put("content", m.content);
+        return out;
     }
 
     static Map<String, Object> msgBean(BackendState.ImMessage m) {

@@ -1,8 +1,11 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): personal-centre endpoints.
 package com.selterel.stub.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -15,6 +18,9 @@ final class PersonalRoutes {
     /** CoverUserInfo's review states. */
     static final int COVER_CHECKING = 9003;
     static final int COVER_PASS = 9004;
+    /** The exchange answers for a missing and a wrong exchange password. */
+    static final int NO_PASSWORD = 700002;
+    static final int WRONG_PASSWORD = 700003;
 
     private PersonalRoutes() {
     }
@@ -28,28 +34,31 @@ final class PersonalRoutes {
             if (a == null) {
                 return Reply.json(Reply.map("apiVersion", "1", "data", null));
             }
-            int status = a.cover.isEmpty() ? 0 : COVER_PASS;
             return Reply.json(Reply.map("apiVersion", "1", "data", Reply.map(
                     "operations", Reply.map(),
-                    "user", Reply.map("pc", a.cover, "mobile", a.cover, "pc_status", status, "mobile_status", status,
+                    "user", Reply.map("pc", a.cover, "mobile", a.coverMobile,
+                            "pc_status", a.cover.isEmpty() ? 0 : COVER_PASS, "mobile_status", a.coverMobile.isEmpty() ? 0 : COVER_PASS,
                             "pc_in_cd", false, "mobile_in_cd", false, "pc_remain", 0, "mobile_remain", 0,
-                            "pc_in_use", a.cover, "mobile_in_use", a.cover))));
+                            "pc_in_use", a.cover, "mobile_in_use", a.coverMobile))));
         });
         r.on("api/ustream_cover/save", ex -> {
             BackendState.Account a = ex.caller();
             if (a == null) {
                 return Reply.json(Reply.map("code", -1, "message", "not logged in"));
             }
-            String img = ex.param("img1", ex.param("img2", ""));
-            if (img.isEmpty()) {
+            // img1 the pc cover, img2 the mobile one; a cover left out stays as it was
+            String pc = ex.param("img1", a.cover);
+            String mobile = ex.param("img2", a.coverMobile);
+            if (pc.isEmpty() && mobile.isEmpty()) {
                 return Reply.json(Reply.map("code", -2, "message", "no picture"));
             }
-            a.cover = img;
+            a.cover = pc;
+            a.coverMobile = mobile;
             BackendState.Room room = ex.state.room(a.roomId);
             if (room != null) {
-                room.cover = img;
+                room.cover = mobile.isEmpty() ? pc : mobile;
             }
-            return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map("img1", img, "status", COVER_PASS)));
+            return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map("img1", pc, "img2", mobile)));
         });
         // beans -> coins
         r.on("XcoinExchange/GetXcoinInfo", ex -> {
@@ -61,9 +70,10 @@ final class PersonalRoutes {
                     "orgLimitedCoin", 0, "aleadyExchangeCoin", (int) a.exchanged, "leftExchangeCoin", (int) a.beans));
         });
         r.on("XcoinExchange/GetPasswordStatus", ex -> {
+            // code 0: the exchange password is set
             BackendState.Account a = ex.caller();
             boolean set = a != null && !a.exchangePassword.isEmpty();
-            return Reply.json(Reply.map("code", set ? 1 : 0, "message", set ? "password set" : "no password"));
+            return Reply.json(Reply.map("code", set ? 0 : NO_PASSWORD, "message", set ? "password set" : "no password"));
         });
         r.on("XcoinExchange/Exchange", ex -> {
             BackendState.Account a = ex.caller();
@@ -71,8 +81,11 @@ final class PersonalRoutes {
             if (a == null) {
                 return Reply.json(Reply.map("code", -1, "message", "not logged in"));
             }
-            if (a.exchangePassword.isEmpty() || !a.exchangePassword.equals(ex.param("password"))) {
-                return Reply.json(Reply.map("code", -2, "message", "wrong exchange password"));
+            if (a.exchangePassword.isEmpty()) {
+                return Reply.json(Reply.map("code", NO_PASSWORD, "message", "no exchange password"));
+            }
+            if (!a.exchangePassword.equals(ex.param("password"))) {
+                return Reply.json(Reply.map("code", WRONG_PASSWORD, "message", "wrong exchange password"));
             }
             if (amount <= 0 || amount > a.beans) {
                 return Reply.json(Reply.map("code", -3, "message", "not enough beans"));
@@ -80,7 +93,9 @@ final class PersonalRoutes {
             a.beans -= amount;
             a.balance += amount;
             a.exchanged += amount;
-            return Reply.json(Reply.map("code", 0, "message", "ok", "xcoin", (int) a.beans, "coin", (int) a.balance));
+            // ExBeansResultInfo: xcoin as the profile counts it, coin in hundredths (the app divides by 100)
+            return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map(
+                    "xcoin", a.beans / 100.0, "coin", a.balance * 100, "leftExchangeCoin", (int) a.beans)));
         });
         r.on("XcoinExchange/SendResetMessage", ex -> {
             BackendState.Account a = ex.caller();
@@ -114,17 +129,18 @@ final class PersonalRoutes {
         });
         // wish pool
         r.on("wish/GetWishItems", ex -> {
+            // the paid gifts a wish can ask for: those the room got this week first (recommended)
             BackendState.Room room = RoomRoutes.roomOf(ex);
-            List<Object> items = new ArrayList<>();
+            List<Object> recommend = new ArrayList<>();
+            List<Object> more = new ArrayList<>();
             for (BackendState.Gift g : ex.state.gifts()) {
                 if (g.price > 0 && !"appbs".equals(g.name)) {
-                    items.add(Reply.map("itemId", String.valueOf(g.id), "id", g.id, "name", g.name, "title", g.title,
-                            "icon", g.icon, "price", g.price));
+                    boolean given = room != null && room.weekGifts.getOrDefault(g.id, 0L) > 0;
+                    (given ? recommend : more).add(Reply.map("costValue", g.price, "id", g.id, "key", g.icon,
+                            "name", g.name, "title", g.title));
                 }
             }
-            BackendState.Account host = room == null ? null : ex.state.account(room.hostUid);
-            return Reply.json(Reply.map("code", 0, "message", "ok", "items", items,
-                    "wish", host == null ? null : wish(ex.state, room, host)));
+            return Reply.json(Reply.map("Code", 0, "Message", "", "Data", Reply.map("recommend", recommend, "more", more)));
         });
         r.on("wish/SaveWish", ex -> {
             BackendState.Account a = ex.caller();
@@ -138,14 +154,15 @@ final class PersonalRoutes {
             }
             Map<String, Object> w = Reply.map("id", ex.state.nextId(), "itemId", g.id, "finishStep", step,
                     "description", ex.param("description", ""), "time", System.currentTimeMillis(),
-                    "month", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()),
                     "startCount", ex.state.room(a.roomId).weekGifts.getOrDefault(g.id, 0L));
             a.wishes.add(w);
             return Reply.json(Reply.map("Code", 0, "Message", "ok"));
         });
         r.on("Wish/GetWishHistory", ex -> {
+            // the wishes made in the month of the date given ("yyyy-MM-01"), newest first
             BackendState.Account a = ex.caller();
             String month = ex.param("month", "");
+            month = month.length() > 7 ? month.substring(0, 7) : month;
             int pageIndex = Math.max(ex.intParam("pageIndex", 1), 1);
             int pageSize = Math.max(ex.intParam("pageSize", 20), 1);
             List<Object> items = new ArrayList<>();
@@ -154,7 +171,8 @@ final class PersonalRoutes {
                 BackendState.Room room = ex.state.room(a.roomId);
                 for (int i = a.wishes.size() - 1; i >= 0; i--) {
                     Map<String, Object> w = a.wishes.get(i);
-                    if (!month.isEmpty() && !month.equals(w.get("month"))) {
+                    String made = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date((Long) w.get("time")));
+                    if (!month.isEmpty() && !month.equals(made)) {
                         continue;
                     }
                     if (total++ >= (pageIndex - 1) * pageSize && items.size() < pageSize) {
@@ -162,7 +180,7 @@ final class PersonalRoutes {
                     }
                 }
             }
-            return Reply.json(Reply.map("code", 0, "items", items, "totalCount", total));
+            return Reply.json(Reply.map("items", items));
         });
         // live shop
         r.on("api/v2/host/info", ex -> {
@@ -193,21 +211,17 @@ final class PersonalRoutes {
         r.on("api/v2/product/untopping", ex -> shelf(ex, true, false));
     }
 
-    private static Map<String, Object> wish(BackendState state, BackendState.Room room, BackendState.Account host) {
-        return host.wishes.isEmpty() ? null : progress(state, room, host.wishes.get(host.wishes.size() - 1));
-    }
-
-    /** A wish with the gifts received towards it since it was made. */
+    /**
+     * A wish as WishHistory reads it: the gift, the count asked and received since it was made, the
+     * reward (the received gifts' value, in hundreds of coins) and its start.
+     */
     private static Map<String, Object> progress(BackendState state, BackendState.Room room, Map<String, Object> w) {
         int itemId = ((Number) w.get("itemId")).intValue();
         long now = room == null ? 0 : room.weekGifts.getOrDefault(itemId, 0L);
         long done = Math.max(now - ((Number) w.get("startCount")).longValue(), 0);
         BackendState.Gift g = state.gift(itemId);
-        Map<String, Object> out = Reply.map("id", w.get("id"), "itemId", itemId, "itemName", g == null ? "" : g.title,
-                "icon", g == null ? "" : g.icon, "finishStep", w.get("finishStep"), "currentStep", done,
-                "finished", done >= ((Number) w.get("finishStep")).longValue(), "description", w.get("description"),
-                "time", w.get("time"));
-        return out;
+        return Reply.map("title", g == null ? "" : g.title, "finishStep", w.get("finishStep"), "currentStep", done,
+                "reward", g == null ? 0.0 : done * g.price / 100.0, "startTime", "/Date(" + w.get("time") + "+0800)/");
     }
 
     private static Reply products(Exchange ex, String channel) {

@@ -193,19 +193,19 @@ final class PkRoutes {
         });
         r.on("PK/GetCanBeInvitedCount", ex -> Reply.ok(invitable(ex).size()));
         r.on("pk/SearchLiveAnchor", ex -> {
+            // PkSearchResultEntity: live hosts by name, uid or room; inviteStatus 0 when the caller can't invite them
+            BackendState.Account a = ex.caller();
             String content = ex.param("content", "").toLowerCase();
-            List<Object> items = new ArrayList<>();
+            List<Object> found = new ArrayList<>();
             for (BackendState.Room room : ex.state.rooms()) {
                 BackendState.Account host = ex.state.account(room.hostUid);
                 if (host != null && room.live && (host.nickname.toLowerCase().contains(content)
                         || String.valueOf(host.uid).equals(content) || String.valueOf(room.roomId).equals(content))) {
-                    Map<String, Object> u = pkUser(host);
-                    u.put("roomId", room.roomId);
-                    u.put("isLive", true);
-                    items.add(u);
+                    found.add(Reply.map("userId", String.valueOf(host.uid), "nickName", host.nickname,
+                            "hostAvatar", host.avatar, "inviteStatus", refusal(ex.state, a, host) == 0 ? 1 : 0));
                 }
             }
-            return Reply.ok(Reply.map("items", items, "totalItems", items.size()));
+            return Reply.ok(Reply.map("searchResult", found));
         });
         r.on("pk/GetPkStatus", ex -> {
             BackendState.Room room = RoomRoutes.roomOf(ex);

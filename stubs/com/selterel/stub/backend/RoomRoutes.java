@@ -81,9 +81,8 @@ final class RoomRoutes {
             if (room == null) {
                 return Reply.fail(-11, "no room");
             }
-            return Reply.json(Reply.map("roomId", room.roomId, "status", room.live ? 1 : 0, "live", room.live,
-                    "gameId", room.gameId, "gameName", room.gameName, "title", room.title,
-                    "liveStreamType", room.liveStreamType, "liveSourceType", room.liveSourceType));
+            // RoomLiveState: the game the room is live with
+            return Reply.json(Reply.map("gameId", room.gameId));
         });
         r.on("room/GetOnline", ex -> {
             BackendState.Room room = roomOf(ex);
@@ -121,34 +120,43 @@ final class RoomRoutes {
         r.on("RoomSubscription/GetLastSubscribers", ex -> {
             BackendState.Room room = ex.state.room(ex.intParam("roomid", 0));
             if (room == null) {
-                return Reply.json(Reply.map("success", false, "code", -11, "count", 0));
+                return Reply.json(Reply.map("count", 0, "increaseFeed", 0, "lastSubscribers", Reply.list()));
             }
             int start = ex.intParam("start", 0);
             int limit = ex.intParam("limit", 20);
             List<Integer> ids = new ArrayList<>(room.subscribers);
             List<Object> last = new ArrayList<>();
             for (int i = ids.size() - 1 - start; i >= 0 && last.size() < limit; i--) {
-                last.add(user(ex.state.account(ids.get(i))));
+                BackendState.Account u = ex.state.account(ids.get(i));
+                last.add(u == null ? "" : u.nickname);
             }
-            return Reply.json(Reply.map("success", true, "code", 0, "count", room.subscribers.size(),
+            // FeedInfo: the subscriber count, those gained in this live, the last subscribers' names
+            return Reply.json(Reply.map("count", room.subscribers.size(),
                     "increaseFeed", room.newSubscribers, "lastSubscribers", last));
         });
         r.on("relationship/follow", ex -> follow(ex, true));
         r.on("relationship/unfollow", ex -> follow(ex, false));
         r.on("relationship/stat", ex -> {
-            BackendState.Account a = ex.caller();
-            int other = ex.intParam("toUserID", ex.intParam("uid", 0));
-            boolean follows = a != null && a.follows.contains(other);
-            return Reply.ok(Reply.map("isFollow", follows, "fansCount", fans(ex.state, other)));
+            // RelationState: whether fromUserID (else the caller) follows toUserID
+            BackendState.Account from = ex.state.account(ex.intParam("fromUserID", 0));
+            if (from == null) {
+                from = ex.caller();
+            }
+            return Reply.json(Reply.map("isFollow", from != null && from.follows.contains(ex.intParam("toUserID", 0))));
         });
         r.on("api/user/follow", ex -> {
+            // YoyoAttentionBean: status 10000 followed, 102006 already, 102008 oneself, 102009 no such user
             BackendState.Account a = ex.caller();
             if (a == null) {
-                return Reply.fail(-1, "not logged in");
+                return Reply.json(Reply.map("status", 401, "message", "not logged in"));
             }
-            int other = ex.intParam("uid", ex.intParam("toUserID", 0));
-            a.follows.add(other);
-            return Reply.ok(Reply.map("isFollow", true, "fansCount", fans(ex.state, other)));
+            BackendState.Account target = ex.state.account(ex.intParam("toUid", 0));
+            int status = target == null ? 102009 : target.uid == a.uid ? 102008 : a.follows.contains(target.uid) ? 102006 : 10000;
+            if (status == 10000) {
+                follow(ex.state, a, target, true);
+            }
+            return Reply.json(Reply.map("status", status, "message", status == 10000 ? "ok" : "not followed",
+                    "data", Reply.map("followStatus", target != null && a.follows.contains(target.uid) ? 1 : 0)));
         });
     }
 
@@ -228,7 +236,6 @@ final class RoomRoutes {
             // ended already: the statistics of the last live
             info.putAll(room.lastLive);
         }
-        info.put("live", false);
         return Reply.json(info);
     }
 
@@ -242,19 +249,24 @@ final class RoomRoutes {
         if (target == null || other == a.uid) {
             return Reply.json(Reply.map("code", -2, "fansCount", 0));
         }
-        boolean changed = follow ? a.follows.add(other) : a.follows.remove(other);
-        BackendState.Room room = ex.state.room(target.roomId);
+        follow(ex.state, a, target, follow);
+        return Reply.json(Reply.map("code", 0, "fansCount", fans(ex.state, other)));
+    }
+
+    /** a follows (or unfollows) target, which subscribes it to target's room. */
+    private static void follow(BackendState state, BackendState.Account a, BackendState.Account target, boolean follow) {
+        boolean changed = follow ? a.follows.add(target.uid) : a.follows.remove(target.uid);
+        BackendState.Room room = state.room(target.roomId);
         if (room != null && changed) {
             if (follow) {
                 room.subscribers.add(a.uid);
                 room.newSubscribers++;
-                ex.state.post(room, "follow", Reply.map("uid", String.valueOf(a.uid), "username", a.nickname,
+                state.post(room, "follow", Reply.map("uid", String.valueOf(a.uid), "username", a.nickname,
                         "avatar", a.avatar, "newGrade", a.grade), a.uid, true);
             } else {
                 room.subscribers.remove(a.uid);
             }
         }
-        return Reply.json(Reply.map("code", 0, "fansCount", fans(ex.state, other)));
     }
 
     static int fans(BackendState state, int uid) {
@@ -303,7 +315,6 @@ final class RoomRoutes {
                 "userName", host == null ? "" : host.nickname,
                 "domain", room.domain,
                 "name", room.name,
-                "roomName", room.name,
                 "title", room.title,
                 "grade", host == null ? 0 : host.grade,
                 "onlineCount", room.online.size(),
@@ -324,7 +335,6 @@ final class RoomRoutes {
                 "playId", room.playId,
                 "type", room.liveSourceType,
                 "closed", false,
-                "live", room.live,
                 "minTime", MIN_REPLAY_MINUTES);
     }
 }

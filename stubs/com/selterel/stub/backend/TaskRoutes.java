@@ -1,8 +1,11 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): room task endpoints.
 package com.selterel.stub.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -16,16 +19,21 @@ final class TaskRoutes {
     /** Gifts with this name open an envelope of ENVELOPE_PARTS flowers in the room. */
     static final String ENVELOPE_GIFT = "rocket";
     static final int ENVELOPE_PARTS = 5;
+    /** Seconds between a video interaction's heartbeats. */
+    static final int HEARTBEAT_SECONDS = 10;
 
     private TaskRoutes() {
     }
 
     static void register(BackendDispatcher.Routes r) {
-        r.on("missionhost/status", ex -> Reply.json(missions(ex, hostOf(ex))));
+        r.on("missionhost/status", ex -> {
+            // HostMissionEntity: the tasks; this server gives no rewards for them
+            Map<String, Object> m = missions(ex, hostOf(ex));
+            return Reply.json(Reply.map("tasks", m.get("tasks"), "rewards", Reply.map("host", Reply.list(), "user", Reply.list())));
+        });
         r.on("missionhost/getstep", ex -> {
             Map<String, Object> m = missions(ex, hostOf(ex));
-            return Reply.json(Reply.map("code", 0, "stage", m.get("stage"), "progress", m.get("progress"),
-                    "data", m.get("tasks")));
+            return Reply.json(Reply.map("stage", m.get("stage"), "progress", m.get("progress"), "day", today()));
         });
         r.on("birthday/getstep", ex -> {
             BackendState.Account host = hostOf(ex);
@@ -37,7 +45,7 @@ final class TaskRoutes {
             }
             int step = 10;
             return Reply.json(Reply.map("stage", (int) Math.min(cakes / step + 1, 3), "progress", (int) (cakes % step),
-                    "step", step, "day", 1, "roomId", room == null ? 0 : room.roomId));
+                    "step", step, "day", today(), "roomId", room == null ? 0 : room.roomId));
         });
         r.on("birthday/getskill", ex -> {
             BackendState.Account host = hostOf(ex);
@@ -47,8 +55,21 @@ final class TaskRoutes {
                     "total_gift_cnt", room == null ? "0" : String.valueOf(room.income),
                     "total_play_cnt", room == null ? "0" : String.valueOf(room.playId)));
         });
-        r.on("birthday/getbirthdayItem", ex -> Reply.json(Reply.map("gifts", Reply.list(Reply.map("name", "cake", "count",
-                Math.max(ex.intParam("stage", 1), 1))))));
+        r.on("birthday/getbirthdayItem", ex -> {
+            // the wishes shown as the host's birthday animation plays: who gave the room what in this live
+            BackendState.Account host = hostOf(ex);
+            BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
+            List<Object> gifts = new ArrayList<>();
+            for (long[] rec : ex.state.giftRecords()) {
+                if (room != null && rec[1] == room.roomId && rec[0] >= room.beginTime) {
+                    BackendState.Account from = ex.state.account((int) rec[2]);
+                    BackendState.Gift g = ex.state.gift((int) rec[3]);
+                    gifts.add(Reply.map("username", from == null ? "" : from.nickname,
+                            "content", rec[4] + " x " + (g == null ? "" : g.title)));
+                }
+            }
+            return Reply.json(Reply.map("gifts", gifts));
+        });
         // the gift envelope
         r.on("redenvelope/geedrawV2", ex -> {
             BackendState.Account a = ex.caller();
@@ -90,11 +111,12 @@ final class TaskRoutes {
         // viewer interaction
         r.on("room/GetCustomInteractives", ex -> {
             BackendState.Account a = ex.caller();
+            BackendState.Room room = a == null ? null : ex.state.room(a.roomId);
             List<Object> on = new ArrayList<>();
             List<Object> off = new ArrayList<>();
             for (Map<String, Object> item : ex.state.interactives()) {
                 boolean enabled = a != null && a.interactives.contains(((Number) item.get("id")).intValue());
-                (enabled ? on : off).add(item);
+                (enabled ? on : off).add(interactBean(room, item, enabled));
             }
             return Reply.ok(Reply.map("code", 0, "enabledDatas", on, "noEnabledDatas", off));
         });
@@ -112,16 +134,16 @@ final class TaskRoutes {
             return Reply.ok(null);
         });
         r.on("room/GetUserInteractives", ex -> {
+            // the interactions the room's host offers, each with its waiting requests
             BackendState.Room room = RoomRoutes.roomOf(ex);
+            BackendState.Account host = room == null ? null : ex.state.account(room.hostUid);
             List<Object> datas = new ArrayList<>();
-            if (room != null) {
-                for (Map<String, Object> inv : room.invites) {
-                    if ("waiting".equals(inv.get("state"))) {
-                        datas.add(inv);
-                    }
+            for (Map<String, Object> item : ex.state.interactives()) {
+                if (host != null && host.interactives.contains(((Number) item.get("id")).intValue())) {
+                    datas.add(interactBean(room, item, true));
                 }
             }
-            return Reply.ok(Reply.map("datas", datas, "inviteCount", datas.size()));
+            return Reply.ok(Reply.map("datas", datas));
         });
         r.on("Room/GetInteractivesInviteUsers", ex -> {
             BackendState.Account a = ex.caller();
@@ -151,7 +173,7 @@ final class TaskRoutes {
         r.on("facetime/heartbeat", ex -> {
             Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
             return inv == null ? Reply.fail(-2, "no such channel")
-                    : Reply.ok(Reply.map("code", 0, "status", inv.get("state"), "time", System.currentTimeMillis() / 1000));
+                    : Reply.ok(Reply.map("interval", HEARTBEAT_SECONDS));
         });
         r.on("facetime/leaveChannel", ex -> {
             Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
@@ -209,6 +231,26 @@ final class TaskRoutes {
         return null;
     }
 
+    /** An interaction as InteractBean reads it, with the room's waiting requests for it. */
+    private static Map<String, Object> interactBean(BackendState.Room room, Map<String, Object> item, boolean enabled) {
+        int id = ((Number) item.get("id")).intValue();
+        int waiting = 0;
+        if (room != null) {
+            for (Map<String, Object> inv : room.invites) {
+                if (((Number) inv.get("hostInteractiveId")).intValue() == id && "waiting".equals(inv.get("state"))) {
+                    waiting++;
+                }
+            }
+        }
+        return Reply.map("hostInteractiveId", id, "hostInteractiveKinds", ((Number) item.get("kinds")).intValue(), "title", item.get("title"),
+                "description", item.get("title"), "inviteCount", waiting, "enable", enabled);
+    }
+
+    /** The day as yyyyMMdd: the task rings start again each day. */
+    private static int today() {
+        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()));
+    }
+
     private static BackendState.Account hostOf(Exchange ex) {
         BackendState.Account host = ex.state.account(ex.intParam("userId", 0));
         return host != null ? host : ex.caller();
@@ -228,22 +270,21 @@ final class TaskRoutes {
             }
         }
         List<Object> tasks = Reply.list(
-                task(1, "Receive 100 beans", income, 100, 50),
-                task(2, "Stay live for 30 minutes", minutes, 30, 30),
-                task(3, "Get 10 chat messages", chats, 10, 20));
+                task("Receive 100 beans", income, 100),
+                task("Stay live for 30 minutes", minutes, 30),
+                task("Get 10 chat messages", chats, 10));
         int done = 0;
         for (Object t : tasks) {
-            if (Boolean.TRUE.equals(((Map<?, ?>) t).get("achieve"))) {
+            if (((Map<?, ?>) t).get("achieve").equals(((Map<?, ?>) t).get("require"))) {
                 done++;
             }
         }
-        return Reply.map("code", 0, "isReady", room != null && room.live, "stage", done, "progress", done * 100 / 3,
-                "tasks", tasks, "rewards", Reply.list(Reply.map("name", "flower", "count", 10 * done, "icon", "")));
+        return Reply.map("stage", done, "progress", done * 100 / tasks.size(), "tasks", tasks);
     }
 
-    private static Map<String, Object> task(int id, String title, long progress, long require, int reward) {
-        return Reply.map("id", id, "title", title, "description", title, "icon", "", "progress", Math.min(progress, require),
-                "require", require, "achieve", progress >= require,
-                "rewards", Reply.list(Reply.map("name", "flower", "count", reward, "icon", "")));
+    /** A task as HostMissionEntity reads it: achieve is how far it got, require its goal. */
+    private static Map<String, Object> task(String title, long progress, long require) {
+        return Reply.map("title", title, "description", title, "icon", "", "achieve", (int) Math.min(progress, require),
+                "require", (int) require);
     }
 }
