@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's servers: what they hold, in memory, seeded from a JSON file (accounts with
- * their passwords, rooms, gifts, admins, notices, games, settings; stubs/backend-seed.json shows the
+ * their passwords, rooms, gifts, admins, notices, games, settings, VIP levels; stubs/backend-seed.json shows the
  * form). Handlers change it under its lock; tests read it through Backend.state().
  */
 public final class BackendState {
@@ -46,12 +46,16 @@ public final class BackendState {
         /** whether the account may go live (hdapppermission) */
         public boolean canLive = true;
         public String exchangePassword = "";
-        /** who may send this account private messages: 0 everyone, 1 those it follows, 2 nobody */
-        public int imSetting;
+        /**
+         * the private-message settings (imapi /setting): receiveOption 1 everyone, 2 its fans, 3 users
+         * of receiveGrade and above, 4 nobody; noDisturbOption "1" refuses every message
+         */
+        public Map<String, String> imSettings = new LinkedHashMap<>();
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
-        /** the live cover picture, the beans exchanged so far, the token of an exchange-password reset */
+        /** the live covers (pc and mobile), the beans exchanged so far, the token of an exchange-password reset */
         public String cover = "";
+        public String coverMobile = "";
         public long exchanged;
         public String resetToken = "";
         /** the host's wishes, oldest first */
@@ -88,8 +92,9 @@ public final class BackendState {
         public Set<Integer> managers = new LinkedHashSet<>();
         /** muted user -> the time (ms) the mute ends */
         public Map<Integer, Long> muted = new LinkedHashMap<>();
-        /** muted user -> who muted it */
+        /** muted user -> who muted it, and when (ms) */
         public Map<Integer, Integer> mutedBy = new LinkedHashMap<>();
+        public Map<Integer, Long> mutedSince = new LinkedHashMap<>();
         /** online user -> the time (ms) it joined */
         public Map<Integer, Long> online = new LinkedHashMap<>();
         public List<Message> log = new ArrayList<>();
@@ -146,7 +151,7 @@ public final class BackendState {
         public long time;
     }
 
-    /** A private (IM) message. */
+    /** A private (IM) message; read once its receiver acknowledged it or fetched the history. */
     public static final class ImMessage {
         public long msgId;
         public int fromUid;
@@ -204,6 +209,7 @@ public final class BackendState {
         List<Map<String, Object>> interactives;
         List<Setting> config;
         List<Setting> settings;
+        List<Integer> vipTypes;
         Map<String, List<Integer>> managers;
         int superManager;
     }
@@ -217,6 +223,7 @@ public final class BackendState {
     private final List<Product> products = new ArrayList<>();
     private final List<Setting> config = new ArrayList<>();
     private final List<Setting> settings = new ArrayList<>();
+    private final List<Integer> vipTypes = new ArrayList<>();
     private final Set<Integer> superManagers = new LinkedHashSet<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Object> pk = new LinkedHashMap<>();
@@ -229,6 +236,7 @@ public final class BackendState {
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Sockets sockets = new Sockets(this);
+    private final ImServer im = new ImServer(this);
     private long nextId = 1;
     private String chatHost = "127.0.0.1";
     private int chatPort;
@@ -295,6 +303,9 @@ public final class BackendState {
         if (seed.settings != null) {
             s.settings.addAll(seed.settings);
         }
+        if (seed.vipTypes != null) {
+            s.vipTypes.addAll(seed.vipTypes);
+        }
         return s;
     }
 
@@ -337,6 +348,11 @@ public final class BackendState {
     /** Closes every session of the account (a login elsewhere or a kick-out). */
     public synchronized void closeSessions(int uid) {
         sessions.values().removeAll(Collections.singleton(uid));
+    }
+
+    /** Whether the account has an open session (the IM server logs only such a user in). */
+    public synchronized boolean hasSession(int uid) {
+        return sessions.containsValue(uid);
     }
 
     public synchronized Account sessionAccount(String token) {
@@ -504,7 +520,7 @@ public final class BackendState {
         return notices;
     }
 
-    /** Stores a private message. */
+    /** Stores a private message and sends it on the receiver's IM connection, if any. */
     public synchronized ImMessage sendIm(int fromUid, int toUid, String content) {
         ImMessage m = new ImMessage();
         m.msgId = nextId++;
@@ -513,7 +529,28 @@ public final class BackendState {
         m.content = content;
         m.time = System.currentTimeMillis();
         imMessages.add(m);
+        im.deliver(m);
         return m;
+    }
+
+    /** The messages to the user that it has not read yet, oldest first. */
+    public synchronized List<ImMessage> unreadIm(int uid) {
+        List<ImMessage> out = new ArrayList<>();
+        for (ImMessage m : imMessages) {
+            if (m.toUid == uid && !m.read) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The user acknowledged the message with this id. */
+    synchronized void markImRead(int uid, long msgId) {
+        for (ImMessage m : imMessages) {
+            if (m.msgId == msgId && m.toUid == uid) {
+                m.read = true;
+            }
+        }
     }
 
     public synchronized List<ImMessage> imMessages() {
@@ -545,6 +582,11 @@ public final class BackendState {
         return settings;
     }
 
+    /** The VIP levels the site offers (config/getvipres). */
+    public synchronized List<Integer> vipTypes() {
+        return vipTypes;
+    }
+
     /** PK state: the PKs, invitations and the random-match queue (see PkRoutes). */
     public synchronized Map<String, Object> pk() {
         return pk;
@@ -559,6 +601,10 @@ public final class BackendState {
 
     Sockets sockets() {
         return sockets;
+    }
+
+    ImServer im() {
+        return im;
     }
 
     void setChatAddress(String host, int port) {
@@ -576,6 +622,7 @@ public final class BackendState {
 
     void closeSockets() {
         sockets.closeAll();
+        im.stop();
     }
 
     synchronized void logRequest(String line) {
