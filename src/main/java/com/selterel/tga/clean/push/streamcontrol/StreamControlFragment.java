@@ -1453,7 +1453,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             pkFragment.setPkResult(new PkControlCallback() {
                 @Override
                 public void updateScore(int userId, boolean isVip, boolean isFollowed) {
-                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().show(getContext());
+                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().showDialog(getContext());
                 }
 
                 @Override
@@ -1632,7 +1632,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             @Override
             public void onPrepareCountdown(int opponentRoomId) {
                 //展示用户卡片
-                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().show(getContext());
+                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().showDialog(getContext());
             }
 
 
