@@ -43,6 +43,6 @@ public class UserInfoHelper {
         UserInfoBean userInfoBean = getUserInfoBean().getUserInfo();
         // A missing user info or stealthy setting counts as not stealthy; the getters above
         // dereference getUserInfo() without this check.
-        return userInfoBean == null || userInfoBean.getStealthy() == null ? false : userInfoBean.getStealthy().isEnabled();
+        return userInfoBean == null || userInfoBean.getStealthy() == null ? false : userInfoBean.getStealthy().isHide();
     }
 }

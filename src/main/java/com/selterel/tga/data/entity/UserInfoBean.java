@@ -1,5 +1,7 @@
 package com.selterel.tga.data.entity;
 
+import com.selterel.basedomain.entity.StealthyInfo;
+
 import java.io.Serializable;
 
 /**
@@ -29,6 +31,7 @@ public class UserInfoBean implements Serializable {
     private boolean hasAgreeAgreement;
     private UserInfoProfilesBean profiles;
     private PrettyNumber prettynumber;
+    private StealthyInfo stealthy;
 
     public boolean isLogin() {
         return login;
@@ -204,5 +207,9 @@ public class UserInfoBean implements Serializable {
 
     public void setPrettynumber(PrettyNumber prettynumber) {
         this.prettynumber = prettynumber;
+    }
+
+    public StealthyInfo getStealthy() {
+        return stealthy;
     }
 }
