@@ -1,0 +1,115 @@
+package cn.calvavel.sdk.react;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bundle's calls to the event module, "ReactEvent", from a React screen in front.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactEventModuleTest {
+
+    private ExampleBundle js;
+    private FragmentActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        js.context.onHostResume(screen);
+    }
+
+    @Test
+    public void personCenterJumpAndPushMainActionOpenTheirScreens() throws Exception {
+        js.call("ReactEvent", "nativeRoute", "centerprovider", "personCenterJump",
+                JavaOnlyMap.of("page_tag", "giftEarnings"), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.selterel.tga.kt.income.KtGiftIncomeActivity", nextScreen());
+
+        js.call("ReactEvent", "nativeRoute", "pushmainprovider", "pushMainAction",
+                JavaOnlyMap.of("pushMainJumpTag", "tagJumpHelp"), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.selterel.tga.clean.commonquestion.CommonQuestionActivity", nextScreen());
+
+        // A tag neither action knows opens nothing.
+        js.call("ReactEvent", "nativeRoute", "pushmainprovider", "pushMainAction",
+                JavaOnlyMap.of("pushMainJumpTag", "tagJumpNowhere"), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedValuesAreReadBackAndCloseActivityClosesTheScreen() throws Exception {
+        ReactTestHost.JsCallback nick = new ReactTestHost.JsCallback();
+        ReactTestHost.JsCallback shown = new ReactTestHost.JsCallback();
+        js.call("ReactEvent", "setSpStringValue", "nick", "Ann");
+        js.call("ReactEvent", "setSpBoolValue", "guideShown", true);
+        js.call("ReactEvent", "getSpStringValue", "nick", nick);
+        js.call("ReactEvent", "getSpBoolValue", "guideShown", shown);
+        assertEquals("Ann", nick.calls.get(0)[0]);
+        assertEquals(true, shown.calls.get(0)[0]);
+
+        js.call("ReactEvent", "closeActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * closeFragment closes the dialog page whose UUID the bundle names, and no other.
+     */
+    @Test
+    public void closeFragmentClosesOnlyThePageItNames() throws Exception {
+        ReactNativeDialogFragment page = QtReactNativeDialogFragment.getInstance().setPageNo(5)
+                .setPageParams("{\"height\":300}").build();
+        page.show(screen.getSupportFragmentManager(), "page");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        js.call("ReactEvent", "closeFragment", "another-page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isAdded());
+
+        js.call("ReactEvent", "closeFragment", page.UUID);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+    }
+
+    @Test
+    public void showToastShowsTheTextOverTheScreen() throws Exception {
+        js.call("ReactEvent", "showToast", "Saved");
+        shadowOf(Looper.getMainLooper()).idle();
+        // MyToast is a popup window over the screen.
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
+        TextView text = null;
+        for (View window : windows.getViews()) {
+            if (window.findViewById(R.id.tv_toast) != null) {
+                text = (TextView) window.findViewById(R.id.tv_toast);
+            }
+        }
+        assertEquals("Saved", text.getText().toString());
+    }
+
+    private String nextScreen() {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}

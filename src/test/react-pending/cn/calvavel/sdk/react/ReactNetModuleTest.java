@@ -1,0 +1,66 @@
+package cn.calvavel.sdk.react;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.selterel.stub.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The bundle's requests through "ReactNetModule", answered by the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactNetModuleTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static JSONObject answer(ReactTestHost.JsCallback callback) throws Exception {
+        Object[] args = callback.await(10000);
+        assertEquals(true, args[0]);
+        assertEquals(200, args[1]);
+        return new JSONObject((String) args[2]);
+    }
+
+    @Test
+    public void getAndPostReachTheBackend() throws Exception {
+        ExampleBundle js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
+
+        ReactTestHost.JsCallback games = new ReactTestHost.JsCallback();
+        js.call("ReactNetModule", "get", "http://a4.livesite.example/api/suixingpai/games", false, games);
+        assertEquals("Mobile MOBA", answer(games).getJSONObject("data").getJSONArray("items")
+                .getJSONObject(0).getString("name"));
+
+        // A whole number goes as int text: start-index "2", past the one public event.
+        ReactTestHost.JsCallback events = new ReactTestHost.JsCallback();
+        js.call("ReactNetModule", "post", "http://a4.livesite.example/api/event/list",
+                JavaOnlyMap.of("start-index", 2.0, "max-results", 10.0), events);
+        JSONObject page = answer(events).getJSONObject("data");
+        assertEquals(1, page.getInt("totalItems"));
+        assertEquals(0, page.getJSONArray("items").length());
+    }
+
+    @Test
+    public void anUnreachableHostAnswersFalse() throws Exception {
+        ExampleBundle js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
+        ReactTestHost.JsCallback failed = new ReactTestHost.JsCallback();
+        js.call("ReactNetModule", "get", "http://127.0.0.1:1/nothing", false, failed);
+        assertEquals(false, failed.await(10000)[0]);
+    }
+}
