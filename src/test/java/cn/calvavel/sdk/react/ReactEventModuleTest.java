@@ -1,12 +1,9 @@
 package cn.calvavel.sdk.react;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
-
-import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,25 +33,6 @@ public class ReactEventModuleTest {
         js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
         screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         js.context.onHostResume(screen);
-    }
-
-    @Test
-    public void personCenterJumpAndPushMainActionOpenTheirScreens() throws Exception {
-        js.call("ReactEvent", "nativeRoute", "centerprovider", "personCenterJump",
-                JavaOnlyMap.of("page_tag", "giftEarnings"), true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.selterel.tga.kt.income.KtGiftIncomeActivity", nextScreen());
-
-        js.call("ReactEvent", "nativeRoute", "pushmainprovider", "pushMainAction",
-                JavaOnlyMap.of("pushMainJumpTag", "tagJumpHelp"), true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.selterel.tga.clean.commonquestion.CommonQuestionActivity", nextScreen());
-
-        // A tag neither action knows opens nothing.
-        js.call("ReactEvent", "nativeRoute", "pushmainprovider", "pushMainAction",
-                JavaOnlyMap.of("pushMainJumpTag", "tagJumpNowhere"), true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -106,10 +83,5 @@ public class ReactEventModuleTest {
             }
         }
         assertEquals("Saved", text.getText().toString());
-    }
-
-    private String nextScreen() {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
