@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -19,13 +21,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class ImageLoader {
-    public static void loadResourceImage(int bgRes, com.facebook.imagepipeline.common.c size, CachedBitmapCallback callback) {
+    public static void loadResourceImage(int bgRes, ResizeOptions size, CachedBitmapCallback callback) {
         if (bgRes > 0) {
             loadImage(new Uri.Builder().scheme("res").path(String.valueOf(bgRes)).build(), size, callback);
         }
     }
 
-    public static void loadImage(Uri uri, com.facebook.imagepipeline.common.c size, CachedBitmapCallback callback) {
+    public static void loadImage(Uri uri, ResizeOptions size, CachedBitmapCallback callback) {
         if (uri != null) {
             try {
                 Bitmap bitmap = callback.getBitmap();
@@ -34,12 +36,12 @@ public class ImageLoader {
                 } else {
                     ImageRequest imageRequest = ImageRequestBuilder
                             .newBuilderWithSource(uri)
-                            .a(true)
-                            .a(size)
+                            .setAutoRotateEnabled(true)
+                            .setResizeOptions(size)
                             .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                            .b(false)
+                            .setProgressiveRenderingEnabled(false)
                             .build();
-                    Fresco.getImagePipeline().a(imageRequest, null).subscribe(callback, com.facebook.common.b.a.a());
+                    Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(callback, CallerThreadExecutor.getInstance());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -50,13 +52,13 @@ public class ImageLoader {
     static public Bitmap loadCachedBitmap(String url) {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(url)) {
-            CacheKey bitmapKey = DefaultCacheKeyFactory.getInstance().c(ImageRequest.fromUri(url), null);
+            CacheKey bitmapKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
             File file;
             // look in the main disk cache first, then in the small image disk cache
-            if (ImagePipelineFactory.getInstance().h().d(bitmapKey)) {
-                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().h().getResource(bitmapKey)).getFile();
-            } else if (ImagePipelineFactory.getInstance().l().d(bitmapKey)) {
-                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().l().getResource(bitmapKey)).getFile();
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(bitmapKey)) {
+                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(bitmapKey)).getFile();
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(bitmapKey)) {
+                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(bitmapKey)).getFile();
             } else {
                 file = null;
             }

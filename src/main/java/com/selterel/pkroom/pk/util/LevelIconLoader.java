@@ -40,10 +40,10 @@ public class LevelIconLoader {
         if (TextUtils.isEmpty(new_url)) return;
         Uri uri = Uri.parse(new_url);
 
-        ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder().b(true).build();
+        ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder().setForceStaticImage(true).build();
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(decodeOptions).build();
 
-        AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().b(imageRequest).build();
+        AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
         draweeController.setHierarchy(ivLevelView.getHierarchy());
         ivLevelView.setController(draweeController);
     }

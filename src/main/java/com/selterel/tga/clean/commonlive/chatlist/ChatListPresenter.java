@@ -41,7 +41,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
      * Last image reference taken by a logo load. It is closed and nulled when that load's
      * observable is unsubscribed.
      */
-    private com.facebook.common.references.a<com.facebook.imagepipeline.g.c> bitmapRef;
+    private com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> bitmapRef;
     private LoadBitmapsUseCase imageUseCase;
 
     private long requestTimeout = 15 * 1000;
@@ -165,20 +165,20 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 return;
                             }
                             Logger2.debug("saveBitmap:" + url);
-                            com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.g.c>>
-                                    dataSource = com.facebook.drawee.backends.pipeline.c.c()
-                                    .a(ImageRequest.fromUri(Uri.parse(url)), new Object());
-                            dataSource.a(new com.facebook.datasource.a<com.facebook.common.references.a<com.facebook.imagepipeline.g.c>>() {
+                            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                                    dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                                    .fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), new Object());
+                            dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                                 @Override
-                                protected void onNewResultImpl(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline
-                                        .g.c>> dataSource) {
+                                protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline
+                                        .image.CloseableImage>> dataSource) {
 
-                                    if (dataSource.b()) {
-                                        bitmapRef = dataSource.d();
-                                        com.facebook.imagepipeline.g.c closeableImage =
-                                                bitmapRef != null ? (com.facebook.imagepipeline.g.c) bitmapRef.a() : null;
-                                        if (closeableImage != null && closeableImage instanceof com.facebook.imagepipeline.g.b) {
-                                            Bitmap bitmap = ((com.facebook.imagepipeline.g.b) closeableImage).d();
+                                    if (dataSource.isFinished()) {
+                                        bitmapRef = dataSource.getResult();
+                                        com.facebook.imagepipeline.image.CloseableImage closeableImage =
+                                                bitmapRef != null ? (com.facebook.imagepipeline.image.CloseableImage) bitmapRef.get() : null;
+                                        if (closeableImage != null && closeableImage instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
+                                            Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableBitmap) closeableImage).getUnderlyingBitmap();
                                             //根据当前屏幕密度对Bitmap做缩放处理，以和默认的头像布局对齐
                                             int rounds = DensityUtil.getInstance().dp2px(15f);
                                             if (bitmap != null)
@@ -192,14 +192,14 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 }
 
                                 @Override
-                                protected void onFailureImpl(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline
-                                        .g.c>> dataSource) {
+                                protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline
+                                        .image.CloseableImage>> dataSource) {
                                     // A failed load completes normally, so one bad logo does not
                                     // error the stream.
                                     subscriber.onCompleted();
                                     Logger2.debug("saveBitmap:onFailureImpl");
                                 }
-                            }, com.facebook.common.b.i.b());
+                            }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
                         }
                     }).observeOn(Schedulers.io())
                             .map(new Func1<Bitmap, Bitmap>() {
@@ -215,7 +215,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 public void call() {
                                     // Releases the held image reference once this load is
                                     // unsubscribed.
-                                    com.facebook.common.references.a.c(bitmapRef);
+                                    com.facebook.common.references.CloseableReference.closeSafely(bitmapRef);
                                     bitmapRef = null;
                                 }
 
