@@ -10,6 +10,7 @@ import cn.calvavel.sdk.react.loader.ReactNativeManager;
 import com.facebook.common.soloader.SoLoaderShim;
 import com.selterel.tga.data.prefs.SharedPrefsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ public class ReactBundleInstallTest {
      * First start on an ARM device: the package shipped as an asset is unpacked into the work
      * folder, RN's libraries are loaded, and the next start finds the package installed.
      */
+    @After
+    public void restoreLoader() {
+        SoLoaderShim.setHandler(new SoLoaderShim.DefaultHandler());
+    }
+
     @Test
     public void firstStartUnpacksTheShippedPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
