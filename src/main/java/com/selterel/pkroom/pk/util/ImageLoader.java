@@ -6,10 +6,8 @@ import android.text.TextUtils;
 
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
-import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -21,13 +19,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class ImageLoader {
-    public static void loadResourceImage(int bgRes, ResizeOptions size, CachedBitmapCallback callback) {
+    public static void loadResourceImage(int bgRes, com.facebook.imagepipeline.common.ResizeOptions size, CachedBitmapCallback callback) {
         if (bgRes > 0) {
             loadImage(new Uri.Builder().scheme("res").path(String.valueOf(bgRes)).build(), size, callback);
         }
     }
 
-    public static void loadImage(Uri uri, ResizeOptions size, CachedBitmapCallback callback) {
+    public static void loadImage(Uri uri, com.facebook.imagepipeline.common.ResizeOptions size, CachedBitmapCallback callback) {
         if (uri != null) {
             try {
                 Bitmap bitmap = callback.getBitmap();
@@ -41,7 +39,7 @@ public class ImageLoader {
                             .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                             .setProgressiveRenderingEnabled(false)
                             .build();
-                    Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(callback, CallerThreadExecutor.getInstance());
+                    Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(callback, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

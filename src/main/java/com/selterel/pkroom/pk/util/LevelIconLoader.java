@@ -40,7 +40,7 @@ public class LevelIconLoader {
         if (TextUtils.isEmpty(new_url)) return;
         Uri uri = Uri.parse(new_url);
 
-        ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder().setForceStaticImage(true).build();
+        ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder().setDecodePreviewFrame(true).build();
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(decodeOptions).build();
 
         AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
