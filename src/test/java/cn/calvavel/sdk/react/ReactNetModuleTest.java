@@ -42,10 +42,10 @@ public class ReactNetModuleTest {
     public void getAndPostReachTheBackend() throws Exception {
         ExampleBundle js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
 
-        ReactTestHost.JsCallback games = new ReactTestHost.JsCallback();
-        js.call("ReactNetModule", "get", "http://a4.livesite.example/api/suixingpai/games", false, games);
-        assertEquals("Mobile MOBA", answer(games).getJSONObject("data").getJSONArray("items")
-                .getJSONObject(0).getString("name"));
+        ReactTestHost.JsCallback list = new ReactTestHost.JsCallback();
+        js.call("ReactNetModule", "get", "http://a4.livesite.example/api/event/list", false, list);
+        assertEquals("Welcome to the streamer app", answer(list).getJSONObject("data").getJSONArray("items")
+                .getJSONObject(0).getString("title"));
 
         // A whole number goes as int text: start-index "2", past the one public event.
         ReactTestHost.JsCallback events = new ReactTestHost.JsCallback();
