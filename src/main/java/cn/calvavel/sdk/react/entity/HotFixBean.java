@@ -8,7 +8,6 @@ public class HotFixBean {
 
     private String[] appVersion;
     private String downloadUrl;
-    private String label;
     private String packageHash;
 
     public String[] getAppVersion() {
@@ -17,10 +16,6 @@ public class HotFixBean {
 
     public String getDownloadUrl() {
         return downloadUrl;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public String getPackageHash() {
