@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.selterel.livecore.utils.ClearEditText;
 import com.selterel.tga.R;
 
 /**

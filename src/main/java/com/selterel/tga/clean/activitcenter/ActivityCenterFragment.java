@@ -36,7 +36,7 @@ public class ActivityCenterFragment extends MvpListFragment<ActivityCenterEntity
     boolean isPushStream;
 
     @Override
-    protected Presenter createPresenter() {
+    protected ActivityCenterPresenter createPresenter() {
         // The presenter comes from injection. It stays null until initComponent has run.
         return providePresenter();
     }

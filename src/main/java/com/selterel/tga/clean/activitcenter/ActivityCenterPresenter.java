@@ -30,7 +30,7 @@ public class ActivityCenterPresenter extends ListPresenter<ActivityCenterEntity,
         // touched.
         if (listHelper != null && isViewAttached()) {
             getView().showContent(refresh);
-            int page = listHelper.getPage(refresh);
+            int page = listHelper.getCurrentPage(refresh);
             int pageSize = listHelper.getPageSize();
             // The offset is page times page size. For example, page 2 with 20 per page requests
             // items starting at 40.

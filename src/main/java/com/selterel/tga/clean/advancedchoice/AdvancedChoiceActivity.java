@@ -18,7 +18,7 @@ import com.selterel.basedomain.entity.clean.DisplayTypeInfo;
 import com.selterel.basedomain.entity.clean.PushLineInfo;
 import com.calvavel.screencapture.capture.CaptureFactory;
 import com.selterel.streamproxy.util.LayoutParamsFactory;
-import com.selterel.streamproxy.util.RomUtils;
+import com.selterel.streamproxy.util.RomChecker;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.capture_web_rtc.PcScreenServiceActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
@@ -75,7 +75,7 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
 
     @NonNull
     @Override
-    public ComponentBase buildComponent(@NonNull ActivityComponent component) {
+    public ActivityInjectorComponent buildComponent(@NonNull ActivityComponent component) {
         return buildPresenter(component);
     }
 
@@ -84,7 +84,7 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
      * activity.
      */
     @Override
-    public Presenter createPresenter() {
+    public AdvancedChoicePresenter createPresenter() {
         return getPresenter();
     }
 
@@ -110,7 +110,7 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getTitleBar().setTitleText(R.string.advance_choice);
+        getTitleBar().setTitleText(getString(R.string.advance_choice));
 
         // The type must reach the presenter before loadData. The display-type callback uses it to
         // choose which stored index to read.
@@ -148,12 +148,12 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
                     resolutionSelectView.showAt(rlMain);
                 break;
             case R.id.rl_tou_ping:
-                boolean hasPermission = LayoutParamsFactory.hasFloatWindowPermission(this);
+                boolean hasPermission = LayoutParamsFactory.canDrawOverlays(this);
 
                 // On these ROMs the first tap always shows the settings dialog, even if the
                 // permission check passed. The flag is then stored false, so this happens only
                 // once. If reading or writing the flag throws, the detected permission stands.
-                if (RomUtils.isFloatWindowLimitedRom() || RomUtils.isPermissionLimitedRom()) {
+                if (RomChecker.isMiui() || RomChecker.isHuawei()) {
                     try {
                         if ((Boolean) (preferences.get("first_permission_tip", true))) {
                             hasPermission = false;

@@ -297,7 +297,7 @@ public class Navigator {
 
                 QtAdvancedChoiceActivity.getInstance().
                         setRequestCode(100).
-                        setBroadcastType2(broadcastType).
+                        setBroadcastType(broadcastType).
                         start(context);
             }
         } catch (JSONException e) {

@@ -93,7 +93,7 @@ public class ResetExchangeXCoinPwdActivity
 
     @Override
     public void initComponent() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class ResetExchangeXCoinPwdActivity
         // Must run before firstSetPwd and showNotification are read below.
         QtResetExchangeXCoinPwdActivity.inject(this);
         if (firstSetPwd) {
-            getTitleBar().setTitleText(R.string.set_exchange_xcoin_pwd);
+            getTitleBar().setTitleText(getString(R.string.set_exchange_xcoin_pwd));
         } else {
-            getTitleBar().setTitleText(R.string.reset_exchange_xcoin_pwd);
+            getTitleBar().setTitleText(getString(R.string.reset_exchange_xcoin_pwd));
         }
         // The phone number needs at least 7 characters; a shorter one throws
         // StringIndexOutOfBoundsException. Example: "13812345678" becomes "138******5678".
@@ -317,7 +317,7 @@ public class ResetExchangeXCoinPwdActivity
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return "uc";
     }
 

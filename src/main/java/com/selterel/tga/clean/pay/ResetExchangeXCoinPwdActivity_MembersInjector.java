@@ -38,7 +38,7 @@ public final class ResetExchangeXCoinPwdActivity_MembersInjector implements Memb
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             this.baseMembersInjector.injectMembers(instance);
-            instance.presenter45 = this.presenterProvider.get();
+            instance.resetPresenter = this.presenterProvider.get();
         }
     }
 

@@ -67,7 +67,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
 
     @Override
     public void initComponent() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getTitleBar().setTitleText(R.string.str_start_tips);
+        getTitleBar().setTitleText(getString(R.string.str_start_tips));
         // A missing domain or uid (null default) shows as empty text.
         String domain = PreferenceStore.getString(getApplicationContext(), UserSession.domain, null);
         tvRoomId.setText(domain);
@@ -168,7 +168,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
      */
     private void showLineDialog() {
         lineDialog = new PushLineDialog(this, R.style.CustomDialog);
-        lineDialog.setListener(new PushLineDialog.OnLineSelectListener() {
+        lineDialog.setListener(new PushLineDialog.LineListener() {
             @Override
             public void onCancel() {
                 if (lineDialog != null)
@@ -176,7 +176,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
             }
 
             @Override
-            public void onLineSelected(String lineUrl) {
+            public void onConfirm(String lineUrl) {
                 if (lineDialog != null) {
                     if (intent != null) {
                         lineDialog.dismiss();

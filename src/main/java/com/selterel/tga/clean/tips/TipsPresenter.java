@@ -3,6 +3,7 @@ package com.selterel.tga.clean.tips;
 import com.selterel.basedomain.biz.BackUpUseCase;
 import com.selterel.basedomain.entity.clean.BackUpInfo;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
+import com.selterel.tga.clean.base.mvp.MvpView;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 import com.selterel.tga.common.LiveConfig;
 
@@ -11,7 +12,7 @@ import javax.inject.Inject;
 /**
  * Fetches backup stream info for the tips screen.
  */
-public class TipsPresenter extends BasePresenter2<Object> {
+public class TipsPresenter extends BasePresenter2<MvpView> {
 
     private BackUpUseCase backUpBiz;
 

@@ -78,7 +78,7 @@ public class UpdateActivity extends MvpActivity {
 
     @Override
     public void initComponent() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @OnClick(R.id.tvUpdate)

@@ -14,7 +14,7 @@ class BindPhoneNumActivity : AbstractVerCodeActivity() {
     }
 
     override fun initData(bundle: Bundle?) {
-        titleBar.setTitleText(R.string.bind_my_phone)
+        titleBar.setTitleText(getString(R.string.bind_my_phone))
         btnNext.setText(R.string.finish_bind_phone)
     }
 
@@ -36,7 +36,7 @@ class BindPhoneNumActivity : AbstractVerCodeActivity() {
         // msg is saved under the "phone" preference, with null stored as an empty string, and is
         // also passed unchanged to updatePhone.
         PreferenceStore.setString(activity, "phone", msg ?: "")
-        presenter.updatePhone(msg)
+        presenter2.updatePhone(msg)
         // This blocks the calling thread for one second before finish().
         Thread.sleep(1000)
         finish()

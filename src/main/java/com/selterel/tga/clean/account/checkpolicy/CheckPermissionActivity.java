@@ -184,7 +184,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         // Must be set before finish so that the refusal handling is skipped.
         agreed = true;
         if (agreementStore != null) {
-            agreementStore.setPolicyAgreed(true);
+            agreementStore.setAgreementAccepted(true);
         }
         if (accountRepository != null) {
             accountRepository.setAutoLogin(true);

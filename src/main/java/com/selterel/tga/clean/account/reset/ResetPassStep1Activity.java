@@ -19,7 +19,7 @@ public class ResetPassStep1Activity extends AbstractVerCodeActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getTitleBar().setTitleText(R.string.reset_pass);
+        getTitleBar().setTitleText(getString(R.string.reset_pass));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ResetPassStep1Activity extends AbstractVerCodeActivity {
 
     @Override
     public void showToast(String msg) {
-        showMessage(msg);
+        showError(msg);
     }
 
     @Override

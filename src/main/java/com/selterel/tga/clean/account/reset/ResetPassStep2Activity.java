@@ -56,7 +56,7 @@ public class ResetPassStep2Activity extends MvpActivity implements ResetPassView
         // This fills phone and code from the launching intent before any click can submit them. A
         // field the intent lacks stays null.
         QtResetPassStep2Activity.injectFields(this);
-        getTitleBar().setTitleText(R.string.reset_pass);
+        getTitleBar().setTitleText(getString(R.string.reset_pass));
     }
 
     @Override

@@ -92,14 +92,14 @@ public class LocationFragment extends MvpFragment implements MvpView {
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         locationAdapter = new LocationAdapter(getActivity());
         locationAdapter.setOnLocationSelectedListener(new LocationAdapter.OnLocationSelectedListener() {
             @Override
             public void onLocationSelected(int position, LocationInfo location) {
                 // The picked entry is saved under this fixed key, and picking any entry turns the
                 // flag back on.
-                App.initSingletons().getConfig().saveObject("last_location_180820", location);
+                App.initSingletons().getConfig().putObject("last_location_180820", location);
                 locationOpen = true;
                 finishWithLocation(location, null);
             }
@@ -114,7 +114,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
      */
     private void finishWithLocation(LocationInfo locationInfo, String errorMsg) {
         App.initSingletons().getConfig().putValue("isLocationOpen", Boolean.valueOf(locationOpen));
-        EventBus.getDefault().d(new LocationEntry(locationInfo, errorMsg));
+        EventBus.getDefault().post(new LocationEntry(locationInfo, errorMsg));
         getActivity().finish();
     }
 
@@ -189,7 +189,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
 
         // With location on, the first entry is also sent at once, without waiting for a tap.
         if (locationOpen && locations.size() > 0) {
-            EventBus.getDefault().d(new LocationEntry(locations.get(0), null));
+            EventBus.getDefault().post(new LocationEntry(locations.get(0), null));
         }
 
         // The loading dialog is dismissed on every path, including an empty list.

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects SelteRelLoginFragment. The base MvpFragment members are injected first, then presenter4
+ * Injects SelteRelLoginFragment. The base MvpFragment members are injected first, then presenter
  * and dialogHelper are set from their providers.
  */
 public final class LoginFragmentMembersInjector implements MembersInjector<SelteRelLoginFragment> {
@@ -41,7 +41,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Selte
     membersInjector.injectMembers(instance);
     // Each injection calls get(), so whether fragments share a presenter depends on the provider's
     // scope.
-    instance.presenter4 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.dialogHelper = dialogNavigatorProvider.get();
   }
 

@@ -84,8 +84,8 @@ public class SLoginActivity extends DaggerActiviy<ActivityInjectorComponent> {
         } else {
             phone2 = account;
         }
-        list.add(QtSelteRelLoginFragment.getBuilder().setRegisterToPhone2(phone1).build());
-        list.add(QtSuningLoginFragment.getBuilder().setRegisterToPhone3(phone2).build());
+        list.add(QtSelteRelLoginFragment.getBuilder().setRegisterToPhone(phone1).build());
+        list.add(QtSuningLoginFragment.getBuilder().setRegisterToPhone(phone2).build());
         return list;
     }
 

@@ -71,7 +71,7 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
     public void initComponent() {
         super.initComponent();
         // Fills presenter and dialogHelper; createPresenter and the click handlers rely on them.
-        getComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
     public void showUserInfo(UserInfoBean userInfoBean) {
         // Skips posting the session and finishing when the activity is already finishing.
         if(!activity.isFinishing()) {
-            EventBus.getDefault().e(new UserSession(userInfoBean, 0));
+            EventBus.getDefault().postSticky(new UserSession(userInfoBean, 0));
             MessageUtils.dismissProgressDialog();
             activity.finish();
         }
@@ -157,7 +157,7 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                EventBus.getDefault().d(new KeyValueEvent( editPhoneNum.getText().toString(), editPass.getText().toString()));
+                EventBus.getDefault().post(new KeyValueEvent( editPhoneNum.getText().toString(), editPass.getText().toString()));
 
             }
         });

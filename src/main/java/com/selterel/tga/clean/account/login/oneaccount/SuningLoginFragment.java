@@ -24,7 +24,7 @@ import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.clean.view.ReplyFailToast;
 import com.selterel.tga.utils.DeviceUtil;
-import com.selterel.tga.view.ClearEditText;
+import com.selterel.livecore.utils.ClearEditText;
 import com.selterel.tga.view.CodeView;
 import com.selterel.tga.view.slidingbutton.SlidingButtonLayout;
 import com.selterel.utils.click.ClickUtil;
@@ -286,7 +286,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
         // Does nothing once the host activity is finishing. Otherwise it posts the UserSession login event
         // with 0, then closes dialogs and the activity.
         if (!activity.isFinishing()) {
-            EventBus.getDefault().e(new UserSession(userInfoBean, 0));
+            EventBus.getDefault().postSticky(new UserSession(userInfoBean, 0));
             MessageUtils.dismissDialogs();
             activity.finish();
         }
@@ -300,6 +300,11 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
         if (MessageUtils.isProgressDialogHidden()) {
             MessageUtils.showProgressDialog(activity, null, true);
         }
+    }
+
+    @Override
+    public void hideLoading() {
+        MessageUtils.dismissProgressDialog();
     }
 
     @Override
@@ -359,7 +364,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                EventBus.getDefault().d(new StringPairEvent(editPhoneNum.getText().toString(), editPass.getText().toString()));
+                EventBus.getDefault().post(new StringPairEvent(editPhoneNum.getText().toString(), editPass.getText().toString()));
             }
         });
     }

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selterel.tga.R;
-import com.selterel.tga.view.ClearEditText;
+import com.selterel.livecore.utils.ClearEditText;
 import com.selterel.tga.view.CodeView;
 import com.selterel.tga.view.slidingbutton.SlidingButtonLayout;
 

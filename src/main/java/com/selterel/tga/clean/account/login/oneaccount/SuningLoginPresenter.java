@@ -67,7 +67,7 @@ public class SuningLoginPresenter
     @Override
     public void onStart() {
         if (isViewAttached()){
-            getView2().hideLoading();
+            getView().hideLoading();
         }
 
     }
@@ -127,7 +127,7 @@ public class SuningLoginPresenter
             errorString = getContext().getString(R.string.error_pass_six);
         }
         if (!isOkay) {
-            getView2().showError(errorString + "");
+            getView().showError(errorString + "");
         }
         return isOkay;
     }
@@ -141,7 +141,7 @@ public class SuningLoginPresenter
         // true, so the caller carries on.
         if (!riskChecked) {
             slideVerifyRequired = true;
-            getView2().showSlider();
+            getView().showSlider();
 
         }
         return true;
@@ -183,17 +183,17 @@ public class SuningLoginPresenter
                 // When both flags are on, the picture code takes priority over the slider.
                 if (riskBeanRes.getData().enablePicVerifyCode) {
                     picVerifyRequired = true;
-                    getView2().showCodeInput();
+                    getView().showCodeInput();
                 } else if (riskBeanRes.getData().enableSlideVerifyCode) {
                     slideVerifyRequired = true;
-                    getView2().showSlider();
+                    getView().showSlider();
                 } else {
-                    getView2().enablePasswordLogin();
+                    getView().enablePasswordLogin();
                 }
             } else {
                 // A non-zero code falls back to the slider and also shows the server message.
                 onError();
-                getView2().showError(riskBeanRes.getMessage());
+                getView().showError(riskBeanRes.getMessage());
             }
         }
     }
@@ -209,7 +209,7 @@ public class SuningLoginPresenter
         }
         riskChecked = true;
         slideVerifyRequired = true;
-        getView2().showSlider();
+        getView().showSlider();
     }
 
     @Override
@@ -217,9 +217,9 @@ public class SuningLoginPresenter
         if (isViewAttached()) {
             // A null user is reported with the network-error string.
             if (billVerifyRsp == null) {
-                getView2().showError(getContext().getString(R.string.net_error));
+                getView().showError(getContext().getString(R.string.net_error));
             } else {
-                getView2().onLoginSuccess(billVerifyRsp);
+                getView().onLoginSuccess(billVerifyRsp);
             }
         }
     }
@@ -243,17 +243,17 @@ public class SuningLoginPresenter
             // Code 302 shows only the confirm dialog, with no error text. Codes 105 and 201 reset
             // the login and still show the message.
             if (code == 302) {
-                getView2().showConfirmDialog();
+                getView().showConfirmDialog();
             } else {
                 if (code == 105 || code == 201) {
-                    getView2().resetLogin();
+                    getView().resetLogin();
                 }
                 if (TextUtils.isEmpty(msg)) {
                     msg = "登录失败";
                 }
                 // A null throwable passes the checks above but shows nothing.
                 if (throwable != null) {
-                    getView2().showError(msg);
+                    getView().showError(msg);
                 }
             }
         }

@@ -14,6 +14,8 @@ public interface SuningLoginView extends MvpView {
 
     void showError(String msg);
 
+    void showLoading();
+
     void hideLoading();
 
     void showSlider();

@@ -11,8 +11,8 @@ import com.selterel.tga.clean.e.MessageUtils;
 import javax.inject.Inject;
 
 /**
- * Drives the final reset step. It validates a pair of entries and sends the phone and code to the
- * CodeCheckUseCase.
+ * Drives the final reset step. It validates a pair of entries and sends the phone and the new
+ * password to the CodeCheckUseCase.
  */
 public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView>
         implements CodeCheckUseCase.CodeCheckCallback {
@@ -47,21 +47,21 @@ public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView>
 
     public void resetPassword(String phone, String verifyCode, String pass,
                               String confirmPass) {
-        if (!checkPasswords(verifyCode, pass)) {
+        if (!checkPasswords(pass, confirmPass)) {
             return;
         }
         // With the view detached, nothing is sent and no message is shown.
         if (isViewAttached()) {
-            getView().hideLoading();
-            // The request carries only the phone and the verify code.
-            resetPasswordUseCase.execute(new CodeCheckUseCase.CodeCheckParams(phone, verifyCode), this);
+            getView().showLoading();
+            // mobile/forget takes the phone and the new password; the code was checked in step 2.
+            resetPasswordUseCase.execute(new CodeCheckUseCase.CodeCheckParams(phone, pass), this);
         }
     }
 
     @Override
     public void onSuccess() {
         if (isViewAttached()) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showSuccess();
         }
     }
@@ -69,7 +69,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView>
     @Override
     public void onError(String error) {
         if (isViewAttached()) {
-            getView().showLoading();
+            getView().hideLoading();
             // A null or empty error text falls back to the generic network error.
             if (TextUtils.isEmpty(error)) {
                 error = getContext().getString(R.string.net_error);

@@ -51,7 +51,7 @@ public class ResetStep1Activity extends MvpActivity<ActivityComponent, ResetStep
     @Override
     public void initComponent() {
         super.initComponent();
-        getActivityInjector().inject(this);
+        createComponent().inject(this);
     }
 
     public ResetStep1Presenter getPresenter() {

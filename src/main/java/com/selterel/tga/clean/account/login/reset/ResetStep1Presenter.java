@@ -96,7 +96,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         if (!checkPhone(phone)) {
             return;
         }
-        // Kept for the BindAccountUseCase call made from onBindCheckSuccess.
+        // Kept for the BindAccountUseCase call made from onSuccess2.
         this.phone = phone;
         getView().showLoading();
         sendSmsUseCase.execute(new BindPhoneCheckUseCase.BindPhoneCheckParams(phone, deviceInfo), this);
@@ -104,7 +104,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //验证码发送成功
     @Override
-    public void onSendSmsSuccess(AccountBaseRsp rsp) {
+    public void onSuccess3(AccountBaseRsp rsp) {
         if (!isViewAttached()) {
             return;
         }
@@ -115,7 +115,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //请求失败
     @Override
-    public void onError(Throwable e) {
+    public void onError5(Throwable e) {
         if (!isViewAttached()) {
             return;
         }
@@ -150,7 +150,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //绑定状态成功的回调
     @Override
-    public void onBindCheckSuccess(AccountBaseRsp<BindCheckInfo> rsp) {
+    public void onSuccess2(AccountBaseRsp<BindCheckInfo> rsp) {
         if (!isViewAttached()) {
             return;
         }

@@ -53,7 +53,7 @@ public class ResetStep2Activity extends MvpActivity<ActivityInjectorComponent, R
     @Override
     public void initComponent() {
         super.initComponent();
-        getActivityInjector().inject(this);
+        createComponent().inject(this);
         // Fills the @PrineRex fields phone and deviceInfo that step 1 passed with withPhoneNum and
         // withAccountDeviceInfo. This must run before initData reads phone.
         QtResetStep2Activity.inject(this);

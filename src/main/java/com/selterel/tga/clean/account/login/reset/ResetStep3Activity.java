@@ -56,7 +56,7 @@ public class ResetStep3Activity extends MvpActivity implements ResetPasswordView
     @Override
     public void initComponent() {
         super.initComponent();
-        getActivityInjector().inject(this);
+        createComponent().inject(this);
         QtResetStep3Activity.inject(this);
     }
 
@@ -82,7 +82,7 @@ public class ResetStep3Activity extends MvpActivity implements ResetPasswordView
             case R.id.btn_complete: //完成密码重置  回到登录
                 KeyboardUtils.hideKeyboard(this);
                 // The single field is passed as both the password and its confirmation.
-                presenter.resetPassword(phone, editPass.getText().toString(), editPass.getText().toString(), code);
+                presenter.resetPassword(phone, code, editPass.getText().toString(), editPass.getText().toString());
                 break;
         }
     }

@@ -85,7 +85,7 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
     }
 
     @Override
-    public void onCodeSent(AccountBaseRsp accountBaseRsp) {
+    public void onSuccess3(AccountBaseRsp accountBaseRsp) {
         if (isViewAttached()) {
             getView().hideLoading();
             // A non-zero code only hides the loading indicator and shows no message. The success
@@ -97,7 +97,7 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError5(Throwable e) {
         if (isViewAttached()) {
             getView().hideLoading();
             if (e instanceof TgaException) {

@@ -42,7 +42,7 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
      * Returns the injected field, so it is null until initComponent has injected this activity.
      */
     @Override
-    public Presenter createPresenter() {
+    public UpdateAccountPresenter createPresenter() {
         return getPresenter();
     }
 

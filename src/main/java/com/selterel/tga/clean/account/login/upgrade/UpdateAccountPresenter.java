@@ -70,7 +70,7 @@ public class UpdateAccountPresenter extends BasePresenter2<UpdateAccountView> im
                 if (rsp.getCode() == 0 && bean != null) {
                     // Field values are appended as they are, without encoding. A null field
                     // becomes the literal text "null", for example "&ip=null".
-                    StringBuffer url = new StringBuffer("https://reg.example/one/account/upgrade/app/app.do");
+                    StringBuffer url = new StringBuffer("https://reg.retail.example/one/account/upgrade/mobile/app.do");
                     url.append("?ticket=" + bean.ticket);
                     url.append("&ip=" + bean.ip);
                     url.append("&deviceId=" + bean.deviceId);
