@@ -1,0 +1,179 @@
+package com.selterel.tga.clean.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selterel.basedata.storage.PreferenceStore;
+import com.selterel.basedomain.config.AppConfig;
+import com.selterel.basedomain.entity.clean.VersionInfo;
+import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
+import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.activity.WebViewActivity;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.account.bindphone.BindPhoneNumActivity;
+import com.selterel.tga.clean.account.checkpolicy.CheckPermissionActivity;
+import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
+import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
+import com.selterel.tga.clean.account.login.upgrade.UpdateAccountActivity;
+import com.selterel.tga.clean.account.login.upgrade.UpgradeRewardActivity;
+import com.selterel.tga.clean.splash.SplashActivity;
+import com.selterel.tga.clean.update.QtUpdateActivity;
+import com.selterel.tga.clean.update.UpdateActivity;
+import com.selterel.tga.wxapi.WXEntryActivity;
+
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.selterel.tga.clean.account.Screens.awaitStart;
+import static com.selterel.tga.clean.account.Screens.shows;
+import static com.selterel.tga.clean.account.Screens.started;
+import static com.selterel.tga.clean.account.Screens.tap;
+import static com.selterel.tga.clean.account.Screens.type;
+import static com.selterel.tga.clean.account.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The gates an account passes: the privacy policy after login (user/agreeagreement), the account
+ * upgrade (user/upgrade, the upgrade page, then the reward), binding a phone number (mobile/seccode,
+ * mobile/voiceverify), a forced app update, and a message WeChat hands the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountGatesTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aChangedPrivacyPolicyIsAgreedToAfterLogin() throws Exception {
+        backend.state().accountByName("anchor2").agreedAgreement = false;
+        SLoginActivity login = Robolectric.buildActivity(SLoginActivity.class).setup().get();
+        View tab = accountTab(login);
+        type(tab, R.id.edit_phone_num, "13800000002");
+        type(tab, R.id.edit_pass, "anchor2pass");
+        tap(tab, R.id.btn_login);
+
+        Intent gate = awaitStart(CheckPermissionActivity.class);
+        assertFalse(login.isFinishing());
+        CheckPermissionActivity policy = Robolectric.buildActivity(CheckPermissionActivity.class, gate).setup().get();
+        tap(content(policy), R.id.btn_next);
+
+        waitUntil(policy::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(policy).getResultCode());
+        assertTrue(backend.state().accountByName("anchor2").agreedAgreement);
+    }
+
+    @Test
+    public void theUpgradePageLeadsToTheReward() throws Exception {
+        UpgradeCheckBean.Reward reward = new UpgradeCheckBean().new Reward();
+        reward.days = 7;
+        reward.vip = 1;
+        reward.icon = "";
+        AppConfig.AppInfo2.reward = reward;
+        UpdateAccountActivity upgrade = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
+        assertTrue(shows(content(upgrade), "7天黄钻VIP"));
+        tap(content(upgrade), R.id.btn_update);
+
+        Intent page = awaitStart(WebViewActivity.class);
+        Finished finished = new Finished();
+        EventBus.getDefault().register(finished);
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        web.pause().stop().destroy();
+        EventBus.getDefault().unregister(finished);
+        assertTrue(finished.upgraded);
+
+        UpgradeRewardActivity done = Robolectric.buildActivity(UpgradeRewardActivity.class).setup().get();
+        assertFalse(done.isFinishing());
+        assertTrue(shows(content(done), "恭喜获得7天黄钻VIP奖励"));
+    }
+
+    @Test
+    public void aPhoneNumberIsBoundWithItsSmsCode() throws Exception {
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
+        type(content(bind), R.id.et_phone_num, "13900000001");
+        tap(content(bind), R.id.tv_countdown);
+        waitUntil(() -> backend.state().smsCodes().containsKey("13900000001"));
+        type(content(bind), R.id.edit_vercode, backend.state().smsCodes().get("13900000001"));
+        tap(content(bind), R.id.btn_next);
+
+        waitUntil(bind::isFinishing);
+        assertEquals("13900000001", PreferenceStore.getString(bind, "phone", null));
+    }
+
+    @Test
+    public void aForcedUpdateCanNotBeSkipped() throws Exception {
+        VersionInfo version = new VersionInfo();
+        version.setVersion("4.6.0");
+        version.setDescription("Faster start\\nFixes");
+        version.setUrl("http://apicdn.app.streamhub.example/download/app-4.6.0.apk");
+        version.setUpdateX(true);
+        Intent intent = QtUpdateActivity.getBuilder().withVersionInfo(version).createIntent(RuntimeEnvironment.getApplication());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, update.findViewById(R.id.tvIgone).getVisibility());
+        assertEquals("Faster start\nFixes", ((TextView) update.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(update.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        tap(content(update), R.id.tvUpdate);
+        assertEquals(version.getUrl(), shadowOf(update).getNextStartedActivity().getDataString());
+        assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void aMessageFromWeChatOpensTheApp() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        started();
+        entry.onGetMessageFromWXReq(new WXMediaMessage());
+        assertEquals(SplashActivity.class.getName(), started().get(0));
+    }
+
+    public static class Finished {
+        boolean upgraded;
+
+        @Subscribe
+        public void onEvent(BindCheckInfo info) {
+            upgraded = true;
+        }
+    }
+
+    private static View accountTab(SLoginActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SelteRelLoginFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no account tab");
+    }
+
+    private static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+}

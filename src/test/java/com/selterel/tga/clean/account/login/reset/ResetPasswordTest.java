@@ -1,0 +1,80 @@
+package com.selterel.tga.clean.account.login.reset;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
+import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.selterel.tga.clean.account.Screens.awaitStart;
+import static com.selterel.tga.clean.account.Screens.tap;
+import static com.selterel.tga.clean.account.Screens.type;
+import static com.selterel.tga.clean.account.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * "Forgot password" on the login screen: the phone number (sn/checkBindStatus, then lz/sendSMS),
+ * the SMS code (lz/verifySMSCode) and the new password (mobile/forget), which the account then has.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ResetPasswordTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetInThreeSteps() throws Exception {
+        SLoginActivity login = Robolectric.buildActivity(SLoginActivity.class).setup().get();
+        tap(accountTab(login), R.id.tv_forgetPwd);
+
+        View step1 = content(Robolectric.buildActivity(ResetStep1Activity.class, awaitStart(ResetStep1Activity.class)).setup().get());
+        type(step1, R.id.edit_phone_num, "13800000003");
+        tap(step1, R.id.btn_next);
+
+        View step2 = content(Robolectric.buildActivity(ResetStep2Activity.class, awaitStart(ResetStep2Activity.class)).setup().get());
+        type(step2, R.id.edit_code, backend.state().smsCodes().get("13800000003"));
+        tap(step2, R.id.btn_next);
+
+        ResetStep3Activity last = Robolectric.buildActivity(ResetStep3Activity.class, awaitStart(ResetStep3Activity.class)).setup().get();
+        type(content(last), R.id.edit_pass, "viewer1new");
+        tap(content(last), R.id.btn_complete);
+
+        waitUntil(last::isFinishing);
+        assertEquals("viewer1new", backend.state().accountByName("13800000003").password);
+    }
+
+    private static View accountTab(SLoginActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SelteRelLoginFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no account tab");
+    }
+
+    private static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+}

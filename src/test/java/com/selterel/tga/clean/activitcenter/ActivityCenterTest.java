@@ -1,0 +1,45 @@
+package com.selterel.tga.clean.activitcenter;
+
+import android.view.View;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.app.App;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.selterel.tga.clean.account.Screens.shows;
+import static com.selterel.tga.clean.account.Screens.waitUntil;
+
+/**
+ * The activity center lists the events the server has (/api/event/list).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ActivityCenterTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void theEventsAreListed() throws Exception {
+        ActivityCenterActivity center = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        View content = center.findViewById(android.R.id.content);
+
+        waitUntil(() -> shows(content, "Welcome to the streamer app"));
+    }
+}

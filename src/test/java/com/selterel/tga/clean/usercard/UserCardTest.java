@@ -1,0 +1,50 @@
+package com.selterel.tga.clean.usercard;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.app.App;
+import com.selterel.tga.common.UserSession;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.selterel.tga.clean.account.Screens.shows;
+import static com.selterel.tga.clean.account.Screens.waitUntil;
+
+/**
+ * The user card a streamer opens from the room: the viewer's profile in this room
+ * (user/getappusercardinfo).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class UserCardTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void theCardShowsTheUser() throws Exception {
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SharedPrefsHelper.putString(room, UserSession.roomId, "2001");
+        UserCardDialogFra card = QtUserCardDialogFra.builder().userId("1003").build();
+        card.showDialog(room);
+
+        waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));
+    }
+}
