@@ -493,9 +493,9 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                         CaptureState.getInstance().getStartLiveEntity().pushTypeId : 0;
                 int roomId = roomInfo != null ? roomInfo.getRoomId() : 0;
                 QtActivityCenterDialog.getInstance()
-                        .setIsPushStream2(true)
-                        .setRoomId2(roomId)//直播间号
-                        .setGameId2(gameId)
+                        .setIsPushStream(true)
+                        .setRoomId(roomId)//直播间号
+                        .setGameId(gameId)
                         .build()
                         .show(getSupportFragmentManager(), "dialog");
                 break;

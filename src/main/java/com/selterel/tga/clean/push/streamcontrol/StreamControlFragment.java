@@ -404,8 +404,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 break;
 
             case R.id.iv_activity:
-                QtActivityCenterDialog.getInstance().setIsPushStream2(true)
-                        .setGameId2(119).build()
+                QtActivityCenterDialog.getInstance().setIsPushStream(true)
+                        .setGameId(119).build()
                         .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "dialog");
                 break;
             case R.id.iv_pk:
@@ -1476,9 +1476,9 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 public void stopCountdown() {
                     QtActivityCenterDialog
                             .getInstance()
-                            .setIsPushStream2(false)
-                            .setRoomId2(roomInfo.getRoomId())
-                            .setGameId2(119)
+                            .setIsPushStream(false)
+                            .setRoomId(roomInfo.getRoomId())
+                            .setGameId(119)
                             .build()
                             .show(getActivity().getSupportFragmentManager(), "showActivityCenter");
                 }
