@@ -172,7 +172,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             public void initEmojiHelper(Subscriber<? super Object> subscriber) {
                 EmojiHelper.getInstance().init(showLoading().getApplicationContext());
             }
-        }).compose(new RxTransformer<>(getView2()).build())
+        }).compose(new RxTransformer.Builder<>(getView2()).build())
                 .subscribe(new WeakSubscriber<Object>());
 
     }
