@@ -17,8 +17,8 @@ import android.view.View;
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     /**
-     * When true, dividers are drawn in b and items get no offsets. When false, they are drawn in a
-     * and each item reserves bottom space.
+     * When true, dividers are drawn in onDrawOver and items get no offsets. When false, they are
+     * drawn in onDraw and each item reserves bottom space.
      */
     private boolean customDraw = true;
     private Paint dividerPaint = new Paint();
@@ -52,9 +52,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (!customDraw) {
-            super.b(c, parent, state);
+            super.onDrawOver(c, parent, state);
         } else {
             drawDividers(c, parent);
         }
@@ -62,11 +62,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (!customDraw) {
             drawDividers(c, parent);
         } else {
-            super.a(c, parent, state);
+            super.onDraw(c, parent, state);
         }
     }
 
@@ -78,7 +78,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             Context context = parent.getContext();
             Resources resources = context.getResources();
             DisplayMetrics dm = resources.getDisplayMetrics();
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // The first adapter position gets firstItemOffset below it, and every other item gets
             // itemOffset.
             if (position == 0) {

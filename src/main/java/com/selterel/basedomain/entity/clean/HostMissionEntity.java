@@ -9,6 +9,14 @@ public class HostMissionEntity {
     private List<Tasks> tasks;
     private Rewards rewards;
 
+    public List<Tasks> getTasks() {
+        return tasks;
+    }
+
+    public Rewards getRewards() {
+        return rewards;
+    }
+
     /**
      * 一项任务：achieve 已完成数，require 需要完成数
      */

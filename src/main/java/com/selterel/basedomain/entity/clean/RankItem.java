@@ -6,7 +6,7 @@ import java.io.Serializable;
 /**
  * 贡献榜的一项：userId 用户，count 贡献值，stealthy 隐身信息，time 本地解析时间
  */
-public class RankItem implements Serializable {
+public class RankItem implements Serializable, Comparable<RankItem> {
     private String userId;
     private String userName;
     private String avatar;
@@ -65,5 +65,16 @@ public class RankItem implements Serializable {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    /**
+     * Higher count first; on equal counts the earlier entry first.
+     */
+    @Override
+    public int compareTo(RankItem other) {
+        if (count != other.count) {
+            return count > other.count ? -1 : 1;
+        }
+        return time < other.time ? -1 : (time == other.time ? 0 : 1);
     }
 }

@@ -116,30 +116,30 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.View2> {
         LogUtil.log("exception: " + sendException.toString());
         switch (sendException.getCode()) {
             case 2:
-                ToastUtils.showMessageRes(getView2(), R.string.black_number);
+                ToastUtils.showMessageRes(getContext(), R.string.black_number);
                 break;
             case 3:
-                ToastUtils.showMessageRes(getView2(), R.string.no_login);
-                loginNavigator.gotoLogin(getView2(), true);
+                ToastUtils.showMessageRes(getContext(), R.string.no_login);
+                loginNavigator.gotoLogin(getContext(), true);
                 break;
             // The dialog appears only if a fragment manager was set; otherwise only the message
             // shows.
             case 6:
-                ToastUtils.showMessageRes(getView2(), R.string.lack_balance);
+                ToastUtils.showMessageRes(getContext(), R.string.lack_balance);
                 // 显示余额不足弹层
                 showLackOfCoinDialog();
                 break;
             case 7:
-                ToastUtils.showMessageRes(getView2(), R.string.lack_dou);
+                ToastUtils.showMessageRes(getContext(), R.string.lack_dou);
                 break;
             case 8:
-                ToastUtils.showMessageRes(getView2(), R.string.lack_storage);
+                ToastUtils.showMessageRes(getContext(), R.string.lack_storage);
                 break;
             case 9:
-                ToastUtils.showMessageRes(getView2(), R.string.lack_storage_for_free_gift);
+                ToastUtils.showMessageRes(getContext(), R.string.lack_storage_for_free_gift);
                 break;
             default:
-                ToastUtils.showMessageRes(getView2(), R.string.send_fail);
+                ToastUtils.showMessageRes(getContext(), R.string.send_fail);
         }
     }
 
@@ -150,7 +150,7 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.View2> {
         // A success message shows only when profiles are present and combo is 0 or less. Combo
         // sends skip it, and so do results without profiles.
         if (sendResult.getProfiles() != null && sendResult.getProfiles().getCombo() <= 0) { //连击数不大于0时提示送礼成功
-            ToastUtils.showMessageRes(getView2(), R.string.send_gift_success);
+            ToastUtils.showMessageRes(getContext(), R.string.send_gift_success);
         }
         // Both the mapping and the enqueue run on the io scheduler, so the cached balance is
         // written off the main thread.
@@ -309,7 +309,7 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.View2> {
         }
 
         //发送者信息
-        UserInfoBean userInfoBean = userSession.getUserInfo();
+        UserInfoBean userInfoBean = userManager.getUserInfo();
         UserBean userBean = new UserBean();
         userBean.setUsername(userInfoBean.username);
         userBean.setNewGrade(userInfoBean.newGrade);

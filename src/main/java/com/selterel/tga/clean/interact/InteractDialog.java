@@ -170,7 +170,7 @@ public class InteractDialog extends MvpDialogFragment implements MvpView, Fragme
             acceptInteractListFragment.setChannelName(roomId);
             acceptInteractListFragment.setFragmentController(this);
             fragments.put(AcceptInteractListFragment.TAG, acceptInteractListFragment);
-            InteractDetailFragment interactDetailFragment = InteractDetailFragmentRouter.getInstance().create();
+            InteractDetailFragment interactDetailFragment = InteractDetailFragmentRouter.getInstance().createFragment();
             interactDetailFragment.setFragmentSwitcher(this);
             fragments.put(InteractDetailFragment.ARG_INTERACT, interactDetailFragment);
             InteractManagerFragment interactManagerFragment = InteractManagerRouter.getInstance().newFragment();
@@ -230,9 +230,9 @@ public class InteractDialog extends MvpDialogFragment implements MvpView, Fragme
     @Override
     public void onBack() {
         if (currentFragment != null && currentFragment instanceof AcceptInteractListFragment) {
-            // If addFooterView returns true, the accept list page has handled back and nothing
+            // If exitAcceptedOnly returns true, the accept list page has handled back and nothing
             // else happens.
-            if (((AcceptInteractListFragment) currentFragment).addFooterView()) {
+            if (((AcceptInteractListFragment) currentFragment).exitAcceptedOnly()) {
                 return;
             }
         }

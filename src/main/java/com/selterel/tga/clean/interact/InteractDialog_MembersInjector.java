@@ -35,7 +35,7 @@ public final class InteractDialog_MembersInjector implements MembersInjector<Int
         // The parent's fields are filled before the subclass field, so they are already set when
         // presenter28 is assigned.
         parentMembersInjector.injectMembers(dialog);
-        dialog.presenter28 = presenter28__Provider.get();
+        dialog.presenter = presenter28__Provider.get();
     }
 
     public static MembersInjector<InteractDialog> create(

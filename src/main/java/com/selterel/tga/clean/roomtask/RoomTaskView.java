@@ -130,7 +130,7 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
 
     @Override
     public void release() {
-        EventBus.getDefault().d(new RoomTaskEvent(null));
+        EventBus.getDefault().post(new RoomTaskEvent(null));
         super.release();
     }
 
@@ -160,7 +160,7 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
         if (firstUpdate.get()) {
             firstUpdate.set(false);
             Logger2.info("isFirst");
-            EventBus.getDefault().d(new RoomTaskEvent(this));
+            EventBus.getDefault().post(new RoomTaskEvent(this));
         }
         setColor(event.getStage());
         taskView.setProgress(event.getProgress());
@@ -185,7 +185,7 @@ public class RoomTaskView extends BaseRelativeLayout implements View.OnClickList
         } else if (fixIndex > colors.length - 1) {
             fixIndex = colors.length - 1;
         }
-        return colors[2];
+        return colors[fixIndex];
     }
 
     /**

@@ -110,7 +110,7 @@ public class EmojiLayout extends BaseRelativeLayout {
                     // cursor. It does so only when the cursor is at least that far in, so the
                     // range never starts below 0.
                     if (emoji.getResId() == R.drawable.btn_emoji_delet) {
-                        int emojiLen = EmojiHelper.getInstance().getEmojiLength(content);
+                        int emojiLen = EmojiHelper.getInstance().getDeleteLength(content);
                         if (curPosition >= emojiLen) {
                             editable.delete(curPosition - emojiLen, curPosition);
                         }

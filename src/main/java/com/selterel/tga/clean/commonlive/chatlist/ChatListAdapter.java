@@ -177,16 +177,16 @@ public class ChatListAdapter extends BaseRecyclerAdapter<PollMsgBean> {
             items = new ArrayList<>();
         }
         items.add(msg);
-        int n = getDataCount();
+        int n = getItemCount();
 
         if (n == 0) {
             return;
         }
 
-        notifyInserted(n - 1);
+        notifyItemInserted(n - 1);
         if (n > MAX_MESSAGES) {
             items.remove(0);
-            notifyRemoved(0);
+            notifyItemRemoved(0);
         }
     }
 
@@ -198,19 +198,19 @@ public class ChatListAdapter extends BaseRecyclerAdapter<PollMsgBean> {
             int del = t - MAX_MESSAGES;
             items.addAll(list);
             items = new ArrayList(items.subList(t - MAX_MESSAGES, t));
-            notifyRangeRemoved(0, del);
-            notifyRangeInserted(t - del, list.size());
+            notifyItemRangeRemoved(0, del);
+            notifyItemRangeInserted(t - del, list.size());
 
         } else {
             items.addAll(list);
-            notifyRangeInserted(fromIndex, list.size());
+            notifyItemRangeInserted(fromIndex, list.size());
         }
     }
 
     public void loadWordSize() {
         String wordSize = "SMALL";
         try {
-            wordSize = SharedPrefsHelper.getInstance(context3).getString("word_size", "SMALL");
+            wordSize = SharedPrefsHelper.getString(context3, "word_size", "SMALL");
         } catch (Exception e) {
             wordSize = "SMALL";
         }
@@ -238,7 +238,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<PollMsgBean> {
         } else if (textSizeSp == 18) {
             textSizeSp = 14;
         }
-        notifyAllChanged();
+        notifyDataSetChanged();
         return textSizeSp;
     }
 

@@ -63,12 +63,12 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
 
     @NonNull
     @Override
-    public ComponentBase createComponent(@NonNull LayoutComponent component) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent component) {
         return buildComponent(component);
     }
 
     @Override
-    public Presenter init() {
+    public ChatListPresenter init() {
         return getChatPresenter();
     }
 
@@ -103,11 +103,11 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
             @Override
             public void onBatchDone(boolean scroll2bottom) {
                 // The pool passes true when fewer than 20 items were flushed. Both branches target
-                // position adapter.a() - 1.
+                // position adapter.getItemCount() - 1.
                 if (scroll2bottom) {
-                    recyclerView.c(adapter.a() - 1);
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 } else {
-                    recyclerView.a(adapter.a() - 1);
+                    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 }
             }
         });
@@ -140,10 +140,10 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
         adapter = new ChatListAdapter(context, type, presenter18.getItemHelper());
         chatType = type;//保存类型方便区分
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // Types 2 and 4 get manager.a(true) and the bottom and tip listeners. setupListeners needs
+        // Types 2 and 4 get manager.setStackFromEnd(true) and the bottom and tip listeners. setupListeners needs
         // the adapter, which is created just above.
         if (type == 2 || type == 4) {
-            manager.a(true);
+            manager.setStackFromEnd(true);
             //监听加载消息
             setupListeners();
         }
@@ -164,7 +164,7 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
 
 
     @Override
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMsg(final PollMsgBean pollMsgBean) {
         // Messages arriving before setType, or after the presenter detaches, are dropped, not
         // queued.
@@ -201,15 +201,15 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
     private void setupListeners() {
         if (recyclerView == null || adapter == null || tvMsgNum == null)
             return;
-        // Recomputed on every scroll state change. atBottom holds while the position from p() is
-        // at least the count from I() minus one.
-        recyclerView.a(new RecyclerView.k() {
+        // Recomputed on every scroll state change. atBottom holds while the last visible position
+        // is at least the item count minus one.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                RecyclerView.g layoutManager = recyclerView.getLayoutManager();
-                int count = layoutManager.I();
-                int lastPos = ((LinearLayoutManager) layoutManager).p();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int count = layoutManager.getItemCount();
+                int lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 atBottom = lastPos >= (count - 1);
             }
         });
@@ -253,7 +253,7 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
             }
             if (recyclerView != null && adapter != null && pendingMsgs != null) {
                 adapter.addMessages(pendingMsgs);
-                recyclerView.c(adapter.a() - 1);
+                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 // Cleared only after the adapter has taken the messages, so the next tip count
                 // starts from zero.
                 pendingMsgs.clear();

@@ -4,6 +4,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.selterel.basedomain.biz.LoadBitmapsUseCase;
 import com.selterel.basedomain.biz.vip.VipUseCase;
@@ -41,7 +48,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
      * Last image reference taken by a logo load. It is closed and nulled when that load's
      * observable is unsubscribed.
      */
-    private com.facebook.common.references.a<com.facebook.imagepipeline.g.c> bitmapRef;
+    private CloseableReference<CloseableImage> bitmapRef;
     private LoadBitmapsUseCase imageUseCase;
 
     private long requestTimeout = 15 * 1000;
@@ -84,7 +91,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                         super.handleNext(pollMsgBean);
                         // Tips arriving after the view detached are dropped.
                         if (!isViewAttached() || pollMsgBean == null) return;
-                        ChatListView2 chatListView = getMvpView();
+                        ChatListView2 chatListView = getView();
                         if (chatListView != null) {
                             chatListView.receiveMsg(pollMsgBean);
                         }
@@ -165,20 +172,19 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 return;
                             }
                             Logger2.debug("saveBitmap:" + url);
-                            com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.g.c>>
-                                    dataSource = com.facebook.drawee.backends.pipeline.c.c()
-                                    .a(ImageRequest.fromUri(Uri.parse(url)), new Object());
-                            dataSource.a(new com.facebook.datasource.a<com.facebook.common.references.a<com.facebook.imagepipeline.g.c>>() {
+                            DataSource<CloseableReference<CloseableImage>>
+                                    dataSource = Fresco.getImagePipeline()
+                                    .fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), new Object());
+                            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                                 @Override
-                                protected void onNewResultImpl(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline
-                                        .g.c>> dataSource) {
+                                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
-                                    if (dataSource.b()) {
-                                        bitmapRef = dataSource.d();
-                                        com.facebook.imagepipeline.g.c closeableImage =
-                                                bitmapRef != null ? (com.facebook.imagepipeline.g.c) bitmapRef.a() : null;
-                                        if (closeableImage != null && closeableImage instanceof com.facebook.imagepipeline.g.b) {
-                                            Bitmap bitmap = ((com.facebook.imagepipeline.g.b) closeableImage).d();
+                                    if (dataSource.isFinished()) {
+                                        bitmapRef = dataSource.getResult();
+                                        CloseableImage closeableImage =
+                                                bitmapRef != null ? (CloseableImage) bitmapRef.get() : null;
+                                        if (closeableImage != null && closeableImage instanceof CloseableBitmap) {
+                                            Bitmap bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
                                             //根据当前屏幕密度对Bitmap做缩放处理，以和默认的头像布局对齐
                                             int rounds = DensityUtil.getInstance().dp2px(15f);
                                             if (bitmap != null)
@@ -192,14 +198,13 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 }
 
                                 @Override
-                                protected void onFailureImpl(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline
-                                        .g.c>> dataSource) {
+                                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                     // A failed load completes normally, so one bad logo does not
                                     // error the stream.
                                     subscriber.onCompleted();
                                     Logger2.debug("saveBitmap:onFailureImpl");
                                 }
-                            }, com.facebook.common.b.i.b());
+                            }, UiThreadImmediateExecutorService.getInstance());
                         }
                     }).observeOn(Schedulers.io())
                             .map(new Func1<Bitmap, Bitmap>() {
@@ -215,7 +220,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 public void call() {
                                     // Releases the held image reference once this load is
                                     // unsubscribed.
-                                    com.facebook.common.references.a.c(bitmapRef);
+                                    CloseableReference.closeSafely(bitmapRef);
                                     bitmapRef = null;
                                 }
 

@@ -38,7 +38,7 @@ import com.selterel.tga.clean.usercard.QtUserCardDialogFra;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.view.emoji.EmojiHelper;
 import com.selterel.tga.view.span.SpanTextBuilder;
-import com.selterel.tga.view.span.AsyncImageSpanFactory;
+import com.selterel.tga.view.span.AsyncImageSpan.AsyncImageSpanFactory;
 import com.selterel.utils.span.BitmapCache;
 import com.selterel.utils.span.LogUtil;
 import com.selterel.utils.span.ScreenUtil;
@@ -287,7 +287,7 @@ public abstract class ChatMessageRenderer {
                 // An empty result leaves chatText null, so a message that renders to nothing is
                 // not shown. Emoji are replaced in place on the same builder text.
                 if (!TextUtils.isEmpty(text)) {
-                    EmojiHelper.getInstance().replaceEmoji(context, text);
+                    EmojiHelper.getInstance().parseEmoji(context, text);
                     chatText = text;
                 }
             }
@@ -544,7 +544,7 @@ public abstract class ChatMessageRenderer {
                 QtUserCardDialogFra.builder()
                         .showSendGiftButt(true)
                         .userId(uid)
-                        .build().show(ChatMessageRenderer.this.context);
+                        .build().showDialog(ChatMessageRenderer.this.context);
 
             }
         }, start, start + username.length() + 2);

@@ -40,7 +40,7 @@ public class ChatMsgRenderer extends ChatMessageRenderer {
                             super.onClick(textView);
                             Logger2.error("点击了聊天列表中的用户名");
                             // Clicking the name hands on a TokenHolder carrying that user's uid.
-                            org.greenrobot.eventbus.c.a().d(new TokenHolder(user.getUid()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(user.getUid()));
                         }
                     }, len, len + userName.length() + 2);
             if (user.getUserType() == UserType.COMMON) {

@@ -50,14 +50,14 @@ public class CountdownView extends DaggerRelativeLayout<ViewInjectorComponent, C
     }
 
     @Override
-    public CountdownPresenter requirePresenter() {
+    public CountdownPresenter init() {
         return presenter;
     }
 
     @NonNull
     @Override
     @SuppressWarnings({"NullableProblems", "unchecked"})
-    public ViewInjectorComponent buildComponent(@NonNull LayoutComponent parentComponent) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent parentComponent) {
         ViewInjectorComponent component = parentComponent.getViewInjector();
         component.inject(this);
         return component;

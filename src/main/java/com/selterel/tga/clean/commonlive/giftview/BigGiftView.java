@@ -332,7 +332,7 @@ public class BigGiftView extends RelativeLayout {
 
         ObjectAnimator comboRebound = ObjectAnimator.ofPropertyValuesHolder(comboView, scaleX, scaleY).
                 setDuration(2000);
-        comboRebound.setInterpolator(new ReboundInterpolator());
+        comboRebound.setInterpolator(new BounceInterpolator());
         comboRebound.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -42,7 +42,7 @@ public class GiftItem implements Cloneable {
     /**
      * 礼物之间连击数
      */
-    private int combo;
+    int combo;
     /**
      * 连击标识，开通守护时取当前时间
      */
@@ -55,7 +55,7 @@ public class GiftItem implements Cloneable {
     /**
      * combo标识是否使用
      */
-    private boolean hasCombo;
+    boolean hasCombo;
 
     private int sequence;
     private int frame;

@@ -47,7 +47,7 @@ public class ContributeDialogPresenter extends BasePresenter2<ContributeDialogVi
                     }
 
                     @Override
-                    public void onError3(final Throwable throwable) {
+                    public void onError(final Throwable throwable) {
                         // Errors leave the page counter and the load-more state as they were.
                         if (isViewAttached()) {
                             getView().showError(throwable, isRefresh);

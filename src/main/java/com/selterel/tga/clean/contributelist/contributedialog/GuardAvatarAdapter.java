@@ -52,7 +52,7 @@ public class GuardAvatarAdapter extends HeaderFooterAdapter<GuardEntity> {
                             .showSendGiftButt(true)
                             .userId(String.valueOf(guard.getUserId()))
                             .build()
-                            .show(context);
+                            .showDialog(context);
                 }
             }
         });

@@ -49,7 +49,7 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
 
         SimpleDraweeView mDraweeView_personal = (SimpleDraweeView) viewHolder.getView(R.id.rank_iv_personal);
         RoundingParams params = buildRoundingParams(mDraweeView_personal, i);
-        ((SimpleDraweeView) viewHolder.getView(R.id.rank_iv_personal)).getHierarchy().a(params);
+        ((SimpleDraweeView) viewHolder.getView(R.id.rank_iv_personal)).getHierarchy().setRoundingParams(params);
 
         String iconUrl = "";
         if (rankItem != null && rankItem.getStealthy() != null && rankItem.getStealthy().isHide()) {
@@ -95,7 +95,7 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
 
     private RoundingParams buildRoundingParams(SimpleDraweeView mDraweeView_personal, int position) {
 
-        RoundingParams params = mDraweeView_personal.getHierarchy().c();
+        RoundingParams params = mDraweeView_personal.getHierarchy().getRoundingParams();
 
         int color = -1;  // 255,255,255
         switch (position) {
@@ -111,8 +111,8 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
             default:
                 break;
         }
-        params.a(color, DensityUtil.dip2px(context, 1.0F));
-        params.a(true);
+        params.setBorder(color, DensityUtil.dip2px(context, 1.0F));
+        params.setRoundAsCircle(true);
 
         return params;
     }
@@ -124,7 +124,7 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
     public void  replaceData(List<RankItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
 

@@ -52,7 +52,7 @@ public class RankView extends LinearLayout {
     private void initView(Context context) {
 
         View mView = LayoutInflater.from(context).inflate(R.layout.rank_list_view, this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         recyclerView = (RecyclerView) mView.findViewById(R.id.rank_list);
 
@@ -62,11 +62,11 @@ public class RankView extends LinearLayout {
             // to ImageCacheUtil.loadImage.
             adapter.setSpanCount(getKey());
         } else {
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,9 @@ public class RankView extends LinearLayout {
 
         // A null list is ignored and the adapter keeps its current items.
         if (items == null || adapter == null) return;
-        adapter.replaceData(items);
+        rankItems.clear();
+        rankItems.addAll(items);
+        adapter.replaceData(rankItems);
 
     }
 
@@ -105,7 +107,7 @@ public class RankView extends LinearLayout {
     }
 
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -142,7 +144,7 @@ public class RankView extends LinearLayout {
         }
         // Order comes from RankItem's own compareTo.
         Collections.sort(rankItems);
-        adapter.notifyChanged();
+        adapter.replaceData(rankItems);
     }
 
     public int getKey() {

@@ -119,10 +119,10 @@ public class ContributeListAdapter extends HeaderFooterAdapter<RankItem> {
                 // Rapid repeat taps are ignored, so the card opens only once.
                 if (!Utils.isFastClick()) {
                     QtUserCardDialogFra.builder()
-                            .withSendGift(true)
+                            .showSendGiftButt(true)
                             .userId(String.valueOf(item.getUserId()))
                             .build()
-                            .show(context);
+                            .showDialog(context);
                 }
             }
         });

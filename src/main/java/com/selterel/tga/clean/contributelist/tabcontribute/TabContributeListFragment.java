@@ -11,7 +11,7 @@ import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
-import com.selterel.tga.clean.base.mvp.Presenter;
+import com.selterel.tga.clean.di.FragmentInjectorComponent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
 import com.prinerex.andjump.api.PrineRex;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Contribution ranking list. contributeType and roomId come from the arguments, and presenter2 and
  * dp come from Dagger.
  */
-public class TabContributeListFragment extends MvpListFragment {
+public class TabContributeListFragment extends MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter> {
 
     @Inject
     ContributePresenter presenter2;
@@ -45,7 +45,7 @@ public class TabContributeListFragment extends MvpListFragment {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected ContributePresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -95,7 +95,7 @@ public class TabContributeListFragment extends MvpListFragment {
         // Transparent background with 10dp side padding only.
         recyclerView.setBackgroundColor(0);
         recyclerView.setPadding(padding, 0, padding, 0);
-        recyclerView.a(new DividerDecoration(getActivity(), 0, 0,
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 0, 0,
                 0.5f, getResources().getColor(R.color.mainBgColor)));
     }
 
@@ -137,12 +137,12 @@ public class TabContributeListFragment extends MvpListFragment {
      */
     @Subscribe
     public void refreshRankData(RankRefreshEvent event) {
-        if (event == null || listAdapter == null || listAdapter.getItems() == null) return;
+        if (event == null || adapter == null || adapter.getItems() == null) return;
         boolean isHaveItem = false;
 
-        if (listAdapter.getItems().size() > 0) {
+        if (adapter.getItems().size() > 0) {
 
-            for (RankItem item : listAdapter.getItems()) {
+            for (RankItem item : adapter.getItems()) {
 
                 if (item.getUserId().equals(event.getUserId())) {
                     item.setCount(event.getCount() + item.getCount());
@@ -154,15 +154,15 @@ public class TabContributeListFragment extends MvpListFragment {
 
         int count = presenter2 != null ? presenter2.getMaxCount(contributeType) : 30;
 
-        if (!isHaveItem && listAdapter.getItems().size() < count) {
+        if (!isHaveItem && adapter.getItems().size() < count) {
             RankItem item = new RankItem();
             item.setCount(event.getCount());
-            item.setNewGrade(event.getNewGrade());
+            item.setNewGrade(event.getGrade());
             item.setUserName(event.getUserName());
             item.setUserId(event.getUserId());
             item.setAvatar(event.getAvatar());
             item.setTime(System.currentTimeMillis());
-            listAdapter.getItems().add(item);
+            adapter.getItems().add(item);
             isHaveItem = true;
         }
 
@@ -171,8 +171,8 @@ public class TabContributeListFragment extends MvpListFragment {
             showContent();
         }
 
-        Collections.sort(listAdapter.getItems());
-        listAdapter.notifyChanged();
+        Collections.sort(adapter.getItems());
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -31,7 +31,7 @@ public class WeekStarListFragment extends MvpListFragment<WeekStarItem, Fragment
     WeekStarPresenter presenter;
 
     @Override
-    protected Presenter createPresenter() {
+    protected WeekStarPresenter createPresenter() {
         return getWeekStarPresenter();
     }
 

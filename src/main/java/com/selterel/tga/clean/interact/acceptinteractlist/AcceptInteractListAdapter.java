@@ -38,7 +38,7 @@ public class AcceptInteractListAdapter extends HeaderFooterAdapter<UserInviteBea
      */
     private boolean accepting;
 
-    protected AcceptInteractListAdapter(Context context, RecyclerView.g layoutManager) {
+    protected AcceptInteractListAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_interact_list, layoutManager);
         curInvitedId = PreferenceStore.getInt(context, "cur_invited_id", 0);
     }

@@ -92,7 +92,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected AcceptInteractListPresenter createPresenter() {
         return getPresenter();
     }
 
@@ -115,17 +115,17 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
         if (null != bundle && null != bundle.getSerializable(TAG)) {
             interactBean = (InteractBean) bundle.getSerializable(TAG);
             if (interactBean == null) {
-                showEmptyView(true);
+                showEmpty(true);
             } else {
                 // The id is kept so that refreshes, database updates and event filtering can use
                 // it later.
                 hostInteractiveId = interactBean.getHostInteractiveId();
                 updateTitle(false);
-                presenter29.loadInvites(interactBean.getHostInteractiveId());
+                presenter29.loadInviteList(interactBean.getHostInteractiveId());
             }
 
         } else {
-            showEmptyView(true);
+            showEmpty(true);
         }
     }
 
@@ -141,7 +141,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
         ChatListParams listHelper = new ChatListParams(userInfoService);
         InviteSpanBuilder builder = new InviteSpanBuilder(getContext(), bizService, listHelper, userDataSource);
         AcceptInteractListAdapter adapter = new AcceptInteractListAdapter(activity, layoutManager);
-        adapter.setSpanBuilder(builder);
+        adapter.setLabelProvider(builder);
         adapter.setItemActionListener(this);
         return adapter;
     }
@@ -224,7 +224,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 updateTitle(acceptedOnly);
                 setRightTitle("");
                 if (acceptedInvites.size() == 0) {
-                    showEmptyView(true);
+                    showEmpty(true);
                 } else {
                     adapter.replaceAll(acceptedInvites);
                 }
@@ -247,7 +247,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 mNewInviteView.setVisibility(View.VISIBLE);
             }
             if (pendingInvites.size() != 0) {
-                showContentView();
+                showContent();
             }
             adapter.replaceAll(pendingInvites);
             return true;
@@ -333,7 +333,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
             UserBean userInfo = invite.getUserInfo();
             QtUserCardDialogFra.builder()
                     .showSendGiftButt(true).userId(String.valueOf(userInfo.getUid()))
-                    .build().show(getContext());
+                    .build().showDialog(getContext());
             // Closes this panel after opening the user card.
             if (fragmentController != null) {
                 fragmentController.onClose();
@@ -347,7 +347,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
         super.onRefresh();
         if (presenter29 != null) {
             //重新将房间id传递过去
-            presenter29.loadInvites(hostInteractiveId);
+            presenter29.loadInviteList(hostInteractiveId);
         }
     }
 
@@ -356,13 +356,13 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
      */
     @Override
     public void showList(List data, boolean clear) {
-        showContentView();
+        showContent();
         if (adapter != null) {
             // An empty first page hides the footer and shows the empty view, but the lists below
             // are still rebuilt.
             if (data.size() == 0 && clear) {
                 adapter.hideFooter();
-                showEmptyView(false);
+                showEmpty(false);
             }
             needLoad = false;
             loading = false;
@@ -434,7 +434,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
     public void onErrorClick(View v) {
         super.onErrorClick(v);
 
-        showLoadingView(true);
+        showLoading(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -460,7 +460,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                     }
                 }
                 if (!acceptedOnly) {
-                    showContentView();
+                    showContent();
                     adapter.replaceAll(pendingInvites);
                 }
             }
@@ -471,7 +471,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateChannel(CreateLinkChannelEvent event) {
         if (event != null && event.getInviteBean() != null && presenter29 != null) {
-            presenter29.createChannel(event.getInviteBean(), event.getOptPos(), channelName);
+            presenter29.startInteract(event.getInviteBean(), event.getOptPos(), channelName);
         }
     }
 

@@ -56,14 +56,14 @@ public class InteractDetailFragment extends MvpFragment<FragmentInjectorComponen
      * Returns the injected field. It stays null until initComponent has run.
      */
     @Override
-    protected Presenter createPresenter() {
+    protected InteractDetailPresenter createPresenter() {
         return getPresenter();
     }
 
 
 
     @Override
-    protected void initComponent() {
+    public void initComponent() {
         buildComponent().inject(this);
     }
 

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.interact.interactdetail;
 
+import android.support.v4.app.Fragment;
 import com.selterel.basedomain.biz.interact2.SubmitInteractUseCase;
 import com.selterel.basedomain.config.AppConstants;
 import com.selterel.basedomain.db.InteractInfo;
@@ -37,7 +38,7 @@ public class InteractDetailPresenter extends BasePresenter2<InteractDetailView> 
         // Enabling a kind-1 item needs link-mic support. Without it, a tip is shown and no request
         // is sent.
         if (!enabled && !AppConstants.RetryConfig.enabledC && interact.getHostInteractiveKinds() == 1) {
-            TipDialog.show(getViewFragmentManager(), "连麦功能需要高配机型才能使用，请更换手机后再试", 0);
+            TipDialog.show(((Fragment) getView2()).getFragmentManager(), "连麦功能需要高配机型才能使用，请更换手机后再试", 0);
             return;
         }
         if (interactor != null && interact != null) {

@@ -42,7 +42,7 @@ public class InteractManagerFragment extends MvpStatusFragment<FragmentInjectorC
      * Returns the injected presenter, so initComponent must run before this or the result is null.
      */
     @Override
-    protected Presenter createPresenter() {
+    protected InteractManagerPresenter createPresenter() {
         return getPresenter();
     }
 

@@ -65,7 +65,7 @@ public class MyInteractFragment extends MvpStatusFragment implements MyInteractV
         // Copies roomId out of the fragment arguments, then lets the component fill presenter and
         // dbUtils.
         QtMyInteractFragment.injectArgs(this);
-        getComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ChallengeRewardFragment extends Fragment {
         // 3, 3 and 1.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         RewardAdapter rewardAdapter = new RewardAdapter(getContext(), R.layout.item_mc_reward_layout, gridLayoutManager);
-        rewardAdapter.setTag(hashCode());
+        rewardAdapter.setSpanCount(hashCode());
         mcRewardRCV.setAdapter(rewardAdapter);
         mcRewardRCV.setLayoutManager(gridLayoutManager);
         mcRewardRCV.setNestedScrollingEnabled(false);
@@ -100,7 +100,7 @@ public class ChallengeRewardFragment extends Fragment {
 
     public static class RewardAdapter extends HeaderFooterAdapter<HostMissionEntity.RewardItem> {
 
-        protected RewardAdapter(Context context, int layoutRes, RecyclerView.g layoutManager) {
+        protected RewardAdapter(Context context, int layoutRes, RecyclerView.LayoutManager layoutManager) {
             super(context, layoutRes, layoutManager);
         }
 

@@ -71,7 +71,7 @@ public class ChallengeSubFragment extends Fragment {
         challengeRCV.setNestedScrollingEnabled(false);
         DividerDecoration dividerDecoration = new DividerDecoration("#f3f4f6", 10f, 10f, 0, 0);
         dividerDecoration.setCustomDraw(false);
-        challengeRCV.a(dividerDecoration);
+        challengeRCV.addItemDecoration(dividerDecoration);
         // Null or empty tasks flip the switcher to its empty child, and the adapter stays empty.
         if (tasks != null && !tasks.isEmpty()) {
             adapter.setItems(tasks);
@@ -80,20 +80,20 @@ public class ChallengeSubFragment extends Fragment {
         }
     }
 
-    public static class ChallengeListAdapter extends RecyclerView.a {
+    public static class ChallengeListAdapter extends RecyclerView.Adapter {
         /**
          * Owned by the adapter. setItems copies into it and never keeps the caller's list.
          */
         List<HostMissionEntity.Tasks> items = new ArrayList<>();
 
         @Override
-        public RecyclerView.t b(ViewGroup parent, int viewType) {
-            final ChallengeViewHolder viewHolder = createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            final ChallengeViewHolder viewHolder = createChallengeHolder(parent, viewType);
             return viewHolder;
         }
 
         @Override
-        public void a(RecyclerView.t viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             bindViewHolder((ChallengeViewHolder) viewHolder, position);
         }
 
@@ -104,10 +104,10 @@ public class ChallengeSubFragment extends Fragment {
         public void setItems(List<HostMissionEntity.Tasks> items) {
             this.items.clear();
             this.items.addAll(items);
-            f();
+            notifyDataSetChanged();
         }
 
-        public ChallengeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ChallengeViewHolder createChallengeHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent. The RecyclerView attaches the row itself.
             View itemView = View.inflate(parent.getContext(), R.layout.item_challenge_layout, null);
             ChallengeViewHolder holder = new ChallengeViewHolder(itemView);
@@ -139,12 +139,12 @@ public class ChallengeSubFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }
 
-    public static class ChallengeViewHolder extends RecyclerView.t {
+    public static class ChallengeViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.challengeItemIcon)
         SimpleDraweeView challengeItemIcon;
         @BindView(R.id.challengeMissionNameTv)

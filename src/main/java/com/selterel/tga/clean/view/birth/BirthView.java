@@ -149,10 +149,10 @@ public class BirthView extends BaseRelativeLayout implements View.OnClickListene
             App.initSingletons().getConfig().putValue(prefKey, true);
             tvTip.setVisibility(INVISIBLE);
         }
-        EventBus.a().d(new BirthEvent());
+        EventBus.getDefault().post(new BirthEvent());
     }
 
-    @org.greenrobot.eventbus.Subscribe(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void setProgress(BirthProgressEvent event) {
         LogUtil.debug("---------------->" + event.toString());
         LogUtil.debug(event.toString());
@@ -201,7 +201,7 @@ public class BirthView extends BaseRelativeLayout implements View.OnClickListene
 
     private void showTipIfNeeded() {
         // The tip is shown only until the preference set on click exists.
-        if (App.initSingletons().getConfig().getBoolean(prefKey)) {
+        if (App.initSingletons().getConfig().getBoolean(prefKey, false)) {
             LogUtil.debug("already show birth tip");
         } else {
             if (tvTip.getVisibility() != VISIBLE) tvTip.setVisibility(VISIBLE);

@@ -62,7 +62,7 @@ public class FaceLayout extends BaseLinearLayout {
         // The page size must be read after setGridSize, because the emoji list is built per page
         // and includes the delete-key entry.
         final List<Emoji> mEmojis = EmojiHelper.getInstance()
-                .getEmojis(context.getApplicationContext(),
+                .getEmojiList(context.getApplicationContext(),
                         mViewPager.getPageSize(), R.drawable.btn_emoji_delet);
         mViewPager.setGridViewPagerDataAdapter(new GridPagerCallback<Emoji>(mEmojis) {
             @Override
@@ -105,7 +105,7 @@ public class FaceLayout extends BaseLinearLayout {
 
                         mEditable.delete(start - length, start);
                     } else {
-                        CharSequence sStr = EmojiHelper.getInstance().createEmojiText(context.getApplicationContext(),
+                        CharSequence sStr = EmojiHelper.getInstance().getEmojiText(context.getApplicationContext(),
                                 emoji.getResId(),
                                 key);
                         mEditable.insert(start, sStr);

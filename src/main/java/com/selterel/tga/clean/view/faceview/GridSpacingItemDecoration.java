@@ -23,7 +23,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Every item gets bottom spacing.
         outRect.bottom = spacing;
 
-        if (parent.g(view) == columns - 1) {
+        if (parent.getChildAdapterPosition(view) == columns - 1) {
             outRect.right = 0;
         } else {
             // Inner edges get half the spacing on each side, using integer division. For example,
@@ -31,7 +31,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = spacing / 2;
         }
 
-        if (parent.g(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = 0;
         } else {
             outRect.left = spacing / 2;

@@ -99,7 +99,7 @@ public class GiftEnvelopeView extends DaggerRelativeLayout<ViewInjectorComponent
     }
 
     @Override
-    public Presenter createPresenter() {
+    public GiftEnvelopePresenter init() {
         return getPresenter();
     }
 

@@ -101,12 +101,12 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
 
     @NonNull
     @Override
-    public ComponentBase createComponent(@NonNull LayoutComponent layout) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent layout) {
         return buildComponent(layout);
     }
 
     @Override
-    public Presenter init() {
+    public GiftSendPresenter init() {
         return getGiftPresenter();
     }
 

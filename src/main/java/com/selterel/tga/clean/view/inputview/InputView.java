@@ -77,13 +77,13 @@ public class InputView extends DaggerRelativeLayout implements GiftCostPresenter
     }
 
     @Override
-    public GiftCostPresenter getPresenter() {
+    public GiftCostPresenter init() {
         return giftCostPresenter;
     }
 
     @NonNull
     @Override
-    public ViewInjectorComponent attachComponent(@NonNull LayoutComponent parentComponent) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent parentComponent) {
         ViewInjectorComponent component = parentComponent.getViewInjector();
         component.inject(this);
         return component;
@@ -188,7 +188,7 @@ public class InputView extends DaggerRelativeLayout implements GiftCostPresenter
     @Override
     protected void initData() {
         super.initData();
-        getPresenter().loadGiftCost();
+        giftCostPresenter.loadGiftCost();
     }
 
     public void setEmoji(boolean hasEmoji) {

@@ -73,13 +73,13 @@ public class StreamBottomView extends DaggerRelativeLayout implements InputUserV
     }
 
     @Override
-    public InputViewPresenter getPresenter() {
+    public InputViewPresenter init() {
         return inputViewPresenter;
     }
 
     @NonNull
     @Override
-    public ViewInjectorComponent attachComponent(@NonNull LayoutComponent parentComponent) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent parentComponent) {
         ViewInjectorComponent component = parentComponent.getViewInjector();
         component.inject(this);
         return component;

@@ -31,7 +31,7 @@ public final class StreamBottomViewMembersInjector implements MembersInjector<St
             this.parentInjector.injectMembers(instance);
             // presenterProvider.get() is called once per injection, after the parent fields are
             // set.
-            instance.presenter = presenterProvider.get();
+            instance.inputViewPresenter = presenterProvider.get();
         }
     }
 

@@ -19,7 +19,7 @@ import com.selterel.tga.R;
  */
 public class DrawResultItemAdapter extends HeaderFooterAdapter<DrawEnvelopeDetailBean.DrawContent>{
 
-    protected DrawResultItemAdapter(Context context, RecyclerView.g layoutManager) {
+    protected DrawResultItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_draw_result, layoutManager);
     }
 

@@ -20,7 +20,7 @@ import com.selterel.tga.clean.di.ViewInjectorComponent;
 import com.selterel.tga.clean.view.lwfview.LwfPlayCallback;
 import com.selterel.tga.clean.view.lwfview.birthview.LwfTextDialogFra;
 import com.selterel.tga.clean.view.lwfview.birthview.QtLwfTextDialogFra;
-import com.selterel.tga.clean.view.lwfview.fireboxview.FireBoxBean;
+import com.selterel.tga.clean.commonlive.fireboxview.FireBoxBean;
 import com.selterel.utils.span.FileChecker;
 import com.selterel.utils.span.LogUtil;
 import com.mivaro.animation.Arg;
@@ -64,7 +64,7 @@ public class LwfGroupLayout extends DaggerFrameLayout<ViewInjectorComponent, Lwf
 
     @NonNull
     @Override
-    public ComponentBase createComponent(@NonNull LayoutComponent parentComponent) {
+    public ViewInjectorComponent createComponent(@NonNull LayoutComponent parentComponent) {
         // Injects this view through the parent's view injector; this is what sets presenter.
         return createPresenter(parentComponent);
     }
@@ -87,7 +87,7 @@ public class LwfGroupLayout extends DaggerFrameLayout<ViewInjectorComponent, Lwf
     }
 
     @Override
-    public Presenter providePresenter() {
+    public LwfGroupPresenter init() {
         return getPresenter();
     }
 

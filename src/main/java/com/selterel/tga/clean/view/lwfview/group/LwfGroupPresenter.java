@@ -20,7 +20,7 @@ import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.base.mvp.MvpView;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 import com.selterel.tga.clean.view.lwfview.LwfTypeHelper;
-import com.selterel.tga.clean.view.lwfview.fireboxview.FireBoxBean;
+import com.selterel.tga.clean.commonlive.fireboxview.FireBoxBean;
 import com.selterel.utils.span.ContextUtils;
 import com.selterel.utils.span.LogUtil;
 import com.mivaro.animation.Arg;
