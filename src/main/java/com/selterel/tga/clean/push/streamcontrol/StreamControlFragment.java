@@ -282,7 +282,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     public void initComponent() {
         QtStreamControlFragment.inject(this);
-        getComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -322,16 +322,16 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     protected void initData() {
         // The host activity must be SuiPaiPushActivity; the cast throws otherwise.
-        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamManager();
+        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamController();
         if (magicGuide != null) {
             magicGuide.setVisibility(View.GONE);
         }
         stopped = false;
-        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isBeautyEnabled();
-        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isFilterEnabled();
+        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().isHardwareCodec();
+        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().hasCameraFilter();
         // Level 0 carries the filter state so other views start in sync with the stream manager.
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
-        headerView.setRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
+        headerView.bindRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
         bottomView.setRoomInfo(roomInfo, false);
         presenter55.initStreamInfo(roomInfo);
         if (shopBtn != null) {
@@ -363,7 +363,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             mGiftEnvelopeView.setRoomInfo(String.valueOf(roomInfo.getRoomId()));
         }
 
-        GiftArgs.factory.observe(getActivity(), new ResultCallback<GiftArgs>() {
+        GiftArgs.Factory.loadConfigs(getActivity(), new ResultCallback<GiftArgs>() {
             @Override
             public void onResult(GiftArgs giftArgs) {
                 // A null GiftArgs maps to 0 and is ignored. Types 1 and 2 close an open IM chat
@@ -372,7 +372,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 switch (type) {
                     case 1:
                     case 2:
-                        IMChatDialogFragment imDialogFragment = (IMChatDialogFragment) getFragmentManager().findFragmentByTag(IMChatDialogFragment.TAG);
+                        IMChatDialogFragment imDialogFragment = (IMChatDialogFragment) getFragmentManager().findFragmentByTag(IMChatDialogFragment.className);
                         if (imDialogFragment != null) {
                             imDialogFragment.dismissAllowingStateLoss();
                         }
@@ -448,7 +448,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
         headerView.setCallback(new StreamHeaderView.Callback2() {
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                 }
@@ -472,7 +472,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 if (imChatDialog.isAdded()) {
                     return;
                 }
-                imChatDialog.show(getFragmentManager(), IMChatDialogFragment.TAG);
+                imChatDialog.show(getFragmentManager(), IMChatDialogFragment.className);
                 // showChat runs 500 ms after show, once the dialog's transaction has had time to
                 // run.
                 Observable.just(System.currentTimeMillis())
@@ -505,8 +505,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             @Override
             public void onFunctionToggled1(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-                    ((SuiPaiPushActivity) getActivity()).switchCamera();
-                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setFlashEnabled(false);
+                    ((SuiPaiPushActivity) getActivity()).toggleCamera();
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setBeautyEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
             }
@@ -526,19 +526,19 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled3(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMirrorMode(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
 
             @Override
             public void onFunctionToggled4(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
                 // TXC streamers use the face filter window. Other streamers use MeiyanView when
                 // beauty is on, and otherwise a plain on/off camera filter.
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (faceFilterWindow == null) {
-                        faceFilterWindow = FaceFilterWindow.factory.newInstance(false);
+                        faceFilterWindow = FaceFilterWindow.Factory.create(false);
                     }
                     if (!faceFilterWindow.isAdded()) {
                         faceFilterWindow.show(getFragmentManager(), "FaceFilterWindow");
@@ -552,8 +552,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                         if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                             filterEnabled = !filterEnabled;
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
-                            PreferenceStore.setInt(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
-                            ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
+                            PreferenceStore.setIntAsync(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
+                            ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
                             MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
                         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
@@ -563,11 +563,11 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled5(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (magicFilterWindow == null) {
-                        magicFilterWindow = MagicFilterWindow.factory.newInstance();
+                        magicFilterWindow = MagicFilterWindow.Factory.create();
                     }
                     if (!magicFilterWindow.isAdded()) {
                         magicFilterWindow.show(getFragmentManager(), "MagicFilterWindow");
@@ -577,11 +577,11 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled6(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
                     if (aiBgFilterWindow == null) {
-                        aiBgFilterWindow = AiBgFilterWindow.factory.newInstance();
+                        aiBgFilterWindow = AiBgFilterWindow.Factory.newInstance();
                     }
                     if (!aiBgFilterWindow.isAdded()) {
                         aiBgFilterWindow.show(getFragmentManager(), "AiBgFilterWindow");
@@ -614,7 +614,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public void onFunctionToggled10(boolean toggled) {
-                lfv.init();
+                lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
         });
@@ -710,7 +710,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Exactly one of faceFilterWindow or meiyanView is created, chosen by streamer type.
         if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
             if (faceFilterWindow == null) {
-                faceFilterWindow = FaceFilterWindow.factory.newInstance(false);
+                faceFilterWindow = FaceFilterWindow.Factory.create(false);
                 faceFilterWindow.attachActivity(getActivity());
             }
         } else {
@@ -765,8 +765,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // Finish code 102 is passed after the stream is stopped.
         if (getActivity() instanceof SuiPaiPushActivity) {
-            ((SuiPaiPushActivity) getActivity()).stopPush();
-            ((SuiPaiPushActivity) getActivity()).finishPush(102);
+            ((SuiPaiPushActivity) getActivity()).dismissAnimations();
+            ((SuiPaiPushActivity) getActivity()).onFilterSelected(102);
         }
     }
 
@@ -830,7 +830,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return;
         }
         if (getActivity() instanceof SuiPaiPushActivity) {
-            ((SuiPaiPushActivity) getActivity()).buildComponent2(topAnimModel);
+            ((SuiPaiPushActivity) getActivity()).playAnim(topAnimModel);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return false;
         }
         if (lfv != null && lfv.getVisibility() == View.VISIBLE) {
-            lfv.init();
+            lfv.toggleVisibility();
             return false;
         }
 
@@ -1039,7 +1039,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
             CameraFilter cameraFilter = SuiPaiPushActivity.getFilterByIndex(filter);
             if (cameraFilter != null)
-                ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(cameraFilter);
+                ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(cameraFilter);
             EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         }
     }
@@ -1068,7 +1068,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void updateItemNum(String msg) {
+    public void showTip(String msg) {
         if (pkFragment != null) {
             pkFragment.setRoomId(msg);
         }
@@ -1142,7 +1142,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
      */
     private void hideFunctionView() {
         if (lfv != null) {
-            lfv.init();
+            lfv.toggleVisibility();
         }
     }
 
@@ -1157,7 +1157,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (imChatDialog.isAdded()) {
             return;
         }
-        imChatDialog.show(getFragmentManager(), IMChatDialogFragment.TAG);
+        imChatDialog.show(getFragmentManager(), IMChatDialogFragment.className);
         // Same 500 ms delay as onImUserSelected, so the chat opens only after the dialog is
         // attached.
         Observable.just(System.currentTimeMillis())
@@ -1213,7 +1213,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // The window is created once per link, and creating it is what marks the link active;
         // endFaceToFace clears both.
         if (faceToFaceWindow == null) {
-            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.getInstance());
+            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.initSingletons());
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {
@@ -1498,7 +1498,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 @Override
                 public void showResult() {
                     if (lfv != null) {
-                        lfv.init();
+                        lfv.toggleVisibility();
                     }
                 }
 
