@@ -62,5 +62,9 @@ public class GiftEnvelopeBean implements Serializable {
         public String getGiftUrl() {
             return giftUrl;
         }
+
+        public void setGiftUrl(String giftUrl) {
+            this.giftUrl = giftUrl;
+        }
     }
 }

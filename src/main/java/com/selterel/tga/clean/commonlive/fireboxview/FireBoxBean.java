@@ -16,12 +16,20 @@ public class FireBoxBean implements Parcelable {
         dest.writeInt(this.type);
         dest.writeString(this.url);
         dest.writeSerializable(this.metrics);
+        dest.writeString(this.name);
+        dest.writeInt(this.count);
+        dest.writeString(this.boxId);
+        dest.writeString(this.dataId);
     }
 
     protected FireBoxBean(Parcel in) {
         this.type = in.readInt();
         this.url = in.readString();
         this.metrics = (LwfDisplayMetrics) in.readSerializable();
+        this.name = in.readString();
+        this.count = in.readInt();
+        this.boxId = in.readString();
+        this.dataId = in.readString();
     }
 
     public static final Parcelable.Creator<FireBoxBean> CREATOR = new Parcelable.Creator<FireBoxBean>() {
@@ -49,6 +57,14 @@ public class FireBoxBean implements Parcelable {
     public String url;
 
     public LwfDisplayMetrics metrics;
+
+    public String name;
+
+    public int count;
+
+    public String boxId;
+
+    public String dataId;
 
     public FireBoxBean() {
 

@@ -8,7 +8,10 @@ import com.selterel.tga.clean.view.danmaku.api.DanmakuViewContract.DanmakuConfig
 import com.selterel.tga.clean.view.danmaku.api.DanmakuViewContract.DanmakuItem;
 import com.selterel.utils.span.DensityUtil;
 
-import master.flame.danmaku.danmaku.model.android.i;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
  * Danmaku config in which every item is drawn as a BirthdayCardSpan sized from 14 dp.
@@ -18,12 +21,12 @@ public class BirthdayDanmakuConfig implements DanmakuConfig {
     private Context context;
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b createParser() {
+    public BaseCacheStuffer createParser() {
         return createDisplayer();
     }
 
     @Override
-    public void attachView(master.flame.danmaku.a.f danmakuView) {
+    public void attachView(IDanmakuView danmakuView) {
 
     }
 
@@ -32,21 +35,21 @@ public class BirthdayDanmakuConfig implements DanmakuConfig {
         this.padding = DensityUtil.dpToPx(context, 14);
     }
 
-    public i createDisplayer() {
-        return new i();
+    public SpannedCacheStuffer createDisplayer() {
+        return new SpannedCacheStuffer();
     }
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b.a createListener() {
+    public BaseCacheStuffer.Proxy createListener() {
         // Both callbacks ignore their events.
-        return new master.flame.danmaku.danmaku.model.android.b.a() {
+        return new BaseCacheStuffer.Proxy() {
             @Override
-            public void a(master.flame.danmaku.danmaku.model.d danmaku, boolean fromWorkerThread) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
 
             }
         };

@@ -54,7 +54,7 @@ public class BirthdayMessagePresenter implements DanmakuListener {
 
     private Subscription buildSubscription(final int count, final int page) {
         new Random();
-        return birthdayService.execute(new BirthdayGiftsUseCase.GiftsParams(count, page), null)
+        return birthdayService.createObservable(new BirthdayGiftsUseCase.GiftsParams(count, page), null)
                 .flatMap(new Func1<List<BirthdayItem.GiftsBean>, Observable<DanmakuItem>>() {
                     @Override
                     public Observable<DanmakuItem> call(List<BirthdayItem.GiftsBean> giftsBeen) {
@@ -77,17 +77,17 @@ public class BirthdayMessagePresenter implements DanmakuListener {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .delay(new Func1<DanmakuItem, Observable<? extends DanmakuItem>>() {
+                .delay(new Func1<DanmakuItem, Observable<DanmakuItem>>() {
                     @Override
-                    public Observable<? extends DanmakuItem> call(final DanmakuItem item) {
+                    public Observable<DanmakuItem> call(final DanmakuItem item) {
                         int offset = 450;
                         // The timer runs on the immediate scheduler, which sleeps the io thread,
                         // so items arrive 450 ms apart. For example, three items arrive at about
                         // 450, 900 and 1350 ms.
                         return Observable.timer(offset, TimeUnit.MILLISECONDS, Schedulers.immediate())
-                                .flatMap(new Func1<Long, Observable<? extends DanmakuItem>>() {
+                                .flatMap(new Func1<Long, Observable<DanmakuItem>>() {
                                     @Override
-                                    public Observable<? extends DanmakuItem> call(Long aLong) {
+                                    public Observable<DanmakuItem> call(Long aLong) {
                                         return Observable.just(item);
                                     }
                                 });

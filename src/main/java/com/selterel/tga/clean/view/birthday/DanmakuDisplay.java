@@ -13,12 +13,16 @@ import com.selterel.utils.span.LogUtil;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -27,28 +31,28 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * return the same view and ignore their arguments.
  */
 public class DanmakuDisplay implements DanmakuViewContract {
-    private f danmakuView;
-    private b parser;
+    private IDanmakuView danmakuView;
+    private BaseCacheStuffer parser;
     private Context context;
-    private DanmakuContext danmakuContext = DanmakuContext.a();
+    private DanmakuContext danmakuContext = DanmakuContext.create();
     private DanmakuConfig config;
-    private b.a danmakuListener = new b.a() {
+    private BaseCacheStuffer.Proxy danmakuListener = new BaseCacheStuffer.Proxy() {
 
         @Override
-        public void a(d danmaku, boolean fromWorker) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorker) {
 
-            if (danmaku.b_3 instanceof Spanned) {
+            if (danmaku.text instanceof Spanned) {
             }
         }
 
         @Override
-        public void a(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
         }
     };
     private DanmakuListener listener;
     private int defaultTextSize;
     private int textSizePx;
-    private d pendingItem;
+    private BaseDanmaku pendingItem;
 
     @Override
     public View createView(Context context, DanmakuConfig config) {
@@ -69,14 +73,14 @@ public class DanmakuDisplay implements DanmakuViewContract {
             // density 2.0 gives 10 px.
             textSizePx = dpToPx(context, textSize);
 
-            b configParser = config.createParser();
+            BaseCacheStuffer configParser = config.createParser();
             // If the config returns no parser, the built-in parser is used instead.
             if (configParser == null) {
-                parser = new i();
+                parser = new SpannedCacheStuffer();
             } else {
                 parser = configParser;
             }
-            b.a configListener = config.createListener();
+            BaseCacheStuffer.Proxy configListener = config.createListener();
             // The config's listener replaces the built-in one only when it is non-null.
             if (configListener != null) {
                 danmakuListener = configListener;
@@ -96,40 +100,40 @@ public class DanmakuDisplay implements DanmakuViewContract {
             HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
             overlappingEnablePair.put(1, true);
             overlappingEnablePair.put(5, true);
-            danmakuContext.a(2, new float[]{5})
-                    .a(false)
-                    .a(0.9f)
-                    .b(overlappingEnablePair)
-                    .a(parser, danmakuListener);
+            danmakuContext.setDanmakuStyle(2, new float[]{5})
+                    .setDuplicateMergingEnabled(false)
+                    .setScrollSpeedFactor(0.9f)
+                    .preventOverlapping(overlappingEnablePair)
+                    .setCacheStuffer(parser, danmakuListener);
             if (maxLinesPair != null) {
-                danmakuContext.a(maxLinesPair);
+                danmakuContext.setMaximumLines(maxLinesPair);
             }
 
-            master.flame.danmaku.danmaku.a.a drawTask = createDrawTask();
+            BaseDanmakuParser drawTask = createDrawTask();
 
-            danmakuView.b(false);
-            danmakuView.a(true);
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a() {
+            danmakuView.showFPS(false);
+            danmakuView.enableDanmakuDrawingCache(true);
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.a();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.f renderingState) {
+                public void updateTimer(DanmakuTimer renderingState) {
 
                 }
 
                 // The tag is compared by reference, so only items carrying the shared MARKER_TAG
                 // instance are remembered. A newer marker replaces an older one.
                 @Override
-                public void a(d danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
                     // Remember the shown item that carries the marker tag
-                    if (danmaku.e != null && danmaku.e == DanmakuItem.MARKER_TAG) pendingItem = danmaku;
+                    if (danmaku.tag != null && danmaku.tag == DanmakuItem.MARKER_TAG) pendingItem = danmaku;
                 }
 
                 @Override
-                public void b() {
+                public void drawingFinished() {
                     // The item is cleared before the listener is called, so each remembered marker
                     // notifies the listener at most once.
                     if (pendingItem != null) {
@@ -141,7 +145,7 @@ public class DanmakuDisplay implements DanmakuViewContract {
                 }
             });
 
-            danmakuView.a(drawTask, danmakuContext);
+            danmakuView.prepare(drawTask, danmakuContext);
 
 
         }
@@ -152,11 +156,11 @@ public class DanmakuDisplay implements DanmakuViewContract {
     public void release() {
         // Does nothing if createView never ran.
         if (danmakuView != null) {
-            danmakuView.c(true);
-            danmakuView.c();
-            danmakuContext.a(null, null);
-            danmakuContext.g();
-            danmakuView.b();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clearDanmakusOnScreen();
+            danmakuContext.setCacheStuffer(null, null);
+            danmakuContext.unregisterAllConfigChangedCallbacks();
+            danmakuView.release();
         }
     }
 
@@ -170,22 +174,22 @@ public class DanmakuDisplay implements DanmakuViewContract {
                 float textSize = item.getTextSize();
                 if (textSize == 0) textSize = defaultTextSize;
                 try {
-                    d danmaku = danmakuContext.u.a(1);
+                    BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
                     if (danmaku != null) {
                         LogUtil.debug("addDanmaku" + danmaku);
-                        danmaku.e = item.getTag();
-                        danmaku.b_3 = builder;
-                        danmaku.k = textSize;
-                        danmaku.m = textSizePx;
-                        danmaku.n = 1;
-                        danmaku.f = item.getPriority();
-                        danmaku.w = true;
+                        danmaku.tag = item.getTag();
+                        danmaku.text = builder;
+                        danmaku.textSize = textSize;
+                        danmaku.padding = textSizePx;
+                        danmaku.priority = 1;
+                        danmaku.textColor = item.getPriority();
+                        danmaku.isLive = true;
                         // The item's time is an offset from the view's current time. For example,
                         // a current time of 10000 plus an item time of 500 gives 10500.
-                        danmaku.d(danmakuView.getCurrentTime() + item.getTime());
-                        danmaku.i = 0;
-                        danmaku.l = item.getLayer();
-                        danmakuView.a(danmaku);
+                        danmaku.setTime(danmakuView.getCurrentTime() + item.getTime());
+                        danmaku.textShadowColor = 0;
+                        danmaku.borderColor = item.getLayer();
+                        danmakuView.addDanmaku(danmaku);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,12 +209,12 @@ public class DanmakuDisplay implements DanmakuViewContract {
         pendingItem = null;
         if (danmakuView != null) {
             if (danmakuView instanceof DanmakuView) {
-                ((DanmakuView) danmakuView).f();
+                ((DanmakuView) danmakuView).pause();
             } else if (danmakuView instanceof DanmakuSurfaceView) {
-                ((DanmakuSurfaceView) danmakuView).f();
+                ((DanmakuSurfaceView) danmakuView).pause();
             }
-            danmakuView.c(true);
-            danmakuView.c();
+            danmakuView.removeAllDanmakus(true);
+            danmakuView.clearDanmakusOnScreen();
         }
     }
 
@@ -229,18 +233,18 @@ public class DanmakuDisplay implements DanmakuViewContract {
     }
 
     /**
-     * This draw task creates a new model on every call to b().
+     * This draw task creates a new model on every call to parse().
      */
-    private master.flame.danmaku.danmaku.a.a createDrawTask() {
-        return new master.flame.danmaku.danmaku.a.a() {
+    private BaseDanmakuParser createDrawTask() {
+        return new BaseDanmakuParser() {
 
             @Override
-            protected m b() {
+            protected IDanmakus parse() {
                 return createModel();
             }
 
-            protected master.flame.danmaku.danmaku.model.android.d createModel() {
-                return new master.flame.danmaku.danmaku.model.android.d();
+            protected Danmakus createModel() {
+                return new Danmakus();
             }
         };
     }

@@ -140,7 +140,7 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
                     return;
                 }
 
-                vipHelper.gotoVip(context);
+                vipHelper.placeholder(context);
                 break;
         }
     }

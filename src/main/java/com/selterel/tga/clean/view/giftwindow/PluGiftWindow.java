@@ -39,7 +39,6 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.RoomGifts;
 import com.selterel.livecore.domain.entity.gift.SendException;
 import com.selterel.livecore.domain.entity.gift.SendResult;
-import com.selterel.livecore.domain.usecase.giftcallback.SendGiftCallback;
 import com.selterel.livecore.domain.usecase.req.SendGiftReq;
 import com.selterel.livecore.gift.GetRoomItemConfigs;
 import com.selterel.livecore.gift.GiftArgs;
@@ -93,7 +92,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
     private Gifts selectedGift;
 
     private LifecycleRegistry lifecycleRegistry;
-    private SendGiftCallback sendGiftListener;
+    private com.selterel.livecore.domain.usecase.giftcallback.SendGiftCallback sendGiftListener;
     private UserBean targetUser;
     private CustomNumInputDialog customNumDialog;
 
@@ -156,7 +155,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         fullPanelLayout = (RelativeLayout) findViewById(R.id.fullPanel);
         mGiftsMainView.setVisibility(View.GONE);
         GiftWindowController controller = new GiftWindowController();
-        controller.setTheme(1);
+        controller.setMode(1);
         mGiftsMainView.setThemeDispatcher(controller);
         comboView = (ComboView) findViewById(R.id.comboView);
         comboView.setVisibility(View.GONE);
@@ -353,7 +352,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         });
         comboView.setComboListener(new ComboView.ComboListener() {
             @Override
-            public void onComboSend(int num, boolean isFingerGuessResult) {
+            public void onSendGift(int num, boolean isFingerGuessResult) {
                 // Unlike the dialog path, only selectedGift is checked. targetUser must already be
                 // non-null.
                 if (selectedGift != null) {
@@ -368,7 +367,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
             }
 
             @Override
-            public void onComboFinish() {
+            public void onCustomCountClick() {
                 // The context must be a FragmentActivity or the cast throws. The isAdded check
                 // keeps the dialog from being shown twice.
                 FragmentActivity activity = (FragmentActivity) getContext();
@@ -386,7 +385,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
                 return event.getAction() == MotionEvent.ACTION_DOWN && onOutsideTouch();
             }
         });
-        sendGiftListener = new SendGiftCallback() {
+        sendGiftListener = new com.selterel.livecore.domain.usecase.giftcallback.SendGiftCallback() {
             @Override
             public void onSendFailed(SendException exception) {
                 Logger2.error("exception: " + exception.toString());

@@ -47,6 +47,13 @@ public class InputViewPresenter extends BasePresenter2<InputUserView> {
         this.fromReplay = fromReplay;
     }
 
+    /**
+     * IM news is shown for a live room, not while a replay plays.
+     */
+    public boolean canShowImMessage() {
+        return roomInfo != null && !fromReplay;
+    }
+
     @Override
     public void destroy() {
         super.destroy();

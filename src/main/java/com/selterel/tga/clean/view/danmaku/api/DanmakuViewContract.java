@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Expected order of use: createView once, then transformItem and addDanmaku for each item, with
@@ -39,11 +40,11 @@ public interface DanmakuViewContract {
          */
         DanmakuItem prepareItem(DanmakuItem item);
 
-        void attachView(f view);
+        void attachView(IDanmakuView view);
 
-        master.flame.danmaku.danmaku.model.android.b createParser();
+        BaseCacheStuffer createParser();
 
-        master.flame.danmaku.danmaku.model.android.b.a createListener();
+        BaseCacheStuffer.Proxy createListener();
 
         /**
          * 0 means no line limit.

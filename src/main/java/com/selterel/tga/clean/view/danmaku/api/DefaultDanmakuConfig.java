@@ -7,12 +7,13 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
- * Default settings: the parser i, a listener that does nothing, no line limit, a 2 dp offset and a
+ * Default settings: the parser SpannedCacheStuffer, a listener that does nothing, no line limit, a 2 dp offset and a
  * text size of 5.
  */
 public class DefaultDanmakuConfig implements DanmakuViewContract.DanmakuConfig {
@@ -27,12 +28,12 @@ public class DefaultDanmakuConfig implements DanmakuViewContract.DanmakuConfig {
     }
 
     @Override
-    public void attachView(f view) {
+    public void attachView(IDanmakuView view) {
 
     }
 
-    public i createDefaultParser() {
-        return new i();
+    public SpannedCacheStuffer createDefaultParser() {
+        return new SpannedCacheStuffer();
     }
 
     @Override
@@ -46,14 +47,14 @@ public class DefaultDanmakuConfig implements DanmakuViewContract.DanmakuConfig {
     }
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b.a createListener() {
-        return new master.flame.danmaku.danmaku.model.android.b.a() {
+    public BaseCacheStuffer.Proxy createListener() {
+        return new BaseCacheStuffer.Proxy() {
             @Override
-            public void a(d danmaku, boolean fromWorker) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorker) {
             }
 
             @Override
-            public void a(d danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
             }
         };
     }
@@ -96,7 +97,7 @@ public class DefaultDanmakuConfig implements DanmakuViewContract.DanmakuConfig {
     }
 
     @Override
-    public master.flame.danmaku.danmaku.model.android.b createParser() {
+    public BaseCacheStuffer createParser() {
         return createDefaultParser();
     }
 

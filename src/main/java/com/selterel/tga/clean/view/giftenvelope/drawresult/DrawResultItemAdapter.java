@@ -52,9 +52,9 @@ public class DrawResultItemAdapter extends HeaderFooterAdapter<DrawEnvelopeDetai
         // The count is shown with the "个" counter suffix, e.g. 3 becomes "3个".
         holder.getTextView(R.id.tv_num).setText(item.getCount() + "个");
         SimpleImageView giftView = (SimpleImageView) holder.getView(R.id.siv_gift);
-        // The gift image comes from the local GiftCache by item id. Nothing loads when the gift is
-        // not cached.
-        Gifts gift = GiftCache.getInstance().findGift(item.getItemId());
+        // The gift image comes from the local GiftCache by gift name. Nothing loads when the gift
+        // is not cached.
+        Gifts gift = GiftCache.getInstance().findGift(item.getName());
         if(gift != null && !TextUtils.isEmpty(gift.getImageUrl())) {
             ImageCacheUtil.load(giftView, gift.getImageUrl());
         }

@@ -61,7 +61,7 @@ public class DrawResultPresenter extends BasePresenter2<DrawResultView> {
                         if (giftEnvelopeBean.getContent() != null) {
                             // Fills the gift image URL from GiftCache before the view sees the
                             // bean. It stays unset if the gift is not cached.
-                            Gifts gifts = GiftCache.getInstance().findGift(giftEnvelopeBean.getContent().getItemId());
+                            Gifts gifts = GiftCache.getInstance().findGift(giftEnvelopeBean.getContent().getName());
                             if (gifts != null) {
                                 giftEnvelopeBean.getContent().setGiftUrl(gifts.getImageUrl());
                             }

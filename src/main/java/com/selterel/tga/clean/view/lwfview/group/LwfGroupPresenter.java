@@ -152,7 +152,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
      */
     public void cancelFireBoxLoad() {
         if (fireBoxLoader != null) {
-            fireBoxLoader.clearDisposables();
+            fireBoxLoader.reset();
         }
     }
 
