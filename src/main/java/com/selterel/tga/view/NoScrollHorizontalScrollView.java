@@ -16,7 +16,7 @@ public class NoScrollHorizontalScrollView extends HorizontalScrollView {
 
     public static String TAG = NoScrollHorizontalScrollView.class.getSimpleName();
 
-    private ArrayList<TouchEventListener> touchListeners = new ArrayList<>();
+    private ArrayList<TouchListener> touchListeners = new ArrayList<>();
 
     public NoScrollHorizontalScrollView(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class NoScrollHorizontalScrollView extends HorizontalScrollView {
     /**
      * Duplicates, judged by equals(), are added only once.
      */
-    public void addTouchListener(TouchEventListener listener){
+    public void addTouchListener(TouchListener listener){
         if (!touchListeners.contains(listener)){
             touchListeners.add(listener);
         }

@@ -118,7 +118,7 @@ public class OpenNoticeDialog extends Dialog {
     public void dismiss() {
         // Read ids are saved before the listener runs, so the listener can rely on them being
         // stored.
-        AppStorage.getInstance(getContext()).saveObject("key_open_notice", new OpenNoticeReadInfo(readIds));
+        AppStorage.getInstance(getContext()).putObject("key_open_notice", new OpenNoticeReadInfo(readIds));
         currentNotice = null;
         if (finishedListener != null) {
             finishedListener.onFinished();
@@ -138,7 +138,7 @@ public class OpenNoticeDialog extends Dialog {
         if (pendingNotices == null) {
             pendingNotices = new ArrayList<>();
         }
-        Object object = AppStorage.getInstance(getContext()).getObject("key_open_notice");
+        Object object = AppStorage.getInstance(getContext()).getObject("key_open_notice", OpenNoticeReadInfo.class);
         if (object instanceof OpenNoticeReadInfo) {
             readIds = ((OpenNoticeReadInfo) object).getReadList();
         }

@@ -35,10 +35,10 @@ class AiBgFilterWindow : RoomBottomDialog() {
 
         // Each tab fragment is created only once, so a rebuilt view reuses the same instances.
         if (aiBgFragment == null) {
-            aiBgFragment = AiBgTabFragment.newInstance()
+            aiBgFragment = AiBgTabFragment.create()
         }
         if (greenFragment == null) {
-            greenFragment = GreenTabFragment.newInstance()
+            greenFragment = GreenTabFragment.create()
         }
 
         val WindowTabs = resources.getStringArray(R.array.AiBg_Window)
@@ -70,7 +70,7 @@ class AiBgFilterWindow : RoomBottomDialog() {
 
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         cache?.clear()
     }
 

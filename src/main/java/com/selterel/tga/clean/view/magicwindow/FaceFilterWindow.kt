@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -76,7 +77,7 @@ class FaceFilterWindow : RoomBottomDialog() {
      */
     fun prepareFragments(activity: FragmentActivity) {
         if (faceFragment == null) {
-            faceFragment = BeautifulFaceFragment.Factory.create()
+            faceFragment = BeautifulFaceFragment.create()
             faceFragment?.loadBeautyData(activity)
         }
         if (shapeFragment == null) {
@@ -85,7 +86,7 @@ class FaceFilterWindow : RoomBottomDialog() {
 
         }
         if (filterFragment == null) {
-            filterFragment = FilterFragment.Companion.create()
+            filterFragment = FilterFragment.create()
             filterFragment?.loadFilters(activity)
         }
     }
@@ -94,22 +95,22 @@ class FaceFilterWindow : RoomBottomDialog() {
         return R.layout.window_magic_filter
     }
 
-    override fun initView(view: View?) {
-        super.initView(view)
+    override fun initViews(view: View?) {
+        super.initViews(view)
         tabLayout = view?.findViewById(R.id.magicFilterTab)
         viewPager = view?.findViewById(R.id.magicFilterVp)
 
         if (faceFragment == null) {
-            faceFragment = BeautifulFaceFragment.Factory.create()
-            faceFragment?.loadBeautyData(activity)
+            faceFragment = BeautifulFaceFragment.create()
+            faceFragment?.loadBeautyData(requireActivity())
         }
         if (shapeFragment == null) {
             shapeFragment = BeautifulShapeFragment.create()
-            shapeFragment?.loadSavedSettings(activity)
+            shapeFragment?.loadSavedSettings(requireActivity())
         }
         if (filterFragment == null) {
-            filterFragment = FilterFragment.Companion.create()
-            filterFragment?.loadFilters(activity)
+            filterFragment = FilterFragment.create()
+            filterFragment?.loadFilters(requireActivity())
         }
 
         // The !! calls cannot fail, because the checks just above fill every null page.
@@ -136,12 +137,12 @@ class FaceFilterWindow : RoomBottomDialog() {
         // background dim.
         val isStable = arguments!!.getBoolean("isStable", true)
         if (isStable) {
-            setDimEnabled(false)
+            dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun onViewReady() {
+        super.onViewReady()
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -282,7 +283,7 @@ class FaceFilterWindow : RoomBottomDialog() {
                 // Only beautySetP4 is sent, and it is used as the exposure strength.
                 activity.streamController.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
             } else if (activity is SuiPaiPreviewActivity) {
-                activity.streamer?.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
+                activity.streamManager?.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
             }
             return true
         }
@@ -297,12 +298,12 @@ class FaceFilterWindow : RoomBottomDialog() {
         if (activity is SuiPaiPushActivity) {
             activity.streamController.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
         } else if (activity is SuiPaiPreviewActivity) {
-            activity.streamer?.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
+            activity.streamManager?.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
         }
     }
 
 
-    override fun clearCache() {
+    fun clearCache() {
         cache?.clear()
     }
 

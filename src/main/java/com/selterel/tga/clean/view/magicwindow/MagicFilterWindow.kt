@@ -35,14 +35,14 @@ class MagicFilterWindow : RoomBottomDialog() {
         return R.layout.window_magic_filter
     }
 
-    override fun initView(view: View?) {
-        super.initView(view)
+    override fun initViews(view: View?) {
+        super.initViews(view)
         tabLayout = view?.findViewById(R.id.magicFilterTab)
         viewPager = view?.findViewById(R.id.magicFilterVp)
         // The stage fragment is created once per dialog instance and reused when the view is
         // rebuilt.
         if (stageFragment == null) {
-            stageFragment = FaceStageTabFragment.factory.create()
+            stageFragment = FaceStageTabFragment.create()
         }
 
         val arrays: Array<Fragment> = arrayOf(stageFragment!!)
@@ -63,7 +63,7 @@ class MagicFilterWindow : RoomBottomDialog() {
     }
 
 
-    override fun clearCache() {
+    fun clearCache() {
         cache?.clear()
     }
 

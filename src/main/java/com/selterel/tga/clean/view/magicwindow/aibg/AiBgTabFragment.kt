@@ -26,9 +26,9 @@ import com.selterel.tga.clean.push.SuiPaiPushActivity
  * Selecting stage2 loads the stage config's animation and applies its root path once the load
  * succeeds.
  */
-class AiBgTabFragment : MvpFragment(), ContextProvider {
+class AiBgTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextProvider {
 
-    override fun createPresenter(): Presenter = createBasePresenter()
+    override fun createPresenter(): BasePresenter<ContextProvider> = createBasePresenter()
 
     private var stage1: View? = null
 
@@ -74,7 +74,7 @@ class AiBgTabFragment : MvpFragment(), ContextProvider {
     override fun initViews(view: View?) {
         super.initViews(view)
 
-        if ((activity as SuiPaiPushActivity).streamController.isStagesActive) {
+        if ((activity as SuiPaiPushActivity).streamController.isStagesActive()) {
             stage2Selected = false
             refreshStageViews()
         }

@@ -25,7 +25,7 @@ import com.selterel.tga.clean.push.preview.SuiPaiPreviewActivity
  * Horizontal row of five beauty filters. The selected filter and the 16-value setting list are
  * written to PreferenceStore on pause and read back in loadBeautyData.
  */
-class BeautifulFaceFragment : MvpFragment(), ContextProvider {
+class BeautifulFaceFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextProvider {
 
     /**
      * Matches the five beans built from (0..4) in loadBeautyData and spreads them across the
@@ -66,7 +66,7 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
         fun create() = BeautifulFaceFragment()
     }
 
-    override fun createPresenter(): Presenter = createBasePresenter()
+    override fun createPresenter(): BasePresenter<ContextProvider> = createBasePresenter()
 
     override fun getLayoutId() = R.layout.fragment_beautiful_face
 
@@ -87,7 +87,7 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
         }
 
         recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.top = DensityUtil.getInstance().dp2px(1f)
                 outRect.bottom = DensityUtil.getInstance().dp2px(1f)
                 // Every item, including the first, gets the same left gap from computeItemOffset.
@@ -134,8 +134,8 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
                                 // set.
                                 temp?.isTipShowed = hasTipped || position == 0
                                 adapter?.updateItem(position, temp)
-                                applyFilter(activity, beautyConfig.curStyle)
-                                sendBeautyConfig(activity)
+                                applyFilter(requireActivity(), beautyConfig.curStyle)
+                                sendBeautyConfig(requireActivity())
                             }
 
                         } else {
@@ -194,7 +194,7 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
         val selectedFilterId = PreferenceStore.getInt(activity, "selected_new_filter_id", CameraFilter.TYPE_FILTER_1.ordinal)
         hasTipped = PreferenceStore.getBoolean(activity, "has_tiped", false)
         (0..4).forEach {
-            val bean = BeautyBean.fromIndex(it)
+            val bean = BeautyBean.create(it)
             // Only the bean matching the stored id sets curStyle; if none matches, curStyle keeps
             // its BeautyConfig default.
             bean.checkSelected(selectedFilterId)
@@ -229,7 +229,7 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
             } else if (activity is SuiPaiPreviewActivity) {
 
                 Logger2.error(">>>p>--- curProgressType4:" + curProgressType + " !")
-                (activity as SuiPaiPreviewActivity).streamer?.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, curProgressType, "")
+                (activity as SuiPaiPreviewActivity).streamManager?.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, curProgressType, "")
             }
         }
     }
@@ -251,7 +251,7 @@ class BeautifulFaceFragment : MvpFragment(), ContextProvider {
                     + ", p4:" + beautyConfig.beautySetP4
                     + " ; curProgressType4:" + curProgressType + " !")
 
-            activity.streamer?.setCameraFilter(beautyConfig.curStyle, beautyConfig.beautySetP1, beautyConfig.beautySetP2,
+            activity.streamManager?.setCameraFilter(beautyConfig.curStyle, beautyConfig.beautySetP1, beautyConfig.beautySetP2,
                     beautyConfig.beautySetP3, beautyConfig.beautySetP4)
         }
     }

@@ -11,7 +11,7 @@ data class BeautyBean(var beautyType: CameraFilter = CameraFilter.TYPE_FILTER_NO
     : Serializable {
 
     var isSelected: Boolean = false
-    var tipShowed = true
+    var isTipShowed = true
 
     fun checkSelected(selectIndex: Int) {
         // Compares against the enum ordinal, not the position in filters, so selectIndex must be a

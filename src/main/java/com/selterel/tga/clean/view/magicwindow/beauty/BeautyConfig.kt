@@ -53,37 +53,35 @@ data class BeautyConfig(
     /**
      * Reads the field matching curSelected; for example, Type5 returns beautySetP5.
      */
-    fun getSettingProgress(): Int {
-        return getProgressForType(curSelected)
-    }
-
-    /**
-     * Writes only the field of curSelected; no other field and no entry of beautySetList changes
-     * until saveBeautySetList runs.
-     */
-    fun setSettingProgress(progress: Int) {
-        when (curSelected) {
-            Type.Type1 -> beautySetP1 = progress
-            Type.Type2 -> beautySetP2 = progress
-            Type.Type3 -> beautySetP3 = progress
-            Type.Type4 -> beautySetP4 = progress
-            Type.Type5 -> beautySetP5 = progress
-            Type.Type6 -> beautySetP6 = progress
-            Type.Type7 -> beautySetP7 = progress
-            Type.Type8 -> beautySetP8 = progress
-            Type.Type9 -> beautySetP9 = progress
-            Type.Type10 -> beautySetP10 = progress
-            Type.Type11 -> beautySetP11 = progress
-            Type.Type12 -> beautySetP12 = progress
-            Type.Type13 -> beautySetP13 = progress
-            Type.Type14 -> beautySetP14 = progress
-            Type.Type15 -> beautySetP15 = progress
-            Type.Type16 -> beautySetP16 = progress
-            Type.Type17 -> beautySetP17 = progress
-            Type.Type18 -> beautySetP18 = progress
-            Type.Type19 -> beautySetP19 = progress
+    var settingProgress: Int
+        get() = getProgressForType(curSelected)
+        /**
+         * Writes only the field of curSelected; no other field and no entry of beautySetList
+         * changes until saveBeautySetList runs.
+         */
+        set(progress) {
+            when (curSelected) {
+                Type.Type1 -> beautySetP1 = progress
+                Type.Type2 -> beautySetP2 = progress
+                Type.Type3 -> beautySetP3 = progress
+                Type.Type4 -> beautySetP4 = progress
+                Type.Type5 -> beautySetP5 = progress
+                Type.Type6 -> beautySetP6 = progress
+                Type.Type7 -> beautySetP7 = progress
+                Type.Type8 -> beautySetP8 = progress
+                Type.Type9 -> beautySetP9 = progress
+                Type.Type10 -> beautySetP10 = progress
+                Type.Type11 -> beautySetP11 = progress
+                Type.Type12 -> beautySetP12 = progress
+                Type.Type13 -> beautySetP13 = progress
+                Type.Type14 -> beautySetP14 = progress
+                Type.Type15 -> beautySetP15 = progress
+                Type.Type16 -> beautySetP16 = progress
+                Type.Type17 -> beautySetP17 = progress
+                Type.Type18 -> beautySetP18 = progress
+                Type.Type19 -> beautySetP19 = progress
+            }
         }
-    }
 
     private fun getProgressForType(type: Type): Int {
         return when (type) {
@@ -188,8 +186,8 @@ data class BeautyConfig(
     }
 
 
-    fun getFaceEffectType(): FaceEffectType {
-        return when (curSelected) {
+    val faceEffectType: FaceEffectType
+        get() = when (curSelected) {
             Type.Type1 -> FaceEffectType.EFFECT_BIG_EYE
             Type.Type2 -> FaceEffectType.EFFECT_FACE_LIFT
             Type.Type3 -> FaceEffectType.EFFECT_CHIN_SLIME
@@ -213,8 +211,6 @@ data class BeautyConfig(
             Type.Type18 -> FaceEffectType.EFFECT_LIPS_THICKNESS
             Type.Type19 -> FaceEffectType.EFFECT_FACE_BEAUTY
         }
-
-    }
 
     /**
      * Index follows Type ordinal order, so index n gives the same effect as the Type with ordinal

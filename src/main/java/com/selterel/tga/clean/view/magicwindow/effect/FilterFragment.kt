@@ -25,7 +25,7 @@ import com.selterel.tga.clean.push.preview.SuiPaiPreviewActivity
 /**
  * Description：美颜-滤镜
  */
-class FilterFragment : MvpFragment() , ContextProvider {
+class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextProvider {
 
     var filterList: ArrayList<EffFilterBean>? = null
     private var recyclerView: RecyclerView? = null
@@ -38,13 +38,13 @@ class FilterFragment : MvpFragment() , ContextProvider {
     var seekBar: SeekBar? = null
     var progressText: TextView? = null
 
-    override fun createPresenter(): Presenter<ContextProvider>? {
+    override fun createPresenter(): BasePresenter<ContextProvider> {
         return createPresenter5()
     }
 
     companion object {
 
-        fun newInstance(): FilterFragment {
+        fun create(): FilterFragment {
             return FilterFragment()
         }
 
@@ -60,10 +60,10 @@ class FilterFragment : MvpFragment() , ContextProvider {
 
     override fun initViews(view: View?) {
         super.initViews(view)
-        seekLayout = view?.findViewById(R.id.seekView) as LinearLayout
-        progressText = view?.findViewById(R.id.settingProgress) as TextView
+        seekLayout = view?.findViewById<LinearLayout>(R.id.seekView)
+        progressText = view?.findViewById<TextView>(R.id.settingProgress)
         progressText?.setText("0")
-        seekBar = view?.findViewById(R.id.settingBar) as SeekBar
+        seekBar = view?.findViewById<SeekBar>(R.id.settingBar)
         seekBar?.progress = 0
         // Each change is written to the selected bean and sent to the stream right away, not only
         // when the drag stops.
@@ -72,7 +72,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
                 Logger2.info("LHCD  滤镜数值:  $i")
                 selectedBean?.progress = i
                 progressText?.setText("$i")
-                applyToActivity(activity)
+                applyToActivity(requireActivity())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -81,7 +81,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
-        recyclerView = view?.findViewById(R.id.stageRcv) as RecyclerView
+        recyclerView = view?.findViewById<RecyclerView>(R.id.stageRcv)
         filterAdapter = FilterAdapter(context)
         filterAdapter?.setOnItemClickListener(object : ListAdapter2.OnItemClickListener<Any> {
             override fun onItemClick(position: Int, data: Any?) {
@@ -107,7 +107,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
                     selectedBean?.progress =35
                     seekBar?.setProgress(selectedBean?.progress!!)
                     progressText?.setText(selectedBean?.progress.toString())
-                    applyToActivity(activity)
+                    applyToActivity(requireActivity())
 
                 }
             }
@@ -121,7 +121,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
             recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
         recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.top = DensityUtil.getInstance().dp2px(1f)
                 outRect.bottom = DensityUtil.getInstance().dp2px(1f)
                 outRect.left = getItemSpacing()
@@ -138,7 +138,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
             seekBar?.progress = selectedBean?.progress!!
             progressText?.text = selectedBean?.progress!!.toString()
         }
-        filterAdapter?.items = filterList
+        filterAdapter?.setItems(filterList)
         recyclerView?.adapter = filterAdapter
 
     }
@@ -166,7 +166,7 @@ class FilterFragment : MvpFragment() , ContextProvider {
                 requireActivity.streamController.switchFaceEffect(selectedBean?.filterType, progress, "");
 
             } else if (requireActivity is SuiPaiPreviewActivity) {
-                requireActivity.streamer?.switchFaceEffect(selectedBean?.filterType, progress, "");
+                requireActivity.streamManager?.switchFaceEffect(selectedBean?.filterType, progress, "");
 
             }
         }

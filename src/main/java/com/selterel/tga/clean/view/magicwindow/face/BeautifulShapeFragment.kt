@@ -19,8 +19,8 @@ import com.selterel.tga.clean.push.SuiPaiPushActivity
 import com.selterel.tga.clean.push.preview.SuiPaiPreviewActivity
 import com.selterel.tga.clean.view.magicwindow.beauty.BeautyConfig
 
-class BeautifulShapeFragment : MvpFragment(),ContextProvider {
-    override fun createPresenter(): Presenter {
+class BeautifulShapeFragment : MvpFragment<BasePresenter<ContextProvider>>(),ContextProvider {
+    override fun createPresenter(): BasePresenter<ContextProvider> {
         return createBasePresenter()
     }
 
@@ -60,16 +60,16 @@ class BeautifulShapeFragment : MvpFragment(),ContextProvider {
     val config = BeautyConfig()
     override fun initViews(contentView: View?) {
         super.initViews(contentView)
-        progressText = contentView?.let { it.findViewById(R.id.settingProgress) as TextView }
+        progressText = contentView?.findViewById<TextView>(R.id.settingProgress)
 
-        seekBar = contentView?.let { it.findViewById(R.id.settingBar) as SeekBar }
+        seekBar = contentView?.findViewById<SeekBar>(R.id.settingBar)
         seekBar?.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
             // SeekBar also calls this for programmatic changes (fromUser false), so setting
             // progress from code updates the text and config and re-applies the effect too.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 progressText?.text = "$progress"
                 config.settingProgress=progress
-                var context = activity
+                var context = requireActivity()
                 applyFaceEffect(context, config.faceEffectType, config.settingProgress)
             }
 
@@ -81,13 +81,13 @@ class BeautifulShapeFragment : MvpFragment(),ContextProvider {
 
         })
 
-        beautyType1Button = contentView?.let { it.findViewById(R.id.beautyType1) as RadioButton }
-        beautyType2Button = contentView?.let { it.findViewById(R.id.beautyType2) as RadioButton }
-        beautyType3Button = contentView?.let { it.findViewById(R.id.beautyType3) as RadioButton }
-        beautyType4Button = contentView?.let { it.findViewById(R.id.beautyType4) as RadioButton }
-        beautyType5Button = contentView?.let { it.findViewById(R.id.beautyType5) as RadioButton }
-        beautyType6Button = contentView?.let { it.findViewById(R.id.beautyType6) as RadioButton }
-        beautyGroup = contentView?.let { it.findViewById(R.id.beautyGroup) as RadioGroup }
+        beautyType1Button = contentView?.findViewById<RadioButton>(R.id.beautyType1)
+        beautyType2Button = contentView?.findViewById<RadioButton>(R.id.beautyType2)
+        beautyType3Button = contentView?.findViewById<RadioButton>(R.id.beautyType3)
+        beautyType4Button = contentView?.findViewById<RadioButton>(R.id.beautyType4)
+        beautyType5Button = contentView?.findViewById<RadioButton>(R.id.beautyType5)
+        beautyType6Button = contentView?.findViewById<RadioButton>(R.id.beautyType6)
+        beautyGroup = contentView?.findViewById<RadioGroup>(R.id.beautyGroup)
         // An id that matches no branch leaves curSelected unchanged. In every case the bar is then
         // re-synced to config.settingProgress.
         beautyGroup?.setOnCheckedChangeListener { group, checkedId ->
@@ -137,7 +137,7 @@ class BeautifulShapeFragment : MvpFragment(),ContextProvider {
     fun applyFaceEffect(activity: FragmentActivity, faceEffectType: FaceEffectType, progress: Int) {
         when (activity) {
             is SuiPaiPushActivity -> activity.getStreamController().switchFaceEffect(faceEffectType, progress, "")
-            is SuiPaiPreviewActivity -> activity.streamer?.switchFaceEffect(faceEffectType, progress, "")
+            is SuiPaiPreviewActivity -> activity.streamManager?.switchFaceEffect(faceEffectType, progress, "")
         }
     }
 

@@ -14,7 +14,7 @@ import com.selterel.tga.clean.push.SuiPaiPushActivity
  * Picker with two stage options. Both go through applyGreenScreen: the first passes an empty path
  * and the second passes "green_1.mp4".
  */
-class GreenTabFragment : MvpFragment(), ContextProvider {
+class GreenTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextProvider {
 
     companion object Factory {
         fun create(): GreenTabFragment {
@@ -48,8 +48,8 @@ class GreenTabFragment : MvpFragment(), ContextProvider {
     override fun initViews(view: View?) {
         super.initViews(view)
 
-        stageOneImage = view?.findViewById(R.id.stageImg1) as SimpleImageView
-        stageOneView = view?.findViewById(R.id.stage1) as View
+        stageOneImage = view?.findViewById<SimpleImageView>(R.id.stageImg1)
+        stageOneView = view?.findViewById<View>(R.id.stage1)
         stageOneView?.setOnClickListener {
             setStageTwoSelected(false)
             updateSelection()
@@ -57,8 +57,8 @@ class GreenTabFragment : MvpFragment(), ContextProvider {
             applyGreenScreen("")
         }
 
-        stageTwoImage = view?.findViewById(R.id.stageImg2) as SimpleImageView
-        stageTwoView = view?.findViewById(R.id.stage2) as View
+        stageTwoImage = view?.findViewById<SimpleImageView>(R.id.stageImg2)
+        stageTwoView = view?.findViewById<View>(R.id.stage2)
         stageTwoView?.setOnClickListener {
             setStageTwoSelected(true)
             updateSelection()
@@ -91,7 +91,7 @@ class GreenTabFragment : MvpFragment(), ContextProvider {
         val host = activity
         // Outside SuiPaiPushActivity this does nothing.
         if (host is SuiPaiPushActivity) {
-            host.streamController.setFaceEffect(FaceEffectType.EFFECT_GREEN_SCREEN, 0, path)
+            host.streamController.switchFaceEffect(FaceEffectType.EFFECT_GREEN_SCREEN, 0, path)
         }
     }
 

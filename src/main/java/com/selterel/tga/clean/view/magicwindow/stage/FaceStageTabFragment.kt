@@ -30,7 +30,7 @@ import com.selterel.tga.view.MyDialog
 /**
  * stage tab frag
  */
-class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List<StageItemConfig>> {
+class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextProvider, ResultCallback<List<StageItemConfig>> {
 
     companion object Factory {
         fun create(): FaceStageTabFragment {
@@ -62,7 +62,7 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
 
     override fun initViews(view: View?) {
         super.initViews(view)
-        stageRecycler = view?.findViewById(R.id.stageRcv) as RecyclerView
+        stageRecycler = view?.findViewById<RecyclerView>(R.id.stageRcv)
         stageAdapter = StageAdapter(this.context)
         stageAdapter?.setOnItemClickListener(object : ListAdapter2.OnItemClickListener<Any> {
 
@@ -123,7 +123,7 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
         }
         // Adds 1dp above and below each cell, plus a left inset from computeItemOffset.
         stageRecycler?.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 outRect.top = DensityUtil.getInstance().dp2px(1f)
                 outRect.bottom = DensityUtil.getInstance().dp2px(1f)
                 val firstPosition = computeItemOffset()
@@ -144,11 +144,11 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
         }
         // Expects a SuiPaiPushActivity host and a non-null list. When the stream has no stage,
         // selection resets to index 0, and that item is marked only if it is the none item.
-        if ((activity as SuiPaiPushActivity).streamController.isStageCleared()) {
+        if (!(activity as SuiPaiPushActivity).streamController.isStagesActive()) {
             selectedIndex = 0
             for (index in 0 until stageItems!!.size) {
                 val item = stageItems?.get(index)
-                item?.isSelected = (selectedIndex == index && item.isNoneItem)
+                item?.isSelected = (selectedIndex == index && item?.isNoneItem == true)
             }
         }
         stageAdapter?.setItems(stageItems)
@@ -161,7 +161,7 @@ class FaceStageTabFragment : MvpFragment(), ContextProvider, ResultCallback<List
      */
     private val spanCount: Int = 5
 
-    override fun setStageItems(items: List<StageItemConfig>?) {
+    override fun onResult(items: List<StageItemConfig>?) {
         // A null result is ignored, and the current list is kept.
         if (items == null)
             return
