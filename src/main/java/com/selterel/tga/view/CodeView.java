@@ -10,64 +10,109 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.mivaro.net.verify.CodeValidator;
+import com.selterel.livecore.utils.ClearEditText;
+import com.selterel.sputils.util.ImageCacheUtil;
 import com.selterel.tga.R;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+import java.util.concurrent.Callable;
+
 /**
- * The picture code of a login: the code typed in etCode for the picture in sdvImage. The typed
- * code travels to the server with the login, which checks it against the picture of the uuid.
+ * Picture verification code: the image the code service draws for a uuid, and the field the user
+ * types it into. Tapping the image asks for a new one.
  */
 public class CodeView extends LinearLayout {
+
+    /** The code service: the picture for a uuid, and the check of a typed code against it. */
+    private static final String IMAGE_URL = "http://login.example/vcs/imageCode?uuid=";
+    private static final String VERIFY_URL = "http://login.example/vcs/validate";
+
     ClearEditText etCode;
     SimpleDraweeView sdvImage;
-    private String uuid;
+
+    private String uuid = "";
 
     public CodeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
     }
 
+    /**
+     * Inflates the field and the image and binds them.
+     */
     public void init() {
-        if (etCode == null) {
-            LayoutInflater.from(getContext()).inflate(R.layout.layout_code_view, this, true);
-            ButterKnife.bind(this);
-        }
+        LayoutInflater.from(getContext()).inflate(R.layout.ac_view_code, this, true);
+        ButterKnife.bind(this);
+    }
+
+    public void setUUID(String uuid) {
+        this.uuid = uuid == null ? "" : uuid;
+        refreshImage();
     }
 
     public void addCodeTextWatcher(TextWatcher watcher) {
         etCode.addTextChangedListener(watcher);
     }
 
-    public void setUUID(String uuid) {
-        this.uuid = uuid;
-        clearCode();
-    }
-
     public String getCode() {
-        return etCode == null ? "" : etCode.getText().toString().trim();
+        return etCode.getText().toString().trim();
     }
 
+    /**
+     * Clears the typed code; a used code is void, so a new picture is loaded too.
+     */
     public void clearCode() {
-        if (etCode != null) {
-            etCode.setText("");
-        }
+        etCode.setText("");
+        refreshImage();
     }
 
-    /**
-     * A tap on the picture asks for a new code.
-     */
     void onClick() {
-        clearCode();
+        refreshImage();
     }
 
     /**
-     * The typed code is the token the login carries; an empty code fails.
+     * The time parameter keeps the image cache from showing the old picture.
      */
-    public void verify(VerifyCallback callback) {
-        String code = getCode();
-        callback.onResult(!TextUtils.isEmpty(code), code);
+    private void refreshImage() {
+        if (TextUtils.isEmpty(uuid)) {
+            return;
+        }
+        ImageCacheUtil.load(sdvImage, IMAGE_URL + uuid + "&t=" + System.currentTimeMillis());
+    }
+
+    /**
+     * Checks the typed code with the code service off the main thread. The code is kept there
+     * (delFlag 0), so on success it goes on as the login's token.
+     */
+    public void verify(final VerifyCallback callback) {
+        final String code = getCode();
+        Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CodeValidator.validateCode(VERIFY_URL, uuid, code, "0");
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean result) {
+                        callback.onResult(result, code);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        callback.onResult(false, code);
+                    }
+                });
     }
 
     public interface VerifyCallback {

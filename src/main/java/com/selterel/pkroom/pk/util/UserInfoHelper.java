@@ -28,7 +28,7 @@ public class UserInfoHelper {
     }
 
     public static int getVipType2() {
-        return getUserInfoBean().getUserInfo().getVipType();
+        return getUserInfoBean().getUserInfo().getProfiles().getVipType();
     }
 
     public static int getNewGrade2() {
@@ -43,6 +43,6 @@ public class UserInfoHelper {
         UserInfoBean userInfoBean = getUserInfoBean().getUserInfo();
         // A missing user info or stealthy setting counts as not stealthy; the getters above
         // dereference getUserInfo() without this check.
-        return userInfoBean == null || userInfoBean.getStealthy() == null ? false : userInfoBean.getStealthy().isEnabled();
+        return userInfoBean == null || userInfoBean.getStealthy() == null ? false : userInfoBean.getStealthy().isHide();
     }
 }

@@ -4,13 +4,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.common.executors.UiThreadImmediateExecutorService;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.BaseDataSubscriber;
-import com.facebook.datasource.DataSource;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.image.CloseableBitmap;
-import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.selterel.basedomain.biz.LoadBitmapsUseCase;
 import com.selterel.basedomain.biz.vip.VipUseCase;
@@ -48,7 +41,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
      * Last image reference taken by a logo load. It is closed and nulled when that load's
      * observable is unsubscribed.
      */
-    private CloseableReference<CloseableImage> bitmapRef;
+    private com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> bitmapRef;
     private LoadBitmapsUseCase imageUseCase;
 
     private long requestTimeout = 15 * 1000;
@@ -91,7 +84,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                         super.handleNext(pollMsgBean);
                         // Tips arriving after the view detached are dropped.
                         if (!isViewAttached() || pollMsgBean == null) return;
-                        ChatListView2 chatListView = getView();
+                        ChatListView2 chatListView = getMvpView();
                         if (chatListView != null) {
                             chatListView.receiveMsg(pollMsgBean);
                         }
@@ -172,19 +165,20 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 return;
                             }
                             Logger2.debug("saveBitmap:" + url);
-                            DataSource<CloseableReference<CloseableImage>>
-                                    dataSource = Fresco.getImagePipeline()
+                            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                                    dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
                                     .fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), new Object());
-                            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                            dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                                 @Override
-                                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                                protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline
+                                        .image.CloseableImage>> dataSource) {
 
                                     if (dataSource.isFinished()) {
                                         bitmapRef = dataSource.getResult();
-                                        CloseableImage closeableImage =
-                                                bitmapRef != null ? (CloseableImage) bitmapRef.get() : null;
-                                        if (closeableImage != null && closeableImage instanceof CloseableBitmap) {
-                                            Bitmap bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
+                                        com.facebook.imagepipeline.image.CloseableImage closeableImage =
+                                                bitmapRef != null ? (com.facebook.imagepipeline.image.CloseableImage) bitmapRef.get() : null;
+                                        if (closeableImage != null && closeableImage instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
+                                            Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableBitmap) closeableImage).getUnderlyingBitmap();
                                             //根据当前屏幕密度对Bitmap做缩放处理，以和默认的头像布局对齐
                                             int rounds = DensityUtil.getInstance().dp2px(15f);
                                             if (bitmap != null)
@@ -198,13 +192,14 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 }
 
                                 @Override
-                                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                                protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline
+                                        .image.CloseableImage>> dataSource) {
                                     // A failed load completes normally, so one bad logo does not
                                     // error the stream.
                                     subscriber.onCompleted();
                                     Logger2.debug("saveBitmap:onFailureImpl");
                                 }
-                            }, UiThreadImmediateExecutorService.getInstance());
+                            }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
                         }
                     }).observeOn(Schedulers.io())
                             .map(new Func1<Bitmap, Bitmap>() {
@@ -220,7 +215,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                                 public void call() {
                                     // Releases the held image reference once this load is
                                     // unsubscribed.
-                                    CloseableReference.closeSafely(bitmapRef);
+                                    com.facebook.common.references.CloseableReference.closeSafely(bitmapRef);
                                     bitmapRef = null;
                                 }
 

@@ -9,12 +9,14 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * Input of a six-digit password: the listener hears every change and the completed six digits.
+ * Field for a 6-digit numeric password. Every change is reported with the digits typed so far;
+ * the sixth digit also reports the whole password as complete.
  */
 public class PasswordEditText extends EditText {
-    public static final int LENGTH = 6;
+
+    public static final int PASSWORD_LENGTH = 6;
+
     private SecurityEditCompileListener listener;
-    private boolean visible;
 
     public PasswordEditText(Context context) {
         this(context, null);
@@ -22,8 +24,8 @@ public class PasswordEditText extends EditText {
 
     public PasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
-        updateInputType();
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
+        setPasswordVisible(false);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -40,21 +42,19 @@ public class PasswordEditText extends EditText {
                 }
                 String password = s.toString();
                 listener.onInputChanged(password);
-                if (password.length() == LENGTH) {
+                if (password.length() == PASSWORD_LENGTH) {
                     listener.onInputComplete(password);
                 }
             }
         });
     }
 
+    /**
+     * Shows the digits as typed, or masks them.
+     */
     public void setPasswordVisible(boolean visible) {
-        this.visible = visible;
-        updateInputType();
-    }
-
-    private void updateInputType() {
-        setInputType(InputType.TYPE_CLASS_NUMBER
-                | (visible ? InputType.TYPE_NUMBER_VARIATION_NORMAL : InputType.TYPE_NUMBER_VARIATION_PASSWORD));
+        setInputType(InputType.TYPE_CLASS_NUMBER | (visible
+                ? InputType.TYPE_NUMBER_VARIATION_NORMAL : InputType.TYPE_NUMBER_VARIATION_PASSWORD));
     }
 
     public void setSecurityEditCompileListener(SecurityEditCompileListener listener) {
