@@ -84,7 +84,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> {
                         super.handleNext(pollMsgBean);
                         // Tips arriving after the view detached are dropped.
                         if (!isViewAttached() || pollMsgBean == null) return;
-                        ChatListView2 chatListView = getMvpView();
+                        ChatListView2 chatListView = getView();
                         if (chatListView != null) {
                             chatListView.receiveMsg(pollMsgBean);
                         }
