@@ -175,7 +175,7 @@ public class InitManager {
                             public void onPack(IMPack pack) {
                                 // Each callback rechecks the holder before use.
                                 if (InitManager.this.imDataHolder == null) return;
-                                ImMessageBean bean = InitManager.this.imDataHolder.getMapper().map(pack);
+                                ImMessageBean bean = InitManager.this.imDataHolder.getMapper().toMessageBean(pack);
                                 EventBus.getDefault().post(bean);
                             }
 

@@ -44,6 +44,10 @@ public class PushMessageEntity implements Serializable {
     private String hrefTarget;
     @Column(column = "is_instation_data")
     public boolean isInstationDataTypeFlag;
+    /**
+     * Set when the notice list taps the item; not stored.
+     */
+    public transient boolean isCheckedForDelete;
 
     public void setInStationMessageId(long inStationMessageId) {
         this.inStationMessageId = inStationMessageId;
@@ -103,5 +107,9 @@ public class PushMessageEntity implements Serializable {
 
     public boolean isLook() {
         return isLook;
+    }
+
+    public void setLook(boolean look) {
+        isLook = look;
     }
 }

@@ -22,7 +22,7 @@ public class AnchorRankListDialogFragment extends MvpDialogFragment<FragmentInje
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected AnchorRankListPresenter createPresenter() {
         return getInjectedPresenter();
     }
 

@@ -182,6 +182,8 @@ import com.selterel.basedomain.api.LiveStateApi;
 import com.selterel.basedomain.api.LoggerApi;
 import com.selterel.basedomain.api.NoticeApi;
 import com.selterel.basedomain.api.OnlineUserApi;
+import com.selterel.basedomain.biz.RoomOnlineUsersFetch;
+import com.selterel.basedomain.biz.RoomOnlineUsersFetchFactory;
 import com.selterel.basedomain.api.RankApi;
 import com.selterel.basedomain.api.ShareApi;
 import com.selterel.basedomain.api.TokenApi;
@@ -444,6 +446,7 @@ import com.selterel.basedomain.biz.wish.WishHistoryUseCase;
 import com.selterel.basedomain.biz.wish.WishHistoryUseCaseFactory;
 import com.selterel.basedomain.entity.BlockUser;
 import com.selterel.basedomain.entity.clean.ActivityCenterEntity;
+import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.basedomain.entity.clean.WeekStarItem;
@@ -674,7 +677,10 @@ import com.selterel.tga.clean.location.locationfragment.LocationFragmentPresente
 import com.selterel.tga.clean.location.locationfragment.LocationFragmentPresenter_Factory;
 import com.selterel.tga.clean.location.locationfragment.LocationFragment_MembersInjector;
 import com.selterel.tga.clean.mail.MailActivity;
+import com.selterel.tga.clean.mail.im.IMChatPresenterFactory;
 import com.selterel.tga.clean.mail.im.IMFragment;
+import com.selterel.tga.clean.mail.im.IMFragment_MembersInjector;
+import com.selterel.tga.clean.mail.im.ImUserListPresenter;
 import com.selterel.tga.clean.mail.imchat.IMChatActivity;
 import com.selterel.tga.clean.mail.imchat.IMChatFragment;
 import com.selterel.tga.clean.mail.imchat.IMChatFragmentMembersInjector;
@@ -1217,6 +1223,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<OnlineUserApi> provideOnlineUserApiProvider;
 
+  private Provider<RoomOnlineUsersFetch> roomOnlineUsersFetchProvider;
+
   private Provider<com.selterel.basedomain.biz.sendmsg.SendMsgUseCase> sendMsgUseCaseProvider;
 
   private Provider<SendMessagePresenter> sendMessagePresenterProvider;
@@ -1747,6 +1755,8 @@ public final class DaggerAppComponent implements AppComponent {
         ChatRepositoryFactory.create(MembersInjectors.<ChatRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideOnlineUserApiProvider =
         DoubleCheck.provider(PresenterBindingFactory.create(builder.dataModule, chatRepositoryProvider));
+    this.roomOnlineUsersFetchProvider =
+        RoomOnlineUsersFetchFactory.create(MembersInjectors.<RoomOnlineUsersFetch>noOp(), provideOnlineUserApiProvider);
     this.sendMsgUseCaseProvider =
         com.selterel.basedomain.biz.sendmsg.SendMsgUseCaseFactory.create(MembersInjectors.<com.selterel.basedomain.biz.sendmsg.SendMsgUseCase>noOp(), provideOnlineUserApiProvider, pollMsgEnricherProviderProvider, provideMessageBusProvider);
     this.sendMessagePresenterProvider =
@@ -2559,6 +2569,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ImChatPresenter> imChatPresenterProvider;
 
+    private Provider<ImUserListPresenter> imUserListPresenterProvider;
+
     private Provider<ImSettingPresenter> imSettingPresenterProvider;
 
     private Provider<DetailSettingPresenter> detailSettingPresenterProvider;
@@ -2629,6 +2641,8 @@ public final class DaggerAppComponent implements AppComponent {
           SendErrorHelperFactory.create(provideContextProvider2, navigatorProvider);
       this.imChatPresenterProvider =
           ImChatPresenterFactory.create(MembersInjectors.<ImChatPresenter>noOp(), provideFragmentPresenterProvider, provideImDaoProvider, imDataManagerProvider, imMessageSendUseCaseProvider, sendErrorHelperProvider, versionUseCaseProvider);
+      this.imUserListPresenterProvider =
+          IMChatPresenterFactory.create(MembersInjectors.<ImUserListPresenter>noOp(), provideFragmentPresenterProvider, imDataManagerProvider, imDataSyncUseCaseProvider, roomOnlineUsersFetchProvider, senderSyncUseCaseProvider, provideImDaoProvider);
       this.imSettingPresenterProvider =
           ImSettingPresenter_Factory.create(MembersInjectors.<ImSettingPresenter>noOp(), provideFragmentPresenterProvider);
       this.detailSettingPresenterProvider =
@@ -2719,6 +2733,8 @@ public final class DaggerAppComponent implements AppComponent {
 
       private MembersInjector<LocationFragment> locationFragmentMembersInjector;
 
+      private MembersInjector<IMFragment> iMFragmentMembersInjector;
+
       private MembersInjector<IMChatFragment> iMChatFragmentMembersInjector;
 
       private MembersInjector<ImSettingFragment> imSettingFragmentMembersInjector;
@@ -2780,6 +2796,8 @@ public final class DaggerAppComponent implements AppComponent {
             MyInteractFragment_MembersInjector.create(MembersInjectors.<MvpStatusFragment<FragmentInjectorComponent, MyInteractPresenter>>noOp(), myInteractPresenterProvider, provideDbUtilsProvider);
         this.locationFragmentMembersInjector =
             LocationFragment_MembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, LocationFragmentPresenter>>noOp(), locationFragmentPresenterProvider);
+        this.iMFragmentMembersInjector =
+            IMFragment_MembersInjector.create(MembersInjectors.<MvpListFragment<ImUserInfoBean, FragmentInjectorComponent, ImUserListPresenter>>noOp(), imUserListPresenterProvider, userTypeListUseCaseProvider, cachedUserDataSourceProvider, vipUseCaseProvider);
         this.iMChatFragmentMembersInjector =
             IMChatFragmentMembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, ImChatPresenter>>noOp(), imChatPresenterProvider, provideSpUtilsProvider);
         this.imSettingFragmentMembersInjector =
@@ -2885,7 +2903,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(IMFragment target) {
-        MembersInjectors.<IMFragment>noOp().injectMembers(target);
+        iMFragmentMembersInjector.injectMembers(target);
       }
 
       @Override

@@ -146,7 +146,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
                         profiles.setUserbalance(final_amount);
                         //保存用户信息
                         userRepository.getConfigApi().saveUserInfo(userInfo);
-                        EventBus.getDefault().d(String.valueOf(info.getData().getCoin()));
+                        EventBus.getDefault().post(String.valueOf(info.getData().getCoin()));
                     }
                 }
             }

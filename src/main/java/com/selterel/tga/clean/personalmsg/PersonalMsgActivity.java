@@ -73,7 +73,7 @@ public class PersonalMsgActivity extends MvpActivity<ActivityInjectorComponent, 
 
 
     @Override
-    public Presenter createPresenter() {
+    public PersonalMsgPresenter createPresenter() {
         // Returns the injected field, so it is null until initComponent has called inject(this).
         return getPresenter();
     }

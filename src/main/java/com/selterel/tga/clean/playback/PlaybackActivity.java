@@ -43,7 +43,7 @@ public class PlaybackActivity extends MvpActivity implements PlaybackPresenter.P
 
     @Override
     public void initComponent() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class VideoItemTouchCallback extends ItemTouchHelper.Callback {
 
     // Neither of the helper's built-in gesture switches is turned on.
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -53,7 +53,7 @@ public class VideoItemTouchCallback extends ItemTouchHelper.Callback {
             swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
 
         }
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     /**
@@ -62,9 +62,9 @@ public class VideoItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         //得到拖动ViewHolder的position
-        int fromPosition = source.e();
+        int fromPosition = source.getAdapterPosition();
         //得到目标ViewHolder的position
-        int toPosition = target.e();
+        int toPosition = target.getAdapterPosition();
         // Moving one step at a time shifts every item in between. For example, moving from 1 to 4
         // swaps (1,2), (2,3) and (3,4). The dragged item lands at 4, and the items that were at
         // 2..4 move up by one.
@@ -77,7 +77,7 @@ public class VideoItemTouchCallback extends ItemTouchHelper.Callback {
                 Collections.swap(adapter.getItems(), i, i - 1);
             }
         }
-        recyclerView.getAdapter().a(fromPosition, toPosition);
+        recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
         // Returning true tells the helper the move was applied, so the drag continues from the new
         // position.
         return true;
@@ -88,7 +88,7 @@ public class VideoItemTouchCallback extends ItemTouchHelper.Callback {
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.e();
+        int position = viewHolder.getAdapterPosition();
         // Only a swipe toward END removes the row from the data.
         if (direction == ItemTouchHelper.END) {
             adapter.getItems().remove(position);

@@ -53,7 +53,7 @@ public class VideoManageAdapter extends HeaderFooterAdapter<String> {
                 // VideoManageActivity sets the helper after construction, so it may still be null
                 // here.
                 if (itemTouchHelper != null) {
-                    itemTouchHelper.b(holder);
+                    itemTouchHelper.startDrag(holder);
                 }
                 // Returning false lets the event continue to the view's own touch handling.
                 return false;

@@ -13,12 +13,13 @@ import com.selterel.coreviews.CommonContainer
 import com.selterel.coreviews.b.LoadMoreHelper
 import com.selterel.coreviews.b.RecyclerLoadMoreHelper
 import com.selterel.tga.R
-import com.selterel.tga.account.AccountHelper
 import com.selterel.tga.clean.base.fragment.MvpFragment
+import com.selterel.tga.clean.di.FragmentInjectorComponent
+import com.selterel.tga.common.UserSession
 import com.selterel.tga.data.prefs.SharedPrefsHelper
 import javax.inject.Inject
 
-class BlockSettingFragment : MvpFragment(), BlockSettingView{
+class BlockSettingFragment : MvpFragment<FragmentInjectorComponent, BlockSettingPresenter>(), BlockSettingView{
 
     @Inject
     lateinit var presenter: BlockSettingPresenter
@@ -55,18 +56,18 @@ class BlockSettingFragment : MvpFragment(), BlockSettingView{
     }
 
     override fun initView(v: View) {
-        commonContainer = v.findViewById(R.id.viewContainer) as CommonContainer
-        recyclerView = v.findViewById(R.id.recyclerView) as RecyclerView
-        ptrFrameLayout = v.findViewById(R.id.content) as PtrFrameLayout
-        tvBlockCount = v.findViewById(R.id.tv_estoppel_count) as TextView
+        commonContainer = v.findViewById<View>(R.id.viewContainer) as CommonContainer
+        recyclerView = v.findViewById<View>(R.id.recyclerView) as RecyclerView
+        ptrFrameLayout = v.findViewById<View>(R.id.content) as PtrFrameLayout
+        tvBlockCount = v.findViewById<View>(R.id.tv_estoppel_count) as TextView
     }
 
     override fun initData() {
         // Arguments are required: newInstance always sets this key, so a fragment built another
         // way has no arguments to read.
-        blockType = arguments.getInt(key)
+        blockType = arguments!!.getInt(key)
         // Falls back to room "0" when no room id is stored.
-        roomId = SharedPrefsHelper.getString(context, AccountHelper.KEY_ROOMID, "0")
+        roomId = SharedPrefsHelper.getString(context, UserSession.roomId, "0")
         setupRecyclerView()
         // Only the timed tab loads on start; the forever tab first loads when its tab is selected
         // in the activity.
@@ -125,8 +126,8 @@ class BlockSettingFragment : MvpFragment(), BlockSettingView{
         blockUserAdapter.items.remove(item)
         blockUserAdapter.notifyDataSetChanged()
         tvBlockCount.text=StringBuffer().append(blockUserAdapter.items.size)
-        Toast.makeText(context, if (result) context.getString(R.string.user_unblock_success)
-                else context.getString(R.string.user_unblock_failed), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, if (result) context!!.getString(R.string.user_unblock_success)
+                else context!!.getString(R.string.user_unblock_failed), Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroyView() {

@@ -33,7 +33,7 @@ class BlockSettingPresenter
                         }
                     }
 
-                    override fun onError() {
+                    override fun onEmpty() {
                         if(isViewAttached){
                             view!!.showLoadError()
                         }

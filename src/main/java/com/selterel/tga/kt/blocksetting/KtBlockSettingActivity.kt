@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.View
 import com.selterel.tga.R
 import com.selterel.tga.clean.base.activity.DaggerActiviy
 import com.selterel.tga.clean.di.ActivityInjectorComponent
@@ -16,13 +17,13 @@ class KtBlockSettingActivity : DaggerActiviy<ActivityInjectorComponent>() {
     lateinit var viewPager: ViewPager
 
     override fun initComponent() {
-        component.inject(this)
+        createComponent().inject(this)
     }
 
     override fun initInjector() {
         setContentView(R.layout.activity_kt_block_setting)
-        tabLayout = findViewById(R.id.imTabLayout) as TabLayout
-        viewPager = findViewById(R.id.imVP) as ViewPager
+        tabLayout = findViewById<View>(R.id.imTabLayout) as TabLayout
+        viewPager = findViewById<View>(R.id.imVP) as ViewPager
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -36,9 +37,9 @@ class KtBlockSettingActivity : DaggerActiviy<ActivityInjectorComponent>() {
         // Two pages, so both fragments stay alive while switching tabs.
         viewPager.offscreenPageLimit = 2
         tabLayout.setupWithViewPager(viewPager)
-        tabLayout.a(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-            override fun a(tab: TabLayout.Tab) {
-                super.a(tab)
+        tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                super.onTabSelected(tab)
                 // Positions follow the order of the fragment list: 0 is timed, 1 is forever.
                 when (tab.position) {
                     0 -> timed.loadBlockUsers(true)

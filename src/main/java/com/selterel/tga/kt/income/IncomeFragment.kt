@@ -14,6 +14,7 @@ import com.selterel.basedomain.entity.GiftIncomeBean
 import com.selterel.coreviews.CommonContainer
 import com.selterel.tga.R
 import com.selterel.tga.clean.base.fragment.MvpFragment
+import com.selterel.tga.clean.di.FragmentInjectorComponent
 import com.selterel.tga.common.UserSession
 import com.selterel.tga.data.prefs.SharedPrefsHelper
 import javax.inject.Inject
@@ -22,11 +23,11 @@ import javax.inject.Inject
  * Shows one income tab. The income type comes from the arguments set by newInstance, and the room
  * id comes from stored preferences.
  */
-class IncomeFragment : MvpFragment(), GiftIncomeView {
+class IncomeFragment : MvpFragment<FragmentInjectorComponent, GiftIncomePresenter>(), GiftIncomeView {
 
     override fun createPresenter(): GiftIncomePresenter? = presenter
 
-    override fun initInjector() {
+    override fun initComponent() {
         buildComponent().inject(this)
     }
 
@@ -57,13 +58,13 @@ class IncomeFragment : MvpFragment(), GiftIncomeView {
     private var roomId = ""
 
     override fun initView(v: View) {
-        commonContainer = v.findViewById(R.id.viewContainer) as CommonContainer
-        recyclerView = v.findViewById(R.id.recyclerView) as RecyclerView
-        ptrFrameLayout = v.findViewById(R.id.content) as PtrFrameLayout
-        tvNoIncome = v.findViewById(R.id.tv_no_income) as TextView
-        llIncomeInfo = v.findViewById(R.id.ll_income_info) as LinearLayout
-        tvIncome = v.findViewById(R.id.tv_gift_income) as TextView
-        tvIncomeDot = v.findViewById(R.id.tv_gift_income_dot) as TextView
+        commonContainer = v.findViewById<View>(R.id.viewContainer) as CommonContainer
+        recyclerView = v.findViewById<View>(R.id.recyclerView) as RecyclerView
+        ptrFrameLayout = v.findViewById<View>(R.id.content) as PtrFrameLayout
+        tvNoIncome = v.findViewById<View>(R.id.tv_no_income) as TextView
+        llIncomeInfo = v.findViewById<View>(R.id.ll_income_info) as LinearLayout
+        tvIncome = v.findViewById<View>(R.id.tv_gift_income) as TextView
+        tvIncomeDot = v.findViewById<View>(R.id.tv_gift_income_dot) as TextView
 
         // The placeholder stays visible until a result with at least one entry arrives.
         tvNoIncome.visibility = View.VISIBLE
@@ -72,9 +73,9 @@ class IncomeFragment : MvpFragment(), GiftIncomeView {
 
     override fun initData() {
         // Only fragments built by newInstance carry this key. Without it, getInt returns 0.
-        incomeType = arguments.getInt(IncomeFragment.key)
+        incomeType = arguments!!.getInt(IncomeFragment.key)
         // Falls back to "0" when no room id has been stored.
-        roomId = SharedPrefsHelper.getString(context, UserSession.KEY_ROOMID, "0")
+        roomId = SharedPrefsHelper.getString(context, UserSession.roomId, "0")
         setupRecyclerView()
         // Only the week tab loads on creation. The month tab loads when its tab is selected in
         // KtGiftIncomeActivity.

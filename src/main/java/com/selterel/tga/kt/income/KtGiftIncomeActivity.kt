@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.View
 import com.selterel.basedomain.biz.GiftIncomeUseCase
 import com.selterel.tga.R
 import com.selterel.tga.clean.base.activity.DaggerActiviy
@@ -18,8 +19,8 @@ class KtGiftIncomeActivity : DaggerActiviy<ActivityInjectorComponent>() {
 
     override fun initInjector() {
         setContentView(R.layout.activity_kt_gift_income)
-        imTabLayout = findViewById(R.id.imTabLayout) as TabLayout
-        viewPager = findViewById(R.id.imVP) as ViewPager
+        imTabLayout = findViewById<View>(R.id.imTabLayout) as TabLayout
+        viewPager = findViewById<View>(R.id.imVP) as ViewPager
     }
 
     override fun initComponent() {
@@ -43,9 +44,9 @@ class KtGiftIncomeActivity : DaggerActiviy<ActivityInjectorComponent>() {
         imTabLayout.setupWithViewPager(viewPager)
         // Calls the parent first so the pager follows the tab. Then it reloads the selected page
         // on every selection, with positions matching the fragments list order.
-        imTabLayout.a(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-            override fun a(tab: TabLayout.Tab) {
-                super.a(tab)
+        imTabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                super.onTabSelected(tab)
                 when (tab.position) {
                     0 -> weekIncome.loadIncome()
                     1 -> monthIncome.loadIncome()

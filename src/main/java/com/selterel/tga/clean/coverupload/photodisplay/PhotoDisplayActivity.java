@@ -18,6 +18,7 @@ import com.selterel.sputils.util.ImageCacheUtil;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
+import com.selterel.tga.clean.coverupload.coverresult.CoverResultDialog;
 import com.selterel.tga.clean.coverupload.coverresult.QtCoverResultDialog;
 import com.selterel.tga.clean.coverupload.photopreview.PhotoPrevicewActivity;
 import com.selterel.tga.clean.di.ActivityInjectorComponent;
@@ -62,7 +63,7 @@ public class PhotoDisplayActivity extends MvpActivity<ActivityInjectorComponent,
     private boolean hasBannedCover = false;
 
     @Override
-    public Presenter createPresenter() {
+    public PhotoDisplayPresenter createPresenter() {
         // Returns the injected field, so this is null until initComponent has injected this
         // activity.
         return getPresenter();
@@ -186,7 +187,7 @@ public class PhotoDisplayActivity extends MvpActivity<ActivityInjectorComponent,
         // suppresses the dialog.
         if (shouldShowResult && covers != null && covers.get(0) != null
                 && covers.get(0).getStatus() != 999) {
-            QtCoverResultDialog dialog = QtCoverResultDialog.builder().items(covers).build();
+            CoverResultDialog dialog = QtCoverResultDialog.builder().items(covers).build();
             dialog.show(getSupportFragmentManager(), "CoverResultDialog");
         }
         // Flips even when no dialog was shown.

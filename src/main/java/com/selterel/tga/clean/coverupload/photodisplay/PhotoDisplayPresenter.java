@@ -29,7 +29,7 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
     }
 
     public void loadCoverStatus() {
-        coverInteractor.requestCover(new CoverUseCase.CoverParams(accountCache.getUserAccount().uid), new CoverUseCase.CoverCallback() {
+        coverInteractor.execute(new CoverUseCase.CoverParams(getUserInfo().getUid()), new CoverUseCase.CoverCallback() {
             @Override
             public void onSuccess(CoverStatus coverStatus) {
                 // Statuses that are null or lack user info are dropped here, which lets

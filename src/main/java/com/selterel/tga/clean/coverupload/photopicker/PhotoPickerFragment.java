@@ -45,12 +45,12 @@ public class PhotoPickerFragment extends MvpFragment<PhotoPickerSubcomponent, Ph
     float[] cropSize = {520f, 520f};
 
     @Override
-    public ComponentBase createComponent(@NonNull FragmentComponent fragmentComponent) {
+    public PhotoPickerSubcomponent createComponent(@NonNull FragmentComponent fragmentComponent) {
         return buildComponent(fragmentComponent);
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected PhotoPickerPresenter createPresenter() {
         // Returns the injected field, so buildComponent must have injected this fragment first or
         // the result is null.
         return getPresenter();

@@ -43,7 +43,7 @@ public class PicCropActivity extends MvpActivity<ActivityInjectorComponent, PicC
     PicCropPresenter presenter;
 
     @Override
-    public Presenter createPresenter() {
+    public PicCropPresenter createPresenter() {
         // Returns null until initInjector has filled the presenter field.
         return getPresenter();
     }

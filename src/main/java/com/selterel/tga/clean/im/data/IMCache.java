@@ -56,9 +56,9 @@ public class IMCache implements ImDao.ImDaoListener {
 
     @Override
     public void onUnreadChanged(int unReadCount, int totalUnread) {
-        // Wraps both counts in an ImReadChangedEvent and hands it to EventBus.getDefault().e.
+        // Wraps both counts in an ImReadChangedEvent and posts it sticky.
         ImReadChangedEvent imReadChangedEvent = new ImReadChangedEvent(unReadCount, totalUnread);
         Logger2.debug("imReadChangedEvent=" + imReadChangedEvent.toString());
-        EventBus.getDefault().e(imReadChangedEvent);
+        EventBus.getDefault().postSticky(imReadChangedEvent);
     }
 }

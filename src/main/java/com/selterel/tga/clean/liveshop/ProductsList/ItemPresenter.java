@@ -30,7 +30,7 @@ public class ItemPresenter extends BasePresenter {
             // Started is always reported before the request is issued, so the listener sees it
             // before success or failure.
             listener.onPublishStarted();
-            publishModel.loadPublishInfoByType(params, new PublishInfoLoader.LoadCallback() {
+            publishModel.load(params, new PublishInfoLoader.LoadCallback() {
                 @Override
                 public void onSuccess(PublishInfo productListBean) {
                     Logger2.info("LHD ItemPresenter 操作成功");
@@ -51,7 +51,7 @@ public class ItemPresenter extends BasePresenter {
         super.onDestroy();
         // The loader's pending work is cancelled when the presenter is destroyed.
         if (publishModel != null) {
-            publishModel.cancel();
+            publishModel.clearDisposables();
         }
     }
 }

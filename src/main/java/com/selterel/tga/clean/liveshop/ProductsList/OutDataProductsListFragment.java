@@ -47,7 +47,7 @@ public class OutDataProductsListFragment extends BaseFragment {
         products.clear();
         products.addAll(data);
         if (adapter != null) {
-            adapter.notifyChanged();
+            adapter.setProducts(true, products);
         }
     }
 
@@ -104,7 +104,7 @@ public class OutDataProductsListFragment extends BaseFragment {
      * Must only run after bindViews, because adapter is null until then.
      */
     public void refresh(boolean load) {
-        adapter.reset();
+        adapter.rebuildSelection();
         adapter.setShowTopButton(false);
         adapter.setSelectable(load);
     }

@@ -25,16 +25,16 @@ class ProductListActivity : BaseActivity() {
 
     override fun initListener() {
 
-        findViewById<View>(R.id.btn_edit).setOnClickListener {
+        findViewById<View>(R.id.btn_edit)!!.setOnClickListener {
             fragment?.setHeaderVisible(true)
         }
 
-        findViewById<View>(R.id.btn_finish).setOnClickListener {
+        findViewById<View>(R.id.btn_finish)!!.setOnClickListener {
             fragment?.setHeaderVisible(false)
         }
 
 
-        findViewById<View>(R.id.check_choose_all).setOnClickListener {
+        findViewById<View>(R.id.check_choose_all)!!.setOnClickListener {
             // Each click flips chooseAll, and the new value turns swipe on or off in the fragment.
             chooseAll = !chooseAll
             Logger2.info("LHD  chooseAll = $chooseAll")

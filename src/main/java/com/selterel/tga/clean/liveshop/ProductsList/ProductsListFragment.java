@@ -120,7 +120,7 @@ public class ProductsListFragment extends BaseFragment implements ProductsListVi
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new ProductAdapter(getLifecycle(), getContext(), products, headTip);
         adapter.setMode(layoutType);
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
         // Starts with the top header hidden and selection off.
         setHeaderVisible(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -187,7 +187,7 @@ public class ProductsListFragment extends BaseFragment implements ProductsListVi
 
     public void setLoadMoreEnabled(boolean enable) {
         loadMoreEnabled = enable;
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -205,7 +205,7 @@ public class ProductsListFragment extends BaseFragment implements ProductsListVi
      */
     private void showState(int state) {
         stateLayout.setVisibility(View.VISIBLE);
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
         switch (state) {
             // START is the failure state, and it is the only one that offers retry.
             case START:
@@ -301,7 +301,7 @@ public class ProductsListFragment extends BaseFragment implements ProductsListVi
         LogUtil.d("LHD  没有更多了noMore");
         // Clears the adapter's loading flag so the list can show its end.
         adapter.setLoading(false);
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 
     public void setContentStateListener(CheckResultListener contentStateListener) {

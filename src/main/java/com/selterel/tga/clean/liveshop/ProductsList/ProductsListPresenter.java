@@ -40,7 +40,7 @@ public class ProductsListPresenter extends BasePresenter<ProductsListView> {
         // back on an empty page or an error, so the next load asks for the same page again.
         page = refresh ? 1 : ++page;
         ProductListUseCase.ProductListParams params = new ProductListUseCase.ProductListParams(page, 40, sortType, kw, roomId, dataType);
-        productModel.loadProductList(params, new ProductListUseCase.ProductListCallback() {
+        productModel.load(params, new ProductListUseCase.ProductListCallback() {
             @Override
             public void onSuccess(ProductListBean productListBean) {
                 // Results that arrive after the view is detached are dropped.
@@ -94,7 +94,7 @@ public class ProductsListPresenter extends BasePresenter<ProductsListView> {
         // The use case's pending request is cancelled on destroy.
         super.onDestroy();
         if (productModel != null) {
-            productModel.cancel();
+            productModel.clearDisposables();
         }
     }
 }

@@ -107,7 +107,7 @@ public class ProductsNormalListFragment extends BaseFragment implements Products
         // into it.
         readArguments();
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         adapter = new ProductsAdapter(getLifecycle(), getContext(), productList, headTip);
         adapter.setMode(layoutType);
@@ -305,7 +305,7 @@ public class ProductsNormalListFragment extends BaseFragment implements Products
     public void noMore() {
         LogUtil.d("LHD  没有更多了noMore");
         adapter.setLoadingMore(false);
-        adapter.showNoMoreFooter();
+        adapter.notifyDataSetChanged();
     }
 
     private void readArguments() {

@@ -30,7 +30,7 @@ public class PopularizePresenter extends BasePresenter<PopularizePresenter.Popul
     }
 
     public void loadPublishInfo() {
-        publishModel.loadPublishInfo(new PublishInfoUseCase.PublishParams(userId), new PublishInfoUseCase.PublishInfoCallback() {
+        publishModel.load(new PublishInfoUseCase.PublishParams(userId), new PublishInfoUseCase.PublishInfoCallback() {
             @Override
             public void onSuccess(PublishInfo publishInfo) {
                 // Callbacks may arrive after the view is gone, so each one checks it is still
@@ -55,7 +55,7 @@ public class PopularizePresenter extends BasePresenter<PopularizePresenter.Popul
         super.onDestroy();
         // Releases the use case together with the presenter.
         if (publishModel != null) {
-            publishModel.release();
+            publishModel.clearDisposables();
         }
     }
 

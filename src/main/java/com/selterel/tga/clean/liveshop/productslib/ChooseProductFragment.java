@@ -17,9 +17,9 @@ import com.selterel.livenet.bean.liveshop.PublishInfo;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
-import com.selterel.tga.clean.liveshop.ProductsList.listener.OnProductSelectedListener;
+import com.selterel.tga.clean.liveshop.ProductsList.listener.ProductSelectListener;
 import com.selterel.tga.clean.liveshop.usecase.PublishInfoUseCase;
-import com.selterel.tga.clean.liveshop.domain.PublishProductsUseCase;
+import com.selterel.tga.clean.liveshop.usecase.PublishInfoLoader;
 import com.selterel.tga.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ChooseProductFragment extends BaseFragment {
 
     private SelectedFragment selectedFragment;
 
-    private PublishProductsUseCase publisher;
+    private PublishInfoLoader publisher;
 
     @Override
     protected int getLayout() {
@@ -148,11 +148,11 @@ public class ChooseProductFragment extends BaseFragment {
                     channel = channel.deleteCharAt(channel.length() - 1);
                 }
 
-                PublishProductsUseCase.PublishProductsParams publishData
-                        = new PublishProductsUseCase.PublishProductsParams(ids.toString(), channel.toString(), 0);
-                publisher.loadPublishInfoByType(
+                PublishInfoLoader.LoadParams publishData
+                        = new PublishInfoLoader.LoadParams(ids.toString(), channel.toString(), 0);
+                publisher.load(
                         publishData,
-                        new PublishProductsUseCase.PublishCallback() {
+                        new PublishInfoLoader.LoadCallback() {
                             @Override
                             public void onSuccess(PublishInfo publishInfo) {
                                 ToastUtil.showToast("推广商品发布成功,快去和粉丝分享吧");
@@ -171,7 +171,7 @@ public class ChooseProductFragment extends BaseFragment {
 
         // A non-null data means one item was toggled. A null data is a bulk change: allItemData
         // replaces this tab's checked list and the map is rebuilt from all tabs.
-        snTab.setProductsListener(new OnProductSelectedListener() {
+        snTab.setProductsListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(ProductData data, List<ProductData> allItemData) {
                 if (data != null) {
@@ -205,7 +205,7 @@ public class ChooseProductFragment extends BaseFragment {
             }
         });
 
-        lzTab.setProductsListener(new OnProductSelectedListener() {
+        lzTab.setProductsListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(ProductData data, List<ProductData> allItemData) {
                 if (data != null) {
@@ -237,7 +237,7 @@ public class ChooseProductFragment extends BaseFragment {
             }
         });
 
-        tbTab.setProductsListener(new OnProductSelectedListener() {
+        tbTab.setProductsListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(ProductData data, List<ProductData> allItemData) {
                 if (data != null) {
@@ -273,7 +273,7 @@ public class ChooseProductFragment extends BaseFragment {
     @Override
     protected void onSavedState(@Nullable Bundle savedInstanceState) {
         super.onSavedState(savedInstanceState);
-        publisher = new PublishProductsUseCase();
+        publisher = new PublishInfoLoader();
         int isPtlmOpen = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0);
         int isSuningOpen = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0);
         snTab = new TabSnProducts();
@@ -306,7 +306,7 @@ public class ChooseProductFragment extends BaseFragment {
         selectedNumText.setText("0");
         // Example: 12 already published gives maxCount 28, shown as "/28". It becomes zero or
         // negative once 40 or more are published.
-        maxCount = 40 - PublishInfoUseCase.getPublishedCount();
+        maxCount = 40 - PublishInfoUseCase.getPublishCount();
         totalNumText.setText("/" + maxCount);
 
         // Tab listeners use these lists, and refreshSelectionState below needs selectedProducts,
@@ -367,7 +367,7 @@ public class ChooseProductFragment extends BaseFragment {
             selectedProducts = null;
         }
         if (publisher != null) {
-            publisher.release();
+            publisher.clearDisposables();
         }
     }
 }

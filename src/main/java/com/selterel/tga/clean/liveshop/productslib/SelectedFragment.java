@@ -12,9 +12,9 @@ import com.selterel.livenet.bean.liveshop.ProductData;
 import com.selterel.livenet.bean.liveshop.PublishInfo;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.liveshop.ProductsList.OutDataProductsListFragment;
-import com.selterel.tga.clean.liveshop.ProductsList.listener.OnItemCheckedListener;
-import com.selterel.tga.clean.liveshop.ProductsList.listener.OnProductSelectedListener;
-import com.selterel.tga.clean.liveshop.domain.PublishProductsUseCase;
+import com.selterel.tga.clean.liveshop.ProductsList.listener.ItemCheckListener;
+import com.selterel.tga.clean.liveshop.ProductsList.listener.ProductSelectListener;
+import com.selterel.tga.clean.liveshop.usecase.PublishInfoLoader;
 import com.selterel.tga.utils.ToastUtil;
 import com.selterel.utils.span.LogUtil;
 
@@ -37,7 +37,7 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
     private List<ProductData> allData = new ArrayList<>();
     private List<ProductData> selectedData = new ArrayList<>();
 
-    private PublishProductsUseCase publisher = new PublishProductsUseCase();
+    private PublishInfoLoader publisher = new PublishInfoLoader();
 
     public static SelectedFragment newInstance() {
         SelectedFragment fragment = new SelectedFragment();
@@ -110,11 +110,11 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
                 }
                 LogUtil.d("JXP   发布的商品Ids ： " + ids.toString());
 
-                PublishProductsUseCase.PublishProductsParams publishData
-                        = new PublishProductsUseCase.PublishProductsParams(ids.toString(), channel.toString(), 0);
-                publisher.loadPublishInfoByType(
+                PublishInfoLoader.LoadParams publishData
+                        = new PublishInfoLoader.LoadParams(ids.toString(), channel.toString(), 0);
+                publisher.load(
                         publishData,
-                        new PublishProductsUseCase.PublishCallback() {
+                        new PublishInfoLoader.LoadCallback() {
                             @Override
                             public void onSuccess(PublishInfo publishInfo) {
                                 ToastUtil.showToast("推广商品发布成功,快去和粉丝分享吧");
@@ -137,7 +137,7 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
             }
         });
 
-        productsListFragment.setItemClickListener(new OnProductSelectedListener() {
+        productsListFragment.setItemClickListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(ProductData data, List<ProductData> allItemData) {
                 // allItemData is the list's full checked set. The count and the button state
@@ -154,7 +154,7 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
             }
         });
 
-        productsListFragment.setLoadStateListener(new OnItemCheckedListener() {
+        productsListFragment.setLoadStateListener(new ItemCheckListener() {
             @Override
             public void onItemChecked(boolean isAll, int itemCount) {
                 selectAllCheckBox.setChecked(isAll);
@@ -209,7 +209,7 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
         super.onDestroyView();
         // publisher is created with the field and released with the view.
         if (publisher != null) {
-            publisher.release();
+            publisher.clearDisposables();
         }
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
  * Loads one page of products, picks the repository query by queryType, and unwraps the response
  * envelope.
  */
-public class ProductListUseCase extends BasePresenter2 {
+public class ProductListUseCase extends BasePresenter2<LiveShopRepository, RequestParams, Options2, ProductListBean> {
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {
@@ -29,9 +29,9 @@ public class ProductListUseCase extends BasePresenter2 {
     }
 
     public Observable<ProductListBean> loadProductList(final ProductListParams params, final ProductListCallback callback) {
-        // queryType selects the endpoint: 1 by status, 2 by category, 3 by tag, and any other
-        // value the plain query. The category query ignores pageSize and keyword; the others
-        // ignore category.
+        // queryType selects the endpoint: 1 Taobao (alimama), 2 the room's published products,
+        // 3 Suning, and any other value the official recommendations. The published query takes
+        // the room id instead of sort and keyword; the others ignore the room id.
         return Observable.just(params.queryType)
                 .flatMap(new Function<Integer, ObservableSource<BaseBean<ProductListBean>>>() {
                     @Override
@@ -41,13 +41,13 @@ public class ProductListUseCase extends BasePresenter2 {
 
                     public ObservableSource<BaseBean<ProductListBean>> fetchProductsByType(Integer queryType) throws Exception {
                         if (queryType == 1) {
-                            return ((LiveShopRepository) model).queryProductsByStatus(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                            return ((LiveShopRepository) model).queryProductsByStatus(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         } else if (queryType == 2) {
-                            return ((LiveShopRepository) model).queryProductsByCategory(params.userId, params.pageIndex, params.category);
+                            return ((LiveShopRepository) model).queryProductsByCategory(params.pageIndex, params.pageSize, params.roomId);
                         }else if (queryType == 3) {
-                            return ((LiveShopRepository) model).queryProductsByTag(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                            return ((LiveShopRepository) model).queryProductsByTag(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         } else {
-                            return ((LiveShopRepository) model).queryProducts(params.userId, params.pageIndex, params.pageSize, params.keyword);
+                            return ((LiveShopRepository) model).queryProducts(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         }
                     }
                 })
@@ -106,19 +106,19 @@ public class ProductListUseCase extends BasePresenter2 {
      */
     public static class ProductListParams extends RequestParams {
 
-        public int userId;
         public int pageIndex;
         public int pageSize;
+        public int sort;
         public String keyword;
-        public String category;
+        public String roomId;
         public int queryType;
 
-        public ProductListParams(int userId, int pageIndex, int pageSize, String keyword, String category, int queryType) {
-            this.userId = userId;
+        public ProductListParams(int pageIndex, int pageSize, int sort, String keyword, String roomId, int queryType) {
             this.pageIndex = pageIndex;
             this.pageSize = pageSize;
+            this.sort = sort;
             this.keyword = keyword;
-            this.category = category;
+            this.roomId = roomId;
             this.queryType = queryType;
         }
     }

@@ -13,10 +13,10 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
- * Runs one of four publish-info operations for a host and live session, selected by type. It
- * caches the returned publishCount.
+ * Runs one of four operations on the given products, selected by type: publish, remove, top or
+ * cancel topping. It caches the returned publishCount.
  */
-public class PublishInfoLoader extends BasePresenter2 {
+public class PublishInfoLoader extends BasePresenter2<LiveShopRepository, RequestParams, Options2, PublishInfo> {
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {
@@ -39,16 +39,16 @@ public class PublishInfoLoader extends BasePresenter2 {
                     }
 
                     public ObservableSource<BaseBean<PublishInfo>> fetchByType(Integer type) throws Exception {
-                        // type 0 reads, 1 updates and 2 submits. Any other value, including
-                        // negatives, deletes, so callers must pass an exact type.
+                        // type 0 publishes, 1 removes and 2 tops. Any other value, including
+                        // negatives, cancels topping, so callers must pass an exact type.
                         if (type == 0) {
-                            return ((LiveShopRepository) model).getPublishInfoForRoom(params.hostId, params.liveId);
+                            return ((LiveShopRepository) model).submitPublishInfo(params.productIds, params.channels);
                         } else if (type == 1) {
-                            return ((LiveShopRepository) model).updatePublishInfo(params.hostId, params.liveId);
+                            return ((LiveShopRepository) model).getPublishInfoForRoom(params.productIds, params.channels);
                         } else if (type == 2) {
-                            return ((LiveShopRepository) model).submitPublishInfo(params.hostId, params.liveId);
+                            return ((LiveShopRepository) model).updatePublishInfo(params.productIds, params.channels);
                         } else {
-                            return ((LiveShopRepository) model).deletePublishInfo(params.hostId, params.liveId);
+                            return ((LiveShopRepository) model).deletePublishInfo(params.productIds, params.channels);
                         }
                     }
                 })
@@ -104,13 +104,16 @@ public class PublishInfoLoader extends BasePresenter2 {
 
     public static class LoadParams extends RequestParams {
 
-        public String hostId;
-        public String liveId;
+        /**
+         * Comma-separated product ids and their channels, in the same order.
+         */
+        public String productIds;
+        public String channels;
         public int type;
 
-        public LoadParams(String hostId, String liveId, int type) {
-            this.hostId = hostId;
-            this.liveId = liveId;
+        public LoadParams(String productIds, String channels, int type) {
+            this.productIds = productIds;
+            this.channels = channels;
             this.type = type;
         }
     }

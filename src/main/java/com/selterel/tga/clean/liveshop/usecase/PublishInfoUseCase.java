@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
 /**
  * Fetches publish info for a shop and caches its publishCount in the config store.
  */
-public class PublishInfoUseCase extends BasePresenter2 {
+public class PublishInfoUseCase extends BasePresenter2<LiveShopRepository, RequestParams, Options2, PublishInfo> {
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {

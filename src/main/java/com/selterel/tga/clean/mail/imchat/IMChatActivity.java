@@ -39,6 +39,8 @@ public class IMChatActivity extends DaggerActiviy<ActivityInjectorComponent> {
         }
         // The same userInfo, possibly null, is passed to the fragment through its arguments
         // bundle.
+        // The right action opens the IM settings (onClickRight).
+        getTitleBar().setRightText(getString(R.string.im_setting));
         IMChatFragment chatFra = QtIMChatFragment.builder().setUserInfo(userInfo).createFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFra).commit();
     }

@@ -103,7 +103,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
             return;
         }
         chatAdapter.addAll(list);
-        rlvChatlist.a(chatAdapter.getItemCount() - 1);
+        rlvChatlist.scrollToPosition(chatAdapter.getItemCount() - 1);
         llSend.setVisibility(View.VISIBLE);
     }
 
@@ -120,7 +120,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
         msgBean.getMsg().setUnread(false);
         if (isForThisChat(msgBean)) {
             chatAdapter.upsertMessage(msgBean);
-            rlvChatlist.a(chatAdapter.getItemCount() - 1);
+            rlvChatlist.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -157,7 +157,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
 
             @Override
             public void onAvatarClick(ImMessageBean.SenderInfoBean senderInfo) {
-                QtUserCardDialogFra.builder().userId(String.valueOf(senderInfo.getUid())).showSendGiftButt(true).build().show(activity);
+                QtUserCardDialogFra.builder().userId(String.valueOf(senderInfo.getUid())).showSendGiftButt(true).build().showDialog(activity);
             }
         });
 
@@ -198,7 +198,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
      */
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            EventBus.getDefault().d(new ImFlagHolder(false));
+            EventBus.getDefault().post(new ImFlagHolder(false));
         }
         if (presenter != null && userInfo != null) {
             presenter.clearUserMessages(userInfo);

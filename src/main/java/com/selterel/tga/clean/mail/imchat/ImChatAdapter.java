@@ -206,7 +206,7 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
         if (items.contains(newMsgBean)){
             Logger2.error("chat update");
             int index = items.indexOf(newMsgBean);
-            updateItem(index);
+            notifyItemChanged(index + getHeaderCount());
         }else {
             Logger2.error("chat add");
             appendItem(newMsgBean);

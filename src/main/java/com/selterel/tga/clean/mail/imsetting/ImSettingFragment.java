@@ -37,7 +37,7 @@ public class ImSettingFragment extends MvpFragment<FragmentInjectorComponent, Im
 
     private DetailSettingFragment detailFragment;
     @Override
-    protected Presenter createPresenter() {
+    protected ImSettingPresenter createPresenter() {
         return getPresenter();
     }
 

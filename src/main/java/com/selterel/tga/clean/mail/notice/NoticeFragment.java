@@ -14,7 +14,6 @@ import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.coreviews.b.a.BaseRecyclerAdapter.OnItemLongClickListener;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.MvpListFragment;
-import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.di.FragmentInjectorComponent;
 import com.selterel.tga.clean.mail.MailActivity;
 import com.selterel.tga.clean.mail.noticedetail.QtNoticeDetailActivity;
@@ -48,7 +47,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     UnreadListener unreadListener;
 
     @Override
-    protected Presenter createPresenter() {
+    protected NoticePresenter createPresenter() {
         // Returns the injected presenter field, which stays null until initComponent has injected
         // it.
         return addFooterView();
@@ -90,7 +89,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
 
         // The casts below require the host activity to be a MailActivity; any other host throws
         // ClassCastException. A dy of 0 leaves the tab bar as it is.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -217,7 +216,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
         adapter.notifyDataSetChanged();
         // Only in-station messages open the detail page.
         if (entity.isInstationDataTypeFlag) {
-            QtNoticeDetailActivity.getBuilder().setEntity(entity).start(getContext());//启动单条消息详情页
+            QtNoticeDetailActivity.getBuilder().setItem2(entity).start(getContext());//启动单条消息详情页
         }
 
 

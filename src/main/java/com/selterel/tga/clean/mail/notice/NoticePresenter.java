@@ -106,7 +106,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
         requestParams.pageSize = getView().getPageSize();
         requestParams.conditions = null;
         // Results come back to this presenter's onSuccess and onError.
-        messageUseCase.createCallback(requestParams, this);
+        messageUseCase.execute(requestParams, this);
 
     }
 
@@ -123,8 +123,8 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
 
         PushMessageUseCase.PushMessageParams requestParams = new PushMessageUseCase.PushMessageParams();
         requestParams.mIsReload = pulltorefresh;
-        int pageIndex = listHelper.getPageIndex(pulltorefresh);
-        // pageIndex is sent as an item offset. Example: if getPageIndex gives 2 and the page size
+        int pageIndex = listHelper.getCurrentPage(pulltorefresh);
+        // pageIndex is sent as an item offset. Example: if getCurrentPage gives 2 and the page size
         // is 20, then 40 is sent.
         requestParams.pageIndex = pageIndex * getView().getPageSize();
         requestParams.pageSize = getView().getPageSize();
@@ -267,7 +267,6 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
 
     }
 
-    @Override
     public void onLoadError(Throwable e, boolean forcePull) {
         // Called when the room id list fails to load.
         MessageUtils.dismissProgressDialog();

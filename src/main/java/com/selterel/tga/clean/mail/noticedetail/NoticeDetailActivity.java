@@ -53,7 +53,7 @@ public class NoticeDetailActivity extends MvpActivity implements MvpView {
         // Fills pushMessage from the launch intent; it must run before the null check below, or
         // the message is never seen.
         QtNoticeDetailActivity.inject(this);
-        getTitleBar().setTitleText(R.string.notice_detail);
+        getTitleBar().setTitleText(getString(R.string.notice_detail));
         // With no message, only the title bar text is set and both views keep their layout text.
         if(pushMessage == null) return;
         // A null or empty title is shown as blank text.

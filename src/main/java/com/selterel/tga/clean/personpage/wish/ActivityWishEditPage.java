@@ -116,9 +116,9 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
     }
 
     @Override
-    public void injectDependencies() {
-        super.injectDependencies();
-        getComponent().inject(this);
+    public void initComponent() {
+        super.initComponent();
+        createComponent().inject(this);
     }
 
     public WishPresenter getPresenter() {
@@ -126,7 +126,7 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
     }
 
     @Override
-    public Presenter createPresenter() {
+    public WishPresenter createPresenter() {
         return getPresenter();
     }
 

@@ -46,15 +46,15 @@ public class WishPresenter extends BasePresenter2<WishView> {
                     List<GetWishItems.DataBean.RecommendBean> recommend = result.getData().getRecommend();
                     List<RecommendAndMoreGift> gifts = new ArrayList<>();
                     for(GetWishItems.DataBean.RecommendBean single : recommend){
-                        gifts.add(new RecommendAndMoreGift(single.getCostValue(), single.getId(), single.getKey(), single.getName(), single.getTitle(),false));
+                        gifts.add(new RecommendAndMoreGift(single.getCostValue(), String.valueOf(single.getId()), single.getKey(), single.getName(), single.getTitle(),false));
                     }
 
                     for(GetWishItems.DataBean.MoreBean single : more){
-                        gifts.add(new RecommendAndMoreGift(single.getCostValue(), single.getId(), single.getKey(), single.getName(), single.getTitle(), false));
+                        gifts.add(new RecommendAndMoreGift(single.getCostValue(), String.valueOf(single.getId()), single.getKey(), single.getName(), single.getTitle(), false));
                     }
-                    getView2().showGifts(gifts);
+                    getView().showGifts(gifts);
                 }else{
-                    getView2().hideLoading();
+                    getView().hideLoading();
                     if(result != null && !TextUtils.isEmpty(result.getMessage())){
                         ToastUtil.showCenterToast(result.getMessage());
                     }
@@ -63,7 +63,7 @@ public class WishPresenter extends BasePresenter2<WishView> {
 
             @Override
             public void onEmpty() {
-                getView2().hideLoading();
+                getView().hideLoading();
             }
         });
     }

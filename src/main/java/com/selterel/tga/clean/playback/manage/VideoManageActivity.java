@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.tga.R;
+import com.selterel.tga.clean.di.ActivityInjectorComponent;
 import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.playback.VideoItemTouchCallback;
@@ -20,13 +21,13 @@ import javax.inject.Inject;
 /**
  * Video management list screen. The title bar's right action opens the recommendation screen.
  */
-public class VideoManageActivity extends MvpListActivity implements VideoManagePresenter.VideoManageView {
+public class VideoManageActivity extends MvpListActivity<String, ActivityInjectorComponent, VideoManagePresenter> implements VideoManagePresenter.VideoManageView {
 
     @Inject
     VideoManagePresenter presenter;
 
     @Override
-    public Presenter createPresenter() {
+    public VideoManagePresenter createPresenter() {
         return getVideoManagePresenter();
     }
 
@@ -37,7 +38,7 @@ public class VideoManageActivity extends MvpListActivity implements VideoManageP
     @Override
     public void initComponent() {
 
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class VideoManageActivity extends MvpListActivity implements VideoManageP
     @Override
     protected HeaderFooterAdapter<String> createAdapter() {
         // A typed reference is kept so initData can give this adapter the touch helper.
-        videoManageAdapter = new VideoManageAdapter(this, layoutManager, getSpanCount());
+        videoManageAdapter = new VideoManageAdapter(this, layoutManager, 1);
         return videoManageAdapter;
     }
 
@@ -70,7 +71,7 @@ public class VideoManageActivity extends MvpListActivity implements VideoManageP
         setRightTitle("回放推荐");
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leaves a 5 px gap below every item. The value is in raw pixels, not dp.

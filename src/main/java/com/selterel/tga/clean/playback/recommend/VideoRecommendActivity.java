@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.tga.R;
+import com.selterel.tga.clean.di.ActivityInjectorComponent;
 import com.selterel.tga.clean.base.activity.MvpListActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.playback.VideoItemTouchCallback;
@@ -23,7 +24,7 @@ import javax.inject.Inject;
  * can be dragged to reorder them.
  */
 @PrineRex
-public class VideoRecommendActivity extends MvpListActivity
+public class VideoRecommendActivity extends MvpListActivity<String, ActivityInjectorComponent, VideoRecommendPresenter>
             implements VideoRecommendPresenter.RecommendView {
 
     @Inject
@@ -34,7 +35,7 @@ public class VideoRecommendActivity extends MvpListActivity
      * Returns the field that initComponent injects. It is null until that injection has run.
      */
     @Override
-    public Presenter createPresenter() {
+    public VideoRecommendPresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -49,7 +50,7 @@ public class VideoRecommendActivity extends MvpListActivity
 
     @Override
     public void initComponent() {
-        getComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override

@@ -140,12 +140,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int operationType = data.isTopping() ? 3 : 2;
                     presenter.publish(data.getId(), data.getChannel(), operationType, new PublishListener() {
                         @Override
-                        public void onStart() {
+                        public void onPublishStarted() {
                             MessageUtils.showProgressDialog(context, "正在操作...", true);
                         }
 
                         @Override
-                        public void onSuccess(PublishInfo result) {
+                        public void onPublishSucceeded(PublishInfo result) {
                             // The flag flips only after the call succeeds, and updateTopping then
                             // moves the item by the new flag.
                             if (data.isTopping()) {
@@ -158,7 +158,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onPublishFailed() {
                             MessageUtils.dismissProgressDialog();
                         }
                     });
@@ -440,12 +440,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         presenter.publish(goodsIds.toString(), channels.toString(), 1, new PublishListener() {
             @Override
-            public void onStart() {
+            public void onPublishStarted() {
                 MessageUtils.showProgressDialog(context, "正在操作...", true);
             }
 
             @Override
-            public void onSuccess(PublishInfo result) {
+            public void onPublishSucceeded(PublishInfo result) {
                 // Published items leave both groups, so getCheckedProducts below no longer returns
                 // them.
                 for (ProductData productData : products) {
@@ -467,7 +467,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public void onFail() {
+            public void onPublishFailed() {
                 MessageUtils.dismissProgressDialog();
             }
         });
