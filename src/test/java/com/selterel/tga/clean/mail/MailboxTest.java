@@ -1,0 +1,145 @@
+package com.selterel.tga.clean.mail;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selterel.basedomain.entity.clean.ImUserInfoBean;
+import com.selterel.basedomain.entity.clean.PushMessageEntity;
+import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.app.PersonalPages;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.mail.im.IMFragment;
+import com.selterel.tga.clean.mail.imchat.IMChatActivity;
+import com.selterel.tga.clean.mail.imchat.QtIMChatActivity;
+import com.selterel.tga.clean.mail.imsetting.ImSettingActivity;
+import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment;
+import com.selterel.tga.clean.mail.notice.NoticeFragment;
+import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mailbox, opened from the home page: the host's notices and a notice's page, the private
+ * conversations, a message sent in a chat, and who may write to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MailboxTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() {
+        PersonalPages.signIn(backend, 1001);
+    }
+
+    @Test
+    public void showsTheNoticesAndAConversationAndOpensANotice() throws Exception {
+        backend.state().sendIm(1002, 1001, "See you in my room");
+        Intent mail = PersonalPages.pushMain("tagJumpMail");
+        assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
+
+        AppCompatActivity mailbox = Robolectric.buildActivity(MailActivity.class, mail).setup().get();
+        final NoticeFragment notices = fragment(mailbox, NoticeFragment.class);
+        final IMFragment conversations = fragment(mailbox, IMFragment.class);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notices.adapter.getDataItemCount() == 2 && conversations.adapter.getDataItemCount() == 1;
+            }
+        });
+        assertEquals(1002, conversations.adapter.getItem(0).getUid());
+
+        PushMessageEntity first = notices.adapter.getItem(0);
+        notices.onItemClick(null, 0);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        AppCompatActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
+        assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(first.getContent(), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void sendsAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
+        ImUserInfoBean anchorTwo = new ImUserInfoBean();
+        anchorTwo.setUid(1002);
+        anchorTwo.setUsername("Anchor Two");
+        Intent chat = QtIMChatActivity.builder().setUserInfo(anchorTwo).createIntent(RuntimeEnvironment.getApplication());
+        AppCompatActivity chatPage = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+        EditText input = (EditText) chatPage.findViewById(R.id.im_edit_text);
+        input.setText("Good luck tonight");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (BackendState.ImMessage m : backend.state().imMessages()) {
+                    if (m.fromUid == 1001 && m.toUid == 1002 && "Good luck tonight".equals(m.content)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        // the chat's right action opens the settings: nobody may write
+        chatPage.findViewById(R.id.ctv_titlebar_right).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImSettingActivity.class.getName(), settings.getComponent().getClassName());
+        AppCompatActivity settingsPage = Robolectric.buildActivity(ImSettingActivity.class, settings).setup().get();
+        settingsPage.findViewById(R.id.rl_setting).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DetailSettingFragment choices = fragment(settingsPage, DetailSettingFragment.class);
+        choices.getView().findViewById(R.id.tv_dis_all).performClick();
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "4".equals(backend.state().account(1001).imSettings.get("receiveOption"));
+            }
+        });
+        assertTrue(((TextView) settingsPage.findViewById(R.id.tv_scope_info)).getText().length() > 0);
+    }
+
+    private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,107 @@
+package com.selterel.tga.clean.personpage.wish;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.app.PersonalPages;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.personpage.wish.history.ActivityWishHistoryPage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wish pool, opened from the personal centre: a gift is chosen from the pool's pages, the wish
+ * is saved, and this month's history lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WishPoolTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void makesAWishAndFindsItInTheHistory() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        Intent wish = PersonalPages.personCenter("wishPool");
+        assertEquals(ActivityWishEditPage.class.getName(), wish.getComponent().getClassName());
+        final ActivityWishEditPage page = Robolectric.buildActivity(ActivityWishEditPage.class, wish).setup().get();
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return firstPage(page) != null;
+            }
+        });
+
+        page.findViewById(R.id.line_choose).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView gifts = (RecyclerView) firstPage(page).getView().findViewById(R.id.recycler_choose_gift);
+        gifts.getChildAt(0).performClick();
+        page.findViewById(R.id.tv_confirm_choose).performClick();
+        String giftTitle = ((TextView) page.findViewById(R.id.tv_choosed_gift_name)).getText().toString();
+
+        ((EditText) page.findViewById(R.id.et_gift_num)).setText("5");
+        ((EditText) page.findViewById(R.id.et_wish)).setText("Five for the weekend");
+        page.findViewById(R.id.person_tv_right).performClick();
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.state().account(1001).wishes.size() == 1;
+            }
+        });
+        assertEquals("Five for the weekend", backend.state().account(1001).wishes.get(0).get("description"));
+
+        page.findViewById(R.id.tv_wish_history).performClick();
+        Intent history = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityWishHistoryPage.class.getName(), history.getComponent().getClassName());
+        final ActivityWishHistoryPage historyPage = Robolectric.buildActivity(ActivityWishHistoryPage.class, history)
+                .setup().get();
+        final RecyclerView rows = (RecyclerView) historyPage.findViewById(R.id.recycler_wish_history);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        assertEquals(giftTitle, ((TextView) row.itemView.findViewById(R.id.tv_wish_gift)).getText().toString());
+        assertEquals("5", ((TextView) row.itemView.findViewById(R.id.tv_wish_num)).getText().toString());
+    }
+
+    private static FragmentWishItem firstPage(ActivityWishEditPage page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentWishItem && f.getView() != null) {
+                return (FragmentWishItem) f;
+            }
+        }
+        return null;
+    }
+}
