@@ -124,7 +124,7 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
     public void  replaceData(List<RankItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
 
