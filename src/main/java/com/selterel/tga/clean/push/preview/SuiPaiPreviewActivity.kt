@@ -186,7 +186,8 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
         }
     }
 
-    fun getStreamManager(): LiveStreamManager? = streamer
+    val streamManager: LiveStreamManager?
+        get() = streamer
 
     override fun onDestroy() {
         super.onDestroy()
