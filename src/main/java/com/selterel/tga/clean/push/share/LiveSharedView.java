@@ -323,9 +323,9 @@ public class LiveSharedView extends DaggerRelativeLayout {
      * 获取房间信息
      */
     private void getRoomInfo() {
-        String room = PreferenceStore.getDefault(context).getDecodedString(UserSession.ROOM_DOMAIN);
-        String name = PreferenceStore.getDefault(context).getDecodedString(UserSession.ROOM_NAME);
-        String title = PreferenceStore.getDefault(context).getDecodedString(UserSession.ROOM_TITLE);
+        String room = PreferenceStore.getDefault(context).getDecodedString(UserSession.domain);
+        String name = PreferenceStore.getDefault(context).getDecodedString(UserSession.roomName);
+        String title = PreferenceStore.getDefault(context).getDecodedString(UserSession.roomTitle);
         // Only the first call fills roomInfo. Preference values read later are dropped once it
         // exists.
         if (roomInfo == null) {

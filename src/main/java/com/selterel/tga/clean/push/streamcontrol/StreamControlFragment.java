@@ -113,7 +113,6 @@ import com.selterel.tga.model.PkStopEvent;
 import com.selterel.tga.model.PkLoadingEvent;
 import com.selterel.tga.model.NextTaskRewardEvent;
 import com.selterel.tga.model.ValueHolder;
-import com.selterel.tga.utils.StatusBarCompat;
 import com.selterel.tga.view.LayoutListener;
 import com.selterel.tga.view.MeiyanView;
 import com.selterel.tga.view.MyDialog;
@@ -304,7 +303,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // bar height.
         if (Build.VERSION.SDK_INT >= 19) {
             listContainer.setFitsSystemWindows(true);
-            int statusHeight = StatusBarCompat.getStatusBarHeight(activity);
+            int statusHeight = com.selterel.utils.span.DensityUtil.getStatusBarHeight(activity);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
             if (params == null) {
                 return;
