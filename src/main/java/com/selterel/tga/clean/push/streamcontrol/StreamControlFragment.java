@@ -710,7 +710,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
             if (faceFilterWindow == null) {
                 faceFilterWindow = FaceFilterWindow.Factory.create(false);
-                faceFilterWindow.attachActivity(getActivity());
+                faceFilterWindow.prepareFragments(getActivity());
             }
         } else {
             if (meiyanView == null) {
@@ -1107,7 +1107,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             transaction.commitAllowingStateLoss();
         }
         // Invite time is converted from seconds to milliseconds, so 30 becomes 30000.
-        PkPushManager.getInstance().getBeInvitedCache().add(friendEntity.getUid() + ""
+        PkPushManager.getInstance().getBeInvitedCache().addInvitation(friendEntity.getUid() + ""
                 , friendEntity.getTime() * 1000L, friendEntity.getAvatar()
                 , friendEntity.getNewGrade(), friendEntity.getUsername());
     }
@@ -1118,9 +1118,9 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return;
         }
         // Refusal time gets the same seconds-to-milliseconds conversion as invites.
-        PkPushManager.getInstance().getRefuseCache().add(friendEntity.getUid() + ""
+        PkPushManager.getInstance().getRefuseCache().addRefusal(friendEntity.getUid() + ""
                 , friendEntity.getTime() * 1000L);
-        MessageUtils.showTip(getActivity(),
+        MessageUtils.showShortToast(getActivity(),
                 friendEntity.getUsername() + "拒绝了您的PK请求,邀请其他好友试试吧!");
     }
 
