@@ -44,12 +44,12 @@ import com.selterel.tga.clean.event.facetoface.NewInteractEvent;
 import com.selterel.tga.clean.event.facetoface.StartNewLinkEvent;
 import com.selterel.tga.clean.event.EmptyEvent;
 import com.selterel.tga.clean.event.TextEvent;
-import com.selterel.tga.clean.event.UnreadMsgRefreshEvent;
-import com.selterel.tga.clean.event.SuiPaiPushEvent;
-import com.selterel.tga.clean.event.CapturePushEvent;
-import com.selterel.tga.clean.event.ShowInputEvent;
+import com.selterel.tga.clean.event.ValueEvent;
+import com.selterel.tga.clean.event.NetResultEvent;
+import com.selterel.tga.clean.event.CountEvent2;
+import com.selterel.tga.clean.event.FlagEvent;
 import com.selterel.tga.clean.event.RankRefreshEvent;
-import com.selterel.tga.clean.event.UserStatusEvent;
+import com.selterel.tga.clean.event.IndexEvent;
 import com.selterel.tga.clean.event.BirthProgressEvent;
 import com.selterel.tga.clean.event.CountEvent;
 import com.selterel.tga.clean.event.EnabledEvent;
@@ -64,7 +64,6 @@ import com.selterel.tga.clean.interact.myinteract.MyInteractFragment;
 import com.selterel.tga.clean.mail.MailActivity;
 import com.selterel.tga.clean.mail.im.IMFragment;
 import com.selterel.tga.clean.mail.imchat.IMChatFragment;
-import com.selterel.tga.clean.main.mainfragment.MainFragment;
 import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.main.react.ReactMainFragment;
 import com.selterel.tga.clean.push.PushHelper;
@@ -120,7 +119,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // handed over to the main thread first.
         putIndex(new SimpleSubscriberInfo(CapturePushActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("showNextTaskReward", TaskRewardEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEventMainThread", CapturePushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEventMainThread", CountEvent2.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onGetSuperTips", PollMsgHolder.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onPrivacyStateChanged", ImFlagHolder.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("showImDialog", SenderInfoHolder.class, ThreadMode.MAIN),
@@ -131,7 +130,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("setBirthdayData", BirthProgressEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onBirthEvent", BirthEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(SuiPaiPushActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEventMainThread", SuiPaiPushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEventMainThread", NetResultEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("setBirthdayData", BirthProgressEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onBirthEvent", BirthEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(IMFragment.class, true, new SubscriberMethodInfo[]{
@@ -176,24 +175,20 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("setPlayTime", TextEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(BaseRelativeLayout.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("doNothing", EmptyEvent.class)}));
-        putIndex(new SimpleSubscriberInfo(MainFragment.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("updateLocationTxt", LocationEntry.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEventMainThread", UserSession.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(SuningLoginFragment.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", KeyValueEvent.class, ThreadMode.MAIN)}));
-        // This MainActivity is the one imported from the react package. The other MainActivity
-        // further down is a distinct class with its own key. The trailing 0, true mean default
-        // priority and sticky delivery. On registration, the last UnreadMsgRefreshEvent or
+        // This MainActivity is the one imported from the react package. The trailing 0, true mean
+        // default priority and sticky delivery. On registration, the last ValueEvent or
         // ImReadChangedEvent posted with postSticky is delivered at once.
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onRefreshLoadUnreadMSG", UnreadMsgRefreshEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onRefreshLoadUnreadMSG", ValueEvent.class, ThreadMode.MAIN, 0, true),
                 new SubscriberMethodInfo("imUnreadMessage", ImReadChangedEvent.class, ThreadMode.MAIN, 0, true),
                 new SubscriberMethodInfo("updateLocationTxt", LocationEntry.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEventMainThread", PushHelper.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEventMainThread", BindCheckInfo.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEventUpGraade", PersonCenterBean.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(ComInputView.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("showInputEvent", ShowInputEvent.class)}));
+                new SubscriberMethodInfo("showInputEvent", FlagEvent.class)}));
         putIndex(new SimpleSubscriberInfo(RoomTaskView.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("setProgress", TaskProgressEvent.class, ThreadMode.MAIN)}));
         // The event type is the raw interface List, so element types play no part in matching.
@@ -203,7 +198,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(RoomGroupLayout.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onRoomTaskEvent", RoomTaskEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(StreamHeaderView.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onUserStatusChange", UserStatusEvent.class)}));
+                new SubscriberMethodInfo("onUserStatusChange", IndexEvent.class)}));
         // IMFragment and StreamBottomView also take ImMessageBean, so one post reaches every
         // registered one of the three.
         putIndex(new SimpleSubscriberInfo(IMChatFragment.class, true, new SubscriberMethodInfo[]{
@@ -219,13 +214,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(SLoginActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", StringPairEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEventMainThread", KeyValueEvent.class, ThreadMode.MAIN)}));
-        // Written fully qualified because the simple name MainActivity already refers to the react
-        // package class.
-        putIndex(new SimpleSubscriberInfo(com.selterel.tga.clean.main.MainActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onRefreshLoadUnreadMSG", UnreadMsgRefreshEvent.class, ThreadMode.MAIN, 0, true),
-                new SubscriberMethodInfo("imUnreadMessage", ImReadChangedEvent.class, ThreadMode.MAIN, 0, true),
-                new SubscriberMethodInfo("onEventMainThread", PushHelper.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEventMainThread", BindCheckInfo.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(BaseLinearLayout.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("doNothing", EmptyEvent.class)}));
         putIndex(new SimpleSubscriberInfo(BaseActivity.class, true, new SubscriberMethodInfo[]{
@@ -249,7 +237,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(LiveFunctionView.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("changeChatListSizeView", ChatListSizeEvent.class, ThreadMode.MAIN)}));
         // This UserSession handler is sticky, so registering delivers the last UserSession posted
-        // with postSticky. MainFragment's non-sticky UserSession handler only sees later posts.
+        // with postSticky.
         putIndex(new SimpleSubscriberInfo(ReactMainFragment.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", StartLiveEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("updateLocationTxt", LocationEntry.class, ThreadMode.MAIN),

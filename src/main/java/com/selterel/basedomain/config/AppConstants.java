@@ -147,6 +147,12 @@ public class AppConstants {
         public static String defaultText = "";
 
         public static boolean enabledFlag = false;
+
+        /**
+         * The app's own web domains, comma-separated (a leading dot is allowed): pages under them get
+         * the login cookie p1u_id.
+         */
+        public static String cookieDomains = "live.example,portal.example";
     }
 
     public static class RetryConfig {

@@ -5,7 +5,7 @@ package com.selterel.basedomain.entity;
  */
 public class ThirdOauthInfo {
     private String appId;
-    private int platformType;
+    private String platformType;
     private String token;
     private String userId;
 
@@ -13,7 +13,7 @@ public class ThirdOauthInfo {
         this.appId = appId;
     }
 
-    public void setPlatformType(int platformType) {
+    public void setPlatformType(String platformType) {
         this.platformType = platformType;
     }
 

@@ -505,7 +505,7 @@ public class WebViewActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 		flushCookies(cookieManager);
 		cookieManager.setAcceptCookie(true);
-		syncCookieFor(cookieManager,AppConstants.LiveConfig.cookieHosts, url);
+		syncCookieFor(cookieManager,AppConstants.LiveConfig.cookieDomains, url);
 		if (Build.VERSION.SDK_INT >= 21) {
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
 		}

@@ -19,4 +19,9 @@ public class AppConstants {
      * A shared live page is this address, the room id and "/suipai".
      */
     public static final String starBaseUrl = "https://live.example/";
+
+    /**
+     * The account's mobile-binding page; the web page posts BindCheckInfo when it closes.
+     */
+    public static final String voiceVerifyUrl = "https://reg.retail.example/one/account/upgrade/mobile/app.do";
 }

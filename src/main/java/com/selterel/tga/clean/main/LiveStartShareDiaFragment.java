@@ -116,7 +116,7 @@ public class LiveStartShareDiaFragment extends BaseDialogFragment {
                 // isReserved is false when sharing. It is true when nothing is selected or the
                 // item is unchecked.
                 if (selectedItem != null && selectedItem.isChecked()) {
-                    liveSharedView.share(selectedItem);
+                    liveSharedView.shareFunction(selectedItem);
                     if(callback != null) callback.onResult(false);
                 } else {
                     if(callback != null) callback.onResult(true);

@@ -269,7 +269,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         }
         openNoticeUseCase.execute(new RequestParams(), new OpenNoticeUseCase.OpenNoticeCallback() {
             @Override
-            public void onSuccess(List<OpenNoticeBean> entity) {
+            public void onOpenNotices(List<OpenNoticeBean> entity) {
                 if (isViewAttached()) {
                     if (null != entity) {
                         getView().showOpenNotice(entity);
@@ -333,7 +333,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         params.pageIndex = 0;
         params.pageSize = 30;
         params.mIsReload = true;
-        imMessageUseCase.createCallback(params, this);
+        imMessageUseCase.execute(params, this);
         imConnectUseCase.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
             @Override
             public void onSynced(List<ImUserInfoBean> chatInfoBeans) {
@@ -418,7 +418,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     public void releaseUseCase() {
         if (unreadUseCase != null) {
-            unreadUseCase.clear();
+            unreadUseCase.unsubscribe();
         }
     }
 
@@ -428,7 +428,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     public void refreshMessageBadge() {
         unreadUseCase.execute(new RequestParams(), new AnchorInviteUseCase.AnchorInviteCallback() {
             @Override
-            public void onSuccess(boolean visible) {
+            public void onInviteChanged(boolean visible) {
                 if (isViewAttached()) {
                     getView().showMessageBadge(visible);
                 }
@@ -539,7 +539,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     public void checkAccountBinding() {
         userInfoUseCase.execute(new UserInfoUseCase.UserInfoRequest(0, false), new UserInfoUseCase.UserInfoCallback() {
             @Override
-            public void onSuccess(UserInfoBean data) {
+            public void onUserInfo(UserInfoBean data) {
                 if (data != null && data.getBindStatus() == 1) {
                     UpgradeNavigator.startUpgradeReward(getContext());
 

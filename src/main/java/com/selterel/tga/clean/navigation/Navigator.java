@@ -70,7 +70,7 @@ public class Navigator {
         if (isLogin) {
             MyDialog.Builder noLoginDialog = new MyDialog.Builder(context);
             noLoginDialog.setMessage((CharSequence) context.getString(R.string.login_info));
-            noLoginDialog.setPositiveButton(context.getString(R.string.login_confirm), new DialogInterface.OnClickListener() {
+            noLoginDialog.setConfirmButton(context.getString(R.string.login_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //跳转的时候清空堆栈中所有的activity
@@ -80,7 +80,7 @@ public class Navigator {
                 }
             });
             // Cancelling only dismisses, and no logout happens.
-            noLoginDialog.setNegativeButton(context.getString(R.string.login_cancel), new DialogInterface.OnClickListener() {
+            noLoginDialog.setCancelButton(context.getString(R.string.login_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -123,14 +123,14 @@ public class Navigator {
         // The positive button opens settings and dismisses the dialog. The negative button's
         // behaviour is entirely the caller's listener.
         builder.setMessage((CharSequence) str);
-        builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+        builder.setConfirmButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SettingsHelper.openSettings(context);
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton("取消", listener);
+        builder.setCancelButton("取消", listener);
         builder.create().show();
     }
 
@@ -141,8 +141,8 @@ public class Navigator {
         MyDialog.Builder builder = new MyDialog.Builder(context);
         builder.setMessage((CharSequence) "是否确认删除此视频");
         // Deletion runs in the caller's listener; cancel only dismisses.
-        builder.setPositiveButton("删除", listener);
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setConfirmButton("删除", listener);
+        builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -233,10 +233,10 @@ public class Navigator {
     private void showLoginDialog(Context context, DialogInterface.OnClickListener listener, int resId) {
         dialogBuilder = new MyDialog.Builder(context);
         dialogBuilder.setMessage((CharSequence) context.getString(resId));
-        dialogBuilder.setPositiveButton(R.string.go_login_confirm, listener);
+        dialogBuilder.setConfirmButtonRes(R.string.go_login_confirm, listener);
         // Marked cancelable, unlike the other dialogs in this class.
         dialogBuilder.setCancelable(true);
-        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setCancelButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -387,7 +387,7 @@ public class Navigator {
         if (context == null) return;
         // Cached task data is cleared before the stack is finished and login starts, so the next
         // session starts without it.
-        TaskListener dataCache = App.getInstance().getDataCache();
+        TaskListener dataCache = App.initSingletons().getDataCache();
 
         if (dataCache != null)
             dataCache.onRefresh();

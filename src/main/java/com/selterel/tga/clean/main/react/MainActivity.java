@@ -343,16 +343,16 @@ public class MainActivity extends MvpActivity implements MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PushHelper pushHelper) {
         MyDialog.Builder builder = new MyDialog.Builder(activity);
-        builder.setTitle(R.string.tips);
+        builder.setTitleRes(R.string.tips);
         builder.setMessage((CharSequence) getString(R.string.living_toast_poor_net3));
-        builder.setPositiveButton(getString(R.string.go_setting), new DialogInterface.OnClickListener() {
+        builder.setConfirmButton(getString(R.string.go_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openPermissionSettings();
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(getString(R.string.close), new DialogInterface.OnClickListener() {
+        builder.setCancelButton(getString(R.string.close), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

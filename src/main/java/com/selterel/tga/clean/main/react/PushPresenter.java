@@ -148,7 +148,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
     private void initLogReport() {
         // The server-state report is sent only for a logged-in user; otherwise nothing is sent.
         if (UserSession.isLoggedIn()) {
-            new ServerStateUseCase().execute(new RequestParams(), null);
+            new ServerStateUseCase().load(new RequestParams(), null);
         }
     }
 
@@ -445,7 +445,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
                                     @Override
                                     public void call(Boolean canUseHard) {
                                         // 记录是否可以使用硬件编码
-                                        AppStorage.getStore(getContext()).setValue("can_use_hard", canUseHard ? 1 : 0);
+                                        AppStorage.getInstance(getContext()).put("can_use_hard", canUseHard ? 1 : 0);
                                     }
                                 })
                                 .onErrorResumeNext(new Func1<Throwable, Observable<Boolean>>() {
@@ -453,7 +453,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
                                     public Observable<Boolean> call(Throwable throwable) {
                                         // -1 records that the check failed. The error becomes a
                                         // true value so the chain completes without an error.
-                                        AppStorage.getStore(getContext()).setValue("can_use_hard", -1);
+                                        AppStorage.getInstance(getContext()).put("can_use_hard", -1);
                                         return Observable.just(true);
                                     }
                                 });

@@ -29,7 +29,7 @@ import com.selterel.streamproxy.config.PresetConfig;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.data.TxcStreamProfile;
 import com.selterel.streamproxy.util.AppUtils;
-import com.selterel.streamproxy.util.DeviceChecker;
+import com.selterel.streamproxy.util.RomChecker;
 import com.selterel.streamproxy.util.LayoutParamsFactory;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.DaggerFragment;
@@ -332,9 +332,9 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         builder.setAppFilePath(ContextUtils.getAppFilePath(getActivity(), ""));
         boolean isLandSpace = direction.direction == PushDirectionInfo.LANDSPACE;
         builder.setLandSpace(isLandSpace);
-        boolean allowed = LayoutParamsFactory.hasOverlayPermission(getContext());
+        boolean allowed = LayoutParamsFactory.canDrawOverlays(getContext());
         //部分机型首次进入先让他为假走弹窗
-        if (DeviceChecker.isMiuiDevice() || DeviceChecker.isFloatingWindowRestricted()) {
+        if (RomChecker.isMiui() || RomChecker.isHuawei()) {
             try {
                 // On these devices the first call forces the settings dialog once and then stores
                 // false. If the stored value is not a Boolean, the exception is printed and
@@ -369,11 +369,11 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
             // 101 does nothing in either branch.
             if (roomInfo != null) {
                 // Only 12 and 99 pick a streamer type and stream profile. Any other value keeps
-                // the static PresetConfig.streamerType left by an earlier call, and the builder
+                // the static PresetConfig.defaultStreamerType left by an earlier call, and the builder
                 // gets no profile here.
                 switch (this.playerType) {
                     case 12:
-                        PresetConfig.streamerType = StreamerType.TXC;
+                        PresetConfig.defaultStreamerType = StreamerType.TXC;
                         // The presenter's current profile is preferred; the display type's frame
                         // rate is the fallback.
                         TxcStreamProfile profile = presenter.getCurrentProfile();
@@ -384,18 +384,18 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
                         }
                         break;
                     case 99:
-                        PresetConfig.streamerType = StreamerType.SELF;
+                        PresetConfig.defaultStreamerType = StreamerType.SELF;
                         builder.setStreamProfile(displayType.getFrameRate());
                         break;
                     default:
                         break;
                 }
-                // Runs after the switch so the factory matches PresetConfig.streamerType.
-                FactoryHolder.getInstance().getFactory().setStreamerType(PresetConfig.streamerType);
+                // Runs after the switch so the factory matches PresetConfig.defaultStreamerType.
+                FactoryHolder.getInstance().getFactory().setStreamerType(PresetConfig.defaultStreamerType);
                 entity.liveSourceType = 1;
                 // Only the SELF streamer prompts for overlay permission; other streamer types
                 // start the push activity directly.
-                if (PresetConfig.streamerType == StreamerType.SELF) {
+                if (PresetConfig.defaultStreamerType == StreamerType.SELF) {
                     if (!allowed) {
                         tipDialogHelper.showGoSettingsDialog(getContext(), "您可能还未设置悬浮窗权限，会导致: \n" +
                                 " \t 1. 后台推流功能不完整； \n" +
@@ -474,7 +474,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     @Override
     public void showRoomInfo(LivingRoomInfo livingRoomInfo) {
         // A null room info is ignored and the previous one is kept. The domain also goes into the
-        // static AppConstants.DefaultConfig.domain, because the preference writes are
+        // static AppConstants.DefaultConfig.defaultValue, because the preference writes are
         // asynchronous.
         if (livingRoomInfo != null) {
             this.roomInfo = livingRoomInfo;
@@ -483,7 +483,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomId, String.valueOf(livingRoomInfo.getRoomId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.uid, String.valueOf(livingRoomInfo.getUserId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomUrl, livingRoomInfo.getUpStreamUrl());
-            AppConstants.DefaultConfig.domain = String.valueOf(livingRoomInfo.getDomain());
+            AppConstants.DefaultConfig.defaultValue = String.valueOf(livingRoomInfo.getDomain());
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomName, livingRoomInfo.getRoomName());
         }
     }
@@ -500,15 +500,15 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         this.playerType = livingLine;
         switch (this.playerType) {
             case 12:
-                PresetConfig.streamerType = StreamerType.TXC;
+                PresetConfig.defaultStreamerType = StreamerType.TXC;
                 break;
             case 99:
-                PresetConfig.streamerType = StreamerType.SELF;
+                PresetConfig.defaultStreamerType = StreamerType.SELF;
                 break;
             default:
                 break;
         }
-        FactoryHolder.getInstance().getFactory().setStreamerType(PresetConfig.streamerType);
+        FactoryHolder.getInstance().getFactory().setStreamerType(PresetConfig.defaultStreamerType);
     }
 
     @Override
