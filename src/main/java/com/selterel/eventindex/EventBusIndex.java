@@ -43,7 +43,6 @@ import com.selterel.tga.clean.event.facetoface.GetUserLeaveEvent;
 import com.selterel.tga.clean.event.facetoface.NewInteractEvent;
 import com.selterel.tga.clean.event.facetoface.StartNewLinkEvent;
 import com.selterel.tga.clean.event.EmptyEvent;
-import com.selterel.tga.clean.event.TextEvent;
 import com.selterel.tga.clean.event.ValueEvent;
 import com.selterel.tga.clean.event.NetResultEvent;
 import com.selterel.tga.clean.event.CountEvent2;
@@ -72,8 +71,6 @@ import com.selterel.tga.clean.push.pushfunction.LiveFunctionView;
 import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView;
 import com.selterel.tga.clean.roomtask.RoomTaskView;
-import com.selterel.tga.clean.roomtask.base.RoomGroupLayout;
-import com.selterel.tga.clean.roomtask.base.RoomTaskEvent;
 import com.selterel.tga.clean.view.birth.BirthView;
 import com.selterel.tga.clean.view.birth.BirthEvent;
 import com.selterel.tga.clean.view.giftenvelope.GiftEnvelopeView;
@@ -81,7 +78,6 @@ import com.selterel.tga.clean.view.giftwindow.PluGiftWindow;
 import com.selterel.tga.clean.view.giftwindow.EmptyGiftWindow;
 import com.selterel.tga.clean.view.inputview.ComInputView;
 import com.selterel.tga.clean.view.inputview.StreamBottomView;
-import com.selterel.tga.view.HostInfoPopupWindow;
 
 import java.util.HashMap;
 import java.util.List;
@@ -171,8 +167,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onGetNewInvite", NewInteractEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCreateChannel", CreateLinkChannelEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onGetUserLeave", GetUserLeaveEvent.class, ThreadMode.MAIN)}));
-        putIndex(new SimpleSubscriberInfo(HostInfoPopupWindow.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("setPlayTime", TextEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(BaseRelativeLayout.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("doNothing", EmptyEvent.class)}));
         putIndex(new SimpleSubscriberInfo(SuningLoginFragment.class, true, new SubscriberMethodInfo[]{
@@ -195,8 +189,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(GiftEnvelopeView.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onGetEnvelopeList", List.class),
                 new SubscriberMethodInfo("onGetNewEnvelope", EnvelopeEvent.class)}));
-        putIndex(new SimpleSubscriberInfo(RoomGroupLayout.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onRoomTaskEvent", RoomTaskEvent.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(StreamHeaderView.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onUserStatusChange", IndexEvent.class)}));
         // IMFragment and StreamBottomView also take ImMessageBean, so one post reaches every

@@ -1,5 +1,7 @@
 package com.selterel.tga.db;
 
+import com.selterel.basedomain.entity.clean.CoverOperation;
+
 /**
  * Both fields are public, so direct access and the accessors share the same state.
  */

@@ -1,5 +1,7 @@
 package com.selterel.tga.db;
 
+import com.selterel.basedomain.entity.Options;
+
 import java.io.Serializable;
 import java.util.List;
 

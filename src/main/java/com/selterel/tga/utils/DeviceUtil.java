@@ -1,5 +1,6 @@
 package com.selterel.tga.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
@@ -51,7 +52,7 @@ public class DeviceUtil {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
-            if(!CommonUtils.hasPermission(context, "Manifest.permission.READ_PHONE_STATE")){
+            if(!CommonUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)){
                 return getUUID(context, "imei_uuid");
             }
 

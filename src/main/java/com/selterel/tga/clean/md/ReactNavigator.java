@@ -13,14 +13,17 @@ public class ReactNavigator {
      */
     public static void syncUserInfo(UserInfoBean _userInfoBean) {
         com.selterel.tga.data.entity.UserInfoBean userInfoBean = new com.selterel.tga.data.entity.UserInfoBean();
-        userInfoBean.setLogin(_userInfoBean.isLogin);
-        userInfoBean.setAvatar(_userInfoBean.avatar);
-        userInfoBean.setPluGuest(_userInfoBean.pluGuest);
-        userInfoBean.setPluID(_userInfoBean.pluID);
-        userInfoBean.setCnz_guid(_userInfoBean.cnz_guid);
-        userInfoBean.setSession_id(_userInfoBean.session_id);
-        userInfoBean.setUid(_userInfoBean.uid);
-        userInfoBean.setToken(_userInfoBean.access_token);
+        // On logout (null) an empty, logged-out user is synced.
+        if (_userInfoBean != null) {
+            userInfoBean.setLogin(_userInfoBean.isLogin);
+            userInfoBean.setAvatar(_userInfoBean.avatar);
+            userInfoBean.setPluGuest(_userInfoBean.pluGuest);
+            userInfoBean.setPluID(_userInfoBean.pluID);
+            userInfoBean.setCnz_guid(_userInfoBean.cnz_guid);
+            userInfoBean.setSession_id(_userInfoBean.session_id);
+            userInfoBean.setUid(_userInfoBean.uid);
+            userInfoBean.setToken(_userInfoBean.access_token);
+        }
         // Without a current activity the sync is skipped silently.
         if (null != ActivityStack.getCurrentActivity()) {
             ActionRouter.getInstance().execute(ActivityStack.getCurrentActivity(),
