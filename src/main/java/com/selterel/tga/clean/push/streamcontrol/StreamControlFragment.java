@@ -404,8 +404,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 break;
 
             case R.id.iv_activity:
-                QtActivityCenterDialog.getInstance().setIsPushStream2(true)
-                        .setGameId2(119).build()
+                QtActivityCenterDialog.getInstance().setIsPushStream(true)
+                        .setGameId(119).build()
                         .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "dialog");
                 break;
             case R.id.iv_pk:
@@ -1099,7 +1099,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // A new invite dialog is added only when the invite cache is not already showing one; the
         // invite is cached either way.
-        if (!PkPushManager.getInstance().getBeInvitedCache().isShowing()) {
+        if (!PkPushManager.getInstance().getBeInvitedCache().hasListener()) {
             PkInvitedDialogFragment fragment = new PkInvitedDialogFragment();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
@@ -1347,7 +1347,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Ending the link here keeps the floating window from outliving the view.
         endFaceToFace();
         if (birthView != null) {
-            birthView.destroy();
+            birthView.release();
         }
 
     }
@@ -1453,7 +1453,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             pkFragment.setPkResult(new PkControlCallback() {
                 @Override
                 public void updateScore(int userId, boolean isVip, boolean isFollowed) {
-                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().show(getContext());
+                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().showDialog(getContext());
                 }
 
                 @Override
@@ -1476,9 +1476,9 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 public void stopCountdown() {
                     QtActivityCenterDialog
                             .getInstance()
-                            .setIsPushStream2(false)
-                            .setRoomId2(roomInfo.getRoomId())
-                            .setGameId2(119)
+                            .setIsPushStream(false)
+                            .setRoomId(roomInfo.getRoomId())
+                            .setGameId(119)
                             .build()
                             .show(getActivity().getSupportFragmentManager(), "showActivityCenter");
                 }
@@ -1632,7 +1632,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             @Override
             public void onPrepareCountdown(int opponentRoomId) {
                 //展示用户卡片
-                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().show(getContext());
+                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().showDialog(getContext());
             }
 
 
