@@ -77,6 +77,9 @@ public class DataStack {
         hosts.put(AccountApi.class, UrlConfig.HostUrls.loginUrl);
         hosts.put(RoomInfoApi.class, UrlConfig.HostUrls.roomApiCdnUrl);
         hosts.put(RoomApi.class, UrlConfig.HostUrls.userApiUrl);
+        hosts.put(com.selterel.basedata.net.api.LiveRoomApi.class, UrlConfig.HostUrls.liveApiUrl);
+        hosts.put(com.selterel.basedata.net.api.UpStreamApi.class, UrlConfig.HostUrls.starApiUrl);
+        hosts.put(com.selterel.basedata.net.api.SubscriptionApi.class, UrlConfig.HostUrls.feedApiUrl);
         provider = new HttpClientProvider(context, hosts, interceptors, cookieJar, new Dispatcher());
     }
 }

@@ -16,6 +16,7 @@ import com.selterel.basedata.storage.CacheManager;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.stub.backend.Backend;
+import com.selterel.tga.data.AppData;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class LoginSessionTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
+        AppData.init(context);
         stack = new DataStack(context);
         CacheManager prefStore = new CacheManager(AppStorage.getInstance(context), PreferenceStore.getDefault(context));
         accounts = new UserDataRepository2(stack.provider, new EntityMapper(stack.session), prefStore,
