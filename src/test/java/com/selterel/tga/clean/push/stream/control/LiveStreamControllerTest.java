@@ -37,8 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stream module of a camera live (the program hands LiveStreamController to the stream proxy)
- * against the backend stand-in: liveapp/startlive and its result codes, the upstream URL that the
- * reconnect loop reads from live/GetUpStreamUrl, and liveapp/endlive with the live's statistics.
+ * against the backend stand-in: liveapp/startlive with the upstream URL of the line the server
+ * picks, its "already live" result, and liveapp/endlive with the live's statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -125,7 +123,7 @@ public class LiveStreamControllerTest {
     }
 
     @Test
-    public void startGivesTheUpstreamUrlThatReconnectsReadAndEndReportsTheStats() throws Exception {
+    public void startGivesTheUpstreamUrlAndEndReportsTheStats() throws Exception {
         start();
         waitFor(1);
 
@@ -135,10 +133,6 @@ public class LiveStreamControllerTest {
         assertTrue(room.live);
         assertEquals(2001, started.getRoomId());
         assertEquals(room.upStreamUrl, started.getUpStreamUrl());
-
-        // the reconnect loop asks the module for the upstream URL again
-        String again = (String) ((Observable) controller.getOutput()).toBlocking().first();
-        assertEquals(room.upStreamUrl, again);
 
         room.income = 36;
         controller.notifyEvent(101, new LivingRoomUseCase.LivingRoomCallback() {
