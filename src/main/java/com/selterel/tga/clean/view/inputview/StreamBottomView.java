@@ -205,7 +205,7 @@ public class StreamBottomView extends DaggerRelativeLayout implements InputUserV
         }
         // The flag is set only when the count changed and is above 0. A false result does not hide
         // an icon already shown.
-        hasImMessage = (event.getNewCount() != event.getOldCount() && event.getNewCount() > 0);
+        hasImMessage = (event.getUnreadCount() != event.getReadCount() && event.getUnreadCount() > 0);
         if (hasImMessage) {
             ivImMsg.setVisibility(VISIBLE);
             ivFold.setVisibility(GONE);
