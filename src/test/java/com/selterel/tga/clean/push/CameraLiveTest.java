@@ -1,0 +1,165 @@
+package com.selterel.tga.clean.push;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.UserInfoBean;
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
+import com.selterel.streamproxy.FactoryHolder;
+import com.selterel.streamproxy.config.SourceType;
+import com.selterel.streamproxy.config.StreamerType;
+import com.selterel.streamproxy.control.StreamController;
+import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.common.UserSession;
+import com.selterel.tga.clean.push.end.LivingEndFragment;
+import com.selterel.tga.clean.push.stream.StreamBuilder;
+import com.selterel.tga.clean.push.stream.StreamFactory;
+import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
+import com.selterel.txcstream.TxcStreamPusher;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A live from the phone camera through the backend stand-in and the Tencent engine's stand-in
+ * (the program's default line): the push screen counts down, starts the live, pushes, reconnects
+ * after the line drops, and its end screen shows the live's statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CameraLiveTest {
+    private static Backend backend;
+    private TxcStreamPusher engine;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The engine's push event, as the SDK reports it. */
+    private void push(int event) {
+        Bundle param = new Bundle();
+        param.putString("EVT_MSG", "event " + event);
+        engine.onPushEvent(event, param);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCameraLiveStartsPushesReconnectsAndEndsWithItsStats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendState state = backend.state();
+        // the host is logged in: the app's session holds the server's session cookie
+        UserInfoBean host = UserSession.getUserInfo();
+        host.pluID = state.openSession(state.account(1001));
+        host.uid = "1001";
+        host.isLogin = true;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        // the program's engine factory, once the app's start has installed it, keeping the engine it
+        // makes at hand to play its events
+        waitUntil(() -> FactoryHolder.getInstance().getFactory() != null
+                && FactoryHolder.getInstance().getFactory().getClass() == StreamFactory.class);
+        FactoryHolder.getInstance().setFactory(new StreamFactory() {
+            @Override
+            public StreamController createController(Context context, StreamerType t, SourceType sourceType) {
+                StreamController controller = super.createController(context, t, sourceType);
+                engine = (TxcStreamPusher) controller;
+                return controller;
+            }
+        });
+        // the home page picks the line's engine before it opens the push screen
+        FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
+
+        // what the home page hands the push screen when the host starts a camera live
+        LivingRoomInfo room = new LivingRoomInfo();
+        room.setRoomId(2001);
+        room.setUserId("1001");
+        StartLiveEntity entity = new StartLiveEntity();
+        entity.title = "Camera live";
+        entity.liveStreamType = "12";
+        entity.liveSourceType = 1;
+        entity.watchDirections = "1";
+        StreamBuilder builder = new StreamBuilder();
+        builder.setAppFilePath(app.getFilesDir().getPath());
+        builder.setStreamProfile(1);
+        Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
+                .withBuilder(builder).createIntent(app);
+        SuiPaiPushActivity activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup().get();
+
+        // five seconds of countdown, then liveapp/startlive and the live's controls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        BackendState.Room live = state.room(2001);
+        waitUntil(() -> live.live && current(activity) instanceof StreamControlFragment);
+
+        push(1001);
+        push(1002);
+        assertTrue(activity.getStreamController().isPushing());
+
+        // the line drops; every few seconds the reconnect loop asks for the upstream URL and
+        // pushes again, until the engine is back
+        push(-1307);
+        assertFalse(activity.getStreamController().isPushing());
+        waitUntil(() -> "网络不稳定，正在第1次重试连接".equals(ShadowToast.getTextOfLatestToast()));
+        push(1002);
+        assertTrue(activity.getStreamController().isPushing());
+
+        // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
+        live.income = 88;
+        activity.showCloseDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> current(activity) instanceof LivingEndFragment);
+        View end = current(activity).getView();
+        assertFalse(live.live);
+        assertEquals("88", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
+    }
+
+    private static Fragment current(SuiPaiPushActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
