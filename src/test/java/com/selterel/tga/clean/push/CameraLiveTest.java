@@ -16,6 +16,7 @@ import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.streamproxy.FactoryHolder;
+import com.selterel.streamproxy.config.PresetConfig;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.control.StreamController;
@@ -113,6 +114,7 @@ public class CameraLiveTest {
             }
         });
         // the home page picks the line's engine before it opens the push screen
+        PresetConfig.defaultStreamerType = StreamerType.TXC;
         FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
 
         // what the home page hands the push screen when the host starts a camera live
