@@ -1,0 +1,118 @@
+package com.selterel.tga.clean.capture;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.projection.MediaProjectionManager;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.UserInfoBean;
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
+import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.capture.service.CaptureService;
+import com.selterel.tga.common.UserSession;
+import com.calvavel.screencapture.capture.CaptureFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A live of the phone's screen (a mobile game) through the backend stand-in: the capture page
+ * counts down, asks for the screen-capture grant, and its foreground service starts the live on
+ * the screen line. (The capture itself runs in the in-house engine's native libraries, which don't
+ * load here, so the floating windows that follow a started capture are not reached.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CaptureLiveTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aScreenLiveStartsFromTheGrantInItsForegroundService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendState state = backend.state();
+        UserInfoBean host = UserSession.getUserInfo();
+        host.pluID = state.openSession(state.account(1001));
+        host.uid = "1001";
+        host.isLogin = true;
+        // the screen-capture consent screen of the system, and the capture service once started
+        Intent consent = ((MediaProjectionManager) app.getSystemService(MediaProjectionManager.class)).createScreenCaptureIntent();
+        ResolveInfo consentScreen = new ResolveInfo();
+        consentScreen.activityInfo = new ActivityInfo();
+        consentScreen.activityInfo.packageName = "com.android.systemui";
+        consentScreen.activityInfo.name = "MediaProjectionPermissionActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(consent, consentScreen);
+        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, CaptureService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), binder);
+
+        // what the home page sets up for a screen live of a game (line 103, capture mode 2)
+        LivingRoomInfo room = new LivingRoomInfo();
+        room.setRoomId(2001);
+        room.setUserId("1001");
+        StartLiveEntity entity = new StartLiveEntity();
+        entity.title = "Screen live";
+        entity.liveStreamType = "103";
+        entity.liveSourceType = 128;
+        entity.watchDirections = "1";
+        CaptureState.getInstance().setMode(CaptureFactory.captureMode);
+        CaptureState.getInstance().setStartLiveEntity(entity);
+        CaptureState.getInstance().setRetryCount(true, 1);
+        CaptureState.getInstance().setRequestCode(2001);
+        CaptureState.getInstance().setSessionId("1001");
+        Intent intent = QtCapturePushActivity.getInstance().withRoomInfo(room).createIntent(app);
+        CapturePushActivity page = Robolectric.buildActivity(CapturePushActivity.class, intent).setup().get();
+
+        // five seconds of countdown, then the system asks for the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(consent.getComponent(), asked.getComponent());
+        shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent());
+
+        BackendState.Room live = state.room(2001);
+        int playId = live.playId;
+        waitUntil(() -> live.playId > playId);
+        assertEquals(128, live.liveSourceType);
+        assertTrue(CaptureState.running);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+}
