@@ -20,6 +20,8 @@ import com.selterel.tga.clean.capture.service.CaptureService;
 import com.selterel.tga.common.UserSession;
 import com.calvavel.screencapture.capture.CaptureFactory;
 
+import com.selterel.tga.clean.push.TestApp;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +70,7 @@ public class CaptureLiveTest {
 
     @Test
     public void aScreenLiveStartsFromTheGrantInItsForegroundService() throws Exception {
+        TestApp.useThisTestsApp();
         Application app = RuntimeEnvironment.getApplication();
         BackendState state = backend.state();
         UserInfoBean host = UserSession.getUserInfo();
