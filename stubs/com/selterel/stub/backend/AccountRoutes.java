@@ -95,7 +95,8 @@ final class AccountRoutes {
         });
         r.on("lz/verifySMSCode", ex -> codeMatches(ex) ? Reply.ok(null) : Reply.fail(7, "wrong verification code"));
         r.on("mobile/verify", ex -> Reply.json(codeMatches(ex) ? passport(true, 0, "") : passport(false, 7, "wrong verification code")));
-        r.on("mobile/voiceverify", ex -> Reply.json(codeMatches(ex) ? passport(true, 0, "") : passport(false, 7, "wrong verification code")));
+        // the bind-phone reply (ModifyInfoRsp) counts a positive status as success
+        r.on("mobile/voiceverify", ex -> Reply.json(codeMatches(ex) ? passport(true, 1, "") : passport(false, 7, "wrong verification code")));
         r.on("sn/checkBindStatus", ex -> {
             BackendState.Account a = ex.state.accountByName(ex.param("phone"));
             if (a == null) {

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the manifest's Application (robolectric.properties gives the other tests a plain one)
+@Config(application = App.class)
 public class Launcher {
 
     private static final int MAX_SCREENS = 4;
@@ -55,6 +60,11 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // Robolectric gives the app no native library folder; React Native's loader reads it
+        // when the main looper first runs. An empty one stands for an install without libraries.
+        File libs = new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib");
+        libs.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getPath();
         Intent intent = firstIntent();
         for (int n = 0; n < MAX_SCREENS && intent != null; n++) {
             Activity activity = show(intent);
@@ -97,7 +107,29 @@ public class Launcher {
         System.out.println("== screen " + cls.getName());
         printTexts(root, "  ");
         save(root, cls.getSimpleName());
+        logIn(activity);
         return activity;
+    }
+
+    /**
+     * With -Dlogin=<phone>:<password> (an account of the backend stand-in's seed), the login screen
+     * is filled in and its button tapped, and the start goes on to the screen that the login opens.
+     */
+    private static void logIn(Activity activity) throws Exception {
+        String login = System.getProperty("login", "");
+        View button = activity.findViewById(R.id.btn_login);
+        if (login.isEmpty() || button == null || !login.contains(":")) {
+            return;
+        }
+        System.out.println("  (logging in as " + login.substring(0, login.indexOf(':')) + ")");
+        ((TextView) activity.findViewById(R.id.edit_phone_num)).setText(login.substring(0, login.indexOf(':')));
+        ((TextView) activity.findViewById(R.id.edit_pass)).setText(login.substring(login.indexOf(':') + 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /**

@@ -195,7 +195,7 @@ public class UserInfoStore implements UserSession {
                 PreferenceStore.setString(context, "phone", this.userInfo.profiles.phone);
                 String newUserExpJson = new Gson().toJson(this.userInfo.profiles.newuserexp);
                 PreferenceStore.setString(context, "newuserexp", newUserExpJson);
-                PreferenceStore.setObject(context, "roomid", this.userInfo.profiles.roomId);
+                PreferenceStore.setIntAsync(context, "roomid", this.userInfo.profiles.roomId);
                 PreferenceStore.setIntAsync(context, "vipType", this.userInfo.profiles.viptype);
                 PreferenceStore.setLongSync(context, "vipExpire", this.userInfo.profiles.vipexpire);
             }

@@ -58,7 +58,8 @@ public class App extends RxApp {
     TaskListener dataCache;
     private AppComponent component;
     /**
-     * Set once in onCreate. Stays null before then.
+     * The running Application, set first thing in attachBaseContext: the modules and the injection
+     * that super.onCreate runs already reach it.
      */
     private static App instance2;
     private final MultiValueMap<Integer, UiEventCallback> logicMap = new MultiValueMap<>();
@@ -67,7 +68,7 @@ public class App extends RxApp {
     private boolean debugMode = false;
 
     /**
-     * Returns null until onCreate has run.
+     * Returns null until attachBaseContext has run.
      */
     public static App initSingletons() {
         return instance2;
@@ -75,7 +76,7 @@ public class App extends RxApp {
 
 
     /**
-     * Only usable after onCreate has stored instance2.
+     * Only usable after attachBaseContext has stored instance2.
      */
     public static Context attachModules() {
         return instance2.getApplicationContext();
@@ -86,6 +87,7 @@ public class App extends RxApp {
         super.attachBaseContext(base);
         // Must run right after super, before any class from a secondary dex is loaded.
         MultiDex.install(this);
+        instance2 = this;
         // On first launch every stored preference is wiped once. The flag is written synchronously
         // so it is committed before anything reads it.
         if (PreferenceStore.getDefault(base).getFlagOr("is_First", true)) {
@@ -102,8 +104,6 @@ public class App extends RxApp {
     public void onCreate() {
         super.onCreate();
         LogUtil.debug = true;
-        // Only the first instance is kept; later calls do not replace it.
-        if (instance2 == null) instance2 = this;
         if ("debug".equals("release") || "preview".equals("release")) {
             CrashHandler2.init(this);
         }

@@ -1,7 +1,7 @@
 package com.selterel.tga.model;
 
 /**
- * Asks the capture screen to show the next task reward.
+ * Asks the stream and capture screens to show the next queued task reward.
  */
 public class TaskRewardEvent {
 }

@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,8 +65,13 @@ public class ConversionsTest {
     }
 
     @Test
-    public void dpAndSpBecomePixelsByTheScreenDensity() {
+    public void dpAndSpBecomePixelsByTheScreenDensity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // All tests share one process: the one an earlier test's Application made keeps that
+        // Application's screen. A new process starts without one.
+        Field instance = com.selterel.utils.span.DensityUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         DensityUtil.init(app);
         assertEquals(30, DensityUtil.getInstance().dp2px(10));
         assertEquals(5, DensityUtil.getInstance().dp2px(1.5f));

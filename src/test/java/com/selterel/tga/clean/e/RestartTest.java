@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +34,13 @@ public class RestartTest {
     private Application app;
 
     @Before
-    public void registerProviders() {
+    public void registerProviders() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // All tests share one process: the router that an earlier test's Application made keeps
+        // that Application as its context. A new process starts without one.
+        Field router = ActionRouter.class.getDeclaredField("instance");
+        router.setAccessible(true);
+        router.set(null, null);
         ActionRouter.init(app);
         new PushLiveLogic().onCreate();
     }

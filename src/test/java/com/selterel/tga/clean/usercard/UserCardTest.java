@@ -1,7 +1,9 @@
 package com.selterel.tga.clean.usercard;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.selterel.sputils.click.FastClickUtil;
 import com.selterel.stub.backend.Backend;
 import com.selterel.tga.app.App;
 import com.selterel.tga.common.UserSession;
@@ -15,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import static com.selterel.tga.clean.account.Screens.shows;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user card a streamer opens from the room: the viewer's profile in this room
@@ -43,6 +48,11 @@ public class UserCardTest {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SharedPrefsHelper.putString(room, UserSession.roomId, "2001");
         UserCardDialogFra card = QtUserCardDialogFra.builder().userId("1003").build();
+        // the card's double-tap guard keeps the last tap time, also one an earlier test left (the
+        // clock starts again with each test): the card is asked for a second after the guard saw one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FastClickUtil.isFastClick(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         card.showDialog(room);
 
         waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));

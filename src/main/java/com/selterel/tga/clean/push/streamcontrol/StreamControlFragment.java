@@ -111,7 +111,7 @@ import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.model.CodeHolder;
 import com.selterel.tga.model.PkStopEvent;
 import com.selterel.tga.model.PkLoadingEvent;
-import com.selterel.tga.model.NextTaskRewardEvent;
+import com.selterel.tga.model.TaskRewardEvent;
 import com.selterel.tga.model.ValueHolder;
 import com.selterel.tga.utils.StatusBarCompat;
 import com.selterel.tga.view.LayoutListener;
@@ -386,7 +386,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showNextTaskReward(NextTaskRewardEvent data) {
+    public void showNextTaskReward(TaskRewardEvent data) {
         // Skipped while a PK hides the stream; queued rewards resume on the next showReward.
         if (!streamHidden) {
             showNextReward();
