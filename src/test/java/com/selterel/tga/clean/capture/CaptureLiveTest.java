@@ -20,8 +20,6 @@ import com.selterel.tga.clean.capture.service.CaptureService;
 import com.selterel.tga.common.UserSession;
 import com.calvavel.screencapture.capture.CaptureFactory;
 
-import com.selterel.tga.clean.push.TestApp;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,7 +68,6 @@ public class CaptureLiveTest {
 
     @Test
     public void aScreenLiveStartsFromTheGrantInItsForegroundService() throws Exception {
-        TestApp.useThisTestsApp();
         Application app = RuntimeEnvironment.getApplication();
         BackendState state = backend.state();
         UserInfoBean host = UserSession.getUserInfo();
@@ -97,6 +94,7 @@ public class CaptureLiveTest {
         entity.liveStreamType = "103";
         entity.liveSourceType = 128;
         entity.watchDirections = "1";
+        CaptureState.reset(); // process-wide: an earlier screen session may have left it running
         CaptureState.getInstance().setMode(CaptureFactory.captureMode);
         CaptureState.getInstance().setStartLiveEntity(entity);
         CaptureState.getInstance().setRetryCount(true, 1);

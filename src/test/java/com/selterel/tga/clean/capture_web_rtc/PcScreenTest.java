@@ -17,8 +17,6 @@ import com.selterel.tga.clean.capture_web_rtc.capture.RtcScreenBean;
 import com.selterel.tga.clean.capture_web_rtc.service.RtcScreenService;
 import com.sun.net.httpserver.HttpServer;
 
-import com.selterel.tga.clean.push.TestApp;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +112,6 @@ public class PcScreenTest {
 
     @Test
     public void theScreenGoesToThePcsRoomAndStoppingTellsThePc() throws Exception {
-        TestApp.useThisTestsApp();
         Application app = RuntimeEnvironment.getApplication();
         startPc();
         // the system's screen-capture consent, and the screen service once the page starts it

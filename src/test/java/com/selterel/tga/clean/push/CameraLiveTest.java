@@ -90,7 +90,6 @@ public class CameraLiveTest {
 
     @Test
     public void aCameraLiveStartsPushesReconnectsAndEndsWithItsStats() throws Exception {
-        TestApp.useThisTestsApp();
         Application app = RuntimeEnvironment.getApplication();
         BackendState state = backend.state();
         // the host is logged in: the app's session holds the server's session cookie

@@ -17,8 +17,6 @@ import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.clean.push.stream.StreamFactory;
 import com.selterel.tga.clean.view.magicwindow.FaceFilterWindow;
 
-import com.selterel.tga.clean.push.TestApp;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +63,6 @@ public class BeautyPreviewTest {
 
     @Test
     public void aStyleChosenInThePreviewReachesTheEngineAndIsKeptForTheLive() throws Exception {
-        TestApp.useThisTestsApp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo front = new Camera.CameraInfo();
