@@ -7,6 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +108,9 @@ public class Launcher {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + cls.getName());
+        if (activity instanceof FragmentActivity) {
+            printFragments(((FragmentActivity) activity).getSupportFragmentManager(), "  ");
+        }
         printTexts(root, "  ");
         save(root, cls.getSimpleName());
         logIn(activity);
@@ -140,6 +146,16 @@ public class Launcher {
                 RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /**
+     * The pages a screen holds (the home screen is a React Native page inside ReactMainFragment).
+     */
+    private static void printFragments(FragmentManager fragments, String indent) {
+        for (Fragment fragment : fragments.getFragments()) {
+            System.out.println(indent + "- " + fragment.getClass().getSimpleName());
+            printFragments(fragment.getChildFragmentManager(), indent + "  ");
         }
     }
 
