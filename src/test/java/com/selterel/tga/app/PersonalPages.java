@@ -47,6 +47,8 @@ public final class PersonalPages {
         info.uid = String.valueOf(uid);
         info.username = account.nickname;
         info.newGrade = account.grade;
+        info.sex = account.sex;
+        info.geocode = 0;
         session.saveUserInfo(info);
         PreferenceStore.setString(RuntimeEnvironment.getApplication(), com.selterel.tga.common.UserSession.roomId,
                 String.valueOf(account.roomId));

@@ -160,7 +160,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
      * becomes 0.
      */
     private fun applyToActivity(requireActivity: FragmentActivity) {
-        selectedBean?.let {
+        selectedBean?.also {
             val progress = it.progress /10
             if (requireActivity is SuiPaiPushActivity) {
                 requireActivity.streamController.switchFaceEffect(selectedBean?.filterType, progress, "");
