@@ -28,33 +28,6 @@ public class GiftIncomeBean {
     /**
      * 一种礼物的收入：title 礼物名称，itemCount 收到的个数，itemIncome 收入
      */
-    public static class GiftIncomeInfo {
-        private String title;
-        private double itemCount;
-        private double itemIncome;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public double getItemCount() {
-            return itemCount;
-        }
-
-        public void setItemCount(double itemCount) {
-            this.itemCount = itemCount;
-        }
-
-        public double getItemIncome() {
-            return itemIncome;
-        }
-
-        public void setItemIncome(double itemIncome) {
-            this.itemIncome = itemIncome;
-        }
+    public static class GiftIncomeInfo extends com.selterel.tga.db.GiftIncomeInfo {
     }
 }

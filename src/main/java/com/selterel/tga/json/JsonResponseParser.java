@@ -213,7 +213,7 @@ public class JsonResponseParser extends BaseJsonParser {
 											if(userJson.has("uid")) {chatMsg.setUid(userJson.getString("uid"));}				//msg.user.uid
 											if(userJson.has("username")) {chatMsg.setUsername(userJson.getString("username"));}	//msg.user.username
 											if(userJson.has("avatar")) {chatMsg.setAvatar(userJson.getString("avatar"));}		//msg.user.avatar
-											if(userJson.has("grade")) {chatMsg.setNewGrade(userJson.getInt("grade"));}		//msg.user.grade
+											if(userJson.has("grade")) {chatMsg.setGrade(userJson.getInt("grade"));}		//msg.user.grade
 										}
 									}
 								}								
@@ -238,7 +238,7 @@ public class JsonResponseParser extends BaseJsonParser {
 								if(msgJson.has("uid")) {
 									chatMsg.setUid(msgJson.getString("uid"));
 									chatMsg.setUsername(msgJson.getString("username"));
-									chatMsg.setNewGrade(msgJson.getInt("grade"));
+									chatMsg.setGrade(msgJson.getInt("grade"));
 									
 									if(msgJson.has("avatar")) {chatMsg.setAvatar(msgJson.getString("avatar"));}
 								}
@@ -248,7 +248,7 @@ public class JsonResponseParser extends BaseJsonParser {
 								if(msgJson.has("uid")) {
 									chatMsg.setUid(msgJson.getString("uid"));
 									chatMsg.setUsername(msgJson.getString("username"));
-									chatMsg.setNewGrade(msgJson.getInt("grade"));
+									chatMsg.setGrade(msgJson.getInt("grade"));
 									
 									if(msgJson.has("avatar")) {chatMsg.setAvatar(msgJson.getString("avatar"));}
 								}	
@@ -290,7 +290,7 @@ public class JsonResponseParser extends BaseJsonParser {
 														chatMsg.setUsername(username);
 													}										
 												}									
-												if(userJson.has("grade")) {chatMsg.setNewGrade(userJson.getInt("grade"));}//msg.user.grade				
+												if(userJson.has("grade")) {chatMsg.setGrade(userJson.getInt("grade"));}//msg.user.grade				
 												if(userJson.has("avatar")) {chatMsg.setAvatar(userJson.getString("avatar"));}	//msg.user.avatar
 											}
 										}								
@@ -326,7 +326,7 @@ public class JsonResponseParser extends BaseJsonParser {
 				chatmsg.setBlock(json.getBoolean("IsBlock"));
 			}			
 			if(json.has("IsValid")) {
-				chatmsg.setValid(json.getInt("IsValid"));
+				chatmsg.setIsValid(json.getInt("IsValid"));
 			}								
 			if(json.has("Msg")) {	
 				JSONObject msg = json.getJSONObject("Msg");							//msg
@@ -353,7 +353,7 @@ public class JsonResponseParser extends BaseJsonParser {
 								chatmsg.setAvatar(user.getString("avatar"));	//msg.user.avatar
 							}								
 							if(user.has("grade")) {							
-								chatmsg.setNewGrade(user.getInt("grade"));			//msg.user.grade	
+								chatmsg.setGrade(user.getInt("grade"));			//msg.user.grade	
 							}
 						}
 					}								

@@ -10,7 +10,7 @@ import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.api.view.UserView;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.config.AppConstants;
-import com.selterel.basedomain.entity.HeartWs;
+import com.selterel.tga.db.HeartWs;
 import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserType;
 import com.selterel.basedomain.entity.clean.logger.LoggerReq;

@@ -1,5 +1,7 @@
 package com.selterel.basedomain.entity.clean;
 
+import com.selterel.tga.db.CoverUserInfo;
+
 import java.io.Serializable;
 
 /**

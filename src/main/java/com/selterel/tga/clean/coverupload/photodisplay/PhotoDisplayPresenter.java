@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.basedomain.biz.CoverUseCase;
 import com.selterel.basedomain.entity.clean.CoverItem;
 import com.selterel.basedomain.entity.clean.CoverStatus;
-import com.selterel.basedomain.entity.clean.CoverUserInfo;
+import com.selterel.tga.db.CoverUserInfo;
 import com.selterel.basedomain.entity.clean.SaveCoverInfo;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;

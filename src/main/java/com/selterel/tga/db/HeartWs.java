@@ -1,8 +1,7 @@
-package com.selterel.basedomain.entity;
+package com.selterel.tga.db;
 
 /**
- * Fields are package-private with setters only; nothing here reads them back. Gson writes them
- * as {"op":..,"seq":..,"ver":..,"body":..}.
+ * Fields are package-private with setters only; nothing here reads them back.
  */
 public class HeartWs {
 
