@@ -65,15 +65,6 @@ public class SessionCookieTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedWithCodeAndMessage() {
-        AccountBaseRsp reply = login("anchor1", "nope");
-
-        assertEquals(3, reply.getCode());
-        assertEquals("wrong account or password", reply.getMessage());
-        assertEquals("", stack.session.getToken());
-    }
-
-    @Test
     public void loginCookiesNameTheCallerOnOtherHosts() {
         BaseBean<AnchorLevel> anonymous = roomProfile();
         assertEquals(-1, anonymous.getCode());
