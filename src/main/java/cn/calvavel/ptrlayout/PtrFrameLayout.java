@@ -14,11 +14,7 @@ import android.view.ViewGroup;
  * Pull-to-refresh container. Its content is its last child that is no header; the header is a
  * {@link PluPtrHeaderView} child (one is added when the layout has none). Pulling down while the
  * content is at its top draws the header out; letting go past the header's height (or reaching it,
- * with setPullToRefresh(true)) starts a refresh, which ends with finishRefresh.
- *
- * The list screens and the React view manager call the same operations by two sets of names:
- * autoRefresh/startRefresh, finishRefresh/refreshComplete, setRefreshDisabled/disableRefresh/
- * setRefreshEnabled, updateContent/onChildrenChanged.
+ * with setPullToRefresh(true)) starts a refresh, which ends with refreshComplete.
  */
 public class PtrFrameLayout extends ViewGroup {
 
@@ -95,10 +91,6 @@ public class PtrFrameLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void onChildrenChanged() {
-        updateContent();
-    }
-
     public PluPtrHeaderView getHeaderView() {
         return header;
     }
@@ -113,14 +105,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public void setRefreshDisabled(boolean disabled) {
         this.disabled = disabled;
-    }
-
-    public void disableRefresh(boolean disabled) {
-        setRefreshDisabled(disabled);
-    }
-
-    public void setRefreshEnabled(boolean enabled) {
-        setRefreshDisabled(!enabled);
     }
 
     /**
@@ -152,14 +136,10 @@ public class PtrFrameLayout extends ViewGroup {
         beginRefresh();
     }
 
-    public void startRefresh() {
-        autoRefresh();
-    }
-
     /**
      * Ends the running refresh: the header shows the result a moment and closes.
      */
-    public void finishRefresh(PtrState state) {
+    public void refreshComplete(PtrState state) {
         if (!refreshing) {
             return;
         }
@@ -169,10 +149,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
         removeCallbacks(collapse);
         postDelayed(collapse, RESULT_MS);
-    }
-
-    public void refreshComplete(PtrState state) {
-        finishRefresh(state);
     }
 
     private int threshold() {

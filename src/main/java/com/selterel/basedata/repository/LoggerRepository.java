@@ -120,7 +120,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
                     for (int i = 0; i < loggerReqs.size(); i++) {
                         JsonObject jobj = new JsonObject();
                         jobj.addProperty("id", loggerCollectionId);
-                        jobj.addProperty("uid", NumberConverter.convert(uid, 0));
+                        jobj.addProperty("uid", NumberConverter.parseInt(uid, 0));
                         jobj.addProperty("indexes", loggerReqs.get(i).toString());
                         jsonArray.add(jobj);
                     }

@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Serializable;
 import java.io.Writer;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -21,7 +20,7 @@ import java.nio.charset.Charset;
 /**
  * File cache for objects and bitmaps under the app's cache directory, one file per key. An object
  * is kept as its class name and its JSON, so getValue gives back an object of the class it was put
- * as, and getObject / getTypedObject read it as the given type. The "WithMode" puts keep the value
+ * as, and getObject / getTypedObject read it as the given type. putObjectWithMode keeps the value
  * for the given number of seconds; an expired value reads as null and is deleted.
  */
 public class AppStorage {
@@ -77,14 +76,6 @@ public class AppStorage {
 
     public void putObject(String key, Object object) {
         putObjectWithMode(key, object, 0);
-    }
-
-    public void putSerializable(String key, Serializable value) {
-        putObjectWithMode(key, value, 0);
-    }
-
-    public void putStringWithMode(String key, String data, int seconds) {
-        putObjectWithMode(key, data, seconds);
     }
 
     /**

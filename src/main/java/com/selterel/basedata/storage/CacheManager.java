@@ -69,7 +69,7 @@ public class CacheManager implements PrefStore {
 
     @Override
     public void putSerializable(String id, Serializable value) {
-        memoryCache.putSerializable(id, value);
+        memoryCache.putObject(id, value);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CacheManager implements PrefStore {
 
     @Override
     public void putStringWithMode(String key, String data, int mode) {
-        memoryCache.putStringWithMode(key, data, mode);
+        memoryCache.putObjectWithMode(key, data, mode);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selt
             @Override
             public void handleNext(BaseRsp baseRsp) {
                 super.handleNext(baseRsp);
-                // Nothing is reported when ErrorUtils.isInvalid rejects the callback.
-                if (ErrorUtils.isInvalid(callback)) {
+                // Nothing is reported without a callback.
+                if (ErrorUtils.isNull(callback)) {
                     return;
                 }
                 if (baseRsp.isSuccess()) {
@@ -78,7 +78,7 @@ public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selt
             @Override
             public void handleError(Throwable error) {
                 super.handleError(error);
-                if (ErrorUtils.isInvalid(callback)) {
+                if (ErrorUtils.isNull(callback)) {
                     return;
                 }
                 // Request errors carry an empty message. This lets callers tell them apart from

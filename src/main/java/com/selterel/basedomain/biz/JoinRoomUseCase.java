@@ -85,7 +85,7 @@ public class JoinRoomUseCase extends RxUseCase<JoinRoomApi, JoinRoomUseCase.Join
                     msgBean.setUser(targetUser);
                     // The group string becomes the message's int key. A missing or unparseable
                     // group falls back to 0.
-                    LocalMessage localMessage = new LocalMessage(NumberConverter.asInt(joinRoomInfo.getGroup(), 0), msgBean);
+                    LocalMessage localMessage = new LocalMessage(NumberConverter.parseInt(joinRoomInfo.getGroup(), 0), msgBean);
                     messageDispatcher.enqueue(localMessage);
                     Logger2.error(TAG + "============= dispatch" + joinRoomInfo);
                 }

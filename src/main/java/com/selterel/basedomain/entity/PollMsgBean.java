@@ -1322,7 +1322,7 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem, Clonea
                         if (userBean != null) {
                             pollMsgBean.setUser(userBean);
                             // A uid that is not a plain integer, such as "abc", yields userId 0.
-                            interactMsgBean.setUserId(NumberConverter.parseIntOrDefault(userBean.getUid(), 0));
+                            interactMsgBean.setUserId(NumberConverter.parseInt(userBean.getUid(), 0));
                         }
                         pollMsgBean.setInteractMsgBean(interactMsgBean);
                         break;

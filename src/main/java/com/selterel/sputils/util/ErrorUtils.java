@@ -31,14 +31,6 @@ public class ErrorUtils {
         return isNull(objects);
     }
 
-    public static boolean isInvalid(Object... objects) {
-        return isNull(objects);
-    }
-
-    public static boolean isIgnorable(Object... objects) {
-        return isNull(objects);
-    }
-
     /**
      * True for null, an empty text, and an empty collection or map.
      */

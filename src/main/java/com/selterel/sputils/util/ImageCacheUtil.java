@@ -86,10 +86,6 @@ public class ImageCacheUtil {
         loadImage(view, url, NO_KEY, true);
     }
 
-    public static void displayAvatar(SimpleDraweeView view, String url) {
-        loadImage(view, url, NO_KEY, true);
-    }
-
     public static void load(SimpleDraweeView view, String url) {
         loadImage(view, url, NO_KEY, true);
     }

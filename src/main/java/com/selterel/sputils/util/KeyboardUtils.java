@@ -19,10 +19,6 @@ public class KeyboardUtils {
         KeyboardUtils2.hideKeyboard(activity, view.getWindowToken());
     }
 
-    public static void hideSoftInput(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     /**
      * Focuses the view and shows the soft keyboard for it.
      */

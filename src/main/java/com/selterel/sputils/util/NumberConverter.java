@@ -40,10 +40,6 @@ public class NumberConverter {
         return parseInt(text, 0);
     }
 
-    public static int toInt(String text, int defaultValue) {
-        return parseInt(text, defaultValue);
-    }
-
     public static int toInt(String text) {
         return parseInt(text, 0);
     }
@@ -56,28 +52,12 @@ public class NumberConverter {
         return parseInt(text, 0);
     }
 
-    public static int parseNumber(String text) {
-        return parseInt(text, 0);
-    }
-
     public static int parseId(String text) {
         return parseInt(text, 0);
     }
 
-    public static int asInt(String text, int defaultValue) {
-        return parseInt(text, defaultValue);
-    }
-
-    public static int parseIntOrDefault(String text, int defaultValue) {
-        return parseInt(text, defaultValue);
-    }
-
     public static int convert(String text) {
         return parseInt(text, 0);
-    }
-
-    public static int convert(String text, int defaultValue) {
-        return parseInt(text, defaultValue);
     }
 
     public static double toDouble(String text) {
@@ -207,10 +187,6 @@ public class NumberConverter {
         return phone != null && MOBILE.matcher(phone).matches();
     }
 
-    public static boolean isPhoneNumber(String phone) {
-        return isMobileNumber(phone);
-    }
-
     /**
      * The texts one after another; texts[indexes[i]] takes colors[i].
      */
@@ -252,10 +228,6 @@ public class NumberConverter {
             in.close();
         }
         return out.toString("UTF-8");
-    }
-
-    public static String fromStream(InputStream in) throws IOException {
-        return streamToString(in);
     }
 
     /**

@@ -49,7 +49,7 @@ public class RankListAdapter extends RecyclerView.a<RecyclerView.t> {
             RankItem item = items.get(position);
             viewHolder.circleNum.setVisibility(View.VISIBLE);
             bindRankBadge(viewHolder.circleNum, position);
-            ImageCacheUtil.displayAvatar(((ItemHolder) holder).imgItem, item.getAvatar());
+            ImageCacheUtil.displayImage(((ItemHolder) holder).imgItem, item.getAvatar());
         }
 
 

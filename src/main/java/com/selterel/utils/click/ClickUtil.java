@@ -31,8 +31,4 @@ public class ClickUtil {
     public static boolean isFastClick() {
         return isFastClick(lastClicks, DEFAULT_INTERVAL);
     }
-
-    public static boolean isFastDoubleClick() {
-        return isFastClick(lastClicks, DEFAULT_INTERVAL);
-    }
 }

@@ -2,11 +2,7 @@ package com.selterel.utils.span;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 
-import java.io.File;
 import java.util.List;
 
 public class AppUtils {
@@ -43,15 +39,5 @@ public class AppUtils {
 
     public static boolean isAppInBackground(Context context) {
         return !isAppOnForeground(context);
-    }
-
-    /**
-     * Decodes the image file at path; null when there is none.
-     */
-    public static Bitmap loadBitmap(String path) {
-        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
-            return null;
-        }
-        return BitmapFactory.decodeFile(path);
     }
 }

@@ -50,10 +50,6 @@ public class BitmapCache {
         return bitmap;
     }
 
-    public Bitmap getBitmap(String key) {
-        return get(key);
-    }
-
     /**
      * Caches the bitmap under key; source names where it came from (a resource id or a kind of
      * image) for the log only.
@@ -64,10 +60,6 @@ public class BitmapCache {
         }
         cache.put(key, bitmap);
         LogUtil.debug("BitmapCache put " + key + " from " + source);
-    }
-
-    public void putBitmap(int source, String key, Bitmap bitmap) {
-        put(source, key, bitmap);
     }
 
     public static void recycle(Bitmap bitmap) {

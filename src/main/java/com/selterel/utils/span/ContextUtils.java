@@ -48,10 +48,6 @@ public class ContextUtils {
         return getFilePath(context, sub);
     }
 
-    public static String getDiskCachePath(Context context, String sub) {
-        return getFilePath(context, sub);
-    }
-
     /**
      * The external files folder of the given type, made when missing; "" without external storage.
      */
@@ -152,10 +148,6 @@ public class ContextUtils {
         return dir != null && !TextUtils.isEmpty(name) && new File(dir, name).exists();
     }
 
-    public static boolean hasChild(File dir, String name) {
-        return containsFile(dir, name);
-    }
-
     public static boolean fileExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
@@ -189,10 +181,6 @@ public class ContextUtils {
         } finally {
             close(in);
         }
-    }
-
-    public static String readText(String path) {
-        return readFile(path);
     }
 
     /**

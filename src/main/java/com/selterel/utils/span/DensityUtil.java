@@ -52,24 +52,12 @@ public class DensityUtil {
         return dp2px(dp);
     }
 
-    public int toPx(float dp) {
-        return dp2px(dp);
-    }
-
     public int sp2px(float sp) {
         return (int) (sp * metrics().scaledDensity + 0.5f);
     }
 
-    public int spToPx(float sp) {
-        return sp2px(sp);
-    }
-
-    public int px2dp(float px) {
-        return (int) (px / metrics().density + 0.5f);
-    }
-
     public int px2dp(int px) {
-        return px2dp((float) px);
+        return (int) (px / metrics().density + 0.5f);
     }
 
     public int getScreenWidth() {
@@ -102,10 +90,6 @@ public class DensityUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int toPx(Context context, float dp) {
         return dp2px(context, dp);
     }
 

@@ -79,7 +79,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
     public void setCornerRadius(SimpleDraweeView view, int cornerRadius) {
         // cornerRadius arrives in dp and is stored in pixels, while borderWidth stays in dp until
         // the transaction converts it.
-        getData(view).cornerRadius = DensityUtil.getInstance().toPx(cornerRadius);
+        getData(view).cornerRadius = DensityUtil.getInstance().dp2px(cornerRadius);
     }
 
     @ReactProp(name = "roundType")
@@ -146,7 +146,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // A border is applied only for a nonzero width, and its color only when a color string is
         // also given.
         if (data.roundBorderWidth != 0) {
-            rp.setBorderWidth(DensityUtil.getInstance().toPx(data.roundBorderWidth));
+            rp.setBorderWidth(DensityUtil.getInstance().dp2px(data.roundBorderWidth));
             if (!TextUtils.isEmpty(data.borderColor)) {
                 rp.setBorderColor(Color.parseColor(data.borderColor));
             }

@@ -1935,7 +1935,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                         if (itemJson.has("uid")) {
                             // uid arrives as text and becomes 0 when it cannot be parsed. The same
                             // applies to fromUid and toUid below.
-                            data.setUid(NumberConverter.toInt(itemJson.optString("uid"), 0));
+                            data.setUid(NumberConverter.parseInt(itemJson.optString("uid"), 0));
                         }
                         data.setTimestamp(itemJson.optLong("timestamp"));
                         data.setUsername(itemJson.optString("username"));
@@ -1946,13 +1946,13 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                             if (msgObject != null) {
                                 msgBean.setContent(msgObject.optString("content"));
                                 if (msgObject.has("fromUid")) {
-                                    msgBean.setFromUid(NumberConverter.toInt(msgObject.optString("fromUid"), 0));
+                                    msgBean.setFromUid(NumberConverter.parseInt(msgObject.optString("fromUid"), 0));
                                 }
 
                                 msgBean.setMsgId(msgObject.optString("msgId"));
                                 msgBean.setTimestamp(msgObject.optLong("timestamp"));
                                 if (msgObject.has("toUid")) {
-                                    msgBean.setToUid(NumberConverter.toInt(msgObject.optString("toUid"), 0));
+                                    msgBean.setToUid(NumberConverter.parseInt(msgObject.optString("toUid"), 0));
                                 }
                                 msgBean.setType(msgObject.optString("type"));
                                 if (msgObject.has("data")) {

@@ -408,9 +408,9 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
             super.onConnectError(websocket, exception);
             Log.e("MsgWebSocketDatasource", "onConnectError" + exception.getMessage());
             reconnect();
-            if (ErrorUtils.isIgnorable(websocket, exception)) {
+            if (ErrorUtils.isNull(websocket, exception)) {
 
-            } else if (ErrorUtils.isInvalid(websocket.getURI()) || ErrorUtils.isInvalid(exception.getError())) {
+            } else if (ErrorUtils.isNull(websocket.getURI()) || ErrorUtils.isNull(exception.getError())) {
 
             } else {
                 LoggerReq req = new LoggerReq(websocket.getURI().getHost(), websocket.getURI().toURL().toString(), exception.getError().name());

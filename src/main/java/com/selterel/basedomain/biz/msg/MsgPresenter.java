@@ -89,7 +89,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     public void start(LiveRoomInfo liveInfo, JoinRoomInfo joinInfo, UserType userType) {
         // The room id comes from the join group, or 0 if missing. A 0 here falls back to the base
         // room id below.
-        int roomId = NumberConverter.toInt(joinInfo.getGroup(), 0);
+        int roomId = NumberConverter.parseInt(joinInfo.getGroup(), 0);
         // These defaults stay when the live info has no base room info.
         String userId = "0";
         String room = null;

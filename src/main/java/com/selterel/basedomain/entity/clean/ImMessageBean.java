@@ -291,7 +291,7 @@ public class ImMessageBean implements Serializable {
         public void setUid(String uid) {
             // Passes 0 to NumberConverter as the default value. A uid of 0 makes isValid return
             // false.
-            this.uid = NumberConverter.toInt(uid, 0);
+            this.uid = NumberConverter.parseInt(uid, 0);
         }
 
         public String getUsername() {

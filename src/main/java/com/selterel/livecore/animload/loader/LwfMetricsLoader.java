@@ -239,7 +239,7 @@ public class LwfMetricsLoader extends AnimLoader {
                                     lwfName = sub.getName();
                                 } else if (sub.getName().toLowerCase().endsWith("config.txt")) {
                                     configCount++;
-                                    String json = ContextUtils.readText(sub.getAbsolutePath());
+                                    String json = ContextUtils.readFile(sub.getAbsolutePath());
                                     if (!TextUtils.isEmpty(json)) {
                                         metricsLocalTemp = new Gson().fromJson(json, LwfDisplayMetrics.class);
                                     }
@@ -322,7 +322,7 @@ public class LwfMetricsLoader extends AnimLoader {
      * Returns null when cacheDir has no child named zipIcon.
      */
     private File resolveDir(String zipIcon) {
-        return ContextUtils.hasChild(cacheDir, zipIcon)
+        return ContextUtils.containsFile(cacheDir, zipIcon)
                 ? new File(cacheDir.getAbsolutePath() + File.separator + zipIcon)
                 : null;
     }

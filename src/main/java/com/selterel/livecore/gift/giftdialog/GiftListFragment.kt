@@ -499,7 +499,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
         val animRequest = AnimRequest()
         animRequest.data = gifts
         animRequest.type = 2
-        animRequest.rootPath = ContextUtils.getDiskCachePath(context, "")
+        animRequest.rootPath = ContextUtils.getCachePath(context, "")
 
         val loaderSource = SingleGiftSource(animRequest)
         animLoader?.setCallback(callback)

@@ -83,12 +83,12 @@ public class ImageLoader {
         }
 
         public Bitmap getBitmap() {
-            return BitmapCache.getInstance().getBitmap(cacheKey);
+            return BitmapCache.getInstance().get(cacheKey);
         }
 
         @Override
         protected void onNewResultImpl(Bitmap bitmap) {
-            Bitmap storeBitmap = BitmapCache.getInstance().getBitmap(cacheKey);
+            Bitmap storeBitmap = BitmapCache.getInstance().get(cacheKey);
             Bitmap targetBitmap = storeBitmap != null && !storeBitmap.isRecycled() ? storeBitmap : bitmap;
             if (targetBitmap == null) {
                 targetBitmap = loadCachedBitmap(cacheKey);
@@ -97,7 +97,7 @@ public class ImageLoader {
                 try {
                     if (storeBitmap == null || storeBitmap.isRecycled()) {
                         storeBitmap = targetBitmap.copy(Bitmap.Config.ARGB_8888, false);
-                        BitmapCache.getInstance().putBitmap(resId, cacheKey, storeBitmap);
+                        BitmapCache.getInstance().put(resId, cacheKey, storeBitmap);
                     }
                     onBitmapReady(storeBitmap);
                 } catch (Exception e) {

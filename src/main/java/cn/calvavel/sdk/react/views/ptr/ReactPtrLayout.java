@@ -127,10 +127,10 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
                     handleStartRefresh(root);
                 break;
             case STOP_REFRESH:
-                root.finishRefresh(PtrState.REFRESH_SUCCESS);
+                root.refreshComplete(PtrState.REFRESH_SUCCESS);
                 break;
             case FAILED_REFRESH:
-                root.finishRefresh(PtrState.REFRESH_FAILURE);
+                root.refreshComplete(PtrState.REFRESH_FAILURE);
                 break;
         }
     }

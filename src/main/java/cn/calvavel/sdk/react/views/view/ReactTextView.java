@@ -26,7 +26,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
      */
     @ReactProp(name = "textSize")
     public void setTextSize(TextView view,int fontSize){
-        view.setTextSize(DensityUtil.getInstance().spToPx(fontSize));
+        view.setTextSize(DensityUtil.getInstance().sp2px(fontSize));
     }
 
     @ReactProp(name = "text")

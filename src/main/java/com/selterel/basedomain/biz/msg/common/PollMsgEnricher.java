@@ -59,7 +59,7 @@ public class PollMsgEnricher implements Func1 {
             final UserBean user = bean.getUser();
             // The user type comes from the room-scoped lookup, keyed by the uid parsed as a
             // number.
-            observable = userRepo.getUserType(roomId, NumberConverter.parseNumber(user.getUid()))
+            observable = userRepo.getUserType(roomId, NumberConverter.parseInt(user.getUid()))
                     .map(new Func1<UserType, PollMsgBean>() {
                         @Override
                         public PollMsgBean call(UserType type) {

@@ -32,7 +32,7 @@ public class CarEnterSpanBean extends BaseMsgSpanBean<CarEnterEntity> {
         if (data == null || spanHelper == null) {
             return null;
         }
-        int imageDiameter = DensityUtil.toPx(context, defaultDiameter);
+        int imageDiameter = DensityUtil.dpToPx(context, defaultDiameter);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(getImageSpan(new BitmapDrawable(spanHelper.getGradeBitmap(context, data.getUser().getNewGrade(), false)), imageDiameter));
         // Concatenating with "" turns a null username into "null" instead of throwing.

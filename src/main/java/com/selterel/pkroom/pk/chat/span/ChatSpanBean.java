@@ -27,7 +27,7 @@ public class ChatSpanBean extends BaseMsgSpanBean<ChatEntity> {
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         boolean isFromSinger = setUserRoomGrade(data.getFrom());
-        ssb.append(spanHelper.buildUserLabel(context, data.getFrom(), DensityUtil.toPx(context, defaultDiameter),
+        ssb.append(spanHelper.buildUserLabel(context, data.getFrom(), DensityUtil.dpToPx(context, defaultDiameter),
                 isFromSinger)).append(" ");
         // Only a directed message names its recipient.
         if (data.getTo() != null) {

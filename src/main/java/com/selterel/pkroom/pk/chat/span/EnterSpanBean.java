@@ -31,7 +31,7 @@ public class EnterSpanBean extends BaseMsgSpanBean<EnterRoomEntity> {
         if (data == null || spanHelper == null || data.isHasVehicle()) {
             return null;
         }
-        int imageDiameter = DensityUtil.toPx(context, defaultDiameter);
+        int imageDiameter = DensityUtil.dpToPx(context, defaultDiameter);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // At most one badge is shown, chosen in this order: noble 3 or higher, gold guard, noble
         // 2, silver guard, purple VIP, noble 1, gold VIP. For example, noble level 2 plus silver

@@ -29,7 +29,7 @@ public class FlyScreenSpanBean extends BaseMsgSpanBean<FlyScreenEntity> {
         if (giftConfig == null) {
             return null;
         }
-        int defaultSize = DensityUtil.toPx(context, defaultDiameter);
+        int defaultSize = DensityUtil.dpToPx(context, defaultDiameter);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         //处理神秘人昵称

@@ -51,7 +51,7 @@ public class GiftSpanBean extends BaseMsgSpanBean<ChatGiftEntity> {
         if (giftConfig == null) {
             return null;
         }
-        int defaultSize = DensityUtil.toPx(context, diameter);
+        int defaultSize = DensityUtil.dpToPx(context, diameter);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         //处理神秘人昵称

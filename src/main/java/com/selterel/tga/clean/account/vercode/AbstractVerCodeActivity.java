@@ -128,7 +128,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
                     MessageUtils.showShortToast(this, "未填写手机号码");
                     return;
                 }
-                if (!NumberConverter.isPhoneNumber(phone)) {
+                if (!NumberConverter.isMobileNumber(phone)) {
                     MessageUtils.showShortToast(this, "手机号码格式不正确");
                     return;
                 }
@@ -137,7 +137,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
                     return;
                 }
                 // The keyboard is hidden only once all three checks pass.
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 presenter2.submit(editPhone.getText().toString(), editVercode.getText().toString());
                 break;
         }

@@ -93,7 +93,7 @@ public abstract class MvpListFragment<T, C extends ComponentBase, P extends List
         refreshLayout.setOnRefreshListener(this);
         // Later setRefreshEnabled calls do not reach the layout, because the flag is applied only
         // here.
-        refreshLayout.setRefreshEnabled(refreshEnabled);
+        refreshLayout.setRefreshDisabled(!refreshEnabled);
     }
 
     private void addFooterView() {

@@ -599,7 +599,7 @@ public class WebViewFragment extends BaseFragment {
                         if (entity != null && !TextUtils.isEmpty(etag)) {
                             InputStream content = entity.getContent();
                             if (content != null)
-                                subscriber.onNext(Signer.sign(NumberConverter.fromStream(content)));
+                                subscriber.onNext(Signer.sign(NumberConverter.streamToString(content)));
                         }
                     }
                 } catch (Exception e) {

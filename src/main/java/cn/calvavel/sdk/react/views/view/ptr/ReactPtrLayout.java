@@ -59,7 +59,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         // Scrolls the remembered scroll child back to the top before refreshing. This is skipped
         // when no ReactScrollView child has been added.
         if (mReactScrollView != null) mReactScrollView.smoothScrollTo(0, 0);
-        view.startRefresh();
+        view.autoRefresh();
     }
 
     private static final int START_REFRESH = 1;//开始刷新
@@ -100,7 +100,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @ReactProp(name = "disableRefresh")
     public void setDisableRefresh(PtrFrameLayout view, boolean disable) {
-        view.disableRefresh(disable);
+        view.setRefreshDisabled(disable);
     }
 
     @Nullable
@@ -142,6 +142,6 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         if (child instanceof ReactScrollView) {
             mReactScrollView = (ReactScrollView) child;
         }
-        parent.onChildrenChanged();
+        parent.updateContent();
     }
 }

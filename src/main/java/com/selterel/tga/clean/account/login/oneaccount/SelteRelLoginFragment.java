@@ -204,10 +204,10 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
     }
 
     private void login() {
-        // Ignored when isFastDoubleClick reports a rapid repeat, so a double tap sends one login
+        // Ignored when isFastClick reports a rapid repeat, so a double tap sends one login
         // request.
-        if (!ClickUtil.isFastDoubleClick()) {
-            KeyboardUtils.hideSoftInput(activity);
+        if (!ClickUtil.isFastClick()) {
+            KeyboardUtils.hideKeyboard(activity);
             presenter.login(editPhoneNum.getText().toString(), editPass.getText().toString(),debugMode);
         }
     }

@@ -176,7 +176,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
         if (ClickUtil.isFastClick()) {
             return;
         }
-        KeyboardUtils.hideSoftInput(activity);
+        KeyboardUtils.hideKeyboard(activity);
         // 登录操作
         boolean validateSuccess = presenter5.validateAndShowSlide(editPhoneNum.getText().toString(),
                 editPass.getText().toString());
