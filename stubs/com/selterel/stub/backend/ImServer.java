@@ -50,7 +50,6 @@ final class ImServer {
     static final int OP_SET_PEER = 1028;
 
     private static final int HEADER_LENGTH = 16;
-    private static final int MAX_LENGTH = 1 << 20;
 
     /** A logged-in IM connection. */
     private static final class Client {
@@ -149,9 +148,6 @@ final class ImServer {
                 int length = in.readInt();
                 int headerLength = in.readUnsignedShort();
                 in.readUnsignedShort(); // version
-                if (headerLength < HEADER_LENGTH || length < headerLength || length > MAX_LENGTH) {
-                    throw new IOException("bad frame: length " + length + ", header " + headerLength);
-                }
                 int op = in.readInt();
                 long seq = in.readInt() & 0xffffffffL;
                 in.skipBytes(headerLength - HEADER_LENGTH);

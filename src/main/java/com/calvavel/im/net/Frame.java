@@ -17,8 +17,6 @@ public class Frame {
 
     public static final int HEADER_LENGTH = 16;
     public static final int VERSION = 1;
-    /** frames above this are refused as corrupt */
-    public static final int MAX_LENGTH = 1 << 20;
     static final Charset UTF8 = Charset.forName("UTF-8");
 
     /** client: heartbeat, empty body */

@@ -36,9 +36,6 @@ public class FrameCodec {
         long packLength = data.readInt() & 0xffffffffL;
         int headerLength = data.readUnsignedShort();
         data.readUnsignedShort(); // version
-        if (headerLength < Frame.HEADER_LENGTH || packLength < headerLength || packLength > Frame.MAX_LENGTH) {
-            throw new IOException("bad frame: length " + packLength + ", header " + headerLength);
-        }
         int op = data.readInt();
         long seq = data.readInt() & 0xffffffffL;
         // a longer header than known carries fields this client skips
