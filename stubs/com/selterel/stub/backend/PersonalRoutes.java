@@ -188,7 +188,10 @@ final class PersonalRoutes {
             return Reply.json(Reply.map("code", 0, "data", Reply.map("certified", a != null && a.roomId != 0,
                     "uid", a == null ? 0 : a.uid)));
         });
-        r.on("api/v2/host/setInfo", ex -> Reply.ok("ok"));
+        r.on("api/v2/host/setInfo", ex -> {
+            BackendState.Account a = ex.caller();
+            return a != null && a.roomId != 0 ? Reply.ok("ok") : Reply.fail(1, "not a host");
+        });
         r.on("api/v2/product/suning", ex -> products(ex, "suning"));
         r.on("api/v2/product/alimama", ex -> products(ex, "alimama"));
         r.on("api/v2/product/recommend", ex -> products(ex, null));
