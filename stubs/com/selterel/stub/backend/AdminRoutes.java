@@ -52,7 +52,6 @@ final class AdminRoutes {
         });
         r.onPattern("[^/]+/setroommanager/addmanager", ex -> Reply.text(String.valueOf(addManager(ex))));
         r.onPattern("[^/]+/setroommanager/deletemanager", ex -> Reply.text(String.valueOf(deleteManager(ex))));
-        // muted users
         r.on("api/UserManage/BlockUser", ex -> {
             BackendState.Account a = ex.caller();
             BackendState.Room room = ex.state.room(ex.intParam("roomid", 0));

@@ -309,8 +309,6 @@ public final class BackendState {
         return s;
     }
 
-    // ---- accounts and sessions
-
     public synchronized Account account(int uid) {
         return accounts.get(uid);
     }
@@ -425,8 +423,6 @@ public final class BackendState {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
-    // ---- rooms and messages
-
     public synchronized Room room(int roomId) {
         return rooms.get(roomId);
     }
@@ -496,8 +492,6 @@ public final class BackendState {
     public synchronized long nextId() {
         return nextId++;
     }
-
-    // ---- gifts, notices, IM, games, settings
 
     public synchronized Gift gift(int id) {
         return gifts.get(id);
@@ -591,8 +585,6 @@ public final class BackendState {
     public synchronized Map<String, Object> pk() {
         return pk;
     }
-
-    // ---- sockets and the request log
 
     /** Ends the running phase of a PK now instead of after its duration (for tests). */
     public void finishPk(int pkId) {

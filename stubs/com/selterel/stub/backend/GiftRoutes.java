@@ -84,7 +84,6 @@ final class GiftRoutes {
             }
             return Reply.json(out);
         });
-        // ranks
         r.on("ranklist/getsessionranklist", ex -> rank(ex, false));
         r.on("ranklist/getweeklyranklist", ex -> rank(ex, true));
         r.on("sport/getranklist", ex -> rank(ex, true));

@@ -55,7 +55,6 @@ final class MessageRoutes {
             }
             return Reply.json(Reply.map("systemMessageGifts", gifts, "systemMessageEdcs", Reply.list()));
         });
-        // IM over HTTP
         r.on("message", MessageRoutes::sendIm);
         r.on("historymessage", ex -> {
             BackendState.Account a = ex.caller();

@@ -60,7 +60,6 @@ final class PersonalRoutes {
             }
             return Reply.json(Reply.map("code", 0, "message", "ok", "data", Reply.map("img1", pc, "img2", mobile)));
         });
-        // beans -> coins
         r.on("XcoinExchange/GetXcoinInfo", ex -> {
             BackendState.Account a = ex.caller();
             if (a == null) {
@@ -127,7 +126,6 @@ final class PersonalRoutes {
             a.resetToken = "";
             return Reply.ok(null);
         });
-        // wish pool
         r.on("wish/GetWishItems", ex -> {
             // the paid gifts a wish can ask for: those the room got this week first (recommended)
             BackendState.Room room = RoomRoutes.roomOf(ex);
@@ -182,7 +180,6 @@ final class PersonalRoutes {
             }
             return Reply.json(Reply.map("items", items));
         });
-        // live shop
         r.on("api/v2/host/info", ex -> {
             BackendState.Account a = ex.caller();
             return Reply.json(Reply.map("code", 0, "data", Reply.map("certified", a != null && a.roomId != 0,

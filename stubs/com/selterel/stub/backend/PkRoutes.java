@@ -468,8 +468,6 @@ final class PkRoutes {
         }
     }
 
-    // ---- the PK part of the state
-
     @SuppressWarnings("unchecked")
     private static Map<Integer, Pk> pks(BackendState state) {
         Object o = state.pk().get("pks");

@@ -70,7 +70,6 @@ final class TaskRoutes {
             }
             return Reply.json(Reply.map("gifts", gifts));
         });
-        // the gift envelope
         r.on("redenvelope/geedrawV2", ex -> {
             BackendState.Account a = ex.caller();
             Map<String, Object> env = ex.state.envelopes().get(ex.param("id", ""));
@@ -108,7 +107,6 @@ final class TaskRoutes {
             return Reply.json(Reply.map("result", 1, "redEnvelopeId", env.get("id"), "content", env.get("draws"),
                     "user", env.get("user")));
         });
-        // viewer interaction
         r.on("room/GetCustomInteractives", ex -> {
             BackendState.Account a = ex.caller();
             BackendState.Room room = a == null ? null : ex.state.room(a.roomId);

@@ -169,8 +169,6 @@ public class PtrFrameLayout extends ViewGroup {
         return !disabled && content != null && header != null && ScrollStateHelper.isReadyForPull(content);
     }
 
-    // ---------------------------------------------------------------- touch
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (content == null || header == null) {
@@ -237,8 +235,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    // ---------------------------------------------------------------- moving the header and content
-
     private void moveTo(int to) {
         int delta = to - offset;
         if (delta == 0) {
@@ -288,8 +284,6 @@ public class PtrFrameLayout extends ViewGroup {
         cancelSettle();
         super.onDetachedFromWindow();
     }
-
-    // ---------------------------------------------------------------- layout
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -95,8 +95,6 @@ public class RoomProvider {
         return extraId;
     }
 
-    // ---------------------------------------------------------------- replay
-
     /**
      * Where a replay starts, in the clock's seconds.
      */

@@ -122,7 +122,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                 userInfoBean.getProfiles().setUserExp(info.profiles.userexp);
                 userInfoBean.getProfiles().setVipType(info.profiles.viptype);
             }
-            // The logged-in flag is set before the save, so it stays true even if saveUserInfo
+            // The logged-in flag is set before the save, so it stays true even if updateUserInfo
             // below throws.
             AppData.getInstance().getAccountManager().setLogin(true);
             // A failed save is only printed. The caller and the stream still see success.

@@ -65,8 +65,6 @@ public class DbUtils {
         void onUpgrade(DbUtils db, int oldVersion, int newVersion);
     }
 
-    // ---------------------------------------------------------------- save / update / delete
-
     /**
      * 插入一行。自增主键的实体插入后带上数据库生成的主键
      */
@@ -164,8 +162,6 @@ public class DbUtils {
         }
     }
 
-    // ---------------------------------------------------------------- find
-
     /**
      * 第一条满足条件的记录，没有时为 null
      */
@@ -195,8 +191,6 @@ public class DbUtils {
             }
         }
     }
-
-    // ---------------------------------------------------------------- tables and raw sql
 
     public void dropTable(Class<?> entityType) throws DbException {
         TableInfo table = TableInfo.get(entityType);
@@ -237,8 +231,6 @@ public class DbUtils {
             createdTables.clear();
         }
     }
-
-    // ---------------------------------------------------------------- helpers
 
     private TableInfo prepare(Class<?> entityType) throws DbException {
         TableInfo table = TableInfo.get(entityType);

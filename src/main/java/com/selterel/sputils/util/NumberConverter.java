@@ -23,8 +23,6 @@ public class NumberConverter {
 
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
-    // ---------------------------------------------------------------- numbers
-
     public static int parseInt(String text, int defaultValue) {
         if (text == null) {
             return defaultValue;
@@ -88,8 +86,6 @@ public class NumberConverter {
         }
         return new DecimalFormat("#.#").format(count / 10000d) + "万";
     }
-
-    // ---------------------------------------------------------------- text
 
     public static boolean isEmpty(Object value) {
         return value == null || value.toString().length() == 0;
@@ -213,8 +209,6 @@ public class NumberConverter {
     public static SpannableStringBuilder colorize(Integer[] indexes, int[] colors, CharSequence... texts) {
         return buildSpannable(indexes, colors, texts);
     }
-
-    // ---------------------------------------------------------------- streams and signing
 
     public static String streamToString(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -22,7 +22,7 @@ public class RoomActionPresenter extends CompositeUseCase<NotificationPollUseCas
     public void execute(NotificationPollUseCase.NotificationParams param, NotificationPollUseCase.NotificationCallback callback) {
         super.execute(param, callback);
         if (useCase != null) {
-            // Polling is stopped before execute so each bind starts from a stopped poller.
+            // Polling is stopped before execute so each call starts from a stopped poller.
             useCase.unsubscribe();
             useCase.execute(param, callback);
         }
