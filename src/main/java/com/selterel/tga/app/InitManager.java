@@ -152,7 +152,7 @@ public class InitManager {
         initTasks.add(new InitTask(EventBus.class.getSimpleName()) {
             @Override
             public void call(Context context) {
-                EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
+                EventBus.builder().addIndex(new EventBusIndex());
             }
         });
         initTasks.add(new InitTask(RxNetUtil.class.getSimpleName()) {
