@@ -12,6 +12,9 @@ import java.util.Map;
  */
 final class RoomRoutes {
 
+    /** The server's upstream lines (suppliers): Tencent's (the app's default), the in-house one, screen capture. */
+    static final int[] LINES = {12, 99, 103};
+
     /** Minutes a live must last before its replay can be saved. */
     static final int MIN_REPLAY_MINUTES = 5;
 
@@ -55,13 +58,19 @@ final class RoomRoutes {
             if (room == null) {
                 return Reply.json(Reply.map("status", a == null ? -1 : -11, "message", a == null ? "not logged in" : "no room"));
             }
+            // streamType 0 asks for no line in particular: the room's line stays as it is
             int type = ex.intParam("streamType", room.liveStreamType);
-            if (room.upStreamUrl.isEmpty() || type != room.liveStreamType) {
+            if (type != 0 && (room.upStreamUrl.isEmpty() || type != room.liveStreamType)) {
                 room.liveStreamType = type;
-                room.upStreamUrl = upStreamUrl(ex.state, room);
+                room.upStreamUrl = upStreamUrl(ex.state, room, type);
             }
+            // every line of the server, the room's own line weighing most, then in LINES' order
             List<Object> lines = new ArrayList<>();
-            lines.add(Reply.map("supplier", room.liveStreamType, "weight", 10, "upStreamUrl", room.upStreamUrl));
+            for (int i = 0; i < LINES.length; i++) {
+                boolean own = LINES[i] == room.liveStreamType && !room.upStreamUrl.isEmpty();
+                lines.add(Reply.map("supplier", LINES[i], "weight", own ? 100 : 10 - i,
+                        "upStreamUrl", own ? room.upStreamUrl : upStreamUrl(ex.state, room, LINES[i])));
+            }
             return Reply.json(Reply.map("status", 0, "message", "", "uid", a.uid, "avatar", a.avatar,
                     "roomId", room.roomId, "liveUrl", roomUrl(room), "upStreamUrl", room.upStreamUrl,
                     "upStreamLines", lines));
@@ -294,7 +303,11 @@ final class RoomRoutes {
     }
 
     private static String upStreamUrl(BackendState state, BackendState.Room room) {
-        return "rtmp://127.0.0.1:1935/live/" + room.roomId + "?type=" + room.liveStreamType + "&key=" + state.randomToken();
+        return upStreamUrl(state, room, room.liveStreamType);
+    }
+
+    private static String upStreamUrl(BackendState state, BackendState.Room room, int type) {
+        return "rtmp://127.0.0.1:1935/live/" + room.roomId + "?type=" + type + "&key=" + state.randomToken();
     }
 
     /** A user in the short form the room lists use. */

@@ -60,9 +60,9 @@ public class LivingRoomUseCase extends RxUseCase<LiveApi, RequestParams, Callbac
     }
 
     public Observable<LivingRoomInfo> buildLivingRoomObservable(LivingRoomParams params, final LivingRoomCallback callback) {
-        // The second argument is the literal 2, and params.protocol is not read here. Errors are
-        // resubscribed as RetryWithDelay(-1) decides.
-        return ((LiveApi) repository).startLiveWithArgs(params.mode, 2, params.version)
+        // The live source type is the literal 2, the mode is the end reason, and params.protocol
+        // is not read here. Errors are resubscribed as RetryWithDelay(-1) decides.
+        return ((LiveApi) repository).startLiveWithArgs(2, params.mode, params.version)
                 .retryWhen(new RetryWithDelay(-1));
     }
 

@@ -61,7 +61,8 @@ public abstract class BaseDialogFragment extends LifecycleDialogFragment {
     }
 
     public void applyWindowStyle() {
-        if (matchWidth) {
+        // Added into a container of a layout, it shows no dialog to style.
+        if (matchWidth && getDialog() != null) {
             Window dialog = getDialog().getWindow();
             if (dialog != null) {
                 dialog.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -9,14 +9,18 @@ import android.content.pm.ResolveInfo;
 import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture.service.CaptureService;
+import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.common.UserSession;
 import com.calvavel.screencapture.capture.CaptureFactory;
 
@@ -28,20 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A live of the phone's screen (a mobile game) through the backend stand-in: the capture page
- * counts down, asks for the screen-capture grant, and its foreground service starts the live on
- * the screen line. (The capture itself runs in the in-house engine's native libraries, which don't
- * load here, so the floating windows that follow a started capture are not reached.)
+ * counts down, asks for the screen-capture grant, its foreground service starts the live as a
+ * screen source, and the host's close ends it on the end screen with the live's statistics. (The
+ * capture itself runs in the in-house engine's native libraries, which don't load here: the engine
+ * class's static loadLibrary throws an UnsatisfiedLinkError, which RxJava passes to the main
+ * thread's uncaught-exception handler as fatal, so the floating windows that follow a started
+ * capture are not reached and the close finds no capture running.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -109,11 +118,20 @@ public class CaptureLiveTest {
         assertEquals(consent.getComponent(), asked.getComponent());
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent());
 
+        // the live starts, and the capture gets the upstream URL of the room's line
         BackendState.Room live = state.room(2001);
-        int playId = live.playId;
-        waitUntil(() -> live.playId > playId);
+        waitUntil(() -> live.live && live.upStreamUrl.equals(CaptureState.getInstance().getStreamUrl()));
         assertEquals(128, live.liveSourceType);
         assertTrue(CaptureState.running);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
+        live.income = 55;
+        page.findViewById(R.id.img_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        waitUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.end_container) instanceof LivingEndFragment);
+        assertFalse(live.live);
+        View end = page.getSupportFragmentManager().findFragmentById(R.id.end_container).getView();
+        assertEquals("55", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
     }
 }

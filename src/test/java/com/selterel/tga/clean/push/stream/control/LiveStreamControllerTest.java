@@ -132,6 +132,8 @@ public class LiveStreamControllerTest {
         BackendState.Room room = backend.state().room(2001);
         assertTrue(room.live);
         assertEquals(2001, started.getRoomId());
+        // the line of the server's that weighs most (none is the room's yet): Tencent's
+        assertEquals(12, room.liveStreamType);
         assertEquals(room.upStreamUrl, started.getUpStreamUrl());
 
         room.income = 36;
@@ -154,6 +156,9 @@ public class LiveStreamControllerTest {
         assertFalse(room.live);
         assertNotNull(ended);
         assertEquals(36, ended.getIncomeT());
+        BackendState.Message end = room.log.get(room.log.size() - 1);
+        assertEquals("broadcastEnd", end.type);
+        assertEquals(101, end.msg.get("reason"));
     }
 
     @Test
