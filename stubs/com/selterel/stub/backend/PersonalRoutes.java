@@ -184,9 +184,11 @@ final class PersonalRoutes {
         });
         // live shop
         r.on("api/v2/host/info", ex -> {
+            // the shop binding as HostShopEntity reads it, Taobao and Suning: 1 bound, -1 still to
+            // bind; a host with a room is bound
             BackendState.Account a = ex.caller();
-            return Reply.json(Reply.map("code", 0, "data", Reply.map("certified", a != null && a.roomId != 0,
-                    "uid", a == null ? 0 : a.uid)));
+            int auth = a != null && a.roomId != 0 ? 1 : -1;
+            return Reply.json(Reply.map("code", 0, "data", Reply.map("tbAuthType", auth, "snAuthType", auth)));
         });
         r.on("api/v2/host/setInfo", ex -> Reply.ok("ok"));
         r.on("api/v2/product/suning", ex -> products(ex, "suning"));

@@ -243,10 +243,15 @@ public class DbUtils {
     private TableInfo prepare(Class<?> entityType) throws DbException {
         TableInfo table = TableInfo.get(entityType);
         synchronized (createdTables) {
-            if (!createdTables.contains(table.getTableName())) {
-                execNonQuery(table.buildCreateSql());
-                createdTables.add(table.getTableName());
+            if (createdTables.contains(table.getTableName())) {
+                return table;
             }
+        }
+        // outside the lock: a transaction on another thread holds the connection while it waits
+        // for this lock (CREATE TABLE IF NOT EXISTS may run twice)
+        execNonQuery(table.buildCreateSql());
+        synchronized (createdTables) {
+            createdTables.add(table.getTableName());
         }
         return table;
     }

@@ -356,6 +356,7 @@ import com.selterel.basedomain.biz.im.OfflineMsgUseCase;
 import com.selterel.basedomain.biz.im.OfflineMsgUseCaseFactory;
 import com.selterel.basedomain.biz.im.PushMessageStore;
 import com.selterel.basedomain.biz.im.PushMessageStoreFactory;
+import com.selterel.basedomain.biz.im.PushMessageStoreMembersInjector;
 import com.selterel.basedomain.biz.im.PushMessageUseCase;
 import com.selterel.basedomain.biz.im.PushMessageUseCase.PushMessageCallback;
 import com.selterel.basedomain.biz.im.PushMessageUseCase.PushMessageParams;
@@ -1387,7 +1388,11 @@ public final class DaggerAppComponent implements AppComponent {
         new Factory<EntityMapper>() {
                 @Override
                 public EntityMapper get() {
-                  return new EntityMapper(provideUserSessionProvider.get());
+                  EntityMapper instance = new EntityMapper(provideUserSessionProvider.get());
+                  com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+                      com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(provideUserSessionProvider), entityMapperProvider2)
+                      .injectMembers(instance);
+                  return instance;
                 }
               };
     this.imRepositoryProvider =
@@ -1453,7 +1458,9 @@ public final class DaggerAppComponent implements AppComponent {
         new Factory<com.selterel.basedomain.entity.EntityMapper>() {
                 @Override
                 public com.selterel.basedomain.entity.EntityMapper get() {
-                  return new com.selterel.basedomain.entity.EntityMapper();
+                  com.selterel.basedomain.entity.EntityMapper instance = new com.selterel.basedomain.entity.EntityMapper();
+                  com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(provideUserSessionProvider).injectMembers(instance);
+                  return instance;
                 }
               };
     this.imDataSyncUseCaseProvider =
@@ -1483,7 +1490,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.loggerUseCaseProvider =
         LoggerUseCaseFactory.create(MembersInjectors.<LoggerUseCase>noOp(), provideLoggerApiProvider, ipAddressUseCaseProvider);
     this.pushMessageStoreProvider =
-        PushMessageStoreFactory.create(MembersInjectors.<PushMessageStore>noOp());
+        PushMessageStoreFactory.create(PushMessageStoreMembersInjector.create(provideDbUtilsProvider));
     this.pushMessageUseCaseMembersInjector =
         PushMessageUseCase_MembersInjector.create(MembersInjectors.<CompositeUseCase<PushMessageParams, PushMessageCallback>>noOp(), pushMessageStoreProvider);
     this.provideConfigProvider =

@@ -44,7 +44,8 @@ class BlockSettingFragment : MvpFragment<FragmentInjectorComponent, BlockSetting
     }
 
     override fun createPresenter(): BlockSettingPresenter? {
-        return presenter
+        // the injected property: a plain `presenter` here reads MvpFragment's field, still empty
+        return this::presenter.get()
     }
 
     override fun initComponent() {

@@ -25,7 +25,8 @@ import javax.inject.Inject
  */
 class IncomeFragment : MvpFragment<FragmentInjectorComponent, GiftIncomePresenter>(), GiftIncomeView {
 
-    override fun createPresenter(): GiftIncomePresenter? = presenter
+    // the injected property: a plain `presenter` here reads MvpFragment's field, still empty
+    override fun createPresenter(): GiftIncomePresenter? = this::presenter.get()
 
     override fun initComponent() {
         buildComponent().inject(this)

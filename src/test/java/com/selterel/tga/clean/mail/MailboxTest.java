@@ -3,11 +3,12 @@ package com.selterel.tga.clean.mail;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selterel.basedomain.entity.clean.ImUserInfoBean;
+import com.calvavel.im.ImConnectionManager;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
 import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.BackendState;
@@ -16,7 +17,6 @@ import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.mail.im.IMFragment;
 import com.selterel.tga.clean.mail.imchat.IMChatActivity;
-import com.selterel.tga.clean.mail.imchat.QtIMChatActivity;
 import com.selterel.tga.clean.mail.imsetting.ImSettingActivity;
 import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment;
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
@@ -39,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mailbox, opened from the home page: the host's notices and a notice's page, the private
- * conversations, a message sent in a chat, and who may write to the host.
+ * The mailbox, opened from the home page: the host's notices and a notice's page; over the IM
+ * socket a private message comes in, its conversation is opened and answered, and the chat's
+ * settings close the inbox to everyone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -64,21 +65,14 @@ public class MailboxTest {
     }
 
     @Test
-    public void showsTheNoticesAndAConversationAndOpensANotice() throws Exception {
-        backend.state().sendIm(1002, 1001, "See you in my room");
-        Intent mail = PersonalPages.pushMain("tagJumpMail");
-        assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
-
-        AppCompatActivity mailbox = Robolectric.buildActivity(MailActivity.class, mail).setup().get();
-        final NoticeFragment notices = fragment(mailbox, NoticeFragment.class);
-        final IMFragment conversations = fragment(mailbox, IMFragment.class);
+    public void showsTheNoticesAndOpensOne() throws Exception {
+        final NoticeFragment notices = fragment(openMailbox(), NoticeFragment.class);
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return notices.adapter.getDataItemCount() == 2 && conversations.adapter.getDataItemCount() == 1;
+                return notices.adapter.getDataItemCount() == 2;
             }
         });
-        assertEquals(1002, conversations.adapter.getItem(0).getUid());
 
         PushMessageEntity first = notices.adapter.getItem(0);
         notices.onItemClick(null, 0);
@@ -90,12 +84,37 @@ public class MailboxTest {
     }
 
     @Test
-    public void sendsAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
-        ImUserInfoBean anchorTwo = new ImUserInfoBean();
-        anchorTwo.setUid(1002);
-        anchorTwo.setUsername("Anchor Two");
-        Intent chat = QtIMChatActivity.builder().setUserInfo(anchorTwo).createIntent(RuntimeEnvironment.getApplication());
+    public void receivesAndAnswersAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
+        final IMFragment conversations = fragment(openMailbox(), IMFragment.class);
+        // the IM line opens as it does once a login has loaded the profile
+        App.initSingletons().getDataCache().onUserLoaded(com.selterel.tga.common.UserSession.getUserInfo());
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ImConnectionManager.getInstance().isConnected();
+            }
+        });
+        backend.state().sendIm(1002, 1001, "See you in my room");
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // acknowledged over the socket, and listed
+                return backend.state().unreadIm(1001).isEmpty() && conversations.adapter.getDataItemCount() == 1;
+            }
+        });
+        assertEquals(1002, conversations.adapter.getItem(0).getUid());
+
+        conversations.onItemClick(null, 0);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         AppCompatActivity chatPage = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+        final RecyclerView lines = (RecyclerView) chatPage.findViewById(R.id.rlv_chat_list);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines.getAdapter().getItemCount() == 1;
+            }
+        });
         EditText input = (EditText) chatPage.findViewById(R.id.im_edit_text);
         input.setText("Good luck tonight");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -104,7 +123,7 @@ public class MailboxTest {
             public Boolean call() {
                 for (BackendState.ImMessage m : backend.state().imMessages()) {
                     if (m.fromUid == 1001 && m.toUid == 1002 && "Good luck tonight".equals(m.content)) {
-                        return true;
+                        return lines.getAdapter().getItemCount() == 2;
                     }
                 }
                 return false;
@@ -127,6 +146,12 @@ public class MailboxTest {
             }
         });
         assertTrue(((TextView) settingsPage.findViewById(R.id.tv_scope_info)).getText().length() > 0);
+    }
+
+    private static AppCompatActivity openMailbox() {
+        Intent mail = PersonalPages.pushMain("tagJumpMail");
+        assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
+        return Robolectric.buildActivity(MailActivity.class, mail).setup().get();
     }
 
     private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {

@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.personalmsg;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The beans exchange, opened from the personal centre: the host's beans are shown and the amount
@@ -55,8 +57,10 @@ public class ExchangeBeansTest {
             }
         });
 
+        // ButterKnife drops a tap that comes before the main looper has run since the last one
         for (int i = 0; i < 5; i++) {
             page.findViewById(R.id.addImg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // 4200 beans allow 4000
         assertEquals("4000", ((TextView) page.findViewById(R.id.exchangeNumTv)).getText().toString());

@@ -2,6 +2,7 @@ package com.selterel.tga.clean.personpage.wish;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,15 +54,20 @@ public class WishPoolTest {
         Intent wish = PersonalPages.personCenter("wishPool");
         assertEquals(ActivityWishEditPage.class.getName(), wish.getComponent().getClassName());
         final ActivityWishEditPage page = Robolectric.buildActivity(ActivityWishEditPage.class, wish).setup().get();
+        // the pool's gifts have come: their pages are set; the pager makes them once the chooser shows
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) page.findViewById(R.id.viewpager_wish)).getAdapter() != null;
+            }
+        });
+        page.findViewById(R.id.line_choose).performClick();
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return firstPage(page) != null;
             }
         });
-
-        page.findViewById(R.id.line_choose).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView gifts = (RecyclerView) firstPage(page).getView().findViewById(R.id.recycler_choose_gift);
         gifts.getChildAt(0).performClick();
         page.findViewById(R.id.tv_confirm_choose).performClick();
