@@ -39,7 +39,7 @@ final class AdminRoutes {
             return Reply.json(out);
         });
         r.onPattern("[^/]+/setroommanager/roommanagers", ex -> {
-            BackendState.Room room = ex.state.room(ChatRoutes.parseInt(ex.segment(0)));
+            BackendState.Room room = roomOfPath(ex);
             List<Object> out = new ArrayList<>();
             if (room != null) {
                 for (int uid : room.managers) {
@@ -114,7 +114,7 @@ final class AdminRoutes {
     /** 1 done; -1 not the host; -2 no such user; -901 already an admin; -902 too many admins. */
     private static int addManager(Exchange ex) {
         BackendState.Account a = ex.caller();
-        BackendState.Room room = ex.state.room(ChatRoutes.parseInt(ex.segment(0)));
+        BackendState.Room room = roomOfPath(ex);
         BackendState.Account target = ex.state.account(ex.intParam("uid", 0));
         if (a == null || room == null || room.hostUid != a.uid) {
             return -1;
@@ -134,11 +134,21 @@ final class AdminRoutes {
 
     private static int deleteManager(Exchange ex) {
         BackendState.Account a = ex.caller();
-        BackendState.Room room = ex.state.room(ChatRoutes.parseInt(ex.segment(0)));
+        BackendState.Room room = roomOfPath(ex);
         if (a == null || room == null || room.hostUid != a.uid) {
             return -1;
         }
         return room.managers.remove(ex.intParam("uid", 0)) ? 1 : -2;
+    }
+
+    /** The room a setting-host path names: its first segment is the room's domain (SetAdminActivity's channel). */
+    private static BackendState.Room roomOfPath(Exchange ex) {
+        for (BackendState.Room room : ex.state.rooms()) {
+            if (room.domain.equalsIgnoreCase(ex.segment(0))) {
+                return room;
+            }
+        }
+        return ex.state.room(ChatRoutes.parseInt(ex.segment(0)));
     }
 
     static boolean mayManage(BackendState.Room room, BackendState.Account a) {
