@@ -31,6 +31,7 @@ import com.selterel.basedata.di.ProvideInStationApiFactory;
 import com.selterel.basedata.di.ProvideLoginFactory;
 import com.selterel.basedata.di.ProvideMapFactory;
 import com.selterel.basedata.di.ProvideMsgDefaultRepositoryFactory;
+import com.selterel.basedata.di.ProvideMsgNetRepositoryFactory;
 import com.selterel.basedata.di.ProvideMsgEntityBindingFactory;
 import com.selterel.basedata.di.ProvideNoticeApiFactory;
 import com.selterel.basedata.di.ProvideShareApiFactory;
@@ -1722,7 +1723,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideMsgDefaultRepositoryProvider =
         ProvideMsgDefaultRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, provideUserSessionProvider);
     this.messageDataSourceSelectorMembersInjector =
-        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, provideMsgDefaultRepositoryProvider);
+        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, ProvideMsgNetRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, entityMapperProvider, httpClientProviderProvider));
     this.messageDataSourceSelectorProvider =
         MessageDataSourceSelectorFactory.create(messageDataSourceSelectorMembersInjector);
     this.pollMessageRepositoryProvider =

@@ -1,0 +1,50 @@
+package com.selterel.tga.clean.commonlive.chatlist;
+
+import android.view.View;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Room chat in a camera live of a room whose chat type is "0": the host's screen polls the room's
+ * messages (chatroom/msgsv2) instead of opening the websocket, and a viewer's message shows in its
+ * chat list after the next poll.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RoomChatPollTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aPolledRoomShowsAViewersMessage() throws Exception {
+        LiveRoom live = new LiveRoom(backend);
+        live.state.room(LiveRoom.ROOM).chatType = "0";
+        View chat = live.start().getView().findViewById(R.id.chat_list_view);
+        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.contains("/chatroom/msgsv2/2001/")));
+
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Polled%20hello&via=android");
+        LiveRoom.waitUntil(() -> LiveRoom.shows(chat, "Polled hello"));
+        assertFalse(live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+    }
+}
