@@ -11,14 +11,17 @@ import java.util.Map;
 /**
  * Stand-in for the app's room-task servers (tasku, eventapi, liveapi, mservice, userapi hosts): the
  * host's live missions and the birthday event (progress computed from the live's gifts, chat and
- * time), the gift envelope a viewer draws from, and viewer interaction (a viewer's request, the
- * host's accept or reject, the video channel).
+ * time, and announced to the room as gifts move it), the gift envelope a viewer draws from, and
+ * viewer interaction (a viewer's request, the host's accept or reject, the video channel).
  */
 final class TaskRoutes {
 
     /** Gifts with this name open an envelope of ENVELOPE_PARTS flowers in the room. */
     static final String ENVELOPE_GIFT = "rocket";
     static final int ENVELOPE_PARTS = 5;
+    /** The birthday event counts this gift, BIRTHDAY_STEP a stage. */
+    static final String BIRTHDAY_GIFT = "cake";
+    static final int BIRTHDAY_STEP = 10;
     /** Seconds between a video interaction's heartbeats. */
     static final int HEARTBEAT_SECONDS = 10;
 
@@ -28,24 +31,16 @@ final class TaskRoutes {
     static void register(BackendDispatcher.Routes r) {
         r.on("missionhost/status", ex -> {
             // HostMissionEntity: the tasks; this server gives no rewards for them
-            Map<String, Object> m = missions(ex, hostOf(ex));
+            Map<String, Object> m = missions(ex.state, hostOf(ex));
             return Reply.json(Reply.map("tasks", m.get("tasks"), "rewards", Reply.map("host", Reply.list(), "user", Reply.list())));
         });
         r.on("missionhost/getstep", ex -> {
-            Map<String, Object> m = missions(ex, hostOf(ex));
+            Map<String, Object> m = missions(ex.state, hostOf(ex));
             return Reply.json(Reply.map("stage", m.get("stage"), "progress", m.get("progress"), "day", today()));
         });
         r.on("birthday/getstep", ex -> {
             BackendState.Account host = hostOf(ex);
-            BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
-            long cakes = 0;
-            BackendState.Gift cake = ex.state.giftByName("cake");
-            if (room != null && cake != null) {
-                cakes = room.weekGifts.getOrDefault(cake.id, 0L);
-            }
-            int step = 10;
-            return Reply.json(Reply.map("stage", (int) Math.min(cakes / step + 1, 3), "progress", (int) (cakes % step),
-                    "step", step, "day", today(), "roomId", room == null ? 0 : room.roomId));
+            return Reply.json(birthdayStep(ex.state, host == null ? null : ex.state.room(host.roomId)));
         });
         r.on("birthday/getskill", ex -> {
             BackendState.Account host = hostOf(ex);
@@ -194,8 +189,17 @@ final class TaskRoutes {
         });
     }
 
-    /** Opens an envelope when the envelope gift is sent (called for each gift). */
+    /**
+     * Called for each gift: announces the host's mission step (mh-step) and, for the birthday gift,
+     * the birthday step (bd-step), and opens an envelope when the envelope gift is sent.
+     */
     static void onGift(BackendState state, BackendState.Room room, BackendState.Account sender, BackendState.Gift gift) {
+        Map<String, Object> m = missions(state, state.account(room.hostUid));
+        state.post(room, "mh-step", Reply.map("stage", m.get("stage"), "progress", m.get("progress"), "day", today()),
+                sender.uid, true);
+        if (BIRTHDAY_GIFT.equals(gift.name)) {
+            state.post(room, "bd-step", birthdayStep(state, room), sender.uid, true);
+        }
         if (!ENVELOPE_GIFT.equals(gift.name)) {
             return;
         }
@@ -203,8 +207,23 @@ final class TaskRoutes {
         Map<String, Object> env = Reply.map("id", Integer.parseInt(id), "left", ENVELOPE_PARTS,
                 "user", RoomRoutes.user(sender), "draws", new ArrayList<Map<String, Object>>());
         state.envelopes().put(id, env);
+        // type 5: a gift envelope of the room (the app shows no other type); open: when it may be
+        // drawn (ms), at once; status 1: it can be drawn
+        long now = System.currentTimeMillis();
         state.post(room, "redEnvelope", Reply.map("id", id, "redEnvelopeId", id, "user", RoomRoutes.user(sender),
-                "count", ENVELOPE_PARTS, "time", System.currentTimeMillis() / 1000), sender.uid, true);
+                "count", ENVELOPE_PARTS, "time", now / 1000, "type", 5, "level", 1, "status", 1,
+                "open", String.valueOf(now)), sender.uid, true);
+    }
+
+    /** The birthday event's step: every BIRTHDAY_STEP cakes of the week make a stage, up to 3. */
+    private static Map<String, Object> birthdayStep(BackendState state, BackendState.Room room) {
+        long cakes = 0;
+        BackendState.Gift cake = state.giftByName(BIRTHDAY_GIFT);
+        if (room != null && cake != null) {
+            cakes = room.weekGifts.getOrDefault(cake.id, 0L);
+        }
+        return Reply.map("stage", (int) Math.min(cakes / BIRTHDAY_STEP + 1, 3), "progress", (int) (cakes % BIRTHDAY_STEP),
+                "step", BIRTHDAY_STEP, "day", today(), "roomId", room == null ? 0 : room.roomId);
     }
 
     private static Reply answerInvite(Exchange ex, String state, String type) {
@@ -257,8 +276,8 @@ final class TaskRoutes {
     }
 
     /** The host's missions in the current live, computed from what the room holds. */
-    private static Map<String, Object> missions(Exchange ex, BackendState.Account host) {
-        BackendState.Room room = host == null ? null : ex.state.room(host.roomId);
+    private static Map<String, Object> missions(BackendState state, BackendState.Account host) {
+        BackendState.Room room = host == null ? null : state.room(host.roomId);
         long income = room == null ? 0 : room.income;
         long minutes = room == null || !room.live ? 0 : (System.currentTimeMillis() - room.beginTime) / 60000;
         long chats = 0;

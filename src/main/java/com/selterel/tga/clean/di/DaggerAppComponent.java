@@ -770,6 +770,11 @@ import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderPresenter_Fact
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView;
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView_MembersInjector;
 import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment;
+import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment_MembersInjector;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter_Factory;
+import com.selterel.basedomain.biz.HostMissionUseCase;
+import com.selterel.basedomain.biz.HostMissionUseCaseFactory;
 import com.selterel.tga.clean.roomtask.result.RoomRewardResultFragment;
 import com.selterel.tga.clean.roomtask.result.ScreencastRewardResultFragment;
 import com.selterel.tga.clean.rx.RxApp;
@@ -2932,7 +2937,9 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(ChallengeDialogFragment target) {
-        MembersInjectors.<ChallengeDialogFragment>noOp().injectMembers(target);
+        ChallengeDialogFragment_MembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, MissionPresenter>>noOp(),
+            MissionPresenter_Factory.create(MembersInjectors.<MissionPresenter>noOp(), provideFragmentPresenterProvider,
+                HostMissionUseCaseFactory.create(MembersInjectors.<HostMissionUseCase>noOp(), provideWishApiProvider))).injectMembers(target);
       }
 
       @Override

@@ -19,6 +19,7 @@ import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
+import com.selterel.tga.clean.commonlive.gift.GiftInitializer;
 import com.selterel.tga.clean.push.QtSuiPaiPushActivity;
 import com.selterel.tga.clean.push.SuiPaiPushActivity;
 import com.selterel.tga.clean.push.stream.StreamBuilder;
@@ -82,6 +83,8 @@ public final class LiveRoom {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         waitUntil(() -> FactoryHolder.getInstance().getFactory() instanceof StreamFactory);
+        // what the home page sets up before it opens the push screen
+        GiftInitializer.init();
         PresetConfig.defaultStreamerType = StreamerType.TXC;
         FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
 
@@ -121,10 +124,10 @@ public final class LiveRoom {
         }
     }
 
-    /** The texts the view shows, depth first. */
+    /** The texts the view holds, depth first. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

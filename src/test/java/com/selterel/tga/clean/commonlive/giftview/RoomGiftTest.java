@@ -1,0 +1,77 @@
+package com.selterel.tga.clean.commonlive.giftview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.selterel.basedomain.entity.clean.RankItem;
+import com.selterel.coreviews.b.a.HeaderFooterAdapter;
+import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Gifts in a camera live: a viewer's gift to the room shows on the host's gift bars (a repeat
+ * within the combo window as the combo's count) and moves the contribution rank in its header.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RoomGiftTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aViewersGiftShowsAsAComboAndMovesTheRank() throws Exception {
+        LiveRoom live = new LiveRoom(backend);
+        // the seed's gifts that cost something are paid in coins (cost type 1)
+        for (BackendState.Gift g : live.state.gifts()) {
+            g.costType = g.price > 0 ? 1 : 0;
+        }
+        View screen = live.start().getView();
+        View bars = screen.findViewById(R.id.pay_gift_view);
+        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+
+        live.asViewer(1004, "chatroom/sendgiftv2?roomId=2001&type=heart&number=2");
+        LiveRoom.waitUntil(() -> LiveRoom.shows(bars, "Viewer sent heart x1"));
+        assertEquals(Arrays.asList("1004"), rank(screen));
+
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
+        LiveRoom.waitUntil(() -> LiveRoom.shows(bars, "Viewer sent cake x2"));
+        assertEquals(Arrays.asList("1003", "1004"), rank(screen));
+    }
+
+    /** The senders on the header's podium, first to last. */
+    private static List<String> rank(View screen) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rank_listview).findViewById(R.id.rank_list);
+        HeaderFooterAdapter<?> adapter = (HeaderFooterAdapter<?>) list.getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getDataItemCount(); i++) {
+            ids.add(((RankItem) adapter.getItem(i)).getUserId());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,78 @@
+package com.selterel.tga.clean.interact;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
+import com.selterel.tga.clean.interact.acceptinteractlist.AcceptInteractListFragment;
+import com.selterel.tga.clean.interact.myinteract.MyInteractFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Viewer interaction in a camera live: a viewer's request for one of the host's interactions
+ * counts on the host's interact button; the host opens the interaction panel, picks the
+ * interaction, sees the viewer's request and accepts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class InteractRequestTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aViewersRequestArrivesAndIsAccepted() throws Exception {
+        LiveRoom live = new LiveRoom(backend);
+        View screen = live.start().getView();
+        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+
+        // the viewer asks for the host's interaction 1 ("Play a round together")
+        int inviteId = live.state.requestInteraction(LiveRoom.ROOM, LiveRoom.VIEWER, 1);
+        TextView badge = (TextView) screen.findViewById(R.id.tv_interact_num);
+        LiveRoom.waitUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        screen.findViewById(R.id.iv_interact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InteractDialog panel = (InteractDialog) live.activity.getSupportFragmentManager().findFragmentByTag(InteractDialog.TAG);
+        Fragment interactions = panel.getChildFragmentManager().findFragmentByTag(MyInteractFragment.TAG);
+        RecyclerView list = (RecyclerView) interactions.getView().findViewById(R.id.rlv_interact);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Play a round together"));
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment requests = panel.getChildFragmentManager().findFragmentByTag(AcceptInteractListFragment.TAG);
+        LiveRoom.waitUntil(() -> requests.getView() != null && LiveRoom.shows(requests.getView(), "Viewer One"));
+        ShadowSettings.setCanDrawOverlays(true);
+        requests.getView().findViewById(R.id.tv_accept).performClick();
+        Map<String, Object> invite = live.state.room(LiveRoom.ROOM).invites.get(0);
+        LiveRoom.waitUntil(() -> "accepted".equals(invite.get("state"))
+                && requests.getView().findViewById(R.id.tv_interact).getVisibility() == View.VISIBLE);
+        assertEquals(inviteId, ((Number) invite.get("inviteId")).intValue());
+    }
+}
