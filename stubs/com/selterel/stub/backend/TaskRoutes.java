@@ -66,22 +66,23 @@ final class TaskRoutes {
             return Reply.json(Reply.map("gifts", gifts));
         });
         // the gift envelope
+        // code: 0 drawn, 100018 no such envelope, 350004 drawn before, 350001 nothing left
         r.on("redenvelope/geedrawV2", ex -> {
             BackendState.Account a = ex.caller();
             Map<String, Object> env = ex.state.envelopes().get(ex.param("id", ""));
             if (a == null || env == null) {
-                return Reply.json(Reply.map("code", 0, "data", Reply.map("result", a == null ? -1 : -2)));
+                return Reply.json(Reply.map("code", a == null ? 10 : 100018, "data", Reply.map("result", a == null ? -1 : -2)));
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> draws = (List<Map<String, Object>>) env.get("draws");
             for (Map<String, Object> d : draws) {
                 if (String.valueOf(a.uid).equals(d.get("userId"))) {
-                    return Reply.json(Reply.map("code", 0, "data", Reply.map("result", 2, "redEnvelopeId", env.get("id"))));
+                    return Reply.json(Reply.map("code", 350004, "data", Reply.map("result", 2, "redEnvelopeId", env.get("id"))));
                 }
             }
             int left = ((Number) env.get("left")).intValue();
             if (left <= 0) {
-                return Reply.json(Reply.map("code", 0, "data", Reply.map("result", 0, "redEnvelopeId", env.get("id"))));
+                return Reply.json(Reply.map("code", 350001, "data", Reply.map("result", 0, "redEnvelopeId", env.get("id"))));
             }
             env.put("left", left - 1);
             BackendState.Gift flower = ex.state.giftByName("flower");
