@@ -14,11 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 
 /**
  * Room chat in a camera live: the host's screen joins the room's chat (the room's chat type "1":
- * the websocket the join answer names), and a message a viewer sends to the room shows in the
- * host's chat list.
+ * the websocket the join answer names); a viewer's entry and then the message the viewer sends to
+ * the room show in the host's chat list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -41,7 +42,10 @@ public class RoomChatTest {
         View chat = live.start().getView().findViewById(R.id.chat_list_view);
         LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
 
+        // the viewer's app enters the room, then the viewer speaks
+        live.asViewer(LiveRoom.VIEWER, "chatroom/joinroom?roomId=2001");
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
         LiveRoom.waitUntil(() -> LiveRoom.shows(chat, "Hello host"));
+        assertTrue(LiveRoom.shows(chat, "Viewer One  进入直播间"));
     }
 }
