@@ -31,6 +31,7 @@ import com.selterel.basedata.di.ProvideInStationApiFactory;
 import com.selterel.basedata.di.ProvideLoginFactory;
 import com.selterel.basedata.di.ProvideMapFactory;
 import com.selterel.basedata.di.ProvideMsgDefaultRepositoryFactory;
+import com.selterel.basedata.di.ProvideMsgNetRepositoryFactory;
 import com.selterel.basedata.di.ProvideMsgEntityBindingFactory;
 import com.selterel.basedata.di.ProvideNoticeApiFactory;
 import com.selterel.basedata.di.ProvideShareApiFactory;
@@ -770,6 +771,11 @@ import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderPresenter_Fact
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView;
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView_MembersInjector;
 import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment;
+import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment_MembersInjector;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter_Factory;
+import com.selterel.basedomain.biz.HostMissionUseCase;
+import com.selterel.basedomain.biz.HostMissionUseCaseFactory;
 import com.selterel.tga.clean.roomtask.result.RoomRewardResultFragment;
 import com.selterel.tga.clean.roomtask.result.ScreencastRewardResultFragment;
 import com.selterel.tga.clean.rx.RxApp;
@@ -1729,7 +1735,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideMsgDefaultRepositoryProvider =
         ProvideMsgDefaultRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, provideUserSessionProvider);
     this.messageDataSourceSelectorMembersInjector =
-        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, provideMsgDefaultRepositoryProvider);
+        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, ProvideMsgNetRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, entityMapperProvider, httpClientProviderProvider));
     this.messageDataSourceSelectorProvider =
         MessageDataSourceSelectorFactory.create(messageDataSourceSelectorMembersInjector);
     this.pollMessageRepositoryProvider =
@@ -2938,7 +2944,9 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(ChallengeDialogFragment target) {
-        MembersInjectors.<ChallengeDialogFragment>noOp().injectMembers(target);
+        ChallengeDialogFragment_MembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, MissionPresenter>>noOp(),
+            MissionPresenter_Factory.create(MembersInjectors.<MissionPresenter>noOp(), provideFragmentPresenterProvider,
+                HostMissionUseCaseFactory.create(MembersInjectors.<HostMissionUseCase>noOp(), provideWishApiProvider))).injectMembers(target);
       }
 
       @Override
