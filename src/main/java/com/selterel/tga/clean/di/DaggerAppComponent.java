@@ -31,6 +31,7 @@ import com.selterel.basedata.di.ProvideInStationApiFactory;
 import com.selterel.basedata.di.ProvideLoginFactory;
 import com.selterel.basedata.di.ProvideMapFactory;
 import com.selterel.basedata.di.ProvideMsgDefaultRepositoryFactory;
+import com.selterel.basedata.di.ProvideMsgNetRepositoryFactory;
 import com.selterel.basedata.di.ProvideMsgEntityBindingFactory;
 import com.selterel.basedata.di.ProvideNoticeApiFactory;
 import com.selterel.basedata.di.ProvideShareApiFactory;
@@ -356,6 +357,7 @@ import com.selterel.basedomain.biz.im.OfflineMsgUseCase;
 import com.selterel.basedomain.biz.im.OfflineMsgUseCaseFactory;
 import com.selterel.basedomain.biz.im.PushMessageStore;
 import com.selterel.basedomain.biz.im.PushMessageStoreFactory;
+import com.selterel.basedomain.biz.im.PushMessageStoreMembersInjector;
 import com.selterel.basedomain.biz.im.PushMessageUseCase;
 import com.selterel.basedomain.biz.im.PushMessageUseCase.PushMessageCallback;
 import com.selterel.basedomain.biz.im.PushMessageUseCase.PushMessageParams;
@@ -769,6 +771,11 @@ import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderPresenter_Fact
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView;
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView_MembersInjector;
 import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment;
+import com.selterel.tga.clean.roomtask.challenges.ChallengeDialogFragment_MembersInjector;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter;
+import com.selterel.tga.clean.roomtask.challenges.MissionPresenter_Factory;
+import com.selterel.basedomain.biz.HostMissionUseCase;
+import com.selterel.basedomain.biz.HostMissionUseCaseFactory;
 import com.selterel.tga.clean.roomtask.result.RoomRewardResultFragment;
 import com.selterel.tga.clean.roomtask.result.ScreencastRewardResultFragment;
 import com.selterel.tga.clean.rx.RxApp;
@@ -1387,7 +1394,11 @@ public final class DaggerAppComponent implements AppComponent {
         new Factory<EntityMapper>() {
                 @Override
                 public EntityMapper get() {
-                  return new EntityMapper(provideUserSessionProvider.get());
+                  EntityMapper instance = new EntityMapper(provideUserSessionProvider.get());
+                  com.selterel.basedata.entity.mapper.EntityMapper_MembersInjector.create(
+                      com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(provideUserSessionProvider), entityMapperProvider2)
+                      .injectMembers(instance);
+                  return instance;
                 }
               };
     this.imRepositoryProvider =
@@ -1453,7 +1464,9 @@ public final class DaggerAppComponent implements AppComponent {
         new Factory<com.selterel.basedomain.entity.EntityMapper>() {
                 @Override
                 public com.selterel.basedomain.entity.EntityMapper get() {
-                  return new com.selterel.basedomain.entity.EntityMapper();
+                  com.selterel.basedomain.entity.EntityMapper instance = new com.selterel.basedomain.entity.EntityMapper();
+                  com.selterel.basedomain.entity.EntityMapper_MembersInjector.create(provideUserSessionProvider).injectMembers(instance);
+                  return instance;
                 }
               };
     this.imDataSyncUseCaseProvider =
@@ -1483,7 +1496,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.loggerUseCaseProvider =
         LoggerUseCaseFactory.create(MembersInjectors.<LoggerUseCase>noOp(), provideLoggerApiProvider, ipAddressUseCaseProvider);
     this.pushMessageStoreProvider =
-        PushMessageStoreFactory.create(MembersInjectors.<PushMessageStore>noOp());
+        PushMessageStoreFactory.create(PushMessageStoreMembersInjector.create(provideDbUtilsProvider));
     this.pushMessageUseCaseMembersInjector =
         PushMessageUseCase_MembersInjector.create(MembersInjectors.<CompositeUseCase<PushMessageParams, PushMessageCallback>>noOp(), pushMessageStoreProvider);
     this.provideConfigProvider =
@@ -1722,7 +1735,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideMsgDefaultRepositoryProvider =
         ProvideMsgDefaultRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, provideUserSessionProvider);
     this.messageDataSourceSelectorMembersInjector =
-        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, provideMsgDefaultRepositoryProvider);
+        MessageDataSourceSelectorMembersInjector.create(provideMsgDefaultRepositoryProvider, ProvideMsgNetRepositoryFactory.create(builder.msgModule, pollMsgEnricherProvider, entityMapperProvider, httpClientProviderProvider));
     this.messageDataSourceSelectorProvider =
         MessageDataSourceSelectorFactory.create(messageDataSourceSelectorMembersInjector);
     this.pollMessageRepositoryProvider =
@@ -2931,7 +2944,9 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(ChallengeDialogFragment target) {
-        MembersInjectors.<ChallengeDialogFragment>noOp().injectMembers(target);
+        ChallengeDialogFragment_MembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, MissionPresenter>>noOp(),
+            MissionPresenter_Factory.create(MembersInjectors.<MissionPresenter>noOp(), provideFragmentPresenterProvider,
+                HostMissionUseCaseFactory.create(MembersInjectors.<HostMissionUseCase>noOp(), provideWishApiProvider))).injectMembers(target);
       }
 
       @Override
