@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -29,9 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
- * The IM client against a server on this machine: login, message store and ack, and the
+ * The IM client against a server on this machine: framing, login, message store and ack, and the
  * reconnect after the server drops the line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,33 @@ public class ImConnectionManagerTest {
         manager.disconnect();
         if (server != null) {
             server.close();
+        }
+    }
+
+    @Test
+    public void framesSurviveBytesArrivingOneAtATime() throws Exception {
+        byte[] wire = FrameCodec.encode(new Frame(Frame.OP_MESSAGE, 4000000000L, "{\"msg\":\"你好\"}"));
+        assertEquals(wire.length, java.nio.ByteBuffer.wrap(wire).getInt());
+        InputStream trickle = new FilterInputStream(new ByteArrayInputStream(wire)) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+        Frame frame = FrameCodec.read(trickle);
+        assertEquals(Frame.OP_MESSAGE, frame.op);
+        assertEquals(4000000000L, frame.seq);
+        assertEquals("{\"msg\":\"你好\"}", frame.bodyText());
+    }
+
+    @Test
+    public void refusesAFrameShorterThanItsHeader() {
+        byte[] wire = FrameCodec.encode(new Frame(Frame.OP_HEARTBEAT, 0, (byte[]) null));
+        wire[3] = 8; // packLen 8 < headerLen 16
+        try {
+            FrameCodec.read(new ByteArrayInputStream(wire));
+            fail();
+        } catch (IOException expected) {
         }
     }
 
