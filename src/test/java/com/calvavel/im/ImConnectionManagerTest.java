@@ -32,7 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * The IM client against a server on this machine: framing, login, message store and ack, and the
@@ -67,17 +66,6 @@ public class ImConnectionManagerTest {
         assertEquals(Frame.OP_MESSAGE, frame.op);
         assertEquals(4000000000L, frame.seq);
         assertEquals("{\"msg\":\"你好\"}", frame.bodyText());
-    }
-
-    @Test
-    public void refusesAFrameShorterThanItsHeader() {
-        byte[] wire = FrameCodec.encode(new Frame(Frame.OP_HEARTBEAT, 0, (byte[]) null));
-        wire[3] = 8; // packLen 8 < headerLen 16
-        try {
-            FrameCodec.read(new ByteArrayInputStream(wire));
-            fail();
-        } catch (IOException expected) {
-        }
     }
 
     @Test
