@@ -101,6 +101,9 @@ public class CameraLiveTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(1, back);
         // the program's engine factory, once the app's start has installed it, keeping the engine it
         // makes at hand to play its events
         waitUntil(() -> FactoryHolder.getInstance().getFactory() != null
@@ -142,13 +145,26 @@ public class CameraLiveTest {
         push(1002);
         assertTrue(activity.getStreamController().isPushing());
 
+        // the live's function panel: the camera item turns to the back camera, the microphone item mutes
+        View controls = current(activity).getView();
+        controls.findViewById(R.id.iv_live_function).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup functions = (ViewGroup) controls.findViewById(R.id.live_funcation_list);
+        functions.getChildAt(0).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Thread.sleep(500); // the panel takes one tap each half second
+        functions.getChildAt(1).performClick();
+        assertEquals(app.getString(R.string.str_mic_off), ShadowToast.getTextOfLatestToast());
+
         // the line drops; every few seconds the reconnect loop asks for the upstream URL and
         // pushes again, until the engine is back
+        int asked = state.requests().size();
         push(-1307);
         assertFalse(activity.getStreamController().isPushing());
         waitUntil(() -> "网络不稳定，正在第1次重试连接".equals(ShadowToast.getTextOfLatestToast()));
         push(1002);
         assertTrue(activity.getStreamController().isPushing());
+        assertTrue(state.requests().subList(asked, state.requests().size()).stream().anyMatch(r -> r.contains("live/GetUpStreamUrl")));
 
         // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
         live.income = 88;
