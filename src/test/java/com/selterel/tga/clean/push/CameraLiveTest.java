@@ -2,6 +2,7 @@ package com.selterel.tga.clean.push;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -12,11 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.streamproxy.FactoryHolder;
-import com.selterel.streamproxy.config.PresetConfig;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.control.StreamController;
@@ -25,11 +25,14 @@ import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.common.UserSession;
+import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
-import com.selterel.tga.clean.push.stream.StreamBuilder;
 import com.selterel.tga.clean.push.stream.StreamFactory;
 import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
 import com.selterel.txcstream.TxcStreamPusher;
+
+import cn.calvavel.sdk.react.ExampleBundle;
+import cn.calvavel.sdk.react.PushReactLogic;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A live from the phone camera through the backend stand-in and the Tencent engine's stand-in
- * (the program's default line): the push screen counts down, starts the live, pushes, reconnects
- * after the line drops, and its end screen shows the live's statistics.
+ * (the program's default line): the home page starts it, the push screen counts down, starts the
+ * live, pushes, reconnects after the line drops, and its end screen shows the live's statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -116,25 +120,32 @@ public class CameraLiveTest {
                 return controller;
             }
         });
-        // the home page picks the line's engine before it opens the push screen
-        PresetConfig.defaultStreamerType = StreamerType.TXC;
-        FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
+        // the host's line is the Tencent one (12, the advanced choice page's second line) and the
+        // host has live covers
+        PreferenceStore.getDefault(app).setValueSync("live_line_type", 1);
+        state.account(1001).cover = "pc.png";
+        state.account(1001).coverMobile = "mobile.png";
 
-        // what the home page hands the push screen when the host starts a camera live
-        LivingRoomInfo room = new LivingRoomInfo();
-        room.setRoomId(2001);
-        room.setUserId("1001");
-        StartLiveEntity entity = new StartLiveEntity();
-        entity.title = "Camera live";
-        entity.liveStreamType = "12";
-        entity.liveSourceType = 1;
-        entity.watchDirections = "1";
-        StreamBuilder builder = new StreamBuilder();
-        builder.setAppFilePath(app.getFilesDir().getPath());
-        builder.setStreamProfile(1);
-        Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
-                .withBuilder(builder).createIntent(app);
-        SuiPaiPushActivity activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup().get();
+        // the home screen; its page stores the host's game type and direction and starts the live
+        File libs = new File(app.getFilesDir().getParentFile(), "lib");
+        libs.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = libs.getPath();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExampleBundle js = new ExampleBundle(app, PushReactLogic.getInstance().getReactNativeHost());
+        js.context.onHostResume(home);
+        js.call("ReactEvent", "setSpStringValue", "sp_game_type", "{\"gameId\":\"1\",\"broadcastType\":\"1\"}");
+        js.call("ReactEvent", "setSpStringValue", "sp_push_dir", "{\"direction\":1}");
+        js.call("ReactEvent", "nativeRoute", "pushmainprovider", "pushStartLive",
+                JavaOnlyMap.of("pushStartLiveArgs", "Camera live"), true, null);
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && new ComponentName(app, SuiPaiPushActivity.class).equals(next.getComponent())) {
+                intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        SuiPaiPushActivity activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent[0]).setup().get();
 
         // five seconds of countdown, then liveapp/startlive and the live's controls
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

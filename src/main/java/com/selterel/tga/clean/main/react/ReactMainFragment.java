@@ -194,6 +194,8 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
         if (!checkPushPrerequisites()) return;
         if (presenter == null) return;
         title = event.getTitle();
+        // the game type and direction the page stored for this live
+        presenter.restoreCachedConfig();
         presenter.checkHardwareEncoding();
         startPush();
     }
