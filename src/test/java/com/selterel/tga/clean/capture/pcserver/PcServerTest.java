@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,6 @@ public class PcServerTest {
 
         page.findViewById(R.id.btn_close).performClick();
         assertEquals("stop recording", receive(pc));
-        assertTrue(!CaptureState.running);
+        assertFalse(CaptureState.running);
     }
 }
