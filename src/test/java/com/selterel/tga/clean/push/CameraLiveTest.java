@@ -185,6 +185,7 @@ public class CameraLiveTest {
         waitUntil(() -> current(activity) instanceof LivingEndFragment);
         View end = current(activity).getView();
         assertFalse(live.live);
+        assertFalse(activity.getStreamController().isPushing());
         assertEquals("88", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
     }
 
