@@ -1,11 +1,17 @@
 package com.selterel.tga.clean.commonlive.chatlist;
 
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selterel.stub.backend.Backend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
+import com.selterel.utils.span.DrawableSpan;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Room chat in a camera live: the host's screen joins the room's chat (the room's chat type "1":
- * the websocket the join answer names); a viewer's entry and then the message the viewer sends to
- * the room show in the host's chat list.
+ * the websocket the join answer names); a VIP viewer's entry, with the VIP's diamond, and then the
+ * message a viewer sends to the room show in the host's chat list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,10 +49,27 @@ public class RoomChatTest {
         View chat = live.start().getView().findViewById(R.id.chat_list_view);
         LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
 
-        // the viewer's app enters the room, then the viewer speaks
-        live.asViewer(LiveRoom.VIEWER, "chatroom/joinroom?roomId=2001");
+        // a viewer, now a purple VIP, enters the room; then another viewer speaks
+        live.state.account(1004).vipType = 2;
+        live.asViewer(1004, "chatroom/joinroom?roomId=2001");
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
         LiveRoom.waitUntil(() -> LiveRoom.shows(chat, "Hello host"));
-        assertTrue(LiveRoom.shows(chat, "Viewer One  进入直播间"));
+        assertTrue(LiveRoom.shows(chat, "Viewer Two  进入直播间"));
+        GradientDrawable diamond = (GradientDrawable) ContextCompat.getDrawable(chat.getContext(), R.drawable.icon_purple_diamond);
+        assertEquals(diamond.getColor(), ((GradientDrawable) entrySpan(chat).getDrawable()).getColor());
+    }
+
+    private static DrawableSpan entrySpan(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains("进入直播间")) {
+            DrawableSpan[] spans = ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), DrawableSpan.class);
+            return spans.length == 1 ? spans[0] : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DrawableSpan span = entrySpan(((ViewGroup) view).getChildAt(i));
+            if (span != null) {
+                return span;
+            }
+        }
+        return null;
     }
 }
