@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
@@ -85,6 +86,7 @@ public final class LiveRoom {
         waitUntil(() -> FactoryHolder.getInstance().getFactory() instanceof StreamFactory);
         // what the home page sets up before it opens the push screen
         GiftInitializer.init();
+        PreferenceStore.getDefault(app).setValueAsync(UserSession.roomId, String.valueOf(ROOM));
         PresetConfig.defaultStreamerType = StreamerType.TXC;
         FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
 
