@@ -20,6 +20,7 @@ import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture.service.CaptureService;
+import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.common.UserSession;
 import com.calvavel.screencapture.capture.CaptureFactory;
@@ -46,11 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A live of the phone's screen (a mobile game) through the backend stand-in: the capture page
  * counts down, asks for the screen-capture grant, its foreground service starts the live as a
- * screen source, and the host's close ends it on the end screen with the live's statistics. (The
- * capture itself runs in the in-house engine's native libraries, which don't load here: the engine
- * class's static loadLibrary throws an UnsatisfiedLinkError, which RxJava passes to the main
- * thread's uncaught-exception handler as fatal, so the floating windows that follow a started
- * capture are not reached and the close finds no capture running.)
+ * screen source, a viewer's message shows in its room chat, and the host's close ends it on the
+ * end screen with the live's statistics. (The capture itself runs in the in-house engine's native
+ * libraries, which don't load here: the engine class's static loadLibrary throws an
+ * UnsatisfiedLinkError, which RxJava passes to the main thread's uncaught-exception handler as
+ * fatal, so the floating windows that follow a started capture are not reached and the close
+ * finds no capture running.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -124,6 +126,11 @@ public class CaptureLiveTest {
         assertEquals(128, live.liveSourceType);
         assertTrue(CaptureState.running);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        // a viewer's message reaches the page's room chat through the capture service's chat line
+        waitUntil(() -> state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        new LiveRoom(backend).asViewer(1003, "chatroom/sendmsg?group=2001&content=Nice%20play&via=android");
+        waitUntil(() -> LiveRoom.shows(page.findViewById(R.id.chat_list_view), "Nice play"));
 
         // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
         live.income = 55;
