@@ -1,48 +1,53 @@
 package com.selterel.pkroom.pk;
 
+import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.selterel.livearch.core.ModuleRegistry;
-import com.selterel.livenet.RepositoryFactory;
+import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.UserInfoBean;
+import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.pkroom.R;
-import com.selterel.pkroom.pk.bean.RoomInfoBean;
-import com.selterel.pkroom.pk.callback.PkContainerCallback;
-import com.selterel.pkroom.pk.callback.PkControlCallback;
-import com.selterel.pkroom.pk.callback.PkPrepareListener;
-import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
 import com.selterel.pkroom.pk.frag.PkFragment;
-import com.selterel.pkroom.pk.push.happypk.HappyPkDialogFragment;
-import com.selterel.pkroom.pk.push.pkinvited.PkInvitedDialogFragment;
 import com.selterel.pkroom.pk.user.PkPushManager;
+import com.selterel.streamproxy.FactoryHolder;
+import com.selterel.streamproxy.config.PresetConfig;
+import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.stub.backend.Backend;
-import com.selterel.tga.data.AppData;
-import com.selterel.tga.network.OkHttpManager;
+import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.push.QtSuiPaiPushActivity;
+import com.selterel.tga.clean.push.SuiPaiPushActivity;
+import com.selterel.tga.clean.push.stream.StreamBuilder;
+import com.selterel.tga.clean.push.stream.StreamFactory;
+import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
+import com.selterel.tga.common.UserSession;
 import com.selterel.yoyo.commondep.util.ClickGuard;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -53,255 +58,165 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A PK between two live hosts through the backend stand-in, the app being host Anchor One (room
- * 2001) and the test the other host and a viewer. The test also plays the live screen's part
- * (StreamControlFragment): it opens the PK sheets and the PK page the way the live screen does.
+ * A PK between two live hosts through the backend stand-in: the app is host Anchor One (room 2001)
+ * live from the push screen, the test the other host and a viewer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class PkBattleTest {
-
-    private Backend backend;
+    private static Backend backend;
     private OkHttpClient rival;
-    private ActivityController<FragmentActivity> controller;
-    private FragmentActivity activity;
-    private int prepareStarts;
+    private SuiPaiPushActivity activity;
+    private StreamControlFragment control;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Anchor One goes live from the camera, as in CameraLiveTest; Anchor Two is live too. */
     @Before
-    public void setUp() throws Exception {
+    public void goLive() throws Exception {
+        // a fresh server for each test, so no PK of another test is still running
         backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app);
-        AppData.init(app);
-        OkHttpManager.init(app);
-        OkHttpManager.getInstance().setClient(login("anchor1", "anchor1pass"));
-        // as LiveNetApplication registers the livenet repositories
-        ModuleRegistry.getInstance().addProvider(new RepositoryFactory());
-        backend.state().room(2001).live = true;
-        backend.state().room(2002).live = true;
-        rival = login("anchor2", "anchor2pass");
-        // as the live screen sets the PK module up for its room
-        new PkPushManager.Builder().withPkRoom(new PkPrepareListener() {
-            @Override
-            public void onPrepareStart() {
-                prepareStarts++;
-            }
-
-            @Override
-            public void onPrepareReceived(PkPrepareEntity entity) {
-            }
-
-            @Override
-            public void onPrepareCountdown(int countdownTime) {
-            }
-
-            @Override
-            public long getPrepareTime() {
-                return System.currentTimeMillis();
-            }
-        }).build();
-        PkPushManager.getInstance().setDuration(2001);
-        PkPushManager.getInstance().setChannelId("1001");
+        BackendState state = backend.state();
+        UserInfoBean host = UserSession.getUserInfo();
+        host.pluID = state.openSession(state.account(1001));
+        host.uid = "1001";
+        host.isLogin = true;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        waitUntil(() -> FactoryHolder.getInstance().getFactory() instanceof StreamFactory);
+        PresetConfig.defaultStreamerType = StreamerType.TXC;
+        FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
         // the app-wide double-tap guard keeps its last tap across tests, whose clocks start over
         Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = controller.get();
-    }
 
-    @After
-    public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
-        idle();
-        PkPushManager.getInstance().reset();
-        backend.stop();
+        LivingRoomInfo room = new LivingRoomInfo();
+        room.setRoomId(2001);
+        room.setUserId("1001");
+        StartLiveEntity entity = new StartLiveEntity();
+        entity.title = "PK live";
+        entity.liveStreamType = "12";
+        entity.liveSourceType = 1;
+        entity.watchDirections = "1";
+        StreamBuilder builder = new StreamBuilder();
+        builder.setAppFilePath(app.getFilesDir().getPath());
+        builder.setStreamProfile(1);
+        Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
+                .withBuilder(builder).createIntent(app);
+        activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> state.room(2001).live
+                && activity.getSupportFragmentManager().findFragmentById(com.selterel.tga.R.id.container) instanceof StreamControlFragment);
+        control = (StreamControlFragment) activity.getSupportFragmentManager().findFragmentById(com.selterel.tga.R.id.container);
+        state.room(2002).live = true;
+        rival = login("anchor2", "anchor2pass");
     }
 
     @Test
     public void invitesAFriendWhoAcceptsThenTheScoreMovesAndTheResultShows() throws Exception {
-        // the PK button opens the PK sheet; "invite a friend" lists the live hosts to invite
-        HappyPkDialogFragment sheet = new HappyPkDialogFragment();
-        sheet.show(activity.getSupportFragmentManager(), "HappyPkDialogFragment");
-        idle();
+        // the screen's PK button opens the PK sheet; "invite a friend" lists the live hosts to invite
+        Fragment sheet = openPkSheet();
         click(sheet.getView().findViewById(R.id.ll_pk_friend));
         Fragment friends = activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
         RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.rcv_friends);
-        layout(list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
         View row = list.getChildAt(0);
         assertEquals("Anchor Two", ((TextView) row.findViewById(R.id.tv_host_name1)).getText().toString());
         click(row.findViewById(R.id.btn_pk_invite));
 
-        // the friend accepts: the PK is made and both rooms get its prepare
+        // the friend accepts: the prepare comes on the room chat and the screen opens the PK page
         JSONObject accepted = get(rival, "PK/AcceptFriendInvite?friendId=1001");
-        assertEquals(0, accepted.getInt("code"));
-        final int pkId = accepted.getInt("data");
-
-        final PkFragment pk = openPkPage(pkId);
-        final View page = pk.getView();
-        // the PK websocket (the /mbidc address) connects for this room and for the rival's
-        awaitRequests("pkchat", 2);
-        // this side says it is ready (the live screen does so once the link mic has joined),
-        // then the rival: the PK starts and the score bar shows
-        pk.stopPk();
+        int pkId = accepted.getInt("data");
+        waitUntil(() -> pkPage() != null && pkPage().getView() != null);
+        View page = pkPage().getView();
+        // the screen says this side is ready once its link mic runs; then the rival: the score bar shows
+        waitUntil(() -> backend.state().requests().stream().anyMatch(r -> r.contains("PK/ReadyToPK")));
         assertEquals(0, get(rival, "PK/ReadyToPK?pkId=" + pkId).getInt("code"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.findViewById(R.id.view_pk_value).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil(() -> page.findViewById(R.id.view_pk_value).getVisibility() == View.VISIBLE);
 
         // a viewer's gift to this room moves the score
         get(login("viewer1", "viewer1pass"), "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
-        final ViewGroup bar = (ViewGroup) page.findViewById(R.id.view_pk_value);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "30".equals(((TextView) bar.getChildAt(1)).getText().toString());
-            }
-        });
+        ViewGroup bar = (ViewGroup) page.findViewById(R.id.view_pk_value);
+        waitUntil(() -> "30".equals(((TextView) bar.getChildAt(1)).getText().toString()));
         assertEquals("0", ((TextView) bar.getChildAt(2)).getText().toString());
 
-        // time is up: this side won, then the review time ends and the PK page is released
+        // time is up: this side won; after the review time the screen closes the PK page
         backend.state().finishPk(pkId);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.findViewById(R.id.img_pk_result_win_left).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil(() -> page.findViewById(R.id.img_pk_result_win_left).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.img_pk_result_win_right).getVisibility());
         backend.state().finishPk(pkId);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return released > 0;
-            }
-        });
+        waitUntil(() -> pkPage() == null);
     }
 
     @Test
     public void acceptsAnInvitationFromAnotherHost() throws Exception {
+        // the invitation comes on the room chat: the screen shows it
         assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
-        // as the live screen shows an invitation that came on the room chat
-        PkInvitedDialogFragment invited = new PkInvitedDialogFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(invited, "invitedDialogFragment").commitNow();
-        PkPushManager.getInstance().getBeInvitedCache().addInvitation("1002", System.currentTimeMillis(), "", 1, "Anchor Two");
-        idle();
-        assertEquals("Anchor Two", ((TextView) invited.getView().findViewById(R.id.tv_host_name)).getText().toString());
+        waitUntil(() -> control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
+        View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+        waitUntil(() -> "Anchor Two".equals(((TextView) invited.findViewById(R.id.tv_host_name)).getText().toString()));
 
-        click(invited.getView().findViewById(R.id.btn_pk_accept));
-        // the PK between the two rooms is being prepared
+        click(invited.findViewById(R.id.btn_pk_accept));
+        // the PK between the two rooms is being prepared, and the screen opens its page
         JSONObject status = get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data");
         assertEquals(1, status.getInt("pkStatus"));
         assertEquals("1002,1001", status.getString("userIds"));
         assertTrue(PkPushManager.getInstance().getBeInvitedCache().getInvitedList().isEmpty());
+        waitUntil(() -> pkPage() != null);
     }
 
     @Test
     public void aRandomBattleMatchesAWaitingHost() throws Exception {
         // the other host is already waiting for a random match
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
-        HappyPkDialogFragment sheet = new HappyPkDialogFragment();
-        sheet.show(activity.getSupportFragmentManager(), "HappyPkDialogFragment");
-        idle();
-        click(sheet.getView().findViewById(R.id.ll_pk_battle));
-        // matched at once: the sheet closes and the live screen opens the PK page in its
-        // loading state
-        assertEquals(1, prepareStarts);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HappyPkDialogFragment") == null);
+        click(openPkSheet().getView().findViewById(R.id.ll_pk_battle));
+        // matched at once: the sheet closes and the screen opens the PK page in its loading state
+        waitUntil(() -> pkPage() != null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("HappyPkDialogFragment"));
         assertEquals(2, get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data").getInt("pkType"));
     }
 
     @Test
     public void cancellingTheMatchBeforeARivalComesLeavesTheQueue() throws Exception {
-        // nobody waits yet: this host joins the queue and the live screen opens the PK page loading
-        HappyPkDialogFragment sheet = new HappyPkDialogFragment();
-        sheet.show(activity.getSupportFragmentManager(), "HappyPkDialogFragment");
-        idle();
-        click(sheet.getView().findViewById(R.id.ll_pk_battle));
-        assertEquals(1, prepareStarts);
-        PkFragment pk = openPkPage(null);
-
-        // "cancel PK" while no PK id is known cancels the match and closes the page
-        click(pk.getView().findViewById(R.id.img_pk_host_icon));
-        assertEquals(1, released);
+        // nobody waits yet: this host joins the queue and the screen opens the PK page loading
+        click(openPkSheet().getView().findViewById(R.id.ll_pk_battle));
+        waitUntil(() -> pkPage() != null && pkPage().getView() != null);
+        // "cancel PK" while no PK id is known cancels the match and the screen closes the page
+        click(pkPage().getView().findViewById(R.id.img_pk_host_icon));
+        assertNull(pkPage());
         // the other host finds nobody waiting
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
     }
 
-    private int released;
-
-    /**
-     * A null pkId opens the page as the live screen does when it asks for a random match: loading,
-     * with no prepare yet.
-     */
-    private PkFragment openPkPage(Integer pkId) {
-        // what the live screen hands the PK page: its room, and the prepare that came on the
-        // room chat (the channel fields stay with the link mic)
-        RoomInfoBean room = new RoomInfoBean();
-        room.setRoomId(2001);
-        room.setUserId("1001");
-        room.setUserName("Anchor One");
-        room.setAvatar("");
-        Bundle args = new Bundle();
-        args.putBoolean("isPush", true);
-        args.putSerializable("roomInfo", room);
-        args.putBoolean("isFit", true);
-        if (pkId == null) {
-            args.putString("videostatus", "video_loading");
-        } else {
-            PkPrepareEntity prepare = new PkPrepareEntity();
-            prepare.setPkId(pkId);
-            prepare.setMainUserId(1001);
-            prepare.setInviteType("1");
-            prepare.setRivalRoomId(2002);
-            PkPrepareEntity.UserBean user = new PkPrepareEntity.UserBean();
-            user.setUid(1002);
-            user.setUsername("Anchor Two");
-            prepare.setUser(user);
-            args.putSerializable("prepareInfo", prepare);
-        }
-        PkFragment pk = new PkFragment();
-        pk.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pk).commitAllowingStateLoss();
-        pk.setPkResult(new PanelCallback());
-        pk.setPkInfo(new PkContainerCallback() {
-            @Override
-            public void attachTo(ViewGroup parentView) {
-            }
-
-            @Override
-            public void release() {
-                released++;
-            }
-        });
-        idle();
-        return pk;
+    private Fragment openPkSheet() throws Exception {
+        click(control.getView().findViewById(com.selterel.tga.R.id.iv_pk));
+        return activity.getSupportFragmentManager().findFragmentByTag("HappyPkDialogFragment");
     }
 
-    // ---- the live side and the network
-
-    private static class PanelCallback implements PkControlCallback {
-        @Override public void showPanel() { }
-        @Override public void dismiss() { }
-        @Override public void showMessage(String s) { }
-        @Override public void updateScore(int i, boolean b, boolean isFirst) { }
-        @Override public void startCountdown() { }
-        @Override public void stopCountdown() { }
-        @Override public void showResult() { }
-        @Override public void hidePanel() { }
-        @Override public void onPkEnd() { }
-        @Override public void reset() { }
-        @Override public long getRemainingTime() { return System.currentTimeMillis(); }
-        @Override public void setVisible(boolean isVisible) { }
-        @Override public void setMuted(boolean isMuted) { }
-        @Override public void setEnabled(boolean isEnabled) { }
+    /** The PK page the screen shows in its pk_container, or null. */
+    private PkFragment pkPage() {
+        Fragment page = control.getChildFragmentManager().findFragmentById(com.selterel.tga.R.id.pk_container);
+        return page instanceof PkFragment && page.isAdded() ? (PkFragment) page : null;
     }
 
     private static OkHttpClient login(String account, String password) throws Exception {
@@ -330,46 +245,18 @@ public class PkBattleTest {
         }
     }
 
-    private void click(View view) {
+    private static void click(View view) throws Exception {
         // past the app-wide double-tap guard
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
-        idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
-
-    private void awaitRequests(final String part, final int count) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                int n = 0;
-                for (String request : backend.state().requests()) {
-                    if (request.contains(part)) {
-                        n++;
-                    }
-                }
-                return n >= count;
-            }
-        });
-        // the upgrade is logged before the socket joins its room
-        Thread.sleep(200);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
-    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

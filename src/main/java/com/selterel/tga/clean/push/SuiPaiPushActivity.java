@@ -99,7 +99,7 @@ import com.selterel.tga.common.UserSession;
 import com.selterel.tga.data.DataProvider;
 import com.selterel.tga.model.CloseLiveEvent;
 import com.selterel.tga.model.CodeHolder;
-import com.selterel.tga.model.LinkMicJoinedEvent;
+import com.selterel.tga.model.PkLoadingEvent;
 import com.selterel.tga.model.ValueHolder;
 import com.selterel.tga.utils.PluLogUtil;
 import com.selterel.tga.utils.UiTools;
@@ -643,7 +643,7 @@ public class SuiPaiPushActivity extends MvpActivity
         @Override
         public void onLeave(String s) {
             Log.e(logTag, ">>>LinkMic --- onUserJoinSuccess");
-            EventBus.getDefault().post(new LinkMicJoinedEvent());
+            EventBus.getDefault().post(new PkLoadingEvent("loading_end"));
         }
 
         @Override
