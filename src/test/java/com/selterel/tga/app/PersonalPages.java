@@ -49,6 +49,7 @@ public final class PersonalPages {
         info.newGrade = account.grade;
         info.sex = account.sex;
         info.geocode = 0;
+        info.setPhoneNum(account.phone);
         session.saveUserInfo(info);
         PreferenceStore.setString(RuntimeEnvironment.getApplication(), com.selterel.tga.common.UserSession.roomId,
                 String.valueOf(account.roomId));

@@ -5,7 +5,7 @@ import com.selterel.tga.clean.base.mvp.MvpView;
 /**
  * Callbacks the presenter calls, only while the view is attached.
  */
-interface ResetExchangeXCoinPwdView extends MvpView {
+public interface ResetExchangeXCoinPwdView extends MvpView {
 
     void onCodeSent();
 

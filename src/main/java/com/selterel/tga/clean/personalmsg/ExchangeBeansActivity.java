@@ -426,10 +426,10 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
      * decrease the exchange beans num by 1000, not below 0
      */
     public void subtractExchangeAmount() {
-        // Only the displayed values change here; the exchangeAmount field is left as it is.
         long amount = Long.parseLong(mExchangeNumTv.getText().toString()) - 1000;
         // Clamps at 0, so subtracting from 0 keeps 0.
         amount = amount > 0 ? amount : 0;
+        exchangeAmount = amount;
         mExchangeNumTv.setText(String.valueOf(amount));
         mExchangeTipTv.setText(String.valueOf(amount));
         // Any subtraction leaves room under the cap again, so add is re-enabled.

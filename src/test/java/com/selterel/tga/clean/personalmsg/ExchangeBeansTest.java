@@ -1,14 +1,18 @@
 package com.selterel.tga.clean.personalmsg;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.clean.pay.ResetExchangeXCoinPwdActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,8 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The beans exchange, opened from the personal centre: the host's beans are shown and the amount
- * goes up in steps of 1000, never past the beans held.
+ * The beans exchange, opened from the personal centre: the amount goes up in steps of 1000, never
+ * past the beans held; with no exchange password the host first sets one through an SMS code, then
+ * the exchange goes through with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -44,18 +49,14 @@ public class ExchangeBeansTest {
     }
 
     @Test
-    public void showsTheBeansAndChoosesAnAmountInThousands() throws Exception {
+    public void setsTheExchangePasswordAndExchangesAnAmountInThousands() throws Exception {
         PersonalPages.signIn(backend, 1002);
+        final BackendState.Account host = backend.state().account(1002);
 
         Intent exchange = PersonalPages.personCenter("peasConvert");
         assertEquals(ExchangeBeansActivity.class.getName(), exchange.getComponent().getClassName());
         final AppCompatActivity page = Robolectric.buildActivity(ExchangeBeansActivity.class, exchange).setup().get();
-        PersonalPages.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "4200".contentEquals(((TextView) page.findViewById(R.id.xiandouRemainTv)).getText());
-            }
-        });
+        waitForText(page, R.id.xiandouRemainTv, "4200");
 
         // ButterKnife drops a tap that comes before the main looper has run since the last one
         for (int i = 0; i < 5; i++) {
@@ -66,5 +67,45 @@ public class ExchangeBeansTest {
         assertEquals("4000", ((TextView) page.findViewById(R.id.exchangeNumTv)).getText().toString());
         page.findViewById(R.id.subImg).performClick();
         assertEquals("3000", ((TextView) page.findViewById(R.id.exchangeTipTv)).getText().toString());
+
+        // no exchange password yet: the server's check sends the host to set one
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.exchangeBtn).performClick();
+        dialog(page, "setExBeansPassword").getView().findViewById(R.id.tv_go_to_set_password).performClick();
+        Intent set = shadowOf(page).getNextStartedActivity();
+        AppCompatActivity reset = Robolectric.buildActivity(ResetExchangeXCoinPwdActivity.class, set).setup().get();
+        reset.findViewById(R.id.countdownTv).performClick();
+        PersonalPages.waitFor(() -> backend.state().smsCodes().containsKey(host.phone));
+        ((EditText) reset.findViewById(R.id.edit_vercode)).setText(backend.state().smsCodes().get(host.phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        reset.findViewById(R.id.btn_next).performClick();
+        PersonalPages.waitFor(() -> !host.resetToken.isEmpty());
+        PersonalPages.waitFor(() -> reset.findViewById(R.id.completeResetXCoinBtn).isShown());
+        ((EditText) reset.findViewById(R.id.password_input_reset)).setText("135790");
+        shadowOf(Looper.getMainLooper()).idle();
+        reset.findViewById(R.id.completeResetXCoinBtn).performClick();
+        PersonalPages.waitFor(reset::isFinishing);
+        assertEquals("135790", host.exchangePassword);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.exchangeBtn).performClick();
+        PersonalPages.waitFor(() -> page.getFragmentManager().findFragmentByTag("exchange_beans") != null);
+        ((EditText) dialog(page, "exchange_beans").getView().findViewById(R.id.password_input)).setText("135790");
+        waitForText(page, R.id.xiandouRemainTv, "1200");
+        assertEquals(1200, host.beans);
+    }
+
+    private static DialogFragment dialog(final AppCompatActivity page, final String tag) throws Exception {
+        PersonalPages.waitFor(() -> page.getFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) page.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void waitForText(final AppCompatActivity page, final int id, final String text) throws Exception {
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.contentEquals(((TextView) page.findViewById(id)).getText());
+            }
+        });
     }
 }
