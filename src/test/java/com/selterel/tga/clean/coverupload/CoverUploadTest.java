@@ -1,7 +1,11 @@
 package com.selterel.tga.clean.coverupload;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
 
@@ -11,6 +15,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.coverupload.photodisplay.PhotoDisplayActivity;
 import com.selterel.tga.clean.coverupload.photopreview.PhotoPrevicewActivity;
+import com.selterel.tga.clean.coverupload.picpicker.PicCropActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cover upload, opened from the home page: the covers' review state is shown, and the PC and the
- * mobile cover, as the picker hands them over after cropping, are uploaded and saved as the
- * host's cover.
+ * mobile cover, each picked from the gallery and cropped, are uploaded and saved as the host's
+ * cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -62,8 +69,17 @@ public class CoverUploadTest {
         assertEquals(PhotoPrevicewActivity.class.getName(), previewIntent.getComponent().getClassName());
         final PhotoPrevicewActivity preview = Robolectric.buildActivity(PhotoPrevicewActivity.class, previewIntent)
                 .setup().get();
-        preview.getPresenter().uploadCover(picture("pc.png"), 0);
-        preview.getPresenter().uploadCover(picture("mobile.png"), 1);
+        // a gallery to pick from
+        ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(gallery);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        packages.addIntentFilterForActivity(gallery, pick);
+
+        pickAndCrop(preview, R.id.iv_cover_pc, picture("pc.png"));
+        pickAndCrop(preview, R.id.iv_cover_mobile, picture("mobile.png"));
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -81,6 +97,22 @@ public class CoverUploadTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertTrue(backend.state().account(1001).cover.contains("/v1/sdk/oss/object/"));
+    }
+
+    /** Taps a cover, picks the picture from the gallery and confirms the crop. */
+    private static void pickAndCrop(PhotoPrevicewActivity preview, int cover, String picture) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.tv_album).performClick();
+        Intent gallery = shadowOf(preview).getNextStartedActivity();
+        shadowOf(preview).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        Intent crop = shadowOf(preview).getNextStartedActivity();
+        assertEquals(PicCropActivity.class.getName(), crop.getComponent().getClassName());
+        PicCropActivity cropper = Robolectric.buildActivity(PicCropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.confirm).performClick();
+        shadowOf(preview).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String picture(String name) throws Exception {

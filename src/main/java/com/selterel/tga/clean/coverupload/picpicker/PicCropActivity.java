@@ -44,7 +44,7 @@ public class PicCropActivity extends MvpActivity<ActivityInjectorComponent, PicC
 
     @Override
     public PicCropPresenter createPresenter() {
-        // Returns null until initInjector has filled the presenter field.
+        // Returns null until initComponent has filled the presenter field.
         return getPresenter();
     }
 
@@ -53,13 +53,13 @@ public class PicCropActivity extends MvpActivity<ActivityInjectorComponent, PicC
     }
 
     @Override
-    public void initInjector() {
+    public void initComponent() {
         ActivityInjectorComponent component = createComponent();
         component.inject(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initInjector() {
         setContentView(R.layout.activity_pic_crop);
     }
 
