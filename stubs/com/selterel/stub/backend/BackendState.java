@@ -237,6 +237,10 @@ public final class BackendState {
     private final SecureRandom random = new SecureRandom();
     private final Sockets sockets = new Sockets(this);
     private final ImServer im = new ImServer(this);
+    /** The app version the servers offer (api/suixingpai), what it brings, and whether an older client must update. */
+    public volatile String appVersion = "4.5.7";
+    public volatile String updateDescription = "A new version is available";
+    public volatile boolean forcedUpdate;
     private long nextId = 1;
     private String chatHost = "127.0.0.1";
     private int chatPort;

@@ -12,9 +12,6 @@ import java.util.Map;
  */
 final class ConfigRoutes {
 
-    /** The version this server offers (api/suixingpai); a client below it is asked to update. */
-    static final String APP_VERSION = "4.5.7";
-
     private ConfigRoutes() {
     }
 
@@ -36,16 +33,19 @@ final class ConfigRoutes {
             return Reply.json(Reply.map("data", Reply.map("items", items)));
         });
         r.on("api/suixingpai", ex -> {
-            String client = ex.param("version", APP_VERSION);
-            boolean older = compareVersions(client, APP_VERSION) < 0;
+            // the version the state offers; a client below it is asked to update, forcibly when
+            // the state says so
+            String offered = ex.state.appVersion;
+            String client = ex.param("version", offered);
+            boolean older = compareVersions(client, offered) < 0;
             return Reply.json(Reply.map("data", Reply.map(
-                    "version", APP_VERSION,
-                    "description", older ? "A new version is available" : "",
-                    "url", "http://apicdn.app.streamhub.example/download/app-" + APP_VERSION + ".apk",
-                    "update", false,
+                    "version", offered,
+                    "description", older ? ex.state.updateDescription : "",
+                    "url", "http://apicdn.app.streamhub.example/download/app-" + offered + ".apk",
+                    "update", older && ex.state.forcedUpdate,
                     "needUpdate", older,
                     "verNow", client.split("\\."),
-                    "verSer", APP_VERSION.split("\\."))));
+                    "verSer", offered.split("\\."))));
         });
         r.on("api/event/list", ex -> {
             int start = Math.max(ex.intParam("start-index", 1), 1);

@@ -11,12 +11,14 @@ import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.store.UserSession;
 import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.BackendState;
+import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.router.RouterRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -58,6 +60,18 @@ public final class PersonalPages {
             PreferenceStore.setString(RuntimeEnvironment.getApplication(), com.selterel.tga.common.UserSession.domain,
                     room.domain);
         }
+    }
+
+    /**
+     * The home screen a signed-in user starts on. The app has a native library folder, as every
+     * installed app has, and it holds none of React Native's libraries.
+     */
+    public static MainActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        File libs = new File(app.getFilesDir().getParentFile(), "lib");
+        libs.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = libs.getPath();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /**

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.config.AppConfig;
-import com.selterel.basedomain.entity.clean.VersionInfo;
 import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
 import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
 import com.selterel.stub.backend.Backend;
 import com.selterel.tga.R;
 import com.selterel.tga.activity.WebViewActivity;
 import com.selterel.tga.app.App;
+import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.clean.account.bindphone.BindPhoneNumActivity;
 import com.selterel.tga.clean.account.checkpolicy.CheckPermissionActivity;
 import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
@@ -23,7 +23,6 @@ import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
 import com.selterel.tga.clean.account.login.upgrade.UpdateAccountActivity;
 import com.selterel.tga.clean.account.login.upgrade.UpgradeRewardActivity;
 import com.selterel.tga.clean.splash.SplashActivity;
-import com.selterel.tga.clean.update.QtUpdateActivity;
 import com.selterel.tga.clean.update.UpdateActivity;
 import com.selterel.tga.wxapi.WXEntryActivity;
 
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -131,20 +129,27 @@ public class AccountGatesTest {
 
     @Test
     public void aForcedUpdateCanNotBeSkipped() throws Exception {
-        VersionInfo version = new VersionInfo();
-        version.setVersion("4.6.0");
-        version.setDescription("Faster start\\nFixes");
-        version.setUrl("http://apicdn.app.streamhub.example/download/app-4.6.0.apk");
-        version.setUpdateX(true);
-        Intent intent = QtUpdateActivity.getBuilder().withVersionInfo(version).createIntent(RuntimeEnvironment.getApplication());
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        // the servers offer a newer version that must be taken; the home screen asks at its start
+        backend.state().appVersion = "4.6.0";
+        backend.state().updateDescription = "Faster start\\nFixes";
+        backend.state().forcedUpdate = true;
+        try {
+            PersonalPages.signIn(backend, 1001);
+            PersonalPages.home();
+            UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, awaitStart(UpdateActivity.class))
+                    .setup().get();
 
-        assertEquals(View.GONE, update.findViewById(R.id.tvIgone).getVisibility());
-        assertEquals("Faster start\nFixes", ((TextView) update.findViewById(R.id.tvContent)).getText().toString());
-        assertTrue(update.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        tap(content(update), R.id.tvUpdate);
-        assertEquals(version.getUrl(), shadowOf(update).getNextStartedActivity().getDataString());
-        assertFalse(update.isFinishing());
+            assertEquals(View.GONE, update.findViewById(R.id.tvIgone).getVisibility());
+            assertEquals("Faster start\nFixes", ((TextView) update.findViewById(R.id.tvContent)).getText().toString());
+            assertTrue(update.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            tap(content(update), R.id.tvUpdate);
+            assertEquals("http://apicdn.app.streamhub.example/download/app-4.6.0.apk",
+                    shadowOf(update).getNextStartedActivity().getDataString());
+            assertFalse(update.isFinishing());
+        } finally {
+            backend.state().appVersion = "4.5.7";
+            backend.state().forcedUpdate = false;
+        }
     }
 
     @Test
