@@ -1,30 +1,94 @@
 package com.selterel.tga.clean.location;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.selterel.stub.backend.Backend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.app.PersonalPages;
+import com.selterel.tga.clean.main.react.MainActivity;
+import com.selterel.tga.core.ActionRouter;
+import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.model.LocationEntry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.selterel.tga.clean.account.Screens.awaitStart;
+import static com.selterel.tga.clean.account.Screens.shows;
 import static com.selterel.tga.clean.account.Screens.tap;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The location shown on a broadcast: "hide location" closes the screen with no location, and the
- * switch is remembered as off.
+ * The location shown on a broadcast, opened from the personal centre: the place of the device's
+ * fix is shown; "hide location" closes the screen with no location, and the switch is
+ * remembered as off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LocationTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void thePlaceOfTheFixIsShown() throws Exception {
+        // the device: a GPS fix, and the place the geocoder names for it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("Shanghai");
+        PlaceGeocoder.places = Collections.singletonList(place);
+
+        PersonalPages.signIn(backend, 1001);
+        MainActivity home = PersonalPages.home();
+        ActionRouter.getInstance().execute(home, new RouterRequest.RouterRequestBuilder()
+                .setProvider("centerprovider").setAction("personCenterJump").putParam("page_tag", "pushLocation").build());
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, awaitStart(LocationActivity.class))
+                .setup().get();
+        waitUntil(() -> shows(location.findViewById(R.id.recyclerView), "Shanghai"));
+    }
 
     @Test
     public void hidingTheLocationIsRemembered() throws Exception {
@@ -39,6 +103,22 @@ public class LocationTest {
         assertEquals(location.getString(R.string.no_location), chosen.entry.getName());
         assertFalse(App.initSingletons().getConfig().getBoolean("isLocationOpen", true));
         waitUntil(location::isFinishing);
+    }
+
+    /** The device's geocoder: it names the place of any fix. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static List<Address> places = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places;
+        }
     }
 
     public static class Chosen {
