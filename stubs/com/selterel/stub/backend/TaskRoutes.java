@@ -146,7 +146,9 @@ final class TaskRoutes {
             List<Object> out = new ArrayList<>();
             if (room != null) {
                 for (Map<String, Object> inv : room.invites) {
-                    if (((Number) inv.get("hostInteractiveId")).intValue() == id && "waiting".equals(inv.get("state"))) {
+                    // waiting requests and accepted ones (hostHandleType 1), which the host links from the list
+                    if (((Number) inv.get("hostInteractiveId")).intValue() == id
+                            && ("waiting".equals(inv.get("state")) || "accepted".equals(inv.get("state")))) {
                         out.add(inv);
                     }
                 }
@@ -232,6 +234,7 @@ final class TaskRoutes {
             return Reply.fail(-2, "no such request");
         }
         inv.put("state", state);
+        inv.put("hostHandleType", "accepted".equals(state) ? 1 : 2);
         BackendState.Room room = ex.state.room(a.roomId);
         ex.state.post(room, type, Reply.map("inviteId", inv.get("inviteId"), "user", inv.get("userInfo"), "state", state),
                 a.uid, true);

@@ -35,10 +35,13 @@ import com.selterel.tga.clean.base.fragment.MvpListFragment;
 import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.commonlive.chatlist.ChatListParams;
 import com.selterel.tga.clean.di.FragmentInjectorComponent;
+import com.selterel.tga.clean.event.FaceToFaceEvent;
 import com.selterel.tga.clean.event.InteractCountChangeEvent;
+import com.selterel.tga.clean.event.facetoface.CloseLinkEvent;
 import com.selterel.tga.clean.event.facetoface.CreateLinkChannelEvent;
 import com.selterel.tga.clean.event.facetoface.GetUserLeaveEvent;
 import com.selterel.tga.clean.event.facetoface.NewInteractEvent;
+import com.selterel.tga.clean.event.facetoface.StartNewLinkEvent;
 import com.selterel.tga.clean.interact.InviteSpanBuilder;
 import com.selterel.tga.clean.interact.fragmentmanager.FragmentNavigator;
 import com.selterel.tga.clean.navigation.Navigator;
@@ -320,11 +323,12 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
 
     @Override
     public void onInteractClick(UserInviteBean invite, int optPos) {
+        EventBus.getDefault().post(new StartNewLinkEvent(invite, optPos));
     }
 
     @Override
     public void onDisconnectClick(UserInviteBean invite, int pos) {
-
+        EventBus.getDefault().post(new CloseLinkEvent());
     }
 
     @Override
@@ -415,6 +419,8 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
 
     @Override
     public void onChannelConnected(InteractChannelBean channels) {
+        // The channel reply carries only its code: no key, and the link times out after 60 s.
+        EventBus.getDefault().post(new FaceToFaceEvent(channelName, null, 60));
     }
 
 
