@@ -1,122 +1,117 @@
 package com.selterel.livecore.gift;
 
-import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.selterel.livearch.core.ModuleRegistry;
-import com.selterel.livecore.data.repository.factory.RepositoryFactory;
-import com.selterel.livecore.domain.entity.gift.RoomGifts;
-import com.selterel.livecore.domain.entity.gift.SendException;
-import com.selterel.livecore.domain.entity.gift.SendResult;
-import com.selterel.livecore.domain.usecase.giftcallback.SendGiftCallback;
-import com.selterel.livecore.domain.usecase.req.SendGiftReq;
+import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.stub.backend.Backend;
-import com.selterel.tga.data.DataProvider;
-import com.selterel.tga.network.OkHttpManager;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
+import com.selterel.tga.common.UserSession;
+import com.selterel.tga.data.prefs.SharedPrefsHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The gift panel's model as the live screens use it: it loads the room's gifts and sends the
- * chosen gift through the backend stand-in, counting the combo the server reports.
+ * The gift panel in a camera live: the host taps a viewer's name in the room chat, the viewer's
+ * card's send-gift button opens the panel, and the chosen gift goes through the backend stand-in,
+ * its combo counted as the host taps again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class GiftPanelSendTest {
+    private static Backend backend;
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startBackend() throws Exception {
         backend = Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        DataProvider.init(app);
-        OkHttpManager.init(app);
-        final List<Cookie> cookies = new ArrayList<>();
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-            @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.addAll(list);
-            }
-
-            @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
-                return cookies;
-            }
-        }).build();
-        // the sender logs in first: the session cookie names the account the gift is paid from
-        client.newCall(new Request.Builder().url("http://login.streamhub.example/lz/login")
-                .post(new FormBody.Builder().add("account", "viewer2").add("password", "viewer2pass").build())
-                .build()).execute().close();
-        // the app's shared client, as the data layer hands it to OkHttpManager
-        OkHttpManager.getInstance().setClient(client);
-        // as InitManager registers the livecore repositories
-        ModuleRegistry.getInstance().addProvider(new RepositoryFactory());
     }
 
-    @After
-    public void tearDown() throws Exception {
+    @AfterClass
+    public static void stopBackend() throws Exception {
         backend.stop();
     }
 
     @Test
-    public void sendsTheGiftAndCountsTheComboUntilTheBalanceRunsOut() {
-        GetRoomItemConfigs configs = new GetRoomItemConfigs();
-        configs.loadRoomGifts("2001");
-        assertTrue(configs.isCompleted());
-        RoomGifts roomGifts = configs.selectCurrentRoomGifts();
-        assertNotNull(roomGifts);
-        assertEquals("Gifts", roomGifts.getTabItems().get(0).getName());
+    public void theHostSendsAGiftFromTheViewersCardAndCombosIt() throws Exception {
+        LiveRoom live = new LiveRoom(backend);
+        View screen = live.start().getView();
+        // what the home page keeps for the screens the room opens
+        SharedPrefsHelper.putString(live.activity, UserSession.roomId, String.valueOf(LiveRoom.ROOM));
+        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
+        View chat = screen.findViewById(R.id.chat_list_view);
+        LiveRoom.waitUntil(() -> find(chat, "Hello host") != null);
 
-        final List<Integer> combos = new ArrayList<>();
-        final List<SendResult> sent = new ArrayList<>();
-        final List<Integer> failures = new ArrayList<>();
-        SendGiftCallback callback = new SendGiftCallback() {
-            @Override
-            public void onSendCountChanged(int count) {
-                combos.add(count);
+        TextView line = find(chat, "Hello host");
+        ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
+        // the viewer's card, once loaded (its loading view gone, no error shown)
+        LiveRoom.waitUntil(() -> card(live) != null
+                && card(live).getView().findViewById(R.id.ll_loading).getVisibility() == View.GONE
+                && card(live).getView().findViewById(R.id.ll_error).getVisibility() == View.GONE);
+        // the tap comes after the card's double-tap guard (half a second from the tap that opened it)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card(live).getView().findViewById(R.id.tv_send_gift).performClick();
+
+        View panel = screen.findViewById(R.id.giftWindow);
+        View list = panel.findViewById(R.id.giftsListView);
+        LiveRoom.waitUntil(() -> list.getVisibility() == View.VISIBLE && find(list, "Cake") != null);
+        ((View) find(list, "Cake").getParent()).performClick();
+        list.findViewById(R.id.sendBtn).performClick();
+        // the combo button opens over the panel; each tap within its ring's time sends one more
+        ComboView combo = (ComboView) panel.findViewById(R.id.comboView);
+        LiveRoom.waitUntil(combo::init);
+        combo.findViewById(R.id.comboBarImg).performClick();
+        combo.findViewById(R.id.comboBarImg).performClick();
+        LiveRoom.waitUntil(() -> live.state.account(LiveRoom.HOST).balance == 1980);
+
+        assertEquals(20L, live.state.room(LiveRoom.ROOM).income);
+        // the second cake within the combo window continues the combo
+        Object combos = live.state.room(LiveRoom.ROOM).log.stream().filter(m -> "gift".equals(m.type))
+                .reduce((a, b) -> b).get().msg.get("combo");
+        assertEquals(2, combos);
+    }
+
+    private static DialogFragment card(LiveRoom live) {
+        for (Fragment f : live.activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null
+                    && f.getView().findViewById(R.id.tv_send_gift) != null) {
+                return (DialogFragment) f;
             }
+        }
+        return null;
+    }
 
-            @Override
-            public void onSendSucceeded(SendGiftReq req, SendResult data) {
-                sent.add(data);
+    /** The first text view under the view whose text holds the part. */
+    private static TextView find(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
             }
-
-            @Override
-            public void onSendFailed(SendException exception) {
-                failures.add(exception.getCode());
-            }
-        };
-        SendGiftReq cake = new SendGiftReq("2001", "cake", 1, false, null, null, null, null, null);
-        configs.sendGift(cake, callback);
-        configs.sendGift(cake, callback);
-        // a rocket costs more than the 280 coins left
-        configs.sendGift(new SendGiftReq("2001", "rocket", 1, false, null, null, null, null, null), callback);
-
-        assertEquals(Arrays.asList(1, 2), combos);
-        assertEquals(2, sent.size());
-        assertEquals(1, sent.get(1).getResult());
-        assertEquals(280.0, sent.get(1).getBalance(), 0);
-        // server code 100013 (balance too low) for a gift of cost type 0
-        assertEquals(Arrays.asList(7), failures);
-        assertEquals(20L, (long) backend.state().room(2001).income);
+        }
+        return null;
     }
 }
