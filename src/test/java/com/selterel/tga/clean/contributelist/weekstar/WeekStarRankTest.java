@@ -1,0 +1,71 @@
+package com.selterel.tga.clean.contributelist.weekstar;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selterel.stub.backend.Backend;
+import com.selterel.tga.R;
+import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Week-star ranks in a camera live: the host taps the header's rank, opens the week-star tab of
+ * the contribution dialog, and sees where the room stands with the gift its viewers gave this week.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WeekStarRankTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void theWeekStarTabShowsTheRoomsRankForAGiftItsViewersGave() throws Exception {
+        LiveRoom live = new LiveRoom(backend);
+        View screen = live.start().getView();
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
+
+        screen.findViewById(R.id.rank_listview).performClick();
+        LiveRoom.waitUntil(() -> dialog(live) != null && find(dialog(live).getView(), "Week star") != null);
+        find(dialog(live).getView(), "Week star").performClick();
+        // the room leads the week for cakes: 3 given, none ahead of it
+        LiveRoom.waitUntil(() -> LiveRoom.shows(dialog(live).getView(), "No. 1")
+                && LiveRoom.shows(dialog(live).getView(), "3 received"));
+    }
+
+    private static DialogFragment dialog(LiveRoom live) {
+        return (DialogFragment) live.activity.getSupportFragmentManager().findFragmentByTag("StreamHeaderView");
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
