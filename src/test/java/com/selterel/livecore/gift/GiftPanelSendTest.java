@@ -14,8 +14,6 @@ import com.selterel.stub.backend.Backend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
-import com.selterel.tga.common.UserSession;
-import com.selterel.tga.data.prefs.SharedPrefsHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,8 +51,6 @@ public class GiftPanelSendTest {
     public void theHostSendsAGiftFromTheViewersCardAndCombosIt() throws Exception {
         LiveRoom live = new LiveRoom(backend);
         View screen = live.start().getView();
-        // what the home page keeps for the screens the room opens
-        SharedPrefsHelper.putString(live.activity, UserSession.roomId, String.valueOf(LiveRoom.ROOM));
         LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
         View chat = screen.findViewById(R.id.chat_list_view);
