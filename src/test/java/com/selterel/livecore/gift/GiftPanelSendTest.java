@@ -1,7 +1,6 @@
 package com.selterel.livecore.gift;
 
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -60,11 +59,11 @@ public class GiftPanelSendTest {
         ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
         // the viewer's card, once loaded (its loading view gone, no error shown)
         LiveRoom.waitUntil(() -> card(live) != null
-                && card(live).getView().findViewById(R.id.ll_loading).getVisibility() == View.GONE
-                && card(live).getView().findViewById(R.id.ll_error).getVisibility() == View.GONE);
+                && card(live).findViewById(R.id.ll_loading).getVisibility() == View.GONE
+                && card(live).findViewById(R.id.ll_error).getVisibility() == View.GONE);
         // the tap comes after the card's double-tap guard (half a second from the tap that opened it)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card(live).getView().findViewById(R.id.tv_send_gift).performClick();
+        card(live).findViewById(R.id.tv_send_gift).performClick();
 
         View panel = screen.findViewById(R.id.giftWindow);
         View list = panel.findViewById(R.id.giftsListView);
@@ -85,14 +84,10 @@ public class GiftPanelSendTest {
         assertEquals(2, combos);
     }
 
-    private static DialogFragment card(LiveRoom live) {
-        for (Fragment f : live.activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null
-                    && f.getView().findViewById(R.id.tv_send_gift) != null) {
-                return (DialogFragment) f;
-            }
-        }
-        return null;
+    /** The user card's view, once the card shows. */
+    private static View card(LiveRoom live) {
+        Fragment card = live.activity.getSupportFragmentManager().findFragmentByTag("user_card");
+        return card == null ? null : card.getView();
     }
 
     /** The first text view under the view whose text holds the part. */
