@@ -52,22 +52,35 @@ public class ReactEventModuleTest {
     }
 
     /**
-     * closeFragment closes the dialog page whose UUID the bundle names, and no other.
+     * closeFragment and closeFragmentWithCallback close the dialog page whose UUID the bundle
+     * names, and no other; closeScreen closes the React screen it names.
      */
     @Test
-    public void closeFragmentClosesOnlyThePageItNames() throws Exception {
+    public void closeCallsCloseOnlyThePageOrScreenTheyName() throws Exception {
         ReactNativeDialogFragment page = QtReactNativeDialogFragment.getInstance().setPageNo(5)
                 .setPageParams("{\"height\":300}").build();
+        ReactNativeDialogFragment other = QtReactNativeDialogFragment.getInstance().setPageNo(6)
+                .setPageParams("{\"height\":300}").build();
         page.show(screen.getSupportFragmentManager(), "page");
+        other.show(screen.getSupportFragmentManager(), "other");
         shadowOf(Looper.getMainLooper()).idle();
-
-        js.call("ReactEvent", "closeFragment", "another-page");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isAdded());
 
         js.call("ReactEvent", "closeFragment", page.UUID);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isAdded());
+        assertTrue(other.isAdded());
+
+        ReactTestHost.JsCallback closed = new ReactTestHost.JsCallback();
+        js.call("ReactEvent", "closeFragmentWithCallback", other.UUID, closed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(other.isAdded());
+        assertEquals(1, closed.calls.size());
+
+        ReactNativeActivity reactScreen = Robolectric.buildActivity(ReactNativeActivity.class).setup().get();
+        js.call("ReactEvent", "closeScreen", reactScreen.UUID);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reactScreen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
