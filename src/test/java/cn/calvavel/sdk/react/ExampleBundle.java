@@ -18,8 +18,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIImplementationProvider;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.lang.reflect.InvocationHandler;
@@ -62,6 +65,11 @@ public class ExampleBundle {
                 }
             }
         }
+        // The host's core module that takes the rendered views' events for JS (it sends them on
+        // the frames of the choreographer that the host sets up with the context).
+        ReactChoreographer.initialize();
+        modules.put("UIManager", new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
+                new UIImplementationProvider(), false));
     }
 
     /**

@@ -7,6 +7,7 @@ import com.facebook.react.bridge.Callback;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.data.AppData;
 import com.selterel.tga.network.OkHttpManager;
+import com.selterel.utils.span.DensityUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,8 @@ final class ReactTestHost {
             AppData.init(app);
             OkHttpManager.init(app);
             ActionRouter.init(app);
+            // and what InitManager's tasks set up as the splash opens
+            DensityUtil.init(app);
             PushReactLogic logic = new PushReactLogic(app, VERSION, PACKAGE_ZIP, false);
             logic.setApplication(app);
             logic.onCreate();
