@@ -65,11 +65,20 @@ public class ExampleBundle {
                 }
             }
         }
-        // The host's core module that takes the rendered views' events for JS (it sends them on
-        // the frames of the choreographer that the host sets up with the context).
-        ReactChoreographer.initialize();
-        modules.put("UIManager", new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
-                new UIImplementationProvider(), false));
+    }
+
+    /**
+     * The host's core module that takes the rendered views' events for JS. It is made on first
+     * use, for a host that isn't resumed: once resumed, its callbacks on every frame keep
+     * Robolectric's paused main looper busy without end.
+     */
+    public UIManagerModule uiManager() {
+        if (!modules.containsKey("UIManager")) {
+            ReactChoreographer.initialize();
+            modules.put("UIManager", new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
+                    new UIImplementationProvider(), false));
+        }
+        return (UIManagerModule) modules.get("UIManager");
     }
 
     /**

@@ -18,7 +18,6 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.Event;
 import com.selterel.coreviews.TitleBarView;
@@ -151,7 +150,7 @@ public class ReactViewManagersTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(ptr);
         shadowOf(Looper.getMainLooper()).idle();
         List<Event> events = new ArrayList<>();
-        js.context.getNativeModule(UIManagerModule.class).getEventDispatcher().addListener(events::add);
+        js.uiManager().getEventDispatcher().addListener(events::add);
 
         manager.receiveCommand(ptr, (Integer) manager.getCommandsMap().get("start_refresh"), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 
 import static com.selterel.tga.clean.account.Screens.awaitStart;
@@ -79,11 +78,7 @@ public class SplashRouteTest {
 
         Intent home = nextAfterSplash();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        // An installed app has a native library folder, here without React Native's libraries.
-        File libs = new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib");
-        libs.mkdirs();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getPath();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MainActivity main = PersonalPages.home();
         Fragment mainFragment = main.getSupportFragmentManager().findFragmentByTag(ReactMainFragment.TAG);
         ReactNativeFragment page = (ReactNativeFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.fl_content);
         assertTrue(page.isResumed());
