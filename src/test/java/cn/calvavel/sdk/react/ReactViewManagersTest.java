@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -137,7 +139,8 @@ public class ReactViewManagersTest {
     /**
      * The bundle's start_refresh command refreshes the layout, whose event goes to the UI manager
      * for the bundle's onRefresh ("topRefresh"); its stop command (2) ends the refresh, and the
-     * header then tells when the list under updateTimeKey was last refreshed.
+     * header then tells when the list under updateTimeKey was last refreshed. disableRefresh
+     * stops the user's pulls.
      */
     @Test
     public void thePullToRefreshLayoutRefreshesAtTheBundlesCommand() {
@@ -163,6 +166,24 @@ public class ReactViewManagersTest {
         assertFalse(ptr.isRefreshing());
         TextView lastUpdate = (TextView) ptr.getHeaderView().getChildAt(1);
         assertEquals(View.VISIBLE, lastUpdate.getVisibility());
+
+        // a pull on the list refreshes too, unless the bundle disables it
+        pull(ptr);
+        assertTrue(ptr.isRefreshing());
+        manager.receiveCommand(ptr, 2, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        js.update("PtrFrameLayout", ptr, "disableRefresh", true);
+        pull(ptr);
+        assertFalse(ptr.isRefreshing());
+    }
+
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /**
