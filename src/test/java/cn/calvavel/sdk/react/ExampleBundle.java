@@ -18,8 +18,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIImplementationProvider;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.lang.reflect.InvocationHandler;
@@ -62,6 +65,20 @@ public class ExampleBundle {
                 }
             }
         }
+    }
+
+    /**
+     * The host's core module that takes the rendered views' events for JS. It is made on first
+     * use, for a host that isn't resumed: once resumed, its callbacks on every frame keep
+     * Robolectric's paused main looper busy without end.
+     */
+    public UIManagerModule uiManager() {
+        if (!modules.containsKey("UIManager")) {
+            ReactChoreographer.initialize();
+            modules.put("UIManager", new UIManagerModule(context, new ArrayList<>(viewManagers.values()),
+                    new UIImplementationProvider(), false));
+        }
+        return (UIManagerModule) modules.get("UIManager");
     }
 
     /**
