@@ -1144,7 +1144,7 @@ public class SuiPaiPushActivity extends MvpActivity
         // The join waits 200 ms when this room's user id equals the PK's main user id, and 500 ms
         // otherwise.
         long delay = 200;
-        if (!roomInfo.getUserId().equals(Integer.valueOf(prepare.getMainUserId()))) {
+        if (!roomInfo.getUserId().equals(String.valueOf(prepare.getMainUserId()))) {
             delay = 500;
         }
         SpLogger.error("AGWorkThread---111-startPkAction：" + channelName);
