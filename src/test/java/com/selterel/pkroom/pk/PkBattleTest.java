@@ -1,9 +1,5 @@
 package com.selterel.pkroom.pk;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,43 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selterel.basedomain.entity.LivingRoomInfo;
-import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.pkroom.R;
 import com.selterel.pkroom.pk.frag.PkFragment;
 import com.selterel.pkroom.pk.user.PkPushManager;
-import com.selterel.streamproxy.FactoryHolder;
-import com.selterel.streamproxy.config.PresetConfig;
-import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.stub.backend.Backend;
-import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.App;
-import com.selterel.tga.clean.push.QtSuiPaiPushActivity;
+import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.push.SuiPaiPushActivity;
-import com.selterel.tga.clean.push.stream.StreamBuilder;
-import com.selterel.tga.clean.push.stream.StreamFactory;
 import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
-import com.selterel.tga.common.UserSession;
 import com.selterel.yoyo.commondep.util.ClickGuard;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -69,19 +52,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PkBattleTest {
-    private static Backend backend;
+    /** the server the Application starts with */
+    private static Backend first;
+    private Backend backend;
     private OkHttpClient rival;
     private SuiPaiPushActivity activity;
     private StreamControlFragment control;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
+        first = Backend.start();
     }
 
     @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
+    public static void stopFirstBackend() throws Exception {
+        first.stop();
     }
 
     /** Anchor One goes live from the camera, as in CameraLiveTest; Anchor Two is live too. */
@@ -89,44 +74,20 @@ public class PkBattleTest {
     public void goLive() throws Exception {
         // a fresh server for each test, so no PK of another test is still running
         backend = Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        BackendState state = backend.state();
-        UserInfoBean host = UserSession.getUserInfo();
-        host.pluID = state.openSession(state.account(1001));
-        host.uid = "1001";
-        host.isLogin = true;
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        waitUntil(() -> FactoryHolder.getInstance().getFactory() instanceof StreamFactory);
-        PresetConfig.defaultStreamerType = StreamerType.TXC;
-        FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
         // the app-wide double-tap guard keeps its last tap across tests, whose clocks start over
         Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-
-        LivingRoomInfo room = new LivingRoomInfo();
-        room.setRoomId(2001);
-        room.setUserId("1001");
-        StartLiveEntity entity = new StartLiveEntity();
-        entity.title = "PK live";
-        entity.liveStreamType = "12";
-        entity.liveSourceType = 1;
-        entity.watchDirections = "1";
-        StreamBuilder builder = new StreamBuilder();
-        builder.setAppFilePath(app.getFilesDir().getPath());
-        builder.setStreamProfile(1);
-        Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
-                .withBuilder(builder).createIntent(app);
-        activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitUntil(() -> state.room(2001).live
-                && activity.getSupportFragmentManager().findFragmentById(com.selterel.tga.R.id.container) instanceof StreamControlFragment);
-        control = (StreamControlFragment) activity.getSupportFragmentManager().findFragmentById(com.selterel.tga.R.id.container);
-        state.room(2002).live = true;
+        LiveRoom live = new LiveRoom(backend);
+        control = live.start();
+        activity = live.activity;
+        backend.state().room(2002).live = true;
         rival = login("anchor2", "anchor2pass");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
     }
 
     @Test
@@ -146,35 +107,35 @@ public class PkBattleTest {
         // the friend accepts: the prepare comes on the room chat and the screen opens the PK page
         JSONObject accepted = get(rival, "PK/AcceptFriendInvite?friendId=1001");
         int pkId = accepted.getInt("data");
-        waitUntil(() -> pkPage() != null && pkPage().getView() != null);
+        LiveRoom.waitUntil(() -> pkPage() != null && pkPage().getView() != null);
         View page = pkPage().getView();
         // the screen says this side is ready once its link mic runs; then the rival: the score bar shows
-        waitUntil(() -> backend.state().requests().stream().anyMatch(r -> r.contains("PK/ReadyToPK")));
+        LiveRoom.waitUntil(() -> backend.state().requests().stream().anyMatch(r -> r.contains("PK/ReadyToPK")));
         assertEquals(0, get(rival, "PK/ReadyToPK?pkId=" + pkId).getInt("code"));
-        waitUntil(() -> page.findViewById(R.id.view_pk_value).getVisibility() == View.VISIBLE);
+        LiveRoom.waitUntil(() -> page.findViewById(R.id.view_pk_value).getVisibility() == View.VISIBLE);
 
         // a viewer's gift to this room moves the score
         get(login("viewer1", "viewer1pass"), "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
         ViewGroup bar = (ViewGroup) page.findViewById(R.id.view_pk_value);
-        waitUntil(() -> "30".equals(((TextView) bar.getChildAt(1)).getText().toString()));
+        LiveRoom.waitUntil(() -> "30".equals(((TextView) bar.getChildAt(1)).getText().toString()));
         assertEquals("0", ((TextView) bar.getChildAt(2)).getText().toString());
 
         // time is up: this side won; after the review time the screen closes the PK page
         backend.state().finishPk(pkId);
-        waitUntil(() -> page.findViewById(R.id.img_pk_result_win_left).getVisibility() == View.VISIBLE);
+        LiveRoom.waitUntil(() -> page.findViewById(R.id.img_pk_result_win_left).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.img_pk_result_win_right).getVisibility());
         backend.state().finishPk(pkId);
-        waitUntil(() -> pkPage() == null);
+        LiveRoom.waitUntil(() -> pkPage() == null);
     }
 
     @Test
     public void acceptsAnInvitationFromAnotherHost() throws Exception {
         // the invitation comes on the room chat: the screen shows it
         assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
-        waitUntil(() -> control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
+        LiveRoom.waitUntil(() -> control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
                 && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
         View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
-        waitUntil(() -> "Anchor Two".equals(((TextView) invited.findViewById(R.id.tv_host_name)).getText().toString()));
+        LiveRoom.waitUntil(() -> "Anchor Two".equals(((TextView) invited.findViewById(R.id.tv_host_name)).getText().toString()));
 
         click(invited.findViewById(R.id.btn_pk_accept));
         // the PK between the two rooms is being prepared, and the screen opens its page
@@ -182,7 +143,7 @@ public class PkBattleTest {
         assertEquals(1, status.getInt("pkStatus"));
         assertEquals("1002,1001", status.getString("userIds"));
         assertTrue(PkPushManager.getInstance().getBeInvitedCache().getInvitedList().isEmpty());
-        waitUntil(() -> pkPage() != null);
+        LiveRoom.waitUntil(() -> pkPage() != null);
     }
 
     @Test
@@ -191,7 +152,7 @@ public class PkBattleTest {
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
         click(openPkSheet().getView().findViewById(R.id.ll_pk_battle));
         // matched at once: the sheet closes and the screen opens the PK page in its loading state
-        waitUntil(() -> pkPage() != null);
+        LiveRoom.waitUntil(() -> pkPage() != null);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("HappyPkDialogFragment"));
         assertEquals(2, get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data").getInt("pkType"));
     }
@@ -200,7 +161,7 @@ public class PkBattleTest {
     public void cancellingTheMatchBeforeARivalComesLeavesTheQueue() throws Exception {
         // nobody waits yet: this host joins the queue and the screen opens the PK page loading
         click(openPkSheet().getView().findViewById(R.id.ll_pk_battle));
-        waitUntil(() -> pkPage() != null && pkPage().getView() != null);
+        LiveRoom.waitUntil(() -> pkPage() != null && pkPage().getView() != null);
         // "cancel PK" while no PK id is known cancels the match and the screen closes the page
         click(pkPage().getView().findViewById(R.id.img_pk_host_icon));
         assertNull(pkPage());
@@ -250,13 +211,5 @@ public class PkBattleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

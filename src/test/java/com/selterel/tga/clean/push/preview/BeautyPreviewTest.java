@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.selterel.tga.clean.commonlive.LiveRoom.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BeautyPreviewTest {
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** A tap on a style, past the list's guard against double taps. */
     private static void tap(RecyclerView list, int position) throws InterruptedException {
