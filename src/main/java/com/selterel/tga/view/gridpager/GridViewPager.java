@@ -1,13 +1,13 @@
 package com.selterel.tga.view.gridpager;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import com.selterel.tga.clean.view.faceview.FaceTabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
 public class GridViewPager extends ViewPager {
     private int rows = 3;
     private int columns = 7;
-    private final List<GridView> pages = new ArrayList<>();
+    private final List<View> pages = new ArrayList<>();
 
     public GridViewPager(Context context) {
         super(context);
@@ -60,28 +60,6 @@ public class GridViewPager extends ViewPager {
             });
             pages.add(grid);
         }
-        setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                GridView grid = pages.get(position);
-                container.addView(grid);
-                return grid;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        setAdapter(new FaceTabPagerAdapter(pages));
     }
 }
