@@ -60,6 +60,8 @@ public final class BackendState {
         public String resetToken = "";
         /** the host's wishes, oldest first */
         public List<Map<String, Object>> wishes = new ArrayList<>();
+        /** the host's shop binding (Taobao and Suning): 1 bound, -1 still to bind */
+        public int shopAuth = 1;
         /** products on the host's shop shelf -> whether topped */
         public Map<String, Boolean> published = new LinkedHashMap<>();
         /** the viewer interactions the host offers (ids of BackendState.interactives()) */

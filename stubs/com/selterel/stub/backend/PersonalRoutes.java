@@ -182,9 +182,9 @@ final class PersonalRoutes {
         });
         r.on("api/v2/host/info", ex -> {
             // the shop binding as HostShopEntity reads it, Taobao and Suning: 1 bound, -1 still to
-            // bind; a host with a room is bound
+            // bind; a host's as it stands, still to bind for an account without a room
             BackendState.Account a = ex.caller();
-            int auth = a != null && a.roomId != 0 ? 1 : -1;
+            int auth = a != null && a.roomId != 0 ? a.shopAuth : -1;
             return Reply.json(Reply.map("code", 0, "data", Reply.map("tbAuthType", auth, "snAuthType", auth)));
         });
         r.on("api/v2/host/setInfo", ex -> {
