@@ -1,15 +1,23 @@
 package com.selterel.tga.clean.liveshop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import cn.calvavel.sdk.react.ExampleBundle;
+import cn.calvavel.sdk.react.PushReactLogic;
 
 import com.selterel.stub.backend.Backend;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.liveshop.my.MyProductsActivity;
+import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.liveshop.popularize.ProductsPopularizeActivity;
+import com.selterel.tga.clean.liveshop.productslib.ChooseProductActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,16 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live shop, opened from the personal centre by a host whose shop is bound: the dashboard
- * counts the published products and opens the product manager on the room's shelf.
+ * counts the published products and opens the product manager on the room's shelf, whose add
+ * action opens the chooser of products to publish.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -47,6 +60,7 @@ public class PromotionDashboardTest {
     @Test
     public void countsThePublishedProductsAndOpensTheProductManager() throws Exception {
         PersonalPages.signIn(backend, 1001);
+        backend.state().account(1001).published.clear();
         backend.state().account(1001).published.put("p1", false);
         backend.state().account(1001).published.put("p2", true);
 
@@ -66,5 +80,45 @@ public class PromotionDashboardTest {
         Intent manager = shadowOf(page).getNextStartedActivity();
         assertEquals(MyProductsActivity.class.getName(), manager.getComponent().getClassName());
         Robolectric.buildActivity(MyProductsActivity.class, manager).setup();
+    }
+
+    @Test
+    public void publishesAProductChosenFromTheProductManager() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        // the home page's bundle stores the host's shop binding: Taobao bound
+        PersonalPages.home();
+        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
+                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
+        Activity dashboard = Robolectric.buildActivity(ProductsPopularizeActivity.class,
+                PersonalPages.personCenter("popularize")).setup().get();
+        dashboard.findViewById(R.id.btn_product_manager).performClick();
+        ActivityController<MyProductsActivity> manager = Robolectric.buildActivity(MyProductsActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+
+        manager.get().findViewById(R.id.ctv_titlebar_right).performClick();
+        Intent add = shadowOf(manager.get()).getNextStartedActivity();
+        assertEquals(ChooseProductActivity.class.getName(), add.getComponent().getClassName());
+        manager.pause().stop();
+        final Activity chooser = Robolectric.buildActivity(ChooseProductActivity.class, add).setup().get();
+        // the featured tab lists the products; the host scrolls to the ring light, checks it and
+        // publishes
+        final RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Gaming headset"));
+        list.scrollToPosition(3);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Ring light"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LiveRoom.shows(list.getChildAt(i), "Ring light")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        chooser.findViewById(R.id.publishAll).performClick();
+        LiveRoom.waitUntil(chooser::isFinishing);
+        assertTrue(backend.state().account(1001).published.containsKey("p3"));
+
+        // back in the manager, the shelf lists it
+        final View shelf = manager.get().findViewById(R.id.frag_container);
+        assertFalse(LiveRoom.shows(shelf, "Ring light"));
+        manager.restart().resume();
+        LiveRoom.waitUntil(() -> LiveRoom.shows(shelf, "Ring light"));
     }
 }

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.liveshop.my;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import com.selterel.livenet.bean.liveshop.ProductData;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.liveshop.ProductsList.ProductsListFragment;
 import com.selterel.tga.clean.liveshop.ProductsList.listener.ProductSelectListener;
+import com.selterel.tga.clean.liveshop.productslib.ChooseProductActivity;
 import com.selterel.tga.common.UserSession;
 
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * Product manager: the products published to the host's room. Edit mode shows the check boxes,
  * "all" checks every product, and delete takes the checked ones off the shelf; each row can be
- * topped or untopped.
+ * topped or untopped. The title bar's add action opens the chooser of products to publish.
  */
 public class MyProductsActivity extends BaseActivity {
 
@@ -50,6 +52,7 @@ public class MyProductsActivity extends BaseActivity {
         deleteButton = findViewById(R.id.btn_delete);
         chooseAllBox = (CheckBox) findViewById(R.id.check_choose_all);
         titleBar.setTitleText(getString(R.string.my_products_title));
+        titleBar.setRightText(getString(R.string.products_add));
     }
 
     @Override
@@ -77,6 +80,7 @@ public class MyProductsActivity extends BaseActivity {
 
             @Override
             public void onClickRight() {
+                startActivity(new Intent(MyProductsActivity.this, ChooseProductActivity.class));
             }
 
             @Override
@@ -117,6 +121,13 @@ public class MyProductsActivity extends BaseActivity {
                 chooseNumText.setText(String.valueOf(checked == null ? 0 : checked.size()));
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on screen, as from the chooser: the shelf is listed again with what was published.
+        fragment.setSortType(0);
     }
 
     private void setEditing(boolean editing) {
