@@ -138,6 +138,11 @@ public final class BackendState {
         public int contribution;
         public String icon = "";
         public String options = "1,10,66,188";
+        /**
+         * An event's full-screen animation (not on the gift panel): its display config (config.txt),
+         * packed with a placeholder movie and texture as the zip its consumeAppIconUrl names.
+         */
+        public Map<String, Object> animation;
     }
 
     /** A room message, in the {type, msg} form of the chat protocol. */

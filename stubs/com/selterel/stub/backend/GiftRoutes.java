@@ -1,6 +1,12 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): gift and rank endpoints.
 package com.selterel.stub.backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -10,6 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's gift and rank servers (configapi, giftapi, rankapi, userapi, a1, tasku
@@ -33,7 +43,7 @@ final class GiftRoutes {
         r.on("item/getitemconfigsV2", ex -> {
             List<Object> names = new ArrayList<>();
             for (BackendState.Gift g : ex.state.gifts()) {
-                if (!"appbs".equals(g.name)) {
+                if (!"appbs".equals(g.name) && g.animation == null) {
                     names.add(g.name);
                 }
             }
@@ -74,6 +84,7 @@ final class GiftRoutes {
                     "data", Reply.map("polymerCount", 1, "actualCount", (int) given)));
         });
         r.on("chatroom/sendgiftv2", GiftRoutes::send);
+        r.onPattern("anim/[^/]+\\.zip", GiftRoutes::animation);
         r.on("birthday/GetBirthDayItemCount", ex -> {
             BackendState.Account a = ex.caller();
             List<Object> out = new ArrayList<>();
@@ -100,9 +111,38 @@ final class GiftRoutes {
                 "title", g.title, "experience", g.experience, "contribution", g.contribution,
                 "polymer", 0, "polymerItemId", 0, "polymerCount", 0,
                 "costType", g.costType, "costValue", g.price, "description", g.title,
-                "newBannerIcon", g.icon, "consumeAppIcon", g.icon, "consumeAppIconUrl", g.icon,
+                "newBannerIcon", g.icon, "consumeAppIcon", g.icon, "consumeAppIconUrl", g.animation == null ? g.icon : "anim/" + g.name + ".zip",
                 "backgroundAppIcon2", "", "backgroundAppIcon2Url", "", "magicIcon", "", "magicIconUrl", "",
                 "itemSortedIndex", g.id, "comboInteval", 3, "postActions", Reply.list(), "options", options);
+    }
+
+    /**
+     * An event animation's zip, as the app unpacks it: its display config (config.txt), its movie
+     * (a placeholder the player stand-in doesn't read) and one texture, a square in plain colour.
+     */
+    private static Reply animation(Exchange ex) throws IOException {
+        String file = ex.path().substring(ex.path().lastIndexOf('/') + 1);
+        BackendState.Gift g = ex.state.giftByName(file.substring(0, file.length() - ".zip".length()));
+        if (g == null || g.animation == null) {
+            return Reply.status(404, "no such animation: " + file);
+        }
+        BufferedImage texture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = texture.createGraphics();
+        graphics.setColor(new Color(g.name.hashCode() | 0xFF000000, true));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(texture, "png", png);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("config.txt"));
+            out.write(Reply.GSON.toJson(g.animation).getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry(g.name + ".ani"));
+            out.write(("LWF " + g.name).getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry(g.name + "_0.png"));
+            out.write(png.toByteArray());
+        }
+        return Reply.bytes(zip.toByteArray(), "application/zip");
     }
 
     private static Reply send(Exchange ex) {
@@ -158,7 +198,7 @@ final class GiftRoutes {
                 "combo", (int) combo[1], "combocombo", 0, "comboId", (int) combo[0], "title", g.title,
                 "time", String.valueOf(now / 1000), "vipType", a.vipType);
         ex.state.post(room, "gift", msg, a.uid, true);
-        TaskRoutes.onGift(ex.state, room, a, g);
+        TaskRoutes.onGift(ex.state, room, a, g, number);
         Map<String, Object> result = Reply.map("result", 0, "inventory", inventory, "balance", (double) a.balance,
                 "costType", g.costType, "profiles", profiles);
         return risk(0, result);

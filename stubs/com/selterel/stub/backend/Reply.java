@@ -11,10 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * Stand-in for the app's servers: one answer, as JSON (Gson, without HTML escapes, so '=' and '<'
- * arrive as written) or as plain text, with the cookies it sets.
+ * arrive as written), as plain text or as a file, with the cookies it sets.
  */
 public final class Reply {
 
@@ -24,6 +25,7 @@ public final class Reply {
     private final String body;
     private final String contentType;
     private final List<String> cookies = new ArrayList<>();
+    private byte[] bytes;
 
     private Reply(int status, String body, String contentType) {
         this.status = status;
@@ -37,6 +39,13 @@ public final class Reply {
 
     public static Reply text(String text) {
         return new Reply(200, text, "text/plain; charset=utf-8");
+    }
+
+    /** A file, as it is. */
+    public static Reply bytes(byte[] data, String contentType) {
+        Reply reply = new Reply(200, "", contentType);
+        reply.bytes = data;
+        return reply;
     }
 
     public static Reply status(int status, String message) {
@@ -75,7 +84,7 @@ public final class Reply {
         MockResponse response = new MockResponse()
                 .setResponseCode(status)
                 .setHeader("Content-Type", contentType)
-                .setBody(body);
+                .setBody(bytes == null ? new Buffer().writeUtf8(body) : new Buffer().write(bytes));
         for (String c : cookies) {
             response.addHeader("Set-Cookie", c);
         }

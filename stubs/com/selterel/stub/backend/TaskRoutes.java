@@ -191,15 +191,26 @@ final class TaskRoutes {
     }
 
     /**
-     * Called for each gift: announces the host's mission step (mh-step) and, for the birthday gift,
-     * the birthday step (bd-step), and opens an envelope when the envelope gift is sent.
+     * Called for each gift (number of them): announces the host's mission step (mh-step) and, for the
+     * birthday gift, the birthday step (bd-step) and a stage it completed (bd-achieved), and opens an
+     * envelope when the envelope gift is sent.
      */
-    static void onGift(BackendState state, BackendState.Room room, BackendState.Account sender, BackendState.Gift gift) {
+    static void onGift(BackendState state, BackendState.Room room, BackendState.Account sender, BackendState.Gift gift, int number) {
         Map<String, Object> m = missions(state, state.account(room.hostUid));
         state.post(room, "mh-step", Reply.map("stage", m.get("stage"), "progress", m.get("progress"), "day", today()),
                 sender.uid, true);
         if (BIRTHDAY_GIFT.equals(gift.name)) {
-            state.post(room, "bd-step", birthdayStep(state, room), sender.uid, true);
+            Map<String, Object> step = birthdayStep(state, room);
+            state.post(room, "bd-step", step, sender.uid, true);
+            // a stage (of the 3) these cakes completed
+            long cakes = room.weekGifts.getOrDefault(gift.id, 0L);
+            long done = Math.min(cakes / BIRTHDAY_STEP, 3);
+            if (done > Math.min((cakes - number) / BIRTHDAY_STEP, 3)) {
+                state.post(room, "bd-achieved", Reply.map("roomId", room.roomId, "roomName", room.name,
+                        "roomDomain", room.domain, "mission", Reply.map("id", (int) done, "name", "Birthday stage " + done,
+                                "stage", (int) done, "day", step.get("day"), "progress", BIRTHDAY_STEP, "step", BIRTHDAY_STEP)),
+                        sender.uid, true);
+            }
         }
         if (!ENVELOPE_GIFT.equals(gift.name)) {
             return;
