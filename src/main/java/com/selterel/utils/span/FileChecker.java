@@ -10,13 +10,10 @@ import java.io.File;
 public class FileChecker extends ErrorUtils {
 
     /**
-     * True for a missing folder, a plain file, or a folder without entries.
+     * True when there is no folder to work in: none was made (null) or the path is a plain file.
+     * A new folder without entries is one to download into, so it counts as there.
      */
     public static boolean isDirEmpty(File dir) {
-        if (dir == null || !dir.isDirectory()) {
-            return true;
-        }
-        String[] names = dir.list();
-        return names == null || names.length == 0;
+        return dir == null || !dir.isDirectory();
     }
 }

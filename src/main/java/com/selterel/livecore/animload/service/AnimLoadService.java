@@ -63,7 +63,7 @@ public class AnimLoadService {
                             return -3; //进行中，不重复动作
                         }
 
-                        if (!FileChecker.isNull(outCacheDir)
+                        if (!FileChecker.isDirEmpty(outCacheDir)
                                 && !TextUtils.isEmpty(entity.getZipIcon())
                                 && !TextUtils.isEmpty(entity.getZipUrl())) {
                             int code;
@@ -164,7 +164,7 @@ public class AnimLoadService {
 
         File outCacheDir = ensureDirectory(entity.getCachePath());
 
-        if (!FileChecker.isNull(outCacheDir)
+        if (!FileChecker.isDirEmpty(outCacheDir)
                 && !TextUtils.isEmpty(entity.getZipIcon())
                 && !TextUtils.isEmpty(entity.getZipUrl())) {
 
