@@ -42,7 +42,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,9 +96,12 @@ public class PkBattleTest {
         click(sheet.getView().findViewById(R.id.ll_pk_friend));
         Fragment friends = activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
         RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.rcv_friends);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        LiveRoom.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
         View row = list.getChildAt(0);
         assertEquals("Anchor Two", ((TextView) row.findViewById(R.id.tv_host_name1)).getText().toString());
         click(row.findViewById(R.id.btn_pk_invite));
@@ -138,11 +140,11 @@ public class PkBattleTest {
         LiveRoom.waitUntil(() -> "Anchor Two".equals(((TextView) invited.findViewById(R.id.tv_host_name)).getText().toString()));
 
         click(invited.findViewById(R.id.btn_pk_accept));
+        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().isEmpty());
         // the PK between the two rooms is being prepared, and the screen opens its page
         JSONObject status = get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data");
         assertEquals(1, status.getInt("pkStatus"));
         assertEquals("1002,1001", status.getString("userIds"));
-        assertTrue(PkPushManager.getInstance().getBeInvitedCache().getInvitedList().isEmpty());
         LiveRoom.waitUntil(() -> pkPage() != null);
     }
 
@@ -164,7 +166,7 @@ public class PkBattleTest {
         LiveRoom.waitUntil(() -> pkPage() != null && pkPage().getView() != null);
         // "cancel PK" while no PK id is known cancels the match and the screen closes the page
         click(pkPage().getView().findViewById(R.id.img_pk_host_icon));
-        assertNull(pkPage());
+        LiveRoom.waitUntil(() -> pkPage() == null);
         // the other host finds nobody waiting
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
     }

@@ -14,6 +14,8 @@ import com.selterel.tga.clean.liveshop.usecase.PublishInfoLoader;
 import com.selterel.tga.data.DataProvider;
 import com.selterel.tga.network.OkHttpManager;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +39,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live shop's shelf as the choose-products and product-manager screens drive it: the chosen
@@ -101,6 +105,7 @@ public class LiveShopShelfTest {
                     public void onError() {
                     }
                 });
+        awaitAnswer(pages);
         List<String> ids = new ArrayList<>();
         for (ProductData p : pages.get(0).getProducts()) {
             ids.add(p.getId());
@@ -125,6 +130,7 @@ public class LiveShopShelfTest {
                 agreed.add(isAgree);
             }
         });
+        awaitAnswer(agreed);
         assertEquals(Arrays.asList(true), agreed);
     }
 
@@ -141,6 +147,19 @@ public class LiveShopShelfTest {
                     public void onError() {
                     }
                 });
+        awaitAnswer(results);
         return results;
+    }
+
+    /** The use cases answer on the main thread once the request's thread is done. */
+    private static void awaitAnswer(List<?> answers) {
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
