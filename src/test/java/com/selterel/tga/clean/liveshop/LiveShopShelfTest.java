@@ -8,13 +8,12 @@ import com.selterel.livenet.bean.liveshop.ProductData;
 import com.selterel.livenet.bean.liveshop.ProductListBean;
 import com.selterel.livenet.bean.liveshop.PublishInfo;
 import com.selterel.stub.backend.Backend;
+import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.clean.liveshop.applycertification.presenter.ApplyCertPresenter;
 import com.selterel.tga.clean.liveshop.usecase.ProductListUseCase;
 import com.selterel.tga.clean.liveshop.usecase.PublishInfoLoader;
 import com.selterel.tga.data.DataProvider;
 import com.selterel.tga.network.OkHttpManager;
-
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +37,6 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live shop's shelf as the choose-products and product-manager screens drive it: the chosen
@@ -84,7 +81,7 @@ public class LiveShopShelfTest {
     }
 
     @Test
-    public void publishesListsRemovesAndTopsTheRoomsProducts() {
+    public void publishesListsRemovesAndTopsTheRoomsProducts() throws Exception {
         Map<String, Boolean> shelf = backend.state().account(1001).published;
 
         List<PublishInfo> results = publish("p1,p3", "suning,alimama", 0);
@@ -105,7 +102,7 @@ public class LiveShopShelfTest {
                     public void onError() {
                     }
                 });
-        awaitAnswer(pages);
+        PersonalPages.waitFor(() -> !pages.isEmpty());
         List<String> ids = new ArrayList<>();
         for (ProductData p : pages.get(0).getProducts()) {
             ids.add(p.getId());
@@ -122,7 +119,7 @@ public class LiveShopShelfTest {
     }
 
     @Test
-    public void aHostWhoAcceptedTheAgreementPassesTheCertificationCheck() {
+    public void aHostWhoAcceptedTheAgreementPassesTheCertificationCheck() throws Exception {
         final List<Boolean> agreed = new ArrayList<>();
         new ApplyCertPresenter().checkCertification(null, new ApplyCertPresenter.CertCallback() {
             @Override
@@ -130,11 +127,11 @@ public class LiveShopShelfTest {
                 agreed.add(isAgree);
             }
         });
-        awaitAnswer(agreed);
+        PersonalPages.waitFor(() -> !agreed.isEmpty());
         assertEquals(Arrays.asList(true), agreed);
     }
 
-    private static List<PublishInfo> publish(String ids, String channels, int type) {
+    private static List<PublishInfo> publish(String ids, String channels, int type) throws Exception {
         final List<PublishInfo> results = new ArrayList<>();
         new PublishInfoLoader().load(new PublishInfoLoader.LoadParams(ids, channels, type),
                 new PublishInfoLoader.LoadCallback() {
@@ -147,19 +144,7 @@ public class LiveShopShelfTest {
                     public void onError() {
                     }
                 });
-        awaitAnswer(results);
+        PersonalPages.waitFor(() -> !results.isEmpty());
         return results;
-    }
-
-    /** The use cases answer on the main thread once the request's thread is done. */
-    private static void awaitAnswer(List<?> answers) {
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
