@@ -8,10 +8,8 @@ import android.app.Application;
 
 import com.selterel.basedata.net.api.UrlConfig;
 import com.selterel.basedomain.config.AppConstants;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import okhttp3.Request;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonParamsTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class CommonParamsTest extends WithBackend {
     private Request send(String url) throws Exception {
         final List<Request> sent = new ArrayList<>();
         OkHttpClient client = new DataStack(RuntimeEnvironment.getApplication()).provider

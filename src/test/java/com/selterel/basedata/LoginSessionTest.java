@@ -15,12 +15,10 @@ import com.selterel.basedata.storage.AppStorage;
 import com.selterel.basedata.storage.CacheManager;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.data.AppData;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +31,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginSessionTest {
-    private static Backend backend;
-
+public class LoginSessionTest extends WithBackend {
     private DataStack stack;
     private UserDataRepository2 accounts;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {

@@ -13,11 +13,9 @@ import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.common.BaseBean;
 import com.selterel.basedomain.entity.oneaccount.AccountBaseRsp;
 import com.selterel.basedomain.entity.user.AnchorLevel;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +33,8 @@ import okhttp3.HttpUrl;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SessionCookieTest {
-    private static Backend backend;
-
+public class SessionCookieTest extends WithBackend {
     private DataStack stack;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {

@@ -1,11 +1,9 @@
 package cn.calvavel.sdk.react;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +15,7 @@ import static org.junit.Assert.assertEquals;
  * The bundle's requests through "ReactNetModule", answered by the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReactNetModuleTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ReactNetModuleTest extends WithBackend {
 
     private static JSONObject answer(ReactTestHost.JsCallback callback) throws Exception {
         Object[] args = callback.await(10000);

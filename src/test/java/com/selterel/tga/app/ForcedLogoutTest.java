@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
 import com.selterel.tga.clean.event.EnabledEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class ForcedLogoutTest {
-
+public class ForcedLogoutTest extends WithBackend {
     private static final String ELSEWHERE = "您的账号在别处登录,如果不是本人操作请尽快修改密码";
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     @Test
     public void aClosedSessionIsLoggedOutToTheLoginScreen() throws Exception {

@@ -10,15 +10,13 @@ import android.view.ViewGroup;
 import cn.calvavel.sdk.react.ReactNativeFragment;
 
 import com.facebook.react.ReactRootView;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
 import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.main.react.ReactMainFragment;
 import com.selterel.tga.clean.splash.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class SplashRouteTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class SplashRouteTest extends WithBackend {
 
     @Test
     public void aLoggedOutUserGoesToLogin() throws Exception {

@@ -10,10 +10,8 @@ import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedata.storage.UserInfoStore;
 import com.selterel.basedomain.biz.msg.common.PollMsgEnricher;
 import com.selterel.basedomain.entity.UserType;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MsgWebSocketReconnectTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class MsgWebSocketReconnectTest extends WithBackend {
     @Test
     public void lostConnectionIsOpenedAgain() throws Exception {
         PreferenceStore.getDefault(RuntimeEnvironment.getApplication());

@@ -11,7 +11,7 @@ import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.config.AppConfig;
 import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
 import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.activity.WebViewActivity;
 import com.selterel.tga.app.App;
@@ -30,8 +30,6 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,19 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class AccountGatesTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class AccountGatesTest extends WithBackend {
 
     @Test
     public void aChangedPrivacyPolicyIsAgreedToAfterLogin() throws Exception {

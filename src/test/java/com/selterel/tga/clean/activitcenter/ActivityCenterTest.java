@@ -2,11 +2,9 @@ package com.selterel.tga.clean.activitcenter;
 
 import android.view.View;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.app.App;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +19,7 @@ import static com.selterel.tga.clean.account.Screens.waitUntil;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class ActivityCenterTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ActivityCenterTest extends WithBackend {
 
     @Test
     public void theEventsAreListed() throws Exception {

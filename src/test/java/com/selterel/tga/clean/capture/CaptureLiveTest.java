@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -25,8 +25,6 @@ import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.common.UserSession;
 import com.calvavel.screencapture.capture.CaptureFactory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CaptureLiveTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class CaptureLiveTest extends WithBackend {
     @Test
     public void aScreenLiveStartsFromTheGrantInItsForegroundService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

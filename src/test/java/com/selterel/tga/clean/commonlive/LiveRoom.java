@@ -109,6 +109,11 @@ public final class LiveRoom {
         return controls();
     }
 
+    /** Waits until the host's screen has joined the room's chat (the websocket the join names). */
+    public void awaitChat() throws InterruptedException {
+        waitUntil(() -> state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+    }
+
     public StreamControlFragment controls() {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return f instanceof StreamControlFragment ? (StreamControlFragment) f : null;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -17,8 +17,6 @@ import com.selterel.tga.clean.coverupload.photodisplay.PhotoDisplayActivity;
 import com.selterel.tga.clean.coverupload.photopreview.PhotoPrevicewActivity;
 import com.selterel.tga.clean.coverupload.picpicker.PicCropActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CoverUploadTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class CoverUploadTest extends WithBackend {
 
     @Test
     public void uploadsBothCoversAndSavesThem() throws Exception {

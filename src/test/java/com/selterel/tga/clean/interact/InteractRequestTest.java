@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture.window.FloatWindowManager;
@@ -15,8 +15,6 @@ import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.interact.acceptinteractlist.AcceptInteractListFragment;
 import com.selterel.tga.clean.interact.myinteract.MyInteractFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class InteractRequestTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class InteractRequestTest extends WithBackend {
     @Test
     public void aViewersRequestArrivesAndIsAccepted() throws Exception {
         LiveRoom live = new LiveRoom(backend);
         View screen = live.start().getView();
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         live.asViewer(LiveRoom.VIEWER, "chatroom/joinroom?roomId=2001");
         // the viewer asks for the host's interaction 2 ("Video call", a face-to-face link)

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.selterel.basedata.storage.PreferenceStore;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.app.PersonalPages;
@@ -15,8 +15,6 @@ import com.selterel.tga.clean.liveshop.applycertification.CertAgreementActivity;
 import com.selterel.tga.clean.liveshop.popularize.ProductsPopularizeActivity;
 import com.selterel.tga.clean.main.react.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CertAgreementTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class CertAgreementTest extends WithBackend {
 
     @Test
     public void aHostAuthorisesTaobaoAndReachesTheDashboard() throws Exception {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.calvavel.sdk.react.ExampleBundle;
 import cn.calvavel.sdk.react.PushReactLogic;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -19,8 +19,6 @@ import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.liveshop.popularize.ProductsPopularizeActivity;
 import com.selterel.tga.clean.liveshop.productslib.ChooseProductActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class PromotionDashboardTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class PromotionDashboardTest extends WithBackend {
 
     @Test
     public void countsThePublishedProductsAndOpensTheProductManager() throws Exception {

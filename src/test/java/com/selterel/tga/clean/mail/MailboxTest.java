@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calvavel.im.ImConnectionManager;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
@@ -22,9 +22,7 @@ import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class MailboxTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class MailboxTest extends WithBackend {
 
     @Before
     public void signIn() {

@@ -20,7 +20,7 @@ import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.control.StreamController;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -34,8 +34,6 @@ import com.selterel.txcstream.TxcStreamPusher;
 import cn.calvavel.sdk.react.ExampleBundle;
 import cn.calvavel.sdk.react.PushReactLogic;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,19 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CameraLiveTest {
-    private static Backend backend;
+public class CameraLiveTest extends WithBackend {
     private TxcStreamPusher engine;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     /** The engine's push event, as the SDK reports it. */
     private void push(int event) {

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.roomtask.challenges.ChallengeMissionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class RoomTaskLiveTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class RoomTaskLiveTest extends WithBackend {
     @Test
     public void aGiftCompletesATaskAndMovesTheChallenge() throws Exception {
         LiveRoom live = new LiveRoom(backend);
@@ -51,7 +37,7 @@ public class RoomTaskLiveTest {
         TextView stage = (TextView) ring.findViewById(R.id.tvIndex);
         CircleTaskView progress = (CircleTaskView) ring.findViewById(R.id.taskView);
         LiveRoom.waitUntil(() -> "第0关".equals(stage.getText().toString()));
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         // 500 beans: the first of the three tasks ("Receive 100 beans") is done
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=rocket&number=1");

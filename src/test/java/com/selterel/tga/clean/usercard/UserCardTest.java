@@ -4,13 +4,11 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.selterel.sputils.click.FastClickUtil;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.app.App;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.data.prefs.SharedPrefsHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class UserCardTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class UserCardTest extends WithBackend {
 
     @Test
     public void theCardShowsTheUser() throws Exception {

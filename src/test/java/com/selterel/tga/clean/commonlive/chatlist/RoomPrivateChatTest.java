@@ -11,15 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvavel.im.ImConnectionManager;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.push.im.IMChatDialogFragment;
 import com.selterel.tga.common.UserSession;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class RoomPrivateChatTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class RoomPrivateChatTest extends WithBackend {
     @Test
     public void theHostWritesPrivatelyToAViewerFromTheChat() throws Exception {
         LiveRoom live = new LiveRoom(backend);

@@ -3,14 +3,12 @@ package com.selterel.tga.clean.commonlive.giftview;
 import android.view.View;
 import android.widget.TextSwitcher;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class BigGiftTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class BigGiftTest extends WithBackend {
     @Test
     public void aViewersBigGiftTakesTheGiftBarInItsOwnColour() throws Exception {
         LiveRoom live = new LiveRoom(backend);
@@ -46,7 +32,7 @@ public class BigGiftTest {
         rocket.kind = 2;
         rocket.icon = "rocket.png";
         View bars = live.start().getView().findViewById(R.id.pay_gift_view);
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=rocket&number=1");
         TextSwitcher above = (TextSwitcher) bars.findViewById(R.id.tv_gift_above);

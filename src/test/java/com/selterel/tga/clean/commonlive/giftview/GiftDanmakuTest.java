@@ -2,13 +2,11 @@ package com.selterel.tga.clean.commonlive.giftview;
 
 import android.view.View;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +20,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class GiftDanmakuTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class GiftDanmakuTest extends WithBackend {
     @Test
     public void aViewersPaidDanmakuFliesAcrossTheHostsScreen() throws Exception {
         LiveRoom live = new LiveRoom(backend);
         View danmaku = live.start().getView().findViewById(R.id.paydanmu_container);
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendbulletscreengift?roomId=2001&type=appbs&content=Go%20host&via=android");
         LiveRoom.waitUntil(() -> LiveRoom.shows(danmaku, "Go host"));

@@ -4,14 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class LuckyGiftTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class LuckyGiftTest extends WithBackend {
     @Test
     public void aLuckyWinShowsOnTheGiftBar() throws Exception {
         LiveRoom live = new LiveRoom(backend);
@@ -48,7 +34,7 @@ public class LuckyGiftTest {
             g.costType = g.price > 0 ? 1 : 0;
         }
         View bars = live.start().getView().findViewById(R.id.pay_gift_view);
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
         // the win's label rises over the bar and is gone within the next frames: keep what it showed
         List<String> shown = new ArrayList<>();
         ((ViewGroup) bars.findViewById(R.id.view_lucky_gift_above)).setOnHierarchyChangeListener(

@@ -5,14 +5,12 @@ import android.view.View;
 
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class RoomGiftTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class RoomGiftTest extends WithBackend {
     @Test
     public void aViewersGiftShowsAsAComboAndMovesTheRank() throws Exception {
         LiveRoom live = new LiveRoom(backend);
@@ -52,7 +38,7 @@ public class RoomGiftTest {
         }
         View screen = live.start().getView();
         View bars = screen.findViewById(R.id.pay_gift_view);
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         live.asViewer(1004, "chatroom/sendgiftv2?roomId=2001&type=heart&number=2");
         LiveRoom.waitUntil(() -> LiveRoom.shows(bars, "Viewer sent heart x1"));

@@ -5,13 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class WeekStarRankTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class WeekStarRankTest extends WithBackend {
     @Test
     public void theWeekStarTabShowsTheRoomsRankForAGiftItsViewersGave() throws Exception {
         LiveRoom live = new LiveRoom(backend);

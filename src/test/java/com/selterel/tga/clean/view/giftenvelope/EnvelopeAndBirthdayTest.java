@@ -4,15 +4,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.roomtask.CircleTaskView;
 import com.selterel.tga.clean.view.giftenvelope.drawresult.DrawResultDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +28,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class EnvelopeAndBirthdayTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class EnvelopeAndBirthdayTest extends WithBackend {
     @Test
     public void cakesMoveTheBirthdayAndTheHostDrawsFromAGiftEnvelope() throws Exception {
         LiveRoom live = new LiveRoom(backend);
         View screen = live.start().getView();
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
         FragmentManager fragments = live.activity.getSupportFragmentManager();
 
         // the birthday ring shows the week's cakes: 3 of the stage's 10

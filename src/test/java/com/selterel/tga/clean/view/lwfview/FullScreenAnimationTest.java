@@ -1,14 +1,12 @@
 package com.selterel.tga.clean.view.lwfview;
 
 import com.mivaro.animation.LwfGLSurface;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.view.lwfview.group.LwfGroupLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,26 +19,14 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class FullScreenAnimationTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
+public class FullScreenAnimationTest extends WithBackend {
     @Test
     public void aCompletedBirthdayStagePlaysTheBirthdayGroup() throws Exception {
         LiveRoom live = new LiveRoom(backend);
         live.start();
         LwfGroupLayout layer = (LwfGroupLayout) live.activity.findViewById(R.id.groupLwfLayout);
         LwfGLSurface player = (LwfGLSurface) layer.findViewById(R.id.lwfSurface);
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
+        live.awaitChat();
 
         // ten cakes complete the first stage
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=10");

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
 import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class ResetPasswordTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ResetPasswordTest extends WithBackend {
 
     @Test
     public void aForgottenPasswordIsResetInThreeSteps() throws Exception {

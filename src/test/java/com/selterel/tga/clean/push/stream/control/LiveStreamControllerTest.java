@@ -21,12 +21,10 @@ import com.selterel.basedomain.biz.m.ReconnectUseCase;
 import com.selterel.basedomain.biz.m.StartLiveUseCase;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
-import com.selterel.stub.backend.Backend;
+import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,23 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LiveStreamControllerTest {
-    private static Backend backend;
-
+public class LiveStreamControllerTest extends WithBackend {
     private LiveStreamController controller;
     private final List<String> events = new ArrayList<>();
     private LivingRoomInfo started;
     private LivingRoomInfo ended;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {
