@@ -2,12 +2,7 @@ package com.selterel.tga.clean.capture;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.media.projection.MediaProjectionManager;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -64,15 +59,7 @@ public class CaptureLiveTest extends WithBackend {
         host.uid = "1001";
         host.isLogin = true;
         // the screen-capture consent screen of the system, and the capture service once started
-        Intent consent = ((MediaProjectionManager) app.getSystemService(MediaProjectionManager.class)).createScreenCaptureIntent();
-        ResolveInfo consentScreen = new ResolveInfo();
-        consentScreen.activityInfo = new ActivityInfo();
-        consentScreen.activityInfo.packageName = "com.android.systemui";
-        consentScreen.activityInfo.name = "MediaProjectionPermissionActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(consent, consentScreen);
-        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, CaptureService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), binder);
+        CaptureService service = ScreenCaptureGrant.allow(app, CaptureService.class);
 
         // what the home page sets up for a screen live of a game (line 103, capture mode 2)
         LivingRoomInfo room = new LivingRoomInfo();
@@ -95,7 +82,7 @@ public class CaptureLiveTest extends WithBackend {
         // five seconds of countdown, then the system asks for the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(consent.getComponent(), asked.getComponent());
+        assertEquals(ScreenCaptureGrant.consent(app).getComponent(), asked.getComponent());
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent());
 
         // the live starts, and the capture gets the upstream URL of the room's line

@@ -2,17 +2,13 @@ package com.selterel.tga.clean.capture_web_rtc;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.media.projection.MediaProjectionManager;
-import android.os.IBinder;
 import android.view.View;
 
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture_web_rtc.capture.RtcScreenBean;
+import com.selterel.tga.clean.capture.ScreenCaptureGrant;
 import com.selterel.tga.clean.capture_web_rtc.service.RtcScreenService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -105,15 +101,7 @@ public class PcScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         startPc();
         // the system's screen-capture consent, and the screen service once the page starts it
-        Intent consent = app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
-        ResolveInfo consentScreen = new ResolveInfo();
-        consentScreen.activityInfo = new ActivityInfo();
-        consentScreen.activityInfo.packageName = "com.android.systemui";
-        consentScreen.activityInfo.name = "MediaProjectionPermissionActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(consent, consentScreen);
-        RtcScreenService service = Robolectric.buildService(RtcScreenService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, RtcScreenService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RtcScreenService.class), binder);
+        ScreenCaptureGrant.allow(app, RtcScreenService.class);
 
         // what the PC's code gives the phone: its room and the video it wants
         RtcScreenBean scanned = new RtcScreenBean();
@@ -126,7 +114,7 @@ public class PcScreenTest {
         PcScreenServiceActivity page = Robolectric.buildActivity(PcScreenServiceActivity.class, intent).setup().get();
 
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(consent.getComponent(), asked.getComponent());
+        assertEquals(ScreenCaptureGrant.consent(app).getComponent(), asked.getComponent());
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent());
 
         waitUntil(() -> page.findViewById(R.id.scan_success).getVisibility() == View.VISIBLE);

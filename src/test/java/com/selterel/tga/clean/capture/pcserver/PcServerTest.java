@@ -2,17 +2,13 @@ package com.selterel.tga.clean.capture.pcserver;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.media.projection.MediaProjectionManager;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture.CaptureState;
+import com.selterel.tga.clean.capture.ScreenCaptureGrant;
 import com.selterel.tga.clean.capture.service.CaptureService;
 import com.selterel.tga.clean.capture.service.LiveCapturePresenter;
 
@@ -73,15 +69,7 @@ public class PcServerTest {
         pc.bind(new InetSocketAddress("127.0.0.1", 60003));
         pc.setSoTimeout(8000);
         // the system's screen-capture consent, and the capture service once the page starts it
-        Intent consent = app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
-        ResolveInfo consentScreen = new ResolveInfo();
-        consentScreen.activityInfo = new ActivityInfo();
-        consentScreen.activityInfo.packageName = "com.android.systemui";
-        consentScreen.activityInfo.name = "MediaProjectionPermissionActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(consent, consentScreen);
-        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, CaptureService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), binder);
+        ScreenCaptureGrant.allow(app, CaptureService.class);
 
         // what the scan of the PC's code gives the page
         CaptureState.reset();
@@ -89,7 +77,7 @@ public class PcServerTest {
         PcServerActivity page = Robolectric.buildActivity(PcServerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(consent.getComponent(), asked.getComponent());
+        assertEquals(ScreenCaptureGrant.consent(app).getComponent(), asked.getComponent());
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("127.0.0.1:7000", CaptureState.getInstance().getStreamUrl());
