@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selterel.livecore.gift.sendwindow.ComboView;
@@ -39,9 +38,9 @@ public class GiftPanelSendTest extends WithBackend {
         live.awaitChat();
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
         View chat = screen.findViewById(R.id.chat_list_view);
-        LiveRoom.waitUntil(() -> find(chat, "Hello host") != null);
+        LiveRoom.waitUntil(() -> LiveRoom.find(chat, "Hello host") != null);
 
-        TextView line = find(chat, "Hello host");
+        TextView line = LiveRoom.find(chat, "Hello host");
         ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
         // the viewer's card, once loaded (its loading view gone, no error shown)
         LiveRoom.waitUntil(() -> card(live) != null
@@ -53,8 +52,8 @@ public class GiftPanelSendTest extends WithBackend {
 
         View panel = screen.findViewById(R.id.giftWindow);
         View list = panel.findViewById(R.id.giftsListView);
-        LiveRoom.waitUntil(() -> list.getVisibility() == View.VISIBLE && find(list, "Cake") != null);
-        ((View) find(list, "Cake").getParent()).performClick();
+        LiveRoom.waitUntil(() -> list.getVisibility() == View.VISIBLE && LiveRoom.find(list, "Cake") != null);
+        ((View) LiveRoom.find(list, "Cake").getParent()).performClick();
         list.findViewById(R.id.sendBtn).performClick();
         // the combo button opens over the panel; each tap within its ring's time sends one more
         ComboView combo = (ComboView) panel.findViewById(R.id.comboView);
@@ -74,21 +73,5 @@ public class GiftPanelSendTest extends WithBackend {
     private static View card(LiveRoom live) {
         Fragment card = live.activity.getSupportFragmentManager().findFragmentByTag("user_card");
         return card == null ? null : card.getView();
-    }
-
-    /** The first text view under the view whose text holds the part. */
-    private static TextView find(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

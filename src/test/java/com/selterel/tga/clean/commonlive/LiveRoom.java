@@ -146,11 +146,20 @@ public final class LiveRoom {
     }
 
     public static boolean shows(View view, String part) {
-        for (String t : texts(view)) {
-            if (t.contains(part)) {
-                return true;
+        return find(view, part) != null;
+    }
+
+    /** The first text view, depth first, whose text holds the part; or null. */
+    public static TextView find(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

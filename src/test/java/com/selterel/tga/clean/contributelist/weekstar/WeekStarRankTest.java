@@ -2,8 +2,6 @@ package com.selterel.tga.clean.contributelist.weekstar;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
@@ -29,8 +27,8 @@ public class WeekStarRankTest extends WithBackend {
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
 
         screen.findViewById(R.id.rank_listview).performClick();
-        LiveRoom.waitUntil(() -> dialog(live) != null && find(dialog(live).getView(), "Week star") != null);
-        find(dialog(live).getView(), "Week star").performClick();
+        LiveRoom.waitUntil(() -> dialog(live) != null && LiveRoom.find(dialog(live).getView(), "Week star") != null);
+        LiveRoom.find(dialog(live).getView(), "Week star").performClick();
         // the room leads the week for cakes: 3 given, none ahead of it
         LiveRoom.waitUntil(() -> LiveRoom.shows(dialog(live).getView(), "No. 1")
                 && LiveRoom.shows(dialog(live).getView(), "3 received"));
@@ -38,20 +36,5 @@ public class WeekStarRankTest extends WithBackend {
 
     private static DialogFragment dialog(LiveRoom live) {
         return (DialogFragment) live.activity.getSupportFragmentManager().findFragmentByTag("StreamHeaderView");
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
