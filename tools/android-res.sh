@@ -9,6 +9,9 @@ target=$2
 aars=$target/aars
 classes=$target/classes
 mkdir -p "$aars" "$target/aar-classes" "$classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+# React Native's AAR, from the npm package the download plugin unpacked (pom: react-native)
+cp -u "$target/react-native/package/android/com/facebook/react/react-native/0.48.4/react-native-0.48.4.aar" \
+  "$target/aar-files/com.facebook.react.react-native.aar"
 
 for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
