@@ -37,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start on this machine: Robolectric plays the host. It creates the Application from the
- * manifest, starts the launcher activity (or the activity class that -Dscreen names), lets the main
- * looper run, prints the texts each screen shows and saves a PNG of its window under target/screens/.
+ * manifest, starts the launcher activity (or the activity class that -Dscreen names; with -Dlogin, after
+ * the login), lets the main looper run, prints the texts each screen shows and saves a PNG of its window
+ * under target/screens/.
  * An activity that the screen starts is followed the same way. Run it with the README's start command;
  * the default test run leaves it out (its name doesn't end in Test). The permissions the manifest
  * requests are granted, as a user accepting the app's requests would.
@@ -68,7 +69,17 @@ public class Launcher {
         File libs = new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "lib");
         libs.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getPath();
-        Intent intent = firstIntent();
+        String screen = System.getProperty("screen", "");
+        boolean logIn = !System.getProperty("login", "").isEmpty();
+        if (screen.isEmpty() || logIn) {
+            follow(launcherIntent());
+        }
+        if (!screen.isEmpty()) {
+            follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)));
+        }
+    }
+
+    private void follow(Intent intent) throws Exception {
         for (int n = 0; n < MAX_SCREENS && intent != null; n++) {
             Activity activity = show(intent);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,11 +89,7 @@ public class Launcher {
         }
     }
 
-    private Intent firstIntent() throws ClassNotFoundException {
-        String screen = System.getProperty("screen", "");
-        if (!screen.isEmpty()) {
-            return new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
-        }
+    private Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
