@@ -124,8 +124,9 @@ final class AccountRoutes {
                 return Reply.fail(-1, "not logged in");
             }
             BackendState.Room room = ex.state.room(a.roomId);
-            long income = room == null ? 0 : room.income;
-            return Reply.ok(Reply.map("exp", a.beans + income, "grade", a.grade));
+            long exp = a.beans + (room == null ? 0 : room.income);
+            // the experience marks [level's start, experience, next level's start], levels 1000 apart as in anchorexp
+            return Reply.ok(Reply.map("exp", new long[]{exp / 1000 * 1000, exp, (exp / 1000 + 1) * 1000}, "grade", a.grade));
         });
         r.on("guard/room", ex -> Reply.json(Reply.map("items", Reply.list(), "total", 0)));
     }

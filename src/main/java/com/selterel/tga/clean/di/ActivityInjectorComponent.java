@@ -23,6 +23,7 @@ import com.selterel.tga.clean.mail.imsetting.ImSettingActivity;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
 import com.selterel.tga.clean.pay.ResetExchangeXCoinPwdActivity;
 import com.selterel.tga.clean.personalmsg.ExchangeBeansActivity;
+import com.selterel.tga.clean.personalmsg.PersonalMsgActivity;
 import com.selterel.tga.clean.personpage.wish.ActivityWishEditPage;
 import com.selterel.tga.clean.personpage.wish.history.ActivityWishHistoryPage;
 import com.selterel.tga.clean.playback.PlaybackActivity;
@@ -92,6 +93,8 @@ public interface ActivityInjectorComponent extends ComponentBase {
     void inject(ResetExchangeXCoinPwdActivity target);
 
     void inject(ExchangeBeansActivity target);
+
+    void inject(PersonalMsgActivity target);
 
     void inject(ActivityWishEditPage target);
 

@@ -726,6 +726,10 @@ import com.selterel.tga.clean.personalmsg.ExBeansActivity_MembersInjector;
 import com.selterel.tga.clean.personalmsg.ExBeansPresenter;
 import com.selterel.tga.clean.personalmsg.ExBeansPresenter_Factory;
 import com.selterel.tga.clean.personalmsg.ExchangeBeansActivity;
+import com.selterel.tga.clean.personalmsg.PersonalMsgActivity;
+import com.selterel.tga.clean.personalmsg.PersonalMsgActivity_MembersInjector;
+import com.selterel.tga.clean.personalmsg.PersonalMsgPresenter;
+import com.selterel.tga.clean.personalmsg.PersonalMsgPresenterFactory;
 import com.selterel.tga.clean.personpage.wish.ActivityWishEditPage;
 import com.selterel.tga.clean.personpage.wish.ActivityWishEditPageMembersInjector;
 import com.selterel.tga.clean.personpage.wish.WishPresenter;
@@ -2053,6 +2057,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ExBeansPresenter> exBeansPresenterProvider;
 
+    private Provider<PersonalMsgPresenter> personalMsgPresenterProvider;
+
     private Provider<WishPresenter> wishPresenterProvider;
 
     private Provider<WishHistoryPresenter> wishHistoryPresenterProvider;
@@ -2127,6 +2133,8 @@ public final class DaggerAppComponent implements AppComponent {
           ResetExchangeXCoinPwdPresenter_Factory.create(MembersInjectors.noOp(), provideActivityPresenterProvider, resetUseCaseProvider, accountUseCaseProvider, exCoinTokenUseCaseProvider);
       this.exBeansPresenterProvider =
           ExBeansPresenter_Factory.create(MembersInjectors.<ExBeansPresenter>noOp(), provideActivityPresenterProvider, exBeansUseCaseProvider, resultUseCaseProvider, getBeansUseCaseProvider, provideBaseApiProvider);
+      this.personalMsgPresenterProvider =
+          PersonalMsgPresenterFactory.create(MembersInjectors.<PersonalMsgPresenter>noOp(), provideActivityPresenterProvider, userInfoUseCaseProvider, anchorLevelUseCaseProvider, provideEventBusProvider);
       this.wishPresenterProvider =
           WishPresenterFactory.create(MembersInjectors.<WishPresenter>noOp(), provideActivityPresenterProvider, getWishItemsUseCaseProvider, saveWishUseCaseProvider);
       this.wishHistoryPresenterProvider =
@@ -2247,6 +2255,8 @@ public final class DaggerAppComponent implements AppComponent {
 
       private MembersInjector<ExchangeBeansActivity> exchangeBeansActivityMembersInjector;
 
+      private MembersInjector<PersonalMsgActivity> personalMsgActivityMembersInjector;
+
       private MembersInjector<ActivityWishEditPage> activityWishEditPageMembersInjector;
 
       private MembersInjector<ActivityWishHistoryPage> activityWishHistoryPageMembersInjector;
@@ -2304,6 +2314,8 @@ public final class DaggerAppComponent implements AppComponent {
             ResetExchangeXCoinPwdActivity_MembersInjector.create(MembersInjectors.noOp(), resetExchangeXCoinPwdPresenterProvider);
         this.exchangeBeansActivityMembersInjector =
             ExBeansActivity_MembersInjector.create(MembersInjectors.<MvpActivity<ActivityInjectorComponent, ExBeansPresenter>>noOp(), exBeansPresenterProvider);
+        this.personalMsgActivityMembersInjector =
+            PersonalMsgActivity_MembersInjector.create(MembersInjectors.<MvpActivity<ActivityInjectorComponent, PersonalMsgPresenter>>noOp(), personalMsgPresenterProvider);
         this.activityWishEditPageMembersInjector =
             ActivityWishEditPageMembersInjector.create(MembersInjectors.<MvpActivity<ActivityInjectorComponent, WishPresenter>>noOp(), wishPresenterProvider);
         this.activityWishHistoryPageMembersInjector =
@@ -2433,6 +2445,11 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public void inject(ExchangeBeansActivity target) {
         exchangeBeansActivityMembersInjector.injectMembers(target);
+      }
+
+      @Override
+      public void inject(PersonalMsgActivity target) {
+        personalMsgActivityMembersInjector.injectMembers(target);
       }
 
       @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selterel.stub.backend.WithBackend;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The beans exchange, opened from the personal centre: the amount goes up in steps of 1000, never
  * past the beans held; with no exchange password the host first sets one through an SMS code, then
- * the exchange goes through with it.
+ * the exchange goes through with it. The profile screen shows the anchor level the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -79,6 +80,18 @@ public class ExchangeBeansTest extends WithBackend {
         ((EditText) dialog(page, "exchange_beans").getView().findViewById(R.id.password_input)).setText("135790");
         waitForText(page, R.id.xiandouRemainTv, "1200");
         assertEquals(1200, host.beans);
+    }
+
+    @Test
+    public void showsTheAnchorLevelBetweenTheExperienceMarks() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        // 15000 beans and 400 income: 400 past level 12's mark, 600 short of the next
+        backend.state().room(2001).income = 400;
+        AppCompatActivity page = Robolectric.buildActivity(PersonalMsgActivity.class).setup().get();
+        waitForText(page, R.id.tv_experience_need, "还需要600经验升级");
+        assertEquals("Lv.12", ((TextView) page.findViewById(R.id.tv_current_rank)).getText().toString());
+        ImageView bar = page.findViewById(R.id.iv_experience);
+        PersonalPages.waitFor(() -> bar.getDrawable().getLevel() == 4000);
     }
 
     private static DialogFragment dialog(final AppCompatActivity page, final String tag) throws Exception {
