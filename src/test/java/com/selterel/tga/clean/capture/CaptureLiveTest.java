@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -92,10 +93,12 @@ public class CaptureLiveTest extends WithBackend {
         assertTrue(CaptureState.running);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
-        // a viewer's message reaches the page's room chat through the capture service's chat line
+        // a viewer's message reaches the page's room chat through the capture service's chat line,
+        // and no toast shows it raw
         waitUntil(() -> state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
         new LiveRoom(backend).asViewer(1003, "chatroom/sendmsg?group=2001&content=Nice%20play&via=android");
         waitUntil(() -> LiveRoom.shows(page.findViewById(R.id.chat_list_view), "Nice play"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Nice play"));
 
         // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
         live.income = 55;

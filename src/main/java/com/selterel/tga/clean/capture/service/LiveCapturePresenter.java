@@ -482,7 +482,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         sendPayDanmuUseCase.setMessageListener(msgUseCase);
         msgUseCase.setListener(new SubMsgPresenter.MsgListener() {
             @Override
-            public void onText(String s) {
+            public void onPkMessage(String s) {
                 if (isViewAttached()) {
                     getView().showMessage(s);
                 }
@@ -514,7 +514,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onPkMessage(String msgType) {
+            public void onText(String msgType) {
 
             }
 

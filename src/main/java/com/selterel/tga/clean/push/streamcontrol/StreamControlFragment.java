@@ -525,7 +525,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled3(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMirrorMode(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMuted(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }

@@ -142,14 +142,14 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         sendPayDanmuUseCase.setMessageListener(msgUseCase);
         msgUseCase.setListener(new SubMsgPresenter.MsgListener() {
             @Override
-            public void onText(String msg) {
+            public void onPkMessage(String msg) {
                 if (isViewAttached()) {
                     getView().showMessage(msg);
                 }
             }
 
             @Override
-            public void onPkMessage(String msg) {
+            public void onText(String msg) {
                 if (!TextUtils.isEmpty(msg)) {
                     Logger2.error("onGetMsgDataSource ----- " + msg);
                     Log.e("WS:", "onGetMsgDataSource ----- " + msg);

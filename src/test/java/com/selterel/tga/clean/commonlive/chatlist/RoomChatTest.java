@@ -17,14 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Room chat in a camera live: the host's screen joins the room's chat (the room's chat type "1":
  * the websocket the join answer names); a VIP viewer's entry, with the VIP's diamond, and then the
- * message a viewer sends to the room show in the host's chat list.
+ * message a viewer sends to the room show in the host's chat list (and not as a raw message in a
+ * toast).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -40,6 +43,7 @@ public class RoomChatTest extends WithBackend {
         live.asViewer(1004, "chatroom/joinroom?roomId=2001");
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
         LiveRoom.waitUntil(() -> LiveRoom.shows(chat, "Hello host"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Hello host"));
         assertTrue(LiveRoom.shows(chat, "Viewer Two  进入直播间"));
         GradientDrawable diamond = (GradientDrawable) ContextCompat.getDrawable(chat.getContext(), R.drawable.icon_purple_diamond);
         assertEquals(diamond.getColor(), ((GradientDrawable) entrySpan(chat).getDrawable()).getColor());
