@@ -2,7 +2,8 @@
 # Build step (pom: android-resources). Maven puts no AAR on a class path: this unpacks each AAR and puts its
 # classes.jar and libs/*.jar into target/classes (by way of target/aar-classes), runs Debian's aapt over src/main/res and every AAR's res/
 # (R.java for com.selterel.tga, the other R packages the code imports and each AAR's own package, and the
-# resource apk), and writes the test_config.properties through which Robolectric reads them.
+# resource apk, which also holds src/main/assets), and writes the test_config.properties through which
+# Robolectric reads them.
 set -euo pipefail
 base=$1
 target=$2
@@ -39,12 +40,12 @@ done
 rm -rf "$classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
 
-newest=$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$target/resources.ap_" -print -quit 2>/dev/null || echo new)
+newest=$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$target/resources.ap_" -print -quit 2>/dev/null || echo new)
 if [ ! -f "$target/resources.ap_" ] || [ -n "$newest" ]; then
   rm -rf "$target/generated-sources/r"
   mkdir -p "$target/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/resources.ap_"
