@@ -2,7 +2,9 @@
  * Stand-in for the Tencent LiteAV SDK (com.tencent.rtmp), which needs Android native libraries:
  * the pusher. The camera preview opens the device's camera and reports the outcome as the SDK
  * does (1003 opened, -1301 failed); no video is captured or sent. Pushing needs a licence, which
- * TXLiveBase never grants, so startPusher answers -5 like the SDK without one.
+ * TXLiveBase never grants, so startPusher answers -5 like the SDK without one. The picture and
+ * sound settings it is given (mute, mirror, beauty levels, filter) are written to the log under
+ * the tag "TXLivePusher".
  */
 package com.tencent.rtmp;
 
@@ -12,6 +14,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -110,15 +113,19 @@ public class TXLivePusher {
         return true;
     }
 
-    public boolean setBeautyFilter(int style, int beauty, int ruddy, int white) {
+    public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
+        Log.i("TXLivePusher", "setBeautyFilter style " + style + " beauty " + beautyLevel
+                + " whitening " + whiteningLevel + " ruddy " + ruddyLevel);
         return true;
     }
 
     public boolean setMirror(boolean mirror) {
+        Log.i("TXLivePusher", "setMirror " + mirror);
         return true;
     }
 
     public void setMute(boolean mute) {
+        Log.i("TXLivePusher", "setMute " + mute);
     }
 
     public void setRenderRotation(int rotation) {
@@ -128,6 +135,7 @@ public class TXLivePusher {
     }
 
     public void setFilter(Bitmap bitmap) {
+        Log.i("TXLivePusher", "setFilter " + (bitmap == null ? "none" : bitmap.getWidth() + "x" + bitmap.getHeight()));
     }
 
     public void setSpecialRatio(float ratio) {

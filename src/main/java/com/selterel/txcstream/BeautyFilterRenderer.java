@@ -19,10 +19,11 @@ public class BeautyFilterRenderer {
     }
 
     /**
-     * The four adjusters of the beauty filter, 0 to 100: luminance, power, soft light and
-     * saturation. They take effect from the next frame.
+     * The four adjusters of the beauty filter, 0 to 100, in the order of the pusher's beauty levels
+     * (smoothing, whitening, its fourth level, ruddiness): power (how much of the smoothing blur is
+     * used), luminance, soft light and saturation. They take effect from the next frame.
      */
-    public void setAdjustments(int luminance, int power, int softLight, int saturate) {
+    public void setAdjustments(int power, int luminance, int softLight, int saturate) {
         synchronized (adjustments) {
             adjustments[0] = luminance;
             adjustments[1] = power;

@@ -31,6 +31,7 @@ import com.selterel.tga.common.UserSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -161,5 +162,11 @@ public final class LiveRoom {
             }
         }
         return null;
+    }
+
+    /** The last setting the Tencent engine's stand-in logged under the tag (TXLivePusher, TXBeautyManager). */
+    public static String lastSetting(String tag) {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
+        return items.isEmpty() ? null : items.get(items.size() - 1).msg;
     }
 }

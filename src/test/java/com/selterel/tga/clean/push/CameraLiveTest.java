@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.selterel.basedata.storage.AppStorage;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.streamproxy.FactoryHolder;
@@ -25,6 +26,7 @@ import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.common.UserSession;
+import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.clean.push.stream.StreamFactory;
@@ -135,7 +137,11 @@ public class CameraLiveTest extends WithBackend {
         push(1002);
         assertTrue(activity.getStreamController().isPushing());
 
-        // the live's function panel: the camera item turns to the back camera, the microphone item mutes
+        // the start checked the hardware encoder against the shipped list of models
+        assertEquals(1, AppStorage.getInstance(app).get("can_use_hard", -1));
+
+        // the live's function panel: the camera item turns to the back camera, the microphone item
+        // mutes, the mirror item turns the viewers' picture and leaves the sound as it was
         View controls = current(activity).getView();
         controls.findViewById(R.id.iv_live_function).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -145,6 +151,14 @@ public class CameraLiveTest extends WithBackend {
         Thread.sleep(500); // the panel takes one tap each half second
         functions.getChildAt(1).performClick();
         assertEquals(app.getString(R.string.str_mic_off), ShadowToast.getTextOfLatestToast());
+        assertEquals("setMute true", LiveRoom.lastSetting("TXLivePusher"));
+        Thread.sleep(500);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            if (LiveRoom.shows(functions.getChildAt(i), "镜像反转")) {
+                functions.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("setMirror false", LiveRoom.lastSetting("TXLivePusher"));
 
         // the line drops; every few seconds the reconnect loop asks for the upstream URL and
         // pushes again, until the engine is back

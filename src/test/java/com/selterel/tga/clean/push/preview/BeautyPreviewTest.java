@@ -6,16 +6,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.config.CameraFilter;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.navigation.Navigator;
 import com.selterel.tga.clean.push.stream.StreamFactory;
 import com.selterel.tga.clean.view.magicwindow.FaceFilterWindow;
+import com.selterel.tga.clean.view.magicwindow.effect.FilterFragment;
+import com.selterel.tga.clean.view.magicwindow.face.BeautifulShapeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Beauty before a live: the home page opens the camera preview for the host's line, the beauty
  * window of the Tencent line lists the styles, and a chosen style goes to the engine and is kept
- * for the live.
+ * for the live; its levels, the face shapes and the colour filters reach the engine's settings their
+ * labels name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -79,7 +86,32 @@ public class BeautyPreviewTest {
         tap(styles, 4);
         assertTrue(preview.getStreamManager().hasCameraFilter());
 
+        // a second tap opens the style's levels; Smooth sets the engine's smoothing
+        tap(styles, 4);
+        LiveRoom.find(window.getView(), "Smooth").performClick();
+        ((SeekBar) window.getView().findViewById(R.id.settingBar)).setProgress(7);
+        assertEquals("setBeautyFilter style 2 beauty 7 whitening 5 ruddy 2", LiveRoom.lastSetting("TXLivePusher"));
+
+        // the face shape tab's Big eyes sets the eyes' size; the filters tab's 清新 gives the engine a picture
+        ((ViewPager) window.getView().findViewById(R.id.magicFilterVp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        BeautifulShapeFragment shape = page(window, BeautifulShapeFragment.class);
+        LiveRoom.find(shape.getView(), "Big eyes").performClick();
+        shape.getSeekBar().setProgress(6);
+        assertEquals("setEyeScaleLevel 6", LiveRoom.lastSetting("TXBeautyManager"));
+        tap(page(window, FilterFragment.class).getView().findViewById(R.id.stageRcv), 3);
+        assertEquals("setFilter 16x16", LiveRoom.lastSetting("TXLivePusher"));
+
         controller.pause();
         assertEquals(CameraFilter.TYPE_FILTER_3.ordinal(), PreferenceStore.getInt(app, "selected_new_filter_id", -1));
+    }
+
+    private static <T extends Fragment> T page(FaceFilterWindow window, Class<T> type) {
+        for (Fragment f : window.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }
