@@ -15,8 +15,11 @@ public class LocationInfo implements Serializable {
     private boolean selected;
     private boolean lastSelected;
 
+    /**
+     * The name, or the address for a place that was given only an address (MainPresenter's fix).
+     */
     public String getName() {
-        return name;
+        return name != null ? name : address;
     }
 
     public void setName(String name) {

@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react;
 import android.app.Application;
 
 import com.facebook.react.LazyReactPackage;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.CatalystInstance;
@@ -25,6 +26,7 @@ import com.facebook.react.uimanager.UIImplementationProvider;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -65,6 +67,17 @@ public class ExampleBundle {
                 }
             }
         }
+    }
+
+    /**
+     * The bundle as the host's running page, as React Native makes it once the bundle has run:
+     * what the app sends to the page (ReactProvider's event_action) lands in jsCalls.
+     */
+    public ExampleBundle runAsPage(ReactNativeHost host) throws Exception {
+        Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+        current.setAccessible(true);
+        current.set(host.getReactInstanceManager(), context);
+        return this;
     }
 
     /**

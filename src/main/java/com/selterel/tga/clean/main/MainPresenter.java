@@ -182,6 +182,10 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     public void updateLocation(String locationAddress, double latitude, double longitude, String result) {
         if (!TextUtils.isEmpty(locationAddress)) {
+            // MainActivity.updateLocationTxt hands the entry posted below back here; the same place
+            // coming back is not posted again, or the two would pass it on without end.
+            boolean echo = locationAddress.equals(this.locationAddress)
+                    && latitude == this.latitude && longitude == this.longitude;
             this.locationAddress = locationAddress;
             this.latitude = latitude;
             this.longitude = longitude;
@@ -189,7 +193,9 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
             info.setLatitude(latitude);
             info.setLongitude(longitude);
             info.setAddress(locationAddress);
-            EventBus.getDefault().postSticky(new LocationEntry(info, this.locationAddress));
+            if (!echo) {
+                EventBus.getDefault().postSticky(new LocationEntry(info, this.locationAddress));
+            }
             getView().showLocation(this.locationAddress, true);
         } else {
             if (TextUtils.isEmpty(result)) {

@@ -7,6 +7,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+
+import cn.calvavel.sdk.react.ExampleBundle;
+import cn.calvavel.sdk.react.PushReactLogic;
 
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
@@ -42,9 +46,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The location shown on a broadcast, opened from the personal centre: the place of the device's
- * fix is shown; "hide location" closes the screen with no location, and the switch is
- * remembered as off.
+ * The location shown on a broadcast: the home page's bundle gets the place of the device's fix as
+ * on, the location screen opened from the personal centre lists it; "hide location" closes the
+ * screen with no location, and the switch is remembered as off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -53,27 +57,48 @@ public class LocationTest extends WithBackend {
     @Test
     @Config(shadows = PlaceGeocoder.class)
     public void thePlaceOfTheFixIsShown() throws Exception {
-        // the device: a GPS fix, and the place the geocoder names for it
+        // the device: GPS, and the place the geocoder names for a fix
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
         Address place = new Address(Locale.CHINA);
         place.setAdminArea("Shanghai");
         PlaceGeocoder.places = Collections.singletonList(place);
 
         PersonalPages.signIn(backend, 1001);
         MainActivity home = PersonalPages.home();
+        ExampleBundle page = new ExampleBundle(app, PushReactLogic.getInstance().getReactNativeHost())
+                .runAsPage(PushReactLogic.getInstance().getReactNativeHost());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        waitUntil(() -> SHANGHAI_ON.equals(lastLocation(page)));
+
         ActionRouter.getInstance().execute(home, new RouterRequest.RouterRequestBuilder()
                 .setProvider("centerprovider").setAction("personCenterJump").putParam("page_tag", "pushLocation").build());
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, awaitStart(LocationActivity.class))
                 .setup().get();
         waitUntil(() -> shows(location.findViewById(R.id.recyclerView), "Shanghai"));
+        // the place the location screen sends back leaves the home page's place on
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SHANGHAI_ON, lastLocation(page));
+    }
+
+    private static final String SHANGHAI_ON =
+            "JsInvokeManager.sendEvent[push_location, {\"location_str\":\"Shanghai\",\"isOpen\":true}]";
+
+    /** the last place the home page's bundle was sent */
+    private static String lastLocation(ExampleBundle page) {
+        String last = null;
+        for (String call : page.jsCalls) {
+            if (call.startsWith("JsInvokeManager.sendEvent[push_location")) {
+                last = call;
+            }
+        }
+        return last;
     }
 
     @Test
