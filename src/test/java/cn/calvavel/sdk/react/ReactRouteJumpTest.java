@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonquestion.CommonQuestionActivity;
 import com.selterel.tga.clean.md.PushLiveLogic;
 import com.selterel.tga.core.MdApplication;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,5 +58,22 @@ public class ReactRouteJumpTest {
                 JavaOnlyMap.of("pushMainJumpTag", "tagJumpNowhere"), true, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void entryRnPageOpensTheDialogPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExampleBundle js = new ExampleBundle(app, ReactTestHost.start().getReactNativeHost());
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        js.context.onHostResume(screen);
+
+        js.call("ReactEvent", "nativeRoute", "reactprovider", "entry_rn_page",
+                JavaOnlyMap.of("pageNo", "5", "pageParams", "{}", "dialogModel", "true"), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dialog = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReactDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        ReactDialogActivity page = Robolectric.buildActivity(ReactDialogActivity.class, dialog).setup().get();
+        assertEquals(5, page.pageNo);
     }
 }
