@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Tencent location SDK (not served): requests go to Android's LocationManager
- * (every enabled provider, at the asked interval); the last known fix is reported at once and each
- * new one as it comes. Without permission or an enabled provider the request is refused with an
- * error code, and nothing is reported.
+ * (every enabled provider, at the asked interval); like the SDK's, reports come on the main looper
+ * after the request has returned: the last known fix first, then each new one as it comes. Without
+ * permission or an enabled provider the request is refused with an error code, and nothing is
+ * reported.
  */
 package com.tencent.map.geolocation;
 
@@ -13,6 +14,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -93,7 +95,12 @@ public class TencentLocationManager {
             }
             listeners.put(listener, androidListener);
             if (last != null) {
-                report(request, listener, last);
+                final Location known = last;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (listeners.get(listener) == androidListener) {
+                        report(request, listener, known);
+                    }
+                });
             }
             return ERROR_OK;
         } catch (SecurityException e) {
