@@ -95,6 +95,7 @@ import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
 import com.selterel.tga.clean.capture.service.CaptureController;
 import com.selterel.tga.clean.capture.window.FloatWindowManager;
 import com.selterel.tga.clean.roomtask.RoomTaskView;
+import com.selterel.tga.clean.roomtask.base.RoomTaskEvent;
 import com.selterel.tga.clean.view.birth.BirthEvent;
 import com.selterel.tga.clean.view.birth.BirthView;
 import com.selterel.tga.clean.view.birthday.BirthdayDanmakuController;
@@ -893,6 +894,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         }
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomTaskEvent(RoomTaskEvent event) {
+        roomTaskView.setTaskVisible(event.getTaskView() != null ? View.VISIBLE : View.GONE);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showNextTaskReward(TaskRewardEvent event) {

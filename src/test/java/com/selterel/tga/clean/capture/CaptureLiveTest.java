@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
@@ -40,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A live of the phone's screen (a mobile game) through the backend stand-in: the capture page
  * counts down, asks for the screen-capture grant, its foreground service starts the live as a
- * screen source, a viewer's message shows in its room chat, and the host's close ends it on the
- * end screen with the live's statistics. (The capture itself runs in the in-house engine's native
+ * screen source, a viewer's message shows in its room chat, its challenge ring shows, and the
+ * host's close ends it on the end screen with the live's statistics. (The capture itself runs in the in-house engine's native
  * libraries, which don't load here: the engine class's static loadLibrary throws an
  * UnsatisfiedLinkError, which RxJava passes to the main thread's uncaught-exception handler as
  * fatal, so the floating windows that follow a started capture are not reached and the close
@@ -62,6 +63,7 @@ public class CaptureLiveTest extends WithBackend {
         CaptureService service = ScreenCaptureGrant.allow(app, CaptureService.class);
 
         // what the home page sets up for a screen live of a game (line 103, capture mode 2)
+        PreferenceStore.getDefault(app).setValueAsync(UserSession.roomId, "2001");
         LivingRoomInfo room = new LivingRoomInfo();
         room.setRoomId(2001);
         room.setUserId("1001");
@@ -96,6 +98,8 @@ public class CaptureLiveTest extends WithBackend {
         waitUntil(() -> state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
         new LiveRoom(backend).asViewer(1003, "chatroom/sendmsg?group=2001&content=Nice%20play&via=android");
         waitUntil(() -> LiveRoom.shows(page.findViewById(R.id.chat_list_view), "Nice play"));
+        // and the room's challenge ring shows at the day's stage
+        waitUntil(() -> page.findViewById(R.id.img_room_task).isShown());
 
         // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
         live.income = 55;

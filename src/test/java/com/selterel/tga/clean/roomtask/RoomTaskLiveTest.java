@@ -19,10 +19,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's room challenges in a camera live: the challenge ring starts at the day's stage, a
+ * The host's room challenges in a camera live: the challenge ring shows at the day's stage, a
  * viewer's gift that completes a task moves it on (the room's mission step), and the ring opens
  * the challenge list with that task done.
  */
@@ -37,6 +38,7 @@ public class RoomTaskLiveTest extends WithBackend {
         TextView stage = (TextView) ring.findViewById(R.id.tvIndex);
         CircleTaskView progress = (CircleTaskView) ring.findViewById(R.id.taskView);
         LiveRoom.waitUntil(() -> "第0关".equals(stage.getText().toString()));
+        assertTrue(ring.isShown());
         live.awaitChat();
 
         // 500 beans: the first of the three tasks ("Receive 100 beans") is done

@@ -97,6 +97,7 @@ import com.selterel.tga.clean.push.share.LiveSharedView;
 import com.selterel.tga.clean.push.stream.LiveStreamManager;
 import com.selterel.tga.clean.push.streamcontrol.view.StreamHeaderView;
 import com.selterel.tga.clean.roomtask.RoomTaskView;
+import com.selterel.tga.clean.roomtask.base.RoomTaskEvent;
 import com.selterel.tga.clean.usercard.QtUserCardDialogFra;
 import com.selterel.tga.clean.view.birth.BirthView;
 import com.selterel.tga.clean.view.giftenvelope.GiftEnvelopeView;
@@ -382,6 +383,11 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
         // Needs roomInfo, because setupPkCallbacks reads its room id.
         setupPkCallbacks();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomTaskEvent(RoomTaskEvent event) {
+        roomTaskView.setTaskVisible(event.getTaskView() != null ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,4 +12,8 @@ public class RoomTaskEvent {
     public RoomTaskEvent(RoomTaskView taskView) {
         this.taskView = taskView;
     }
+
+    public RoomTaskView getTaskView() {
+        return taskView;
+    }
 }
