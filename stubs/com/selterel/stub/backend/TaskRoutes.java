@@ -22,7 +22,7 @@ final class TaskRoutes {
     /** The birthday event counts this gift, BIRTHDAY_STEP a stage. */
     static final String BIRTHDAY_GIFT = "cake";
     static final int BIRTHDAY_STEP = 10;
-    /** Seconds between a video interaction's heartbeats. */
+    /** Seconds between a video interaction's heartbeats (the answer gives milliseconds). */
     static final int HEARTBEAT_SECONDS = 10;
 
     private TaskRoutes() {
@@ -163,13 +163,15 @@ final class TaskRoutes {
                 return Reply.fail(-2, "no accepted request");
             }
             inv.put("channel", "facetime" + inv.get("inviteId"));
-            return Reply.ok(Reply.map("code", 0, "channelName", inv.get("channel"), "channelKey", ex.state.randomToken(),
-                    "inviteId", inv.get("inviteId")));
+            inv.put("channelKey", ex.state.randomToken());
+            inv.put("linkId", String.valueOf(ex.state.nextId()));
+            return Reply.ok(Reply.map("code", 0, "channelName", inv.get("channel"), "channelKey", inv.get("channelKey"),
+                    "linkId", inv.get("linkId"), "inviteId", inv.get("inviteId")));
         });
         r.on("facetime/heartbeat", ex -> {
             Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));
             return inv == null ? Reply.fail(-2, "no such channel")
-                    : Reply.ok(Reply.map("interval", HEARTBEAT_SECONDS));
+                    : Reply.ok(Reply.map("interval", HEARTBEAT_SECONDS * 1000));
         });
         r.on("facetime/leaveChannel", ex -> {
             Map<String, Object> inv = invite(ex, ex.intParam("inviteId", 0));

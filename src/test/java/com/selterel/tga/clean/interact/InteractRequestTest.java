@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Viewer interaction in a camera live: a viewer's request for one of the host's interactions
  * counts on the host's interact button; the host opens the interaction panel, picks the
  * interaction, sees the viewer's request and accepts it, links the viewer (the live shows the
- * face-to-face preview window) and is asked to confirm when disconnecting.
+ * face-to-face preview window, whose heartbeat keeps the link up past the channel's 60 s) and is
+ * asked to confirm when disconnecting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -61,10 +66,20 @@ public class InteractRequestTest extends WithBackend {
         // the host links the accepted viewer: the channel is created and the live shows the
         // face-to-face preview window (the panel closes)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         requests.getView().findViewById(R.id.tv_interact).performClick();
         LiveRoom.waitUntil(() -> FloatWindowManager.interactWindow != null
                 && ViewCompat.isAttachedToWindow(FloatWindowManager.interactWindow)
                 && live.activity.getSupportFragmentManager().findFragmentByTag(InteractDialog.TAG) == null);
+
+        // the link's heartbeat reaches the stand-in, and past the channel's 60 s the link stays up
+        LiveRoom.waitUntil(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return clock.now() > 61000 && live.state.requests().stream().anyMatch(r -> r.contains("facetime/heartbeat"));
+        });
+        RxJavaHooks.reset();
+        assertTrue(FloatWindowManager.interactWindow != null && ViewCompat.isAttachedToWindow(FloatWindowManager.interactWindow));
 
         // back in the list the viewer shows as linked; disconnect asks to end the link
         Fragment linked = openRequests(live, screen);

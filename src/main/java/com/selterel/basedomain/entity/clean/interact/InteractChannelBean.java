@@ -5,6 +5,8 @@ package com.selterel.basedomain.entity.clean.interact;
  */
 public class InteractChannelBean {
     private int code;
+    private String channelKey;
+    private String linkId;
 
     public int getCode() {
         return code;
@@ -12,5 +14,13 @@ public class InteractChannelBean {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getChannelKey() {
+        return channelKey;
+    }
+
+    public String getLinkId() {
+        return linkId;
     }
 }

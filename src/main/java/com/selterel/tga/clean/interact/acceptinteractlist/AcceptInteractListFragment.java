@@ -419,8 +419,8 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
 
     @Override
     public void onChannelConnected(InteractChannelBean channels) {
-        // The channel reply carries only its code: no key, and the link times out after 60 s.
-        EventBus.getDefault().post(new FaceToFaceEvent(channelName, null, 60));
+        // The guest has 60 s to join the channel.
+        EventBus.getDefault().post(new FaceToFaceEvent(channelName, channels.getChannelKey(), channels.getLinkId(), 60));
     }
 
 

@@ -1273,8 +1273,10 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             return;
         }
         channelName = event.getChannelName();
+        linkId = event.getLinkId();
         String uid = roomInfo != null ? roomInfo.getUserId() : "";
         initFaceToFace();
+        tryStartLink(linkId);
         // The push stream is released as soon as a face-to-face channel arrives, and the floating
         // window is created first.
         pushStreamManager.release();
