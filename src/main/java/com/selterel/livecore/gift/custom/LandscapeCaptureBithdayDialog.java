@@ -137,7 +137,7 @@ public class LandscapeCaptureBithdayDialog extends DialogFragment {
                             // The same use case serves every tick; it is released before each new
                             // request and cleared in onDestroyView.
                             birthdayDataUseCase.release();
-                            birthdayDataUseCase.getBirthdays(new RoomIdRequest(roomId), new BirthdayUseCase.BirthdayCallback() {
+                            birthdayDataUseCase.load(new RoomIdRequest(roomId), new BirthdayUseCase.BirthdayCallback() {
                                 @Override
                                 public void onSuccess(List<BirthdayData> birthdayDatas) {
                                     LogUtil.log("LHD----------------------------->getBirthdayDataSuccess");

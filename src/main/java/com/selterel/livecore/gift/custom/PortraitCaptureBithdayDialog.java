@@ -136,7 +136,7 @@ public class PortraitCaptureBithdayDialog extends DialogFragment {
                             // One use case instance is reused across ticks: released before each
                             // request, cleared in onDestroyView.
                             birthdayDataUseCase.release();
-                            birthdayDataUseCase.getBirthdays(new RoomIdRequest(roomId), new BirthdayUseCase.BirthdayCallback() {
+                            birthdayDataUseCase.load(new RoomIdRequest(roomId), new BirthdayUseCase.BirthdayCallback() {
                                 @Override
                                 public void onSuccess(List<BirthdayData> birthdays) {
                                     LogUtil.log("LHD----------------------------->getBirthdayDataSuccess");

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A camera live's room events: the birthday event's ring moves as viewers give cakes and opens the
- * birthday panel; the gift envelope a viewer's big gift opens shows to the host, who draws a gift
- * from it.
+ * birthday panel, which asks for the birthday item counts; the gift envelope a viewer's big gift
+ * opens shows to the host, who draws a gift from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -44,6 +44,8 @@ public class EnvelopeAndBirthdayTest extends WithBackend {
         LiveRoom.waitUntil(() -> cakes.getProgress() == 3);
         birthday.performClick();
         LiveRoom.waitUntil(() -> fragments.findFragmentByTag("birthday") != null);
+        // the panel asks for the room's birthday item counts
+        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.contains("birthday/GetBirthDayItemCount")));
 
         // a rocket opens an envelope in the room; the host draws a flower from it
         View envelope = screen.findViewById(R.id.giftEnvelope).findViewById(R.id.rl_container);
