@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's account servers (login, userapi, a4 and device hosts): log in with an
  * account and its password, the session cookies, the profile, the kick-out check, the live
- * permission, the agreement, SMS codes, password reset, user cards.
+ * permission, the agreement, the account upgrade, SMS codes, password reset, user cards.
  */
 final class AccountRoutes {
 
@@ -66,12 +66,27 @@ final class AccountRoutes {
             a.agreedAgreement = true;
             return Reply.json(Reply.map("code", 0, "message", "ok"));
         });
-        // the account-upgrade prompt: this server has no old accounts to upgrade, so it stays closed
-        r.on("config/upgrade", ex -> Reply.ok(Reply.map(
-                "prompt", Reply.map("interval", UPGRADE_PROMPT_SECONDS, "status", 0),
-                "reward", Reply.map("days", 0, "icon", "", "vip", 0))));
+        // the account-upgrade prompt: open (status 1) to a guest account that has an upgrade reward on offer
+        r.on("config/upgrade", ex -> {
+            BackendState.Account a = ex.caller();
+            boolean offered = a != null && a.bindStatus == 0 && a.upgradeReward != null;
+            return Reply.ok(Reply.map(
+                    "prompt", Reply.map("interval", UPGRADE_PROMPT_SECONDS, "status", offered ? 1 : 0),
+                    "reward", offered ? a.upgradeReward : Reply.map("days", 0, "icon", "", "vip", 0)));
+        });
+        // the upgrade binds the guest account (the profile's bindStatus 1) and grants the reward's VIP;
+        // an account that is bound already gets 206
         r.on("user/upgrade", ex -> {
             BackendState.Account a = ex.caller();
+            if (a != null && a.bindStatus != 0) {
+                return Reply.fail(206, "the account is bound already");
+            }
+            if (a != null) {
+                a.bindStatus = 1;
+                if (a.upgradeReward != null) {
+                    a.vipType = a.upgradeReward.vip;
+                }
+            }
             return Reply.ok(Reply.map("userId", a == null ? 0 : a.uid, "aliasName", a == null ? "" : a.nickname,
                     "deviceId", ex.param("deviceId", ""), "createChannel", ex.param("snChannel", ""),
                     "forceUpdate", false, "targetUrl", "", "ticket", "", "ip", "127.0.0.1"));
@@ -95,12 +110,13 @@ final class AccountRoutes {
         });
         r.on("lz/verifySMSCode", ex -> codeMatches(ex) ? Reply.ok(null) : Reply.fail(7, "wrong verification code"));
         r.on("mobile/verify", ex -> Reply.json(codeMatches(ex) ? passport(true, 0, "") : passport(false, 7, "wrong verification code")));
-        // the bind-phone reply (ModifyInfoRsp) counts a positive status as success
-        r.on("mobile/voiceverify", ex -> Reply.json(codeMatches(ex) ? passport(true, 1, "") : passport(false, 7, "wrong verification code")));
+        // the bind-phone reply (ModifyInfoRsp) counts a positive status as success, any other as failure
+        r.on("mobile/voiceverify", ex -> Reply.json(codeMatches(ex) ? passport(true, 1, "") : passport(false, -7, "wrong verification code")));
         r.on("sn/checkBindStatus", ex -> {
             BackendState.Account a = ex.state.accountByName(ex.param("phone"));
             if (a == null) {
-                return Reply.fail(4, "no account has this phone number");
+                // 200: the code ResetStep1Presenter reads as an unknown account
+                return Reply.fail(200, "no account has this phone number");
             }
             // 2: the phone can be verified by SMS
             return Reply.ok(Reply.map("bindStatus", 2, "redirectUrl", ""));
@@ -186,6 +202,7 @@ final class AccountRoutes {
                 "geocode", 0,
                 "sign", "",
                 "hasAgreeAgreement", a.agreedAgreement,
+                "bindStatus", a.bindStatus,
                 "hostRoomId", a.roomId,
                 "isHost", a.roomId != 0,
                 "profiles", profiles);

@@ -53,6 +53,9 @@ public final class BackendState {
         public Map<String, String> imSettings = new LinkedHashMap<>();
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
+        /** 0 a guest account still to upgrade, 1 bound; the reward its upgrade brings, or null */
+        public int bindStatus = 1;
+        public Reward upgradeReward;
         /** the live covers (pc and mobile), the beans exchanged so far, the token of an exchange-password reset */
         public String cover = "";
         public String coverMobile = "";
@@ -70,6 +73,13 @@ public final class BackendState {
         public boolean acceptsPk = true;
         /** gifts held, by gift name (free gifts are sent from here) */
         public Map<String, Integer> inventory = new LinkedHashMap<>();
+    }
+
+    /** An account-upgrade reward: days of the VIP level vip, and its icon. */
+    public static final class Reward {
+        public int days;
+        public String icon = "";
+        public int vip;
     }
 
     /** A live room: its host, live state and everything said and given in it. */

@@ -8,9 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selterel.basedata.storage.PreferenceStore;
-import com.selterel.basedomain.config.AppConfig;
-import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
-import com.selterel.basedomain.entity.oneaccount.UpgradeCheckBean;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.activity.WebViewActivity;
@@ -28,13 +25,10 @@ import com.selterel.tga.wxapi.WXEntryActivity;
 
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.selterel.tga.clean.account.Screens.awaitStart;
@@ -45,13 +39,15 @@ import static com.selterel.tga.clean.account.Screens.type;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The gates an account passes: the privacy policy after login (user/agreeagreement), the account
- * upgrade (user/upgrade, the upgrade page, then the reward), binding a phone number (mobile/seccode,
- * mobile/voiceverify), a forced app update, and a message WeChat hands the app.
+ * upgrade a guest is offered on the home screen (config/upgrade, user/upgrade, the upgrade page, then
+ * the reward), binding a phone number (mobile/seccode, mobile/voiceverify) with its code and not with
+ * another, a forced app update, and a message WeChat hands the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,25 +73,21 @@ public class AccountGatesTest extends WithBackend {
     }
 
     @Test
-    public void theUpgradePageLeadsToTheReward() throws Exception {
-        UpgradeCheckBean.Reward reward = new UpgradeCheckBean().new Reward();
-        reward.days = 7;
-        reward.vip = 1;
-        reward.icon = "";
-        AppConfig.AppInfo2.reward = reward;
-        UpdateAccountActivity upgrade = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
+    public void aGuestIsOfferedTheUpgradeOnTheHomeScreenAndGetsTheReward() throws Exception {
+        // the seed's guest account, with seven days of VIP on offer for its upgrade
+        PersonalPages.signIn(backend, 1006);
+        PersonalPages.home();
+        UpdateAccountActivity upgrade = Robolectric.buildActivity(UpdateAccountActivity.class,
+                awaitStart(UpdateAccountActivity.class)).setup().get();
         assertTrue(shows(content(upgrade), "7天黄钻VIP"));
         tap(content(upgrade), R.id.btn_update);
 
+        // user/upgrade binds the account; the upgrade page, once closed, has the home screen check it
         Intent page = awaitStart(WebViewActivity.class);
-        Finished finished = new Finished();
-        EventBus.getDefault().register(finished);
-        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).setup();
-        web.pause().stop().destroy();
-        EventBus.getDefault().unregister(finished);
-        assertTrue(finished.upgraded);
-
-        UpgradeRewardActivity done = Robolectric.buildActivity(UpgradeRewardActivity.class).setup().get();
+        assertEquals(1, backend.state().account(1006).bindStatus);
+        Robolectric.buildActivity(WebViewActivity.class, page).setup().pause().stop().destroy();
+        UpgradeRewardActivity done = Robolectric.buildActivity(UpgradeRewardActivity.class,
+                awaitStart(UpgradeRewardActivity.class)).setup().get();
         assertFalse(done.isFinishing());
         assertTrue(shows(content(done), "恭喜获得7天黄钻VIP奖励"));
     }
@@ -111,6 +103,20 @@ public class AccountGatesTest extends WithBackend {
 
         waitUntil(bind::isFinishing);
         assertEquals("13900000001", PreferenceStore.getString(bind, "phone", null));
+    }
+
+    @Test
+    public void aWrongSmsCodeBindsNoPhoneNumber() throws Exception {
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
+        type(content(bind), R.id.et_phone_num, "13900000002");
+        tap(content(bind), R.id.tv_countdown);
+        waitUntil(() -> backend.state().smsCodes().containsKey("13900000002"));
+        type(content(bind), R.id.edit_vercode, "123456".equals(backend.state().smsCodes().get("13900000002")) ? "654321" : "123456");
+        tap(content(bind), R.id.btn_next);
+
+        waitUntil(() -> shows(content(bind), "wrong verification code"));
+        assertFalse(bind.isFinishing());
+        assertNull(PreferenceStore.getString(bind, "phone", null));
     }
 
     @Test
@@ -144,15 +150,6 @@ public class AccountGatesTest extends WithBackend {
         started();
         entry.onGetMessageFromWXReq(new WXMediaMessage());
         assertEquals(SplashActivity.class.getName(), started().get(0));
-    }
-
-    public static class Finished {
-        boolean upgraded;
-
-        @Subscribe
-        public void onEvent(BindCheckInfo info) {
-            upgraded = true;
-        }
     }
 
     private static View accountTab(SLoginActivity activity) {

@@ -9,6 +9,7 @@ import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
 import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
+import com.selterel.tga.clean.e.MessageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +19,16 @@ import org.robolectric.annotation.Config;
 
 import static com.selterel.tga.clean.account.Screens.awaitStart;
 import static com.selterel.tga.clean.account.Screens.tap;
+import static com.selterel.tga.clean.account.Screens.toasted;
 import static com.selterel.tga.clean.account.Screens.type;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * "Forgot password" on the login screen: the phone number (sn/checkBindStatus, then lz/sendSMS),
- * the SMS code (lz/verifySMSCode) and the new password (mobile/forget), which the account then has.
+ * the SMS code (lz/verifySMSCode) and the new password (mobile/forget), which the account then has;
+ * a phone number no account has is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -49,6 +53,16 @@ public class ResetPasswordTest extends WithBackend {
 
         waitUntil(last::isFinishing);
         assertEquals("viewer1new", backend.state().accountByName("13800000003").password);
+    }
+
+    @Test
+    public void anUnknownPhoneNumberIsSaidToHaveNoAccount() throws Exception {
+        ResetStep1Activity step1 = Robolectric.buildActivity(ResetStep1Activity.class).setup().get();
+        type(content(step1), R.id.edit_phone_num, "13900000009");
+        tap(content(step1), R.id.btn_next);
+
+        waitUntil(() -> toasted(step1.getString(R.string.accout_not_exist)));
+        assertTrue(MessageUtils.isProgressDialogHidden());
     }
 
     private static View accountTab(SLoginActivity activity) {
