@@ -16,6 +16,8 @@ final class AdminRoutes {
     /** roleId of a room admin and of a super (site) manager in room/RoomManagerIds */
     static final int ROLE_ADMIN = 1;
     static final int ROLE_SUPER = 64;
+    /** the end (ms) of a mute that never ends */
+    static final long PERMANENT = Long.MAX_VALUE;
 
     private AdminRoutes() {
     }
@@ -73,13 +75,15 @@ final class AdminRoutes {
             BackendState.Room room = ex.state.room(ex.intParam("roomid", 0));
             int pageIndex = Math.max(ex.intParam("pageIndex", 1), 1);
             int pageSize = Math.max(ex.intParam("pageSize", 20), 1);
+            // blockedType 1: the timed mutes, 2: the permanent ones
+            boolean permanent = ex.intParam("blockedType", 1) == 2;
             List<Object> out = new ArrayList<>();
             int count = 0;
             if (room != null) {
                 long now = System.currentTimeMillis();
                 int skip = (pageIndex - 1) * pageSize;
                 for (Map.Entry<Integer, Long> e : room.muted.entrySet()) {
-                    if (e.getValue() <= now) {
+                    if (e.getValue() <= now || permanent != (e.getValue() == PERMANENT)) {
                         continue;
                     }
                     count++;
@@ -90,7 +94,7 @@ final class AdminRoutes {
                     Integer by = room.mutedBy.get(e.getKey());
                     Long since = room.mutedSince.get(e.getKey());
                     out.add(Reply.map("id", e.getKey(), "userId", e.getKey(), "userName", u == null ? "" : u.nickname,
-                            "roomId", room.roomId, "createTime", since == null ? 0 : since, "expiredTime", e.getValue(),
+                            "roomId", room.roomId, "createTime", since == null ? 0 : since / 1000, "expiredTime", e.getValue() / 1000,
                             "status", 1, "operatorUserId", by == null ? 0 : by, "reason", "", "count", 1));
                 }
             }

@@ -102,7 +102,7 @@ public final class BackendState {
         public String upStreamUrl = "";
         public int playId;
         public Set<Integer> managers = new LinkedHashSet<>();
-        /** muted user -> the time (ms) the mute ends */
+        /** muted user -> the time (ms) the mute ends, Long.MAX_VALUE for a permanent mute */
         public Map<Integer, Long> muted = new LinkedHashMap<>();
         /** muted user -> who muted it, and when (ms) */
         public Map<Integer, Integer> mutedBy = new LinkedHashMap<>();
