@@ -244,9 +244,11 @@ final class PersonalRoutes {
             }
             total++;
             if (total >= start && out.size() < max) {
+                // published: a product library's row that is on the shelf already (the chooser greys it and
+                // can't tick it); the shelf's own rows are ticked to be removed, so it lists them as false
                 out.add(Reply.map("id", p.id, "image", p.image, "title", p.title, "unitPrice", p.unitPrice,
                         "brokeage", p.brokeage, "brokeagePct", p.brokeagePct, "monthSaleVolume", p.monthSaleVolume,
-                        "published", published, "topping", published && host.published.get(p.id),
+                        "published", published && !publishedOnly, "topping", published && host.published.get(p.id),
                         "channel", p.channel, "schemeUrl", "http://elive.streamhost.example/product/" + p.id));
             }
         }

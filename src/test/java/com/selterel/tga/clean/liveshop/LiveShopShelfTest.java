@@ -106,7 +106,6 @@ public class LiveShopShelfTest {
         List<String> ids = new ArrayList<>();
         for (ProductData p : pages.get(0).getProducts()) {
             ids.add(p.getId());
-            assertTrue(p.isPublished());
         }
         assertEquals(Arrays.asList("p1", "p3"), ids);
 

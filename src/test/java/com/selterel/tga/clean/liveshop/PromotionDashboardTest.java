@@ -2,6 +2,7 @@ package com.selterel.tga.clean.liveshop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live shop, opened from the personal centre by a host whose shop is bound: the dashboard
- * counts the published products and opens the product manager on the room's shelf, whose add
- * action opens the chooser of products to publish.
+ * counts the published products and opens the product manager on the room's shelf, where a ticked
+ * product is removed, and whose add action opens the chooser of products to publish.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -65,7 +66,22 @@ public class PromotionDashboardTest extends WithBackend {
         page.findViewById(R.id.btn_product_manager).performClick();
         Intent manager = shadowOf(page).getNextStartedActivity();
         assertEquals(MyProductsActivity.class.getName(), manager.getComponent().getClassName());
-        Robolectric.buildActivity(MyProductsActivity.class, manager).setup();
+        final Activity shelf = Robolectric.buildActivity(MyProductsActivity.class, manager).setup().get();
+
+        // edit: the host ticks the headset and removes it from the shelf
+        final RecyclerView list = (RecyclerView) shelf.findViewById(R.id.recyclerView);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Gaming headset"));
+        shelf.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LiveRoom.shows(list.getChildAt(i), "Gaming headset")) {
+                list.getChildAt(i).findViewById(R.id.check_product).performClick();
+            }
+        }
+        assertEquals("1", ((TextView) shelf.findViewById(R.id.tv_has_choose_num)).getText().toString());
+        shelf.findViewById(R.id.btn_delete).performClick();
+        LiveRoom.waitUntil(() -> !backend.state().account(1001).published.containsKey("p1"));
+        assertTrue(backend.state().account(1001).published.containsKey("p2"));
     }
 
     @Test
