@@ -202,6 +202,12 @@ public final class BackendState {
         public String channel = "suning";
     }
 
+    /** An object of the object store: its bytes and their content type, as uploaded. */
+    public static final class Upload {
+        public String contentType;
+        public byte[] data;
+    }
+
     /** A game type (game/all). */
     public static final class Game {
         public int id;
@@ -245,7 +251,7 @@ public final class BackendState {
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Object> pk = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<Long, String> uploads = new LinkedHashMap<>();
+    private final Map<Long, Upload> uploads = new LinkedHashMap<>();
     private final List<long[]> giftRecords = new ArrayList<>();
     private final Map<String, Map<String, Object>> envelopes = new LinkedHashMap<>();
     private final List<Map<String, Object>> interactives = new ArrayList<>();
@@ -436,7 +442,7 @@ public final class BackendState {
     }
 
     /** Objects uploaded to the object store, by id. */
-    public synchronized Map<Long, String> uploads() {
+    public synchronized Map<Long, Upload> uploads() {
         return uploads;
     }
 

@@ -3,7 +3,10 @@ package com.selterel.stub.backend;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import okio.ByteString;
 
 /**
  * Stand-in for the app's configuration servers (configapi, stark, a4, setting, OSS, report and log
@@ -118,10 +121,35 @@ final class ConfigRoutes {
         r.on("v1/sdk/oss/putobject", ex -> {
             long id = ex.state.nextId();
             String url = "http://api.streamhub.example/v1/sdk/oss/object/" + id;
-            ex.state.uploads().put(id, ex.request.getBody().size() > 0 ? ex.body() : "");
+            ex.state.uploads().put(id, upload(ex));
             // UploadUseCase reads the object's address from data
             return Reply.json(Reply.map("code", 0, "message", "ok", "data", url));
         });
+        // an uploaded object, as it was sent (the covers' preview, page and result load it)
+        r.onPattern("v1/sdk/oss/object/\\d+", ex -> {
+            BackendState.Upload u = ex.state.uploads().get(Long.parseLong(ex.segment(4)));
+            return u == null ? Reply.status(404, "no such object") : Reply.bytes(u.data, u.contentType);
+        });
+    }
+
+    /**
+     * The file of a multipart upload (its one part): the bytes between its headers and the closing
+     * boundary, and their type.
+     */
+    private static BackendState.Upload upload(Exchange ex) {
+        String type = ex.header("Content-Type");
+        ByteString body = ByteString.of(ex.bodyBytes());
+        int start = body.indexOf(ByteString.encodeUtf8("\r\n\r\n"));
+        int end = body.indexOf(ByteString.encodeUtf8("\r\n--" + type.substring(type.indexOf("boundary=") + 9)), start);
+        BackendState.Upload u = new BackendState.Upload();
+        u.data = body.substring(start + 4, end).toByteArray();
+        u.contentType = "application/octet-stream";
+        for (String line : body.substring(0, start).utf8().split("\r\n")) {
+            if (line.toLowerCase(Locale.ROOT).startsWith("content-type:")) {
+                u.contentType = line.substring("content-type:".length()).trim();
+            }
+        }
+        return u;
     }
 
     private static List<Object> games(BackendState state) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): one request as a handler reads it.
 package com.selterel.stub.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +21,7 @@ public final class Exchange {
     final BackendState state;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> cookies = new LinkedHashMap<>();
+    private final byte[] bodyBytes;
     private final String body;
 
     Exchange(RecordedRequest request, boolean tls, BackendState state) {
@@ -42,7 +44,8 @@ public final class Exchange {
         for (int i = 0; i < url.querySize(); i++) {
             params.put(url.queryParameterName(i), url.queryParameterValue(i) == null ? "" : url.queryParameterValue(i));
         }
-        this.body = request.getBody().readUtf8();
+        this.bodyBytes = request.getBody().readByteArray();
+        this.body = new String(bodyBytes, StandardCharsets.UTF_8);
         String type = request.getHeader("Content-Type");
         if (type != null && type.contains("x-www-form-urlencoded") && !body.isEmpty()) {
             HttpUrl form = HttpUrl.parse("http://form/?" + body);
@@ -121,6 +124,11 @@ public final class Exchange {
 
     public String body() {
         return body;
+    }
+
+    /** The body as it came, byte for byte (an upload's file). */
+    public byte[] bodyBytes() {
+        return bodyBytes;
     }
 
     public String header(String name) {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cover upload, opened from the home page: the covers' review state is shown, and the PC and the
- * mobile cover, each picked from the gallery and cropped, are uploaded and saved as the host's
- * cover.
+ * mobile cover, each picked from the gallery and cropped, are uploaded, shown from the object store
+ * and saved as the host's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -55,6 +56,10 @@ public class CoverUploadTest extends WithBackend {
         assertEquals(PhotoPrevicewActivity.class.getName(), previewIntent.getComponent().getClassName());
         final PhotoPrevicewActivity preview = Robolectric.buildActivity(PhotoPrevicewActivity.class, previewIntent)
                 .setup().get();
+        // the window manager shows the screen's window (Robolectric leaves it hidden to its views, whose
+        // pictures then never load)
+        ReflectionHelpers.callInstanceMethod(preview.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         // a gallery to pick from
         ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -82,7 +87,17 @@ public class CoverUploadTest extends WithBackend {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-        assertTrue(backend.state().account(1001).cover.contains("/v1/sdk/oss/object/"));
+        final String cover = backend.state().account(1001).cover;
+        assertTrue(cover.contains("/v1/sdk/oss/object/"));
+        // the pictures uploaded are served back: the preview loaded them
+        final String mobile = backend.state().account(1001).coverMobile;
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.state().requests().contains("GET " + cover + " -> 200")
+                        && backend.state().requests().contains("GET " + mobile + " -> 200");
+            }
+        });
     }
 
     /** Taps a cover, picks the picture from the gallery and confirms the crop. */
