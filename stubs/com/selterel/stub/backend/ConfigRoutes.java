@@ -1,7 +1,9 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): configuration endpoints.
 package com.selterel.stub.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -57,8 +59,12 @@ final class ConfigRoutes {
             List<BackendState.Notice> events = events(ex.state);
             for (int i = start - 1; i < events.size() && items.size() < max; i++) {
                 BackendState.Notice n = events.get(i);
-                items.add(Reply.map("id", n.id, "title", n.title, "imageUrl", "", "targetUrl", n.link,
-                        "status", 1, "time", n.time, "startTime", n.time, "endTime", n.time + 7L * 86400000L));
+                // time: the text the row shows, the event's days
+                long end = n.time + 7L * 86400000L;
+                SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT);
+                items.add(Reply.map("id", n.id, "title", n.title, "imageUrl", "", "targetUrl", n.link, "status", 1,
+                        "time", day.format(new Date(n.time)) + " - " + day.format(new Date(end)),
+                        "startTime", n.time, "endTime", end));
             }
             return Reply.json(Reply.map("data", Reply.map("items", items, "totalItems", events.size())));
         });
