@@ -136,6 +136,18 @@ final class ConfigRoutes {
             BackendState.Upload u = ex.state.uploads().get(Long.parseLong(ex.segment(4)));
             return u == null ? Reply.status(404, "no such object") : Reply.bytes(u.data, u.contentType);
         });
+        // the camera live's push profiles (PushPresenter): the setting named as the file, a room's own
+        // (AndroidPushConfig<roomId>) or the default one (AndroidPushConfig), a JSON array of
+        // TxcStreamProfile; a room without its own gets 404 and the app asks for the default
+        r.onPattern("app_tmp/androidpushconfig\\d*\\.txt", ex -> {
+            String name = ex.segment(1).substring(0, ex.segment(1).length() - ".txt".length());
+            for (BackendState.Setting s : ex.state.settings()) {
+                if (name.equals(s.key)) {
+                    return Reply.text(s.value);
+                }
+            }
+            return Reply.status(404, "no push profile " + name);
+        });
     }
 
     /**
