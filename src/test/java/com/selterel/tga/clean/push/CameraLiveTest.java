@@ -20,6 +20,8 @@ import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.control.StreamController;
+import com.selterel.streamproxy.data.StreamSource;
+import com.selterel.streamproxy.data.TxcStreamProfile;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -130,6 +133,11 @@ public class CameraLiveTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         BackendState.Room live = state.room(2001);
         waitUntil(() -> live.live && current(activity) instanceof StreamControlFragment);
+
+        // the engine pushes with the profile of the servers' push config (AndroidPushConfig.txt, the
+        // room having none of its own) that the host's display type picks: the second, 20 fps
+        TxcStreamProfile profile = (TxcStreamProfile) ((StreamSource) ReflectionHelpers.getField(engine, "source")).getStreamProfile();
+        assertEquals(20, profile.videoFPS);
 
         push(1001);
         push(1002);

@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.main.react;
 
 import android.os.Build;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -48,6 +49,7 @@ import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.clean.push.stream.control.StreamStarter;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.data.DataProvider;
+import com.selterel.utils.span.ContextUtils;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.utils.Utils;
 import com.calvavel.screencapture.capture.CaptureFactory;
@@ -371,13 +373,14 @@ public class PushPresenter extends BasePresenter2<PushView> {
                     return;
                 }
                 // The old list is cleared even when the new text is empty, which leaves no
-                // profiles.
+                // profiles. The loader hands over the downloaded file's uri path; its text is read.
                 streamProfiles.clear();
-                if (!TextUtils.isEmpty(result.getResult())) {
+                String text = ContextUtils.readFile(Uri.parse(result.getResult()).getPath());
+                if (!TextUtils.isEmpty(text)) {
                     Gson gson = new Gson();
                     // The text must parse as a JSON array; each element becomes one
                     // TxcStreamProfile in array order.
-                    JsonElement je = new JsonParser().parse(result.getResult());
+                    JsonElement je = new JsonParser().parse(text);
                     JsonArray ja = je.getAsJsonArray();
                     for (JsonElement jsonElement : ja) {
                         TxcStreamProfile mPofile = gson.fromJson(jsonElement, TxcStreamProfile.class);
