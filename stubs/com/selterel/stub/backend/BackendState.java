@@ -53,6 +53,9 @@ public final class BackendState {
         public Map<String, String> imSettings = new LinkedHashMap<>();
         public Set<Integer> follows = new LinkedHashSet<>();
         public boolean agreedAgreement = true;
+        /** 0 a guest account still to upgrade, 1 bound; the reward its upgrade brings, or null */
+        public int bindStatus = 1;
+        public Reward upgradeReward;
         /** the live covers (pc and mobile), the beans exchanged so far, the token of an exchange-password reset */
         public String cover = "";
         public String coverMobile = "";
@@ -70,6 +73,13 @@ public final class BackendState {
         public boolean acceptsPk = true;
         /** gifts held, by gift name (free gifts are sent from here) */
         public Map<String, Integer> inventory = new LinkedHashMap<>();
+    }
+
+    /** An account-upgrade reward: days of the VIP level vip, and its icon. */
+    public static final class Reward {
+        public int days;
+        public String icon = "";
+        public int vip;
     }
 
     /** A live room: its host, live state and everything said and given in it. */
@@ -92,7 +102,7 @@ public final class BackendState {
         public String upStreamUrl = "";
         public int playId;
         public Set<Integer> managers = new LinkedHashSet<>();
-        /** muted user -> the time (ms) the mute ends */
+        /** muted user -> the time (ms) the mute ends, Long.MAX_VALUE for a permanent mute */
         public Map<Integer, Long> muted = new LinkedHashMap<>();
         /** muted user -> who muted it, and when (ms) */
         public Map<Integer, Integer> mutedBy = new LinkedHashMap<>();
@@ -192,6 +202,12 @@ public final class BackendState {
         public String channel = "suning";
     }
 
+    /** An object of the object store: its bytes and their content type, as uploaded. */
+    public static final class Upload {
+        public String contentType;
+        public byte[] data;
+    }
+
     /** A game type (game/all). */
     public static final class Game {
         public int id;
@@ -235,7 +251,7 @@ public final class BackendState {
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Object> pk = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<Long, String> uploads = new LinkedHashMap<>();
+    private final Map<Long, Upload> uploads = new LinkedHashMap<>();
     private final List<long[]> giftRecords = new ArrayList<>();
     private final Map<String, Map<String, Object>> envelopes = new LinkedHashMap<>();
     private final List<Map<String, Object>> interactives = new ArrayList<>();
@@ -426,7 +442,7 @@ public final class BackendState {
     }
 
     /** Objects uploaded to the object store, by id. */
-    public synchronized Map<Long, String> uploads() {
+    public synchronized Map<Long, Upload> uploads() {
         return uploads;
     }
 

@@ -1,9 +1,14 @@
 // Stand-in for the app's servers (backend stand-in, see Backend.java): configuration endpoints.
 package com.selterel.stub.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import okio.ByteString;
 
 /**
  * Stand-in for the app's configuration servers (configapi, stark, a4, setting, OSS, report and log
@@ -54,8 +59,12 @@ final class ConfigRoutes {
             List<BackendState.Notice> events = events(ex.state);
             for (int i = start - 1; i < events.size() && items.size() < max; i++) {
                 BackendState.Notice n = events.get(i);
-                items.add(Reply.map("id", n.id, "title", n.title, "imageUrl", "", "targetUrl", n.link,
-                        "status", 1, "time", n.time, "startTime", n.time, "endTime", n.time + 7L * 86400000L));
+                // time: the text the row shows, the event's days
+                long end = n.time + 7L * 86400000L;
+                SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT);
+                items.add(Reply.map("id", n.id, "title", n.title, "imageUrl", "", "targetUrl", n.link, "status", 1,
+                        "time", day.format(new Date(n.time)) + " - " + day.format(new Date(end)),
+                        "startTime", n.time, "endTime", end));
             }
             return Reply.json(Reply.map("data", Reply.map("items", items, "totalItems", events.size())));
         });
@@ -118,10 +127,47 @@ final class ConfigRoutes {
         r.on("v1/sdk/oss/putobject", ex -> {
             long id = ex.state.nextId();
             String url = "http://api.streamhub.example/v1/sdk/oss/object/" + id;
-            ex.state.uploads().put(id, ex.request.getBody().size() > 0 ? ex.body() : "");
+            ex.state.uploads().put(id, upload(ex));
             // UploadUseCase reads the object's address from data
             return Reply.json(Reply.map("code", 0, "message", "ok", "data", url));
         });
+        // an uploaded object, as it was sent (the covers' preview, page and result load it)
+        r.onPattern("v1/sdk/oss/object/\\d+", ex -> {
+            BackendState.Upload u = ex.state.uploads().get(Long.parseLong(ex.segment(4)));
+            return u == null ? Reply.status(404, "no such object") : Reply.bytes(u.data, u.contentType);
+        });
+        // the camera live's push profiles (PushPresenter): the setting named as the file, a room's own
+        // (AndroidPushConfig<roomId>) or the default one (AndroidPushConfig), a JSON array of
+        // TxcStreamProfile; a room without its own gets 404 and the app asks for the default
+        r.onPattern("app_tmp/androidpushconfig\\d*\\.txt", ex -> {
+            String name = ex.segment(1).substring(0, ex.segment(1).length() - ".txt".length());
+            for (BackendState.Setting s : ex.state.settings()) {
+                if (name.equals(s.key)) {
+                    return Reply.text(s.value);
+                }
+            }
+            return Reply.status(404, "no push profile " + name);
+        });
+    }
+
+    /**
+     * The file of a multipart upload (its one part): the bytes between its headers and the closing
+     * boundary, and their type.
+     */
+    private static BackendState.Upload upload(Exchange ex) {
+        String type = ex.header("Content-Type");
+        ByteString body = ByteString.of(ex.bodyBytes());
+        int start = body.indexOf(ByteString.encodeUtf8("\r\n\r\n"));
+        int end = body.indexOf(ByteString.encodeUtf8("\r\n--" + type.substring(type.indexOf("boundary=") + 9)), start);
+        BackendState.Upload u = new BackendState.Upload();
+        u.data = body.substring(start + 4, end).toByteArray();
+        u.contentType = "application/octet-stream";
+        for (String line : body.substring(0, start).utf8().split("\r\n")) {
+            if (line.toLowerCase(Locale.ROOT).startsWith("content-type:")) {
+                u.contentType = line.substring("content-type:".length()).trim();
+            }
+        }
+        return u;
     }
 
     private static List<Object> games(BackendState state) {
