@@ -131,9 +131,12 @@ public final class BackendState {
         public int id;
         public String name;
         public String title;
-        /** price in coins (costType 0) */
+        /** price, in coins for costType 1 and in beans for costType 2; costType 3 and 4 are free (sent from the stock) */
         public int price;
         public int costType;
+        /** "newlucky": a lucky gift, every LUCKY_EVERY-th one sent wins (GiftRoutes); draws counts those sent */
+        public String tag = "";
+        public long draws;
         public int type = 1;
         public int kind;
         public int experience;

@@ -24,10 +24,14 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's gift and rank servers (configapi, giftapi, rankapi, userapi, a1, tasku
  * hosts): the gift catalogue and the room's gift panel, the sender's stock, sending a gift (it costs
- * the sender, earns the host beans, moves the room's ranks and reaches the room as a gift message),
- * the session, weekly and week-star ranks, and the host's gift income.
+ * the sender, earns the host beans, moves the room's ranks and reaches the room as a gift message;
+ * a lucky gift is drawn), the session, weekly and week-star ranks, and the host's gift income.
  */
 final class GiftRoutes {
+
+    /** Every LUCKY_EVERY-th lucky gift sent wins LUCKY_MULTIPLE times its price. */
+    static final int LUCKY_EVERY = 5;
+    static final int LUCKY_MULTIPLE = 50;
 
     private GiftRoutes() {
     }
@@ -107,7 +111,7 @@ final class GiftRoutes {
         for (String n : g.options.split(",")) {
             options.add(Reply.map("note", n.trim(), "num", Integer.parseInt(n.trim()), "canInput", false));
         }
-        return Reply.map("id", g.id, "name", g.name, "type", g.type, "kind", g.kind, "tag", "",
+        return Reply.map("id", g.id, "name", g.name, "type", g.type, "kind", g.kind, "tag", g.tag,
                 "title", g.title, "experience", g.experience, "contribution", g.contribution,
                 "polymer", 0, "polymerItemId", 0, "polymerCount", 0,
                 "costType", g.costType, "costValue", g.price, "description", g.title,
@@ -153,13 +157,17 @@ final class GiftRoutes {
         BackendState.Room room = ex.state.room(ex.intParam("roomId", 0));
         BackendState.Gift g = ex.state.giftByName(ex.param("type", ""));
         int number = ex.intParam("number", 0);
+        if (number == 0 && g != null && "flower".equals(g.name)) {
+            // the app sends flowers with number 0 (the envelope's "Send it" among them): one from the stock
+            number = 1;
+        }
         if (room == null || g == null || number <= 0) {
             return risk(100016, null);
         }
         Integer stock = a.inventory.get(g.name);
         long cost = (long) g.price * number;
         int inventory;
-        if (stock != null && stock > 0 || g.kind == 4) {
+        if (stock != null && stock > 0 || g.kind == 4 || g.costType == 3 || g.costType == 4) {
             // sent from the stock (free gifts)
             int have = stock == null ? 0 : stock;
             if (have < number) {
@@ -167,6 +175,12 @@ final class GiftRoutes {
             }
             inventory = have - number;
             a.inventory.put(g.name, inventory);
+        } else if (g.costType == 2) {
+            if (a.beans < cost) {
+                return risk(100013, null);
+            }
+            a.beans -= cost;
+            inventory = 0;
         } else {
             if (a.balance < cost) {
                 return risk(100013, null);
@@ -176,6 +190,7 @@ final class GiftRoutes {
         }
         long value = Math.max(cost, number);
         credit(ex.state, room, a, value);
+        List<Object> lucky = "newlucky".equals(g.tag) ? luckyDraw(g, a, number) : null;
         room.weekGifts.put(g.id, room.weekGifts.getOrDefault(g.id, 0L) + number);
         ex.state.giftRecords().add(new long[]{System.currentTimeMillis(), room.roomId, a.uid, g.id, number, value});
         // a repeat of the same gift within the combo window continues the combo
@@ -197,11 +212,32 @@ final class GiftRoutes {
                 "user", RoomRoutes.user(a), "content", g.name, "number", number, "itemType", g.name,
                 "combo", (int) combo[1], "combocombo", 0, "comboId", (int) combo[0], "title", g.title,
                 "time", String.valueOf(now / 1000), "vipType", a.vipType);
+        if (lucky != null) {
+            msg.put("luckyGifts", lucky);
+        }
         ex.state.post(room, "gift", msg, a.uid, true);
         TaskRoutes.onGift(ex.state, room, a, g, number);
         Map<String, Object> result = Reply.map("result", 0, "inventory", inventory, "balance", (double) a.balance,
                 "costType", g.costType, "profiles", profiles);
+        if (lucky != null) {
+            result.put("luckyGifts", lucky);
+        }
         return risk(0, result);
+    }
+
+    /**
+     * The lucky draw of a lucky gift's number sent: counted on from the gift's draws, every
+     * LUCKY_EVERY-th one wins LUCKY_MULTIPLE times its price, paid back to the sender. The wins as
+     * the gift message's luckyGifts: {count: the multiple, times: how often it won}.
+     */
+    private static List<Object> luckyDraw(BackendState.Gift g, BackendState.Account sender, int number) {
+        int wins = (int) ((g.draws + number) / LUCKY_EVERY - g.draws / LUCKY_EVERY);
+        g.draws += number;
+        if (wins == 0) {
+            return Reply.list();
+        }
+        sender.balance += (long) g.price * LUCKY_MULTIPLE * wins;
+        return Reply.list(Reply.map("count", LUCKY_MULTIPLE, "times", wins));
     }
 
     /** Gives the room's host the beans of a gift and moves the room's ranks. */

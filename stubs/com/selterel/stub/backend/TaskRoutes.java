@@ -19,8 +19,8 @@ final class TaskRoutes {
     /** Gifts with this name open an envelope of ENVELOPE_PARTS flowers in the room. */
     static final String ENVELOPE_GIFT = "rocket";
     static final int ENVELOPE_PARTS = 5;
-    /** The birthday event counts this gift, BIRTHDAY_STEP a stage. */
-    static final String BIRTHDAY_GIFT = "cake";
+    /** The birthday event counts this gift (the app's birthday cake), BIRTHDAY_STEP a stage. */
+    static final String BIRTHDAY_GIFT = "cake2017";
     static final int BIRTHDAY_STEP = 10;
     /** Seconds between a video interaction's heartbeats. */
     static final int HEARTBEAT_SECONDS = 10;
@@ -208,7 +208,7 @@ final class TaskRoutes {
             if (done > Math.min((cakes - number) / BIRTHDAY_STEP, 3)) {
                 state.post(room, "bd-achieved", Reply.map("roomId", room.roomId, "roomName", room.name,
                         "roomDomain", room.domain, "mission", Reply.map("id", (int) done, "name", "Birthday stage " + done,
-                                "stage", (int) done, "day", step.get("day"), "progress", BIRTHDAY_STEP, "step", BIRTHDAY_STEP)),
+                                "stage", (int) done, "day", step.get("day"), "progress", 100, "step", BIRTHDAY_STEP)),
                         sender.uid, true);
             }
         }
@@ -227,15 +227,20 @@ final class TaskRoutes {
                 "open", String.valueOf(now)), sender.uid, true);
     }
 
-    /** The birthday event's step: every BIRTHDAY_STEP cakes of the week make a stage, up to 3. */
+    /**
+     * The birthday event's step: every BIRTHDAY_STEP cakes of the week make a stage, up to 3; step
+     * is the stage's cakes so far, progress their percentage of BIRTHDAY_STEP.
+     */
     private static Map<String, Object> birthdayStep(BackendState state, BackendState.Room room) {
         long cakes = 0;
         BackendState.Gift cake = state.giftByName(BIRTHDAY_GIFT);
         if (room != null && cake != null) {
             cakes = room.weekGifts.getOrDefault(cake.id, 0L);
         }
-        return Reply.map("stage", (int) Math.min(cakes / BIRTHDAY_STEP + 1, 3), "progress", (int) (cakes % BIRTHDAY_STEP),
-                "step", BIRTHDAY_STEP, "day", today(), "roomId", room == null ? 0 : room.roomId);
+        int stage = (int) Math.min(cakes / BIRTHDAY_STEP + 1, 3);
+        int inStage = (int) Math.min(cakes - (stage - 1) * BIRTHDAY_STEP, BIRTHDAY_STEP);
+        return Reply.map("stage", stage, "progress", inStage * 100 / BIRTHDAY_STEP,
+                "step", inStage, "day", today(), "roomId", room == null ? 0 : room.roomId);
     }
 
     private static Reply answerInvite(Exchange ex, String state, String type) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextSwitcher;
 
 import com.selterel.stub.backend.WithBackend;
-import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
@@ -27,10 +26,6 @@ public class BigGiftTest extends WithBackend {
     @Test
     public void aViewersBigGiftTakesTheGiftBarInItsOwnColour() throws Exception {
         LiveRoom live = new LiveRoom(backend);
-        // the rocket is an effect gift with its effect's icon
-        BackendState.Gift rocket = live.state.giftByName("rocket");
-        rocket.kind = 2;
-        rocket.icon = "rocket.png";
         View bars = live.start().getView().findViewById(R.id.pay_gift_view);
         live.awaitChat();
 

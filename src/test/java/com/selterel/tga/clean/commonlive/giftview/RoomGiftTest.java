@@ -6,7 +6,6 @@ import android.view.View;
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
 import com.selterel.stub.backend.WithBackend;
-import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
@@ -32,10 +31,6 @@ public class RoomGiftTest extends WithBackend {
     @Test
     public void aViewersGiftShowsAsAComboAndMovesTheRank() throws Exception {
         LiveRoom live = new LiveRoom(backend);
-        // the seed's gifts that cost something are paid in coins (cost type 1)
-        for (BackendState.Gift g : live.state.gifts()) {
-            g.costType = g.price > 0 ? 1 : 0;
-        }
         View screen = live.start().getView();
         View bars = screen.findViewById(R.id.pay_gift_view);
         live.awaitChat();

@@ -29,7 +29,7 @@ public class FullScreenAnimationTest extends WithBackend {
         live.awaitChat();
 
         // ten cakes complete the first stage
-        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=10");
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake2017&number=10");
         LiveRoom.waitUntil(player::isPlaying);
         LiveRoom.waitUntil(() -> !player.isPlaying());
         LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.contains("birthday/getbirthdayItem")));
