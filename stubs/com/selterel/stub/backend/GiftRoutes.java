@@ -90,11 +90,13 @@ final class GiftRoutes {
         r.on("chatroom/sendgiftv2", GiftRoutes::send);
         r.onPattern("anim/[^/]+\\.zip", GiftRoutes::animation);
         r.on("birthday/GetBirthDayItemCount", ex -> {
-            BackendState.Account a = ex.caller();
+            // the birthday items (cake, card) the room received this week, named by their gift ids
+            BackendState.Room room = ex.state.room(ex.intParam("roomId", 0));
             List<Object> out = new ArrayList<>();
-            if (a != null) {
-                for (Map.Entry<String, Integer> e : a.inventory.entrySet()) {
-                    out.add(Reply.map("name", e.getKey(), "count", e.getValue()));
+            for (String name : new String[] {TaskRoutes.BIRTHDAY_GIFT, TaskRoutes.BIRTHDAY_CARD}) {
+                BackendState.Gift g = ex.state.giftByName(name);
+                if (room != null && g != null) {
+                    out.add(Reply.map("name", String.valueOf(g.id), "count", room.weekGifts.getOrDefault(g.id, 0L)));
                 }
             }
             return Reply.json(out);

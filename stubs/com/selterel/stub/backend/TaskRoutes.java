@@ -21,6 +21,7 @@ final class TaskRoutes {
     static final int ENVELOPE_PARTS = 5;
     /** The birthday event counts this gift (the app's birthday cake), BIRTHDAY_STEP a stage. */
     static final String BIRTHDAY_GIFT = "cake2017";
+    static final String BIRTHDAY_CARD = "card2017";
     static final int BIRTHDAY_STEP = 10;
     /** Seconds between a video interaction's heartbeats (the answer gives milliseconds). */
     static final int HEARTBEAT_SECONDS = 10;

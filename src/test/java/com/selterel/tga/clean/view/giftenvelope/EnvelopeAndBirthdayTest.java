@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A camera live's room events: the birthday event's ring moves as viewers give cakes and opens the
- * birthday panel, which asks for the birthday item counts and shows the event's cake and card; the gift
+ * birthday panel, which shows the event's cake and card and the room's counts of them; the gift
  * envelope a viewer's big gift opens shows to the host, who draws a gift from it and sends it on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +45,12 @@ public class EnvelopeAndBirthdayTest extends WithBackend {
         LiveRoom.waitUntil(() -> birthday.getVisibility() == View.VISIBLE);
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake2017&number=3");
         LiveRoom.waitUntil(() -> cakes.getProgress() == 30);
-        // the panel counts the 3 cakes and shows the event's cake and card
+        // the panel counts the 3 cakes (the stage and the room's birthday item counts) and shows the event's cake and card
         birthday.performClick();
         LiveRoom.waitUntil(() -> fragments.findFragmentByTag("birthday") != null);
-        // the panel asks for the room's birthday item counts
-        LiveRoom.waitUntil(() -> live.state.requests().stream().anyMatch(r -> r.contains("birthday/GetBirthDayItemCount")));
         View panel = fragments.findFragmentByTag("birthday").getView();
         LiveRoom.waitUntil(() -> LiveRoom.shows(panel, "(3/") && LiveRoom.shows(panel, "Party cake")
-                && LiveRoom.shows(panel, "Birthday card"));
+                && LiveRoom.shows(panel, "Birthday card") && LiveRoom.shows(panel, "共收到3个"));
 
         // a rocket opens an envelope in the room; the host draws a flower from it
         View envelope = screen.findViewById(R.id.giftEnvelope).findViewById(R.id.rl_container);
