@@ -167,6 +167,8 @@ public final class BackendState {
         public int type;
         public long time;
         public boolean read;
+        /** Acknowledged over the IM socket: received, and unread until its conversation is fetched. */
+        public boolean delivered;
     }
 
     /** A notice of the mailbox. */
@@ -538,22 +540,22 @@ public final class BackendState {
         return m;
     }
 
-    /** The messages to the user that it has not read yet, oldest first. */
-    public synchronized List<ImMessage> unreadIm(int uid) {
+    /** The messages to the user that it has neither received over the IM socket nor read, oldest first. */
+    public synchronized List<ImMessage> undeliveredIm(int uid) {
         List<ImMessage> out = new ArrayList<>();
         for (ImMessage m : imMessages) {
-            if (m.toUid == uid && !m.read) {
+            if (m.toUid == uid && !m.read && !m.delivered) {
                 out.add(m);
             }
         }
         return out;
     }
 
-    /** The user acknowledged the message with this id. */
-    synchronized void markImRead(int uid, long msgId) {
+    /** The user's IM connection acknowledged the message with this id. */
+    synchronized void markImDelivered(int uid, long msgId) {
         for (ImMessage m : imMessages) {
             if (m.msgId == msgId && m.toUid == uid) {
-                m.read = true;
+                m.delivered = true;
             }
         }
     }

@@ -30,7 +30,8 @@ import java.util.Map;
  *       an open HTTP session. Then the messages it has not acknowledged follow, after a 1027.</li>
  *   <li>2 heartbeat -> 3.</li>
  *   <li>1025 a private message (the ImMessageBean JSON, seq its id), sent when an IM message to
- *       the user is stored (imapi /message); 1026 seq acknowledges it, which marks it read.</li>
+ *       the user is stored (imapi /message); 1026 seq acknowledges it: it is not sent again, and
+ *       stays unread (imapi /contacts counts it) until its conversation's history is fetched.</li>
  *   <li>1028 {"uid":..}: the conversation open on the client (0 for none).</li>
  * </ul>
  * One connection per user: a new login closes the earlier one.
@@ -230,7 +231,7 @@ final class ImServer {
                 return true;
             case OP_MESSAGE_ACK:
                 if (client.uid != 0) {
-                    state.markImRead(client.uid, seq);
+                    state.markImDelivered(client.uid, seq);
                 }
                 return true;
             case OP_SET_PEER:
@@ -259,7 +260,7 @@ final class ImServer {
             client.uid = uid;
             state.logRequest("IM login uid=" + uid + " device=" + (auth.has("device") ? auth.get("device").getAsString() : ""));
             client.send(OP_AUTH_REPLY, 0, Reply.GSON.toJson(Reply.map("code", 0)));
-            List<BackendState.ImMessage> unread = state.unreadIm(uid);
+            List<BackendState.ImMessage> unread = state.undeliveredIm(uid);
             if (!unread.isEmpty()) {
                 client.send(OP_RESEND_UNREAD, 0, null);
                 for (BackendState.ImMessage m : unread) {

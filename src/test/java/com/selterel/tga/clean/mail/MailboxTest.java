@@ -85,7 +85,7 @@ public class MailboxTest extends WithBackend {
             @Override
             public Boolean call() {
                 // acknowledged over the socket, and listed
-                return backend.state().unreadIm(1001).isEmpty() && conversations.adapter.getDataItemCount() == 1;
+                return backend.state().undeliveredIm(1001).isEmpty() && conversations.adapter.getDataItemCount() == 1;
             }
         });
         assertEquals(1002, conversations.adapter.getItem(0).getUid());
