@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.mail;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -38,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mailbox, opened from the home page: the host's notices and a notice's page; over the IM
- * socket a private message comes in, its conversation is opened and answered, and the chat's
- * settings close the inbox to everyone.
+ * socket the home screen opens a private message comes in, the mailbox shows it unread, its
+ * conversation is opened and answered, and the chat's settings close the inbox to
+ * everyone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -71,9 +73,8 @@ public class MailboxTest extends WithBackend {
 
     @Test
     public void receivesAndAnswersAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
-        final IMFragment conversations = fragment(openMailbox(), IMFragment.class);
-        // the IM line opens as it does once a login has loaded the profile
-        App.initSingletons().getDataCache().onUserLoaded(com.selterel.tga.common.UserSession.getUserInfo());
+        // the host is on the home screen, whose start opens the IM line
+        PersonalPages.home();
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -84,8 +85,19 @@ public class MailboxTest extends WithBackend {
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // acknowledged over the socket, and listed
-                return backend.state().undeliveredIm(1001).isEmpty() && conversations.adapter.getDataItemCount() == 1;
+                // acknowledged over the socket
+                return backend.state().undeliveredIm(1001).isEmpty();
+            }
+        });
+
+        AppCompatActivity mailbox = openMailbox();
+        final IMFragment conversations = fragment(mailbox, IMFragment.class);
+        final TabLayout tabs = (TabLayout) mailbox.findViewById(R.id.mail_tab_layout);
+        final String unread = mailbox.getString(R.string.mail_tab_unread, mailbox.getString(R.string.mail_tab_im), 1);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return conversations.adapter.getDataItemCount() == 1 && unread.contentEquals(tabs.getTabAt(1).getText());
             }
         });
         assertEquals(1002, conversations.adapter.getItem(0).getUid());

@@ -113,7 +113,7 @@ public class MainActivity extends MvpActivity implements MainView {
         PreferenceStore.getDefault(App.attachModules()).setValueAsync("versionId", "4.5.7");
         mainFragment = new ReactMainFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_container, mainFragment, ReactMainFragment.TAG).addToBackStack(TAG).commitAllowingStateLoss();
-
+        ((MainPresenter) presenter).loadInitialData();
 
         ((MainPresenter) presenter).initUpdate();
         ((MainPresenter) presenter).loadActivityCenter();

@@ -14,9 +14,9 @@ import com.calvavel.im.ImConnectionManager;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.push.im.IMChatDialogFragment;
-import com.selterel.tga.common.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomPrivateChatTest extends WithBackend {
     @Test
     public void theHostWritesPrivatelyToAViewerFromTheChat() throws Exception {
+        // the host goes live from the home screen, whose start opens the IM line
+        PersonalPages.signIn(backend, LiveRoom.HOST);
+        PersonalPages.home();
         LiveRoom live = new LiveRoom(backend);
         View chat = live.start().getView().findViewById(R.id.chat_list_view);
-        // the IM line opens as it does once a login has loaded the profile
-        App.initSingletons().getDataCache().onUserLoaded(UserSession.getUserInfo());
         LiveRoom.waitUntil(() -> ImConnectionManager.getInstance().isConnected()
                 && live.state.requests().stream().anyMatch(r -> r.startsWith("WEBSOCKET")));
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendmsg?group=2001&content=Hello%20host&via=android");
