@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react;
 import android.app.Application;
 
 import com.facebook.react.LazyReactPackage;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.CatalystInstance;
@@ -25,6 +26,7 @@ import com.facebook.react.uimanager.UIImplementationProvider;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -65,6 +67,18 @@ public class ExampleBundle {
                 }
             }
         }
+    }
+
+    /**
+     * Makes this the running bundle of the app's React host (on a device without React Native's
+     * libraries, as ReactTestHost starts it): what native code sends the page through the host
+     * (ReactProvider's event_action) is kept in jsCalls.
+     */
+    public ExampleBundle running() throws Exception {
+        Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+        current.setAccessible(true);
+        current.set(ReactTestHost.start().getReactNativeHost().getReactInstanceManager(), context);
+        return this;
     }
 
     /**

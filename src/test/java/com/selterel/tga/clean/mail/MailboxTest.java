@@ -23,6 +23,9 @@ import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
 
+import cn.calvavel.sdk.react.ExampleBundle;
+import cn.calvavel.sdk.react.PushReactLogic;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mailbox, opened from the home page: the host's notices and a notice's page; over the IM
- * socket the home screen opens a private message comes in, the mailbox shows it unread, its
- * conversation is opened and answered, and the chat's settings close the inbox to
+ * socket the home screen opens a private message comes in, the home page and the mailbox show it
+ * unread, its conversation is opened and answered, and the chat's settings close the inbox to
  * everyone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MailboxTest extends WithBackend {
+    private static final String UNREAD = "JsInvokeManager.sendEvent[push_msg, {\"msg_has_unread\":true}]";
 
     @Before
     public void signIn() {
@@ -75,18 +79,21 @@ public class MailboxTest extends WithBackend {
     public void receivesAndAnswersAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
         // the host is on the home screen, whose start opens the IM line
         PersonalPages.home();
+        final ExampleBundle page = new ExampleBundle(RuntimeEnvironment.getApplication(),
+                PushReactLogic.getInstance().getReactNativeHost()).running();
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ImConnectionManager.getInstance().isConnected();
             }
         });
+        page.jsCalls.clear();
         backend.state().sendIm(1002, 1001, "See you in my room");
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // acknowledged over the socket
-                return backend.state().undeliveredIm(1001).isEmpty();
+                // acknowledged over the socket, and the home page is told of the unread message
+                return backend.state().undeliveredIm(1001).isEmpty() && page.jsCalls.contains(UNREAD);
             }
         });
 

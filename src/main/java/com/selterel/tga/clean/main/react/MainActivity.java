@@ -179,7 +179,7 @@ public class MainActivity extends MvpActivity implements MainView {
      * 设置是否有消息未读
      */
     private void setTranslucentStatus(boolean isTranslucent) {
-        if (imHasUnread) {
+        if (imHasUnread && !isTranslucent) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
