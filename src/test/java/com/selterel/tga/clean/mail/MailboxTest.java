@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.mail;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,9 @@ import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
 
+import cn.calvavel.sdk.react.ExampleBundle;
+import cn.calvavel.sdk.react.PushReactLogic;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mailbox, opened from the home page: the host's notices and a notice's page; over the IM
- * socket a private message comes in, its conversation is opened and answered, and the chat's
- * settings close the inbox to everyone.
+ * socket the home screen opens a private message comes in, the home page and the mailbox show it
+ * unread, its conversation is opened and answered, and the chat's settings close the inbox to
+ * everyone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MailboxTest extends WithBackend {
+    private static final String UNREAD = "JsInvokeManager.sendEvent[push_msg, {\"msg_has_unread\":true}]";
 
     @Before
     public void signIn() {
@@ -71,21 +77,34 @@ public class MailboxTest extends WithBackend {
 
     @Test
     public void receivesAndAnswersAPrivateMessageAndClosesTheInboxToEveryone() throws Exception {
-        final IMFragment conversations = fragment(openMailbox(), IMFragment.class);
-        // the IM line opens as it does once a login has loaded the profile
-        App.initSingletons().getDataCache().onUserLoaded(com.selterel.tga.common.UserSession.getUserInfo());
+        // the host is on the home screen, whose start opens the IM line
+        PersonalPages.home();
+        final ExampleBundle page = new ExampleBundle(RuntimeEnvironment.getApplication(),
+                PushReactLogic.getInstance().getReactNativeHost()).runAsPage(PushReactLogic.getInstance().getReactNativeHost());
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ImConnectionManager.getInstance().isConnected();
             }
         });
+        page.jsCalls.clear();
         backend.state().sendIm(1002, 1001, "See you in my room");
         PersonalPages.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // acknowledged over the socket, and listed
-                return backend.state().unreadIm(1001).isEmpty() && conversations.adapter.getDataItemCount() == 1;
+                // acknowledged over the socket, and the home page is told of the unread message
+                return backend.state().undeliveredIm(1001).isEmpty() && page.jsCalls.contains(UNREAD);
+            }
+        });
+
+        AppCompatActivity mailbox = openMailbox();
+        final IMFragment conversations = fragment(mailbox, IMFragment.class);
+        final TabLayout tabs = (TabLayout) mailbox.findViewById(R.id.mail_tab_layout);
+        final String unread = mailbox.getString(R.string.mail_tab_unread, mailbox.getString(R.string.mail_tab_im), 1);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return conversations.adapter.getDataItemCount() == 1 && unread.contentEquals(tabs.getTabAt(1).getText());
             }
         });
         assertEquals(1002, conversations.adapter.getItem(0).getUid());
