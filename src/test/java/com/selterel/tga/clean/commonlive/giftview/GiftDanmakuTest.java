@@ -47,11 +47,12 @@ public class GiftDanmakuTest extends WithBackend {
         LiveRoom.waitUntil(() -> LiveRoom.shows(danmaku, "Go host"));
         assertEquals(4999, live.state.account(LiveRoom.VIEWER).balance);
 
-        // two seconds on, the card has come in from the right edge and is drawn there
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // two seconds after it sets off, the card has come in from the right edge and is drawn there
         View card = ((ViewGroup) danmaku).getChildAt(0);
         View strip = (View) danmaku.getParent();
-        assertTrue(card.getX() > strip.getWidth() / 2 && card.getX() < strip.getWidth());
+        LiveRoom.waitUntil(() -> card.getX() < strip.getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(card.getX() + " of " + strip.getWidth(), card.getX() > strip.getWidth() / 2 && card.getX() < strip.getWidth());
         Bitmap drawn = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
         strip.draw(new Canvas(drawn));
         assertNotEquals(0, Color.alpha(drawn.getPixel((int) card.getX() + 2, (int) card.getY() + card.getHeight() / 2)));
