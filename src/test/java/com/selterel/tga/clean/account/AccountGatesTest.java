@@ -93,30 +93,24 @@ public class AccountGatesTest extends WithBackend {
     }
 
     @Test
-    public void aPhoneNumberIsBoundWithItsSmsCode() throws Exception {
+    public void aPhoneNumberIsBoundWithItsSmsCodeAndNotWithAWrongOne() throws Exception {
         BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
         type(content(bind), R.id.et_phone_num, "13900000001");
         tap(content(bind), R.id.tv_countdown);
         waitUntil(() -> backend.state().smsCodes().containsKey("13900000001"));
-        type(content(bind), R.id.edit_vercode, backend.state().smsCodes().get("13900000001"));
+        String code = backend.state().smsCodes().get("13900000001");
+
+        // a wrong code shows the error and binds nothing
+        type(content(bind), R.id.edit_vercode, "123456".equals(code) ? "654321" : "123456");
         tap(content(bind), R.id.btn_next);
-
-        waitUntil(bind::isFinishing);
-        assertEquals("13900000001", PreferenceStore.getString(bind, "phone", null));
-    }
-
-    @Test
-    public void aWrongSmsCodeBindsNoPhoneNumber() throws Exception {
-        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
-        type(content(bind), R.id.et_phone_num, "13900000002");
-        tap(content(bind), R.id.tv_countdown);
-        waitUntil(() -> backend.state().smsCodes().containsKey("13900000002"));
-        type(content(bind), R.id.edit_vercode, "123456".equals(backend.state().smsCodes().get("13900000002")) ? "654321" : "123456");
-        tap(content(bind), R.id.btn_next);
-
         waitUntil(() -> shows(content(bind), "wrong verification code"));
         assertFalse(bind.isFinishing());
         assertNull(PreferenceStore.getString(bind, "phone", null));
+
+        type(content(bind), R.id.edit_vercode, code);
+        tap(content(bind), R.id.btn_next);
+        waitUntil(bind::isFinishing);
+        assertEquals("13900000001", PreferenceStore.getString(bind, "phone", null));
     }
 
     @Test
