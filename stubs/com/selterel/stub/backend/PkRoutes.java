@@ -31,10 +31,11 @@ final class PkRoutes {
     /** Seconds an invitation and the ready handshake wait. */
     static int INVITE_TIMEOUT = 30;
 
-    /** The keys the two pipelines decrypt pkprepare's fields with (room chat, PK websocket). */
+    /** The keys the two pipelines decrypt pkprepare's fields with (room chat, PK page). */
     private static final String CHAT_KEY = "REPLACE_WITH_KEY";
     private static final String PK_SOCKET_KEY = "AES_KEY_PLACEHOLDER";
 
+    static final int MATCHED = 0;
     static final int PREPARING = 1;
     static final int RUNNING = 2;
     static final int REVIEW_TIME = 3;
@@ -312,6 +313,20 @@ final class PkRoutes {
         pk.uids = new int[]{main.uid, other.uid};
         pk.rooms = new int[]{main.roomId, other.roomId};
         pks(state).put(pk.pkId, pk);
+        if (type == 2) {
+            // a random match: the host who joined the queue is answered first (the screen opens the PK page,
+            // loading), and both get the PK's channel a moment later
+            pk.status = MATCHED;
+            schedule(state, pk.pkId, MATCHED, 1);
+        } else {
+            prepare(state, pk);
+        }
+        return pk;
+    }
+
+    /** Both hosts get the PK's channel (pkprepare) and INVITE_TIMEOUT seconds to say they are ready. */
+    private static void prepare(BackendState state, Pk pk) {
+        pk.status = PREPARING;
         for (int i = 0; i < 2; i++) {
             BackendState.Account me = state.account(pk.uids[i]);
             BackendState.Account rival = state.account(pk.uids[1 - i]);
@@ -319,14 +334,16 @@ final class PkRoutes {
             String channelKey = state.randomToken();
             String merge = "rtmp://127.0.0.1:1935/live/pk-" + pk.rooms[i] + "-" + pk.rooms[1 - i];
             String origin = "rtmp://127.0.0.1:1935/live/" + pk.rooms[i];
-            Map<String, Object> common = Reply.map("pkId", pk.pkId, "inviteType", String.valueOf(type),
-                    "mainUserId", main.uid, "rivalRoomId", pk.rooms[1 - i], "rivalRoomGrade", rival.grade,
+            Map<String, Object> common = Reply.map("pkId", pk.pkId, "inviteType", String.valueOf(pk.type),
+                    "mainUserId", pk.mainUid, "rivalRoomId", pk.rooms[1 - i], "rivalRoomGrade", rival.grade,
                     "user", pkUser(rival));
             Map<String, Object> chat = new LinkedHashMap<>(common);
             Map<String, Object> socket = new LinkedHashMap<>(common);
             String[][] fields = {{"channelName", channel}, {"channelKey", channelKey}, {"pushMergeUrl", merge}, {"pushOriginUrl", origin}};
             for (String[] f : fields) {
-                chat.put(f[0] + "AES", encrypt(f[1], CHAT_KEY));
+                // in a random match the host's PK page is already open (loading): the screen hands the room
+                // chat's message on to the page, whose parser reads it as it reads the PK websocket's
+                chat.put(f[0] + "AES", encrypt(f[1], pk.type == 2 ? PK_SOCKET_KEY : CHAT_KEY));
                 socket.put(f[0] + "AES", encrypt(f[1], PK_SOCKET_KEY));
             }
             BackendState.Room room = state.room(pk.rooms[i]);
@@ -334,7 +351,6 @@ final class PkRoutes {
             state.sockets().deliverPk(room.roomId, Reply.map("type", "pkprepare", "msg", socket));
         }
         schedule(state, pk.pkId, PREPARING, INVITE_TIMEOUT);
-        return pk;
     }
 
     private static void start(BackendState state, Pk pk) {
@@ -351,7 +367,9 @@ final class PkRoutes {
         if (pk == null || pk.status != expected) {
             return;
         }
-        if (expected == PREPARING) {
+        if (expected == MATCHED) {
+            prepare(state, pk);
+        } else if (expected == PREPARING) {
             pk.status = ENDED;
             both(state, pk, "pkreadytimeout", Reply.map("pkId", pk.pkId, "message", "the rival was not ready"));
         } else if (expected == RUNNING) {
