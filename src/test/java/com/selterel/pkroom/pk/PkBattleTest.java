@@ -55,6 +55,7 @@ public class PkBattleTest {
     private static Backend first;
     private Backend backend;
     private OkHttpClient rival;
+    private LiveRoom live;
     private SuiPaiPushActivity activity;
     private StreamControlFragment control;
 
@@ -77,7 +78,7 @@ public class PkBattleTest {
         Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        LiveRoom live = new LiveRoom(backend);
+        live = new LiveRoom(backend);
         control = live.start();
         activity = live.activity;
         backend.state().room(2002).live = true;
@@ -86,6 +87,9 @@ public class PkBattleTest {
 
     @After
     public void stopBackend() throws Exception {
+        // the host leaves the push screen, which lets go of the app-wide PK state (else the next test's
+        // screen would find the PK sheet's callbacks still pointing here)
+        live.screen.pause().stop().destroy();
         backend.stop();
     }
 
@@ -154,9 +158,19 @@ public class PkBattleTest {
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
         click(openPkSheet().getView().findViewById(R.id.ll_pk_battle));
         // matched at once: the sheet closes and the screen opens the PK page in its loading state
-        LiveRoom.waitUntil(() -> pkPage() != null);
+        LiveRoom.waitUntil(() -> pkPage() != null && pkPage().getView() != null);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("HappyPkDialogFragment"));
-        assertEquals(2, get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data").getInt("pkType"));
+        JSONObject status = get(rival, "pk/GetPkStatus?roomId=2002").getJSONObject("data");
+        assertEquals(2, status.getInt("pkType"));
+        // the page takes the match's prepare from the room chat: its link mic runs and it says ready
+        View page = pkPage().getView();
+        LiveRoom.waitUntil(() -> backend.state().requests().stream().anyMatch(r -> r.contains("PK/ReadyToPK")));
+        assertEquals(0, get(rival, "PK/ReadyToPK?pkId=" + status.getInt("pkId")).getInt("code"));
+        LiveRoom.waitUntil(() -> page.findViewById(R.id.view_pk_value).getVisibility() == View.VISIBLE);
+        // time is up, then the review time: the screen closes the PK page
+        backend.state().finishPk(status.getInt("pkId"));
+        backend.state().finishPk(status.getInt("pkId"));
+        LiveRoom.waitUntil(() -> pkPage() == null);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.selterel.tga.common.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 
@@ -59,6 +60,8 @@ public final class LiveRoom {
     public final Backend backend;
     public final BackendState state;
     public SuiPaiPushActivity activity;
+    /** the push screen's lifecycle, for a test that leaves it */
+    public ActivityController<SuiPaiPushActivity> screen;
 
     public LiveRoom(Backend backend) {
         this.backend = backend;
@@ -104,7 +107,8 @@ public final class LiveRoom {
         builder.setStreamProfile(1);
         Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
                 .withBuilder(builder).createIntent(app);
-        activity = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup();
+        activity = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil(() -> state.room(ROOM).live && controls() != null);
         return controls();
