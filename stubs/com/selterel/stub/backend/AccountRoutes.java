@@ -110,8 +110,19 @@ final class AccountRoutes {
         });
         r.on("lz/verifySMSCode", ex -> codeMatches(ex) ? Reply.ok(null) : Reply.fail(7, "wrong verification code"));
         r.on("mobile/verify", ex -> Reply.json(codeMatches(ex) ? passport(true, 0, "") : passport(false, 7, "wrong verification code")));
-        // the bind-phone reply (ModifyInfoRsp) counts a positive status as success, any other as failure
-        r.on("mobile/voiceverify", ex -> Reply.json(codeMatches(ex) ? passport(true, 1, "") : passport(false, -7, "wrong verification code")));
+        // the bind-phone reply (ModifyInfoRsp) counts a positive status as success, any other as failure;
+        // the right code binds the phone to the calling account
+        r.on("mobile/voiceverify", ex -> {
+            BackendState.Account a = ex.caller();
+            if (a == null) {
+                return Reply.json(passport(false, -1, "not logged in"));
+            }
+            if (!codeMatches(ex)) {
+                return Reply.json(passport(false, -7, "wrong verification code"));
+            }
+            a.phone = ex.param("phone", "");
+            return Reply.json(passport(true, 1, ""));
+        });
         r.on("sn/checkBindStatus", ex -> {
             BackendState.Account a = ex.state.accountByName(ex.param("phone"));
             if (a == null) {

@@ -348,7 +348,7 @@ public final class BackendState {
     /** The account whose login name or phone is the given one. */
     public synchronized Account accountByName(String name) {
         for (Account a : accounts.values()) {
-            if (name != null && (name.equals(a.account) || name.equals(a.phone))) {
+            if (name != null && (name.equals(a.account) || !a.phone.isEmpty() && name.equals(a.phone))) {
                 return a;
             }
         }
