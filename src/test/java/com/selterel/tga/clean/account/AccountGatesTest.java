@@ -19,6 +19,9 @@ import com.selterel.tga.clean.account.login.oneaccount.SLoginActivity;
 import com.selterel.tga.clean.account.login.oneaccount.SelteRelLoginFragment;
 import com.selterel.tga.clean.account.login.upgrade.UpdateAccountActivity;
 import com.selterel.tga.clean.account.login.upgrade.UpgradeRewardActivity;
+import com.selterel.tga.clean.pay.ResetExchangeXCoinPwdActivity;
+import com.selterel.tga.clean.personalmsg.ExchangeBeansActivity;
+import com.selterel.tga.clean.personalmsg.PersonalMsgActivity;
 import com.selterel.tga.clean.splash.SplashActivity;
 import com.selterel.tga.clean.update.UpdateActivity;
 import com.selterel.tga.wxapi.WXEntryActivity;
@@ -39,7 +42,6 @@ import static com.selterel.tga.clean.account.Screens.type;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The gates an account passes: the privacy policy after login (user/agreeagreement), the account
  * upgrade a guest is offered on the home screen (config/upgrade, user/upgrade, the upgrade page, then
  * the reward), binding a phone number (mobile/seccode, mobile/voiceverify) with its code and not with
- * another, a forced app update, and a message WeChat hands the app.
+ * another, kept through a new start of the home screen and a new login, a forced app update, and a
+ * message WeChat hands the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -94,6 +97,10 @@ public class AccountGatesTest extends WithBackend {
 
     @Test
     public void aPhoneNumberIsBoundWithItsSmsCodeAndNotWithAWrongOne() throws Exception {
+        // the seed's account without a phone, logged in by its account name, on the home screen
+        logIn("nophone1", "nophone1pass");
+        PersonalPages.home();
+        assertEquals(BindPhoneNumActivity.class.getName(), setExchangePassword());
         BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
         type(content(bind), R.id.et_phone_num, "13900000001");
         tap(content(bind), R.id.tv_countdown);
@@ -105,12 +112,21 @@ public class AccountGatesTest extends WithBackend {
         tap(content(bind), R.id.btn_next);
         waitUntil(() -> shows(content(bind), "wrong verification code"));
         assertFalse(bind.isFinishing());
-        assertNull(PreferenceStore.getString(bind, "phone", null));
+        assertEquals("", PreferenceStore.getString(bind, "phone", ""));
 
         type(content(bind), R.id.edit_vercode, code);
         tap(content(bind), R.id.btn_next);
         waitUntil(bind::isFinishing);
+        assertEquals(ResetExchangeXCoinPwdActivity.class.getName(), setExchangePassword());
+
+        // the home screen started again in the same process, then a new login, keep the bound phone
+        PersonalPages.home();
+        assertEquals(ResetExchangeXCoinPwdActivity.class.getName(), setExchangePassword());
+        tap(content(Robolectric.buildActivity(PersonalMsgActivity.class).setup().get()), R.id.bt_login_out);
+        waitUntil(() -> PreferenceStore.getString(bind, "phone", null) == null);
+        logIn("nophone1", "nophone1pass");
         assertEquals("13900000001", PreferenceStore.getString(bind, "phone", null));
+        assertEquals(ResetExchangeXCoinPwdActivity.class.getName(), setExchangePassword());
     }
 
     @Test
@@ -144,6 +160,21 @@ public class AccountGatesTest extends WithBackend {
         started();
         entry.onGetMessageFromWXReq(new WXMediaMessage());
         assertEquals(SplashActivity.class.getName(), started().get(0));
+    }
+
+    private static void logIn(String account, String password) throws Exception {
+        SLoginActivity login = Robolectric.buildActivity(SLoginActivity.class).setup().get();
+        type(accountTab(login), R.id.edit_phone_num, account);
+        type(accountTab(login), R.id.edit_pass, password);
+        tap(accountTab(login), R.id.btn_login);
+        waitUntil(login::isFinishing);
+    }
+
+    /** The screen that "Set exchange password" on the beans exchange opens. */
+    private static String setExchangePassword() {
+        ExchangeBeansActivity exchange = Robolectric.buildActivity(ExchangeBeansActivity.class).setup().get();
+        tap(content(exchange), R.id.setPasswordTv);
+        return shadowOf(exchange).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static View accountTab(SLoginActivity activity) {

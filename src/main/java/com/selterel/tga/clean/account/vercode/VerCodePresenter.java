@@ -13,6 +13,7 @@ import com.selterel.sputils.util.NumberConverter;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
+import com.selterel.tga.data.AppData;
 
 import javax.inject.Inject;
 
@@ -171,6 +172,8 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
     }
 
     public void updatePhone(String phone) {
+        // The account the React pages read (and the home screen's start saves) takes the phone too.
+        AppData.getInstance().getAccountManager().getUserInfo().getProfiles().setPhone(phone);
         // The user info is written back only when both it and its profiles exist. Otherwise
         // nothing changes.
         UserInfoBean rawUserInfo = userManager2.getConfigApi().getUserInfo();
