@@ -50,6 +50,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
     @PrineRex
     String pageParams;
     private String agreementResponse = "";
+    private ReactInstanceManager.ReactInstanceEventListener mReactInstanceEventListener;
 
 
     @Inject
@@ -178,7 +179,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
     @Override
     protected void initListener() {
         super.initListener();
-        getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        mReactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 // Visibility changes are posted to the UI thread because Android views may only be
@@ -191,7 +192,17 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
                     }
                 });
             }
-        });
+        };
+        getReactInstanceManager().addReactInstanceEventListener(mReactInstanceEventListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReactInstanceEventListener != null) {
+            getReactInstanceManager().removeReactInstanceEventListener(mReactInstanceEventListener);
+            mReactInstanceEventListener = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
