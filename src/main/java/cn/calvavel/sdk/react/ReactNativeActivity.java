@@ -330,9 +330,11 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
             WritableMap map = Arguments.createMap();
             map.putString("uid", uid);
             map.putString("followStatus", followStatus);
-            getReactInstanceManager().getCurrentReactContext().
-                    getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
-                    emit("cardCloseEvent", map);
+            ReactContext reactContext = getReactInstanceManager().getCurrentReactContext();
+            if (reactContext != null) {
+                reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).
+                        emit("cardCloseEvent", map);
+            }
         }
         // Always returns null, whatever the request type.
         return null;
