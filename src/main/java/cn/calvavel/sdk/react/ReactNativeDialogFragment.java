@@ -110,7 +110,7 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
         // object.
         int height = -2;
         try {
-            JSONObject jsonObject = new JSONObject(pageParams);
+            JSONObject jsonObject = new JSONObject(pageParams == null ? "" : pageParams);
             if (jsonObject.has("height")) {
                 height = jsonObject.getInt("height");
             }
