@@ -50,9 +50,9 @@ public class ReactOption {
             for (Map.Entry<String, Object> m : attributes) {
                 String key = m.getKey();
                 Object value = m.getValue();
-                // Float, Long, Byte and Short are widened to double, so 3L becomes 3.0. Integer,
-                // Double and other types match no branch and are not copied.
-                if (value instanceof Float || value instanceof Long || value instanceof Byte || value instanceof Short) {
+                // Integer, Double, Float, Long, Byte and Short are put as double, so 3L becomes 3.0.
+                // Other types match no branch and are not copied.
+                if (value instanceof Integer || value instanceof Double || value instanceof Float || value instanceof Long || value instanceof Byte || value instanceof Short) {
                     extrass.putDouble(key, new Double(((Number) value).doubleValue()));
                 } else if (value instanceof String) {
                     extrass.putString(key, (String) value);
