@@ -305,7 +305,11 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                 if (getCurrentActivity() != null && getCurrentActivity() instanceof BaseActivity) {
                     BaseActivity mActivity = (BaseActivity) getCurrentActivity();
                     if (isReactPage) {
-                        mActivity.setSystemBarColor(Color.parseColor(systemBarColor));
+                        try {
+                            mActivity.setSystemBarColor(Color.parseColor(systemBarColor));
+                        } catch (Exception e) {
+                            LogUtil.d(e.getMessage());
+                        }
                     } else {
                         mActivity.setSystemBarColor(Color.parseColor("#90a4ae"));
                     }
@@ -370,7 +374,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             } else {
                                 build.putDouble(key, value);
                             }
-                        } else {
+                        } else if (readableType != ReadableType.Map && readableType != ReadableType.Array) {
                             build.putString(key, thisNC.getString(key));
                         }
                     }
@@ -431,7 +435,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             // Every parameter is passed as a string: true becomes "true", 2.0
                             // becomes "2", and 2.5 becomes "2.5".
                             if (Math.floor(value) == value) {
-                                realValue = String.valueOf((int) value);
+                                realValue = String.valueOf((long) value);
                             } else {
                                 realValue = String.valueOf(value);
                             }
