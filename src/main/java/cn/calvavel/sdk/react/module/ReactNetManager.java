@@ -183,14 +183,16 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                 } else if (readableType == ReadableType.Number) {
                     double num = data.getDouble(key);
                     // Whole numbers are sent without a decimal part: 3.0 becomes "3", while 2.5
-                    // stays "2.5". The int cast saturates, so 3e10 becomes "2147483647".
+                    // stays "2.5". The long cast keeps whole numbers such as 3e10 intact.
                     if (Math.floor(num) == num) {
-                        value = String.valueOf((int) num);
+                        value = String.valueOf((long) num);
                     } else {
                         value = String.valueOf(num);
                     }
-                } else {
+                } else if (readableType == ReadableType.String) {
                     value = data.getString(key);
+                } else {
+                    continue;
                 }
                 multipartBody.add(key, value);
             }
