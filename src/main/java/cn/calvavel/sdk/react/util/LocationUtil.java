@@ -40,7 +40,7 @@ public class LocationUtil {
     public void computeDistance(Context context, final String lng, final String lat, final OnLocationCallback callback) {
 
         //获取地理位置管理器
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //获取所有可用的位置提供器
 
 
@@ -78,10 +78,11 @@ public class LocationUtil {
                 public void onProviderDisabled(String provider) {
                 }
 
-                // Registered with 0 ms and 0 m thresholds, so this can fire on every update and
-                // the callback may run many times.
+                // Registered with 0 ms and 0 m thresholds; the listener removes itself on the first
+                // update, so the callback runs once.
                 @Override
                 public void onLocationChanged(Location location) {
+                    locationManager.removeUpdates(this);
                     if (callback != null) {
                         callback.onGetDistance(getDistance(Double.valueOf(lat), Double.valueOf(lng), location.getLatitude(), location.getLongitude()));
                     }
