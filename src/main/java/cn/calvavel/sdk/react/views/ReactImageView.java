@@ -147,7 +147,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // also given.
         if (data.roundBorderWidth != 0) {
             rp.setBorderWidth(DensityUtil.getInstance().dp2px(data.roundBorderWidth));
-            if (!TextUtils.isEmpty(data.borderColor)) {
+            if (!TextUtils.isEmpty(data.borderColor) && !"-1".equals(data.borderColor)) {
                 rp.setBorderColor(Color.parseColor(data.borderColor));
             }
         }
