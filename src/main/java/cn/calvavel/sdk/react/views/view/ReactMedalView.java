@@ -5,6 +5,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.selterel.coreviews.medal.MedalView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  *
  * 等级徽章
@@ -13,11 +16,13 @@ import com.selterel.coreviews.medal.MedalView;
 public class ReactMedalView extends SimpleViewManager<MedalView> {
 
     /**
-     * Values are held on the manager, so every badge this manager updates receives the last level
-     * and name that were set.
+     * Last level and name set through this manager; each badge's own values are kept per view
+     * in the maps below.
      */
     private int gradle;
     private String anchorName;
+    private final Map<MedalView, Integer> gradles = new WeakHashMap<>();
+    private final Map<MedalView, String> anchorNames = new WeakHashMap<>();
     @Override
     public String getName() {
         return "PLUReactMedalView";
@@ -32,11 +37,13 @@ public class ReactMedalView extends SimpleViewManager<MedalView> {
     @ReactProp(name = "gradle")
     public void setGradle(MedalView medalView,int gradle){
         this.gradle=gradle;
+        gradles.put(medalView, gradle);
     }
 
     @ReactProp(name = "anchorName")
     public void setAnchorName(MedalView medalView,String anchorName){
         this.anchorName=anchorName;
+        anchorNames.put(medalView, anchorName);
     }
 
 
@@ -45,8 +52,9 @@ public class ReactMedalView extends SimpleViewManager<MedalView> {
         super.onAfterUpdateTransaction(view);
         // Level and name are applied together once all props in the batch are set.
         if (view != null) {
-            view.setMedalResource(gradle);
-            view.setMedalText(anchorName);
+            Integer viewGradle = gradles.get(view);
+            view.setMedalResource(viewGradle != null ? viewGradle : 0);
+            view.setMedalText(anchorNames.get(view));
         }
 
     }
