@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react.views.view;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
      */
     @ReactProp(name = "textSize")
     public void setTextSize(TextView view,int fontSize){
-        view.setTextSize(DensityUtil.getInstance().sp2px(fontSize));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getInstance().sp2px(fontSize));
     }
 
     @ReactProp(name = "text")
