@@ -40,7 +40,7 @@ public class PluProgressBarManager extends SimpleViewManager<ProgressBar> {
 
     @ReactProp(name = DRAWABLE)
     public void setDrawable(ProgressBar view,ReadableMap drawable){
-        String type=drawable.getString("type");
+        String type=drawable==null?null:drawable.getString("type");
         // Only "blue" and "red" select their own drawables. Any other type, including null, falls
         // back to gray.
         if ("blue".equals(type)){
