@@ -1,6 +1,7 @@
 package com.calvavel.jkcracker.gpuimagefilterforandroid;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLES30;
@@ -62,7 +63,11 @@ public class ImageFilterSurfaceRenderer implements Camera.PreviewCallback, GLSur
                 mSurfaceTexture = new SurfaceTexture(textures[0]);
                 try {
                     camera.setPreviewTexture(mSurfaceTexture);
-                    camera.setPreviewCallback(ImageFilterSurfaceRenderer.this);
+                    Camera.Parameters params = camera.getParameters();
+                    Camera.Size size = params.getPreviewSize();
+                    camera.addCallbackBuffer(new byte[size.width * size.height
+                            * ImageFormat.getBitsPerPixel(params.getPreviewFormat()) / 8]);
+                    camera.setPreviewCallbackWithBuffer(ImageFilterSurfaceRenderer.this);
                     camera.startPreview();
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -106,6 +111,8 @@ public class ImageFilterSurfaceRenderer implements Camera.PreviewCallback, GLSur
 					camera.addCallbackBuffer(data);
 				}
 			});
+		} else {
+			camera.addCallbackBuffer(data);
 		}
 
 	}
