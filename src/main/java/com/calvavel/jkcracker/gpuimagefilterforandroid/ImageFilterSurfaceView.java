@@ -22,12 +22,12 @@ public class ImageFilterSurfaceView {
 	
 	public boolean initGLSurfaceView(Context context, Handler handler, Runnable runble, GLSurfaceView glSurfaceView) {
 		// Either check lets an ES 2-capable device through. The context requested below is version
-		// 3 in both cases.
+		// 3 when supported, otherwise version 2.
 		if (supportsOpenGLES3(context) || supportsOpenGLES2(context)) {
 			mRenderer = new ImageFilterSurfaceRenderer(context, handler, runble);
 	        mGlSurfaceView = glSurfaceView;
 	        
-	         mGlSurfaceView.setEGLContextClientVersion(3); // Pick an OpenGL ES 3.0 context.
+	         mGlSurfaceView.setEGLContextClientVersion(supportsOpenGLES3(context) ? 3 : 2); // Pick an OpenGL ES 3.0 context, or 2.0 if that is the highest.
 	        
 	         // 8-bit RGBA, a 16-bit depth buffer and no stencil. Format 1 is
 	         // PixelFormat.RGBA_8888, matching that alpha channel.
