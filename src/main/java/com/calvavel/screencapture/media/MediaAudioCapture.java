@@ -135,6 +135,9 @@ public class MediaAudioCapture implements MediaInterface.MediaCaptureBase, Runna
             mAudioEncoder.start();
         }catch (Exception e) {
             e.printStackTrace();
+            if(audioRecord != null){
+                audioRecord.release();
+            }
             if(mAudioEncoder != null){
                 mAudioEncoder.stop();
                 mAudioEncoder = null;
@@ -154,8 +157,8 @@ public class MediaAudioCapture implements MediaInterface.MediaCaptureBase, Runna
         // stereo gives 4096 bytes.
         final int READ_PCM_SIZE = 1024 * multiplier * 2;
         // Accumulator for read data. Bytes short of a whole frame stay at its start between reads,
-        // so leftover plus one read must fit in 32 KiB.
-        byte[] pcmBuffer = new byte[32 * 1024];
+        // so leftover plus one read must fit; it is at least 32 KiB.
+        byte[] pcmBuffer = new byte[Math.max(32 * 1024, bufferSize + READ_PCM_SIZE)];
         byte[] pcmData = new byte[bufferSize];
         byte[] aacFrame = new byte[READ_PCM_SIZE];
         int pcmBufferIndex = 0;
@@ -204,6 +207,7 @@ public class MediaAudioCapture implements MediaInterface.MediaCaptureBase, Runna
         }
 
         audioRecord.stop();
+        audioRecord.release();
         if ( mAudioEncoder != null ) {
             mAudioEncoder.stop();
             mAudioEncoder = null;
