@@ -34,7 +34,7 @@ public class MediaFFmpegWriter {
 
     /**
      * Stops the native writer but keeps the instance. getInstance then returns the same object
-     * with its track flags still set.
+     * with its track flags cleared.
      */
     public static void DestroyInstance() {
         if(mInstance != null) {
@@ -47,6 +47,8 @@ public class MediaFFmpegWriter {
         if(nRet != 0) {
             Log.e(TAG, "[Release] failed to release ffmpeg writer");
         }
+        mbAudioAdded = false;
+        mbVideoAdded = false;
     }
 
     private MediaFFmpegWriter() {
