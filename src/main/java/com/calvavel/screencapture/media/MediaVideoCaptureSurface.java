@@ -154,14 +154,25 @@ public class MediaVideoCaptureSurface implements OnFrameAvailableListener,
 
     @Override
     public boolean stop() {
+        EncoderHandler handler = mHandler;
+        if (handler != null && Looper.myLooper() != handler.getLooper()) {
+            handler.sendMessage(handler.obtainMessage(MSG_STOP_RECORDING));
+            try {
+                // The looper thread quits once it has stopped, so this returns after the release.
+                mCaptureThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
         Log.d(TAG, "handleStopRecording");
         mVideoEncoder.stop();
 
         IntBuffer textureBuffer = IntBuffer.allocate(2);
         textureBuffer.put(0, mCaptureTextureId);
         textureBuffer.put(1, mSecrecyTextureId);
-        // glDeleteTextures acts on the EGL context current on the calling thread. The textures
-        // were created on the looper thread.
+        // glDeleteTextures acts on the EGL context current on the looper thread, where the
+        // textures were created.
         GLES20.glDeleteTextures(2, textureBuffer);
 
         // The window surface and the programs are released before the EglCore they were created
@@ -190,6 +201,9 @@ public class MediaVideoCaptureSurface implements OnFrameAvailableListener,
         if (mSurface != null) {
             mSurface.release();
             mSurface = null;
+        }
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(MSG_QUIT));
         }
         instance = null;
         return true;
@@ -241,6 +255,9 @@ public class MediaVideoCaptureSurface implements OnFrameAvailableListener,
 
     private void handleFrameAvailable() {
         // Copy the SurfaceTexture contents to the Encoder's surface
+        if (mSurfaceTexture == null) {
+            return;
+        }
         mSurfaceTexture.updateTexImage();
         float[] mtx = new float[16];
         long timestamp = 0;
@@ -388,7 +405,8 @@ public class MediaVideoCaptureSurface implements OnFrameAvailableListener,
             int originVideoHeight, int xOffset, int yOffset) {
         IntBuffer buffer = IntBuffer.allocate(originWaterMark.getWidth()
                 * originWaterMark.getHeight());
-        originWaterMark.copyPixelsToBuffer(buffer);
+        originWaterMark.getPixels(buffer.array(), 0, originWaterMark.getWidth(), 0, 0,
+                originWaterMark.getWidth(), originWaterMark.getHeight());
 
         int tx = xOffset;
         int ty = yOffset;
