@@ -280,7 +280,7 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					}
 					else if (2 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioConfigData(mSpsPpsHeadData, bufferInfo.size,
+						mPublisher.addVideoConfigData(mSpsPpsHeadData, bufferInfo.size,
 								0, 9);
 					}
 
@@ -366,6 +366,11 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 		if (null == config || nConfigDataSize <= 0)
 		{
 			return	nConfigDataLen;
+		}
+
+		if (null == mAvcConfigData)
+		{
+			mAvcConfigData = new byte[256];
 		}
 
 		byte[]	keySPS = new byte[64];
