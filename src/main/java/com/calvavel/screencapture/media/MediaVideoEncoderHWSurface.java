@@ -177,7 +177,9 @@ public class MediaVideoEncoderHWSurface implements MediaInterface.MediaEncoderBa
             ByteBuffer encodeData = outputBuffers[index];
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) { // avc config data
                 mAvcHeader = new byte[bufferInfo.size];
-                encodeData.get(mAvcHeader, bufferInfo.offset, bufferInfo.size);
+                ((Buffer) encodeData).position(bufferInfo.offset);
+                ((Buffer) encodeData).limit(bufferInfo.offset + bufferInfo.size);
+                encodeData.get(mAvcHeader, 0, bufferInfo.size);
                 int szHeader = parseConfigData(mAvcHeader, bufferInfo.size);
                 // Type 1 gets the repacked record and type 2 gets the raw codec config. Other
                 // types get nothing.
@@ -207,7 +209,7 @@ public class MediaVideoEncoderHWSurface implements MediaInterface.MediaEncoderBa
                 }
 
                 if (mAvcFrameData == null) {
-                    mAvcFrameData = new byte[1024 * 512];
+                    mAvcFrameData = new byte[Math.max(1024 * 512, (bufferInfo.size + 1024) / 1024 * 1024)];
                 } else if (mAvcFrameData.length < bufferInfo.size) {
                     // Grows the array to at least the frame size by adding 1024 and rounding down
                     // to a multiple of 1024, so 600000 bytes gives 600064.
@@ -216,7 +218,7 @@ public class MediaVideoEncoderHWSurface implements MediaInterface.MediaEncoderBa
 
                 ((Buffer) encodeData).position(bufferInfo.offset);
                 ((Buffer) encodeData).limit(bufferInfo.offset + bufferInfo.size);
-                encodeData.get(mAvcFrameData, bufferInfo.offset, bufferInfo.size);
+                encodeData.get(mAvcFrameData, 0, bufferInfo.size);
 
                 // After processing, release encodeData back to codec
                 mMediaCodec.releaseOutputBuffer(index, false);
