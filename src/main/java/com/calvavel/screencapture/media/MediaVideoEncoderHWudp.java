@@ -272,7 +272,7 @@ public class MediaVideoEncoderHWudp implements Runnable {
                         mRelativeTimeStampMs = 0;
                         mAbsTimeStampMs = 0;
                         mLastTimeStampMs = mBufferInfo.presentationTimeUs / 1000;
-                    } else {
+                    } else if (!m_bPaused) {
                         if (m_bHasPaused) {
                             // After a pause the delta is fixed at 40 ms so the paused gap does not
                             // appear in the stream. It is applied to the first packet after the
