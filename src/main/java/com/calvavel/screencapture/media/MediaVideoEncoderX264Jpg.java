@@ -122,7 +122,7 @@ public class MediaVideoEncoderX264Jpg {
             // The attempts run back to back with no delay. If all ten fail, result stays 0.
             int ret = nativeJpgGetOutput(data);
             if (ret > 0) {
-                result = bufferInfo.size;
+                result = ret;
                 break;
             } else {
                 Logger2.error("[getOutput]: failed to get output, result =" + ret);
