@@ -190,9 +190,9 @@ public class MediaCodecAudioEncoder {
 
       audioAbsolutePtsUs = System.nanoTime() / 1000;
 
-      // Each two bytes of input count as one sample; the wall clock read just above marks the
+      // Each two bytes per channel of input count as one sample; the wall clock read just above marks the
       // buffer's end.
-      audioAbsolutePtsUs =  getJitterFreePTS(audioAbsolutePtsUs, size/2);
+      audioAbsolutePtsUs =  getJitterFreePTS(audioAbsolutePtsUs, size/(2*mNumChannels));
       long presentationTimeUs = audioAbsolutePtsUs;
       mediaCodec.queueInputBuffer(inputIndex, 0, size, presentationTimeUs,0);
       return true;
