@@ -9,8 +9,8 @@ import com.calvavel.stream.util.LooperExecutor;
 
 /**
  * Public calls post their work to one worker thread owned by this client, so internal state is
- * read and written on that thread. The exceptions are the setters, mute, flashlight, beauty
- * presets and FLV calls, which run on the caller's thread.
+ * read and written on that thread. The exceptions are the setters, mute, flashlight and FLV
+ * calls, which run on the caller's thread.
  */
 public class PlustreamClient  {
   private static final String TAG = "PlustreamClient";
@@ -294,12 +294,22 @@ public class PlustreamClient  {
 
   public boolean openFlashlight()
   {
-    return mVideoCapturer.openFlashlight();
+    VideoCapturerAndroid capturer = mVideoCapturer;
+    if(capturer == null)
+    {
+      return false;
+    }
+    return capturer.openFlashlight();
   }
 
   public boolean closeFlashlight()
   {
-    return mVideoCapturer.closeFlashlight();
+    VideoCapturerAndroid capturer = mVideoCapturer;
+    if(capturer == null)
+    {
+      return false;
+    }
+    return capturer.closeFlashlight();
   }
 
   /**
@@ -320,31 +330,31 @@ public class PlustreamClient  {
   {
     // Preset adjuster values for the "Dermabrasion I" filter. The presets differ only in these
     // four numbers.
-    mBeauty.setupAdjuster("Dermabrasion I", "Luminance", 30);
-    mBeauty.setupAdjuster("Dermabrasion I", "Power",     20);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed SoftLight", 55);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed Saturate",  65);
+    setupAdjuster("Dermabrasion I", "Luminance", 30);
+    setupAdjuster("Dermabrasion I", "Power",     20);
+    setupAdjuster("Dermabrasion I", "Mixed SoftLight", 55);
+    setupAdjuster("Dermabrasion I", "Mixed Saturate",  65);
   }
 
   public void setBeautyBeautiful()
   {
-    mBeauty.setupAdjuster("Dermabrasion I", "Luminance", 24);
-    mBeauty.setupAdjuster("Dermabrasion I", "Power",     16);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed SoftLight", 27);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed Saturate",  76);
+    setupAdjuster("Dermabrasion I", "Luminance", 24);
+    setupAdjuster("Dermabrasion I", "Power",     16);
+    setupAdjuster("Dermabrasion I", "Mixed SoftLight", 27);
+    setupAdjuster("Dermabrasion I", "Mixed Saturate",  76);
   }
 
   public void setBeautyMagic()
   {
-    mBeauty.setupAdjuster("Dermabrasion I", "Luminance", 0);
-    mBeauty.setupAdjuster("Dermabrasion I", "Power",     0);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed SoftLight", 58);
-    mBeauty.setupAdjuster("Dermabrasion I", "Mixed Saturate",  78);
+    setupAdjuster("Dermabrasion I", "Luminance", 0);
+    setupAdjuster("Dermabrasion I", "Power",     0);
+    setupAdjuster("Dermabrasion I", "Mixed SoftLight", 58);
+    setupAdjuster("Dermabrasion I", "Mixed Saturate",  78);
   }
   public void setmBeautyNone()
   {
     // Switches to "no filter"; the Dermabrasion settings are not reset.
-    mBeauty.setupAdjuster("no filter", "Luminance", 0);
+    setupAdjuster("no filter", "Luminance", 0);
   }
 
   public void close() {
@@ -407,12 +417,20 @@ public class PlustreamClient  {
       {
         Log.d(TAG, "切换Camera已完成， 当前Camera是: 后面");
       }
-      events.onCameraSwitchDone(CameraFlip);
+      PlustreamEvents listener = events;
+      if(listener != null)
+      {
+        listener.onCameraSwitchDone(CameraFlip);
+      }
     }
     public void onCameraSwitchError(String error)
     {
       Log.d(TAG, "切换Camera出错: " + error);
-      events.onCameraSwitchError(error);
+      PlustreamEvents listener = events;
+      if(listener != null)
+      {
+        listener.onCameraSwitchError(error);
+      }
     }
   }
   //=================Real Work Function====================================
@@ -635,6 +653,9 @@ public class PlustreamClient  {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                if (!mStreamPublishStarted) {
+                    return;
+                }
                 if (mStreamOutputManager != null && mVideoEncoderManager != null) {
                     mVideoEncoderManager.registerEncodeCompleteCallback(mStreamOutputManager.getNativeStreamOutputManager());
                 }
