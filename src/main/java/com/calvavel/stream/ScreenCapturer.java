@@ -342,6 +342,11 @@ public class ScreenCapturer implements SurfaceTextureHelper.OnTextureFrameAvaila
                         // the draw.
                         long timestampNs = Build.VERSION.SDK_INT>=14?surfaceTexture.getTimestamp(): TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
                         ((EglBase14) eglBase).swapBuffers(timestampNs);
+                        if (eventsHandler != null && !firstFrameReported) {
+                            eventsHandler.onFirstFrameAvailable();
+                            firstFrameReported = true;
+                        }
+                        capStatistics.addFrame();
                         if (isUsePictureRecognition) {//进行图片识别
                             int rotation = 0;
                             int rotatedWidth = width_;
@@ -359,9 +364,9 @@ public class ScreenCapturer implements SurfaceTextureHelper.OnTextureFrameAvaila
                                 bitmapTextureFramebuffer = new GlTextureFrameBuffer(GLES20.GL_RGBA);
                             }
                             bitmapTextureFramebuffer.setSize(rotatedWidth, rotatedHeight);
-                            if (bitmapBuffer == null) {
-                                // Allocated only once, at RGBA size from the first recognized
-                                // frame: a 1920x1080 frame needs 1920 * 1080 * 4 = 8294400 bytes.
+                            if (bitmapBuffer == null || bitmapBuffer.capacity() < rotatedWidth * rotatedHeight * 4) {
+                                // Allocated at RGBA size, and again when a larger frame arrives:
+                                // a 1920x1080 frame needs 1920 * 1080 * 4 = 8294400 bytes.
                                 bitmapBuffer = ByteBuffer.allocateDirect(rotatedWidth * rotatedHeight * 4);
                             }
 
