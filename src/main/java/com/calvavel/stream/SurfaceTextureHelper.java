@@ -5,6 +5,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
 
@@ -61,17 +62,17 @@ public class SurfaceTextureHelper {
     }
 
     public void startListening(final OnTextureFrameAvailableListener listener) {
-        handler.post(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 SurfaceTextureHelper.this.listener = listener;
                 tryDeliverTextureFrame();
             }
-        });
+        }, SurfaceTextureHelper.this, SystemClock.uptimeMillis());
     }
 
     public void stopListening() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(SurfaceTextureHelper.this);
         ThreadUtils.invokeUninterruptibly(handler, new Callable<Void>() {
             @Override
             public Void call() {
