@@ -198,7 +198,8 @@ public class VideoCapturerAndroid implements VideoCapturer, SurfaceTextureHelper
             int[] chosen = ranges.get(0);
             for (int[] range : ranges) {
                 if (range[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] >= framerate * 1000
-                        && range[Camera.Parameters.PREVIEW_FPS_MIN_INDEX] <= chosen[Camera.Parameters.PREVIEW_FPS_MIN_INDEX]) {
+                        && (chosen[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] < framerate * 1000
+                        || range[Camera.Parameters.PREVIEW_FPS_MIN_INDEX] <= chosen[Camera.Parameters.PREVIEW_FPS_MIN_INDEX])) {
                     chosen = range;
                 }
             }
