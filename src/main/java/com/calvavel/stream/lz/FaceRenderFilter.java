@@ -326,8 +326,7 @@ public class FaceRenderFilter extends VideoFilter implements IDetectorNotify, Vi
 
     /**
      * Only the first set bit from 1 to 11 counts. Bits 4, 5, 8, 10, 11, or no match, give result
-     * 0; bit 9 gives 1. While isFirstReco is true, each call starts both handlers. The flag is
-     * cleared only on the main thread.
+     * 0; bit 9 gives 1. The first call clears isFirstReco and starts both handlers.
      */
     @Override
     public void Notify(int faces) {
@@ -371,6 +370,7 @@ public class FaceRenderFilter extends VideoFilter implements IDetectorNotify, Vi
         }
 
         if (isFirstReco) {
+            isFirstReco = false;
             mainHandler.sendEmptyMessage(RESULT_FIRST);
             handler.sendEmptyMessage(RESULT_NEXT);
         }
@@ -474,8 +474,8 @@ public class FaceRenderFilter extends VideoFilter implements IDetectorNotify, Vi
                 }
             }
 
-            if (mPBufferPixels == null) {
-                // Allocated once, at the first frame's size.
+            if (mPBufferPixels == null || mPBufferPixels.capacity() < with * height * PBUFFER_PIXEL_BYTES) {
+                // Allocated at the first frame's size, and again when a frame needs more room.
                 mPBufferPixels = ByteBuffer.allocateDirect(with * height * PBUFFER_PIXEL_BYTES).order(ByteOrder.nativeOrder());
             }
             mPBufferPixels.clear();
