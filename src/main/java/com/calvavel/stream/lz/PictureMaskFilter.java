@@ -60,7 +60,7 @@ public class PictureMaskFilter extends VideoFilter{
     public void onMediaData(MediaFrameBuffer buffer) {
 
         // When disabled, the frame passes downstream untouched.
-        if (enable) {
+        if (enable && !released) {
             eglBase.makeCurrent();
             int newTextureID = filterFBO.drawFrame(buffer.getTextureID(), buffer.getTransformMatrix(),
                     buffer.getWidth(), buffer.getHeight(), buffer.getRotate(),
