@@ -208,7 +208,7 @@ public class RtmpStreamPublisher extends StreamPublisher {
      * for example while the helper is still null, and the frame is skipped.
      */
     @Override
-    public void onMediaData(MediaFrameBuffer buffer) {
+    public synchronized void onMediaData(MediaFrameBuffer buffer) {
         if (mStreamPublishStarted) {
             int textureId = -1;
             if (mStreamPublisherTextureHelper != null) {
@@ -387,11 +387,13 @@ public class RtmpStreamPublisher extends StreamPublisher {
             }
             // Only the proxy is disposed here. The video encoder manager is kept for the next
             // start.
-            if (mVideoStreamPubliserProxy != null && mVideoEncoderManager != null) {
-                mVideoStreamPubliserProxy.removeSink(mVideoEncoderManager.getNativeVideoEncoderManager());
-                mVideoStreamPubliserProxy.dispose();
-                mVideoStreamPubliserProxy = null;
-                mStreamPublisherTextureHelper = null;
+            synchronized (this) {
+                if (mVideoStreamPubliserProxy != null && mVideoEncoderManager != null) {
+                    mVideoStreamPubliserProxy.removeSink(mVideoEncoderManager.getNativeVideoEncoderManager());
+                    mVideoStreamPubliserProxy.dispose();
+                    mVideoStreamPubliserProxy = null;
+                    mStreamPublisherTextureHelper = null;
+                }
             }
 
             // 2. 清理编码回调
