@@ -136,13 +136,13 @@ public class ScreenVideoSource extends VideoSource implements ScreenCapturer.Scr
         }
 
         if (config_.secrecyPortraitImg == null || config_.secrecyPortraitImg.isRecycled()) {
-            config_.secrecyPortraitImg = Bitmap.createBitmap(0,0, Bitmap.Config.ARGB_8888);
+            config_.secrecyPortraitImg = Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888);
         }
         if (config_.secrecyLandscapeImg == null || config_.secrecyLandscapeImg.isRecycled()) {
-            config_.secrecyLandscapeImg = Bitmap.createBitmap(0,0, Bitmap.Config.ARGB_8888);
+            config_.secrecyLandscapeImg = Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888);
         }
         if(config_.waterMarkImg == null || config_.waterMarkImg.isRecycled()) {
-            config_.waterMarkImg = Bitmap.createBitmap(0,0, Bitmap.Config.ARGB_8888);
+            config_.waterMarkImg = Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888);
         }
 
 
