@@ -37,7 +37,18 @@ public class VideoFilterChain extends VideoFilter {
         if (filter != null) {
             synchronized (lock) {
                 if (filters != null && filters.contains(filter)) {
-                    filters.remove(filter);
+                    int index = filters.indexOf(filter);
+                    VideoFilter next = index + 1 < filters.size() ? filters.get(index + 1) : null;
+                    // The last filter stays linked: the chain's own inputs hang on it.
+                    if (index > 0 && next != null) {
+                        VideoFilter prev = filters.get(index - 1);
+                        prev.removeMediaInput(filter);
+                        prev.addMediaInput(next);
+                    }
+                    if (next != null) {
+                        filter.removeMediaInput(next);
+                    }
+                    filters.remove(index);
                 }
             }
         }
