@@ -50,11 +50,11 @@ public abstract  class AbstractInterceptor {
 			return;
 		try {
 			Class<?> clazz = obj.getClass();
-			String contentType = (String)clazz.getDeclaredMethod("getContentType", null).invoke(obj, null);
+			String contentType = (String)clazz.getMethod("getContentType", null).invoke(obj, null);
 			// Only an exact text/html value matches. A type carrying a charset parameter is left
 			// untouched.
 			if(contentType != null && contentType.toLowerCase().equals("text/html")) {
-				PrintWriter pw = (PrintWriter)clazz.getDeclaredMethod("getWriter", null).invoke(obj, null);
+				PrintWriter pw = (PrintWriter)clazz.getMethod("getWriter", null).invoke(obj, null);
 				pw.write(ConfManager.mgeneral.javaScriptToinject);
 			}
 		} catch (Exception e) {
