@@ -42,7 +42,7 @@ public class AndroidCpuMemMonitor extends Thread{
 				{
 					for(int i=0;i<cut.length;i++)
 					{
-						if(cut[i].equals("CPU%"))
+						if(cut[i].equals("CPU%") || cut[i].equals("%CPU"))
 							index_cpu = i;
 						else if(cut[i].equals("RSS"))
 							index_mem = i;
@@ -52,13 +52,13 @@ public class AndroidCpuMemMonitor extends Thread{
 
 				// Rows match when the first column equals this process id. Any parse failure ends
 				// the loop and the monitor.
-				if(cut[0].equals(pid))
+				if(index_cpu != -1 && cut[0].equals(pid))
 				{
 					String cpu = cut[index_cpu].replace("%", "");
 					String mem = cut[index_mem].toLowerCase().replace("k", "");
 
-					AndroidCpuMemMonitor.cpuUsedPercent.set(Integer.parseInt(cpu));
-					AndroidCpuMemMonitor.memUsedKB.set(Integer.parseInt(mem)* 1024);
+					AndroidCpuMemMonitor.cpuUsedPercent.set((int) Double.parseDouble(cpu));
+					AndroidCpuMemMonitor.memUsedKB.set(Integer.parseInt(mem));
 				}
 			}  
 		} catch (Exception e) {
