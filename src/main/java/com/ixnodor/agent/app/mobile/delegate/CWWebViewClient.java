@@ -20,9 +20,12 @@ public class CWWebViewClient extends WebViewClient {
 
 	private Map<String, Long> times = new HashMap<String, Long>();
 
+	private boolean failed = false;
+
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		failed = true;
 
 		// send request to webpage error
 		MRequest mRequest = new MRequest();
@@ -49,6 +52,7 @@ public class CWWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		started = IxnodorTimer.getIxnodorTimeMicro();
+		failed = false;
 		String key = Thread.currentThread() + url;
 		times.put(key, started);
 	}
@@ -66,7 +70,9 @@ public class CWWebViewClient extends WebViewClient {
 		mRequest.is_error = 0;
 		mRequest.done = true;
 
-		MobileDispatcher.db.insert(mRequest.toString(), MRequest.jsonPropName);
+		if (!failed) {
+			MobileDispatcher.db.insert(mRequest.toString(), MRequest.jsonPropName);
+		}
 
 		// inject the configured script into the loaded page
 		if (ConfManager.injectJs != null) {
