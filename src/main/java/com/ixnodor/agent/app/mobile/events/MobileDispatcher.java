@@ -135,7 +135,7 @@ public class MobileDispatcher extends Thread{
 		if(enter && method.equals("onResume")){
 			MStartup ms=new MStartup();
 			ms.endMicro=IxnodorTimer.getIxnodorTimeMicro();
-			ms.endMilli=ms.endMicro;
+			ms.endMilli=ms.endMicro/1000;
 			ms.startMicro=mainStartedMicro;
 			ms.startMilli=mainStartedMilli;
 			ms.durationMicro=ms.endMicro -ms.startMicro;
@@ -499,7 +499,7 @@ public class MobileDispatcher extends Thread{
 		uid(act);
 		
 		mainStartedMicro= IxnodorTimer.getIxnodorTimeMicro();
-		mainStartedMilli= mainStartedMicro ;
+		mainStartedMilli= mainStartedMicro /1000;
 		
 		if(!created){
 			db=new EventsDatasource(act);
@@ -536,7 +536,7 @@ public class MobileDispatcher extends Thread{
 			
 			MUserEvent ue = new MUserEvent();
 			
-			ue.timestamp=mainStartedMilli;
+			ue.timestamp=mainStartedMicro;
 			
 			ue.target_name = "StartupPage";
 			ue.target_name_raw = "StartupPage";
@@ -556,7 +556,7 @@ public class MobileDispatcher extends Thread{
 		record.url=txn.getUrl();
 		record.httpMethod=txn.getHttpMethod();
 		record.execute_time=txn.startTimeMicro;
-		record.response_time = (int) (IxnodorTimer.getIxnodorTimeMilli()-txn.startTimeMicro);
+		record.response_time = (int) (IxnodorTimer.getIxnodorTimeMilli()-txn.startTimeMicro/1000);
 		record.ixnodor_request_info=txn.IXNODOR_REQUEST_INFO;
 		if(txn.getTransactionData()!=null){
 			record.receive=(int) txn.getTransactionData().getBytesReceived();
@@ -602,7 +602,7 @@ public class MobileDispatcher extends Thread{
 		record.url=txn.getUrl();
 		record.httpMethod=txn.getHttpMethod();
 		record.execute_time=txn.startTimeMicro;
-		record.response_time = (int) (IxnodorTimer.getIxnodorTimeMilli()-txn.startTimeMicro);
+		record.response_time = (int) (IxnodorTimer.getIxnodorTimeMilli()-txn.startTimeMicro/1000);
 		record.ixnodor_request_info=txn.IXNODOR_REQUEST_INFO;
 		if(txn.getTransactionData()!=null){
 			record.receive=(int) txn.getTransactionData().getBytesReceived();
