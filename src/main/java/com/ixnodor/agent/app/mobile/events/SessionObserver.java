@@ -17,6 +17,7 @@ public class SessionObserver extends Thread {
 	private long started;
 	private long startedMicro;
 	private long lastCheckEnded;
+	private volatile boolean destroyed;
 
 	static class ActivityState {
 		String methodName;
@@ -35,13 +36,14 @@ public class SessionObserver extends Thread {
 
 	public void destroy() {
 		EventsHolder.destory();
-		super.destroy();
+		destroyed = true;
+		interrupt();
 	}
 
 	@Override
 	public void run() {
-		// Never exits. An interrupt is printed and polling continues.
-		while (true) {
+		// Runs until destroy(). An interrupt is printed and polling continues.
+		while (!destroyed) {
 			try {
 				Thread.currentThread();
 				Thread.sleep(500);
@@ -127,36 +129,38 @@ public class SessionObserver extends Thread {
 		// Normalizes the name, so "com/app/Main" and "com.app.Main" share one entry.
 		activityName = activityName.replace('/', '.');
 
-		boolean notfilter = false;
-		if (methodName.equals("onStart")) {
-			notfilter = true;
-			// The first onStart after a reset sets the session start. A cold-start onCreate
-			// overwrites it and marks is_setup as 1.
-			if (states.size() == 0) {
+		synchronized (states) {
+			boolean notfilter = false;
+			if (methodName.equals("onStart")) {
+				notfilter = true;
+				// The first onStart after a reset sets the session start. A cold-start onCreate
+				// overwrites it and marks is_setup as 1.
+				if (states.size() == 0) {
+					started = timestampMicro / 1000;
+					startedMicro = timestampMicro;
+				}
+			} else if (methodName.equals("onStop")) {
+				notfilter = true;
+			} else if (methodName.equals("onCreate") && coldStartup) {
+				isStartup = 1;
 				started = timestampMicro / 1000;
 				startedMicro = timestampMicro;
+				notfilter = true;
 			}
-		} else if (methodName.equals("onStop")) {
-			notfilter = true;
-		} else if (methodName.equals("onCreate") && coldStartup) {
-			isStartup = 1;
-			started = timestampMicro / 1000;
-			startedMicro = timestampMicro;
-			notfilter = true;
+
+			if (!notfilter)
+				return;
+
+			ActivityState state = states.get(activityName);
+			if (state == null) {
+				state = new ActivityState();
+			}
+
+			state.methodName = methodName;
+			state.timestamp = timestampMicro / 1000;
+			state.timestampMicro = timestampMicro;
+
+			states.put(activityName, state);
 		}
-
-		if (!notfilter)
-			return;
-
-		ActivityState state = states.get(activityName);
-		if (state == null) {
-			state = new ActivityState();
-		}
-
-		state.methodName = methodName;
-		state.timestamp = timestampMicro / 1000;
-		state.timestampMicro = timestampMicro;
-
-		states.put(activityName, state);
 	}
 }
