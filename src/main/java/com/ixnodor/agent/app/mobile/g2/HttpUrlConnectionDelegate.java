@@ -47,6 +47,7 @@ public class HttpUrlConnectionDelegate extends HttpURLConnection {
 	public void disconnect() {
 		if (transactionState != null && !transactionState.isComplete()) {
 			addTransactionAndErrorData(transactionState);
+			MobileDispatcher.insertHttpEvent(transactionState);
 		}
 		real.disconnect();
 	}
@@ -472,7 +473,7 @@ public class HttpUrlConnectionDelegate extends HttpURLConnection {
 	 */
 	private void error(Exception e) {
 		try {
-			this.transactionState.setErrorCode(getResponseCode());
+			this.transactionState.setErrorCode(real.getResponseCode());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -483,7 +484,7 @@ public class HttpUrlConnectionDelegate extends HttpURLConnection {
 			myTransactionState.end();
 		}
 		try {
-			myTransactionState.setErrorCode(getResponseCode());
+			myTransactionState.setErrorCode(real.getResponseCode());
 		} catch (IOException e1) {
 		}
 		MobileDispatcher.insertHttpEvent(myTransactionState,e);
