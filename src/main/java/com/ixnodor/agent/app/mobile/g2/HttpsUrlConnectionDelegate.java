@@ -131,6 +131,7 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 	          if (!transactionState.isComplete()) {
 	              transactionState.setBytesReceived(contentLength);
 	              addTransactionAndErrorData(transactionState);
+	              MobileDispatcher.insertHttpEvent(transactionState);
 	          }
 	      }
 
@@ -258,8 +259,8 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 	      try {
 	          responseCode = real.getResponseCode();
 	      } catch (IOException e) {
-	          // error2 is used here instead of error because error itself calls getResponseCode,
-	          // which would re-enter this method. error2 takes the error code from the exception
+	          // error2 is used here instead of error because error itself reads the response code,
+	          // which has just failed. error2 takes the error code from the exception
 	          // instead.
 	          error2(e);
 	          throw e;
@@ -490,7 +491,7 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 	      }
 
 	      // Bytes sent are recorded when the caller finishes writing the request body. This
-	      // listener ends the transaction but does not dispatch the event itself.
+	      // listener leaves the transaction open so the response path can end and dispatch it.
 	      outputStream.addStreamCompleteListener(new FinishListener() {
 	          @Override
 	          public void streamError(FinishEvent e) {
@@ -518,8 +519,6 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 	                  }
 
 	                  transactionState.setBytesSent(bytes);
-
-	                  addTransactionAndErrorData(transactionState);
 	              }
 	          }
 	      });
@@ -665,7 +664,7 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 	      TransactionState transactionState = getTransactionState();
 
 	      try {
-	          transactionState.setErrorCode(getResponseCode());
+	          transactionState.setErrorCode(real.getResponseCode());
 	      } catch (IOException ignored) {
 
 	      }
