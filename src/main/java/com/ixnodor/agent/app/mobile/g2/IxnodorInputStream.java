@@ -37,6 +37,11 @@ public class IxnodorInputStream extends InputStream {
 		return this.is.read();
 	}
 
+	@Override
+	public void close() throws IOException {
+		this.is.close();
+	}
+
 	/**
 	 * 重写read方法
 	 * 
@@ -48,8 +53,9 @@ public class IxnodorInputStream extends InputStream {
 	@Override
 	public int read(byte[] buffer) throws IOException {
 		try{
-			sendData(buffer.length);
-			return this.is.read(buffer);
+			int n = this.is.read(buffer);
+			sendData(n < 0 ? 0 : n);
+			return n;
 		} catch (IOException e) {
 			collectException(e);
 			throw e;
@@ -71,8 +77,9 @@ public class IxnodorInputStream extends InputStream {
 	@Override
 	public int read(byte[] buffer, int offset, int length) throws IOException {
 		try{
-			sendData(length);
-			return this.is.read(buffer, offset, length);
+			int n = this.is.read(buffer, offset, length);
+			sendData(n < 0 ? 0 : n);
+			return n;
 		} catch (IOException e) {
 			collectException(e);
 			throw e;
