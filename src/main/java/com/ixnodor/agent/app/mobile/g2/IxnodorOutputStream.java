@@ -80,6 +80,26 @@ public class IxnodorOutputStream extends OutputStream {
 		}
 	}
 
+	@Override
+	public void flush() throws IOException {
+		try{
+			this.os.flush();
+		}catch (IOException e){
+			collectException(e);
+			throw e;
+		}
+	}
+
+	@Override
+	public void close() throws IOException {
+		try{
+			this.os.close();
+		}catch (IOException e){
+			collectException(e);
+			throw e;
+		}
+	}
+
 	/**
 	 * 记录输出数据
 	 * 
