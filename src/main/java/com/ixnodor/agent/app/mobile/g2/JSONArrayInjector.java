@@ -41,11 +41,12 @@ public class JSONArrayInjector {
         JSONArray array = null;
         try{
             long start = IxnodorTimer.getIxnodorTimeMilli();
-            // Only JSONException is caught here, so a parse failure returns null and other runtime
-            // exceptions still reach the caller.
+            // Only JSONException is caught here, so a parse failure is rethrown to the caller as is,
+            // and other runtime exceptions still reach the caller.
             array = new JSONArray(readFrom);
             insertJSONEvent(start, callerClass, callerMethod);
         }catch (JSONException e){
+            JSONArrayInjector.<RuntimeException>rethrow(e);
         }
         return array;
     }
@@ -56,6 +57,7 @@ public class JSONArrayInjector {
             array = new JSONArray(json);
             insertJSONEvent(start, callerClass, callerMethod);
         }catch (JSONException e){
+            JSONArrayInjector.<RuntimeException>rethrow(e);
         }
         return array;
     }
@@ -66,8 +68,14 @@ public class JSONArrayInjector {
             result = new JSONArray(array);
             insertJSONEvent(start, callerClass, callerMethod);
         }catch (JSONException e){
+            JSONArrayInjector.<RuntimeException>rethrow(e);
         }
         return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
 	/**
