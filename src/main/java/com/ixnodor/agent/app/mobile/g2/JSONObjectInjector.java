@@ -44,8 +44,9 @@ public class JSONObjectInjector {
             obj = new JSONObject(readFrom);
             insertJSONEvent(start, callerClass, callerMethod);
         }catch (JSONException e){
-            // A parse failure is printed and null returned instead of throwing.
+            // A parse failure is printed and rethrown to the caller.
             e.printStackTrace();
+            JSONObjectInjector.<RuntimeException>rethrow(e);
         }
         return obj;
     }
@@ -59,6 +60,7 @@ public class JSONObjectInjector {
             }catch(JSONException e)
             {
                 e.printStackTrace();
+                JSONObjectInjector.<RuntimeException>rethrow(e);
             }
 
 
@@ -77,6 +79,10 @@ public class JSONObjectInjector {
             e.printStackTrace();
         }
         return obj1;
+    }
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
     /**
      * Same record as JSONArrayInjector.insertJSONEvent: thread id 1 maps to type 0 and every other
