@@ -20,7 +20,20 @@ public class NIOSocketInjector {
 	 * Maps each channel to its sockID. Only initConnectingEvent fills it, so a channel not opened
 	 * or connected through this class gives a null sockID in its later rows.
 	 */
-	public static HashMap<SocketChannel, String> mSocChannelMap = new HashMap<SocketChannel, String>();
+	public static HashMap<SocketChannel, String> mSocChannelMap = new HashMap<SocketChannel, String>() {
+		@Override
+		public synchronized String get(Object key) {
+			return super.get(key);
+		}
+		@Override
+		public synchronized String put(SocketChannel key, String value) {
+			return super.put(key, value);
+		}
+		@Override
+		public synchronized String remove(Object key) {
+			return super.remove(key);
+		}
+	};
 	public static SocketChannel open(SocketAddress remote,String className, String methodName) throws IOException {
 		SocketChannel channel;
 		MSocketEvent mEvent = new MSocketEvent();
@@ -64,7 +77,7 @@ public class NIOSocketInjector {
 		// sockID is the remote host address, then "#", then the local port. Later rows look up
 		// this same text.
 		mEvent.sockID = con.socket().getInetAddress().getHostAddress() + "#"+ con.socket().getLocalPort();
-		mEvent.clientIP = con.socket().getInetAddress().toString();
+		mEvent.clientIP = con.socket().getLocalAddress().toString();
 		mEvent.clientPort = con.socket().getLocalPort();
 		mEvent.serverIP = ((InetSocketAddress) remote).getAddress().getHostAddress();
 		mEvent.serverPort = ((InetSocketAddress) remote).getPort();
@@ -106,6 +119,7 @@ public class NIOSocketInjector {
 		} catch (RuntimeException e) {
 
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			// An IOException is rethrown before the insert, so that call leaves no row. The read,
 			// other write and close wrappers do the same.
@@ -120,8 +134,7 @@ public class NIOSocketInjector {
 	}
 	
 	/**
-	 * Being static synchronized, this shares the class lock with the synchronized read of
-	 * ByteBuffer[], so those two never run at the same time. The other overloads take no lock.
+	 * Being static synchronized, this takes the class lock. The other overloads take no lock.
 	 */
 	public static synchronized long write(SocketChannel con, ByteBuffer[] out, String className, String methodName)
 			throws IOException {
@@ -183,6 +196,7 @@ public class NIOSocketInjector {
 			iRead = con.read(data);
 		} catch (RuntimeException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
 			throw e;
@@ -214,7 +228,7 @@ public class NIOSocketInjector {
 		return iRead;
 	}
 	
-	public static synchronized long read(SocketChannel con, ByteBuffer[] data, String className,
+	public static long read(SocketChannel con, ByteBuffer[] data, String className,
 			String methodName) throws IOException {
 		long iRead=0;
 		MSocketEvent mEvent = new MSocketEvent();
@@ -240,7 +254,7 @@ public class NIOSocketInjector {
 		MSocketEvent mEvent = new MSocketEvent();
 		mEvent.className = className;
 		mEvent.methodName = methodName;
-		mEvent.sockID = mSocChannelMap.get(con);
+		mEvent.sockID = mSocChannelMap.remove(con);
 		try {
 			con.close();
 		} catch (RuntimeException e) {
