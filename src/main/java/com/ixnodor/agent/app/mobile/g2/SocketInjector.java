@@ -20,7 +20,7 @@ public class SocketInjector {
 		long endTime = System.nanoTime();
 		// getAllByName either throws or returns at least one address, so index 0 exists. Only the
 		// first address gets a key.
-		DNSMap.put(getKey(addresses[0]),endTime-startTime);
+		putTime(getKey(addresses[0]),endTime-startTime);
 		return addresses;
 	}
 	
@@ -29,7 +29,7 @@ public class SocketInjector {
 		InetAddress address = InetAddress.getByAddress(addr);
 		long endTime = System.nanoTime();
 		// getByAddress does no name lookup, so the stored time covers only object creation.
-		DNSMap.put(getKey(address),endTime-startTime);
+		putTime(getKey(address),endTime-startTime);
 		return address;
 	}
 	
@@ -37,7 +37,7 @@ public class SocketInjector {
 		long startTime = System.nanoTime();
 		InetAddress address = InetAddress.getByAddress(host, addr);
 		long endTime = System.nanoTime();
-		DNSMap.put(getKey(address),endTime-startTime);
+		putTime(getKey(address),endTime-startTime);
 		return address;
 	}
 	
@@ -47,7 +47,7 @@ public class SocketInjector {
 		long endTime = System.nanoTime();
 		// getKey runs after endTime, so any reverse lookup triggered by getHostName is not
 		// counted.
-		DNSMap.put(getKey(address),endTime-startTime);
+		putTime(getKey(address),endTime-startTime);
 		return address;
 	}
 	
@@ -57,7 +57,7 @@ public class SocketInjector {
 		long endTime = System.nanoTime();
 		// An unresolved address has a null getAddress, so getKey falls back and the time is stored
 		// under "-".
-		DNSMap.put(getKey(address.getAddress()),endTime-startTime);
+		putTime(getKey(address.getAddress()),endTime-startTime);
 		return address;
 	}
 	
@@ -65,7 +65,7 @@ public class SocketInjector {
 		long startTime = System.nanoTime();
 		InetSocketAddress address = new InetSocketAddress(host, port);
 		long endTime = System.nanoTime();
-		DNSMap.put(getKey(address.getAddress()),endTime-startTime);
+		putTime(getKey(address.getAddress()),endTime-startTime);
 		return address;
 	}
 	
@@ -126,6 +126,12 @@ public class SocketInjector {
 		return new IxnodorSocket(address, port, stream, className, methodName);
 	}
 	
+	
+	private static void putTime(String key, long time) {
+		synchronized (DNSMap) {
+			DNSMap.put(key, time);
+		}
+	}
 	
 	private static long getDnsTime(String host) {
 		long startTime = 0;
