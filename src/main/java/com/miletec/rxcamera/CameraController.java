@@ -58,6 +58,9 @@ class CameraController {
             return true;
         } catch (Exception e) {
             openError = e;
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             return false;
         }
