@@ -88,10 +88,14 @@ public final class NativeImageProcessing extends Thread {
      * Frames are dropped silently when the thread is not running.
      */
     public void a(PLAVFrame plavFrame) {
-        if (d != null) {
-            Message msg = d.obtainMessage(0,
+        a handler;
+        synchronized (c) {
+            handler = d;
+        }
+        if (handler != null) {
+            Message msg = handler.obtainMessage(0,
                 plavFrame);
-            d.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
