@@ -294,6 +294,9 @@ public class KSYStreamer implements RecordClient, StreamStatsListener, OnStatusL
         if (DEBUG)
             Log.d("KSYStreamer", "onStatus: " + what + " " + msg);
         // mConfig must already be set, so setConfig has to come before any status callback.
+        if (what == 0) {
+            isStreaming = true;
+        }
         if (mConfig.isEnableStreamStatModule()) {
             switch (what) {
             case 0:
