@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -148,9 +149,11 @@ public class FFBgmDecode implements Runnable {
 
     public void resume() {
         paused = false;
-        // pause() leaves frames in the input queue. The extra post restarts draining, one frame
-        // per run() call.
-        mMusicHandler.post(this);
+        // pause() leaves frames in the input queue. One post per queued frame restarts draining,
+        // one frame per run() call.
+        for (int i = queue.size(); i > 0; i--) {
+            mMusicHandler.post(this);
+        }
     }
 
     public AudioFrame getAudioFrame(int nbSamples) {
@@ -228,7 +231,13 @@ public class FFBgmDecode implements Runnable {
             _release();
             if (mMusicHandlerThread != null) {
                 mMusicHandler.removeCallbacksAndMessages(null);
-                mMusicHandlerThread.quit();
+                mMusicHandler.sendEmptyMessage(1);
+                mMusicHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                });
                 mMusicHandlerThread = null;
                 mMusicHandler = null;
             }
