@@ -24,7 +24,7 @@ import java.util.List;
  * <p>
  * 是一个{@link GLSurfaceView}封装，用于摄像头预览，并处理摄像头聚焦等事件。
  */
-public class CameraGLSurfaceView extends GLSurfaceView implements OnTouchListener {
+public class CameraGLSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 
     /**
      * 聚焦区域宽高
