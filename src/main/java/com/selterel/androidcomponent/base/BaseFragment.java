@@ -51,6 +51,11 @@ public abstract class BaseFragment extends LifecycleFragment
         activityCreated = true;
         onSavedState(savedInstanceState);
         afterActivityCreated();
+        if (userVisible)
+        {
+            lazyLoad(firstLoad);
+            firstLoad = false;
+        }
     }
 
     @LayoutRes
