@@ -477,16 +477,16 @@ public class AppModule {
     }
 
     /**
-     * Pool for OkHttp calls. The 10 core threads stay alive, and up to 5 more start under load and
+     * Pool for OkHttp calls. The 10 core threads stay alive, and more start under load and
      * end after 60 ms idle. A SynchronousQueue holds no tasks, so each call needs an idle or new
-     * thread. With all 15 busy, ThreadPoolExecutor's default policy throws
-     * RejectedExecutionException. Threads are named "OkHttp Dispatcher" and are not daemon
+     * thread. The pool sets no thread bound of its own; the Dispatcher's request limits cap how
+     * many calls run at once. Threads are named "OkHttp Dispatcher" and are not daemon
      * threads.
      */
     @ApplicationScope
     @Provides
     public Dispatcher provideDispatcher() {
-        return new Dispatcher(new ThreadPoolExecutor(10, 15, 60, TimeUnit.MILLISECONDS,
+        return new Dispatcher(new ThreadPoolExecutor(10, Integer.MAX_VALUE, 60, TimeUnit.MILLISECONDS,
                 new SynchronousQueue<Runnable>(), Util.threadFactory("OkHttp Dispatcher", false)));
     }
 
