@@ -951,12 +951,12 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                         break;
                     }
                 }
-                if (gift == null) {
+                if (gift == null || !"flower".equals(gift.getName())) {
                     gift = new Gifts();
                 }
                 // The flower entry is reused in place: it is renamed dialect and moved to the
-                // front, so the list keeps the same length. An empty list gets a fresh entry
-                // instead. This runs only when effectDate is positive, before the details are
+                // front, so the list keeps the same length. A list with no flower gets a fresh
+                // entry instead. This runs only when effectDate is positive, before the details are
                 // filled in.
                 gift.setName("dialect");
                 allChargeGifts.add(0, gift);
@@ -990,7 +990,7 @@ public class EntityMapper extends com.selterel.basedomain.entity.EntityMapper {
                                         break;
                                     }
                                 }
-                                if (gift == null) {
+                                if (gift == null || !"flower".equals(gift.getName())) {
                                     gift = new Gifts();
                                 }
                                 // Same swap as for charge gifts: the first flower becomes dialect
