@@ -74,8 +74,11 @@ public class HttpCacheHolder {
         if (cacheMap != null && cacheMap.containsKey(url)) {
             entry = cacheMap.get(url);
             CacheControl cc = request.cacheControl();
-            if (cc != null && entry != null) {
-                entry.setCacheControl(cc.toString());
+            if (cc != null && entry != null && !TextUtils.isEmpty(cc.toString())) {
+                CacheEntry requestEntry = new CacheEntry();
+                requestEntry.setCacheControl(cc.toString());
+                requestEntry.setExpires(entry.expires);
+                entry = requestEntry;
             }
             try {
                 new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'",Locale.US);
