@@ -82,7 +82,7 @@ public class LoginCookieJar implements CookieJar {
             url = url.newBuilder().host(ip).build();
         }
         com.selterel.sputils.util.Logger2.error("loadForRequest"+url.host());
-        List<Cookie> cookies = cookieMap.get(url.host());
+        List<Cookie> cookies = cookieMap.get(host);
         if (cookies == null) {
             cookies = new CopyOnWriteArrayList<>();
         }
