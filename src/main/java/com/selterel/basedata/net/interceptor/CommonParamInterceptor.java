@@ -165,10 +165,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
                             newBody.addPart(part);
                         }
                     }
-                    // This local shadows the field. this.bsid is the value actually sent.
-                    FormBody.Builder bsid = new FormBody.Builder();
-                    bsid.addEncoded("bsid", this.bsid);
-                    newBody.addPart(bsid.build()).build();
+                    newBody.addFormDataPart("bsid", this.bsid);
                     requestBuilder.method(request.method(), newBody.build());
                 }
 
