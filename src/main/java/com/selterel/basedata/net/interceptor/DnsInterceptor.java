@@ -57,7 +57,7 @@ public class DnsInterceptor implements Interceptor {
     private Request resolveDns(Request request) throws IOException {
         Context context = NetworkConfig.getInstance().getContext();
         if (context == null) {
-            return null;
+            return request;
         }
         // Only connected, non-Wi-Fi networks are rewritten. On Wi-Fi or offline, the request is
         // returned unchanged.
