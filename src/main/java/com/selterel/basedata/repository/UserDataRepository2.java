@@ -363,7 +363,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                                 Log.i("LHD", "getDeviceID   2222  " + deviceInfo.getKey());
                                 return Observable.just(deviceInfo.getKey());
                             }
-                            return null;
+                            return Observable.error(new TgaException.Builder(2).build());
                         }
                     });
         }
