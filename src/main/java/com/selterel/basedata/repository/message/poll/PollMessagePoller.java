@@ -12,6 +12,7 @@ import com.selterel.basedomain.entity.UserType;
 import com.selterel.basedomain.rx.WeakSubscriber;
 import com.selterel.sputils.util.Logger2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -131,7 +132,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                                         }
                                         // Cleared only after a response arrives.
                                         requesting.set(false);
-                                        return chatListBean.getMsgs();
+                                        return chatListBean != null ? chatListBean.getMsgs() : new ArrayList<PollMsgBean>();
                                     }
                                 });
                     }
