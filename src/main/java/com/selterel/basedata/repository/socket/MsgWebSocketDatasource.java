@@ -124,6 +124,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                         @Override
                         public void call(Subscriber<? super PollMsgBean> subscriber) {
                             subscriber.onNext(bean);
+                            subscriber.onCompleted();
                         }
                     });
                 }
