@@ -138,7 +138,7 @@ public class VipConfigCache {
                     @Override
                     public VipConfigs call(VipConfigs configs) {
                         List<VipConfigs.Emojis> list = configs.getEmojis();
-                        int size = list.size();
+                        int size = list == null ? 0 : list.size();
                         for (int i = 0; i < size; i++) {
                             VipConfigs.Emojis e = list.get(i);
                             String url = e.getResUrl();
