@@ -51,7 +51,7 @@ public class CachedUserDataSource implements UserIdDataSource {
                 .map(new Func1<List<Integer>, Boolean>() {
                     @Override
                     public Boolean call(List<Integer> userIds) {
-                        return userIds.contains(userId);
+                        return userIds != null && userIds.contains(userId);
                     }
                 });
     }
