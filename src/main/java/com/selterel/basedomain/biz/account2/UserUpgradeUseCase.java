@@ -68,8 +68,8 @@ public class UserUpgradeUseCase extends RxUseCase<UserApi, UserUpgradeUseCase.Pa
                     } else {
                         int code = baseRsp.getCode();
                         Log.i("LHD", "UserUpgradeUseCase  onSafeNext 222 " + code);
-                        // 0 goes to onSuccess and 206 to onUpgradeRequired. Any other code reaches
-                        // no callback at all, so the caller hears nothing for it.
+                        // 0 goes to onSuccess and 206 to onUpgradeRequired. Any other code goes
+                        // to onFailure.
                         switch (code) {
                             case 0:
                                 callback.onSuccess(baseRsp);
@@ -78,6 +78,7 @@ public class UserUpgradeUseCase extends RxUseCase<UserApi, UserUpgradeUseCase.Pa
                                 callback.onUpgradeRequired();
                                 break;
                             default:
+                                callback.onFailure();
                                 break;
                         }
                     }
