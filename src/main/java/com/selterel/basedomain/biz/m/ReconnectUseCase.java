@@ -37,6 +37,8 @@ public class ReconnectUseCase extends RxUseCase<LiveApi, RequestParams, Callback
 
     public static class ReconnectParams extends RequestParams {
         private String roomId;
+
+        public void setRoomId(String roomId) { this.roomId = roomId; }
     }
 
     public interface ReconnectCallback extends Callback2 {
@@ -78,13 +80,13 @@ public class ReconnectUseCase extends RxUseCase<LiveApi, RequestParams, Callback
     public Subscriber<String> createCallbackSubscriber(ReconnectParams params, final ReconnectCallback callback) {
         return new WeakSubscriber<String>() {
 
-            // Any emitted item counts as success, including a null URL from a non-zero status.
-            // Only an error reports false.
+            // A non-null URL counts as success. A null URL from a non-zero status or an error
+            // reports false.
             @Override
             public void handleNext(String s) {
                 super.handleNext(s);
                 if (callback != null) {
-                    callback.onReconnectResult(true);
+                    callback.onReconnectResult(s != null);
                 }
             }
 
