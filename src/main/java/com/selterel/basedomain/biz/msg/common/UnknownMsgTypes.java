@@ -29,14 +29,33 @@ public class UnknownMsgTypes {
         for (Map.Entry<String, List<String>> typeMap : getTypeMap().entrySet()) {
             String vs = typeMap.getKey();
             List<String> msgTypes = typeMap.getValue();
-            // Versions are compared as strings, ignoring case. For example, "4.5.8" is included,
-            // while "4.5.7" itself and an empty version are not.
-            if (!TextUtils.isEmpty(vs) && "4.5.7".compareToIgnoreCase(vs) < 0
+            // Versions are compared part by part, numeric parts by value and others ignoring case.
+            // For example, "4.5.8" is included, while "4.5.7" itself and an empty version are not.
+            if (!TextUtils.isEmpty(vs) && compareVersion("4.5.7", vs) < 0
                     && msgTypes != null) {
                 types.addAll(msgTypes);
             }
         }
         return types;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int c;
+            if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+                String na = pa[i].replaceFirst("^0+(?=.)", "");
+                String nb = pb[i].replaceFirst("^0+(?=.)", "");
+                c = na.length() != nb.length() ? na.length() - nb.length() : na.compareTo(nb);
+            } else {
+                c = pa[i].compareToIgnoreCase(pb[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     private Map<String, List<String>> typeGroups;
