@@ -104,6 +104,10 @@ public class GiftMsgParser extends BaseParser<RankListener> {
             int count = boxItem.getCount();
             bean1.setNumber(count);
             bean1.setItemType(bean.getItemType());
+            // An item missing from the gift cache is dropped, like an unknown plain gift.
+            if (giftInfo1 == null) {
+                continue;
+            }
             applyGiftCost(options, giftInfo1, bean1);
             notifyResult(new CallbackTask(bean.getDataSource()){
                 @Override
