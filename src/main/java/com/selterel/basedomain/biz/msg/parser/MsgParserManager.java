@@ -203,7 +203,7 @@ public class MsgParserManager {
         if (isFilteredType(msgOptions, pollMsgBean)) {
             return;
         }
-        convertMsg(msgOptions, pollMsgBean);
+        pollMsgBean = convertMsg(msgOptions, pollMsgBean);
         BaseParser parser = getParser(pollMsgBean.getType());
         if (!checkCallback(parser, callback.getClass())) {
             Logger2.error(TAG + "checkCallBack fail");
@@ -222,7 +222,7 @@ public class MsgParserManager {
         }
         boolean success = parser.parse(msgOptions, pollMsgBean, callback);
         if (!success) {
-            parseMsg(msgOptions, pollMsgBean);
+            Logger2.error(TAG + "parse fail|" + pollMsgBean.getType());
         }
     }
 
