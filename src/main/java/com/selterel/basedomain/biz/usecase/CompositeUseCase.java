@@ -35,7 +35,7 @@ public abstract class CompositeUseCase<R extends RequestParams, C extends Callba
      * subscriptions.
      */
     public void unsubscribeAll() {
-        if (children == null || children.length == 0) return;
+        if (children != null && children.length > 0) {
         RxUseCase usecase;
         CompositeUseCase c;
         for (Object o : children) {
@@ -46,6 +46,7 @@ public abstract class CompositeUseCase<R extends RequestParams, C extends Callba
                 c = (CompositeUseCase) o;
                 c.unsubscribeAll();
             }
+        }
         }
 
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
