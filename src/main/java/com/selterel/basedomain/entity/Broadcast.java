@@ -302,6 +302,7 @@ public class Broadcast implements Parcelable {
         dest.writeInt(this.LiveSourceType);
         dest.writeString(this.WatchDirections);
         dest.writeInt(this.OS);
+        dest.writeInt(this.LiveType);
     }
 
     /**
@@ -343,6 +344,7 @@ public class Broadcast implements Parcelable {
         this.LiveSourceType = in.readInt();
         this.WatchDirections = in.readString();
         this.OS = in.readInt();
+        this.LiveType = in.readInt();
     }
 
     /**
