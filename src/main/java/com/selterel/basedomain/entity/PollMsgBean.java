@@ -1268,8 +1268,10 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem, Clonea
                             JSONObject RewardsJSONOBj = missionJsonObj2.optJSONObject("rewards");
 
 
-                            rewards.setBoxId(RewardsJSONOBj.optString("boxId"));
-                            JSONArray hostJSONArray = RewardsJSONOBj.optJSONArray("host");
+                            if (RewardsJSONOBj != null) {
+                                rewards.setBoxId(RewardsJSONOBj.optString("boxId"));
+                            }
+                            JSONArray hostJSONArray = RewardsJSONOBj != null ? RewardsJSONOBj.optJSONArray("host") : null;
 
                             List<RewardsBean> hostBeans = new ArrayList<>();
                             if (hostJSONArray != null) {
@@ -1296,7 +1298,7 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem, Clonea
                         //宝箱结算系统广播
                         JSONArray rewardsJsonObj = msgjSONObject.optJSONArray("rewards");
                         List<String> rewardsList = new ArrayList<>();
-                        for (int i = 0; i < rewardsJsonObj.length(); i++) {
+                        for (int i = 0; rewardsJsonObj != null && i < rewardsJsonObj.length(); i++) {
                             rewardsList.add(rewardsJsonObj.getString(i));
                         }
                         pollMsgBean.setRewardList(rewardsList);
