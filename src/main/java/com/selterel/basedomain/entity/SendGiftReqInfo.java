@@ -62,7 +62,7 @@ public class SendGiftReqInfo implements Parcelable,Serializable {
         dest.writeInt(this.result);
         dest.writeInt(this.inventory);
         dest.writeDouble(this.balance);
-        dest.writeParcelable((Parcelable) this.profiles, flags);
+        dest.writeSerializable(this.profiles);
     }
 
     public SendGiftReqInfo() {
@@ -73,7 +73,7 @@ public class SendGiftReqInfo implements Parcelable,Serializable {
         this.inventory = in.readInt();
         // Read as a double to match writeDouble; reading an int here would misalign profiles.
         this.balance = in.readDouble();
-        this.profiles = (ProfilesEntity) in.readParcelable(ProfilesEntity.class.getClassLoader());
+        this.profiles = (ProfilesEntity) in.readSerializable();
     }
 
     /**
@@ -89,7 +89,7 @@ public class SendGiftReqInfo implements Parcelable,Serializable {
         }
     };
 
-    public static class ProfilesEntity {
+    public static class ProfilesEntity implements Serializable {
 
         private long point;
         private String sportRoomId;
