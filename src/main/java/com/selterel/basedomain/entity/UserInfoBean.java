@@ -111,8 +111,8 @@ public class UserInfoBean implements Parcelable, Serializable {
         access_token = in.readString();
         newGrade = in.readInt();
         profiles = in.readParcelable(UserInfoProfilesBean.class.getClassLoader());
-        sex = in.readInt();
-        geocode = in.readInt();
+        sex = (Integer) in.readValue(Integer.class.getClassLoader());
+        geocode = (Integer) in.readValue(Integer.class.getClassLoader());
         // grade is deprecated but still carried after geocode; removing its slot would misalign
         // every later field.
         grade = in.readInt();
@@ -334,10 +334,9 @@ public class UserInfoBean implements Parcelable, Serializable {
         dest.writeInt(newGrade);
         // A null profiles is allowed here, and reading it back gives null.
         dest.writeParcelable(profiles, flags);
-        // sex and geocode are unboxed by writeInt, so both must be non-null before writing; a null
-        // throws NullPointerException.
-        dest.writeInt(sex);
-        dest.writeInt(geocode);
+        // sex and geocode are written as values, so a null is kept and reads back as null.
+        dest.writeValue(sex);
+        dest.writeValue(geocode);
         dest.writeInt(grade);
         dest.writeLong(nextGetDragonPeasTime);
         dest.writeLong(currentGetDragonPeasTime);
