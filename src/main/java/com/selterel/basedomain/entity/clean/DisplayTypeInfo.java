@@ -1,6 +1,7 @@
 package com.selterel.basedomain.entity.clean;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class DisplayTypeInfo implements Serializable {
     public String content;
@@ -60,8 +61,8 @@ public class DisplayTypeInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Requires videoProfile to be non-null with at least three entries, otherwise building
-        // this string throws.
+        // videoProfile is shown as its first three entries when present, otherwise as a whole
+        // array (or null).
         return "DisplayTypeInfo{" +
                 "content='" + content + '\'' +
                 ", contentEn='" + contentEn + '\'' +
@@ -70,7 +71,9 @@ public class DisplayTypeInfo implements Serializable {
                 ", videoBitrateKsy=" + videoBitrateKsy +
                 ", videoResolutionKsy=" + videoResolutionKsy +
                 ", audioBitrateKsy=" + audioBitrateKsy +
-                ", frameRateQn=" + videoProfile[0] + "-" + videoProfile[1] + "-" + videoProfile[2] +
+                ", frameRateQn=" + (videoProfile != null && videoProfile.length >= 3
+                        ? videoProfile[0] + "-" + videoProfile[1] + "-" + videoProfile[2]
+                        : Arrays.toString(videoProfile)) +
                 ", videoBitrateQn=" + videoBitrateQn +
                 ", videoResolutionQn=" + videoResolutionQn +
                 ", audioBitrateQn=" + audioBitrateQn +
