@@ -45,8 +45,8 @@ public class ImUserInfoBean extends ImContactInfo{
         if (obj instanceof ImUserInfoBean  ) {
             ImUserInfoBean t = (ImUserInfoBean) obj;
 
-            if (avatar != null && t.avatar != null){
-                if (this.uid == t.uid && this.avatar.equals(t.avatar)){
+            if (avatar != null ? t.avatar != null : t.avatar == null){
+                if (this.uid == t.uid && (avatar == null || this.avatar.equals(t.avatar))){
 
                     result = true;
 
