@@ -78,7 +78,7 @@ public class TaskListEntity implements Serializable {
         @ExcludeField
         public boolean flagObtainedReward = false;
 
-        class GameInnerMission{
+        class GameInnerMission implements Serializable {
             public int taskId;
             public String icon;
             public String signTime;
