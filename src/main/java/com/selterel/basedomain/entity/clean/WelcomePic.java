@@ -90,13 +90,13 @@ public class WelcomePic {
 	}
 
 	/**
-	 * Calls data.toString() directly, so this throws NullPointerException when data was never set.
+	 * Prints data as "null" when data was never set.
 	 */
 	@Override
 	public String toString() {
 		return "WelcomePic{" +
 				"apiVersion='" + apiVersion + '\'' +
-				", data=" + data.toString() +
+				", data=" + data +
 				'}';
 	}
 
