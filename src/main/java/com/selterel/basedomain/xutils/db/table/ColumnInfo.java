@@ -159,7 +159,9 @@ public class ColumnInfo {
             value = cursor.getBlob(index);
         } else if (Date.class.isAssignableFrom(type)) {
             long time = cursor.getLong(index);
-            value = type == java.sql.Date.class ? new java.sql.Date(time) : new Date(time);
+            value = type == java.sql.Date.class ? new java.sql.Date(time)
+                    : type == java.sql.Timestamp.class ? new java.sql.Timestamp(time)
+                    : type == java.sql.Time.class ? new java.sql.Time(time) : new Date(time);
         } else {
             value = cursor.getString(index);
         }
