@@ -45,7 +45,7 @@ public class MessageDispatcher extends Publisher{
         submit(new Runnable() {
             @Override
             public void run() {
-                while (!stopped3.get()) {
+                while (!stopped3.get() && !Thread.currentThread().isInterrupted()) {
                     String msg = takeNext();
                     if(stopped3.get()) {
                         break;
@@ -105,9 +105,8 @@ public class MessageDispatcher extends Publisher{
                         break;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        if(stopped3.get()) {
-                            return res;
-                        }
+                        Thread.currentThread().interrupt();
+                        return res;
                     }
 
                 }
