@@ -41,6 +41,20 @@ public class CountDownTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新附着时恢复被暂停的计时
+        if (running && executor == null) {
+            restoreState();
+            if (!running) {
+                setText(initText);
+                setTextColor(initTextColor);
+                setEnabled(true);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 窗口分离后需要保存计时
