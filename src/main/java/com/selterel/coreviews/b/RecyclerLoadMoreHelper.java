@@ -48,9 +48,11 @@ public class RecyclerLoadMoreHelper extends LoadMoreHelper<RecyclerView> {
                     } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
 
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                        // Only the last array entry is taken as lastPosition.
+                        // The largest entry across all spans is taken as lastPosition.
                         int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
-                        lastPosition = lastPositions[lastPositions.length - 1];
+                        for (int position : lastPositions) {
+                            lastPosition = Math.max(lastPosition, position);
+                        }
                     }
 
                     int itemCount = recyclerView.getLayoutManager().getItemCount();
