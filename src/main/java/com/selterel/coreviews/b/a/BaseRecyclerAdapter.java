@@ -185,7 +185,7 @@ public abstract class BaseRecyclerAdapter<T,H extends ViewHolder> extends Recycl
     }
     public void appendItem(T item){
         items.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addAll(List<? extends T> newItems) {
