@@ -83,6 +83,8 @@ public class SwitchButtonText extends View {
     public void setOn(boolean on) {
         setCurrentState(on?State.ON:State.OFF);
         this.on=on;
+        setSelected(on);
+        invalidate();
     }
     
     public SwitchButtonText(Context context, AttributeSet attrs, int defStyle) {
@@ -328,6 +330,9 @@ public class SwitchButtonText extends View {
                 break;
             default:
                 break;
+        }
+        if (currentSlider == null) {
+            return;
         }
         paint.setStyle(Paint.Style.FILL);
         // The slider is centred vertically. Halving uses integer division, so odd heights shift it
