@@ -92,6 +92,7 @@ public class FileCache {
         if(!isReady())
             return;
         File file = mCache.fileFor(key);
+        mCache.untrack(file);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -265,7 +266,7 @@ public class FileCache {
             fileCount.addAndGet(1);
             long valueSize = sizeOf(file);
             long curCacheSize = totalSize.get();
-            while (curCacheSize + valueSize > maxSize) {
+            while (curCacheSize + valueSize > maxSize && !fileTimes.isEmpty()) {
                 long freedSize = evictOldest();
                 curCacheSize = totalSize.addAndGet(-freedSize);
             }
@@ -280,9 +281,18 @@ public class FileCache {
         private File touchFile(String key) {
             final File file = fileFor(key);
             Long currentTime = System.currentTimeMillis();
-            file.setLastModified(currentTime);
-            fileTimes.put(file, currentTime);
+            if (file.exists()) {
+                file.setLastModified(currentTime);
+                fileTimes.put(file, currentTime);
+            }
             return file;
+        }
+
+        private void untrack(File file) {
+            if (fileTimes.remove(file) != null) {
+                totalSize.addAndGet(-sizeOf(file));
+                fileCount.addAndGet(-1);
+            }
         }
 
         private File fileFor(String key) {
@@ -293,7 +303,8 @@ public class FileCache {
         }
 
         private boolean deleteEntry(String key) {
-            File file = touchFile(key);
+            File file = fileFor(key);
+            untrack(file);
             return file.delete();
         }
 
@@ -378,8 +389,14 @@ public class FileCache {
                 while (created.startsWith("0")) {
                     created = created.substring(1, created.length());
                 }
-                final Long expires = Long.valueOf(created);
-                final Long header = Long.valueOf(strings[1]);
+                final Long expires;
+                final Long header;
+                try {
+                    expires = Long.valueOf(created);
+                    header = Long.valueOf(strings[1]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 long now = System.currentTimeMillis();
                 // The lifetime is in seconds, so it is multiplied by 1000 to compare with
                 // milliseconds.
