@@ -24,7 +24,7 @@ public class JsonUtils {
                     StringBuffer sb = new StringBuffer();
                     for (int i = 1; i < kv.length; i++) {
                         sb.append(kv[i]);
-                        if (i == 1 && i != (kv.length - 1)) {
+                        if (i != (kv.length - 1)) {
                             sb.append(":");
                         }
                     }
