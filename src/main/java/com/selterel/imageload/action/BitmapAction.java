@@ -76,7 +76,7 @@ public class BitmapAction extends BaseAction{
         if (!TextUtils.isEmpty(resId)) {
             ImageLoader.loadResBitmap(Integer.parseInt(resId), size, callback);
         } else {
-            ImageLoader.loadBitmap(originUrl, new ResizeOptions(width, height), callback);
+            ImageLoader.loadBitmap(requestUrl, new ResizeOptions(width, height), callback);
         }
 
         // 等待加载回调
