@@ -149,7 +149,7 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
 
             // 设置视频配置
             VideoEncoderConfiguration.VideoDimensions dimensions = new VideoEncoderConfiguration.VideoDimensions(
-                    config.getAgoraConfig().encodeVideoHeight, config.getAgoraConfig().encodeVideoWidth);
+                    config.getAgoraConfig().encodeVideoWidth, config.getAgoraConfig().encodeVideoHeight);
             // encodeFrameRate and encodeOrientation index the enums' values() arrays. A value
             // outside their range throws ArrayIndexOutOfBoundsException.
             engine.setVideoEncoderConfiguration(new VideoEncoderConfiguration(
@@ -216,6 +216,7 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
                 engine.leaveChannel();
                 channelName = "";
                 localUid = 0;
+                remoteUids.clear();
             }
         }
     }
@@ -435,13 +436,15 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
                 remoteUids.add(0, uid);
             }
             generateVideoView(uid, true);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    updateTranscoding();
-                    setPublishUrls(true);
-                }
-            });
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateTranscoding();
+                        setPublishUrls(true);
+                    }
+                });
+            }
         }
 
         @Override
