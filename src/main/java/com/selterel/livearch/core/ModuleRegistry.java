@@ -47,6 +47,9 @@ public class ModuleRegistry {
     @Nullable
     public Module getModule(Class<? extends Module> clazz) {
         Module target = modules.get(clazz);
+        if (target != null) {
+            return target;
+        }
         // The first provider to return a non-null module wins. If none does, target is null.
         for (ModuleProvider provider : providers) {
             if (provider == null) {
