@@ -34,6 +34,10 @@ public abstract class BaseFragment extends LifecycleFragment {
         isViewCreated = true;
         initData(savedInstanceState);
         onViewReady();
+        if (isVisibleToUser) {
+            onLazyLoad(isFirstVisible);
+            isFirstVisible = false;
+        }
     }
 
     protected void initViews(View view) {
@@ -54,8 +58,8 @@ public abstract class BaseFragment extends LifecycleFragment {
         //Fragment可见性变化，处理懒加载
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        // Hints that arrive before onActivityCreated do nothing, and onActivityCreated does not
-        // replay them.
+        // Hints that arrive before onActivityCreated are only stored, and onActivityCreated
+        // replays them.
         if (isVisibleToUser && isViewCreated) {
             onLazyLoad(isFirstVisible);
             isFirstVisible = false;
