@@ -41,7 +41,7 @@ public abstract class ListAdapter2<T, VH extends RecyclerView.ViewHolder> extend
 
         VH viewHolder = createItemViewHolder(parent, viewType);
         if (viewHolder != null && viewHolder.itemView != null) {
-            // One listener serves every row; onClick finds the row through the position tag.
+            // One listener serves every row; onClick finds the row through the holder tag.
             viewHolder.itemView.setOnClickListener(this);
         }
 
@@ -53,8 +53,8 @@ public abstract class ListAdapter2<T, VH extends RecyclerView.ViewHolder> extend
     @Override
     public void onBindViewHolder(VH holder, int position) {
 
-        // The tag holds the position at bind time; onClick reads it back.
-        holder.itemView.setTag(position);
+        // The tag holds the holder; onClick reads its current adapter position.
+        holder.itemView.setTag(holder);
         bindItem(holder, position);
     }
 
@@ -67,9 +67,12 @@ public abstract class ListAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         if (currentCts < lastClickTime || currentCts - lastClickTime < 150)
             return;
         lastClickTime = currentCts;
-        // Views without an Integer tag are ignored.
-        if (itemClickListener != null && v.getTag() != null && v.getTag() instanceof Integer)
-            itemClickListener.onItemClick((int) v.getTag(), getItem((int) v.getTag()));
+        // Views without a ViewHolder tag, or rows no longer in the adapter, are ignored.
+        if (itemClickListener != null && v.getTag() instanceof RecyclerView.ViewHolder) {
+            int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION)
+                itemClickListener.onItemClick(position, getItem(position));
+        }
     }
 
     public T getItem(int position) {

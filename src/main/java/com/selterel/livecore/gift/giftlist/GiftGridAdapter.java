@@ -227,14 +227,15 @@ public class GiftGridAdapter extends ListAdapter2 implements View.OnLongClickLis
 
     @Override
     public boolean onLongClick(View v) {
-        // Only views tagged with an Integer position start describing. Returning false leaves the
-        // long press unconsumed.
-        if (v.getTag() != null && v.getTag() instanceof Integer && listener != null) {
-            int position = (int) v.getTag();
+        // Only views tagged with the ViewHolder of a row still in the adapter start describing.
+        // Returning false leaves the long press unconsumed.
+        int position = v.getTag() instanceof RecyclerView.ViewHolder
+                ? ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition() : RecyclerView.NO_POSITION;
+        if (position != RecyclerView.NO_POSITION && listener != null) {
             LogUtil.log(">>>GiftGridAdapter---onTouch---isDescribe:" + isDescribing + "---onLongClick!!!");
             isDescribing = true;
             Gifts gift = (Gifts) getItem(position);
-            listener.onDescribeChanged(isDescribing,gift, (int)v.getTag());
+            listener.onDescribeChanged(isDescribing,gift, position);
         }
         return false;
     }
