@@ -87,7 +87,8 @@ class AnimEntity(
     }
 
     companion object {
-        private val CREATOR = object : Parcelable.Creator<AnimEntity> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AnimEntity> {
             override fun createFromParcel(`in`: Parcel): AnimEntity {
                 return AnimEntity(`in`)
             }
