@@ -291,7 +291,7 @@ public class FireBoxGroupLoader extends AnimLoader {
         super.reset();
         // loadEntities recreates the loader after this.
         this.metricsLoader = null;
-        this.random = null;
+        this.random = new Random();
         if (metricsCache != null) {
             metricsCache.clear();
         }
