@@ -164,7 +164,7 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
                     // The index is the text between the last '_' and the last '.', or the two
                     // characters before the dot when there is no '_'. Example: "fire_12.png" gives
                     // "12", "fire07.png" gives "07" (frame 7), and "a.png" gives nothing.
-                    int first = name.contains("_") ? name.lastIndexOf("_") : last - 2;
+                    int first = name.contains("_") ? name.lastIndexOf("_") : last - 3;
                     if (first >= 0 && last > first) {
                         frameIndex = name.substring(first + 1, last);
                     }
