@@ -129,8 +129,7 @@ public class LwfMetricsLoader extends AnimLoader {
         if (entity == null) {
             return Observable.<LwfDisplayMetrics>empty();
         }
-        // The second step reads result, not the captured entity, so it sees whatever entity the
-        // most recent call stored.
+        // The second step reads the captured entity, so each call resolves its own entity.
         result = entity;
         return Observable.just(entity)
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
@@ -143,7 +142,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     @Override
                     public ObservableSource<LwfDisplayMetrics> apply(Integer code) throws Exception {
                         if (code == 0) {
-                            return loadFromSources((AnimEntity) result);
+                            return loadFromSources(entity);
                         } else {
                             LogUtil.debug("getFireBoxAnimGroup---loadLwfDM:" + code);
                         }
