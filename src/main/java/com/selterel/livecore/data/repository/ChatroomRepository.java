@@ -26,7 +26,7 @@ public class ChatroomRepository extends RetrofitModule implements GiftRepository
         // Goes through getChatroomApi, so each send uses a newly created service rather than the
         // chatroomApi field.
         return getChatroomApi().sendGift(consumeType, number, roomId, sendAll,
-                sports, sportsv2, targetUserId, type, ppvip, 2)
+                sports, sportsv2, targetUserId, type, ppvip, via)
                 .map(new Function<BaseRiskBean<SendResult>, SendResult>() {
                     @Override
                     public SendResult apply(@NonNull BaseRiskBean<SendResult> response) throws Exception {
