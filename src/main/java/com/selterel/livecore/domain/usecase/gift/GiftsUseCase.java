@@ -169,10 +169,14 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
                         // Stamped before parsing, so a response that fails to parse still starts
                         // the two-minute window.
                         lastFetchTime = System.currentTimeMillis();
-                        if (null != callback) {
-                            callback.onError(json);
+                        try {
+                            return GiftParser.parseGifts(json);
+                        } catch (Exception e) {
+                            if (null != callback) {
+                                callback.onError(json);
+                            }
+                            throw e;
                         }
-                        return GiftParser.parseGifts(json);
                     }
                 }).onErrorResumeNext(new Function<Throwable, ObservableSource<SparseArray<Gifts>>>() {
                     @Override
