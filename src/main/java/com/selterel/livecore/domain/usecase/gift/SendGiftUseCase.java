@@ -112,7 +112,7 @@ public class SendGiftUseCase extends BasePresenter2<GiftRepository, SendGiftReq,
             @Override
             public void onNext(SendResult sendResult) {
                 super.onNext(sendResult);
-                if (sendResult != null) {
+                if (sendResult != null && callback != null) {
                     /*发送礼物成功监听回调*/
                     LogUtil.debug("SendGiftUseCase:" + sendResult.toString());
                     callback.onSendSucceeded(request, sendResult);
