@@ -92,6 +92,14 @@ public abstract class ListAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         }
     }
 
+    public void addItem(int index, T obj) {
+        // Inserts before the item at index; an index past the end is ignored.
+        if (items != null && obj != null && index >= 0 && index <= items.size()) {
+            items.add(index, obj);
+            notifyItemInserted(index);
+        }
+    }
+
     public void addItems(List<? extends T> objs) {
         if (items != null && objs != null) {
             int start = items.size();

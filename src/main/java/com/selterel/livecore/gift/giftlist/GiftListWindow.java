@@ -270,6 +270,7 @@ public class GiftListWindow extends GiftPageController {
             // Re-pages one tab in place from its existing startIndex, so setGiftData must have
             // built the page lists first.
             int startIndex = tab.getStartIndex();
+            int oldEndIndex = tab.getEndIndex();
             int[] giftSize = getColors(portrait);
             List<Gifts> pageGiftList = new ArrayList<>();
             int endIndex = 0;
@@ -279,16 +280,20 @@ public class GiftListWindow extends GiftPageController {
             if (tab.isStock() && gifts.size() == 0) {
                 // set() throws unless startIndex is below pageGifts.size().
                 pageGifts.set(startIndex, new ArrayList<Gifts>());
-                ((GiftListAdapter) pager.getAdapter()).updateItem(startIndex, new Stock());
+                Stock stock = new Stock();
+                pageAdapters.set(startIndex, stock);
+                ((GiftListAdapter) pager.getAdapter()).updateItem(startIndex, stock);
                 endIndex = 1;
+                removePages(tab, startIndex + endIndex, oldEndIndex);
                 tab.setPageNum(endIndex);
             } else {
                 // Unlike in setGiftData, an empty non-stock list here gets a grid adapter, not a
                 // Stock placeholder.
                 if (gifts.size() < giftSize[0] * giftSize[1]) {
                     pageGiftList.addAll(gifts);
-                    setPage(0 + startIndex, pageGiftList);
+                    setPage(tab, 0 + startIndex, pageGiftList);
                     endIndex = 1;
+                    removePages(tab, startIndex + endIndex, oldEndIndex);
                 } else {
                     endIndex = 0;
                     // This is the same cut as in setGiftData, but the remainder flush is an else
@@ -297,29 +302,17 @@ public class GiftListWindow extends GiftPageController {
                         Gifts giftInfo = gifts.get(j);
                         pageGiftList.add(giftInfo);
                         if (pageGiftList.size() == giftSize[0] * giftSize[1]) {
-                            setPage(startIndex + endIndex, pageGiftList);
+                            setPage(tab, startIndex + endIndex, pageGiftList);
                             endIndex++;
                             pageGiftList = new ArrayList<>();
                         } else if (pageGiftList.size() > 0 && j == gifts.size() - 1) {
-                            setPage(startIndex + endIndex, pageGiftList);
+                            setPage(tab, startIndex + endIndex, pageGiftList);
                             endIndex++;
                         }
                     }
 
                     //比较前后礼物的分页数是否相等，不相等需要进行处理
-                    int pageSize = pageGifts.size() - (pageGifts.size() - startIndex - endIndex);
-                    if (pageSize < pageGifts.size()) {
-                        for (int i = 0; i < pageGifts.size() - pageSize; i++) {
-                            pageGifts.remove(pageSize + i);
-                        }
-                    }
-                    int adapterSize = pageAdapters.size() - (pageAdapters.size() - startIndex - endIndex);
-                    if (adapterSize < pageAdapters.size()) {
-                        for (int i = 0; i < pageAdapters.size() - adapterSize; i++) {
-                            pageAdapters.remove(adapterSize + i);
-                            ((GiftListAdapter) pager.getAdapter()).removeItem(adapterSize + i);
-                        }
-                    }
+                    removePages(tab, startIndex + endIndex, oldEndIndex);
                 }
                 // endIndex counts this tab's pages, so its range becomes [startIndex, startIndex +
                 // endIndex).
@@ -332,23 +325,50 @@ public class GiftListWindow extends GiftPageController {
     }
 
     /**
-     * Keeps pageGifts, pageAdapters and the pager adapter aligned. An existing slot is replaced;
-     * otherwise the page is appended, which lands at position only when position equals the
-     * current size.
+     * Keeps pageGifts, pageAdapters and the pager adapter aligned. A slot within the tab's old
+     * range is replaced; a page past it is inserted before the following tabs' pages, whose
+     * ranges move up by one.
      */
-    private void setPage(int position, List<Gifts> pageGiftList) {
-        if (pageGifts.size() > position) {
-            pageGifts.set(position, pageGiftList);
-        } else {
-            pageGifts.add(pageGiftList);
-        }
+    private void setPage(TabGifts tab, int position, List<Gifts> pageGiftList) {
         GiftGridAdapter pageAdapter = createPageAdapter(pageGiftList);
-        if (pageAdapters.size() > position) {
+        if (position < tab.getEndIndex()) {
+            pageGifts.set(position, pageGiftList);
             pageAdapters.set(position, pageAdapter);
             ((GiftListAdapter) pager.getAdapter()).updateItem(position, pageAdapter);
         } else {
-            pageAdapters.add(pageAdapter);
-            ((GiftListAdapter) pager.getAdapter()).addItem(pageAdapter);
+            pageGifts.add(position, pageGiftList);
+            pageAdapters.add(position, pageAdapter);
+            ((GiftListAdapter) pager.getAdapter()).addItem(position, pageAdapter);
+            shiftTabs(tab, position, 1);
+        }
+    }
+
+    /**
+     * Removes the pages in [fromIndex, toIndex) from the last one down and moves the ranges of the
+     * tabs that followed them back by the same count.
+     */
+    private void removePages(TabGifts tab, int fromIndex, int toIndex) {
+        for (int i = toIndex - 1; i >= fromIndex; i--) {
+            pageGifts.remove(i);
+            pageAdapters.remove(i);
+            ((GiftListAdapter) pager.getAdapter()).removeItem(i);
+        }
+        if (toIndex > fromIndex) {
+            shiftTabs(tab, toIndex, fromIndex - toIndex);
+        }
+    }
+
+    /**
+     * Moves the ranges of the tabs other than tab that start at or after fromIndex by count pages.
+     */
+    private void shiftTabs(TabGifts tab, int fromIndex, int count) {
+        if (tabGifts != null) {
+            for (TabGifts other : tabGifts) {
+                if (other != null && other != tab && other.getStartIndex() >= fromIndex) {
+                    other.setStartIndex(other.getStartIndex() + count);
+                    other.setEndIndex(other.getEndIndex() + count);
+                }
+            }
         }
     }
 
