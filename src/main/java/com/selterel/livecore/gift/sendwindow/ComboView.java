@@ -378,8 +378,8 @@ public class ComboView extends BaseFrameLayout {
             // Options that are null or have a count of 1 or less get no button.
             if (gift.getOptionses().get(i) != null && gift.getOptionses().get(i).getNum() > 1) {
                 maxCount++;
-                if (maxCount > bars.length) {
-                    maxCount = bars.length;
+                if (maxCount > (canCustom ? bars.length : bars.length - 1)) {
+                    maxCount = canCustom ? bars.length : bars.length - 1;
                     break;
                 } else
                     options.add(gift.getOptionses().get(i));
@@ -532,6 +532,7 @@ public class ComboView extends BaseFrameLayout {
             // argument is time / 100, e.g. 2400 gives 24, with TimeUnit.MILLISECONDS.
             timerDisposable = Flowable.interval(time / 100, TimeUnit.MILLISECONDS, Schedulers.io())
                     .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
