@@ -24,6 +24,7 @@ import com.selterel.utils.span.LogUtil;
 import com.selterel.utils.date.DateUtil;
 
 import io.reactivex.b.g;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,9 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
      */
     private ActivityGifts preActData;//预先设置的数据
     private boolean isPaused = false;//区分是否中间有一段时间是空状态
+    private Disposable startDisposable;
+    private Disposable endDisposable;
+    private boolean timersReleased = false;
 
     /**
      * Last visibility the host asked for through applyVisibility(..., true). Time-driven showing
@@ -126,6 +130,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
      */
     public void setPreActData(ActivityGifts d) {
         this.preActData = d;
+        disposeTimers();
 
          // Three outcomes: inside [start, end) the gift shows now and an end timer is set. Before
          // start, a start timer and an end timer are set and the view stays hidden. At or after
@@ -174,10 +179,47 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
         return preActData ==null ? null : preActData.getActivityGifts() ;
     }
 
+    private void disposeTimers() {
+        if (startDisposable != null) {
+            startDisposable.dispose();
+            startDisposable = null;
+        }
+        if (endDisposable != null) {
+            endDisposable.dispose();
+            endDisposable = null;
+        }
+    }
+
+    private boolean isInActiveWindow() {
+        long now = DateUtil.currentTimeMillis();
+        long startTime = Long.parseLong(DateUtil.toTimestamp(preActData.getStartTime()));
+        long endTime = Long.parseLong(DateUtil.toTimestamp(preActData.getEndTime()));
+        return startTime <= now && now < endTime;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timersReleased) {
+            timersReleased = false;
+            if (preActData != null) {
+                setPreActData(preActData);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposeTimers();
+        timersReleased = true;
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * With fromActivity the host's request is stored and applied directly, but it is forced to
-     * GONE when there is no gift. Otherwise a time-driven VISIBLE needs both a gift and the host's
+     * GONE when there is no gift, or for VISIBLE when the current time is outside the activity
+     * window. Otherwise a time-driven VISIBLE needs both a gift and the host's
      * consent.
      */
     public void applyVisibility(int visibility, boolean fromActivity) {
@@ -185,6 +227,8 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
             isVisibleByActivity = (visibility== View.VISIBLE);
 
             if(getCurrentGift()== null){
+                setVisibility(View.GONE);
+            }else if (visibility == View.VISIBLE && !isInActiveWindow()) {
                 setVisibility(View.GONE);
             }else {
                 setVisibility(visibility);
@@ -207,7 +251,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
     private void scheduleStart(long l, final Gifts d) {
         // The delay is truncated to whole seconds, so 90,500 ms becomes 90 s and the timer can
         // fire up to a second early.
-        io.reactivex.Observable.timer((l - DateUtil.currentTimeMillis()) / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+        startDisposable = io.reactivex.Observable.timer((l - DateUtil.currentTimeMillis()) / 1000, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new g() {
                     @Override
@@ -221,7 +265,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
                         bindGift(d);
                         isPaused = false;
                         init();
-                        setVisibility(VISIBLE);
+                        applyVisibility(VISIBLE, false);
                     }
 
                 });
@@ -235,7 +279,7 @@ public class ActivityComboView extends BaseFrameLayout implements GiftWindowCont
         // 1000*60*60*36 = 129,600,000 ms (36 h), which still fits in an int. Farther end times get
         // no end timer until setPreActData runs again.
         if (timeInterval <= 1000 * 60 * 60 * 36) {
-            io.reactivex.Observable.timer(timeInterval / 1000, TimeUnit.SECONDS,
+            endDisposable = io.reactivex.Observable.timer(timeInterval / 1000, TimeUnit.SECONDS,
                     io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new g() {
