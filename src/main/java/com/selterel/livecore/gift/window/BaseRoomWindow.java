@@ -126,6 +126,9 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
     public void show2() {
         // Visibility and focus are set before the slide so the window can take input while it
         // animates in.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
         setVisibility(View.VISIBLE);
         setFocus(true);
 
