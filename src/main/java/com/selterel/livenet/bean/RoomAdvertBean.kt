@@ -9,7 +9,7 @@ class RoomAdvertBean : Serializable {
     var data: DataBean? = null
     var message: String? = null
 
-    class DataBean {
+    class DataBean : Serializable {
         /**
          * ad and et share the same item type. Both are nullable and default to null, so a missing
          * list must be handled separately from an empty one.
