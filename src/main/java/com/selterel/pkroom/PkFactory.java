@@ -8,7 +8,7 @@ public class PkFactory {
 
     private Class<? extends PkPanelCallback> presenterClass;
 
-    private static PkFactory instance;
+    private static PkFactory instance = new PkFactory();
 
     public static PkFactory getInstance() {
         return instance;
