@@ -197,10 +197,11 @@ public class ChatDispatcher {
      * With no listener the value is discarded.
      */
     private void deliver(final TaggedValue value) {
-        if (handler == null || value == null) {
+        final Handler target = handler;
+        if (target == null || value == null) {
             return;
         }
-        handler.post(new Runnable() {
+        target.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
