@@ -72,7 +72,7 @@ public class PkChatManager {
                 new ChatWsAddUseCase.GetChatWsAddListener() {
                     @Override
                     public void onWsAddReceived(WsAddBean wsAdd) {
-                        if (wsAdd == null) {
+                        if (wsAdd == null || primaryDispatcher == null) {
                             return;
                         }
                         String redirectUrl = null;
