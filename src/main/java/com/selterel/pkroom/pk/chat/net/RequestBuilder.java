@@ -17,8 +17,8 @@ public class RequestBuilder {
 
 
     /**
-     * Method and body are set together. The body is null except for a POST with parameters; see
-     * buildBody.
+     * Method and body are set together. The body is null except for a POST, which gets an empty
+     * form body when it has no parameters; see buildBody.
      */
     public Request buildRequest(HttpRequest2 httpRequest) {
         Request request =
@@ -27,7 +27,7 @@ public class RequestBuilder {
     }
 
 
-    // Only POST requests with non-empty parameters get a form body.
+    // Only POST requests get a form body; it is empty when there are no parameters.
     private RequestBody buildBody(HttpRequest2 httpRequest) {
         // The method is compared case-sensitively, so "post" gets no body.
         if ("POST".equals(httpRequest.getMethod())) {
@@ -43,6 +43,7 @@ public class RequestBuilder {
                     return builder.build();
                 }
             }
+            return new FormBody.Builder().build();
         }
         return null;
     }
