@@ -64,6 +64,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
         nameView.setShadowLayer(1.0f, 1.0f, 3.0f, context.getResources().getColor(R.color.chat_shadow_color));
 
         int identityType = msg.getIdentityType();
+        padding.top = padding.bottom = DensityUtil.dp2px(context, 7f);
         // Identity types: 5 and 4 share the purple VIP image, 1 silver guard, 2 gold guard, 3 a
         // stroked outline, and 0 ordinary viewers.
         if (identityType == 5) {//vip
