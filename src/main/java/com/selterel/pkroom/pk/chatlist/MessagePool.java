@@ -71,10 +71,12 @@ public class MessagePool<T extends IMsgBean> {
         pending.add(t);
         // Keeps the newest 100 entries and discards the oldest first.
         if (pending.size() > 100) {
-            Iterator<T> i = pending.iterator();
-            while (pending.size() > 100 && i.hasNext()) {
-                i.next();
-                i.remove();
+            synchronized (pending) {
+                Iterator<T> i = pending.iterator();
+                while (pending.size() > 100 && i.hasNext()) {
+                    i.next();
+                    i.remove();
+                }
             }
         }
     }
@@ -138,12 +140,14 @@ public class MessagePool<T extends IMsgBean> {
                     // over three ticks, while 8 pending arrive at once.
                     int n = weakConnect ? size : size > 5 ? size : 1;
                     List<T> subList = new LinkedList<>();
-                    Iterator<T> i = pending.iterator();
-                    int count = 0;
-                    while (i.hasNext() && count < n) {
-                        subList.add(i.next());
-                        i.remove();
-                        count++;
+                    synchronized (pending) {
+                        Iterator<T> i = pending.iterator();
+                        int count = 0;
+                        while (i.hasNext() && count < n) {
+                            subList.add(i.next());
+                            i.remove();
+                            count++;
+                        }
                     }
                     int length = subList.size();
                     LogUtil.debug("ChatlistPool:queue:" + length);
