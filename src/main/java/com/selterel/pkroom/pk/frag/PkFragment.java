@@ -675,6 +675,11 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
             // Drops a pending restore so it cannot run after the view is destroyed.
             switchButton.removeCallbacks(clearFilterRunnable);
         }
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancelTimer();
+            countDownTimer = null;
+        }
         super.onDestroyView();
     }
 
