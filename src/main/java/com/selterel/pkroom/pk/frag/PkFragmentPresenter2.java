@@ -807,7 +807,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             UserContriEntity item = list.get(i);
             if (item != null) {
                 String id = item.getRoomId();
-                // Any entry whose room id is not this room's id is treated as the rival's. The
+                // Any entry with a non-empty room id other than this room's id is treated as the rival's. The
                 // last such entry sets the rival room id and the rival list.
                 if (!TextUtils.isEmpty(id) && id.equals(getRoomId2() + "")) {
                     setHostRankList(item.getUserList());
@@ -817,7 +817,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         hostScore = item.getAllPoint();
                         changed = true;
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(id)) {
                     setRivalRoomId(Integer.parseInt(item.getRoomId()));
                     setRivalRankList(item.getUserList());
                     if (item.getAllPoint() != rivalScore) {
