@@ -61,6 +61,8 @@ public class OnlineUserList {
         if (users != null)
             users.clear();
         excludedUserId = 0;
+        resetCounts();
+        selfInList = false;
     }
 
 
@@ -99,7 +101,7 @@ public class OnlineUserList {
 
 
     public void updateUser(RoomUserOnLineBean bean) {
-        if (bean != null && bean.getUserId() != excludedUserId) {
+        if (bean != null && bean.getUserId() != null && bean.getUserId() != excludedUserId) {
             // Only this path locks on users. setUsers and direct insertUser calls do not.
             synchronized (users) {
                 if (!UserInfoHelper.isLoggedIn() || !UserInfoHelper.getCurrentRoomId().equals("" + bean.getUserId())) {
@@ -170,6 +172,10 @@ public class OnlineUserList {
             insertInRange(userBean, slotCounts[SLOT_ADMIN] + slotCounts[SLOT_GUARD2_YEAR] + slotCounts[SLOT_GUARD1_YEAR] + slotCounts[SLOT_GUARD2] + slotCounts[SLOT_GUARD1] + slotCounts[SLOT_VIP2] + slotCounts[SLOT_VIP1], slotCounts[SLOT_ADMIN] + slotCounts[SLOT_GUARD2_YEAR] + slotCounts[SLOT_GUARD1_YEAR] + slotCounts[SLOT_GUARD2] + slotCounts[SLOT_GUARD1] + slotCounts[SLOT_VIP2] + slotCounts[SLOT_VIP1] + slotCounts[SLOT_NORMAL]);
             slotCounts[SLOT_NORMAL]++;
         }
+
+        if (!users.contains(userBean)) {
+            adjustSlotCount(userBean, false);
+        }
     }
 
     /**
@@ -211,7 +217,9 @@ public class OnlineUserList {
 
             // Keeps at most 100 entries by dropping the last one.
             if (users.size() > 100) {
-                users.removeLast();
+                RoomUserOnLineBean dropped = users.removeLast();
+                if (dropped != userBean)
+                    adjustSlotCount(dropped, false);
             }
         }
     }
