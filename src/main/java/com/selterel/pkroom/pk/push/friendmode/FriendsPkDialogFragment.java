@@ -198,10 +198,10 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
         // The container that is showing decides which list's row gets the countdown.
         if (friendContainer.isShown()) {
             Log.e("test", "好友倒计时");
-            holder = (InvitedFriendAdapter.FriendViewHolder) friendsRecycler.getChildViewHolder(friendsRecycler.getChildAt(position));
+            holder = (InvitedFriendAdapter.FriendViewHolder) friendsRecycler.findViewHolderForAdapterPosition(position);
         } else {
             Log.e("test", "搜索倒计时");
-            holder = (InvitedFriendAdapter.FriendViewHolder) searchRecycler.getChildViewHolder(searchRecycler.getChildAt(position));
+            holder = (InvitedFriendAdapter.FriendViewHolder) searchRecycler.findViewHolderForAdapterPosition(position);
         }
 
         if (holder != null && holder.inviteButton != null && uid != null) {
