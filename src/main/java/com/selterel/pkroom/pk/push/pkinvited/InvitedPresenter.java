@@ -117,14 +117,12 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
             RejectFriendInviteUseCase.RejectCallback callback = new RejectFriendInviteUseCase.RejectCallback() {
                 @Override
                 public void onSuccess(BaseBean<Integer> response) {
-
+                    mvpView.onInviteClick();
                     if (response != null) {
                         // Unlike accept, a successful reject keeps the dialog open.
                         // appendInviteList then clears the selection and reloads the remaining
                         // invitations.
-                        if(response.getCode() == 0){
-                            mvpView.onInviteClick();
-                        }else{
+                        if(response.getCode() != 0){
                             mvpView.showNotice(response.getMessage());
                         }
 
