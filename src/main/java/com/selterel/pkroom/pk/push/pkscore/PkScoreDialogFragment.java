@@ -224,7 +224,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
         for (int position = 0, count = scoreBeanList.size(); position < count; position++) {
             PkScoreBean scoreBean = scoreBeanList.get(position);
             // getUid() is unboxed for the comparison with the int uid.
-            if (scoreBean.getUserInfo().getUid() == targetUid) {
+            if (scoreBean.getUserInfo() != null && scoreBean.getUserInfo().getUid() == targetUid) {
                 scoreBean.setMySubscribe(isSubscribe);
                 scoreBeanList.set(position, scoreBean);
                 scoreAdapter.notifyItemChanged(position);
