@@ -105,6 +105,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
         // Paging stops once currentPage is at or past the page count. On the first call the count
         // is 0 and currentPage is -1, so page 0 is still requested.
         if (currentPage > totalPages - 1) {
+            loading = false;
             return;
         }
         currentPage++;
