@@ -65,6 +65,7 @@ public class GifDecoder {
 
         if (is != null) {
             byte[] gif = readStream(is);
+            try {
             header = new GifHeader(gif, position);
             position += header.length;
 
@@ -130,6 +131,9 @@ public class GifDecoder {
                 } else {
                     throw new IOException();
                 }
+            }
+            } catch (IndexOutOfBoundsException e) {
+                throw new IOException(e);
             }
         } else {
             status = 2;
