@@ -33,9 +33,9 @@ public class UiUtils {
      */
     public static String removeCyrillic(String value) {
         if (!TextUtils.isEmpty(value)) {
-            // The range U+0400 to U+07FF also covers Armenian, Hebrew, Arabic and other blocks up
-            // to U+07FF.
-            Pattern p = Pattern.compile("[\u0400-\u07FF]", Pattern.UNICODE_CASE
+            // The range U+0400 to U+052F covers the Cyrillic and Cyrillic Supplement blocks
+            // only.
+            Pattern p = Pattern.compile("[\u0400-\u052F]", Pattern.UNICODE_CASE
                     | Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(value);
             if (m.find()) {
