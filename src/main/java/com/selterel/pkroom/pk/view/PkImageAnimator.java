@@ -193,12 +193,10 @@ public class PkImageAnimator {
      * Animates scaleX and scaleY of the given image over duration.
      */
     public ObjectAnimator createPulseAnimator(ImageView imageView) {
-        PropertyValuesHolder pulseScaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1, 1.5f);
-        PropertyValuesHolder pulseScaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1, 1.5f);
-        PropertyValuesHolder pulseSizeBackScaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.5f, 1);
-        PropertyValuesHolder pulseSizeBackScaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.5f, 1);
+        PropertyValuesHolder pulseScaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1, 1.5f, 1);
+        PropertyValuesHolder pulseScaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1, 1.5f, 1);
         ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView,
-                pulseScaleXHolder, pulseScaleYHolder, pulseSizeBackScaleXHolder, pulseSizeBackScaleYHolder);
+                pulseScaleXHolder, pulseScaleYHolder);
         pulseAnimator.setDuration(duration);
         return pulseAnimator;
     }
