@@ -72,13 +72,13 @@ public class PkPropotionView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int right = this.getRight();
-        int bottom = this.getBottom();
+        int right = this.getWidth();
+        int bottom = this.getHeight();
 
         // Integer maths, multiplied before dividing so a small progress is not lost. Example:
         // right 440, progress 50, max 100 gives 400*50/100+20 = 220. Progress is not clamped to
         // max.
-        progressX = (getRight() - 40) * progress / max + 20;
+        progressX = (right - 40) * progress / max + 20;
         bitmapLeft = 0;
         bitmapRight = bitmap.getWidth();
         if (progressX != 0) {
