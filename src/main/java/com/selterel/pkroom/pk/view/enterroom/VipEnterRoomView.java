@@ -210,8 +210,9 @@ public class VipEnterRoomView extends RelativeLayout {
     private void playAnimations() {
         if (animatorSet == null) return;
 
-        // The same AnimatorSet is reused for every entry: slide in 500ms, hold 2000ms, slide out
+        // A fresh AnimatorSet is used for every entry: slide in 500ms, hold 2000ms, slide out
         // 500ms, about 3000ms in total.
+        animatorSet = new AnimatorSet();
         animatorSet.playSequentially(getEnterAnimator(), getExitAnimator());
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
