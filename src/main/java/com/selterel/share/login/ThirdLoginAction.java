@@ -86,9 +86,9 @@ public class ThirdLoginAction extends BaseAction {
                 @Override
                 public void onError(Platform callbackPlatform, int action, Throwable error) {
 
-                    // Only ACTION_USER_INFOR callbacks set a result and count down. Errors for
-                    // other actions only print a trace and leave the caller waiting.
-                    if (action == Platform.ACTION_USER_INFOR) {
+                    // ACTION_USER_INFOR and ACTION_AUTHORIZING callbacks set a result and count
+                    // down. Errors for other actions only print a trace.
+                    if (action == Platform.ACTION_USER_INFOR || action == Platform.ACTION_AUTHORIZING) {
                         LogUtil.info(error.getMessage());
                         actionResult[0] = loginError(error.getMessage());
                         cdl.countDown();
@@ -107,7 +107,7 @@ public class ThirdLoginAction extends BaseAction {
 
                 @Override
                 public void onCancel(Platform callbackPlatform, int action) {
-                    if (action == Platform.ACTION_USER_INFOR) {
+                    if (action == Platform.ACTION_USER_INFOR || action == Platform.ACTION_AUTHORIZING) {
                         actionResult[0] = loginCancel();
                         cdl.countDown();
                     }
@@ -116,8 +116,8 @@ public class ThirdLoginAction extends BaseAction {
 
             // 获取用户资料
             platform_db.showUser(null);
-            // Waits with no timeout. The method returns only after one of the three
-            // ACTION_USER_INFOR callbacks fires.
+            // Waits with no timeout. The method returns only after an ACTION_USER_INFOR callback,
+            // or an ACTION_AUTHORIZING error or cancel, fires.
             cdl.await();
             return actionResult[0];
         }
