@@ -47,7 +47,9 @@ public class AppUtils {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             //获取bundle属性集合
-            channel = appInfo.metaData.getString("UMENG_CHANNEL"); //在Manifest.xml文件中的节点下读取value属性
+            if (appInfo.metaData != null) {
+                channel = appInfo.metaData.getString("UMENG_CHANNEL"); //在Manifest.xml文件中的节点下读取value属性
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
