@@ -82,7 +82,8 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         final String time = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date(currentTime));
         // The name carries the time to the second. A second crash within the same second
         // overwrites the same file.
-        final File file = new File(LOG_DIR + "crash" + time + ".txt");
+        final File file = new File(LOG_DIR + "crash"
+                + (new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss")).format(new Date(currentTime)) + ".txt");
 
         try {
             // Any failure while writing, including the package lookup in writeDeviceInfo, is
