@@ -42,7 +42,7 @@ public class KeyboardUtils2 {
 	public static void toggleKeyboard(Activity activity){
 		// Activity must be non-null; flags 0 for hiding and SHOW_FORCED for showing.
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
-		imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
 }
