@@ -141,8 +141,8 @@ public class LocationHelper {
             Logger2.error("onLocationChanged, error = " + error + " Address:" + location.getAddress() + " 省:" + location.getProvince() + " 市:" + location.getCity() + " 区:" + location.getDistrict() + " 街道:" + location.getStreetNo());
             // On error, onLocationFailed is called instead of onLocationSuccess.
             if (error == 0) {
-                double lat = 0.0;
-                double lon = 0.0;
+                double lat = location.getLatitude(); // 纬度
+                double lon = location.getLongitude();  //经度
                 String temp = location.getProvince();  // 获取省份
                 String province = "Unknown".equals(temp) ? context.getResources().getString(R.string.Live_location) : temp;
                 onLocationSuccess(province, lat, lon);
