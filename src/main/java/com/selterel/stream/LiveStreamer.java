@@ -374,7 +374,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     /**
      * Starts a camera switch. Calls are refused while AppUtils.isWithinInterval(1000L) reports a
      * recent call or while an earlier switch is pending. cameraSwitchReady comes back only through
-     * CAMERA_SWITCHED in notifyStreamState, which ignores events while listener is null.
+     * CAMERA_SWITCHED in notifyStreamState.
      */
     @Override
     public boolean isCapturing() {
@@ -436,6 +436,14 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     @Override
     public boolean applyCameraFilter(CameraFilter filter, int brightness, int blur, int ruddy, int slimFace) {
         int[] options = null;
+        // Leaving the closed state turns beauty back on before the new values are applied.
+        if (cameraFilter == CameraFilter.TYPE_FILTER_CLOSE && filter != CameraFilter.TYPE_FILTER_CLOSE) {
+            if (beautyFilter != null) {
+                beautyFilter.switchBeauty(true);
+            } else if (faceRenderFilter != null) {
+                faceRenderFilter.showBeauty(true);
+            }
+        }
         cameraFilter = filter;
         if (filter == CameraFilter.TYPE_FILTER_1) {
             options = StreamingProfile.PLU_FILTER_1;
@@ -533,8 +541,8 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public void notifyStreamState(StreamingProfile.State state, Object d1, Object d2) {
-        // The whole event, camera switch results included, is ignored while listener is null.
-        if (listener != null) {
+        // While listener is null, every event except a camera switch result is ignored.
+        if (listener != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
             Log.e(TAG2, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
             try {
                 if (state == StreamingProfile.State.AV_FPS) {
