@@ -131,8 +131,10 @@ public class LivingRoomQinniuActivity extends StreamingPushActivity
                     // the flag stays true and the button is re-enabled.
                     if (!streamingManager.stopStreaming()) {
                         streaming = true;
-                        setStartButtonEnabled(true);
+                    } else {
+                        streaming = false;
                     }
+                    setStartButtonEnabled(true);
                     setStartButtonState(streaming);
                     break;
                 case 2:
