@@ -252,6 +252,13 @@ public class MainActivity extends BaseActivity implements MainFragment.ViewCallb
             );
             // Posts message 0 to the inherited handler after 2000 ms.
             handler.sendEmptyMessageDelayed(0, 2000);
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    exitPending = false;
+                }
+            }, 2000);
         }
     }
 
