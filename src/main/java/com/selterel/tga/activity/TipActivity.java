@@ -146,6 +146,13 @@ public class TipActivity extends BaseActivity implements PushLineDialog.Callback
         roomIdText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_ROOM_ID, null));
         uidText.setText(SharedPrefsHelper.getString(getApplicationContext(), AccountManager.KEY_UID, null));
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
