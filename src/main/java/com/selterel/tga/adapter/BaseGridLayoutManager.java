@@ -28,12 +28,12 @@ public class BaseGridLayoutManager extends GridLayoutManager {
             if (i % c() == 0){
                 tempHeightByRow = view.getMeasuredHeight();
                 additionHeight = view.getPaddingTop() + view.getPaddingBottom();
-                height += tempHeightByRow + additionHeight;
+                height += tempHeightByRow;
             }
         }
-        // The last counted item's padding is left out of the total. Example: two counted items 100
-        // px tall with 5 px top and bottom padding give 220, reported as 210.
-        g(View.MeasureSpec.getSize(widthSpec), height - additionHeight);
+        // Measured heights already include padding. Example: two counted items measured at 100
+        // px, with 5 px top and bottom padding inside that, are reported as 200.
+        g(View.MeasureSpec.getSize(widthSpec), height);
     }
 
 }
