@@ -64,7 +64,7 @@ public class PhotoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return photos.size();
+        return showCamera ? photos.size() + 1 : photos.size();
     }
 
     public Photo getPhoto(int position) {
@@ -77,7 +77,8 @@ public class PhotoAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return photos.get(position).getId();
+        Photo photo = getPhoto(position);
+        return photo == null ? 0 : photo.getId();
     }
 
     public void setShowCamera(boolean showCamera) {
