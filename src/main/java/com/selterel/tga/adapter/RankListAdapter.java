@@ -30,6 +30,7 @@ public class RankListAdapter extends RecyclerView.a<RecyclerView.t> {
 
     @Override
     public RecyclerView.t b(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = inflater.inflate(R.layout.rank_list_item, parent, false);
         ItemHolder holder = new ItemHolder(view);
         itemWidth = holder.getWidth();
