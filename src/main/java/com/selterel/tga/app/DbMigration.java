@@ -9,24 +9,24 @@ public class DbMigration implements DbUtils.DbUpgradeListener {
     public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
         // A failure is logged and swallowed; the upgrade goes on.
         try {
-            if (oldVersion == 6 && newVersion == 7) {
+            if (oldVersion == 6 && newVersion >= 7) {
                 db.execNonQuery("DROP TABLE PushMessage");
             }
-            if(oldVersion == 5 && newVersion == 6){
+            if(oldVersion < 6 && newVersion >= 6){
                 db.execNonQuery("DROP TABLE PushMessage");
             }
-            if(oldVersion == 4 && newVersion == 5){
+            if(oldVersion < 5 && newVersion >= 5){
                 db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN isOptions int");
             }
 
-            if (oldVersion == 3 && newVersion == 4) {
+            if (oldVersion < 4 && newVersion >= 4) {
                 db.execNonQuery("DROP TABLE Match");
             }
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        if (oldVersion == 2 && newVersion == 3) {
+        if (oldVersion < 3 && newVersion >= 3) {
             try {
                 db.execNonQuery("ALTER TABLE com_selterel_tga_db_Gifts ADD COLUMN beanCost boolean");
 
