@@ -113,6 +113,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
                     if (!TextUtils.isEmpty(account)) {
                         if (!b) {
                             loginState = -1;
+                            slideToken = "";
                             codeView.setVisibility(View.GONE);
                             slideButton.setVisibility(View.GONE);
                             presenter5.checkRisk(account);
@@ -318,6 +319,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
     @Override
     public void resetLogin() {
         loginState = -1;
+        slideToken = "";
         codeView.setVisibility(View.GONE);
         slideButton.setVisibility(View.GONE);
 
