@@ -120,6 +120,11 @@ public class QtResetStep1Activity implements com.prinerex.andjump.api.Injector {
         return instance;
     }
 
+    public QtResetStep1Activity setPhone(String phone) {
+        this.args.setPhone(phone);
+        return this;
+    }
+
     public Intent createIntent(Context context) {
         Intent intent = new Intent(context, ResetStep1Activity.class);
         intent.putExtra(ARGS_KEY, this.args);
