@@ -159,7 +159,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         // with FORGET. Codes 106 and 200 show toasts. Any other code changes nothing on the view.
         switch (rsp.getCode()) {
             case 0:
-                Log.i("ResetPwd", "bindStatus = " + rsp.getData().bindStatus + "  redirectUrl = " + rsp.getData().redirectUrl);
+                Log.i("ResetPwd", "bindStatus = " + (rsp.getData() == null ? null : rsp.getData().bindStatus) + "  redirectUrl = " + (rsp.getData() == null ? null : rsp.getData().redirectUrl));
                 if (rsp == null || rsp.getData() == null || rsp.getData().bindStatus != 1) {
                     getView().hideLoading();
                     accountUseCase.execute(new BindAccountUseCase.BindAccountParams(phone, ReqType.FORGET, deviceInfo), this);
