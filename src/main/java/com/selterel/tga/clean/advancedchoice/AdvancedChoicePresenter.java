@@ -50,6 +50,9 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
                 if (null != toInfoList) {
                     displayTypes.clear();
                     displayTypes.addAll(toInfoList);
+                    if (displayTypes.isEmpty()) {
+                        return;
+                    }
                     int select = 0;
                     if (isSuipaiType()) {
                         // Default index 1. For example, if 2 entries arrive and the stored value
@@ -92,6 +95,9 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
                 if (null != toInfoList) {
                     pushLines.clear();
                     pushLines.addAll(toInfoList);
+                    if (pushLines.isEmpty()) {
+                        return;
+                    }
                     // The line index defaults to 0. It is clamped the same way as the display
                     // index.
                     int select = PreferenceStore.getInt(showLoading(), "live_line_type", 0);
