@@ -7,7 +7,7 @@ import com.selterel.tga.clean.base.mvp.Presenter;
 import com.selterel.tga.clean.di.base.ComponentBase;
 
 /**
- * Creates the presenter after the component is built, and destroys it along with the view.
+ * Creates the presenter after the component is built, and destroys it along with the fragment.
  */
 public abstract class MvpFragment<C extends ComponentBase, P extends Presenter> extends DaggerFragment<C> {
 
@@ -24,9 +24,9 @@ public abstract class MvpFragment<C extends ComponentBase, P extends Presenter> 
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A null presenter is skipped. The presenter is not recreated until the next onCreate.
+    public void onDestroy() {
+        super.onDestroy();
+        // A null presenter is skipped. The presenter lives as long as the fragment, across views.
         if (presenter != null) {
             Logger2.error("Presenter被销毁了");
             presenter.destroy();
