@@ -260,7 +260,7 @@ public class WebViewFragment extends BaseFragment {
             if (filePathCallback != null) {
                 handleMultiFileResult(requestCode, resultCode, intent);
             } else if (fileCallback != null) {
-                if (uri == null && intent == null && resultCode == Activity.RESULT_OK) {
+                if (uri == null && intent == null && resultCode == Activity.RESULT_OK && cameraImagePath != null) {
                     Bitmap bitmap = decodeSampledBitmap(new File(cameraImagePath).getPath());
                     uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null));
                 }
@@ -316,9 +316,11 @@ public class WebViewFragment extends BaseFragment {
             return;
         }
         if (intent == null) {
-            Bitmap bitmap = decodeSampledBitmap(new File(cameraImagePath).getPath());
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null));
-            results = new Uri[]{uri};
+            if (cameraImagePath != null) {
+                Bitmap bitmap = decodeSampledBitmap(new File(cameraImagePath).getPath());
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null));
+                results = new Uri[]{uri};
+            }
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
             return;
@@ -372,6 +374,13 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger2.error("------" + url);
+                if (!TextUtils.isEmpty(url) && jsBridge != null) {
+                    if (isBridgeAllowed(url)) {
+                        webView.addJavascriptInterface(jsBridge, "SXPJSBridge");
+                    } else {
+                        webView.removeJavascriptInterface("SXPJSBridge");
+                    }
+                }
                 if (!TextUtils.isEmpty(url))
                     fetchAndLoad(url);
                 return false;
@@ -448,6 +457,12 @@ public class WebViewFragment extends BaseFragment {
             }
         });
 
+    }
+
+    private boolean isBridgeAllowed(String target) {
+        String host = getHost(target);
+        return !TextUtils.isEmpty(host) && (host.equalsIgnoreCase(getHost(url))
+                || matchesDomain(AppConstants.LiveConfig.cookieDomains, target));
     }
 
     private boolean matchesDomain(String domainList, String url) {
