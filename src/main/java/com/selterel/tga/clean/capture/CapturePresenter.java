@@ -160,7 +160,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             e.printStackTrace();
         }
         if (binder != null) {
-            binder.start();
+            binder.stop();
             isBound = false;
             binder = null;
         }
