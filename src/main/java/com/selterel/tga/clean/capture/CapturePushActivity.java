@@ -358,6 +358,9 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
         FloatWindowManager.refreshWindows(this);
         tryShowReward();
+        if (!isCountdownFinished && countDownTimer == null) {
+            startCountdown();
+        }
     }
 
     @Override
@@ -391,7 +394,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     protected void onStop() {
         super.onStop();
         // Cancelling here keeps onFinish from starting capture after the activity has stopped. The
-        // countdown is started only from initData.
+        // countdown is started from initData and restarted in onResume if it hasn't finished.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -1018,7 +1021,6 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
      * 退出
      */
     protected void showExitDialog() {
-        endFaceToFace();
         MyDialog.Builder builder = new MyDialog.Builder(activity);
         if (isLinking) {
             builder.setMessage("关闭录屏会同时结束连麦，\n确定退出吗？");
@@ -1279,7 +1281,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     linkTimeoutSubscription.unsubscribe();
                 linkTimeoutSubscription = Observable.just(System.currentTimeMillis())
                         .delaySubscription(event.getTimeout(), TimeUnit.SECONDS)
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new WeakSubscriber<Long>() {
                             @Override
                             public void handleNext(Long aLong) {
