@@ -366,10 +366,10 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             build.putBoolean(key, thisNC.getBoolean(key));
                         } else if (readableType == ReadableType.Number) {
                             double value = thisNC.getDouble(key);
-                            // JS numbers arrive as double. Whole values become int and others stay
-                            // double: 3.0 becomes putInt 3, 3.5 becomes putDouble 3.5. The (int)
-                            // cast saturates, so 3e10 becomes Integer.MAX_VALUE.
-                            if (Math.floor(value) == value) {
+                            // JS numbers arrive as double. Whole values in the int range become int
+                            // and others stay double: 3.0 becomes putInt 3, 3.5 and 3e10 stay
+                            // putDouble.
+                            if (Math.floor(value) == value && (int) value == value) {
                                 build.putInt(key, (int) value);
                             } else {
                                 build.putDouble(key, value);
