@@ -1,6 +1,7 @@
 package com.calvavel.stream.filters.beauty;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLES30;
@@ -71,7 +72,11 @@ public class ImageFilterSurfaceRenderer implements Camera.PreviewCallback,
                 mSurfaceTexture = new SurfaceTexture(textures[0]);
                 try {
                     camera.setPreviewTexture(mSurfaceTexture);
-                    camera.setPreviewCallback(ImageFilterSurfaceRenderer.this);
+                    Camera.Parameters params = camera.getParameters();
+                    Camera.Size size = params.getPreviewSize();
+                    camera.addCallbackBuffer(new byte[size.width * size.height
+                            * ImageFormat.getBitsPerPixel(params.getPreviewFormat()) / 8]);
+                    camera.setPreviewCallbackWithBuffer(ImageFilterSurfaceRenderer.this);
                     camera.startPreview();
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -120,6 +125,8 @@ public class ImageFilterSurfaceRenderer implements Camera.PreviewCallback,
                     camera.addCallbackBuffer(data);
                 }
             });
+        } else {
+            camera.addCallbackBuffer(data);
         }
     }
 
