@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -96,5 +97,16 @@ public class ReactEventModuleTest {
             }
         }
         assertEquals("Saved", text.getText().toString());
+    }
+
+    /**
+     * A dialog page opened without page params shows at its content's height.
+     */
+    @Test
+    public void aDialogPageWithoutParamsShows() throws Exception {
+        ReactNativeDialogFragment page = QtReactNativeDialogFragment.getInstance().setPageNo(5).build();
+        page.show(screen.getSupportFragmentManager(), "page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, page.getDialog().getWindow().getAttributes().height);
     }
 }

@@ -65,4 +65,21 @@ public class ReactLocationModuleTest {
         // Tian'anmen to People's Square, Shanghai.
         assertEquals(1069.3988, (Double) distance.calls.get(0)[0], 0);
     }
+
+    /**
+     * The bundle's callback answers once, and a later fix reports nothing more.
+     */
+    @Test
+    public void withoutAFixOnlyTheNextOneAnswers() throws Exception {
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ReactTestHost.JsCallback distance = new ReactTestHost.JsCallback();
+        js.call("ReactLocation", "getLocationDistance", "0", "0", distance);
+        locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 0, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 0, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, distance.calls.size());
+    }
 }

@@ -49,4 +49,16 @@ public class ReactNetModuleTest extends WithBackend {
         js.call("ReactNetModule", "get", "http://127.0.0.1:1/nothing", false, failed);
         assertEquals(false, failed.await(10000)[0]);
     }
+
+    /**
+     * A form field the bundle leaves null is left out, and the rest is posted.
+     */
+    @Test
+    public void aNullFormFieldIsLeftOut() throws Exception {
+        ExampleBundle js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
+        ReactTestHost.JsCallback events = new ReactTestHost.JsCallback();
+        js.call("ReactNetModule", "post", "http://a4.livesite.example/api/event/list",
+                JavaOnlyMap.of("start-index", 2.0, "max-results", 10.0, "keyword", null), events);
+        assertEquals(1, answer(events).getJSONObject("data").getInt("totalItems"));
+    }
 }

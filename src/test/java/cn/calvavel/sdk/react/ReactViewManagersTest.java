@@ -177,6 +177,44 @@ public class ReactViewManagersTest {
         assertFalse(ptr.isRefreshing());
     }
 
+
+    /**
+     * Each medal badge keeps its own level when the bundle updates only its name.
+     */
+    @Test
+    public void medalBadgesKeepTheirOwnLevels() {
+        MedalView first = js.render("PLUReactMedalView", "gradle", 3, "anchorName", "Ann");
+        MedalView second = js.render("PLUReactMedalView", "gradle", 30, "anchorName", "Bob");
+        js.update("PLUReactMedalView", first, "anchorName", "Amy");
+        assertEquals(3, first.getLevel());
+        assertEquals(30, second.getLevel());
+    }
+
+    /**
+     * The no-data view whose text the bundle changes shows it; the other keeps its own.
+     */
+    @Test
+    public void noDataViewsKeepTheirOwnText() {
+        View rooms = js.render("RCTNoDataView", "emptyText", "No rooms yet");
+        View fans = js.render("RCTNoDataView", "emptyText", "No fans yet");
+        js.update("RCTNoDataView", rooms, "emptyText", "No rooms today");
+        assertEquals("No rooms today", ((TextView) rooms.findViewById(R.id.tvErrorMsg)).getText().toString());
+        assertEquals("No fans yet", ((TextView) fans.findViewById(R.id.tvErrorMsg)).getText().toString());
+    }
+
+    /**
+     * The bordered image whose borderColor is "-1" still shows with its border width.
+     */
+    @Test
+    public void anImageWithBorderColorMinusOneShows() {
+        ImageLoadApplication images = new ImageLoadApplication();
+        images.setApplication(RuntimeEnvironment.getApplication());
+        images.onCreate();
+        SimpleDraweeView image = js.render("RCTFrescoImage", "url", "http://img.example/cover.jpg",
+                "borderWidth", 2, "borderColor", "-1", "imgWidth", "120", "imgHeight", "90");
+        assertEquals(2f, image.getHierarchy().getRoundingParams().getBorderWidth(), 0.01f);
+    }
+
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
