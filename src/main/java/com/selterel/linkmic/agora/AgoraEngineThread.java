@@ -460,12 +460,14 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
             // update.
             if (uid != localUid) {
                 generateVideoView(uid, false);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        updateTranscoding();
-                    }
-                });
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateTranscoding();
+                        }
+                    });
+                }
             }
         }
 
