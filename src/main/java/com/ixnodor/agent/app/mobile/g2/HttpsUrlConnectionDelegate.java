@@ -75,6 +75,7 @@ public class HttpsUrlConnectionDelegate extends HttpsURLConnection {
 		  // transactionState is still null and nothing is recorded.
 		  if (transactionState != null && !transactionState.isComplete()) {
 		      addTransactionAndErrorData(transactionState);
+		      MobileDispatcher.insertHttpEvent(transactionState);
 		  }
 	      real.disconnect();
 
