@@ -374,7 +374,6 @@ public class HttpUrlConnectionDelegate extends HttpURLConnection {
 						}
 					}
 					myTransactionState.setBytesSent(bytes);
-					addTransactionAndErrorData(myTransactionState);
 				}
 			}
 		});
