@@ -148,6 +148,7 @@ public class NIOSocketInjector {
 			iRead = con.write(out);
 		} catch (RuntimeException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
 			throw e;
@@ -171,6 +172,7 @@ public class NIOSocketInjector {
 			iRead = con.write(lbuf, lp, slen);
 		} catch (RuntimeException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
 			throw e;
@@ -218,6 +220,7 @@ public class NIOSocketInjector {
 			iRead = con.read(dsts, offset,length);
 		} catch (RuntimeException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
 			throw e;
@@ -239,6 +242,7 @@ public class NIOSocketInjector {
 			iRead = con.read(data);
 		} catch (RuntimeException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
+			throw e;
 		} catch (IOException e) {
 			mEvent.exceptionInfo = printStackTrace(e);
 			throw e;
