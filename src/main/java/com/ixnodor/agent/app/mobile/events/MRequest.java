@@ -47,7 +47,7 @@ public class MRequest extends EventBase {
 				.append(q).append("ixnodor_request_info").append(q).append(":").append(q).append(esc(ixnodor_request_info)).append(q).append("}").toString();
 	}
 
-	private static String esc(String s) {
+	static String esc(String s) {
 		if (s == null) {
 			return null;
 		}
