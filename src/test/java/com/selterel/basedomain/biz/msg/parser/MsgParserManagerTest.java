@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -144,6 +145,26 @@ public class MsgParserManagerTest {
                 "{\"type\":\"gift\",\"msg\":{\"itemType\":\"rocket\",\"user\":{\"uid\":\"7\"}}}")));
         assertEquals("onLike", dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"7\"}}}").name);
         assertEquals(1, giftRefreshes);
+    }
+
+    @Test
+    public void aBoxShowsItsKnownItemsAndDropsAnUnknownOne() throws Exception {
+        Call rank = dispatch("{\"type\":\"gift\",\"msg\":{\"itemType\":\"flower\",\"user\":{\"uid\":\"7\"},\"itemBox\":["
+                + "{\"name\":\"rocket\",\"count\":2,\"title\":\"r\"},{\"name\":\"flower\",\"count\":3,\"title\":\"f\"}]}}");
+        assertEquals("onRank", rank.name);
+        assertEquals(3, ((PollMsgBean) rank.args[0]).getNumber());
+        assertEquals("onTask", calls.poll(5, TimeUnit.SECONDS).name);
+    }
+
+    @Test
+    public void anOpenBoxWithoutRewardsParses() throws Exception {
+        assertEquals(0, new PollMsgBean().fromMsg(new JSONObject("{\"type\":\"mh-openbox\",\"msg\":{}}")).getRewardList().size());
+    }
+
+    @Test
+    public void aTypeOfVersion4_5_10IsNewerThan4_5_7() {
+        assertEquals(Collections.singletonList("newgift"),
+                new UnknownMsgTypes(fake(PrefStore.class, "getStringOr", "newgift:4.5.10")).getLegacyMsgTypes());
     }
 
     @Test
