@@ -13,6 +13,7 @@ import com.selterel.chat.parse.MessageDecoder;
 import com.selterel.chat.parse.ParserConfig;
 import com.selterel.chat.parse.Result2;
 import com.selterel.chat.parse.ResultListener;
+import com.selterel.chat.subscribe.EmptySubscriber;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The PK chat connection against a websocket server on this machine: its url, the heartbeat it
@@ -120,5 +124,19 @@ public class WebSocketClientTest {
         assertEquals("gift", new JSONObject(received.get(1)).getString("type"));
         // the heartbeat repeats every 10 s, so no second one has come yet
         assertNull(fromClient.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void stoppingEndsTheDispatchThread() throws Exception {
+        MessageDispatcher dispatcher = new MessageDispatcher();
+        dispatcher.subscribe(new EmptySubscriber<String>());
+        Field field = MessageDispatcher.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(dispatcher);
+
+        dispatcher.unsubscribe();
+
+        // a thread left waiting would take the messages of the next connection
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
     }
 }
