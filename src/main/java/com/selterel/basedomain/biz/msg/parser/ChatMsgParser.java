@@ -80,13 +80,13 @@ public class ChatMsgParser extends BaseParser<LikeListener> {
 
 
     /**
-     * 过滤 U+0400 至 U+07FF 范围内的字符
+     * 过滤 U+0400 至 U+052F 范围内的字符（西里尔字母）
      */
     private String stripCyrillic(String str) {
         if (!TextUtils.isEmpty(str)) {
             if (cyrillicPattern == null) {
                 // Compiled lazily on the first non-empty input and reused afterwards.
-                cyrillicPattern = Pattern.compile("[\u0400-\u07FF]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                cyrillicPattern = Pattern.compile("[\u0400-\u052F]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             }
             Matcher m = cyrillicPattern.matcher(str);
             if (m.find()) {
