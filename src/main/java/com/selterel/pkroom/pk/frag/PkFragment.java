@@ -303,6 +303,9 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         // The room id is concatenated into a string for the factory.
         String roomId = "" + presenter.getRoomInfo().getRoomId();
         advertView = PkFactory.getInstance().create(getContext(), roomId);
+        if (advertView == null) {
+            return;
+        }
         // 62dp wide, pinned to the right of the video container, 60dp from the top and 10dp from
         // the right edge.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dip2px(getContext(), 62f), FrameLayout.LayoutParams.WRAP_CONTENT);
