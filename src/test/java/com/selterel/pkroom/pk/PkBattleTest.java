@@ -153,6 +153,24 @@ public class PkBattleTest {
     }
 
     @Test
+    public void refusingAnInvitationTheServerNoLongerHoldsHidesTheLoading() throws Exception {
+        // two hosts invite this one; the server keeps one invitation a host, so the second refusal fails
+        backend.state().room(2007).live = true;
+        assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
+        assertEquals(0, get(login("nophone1", "nophone1pass"), "PK/InviteFriend?friendId=1001").getInt("code"));
+        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 2
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
+        View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+
+        click(invited.findViewById(R.id.btn_pk_refuse));
+        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 1);
+        click(invited.findViewById(R.id.btn_pk_refuse));
+        LiveRoom.waitUntil(() -> backend.state().requests().stream().filter(r -> r.contains("PK/RejectFriendInvite")).count() == 2);
+        LiveRoom.waitUntil(() -> invited.findViewById(R.id.rl_loading).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void aRandomBattleMatchesAWaitingHost() throws Exception {
         // the other host is already waiting for a random match
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
