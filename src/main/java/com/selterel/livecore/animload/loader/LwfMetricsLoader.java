@@ -64,7 +64,8 @@ public class LwfMetricsLoader extends AnimLoader {
         if (result == null) {
             return;
         }
-        addDisposable(Observable.just((AnimEntity) result)
+        final AnimEntity entity = (AnimEntity) result;
+        addDisposable(Observable.just(entity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AnimEntity>() {
                     @Override
@@ -86,7 +87,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     public ObservableSource<LwfDisplayMetrics> apply(Integer code) throws Exception {
                         // A non-zero download code becomes a LoadException, so the caller gets
                         // that code instead of -99.
-                        return code == 0 ? loadFromSources((AnimEntity) result)
+                        return code == 0 ? loadFromSources(entity)
                                 : Observable.<LwfDisplayMetrics>error(new LoadException(code));
                     }
                 })
