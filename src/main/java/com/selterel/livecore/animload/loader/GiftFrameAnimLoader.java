@@ -57,7 +57,8 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
     @Override
     protected void onLoaded() {
         if (result == null) return;
-        addDisposable(Observable.just(result)
+        final AnimEntity loading = result;
+        addDisposable(Observable.just(loading)
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(@NonNull AnimEntity entity) throws Exception {
@@ -69,7 +70,7 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
                     public ObservableSource<GiftFrameAnim> apply(@NonNull Integer code) throws Exception {
                         // Frames are scanned only when service.load reports 0. Other codes become
                         // LoadException, but onError still reports -99.
-                        return code == 0 ? loadGiftFrames(result) : Observable.<GiftFrameAnim>error(new LoadException(code));
+                        return code == 0 ? loadGiftFrames(loading) : Observable.<GiftFrameAnim>error(new LoadException(code));
                     }
                 })
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<GiftFrameAnim>>() {
