@@ -43,9 +43,9 @@ public class MagicGiftLocalLoader extends AnimLoader {
     protected void onLoaded() {
         // A null result means no entity was built, so no callback fires at all.
         if (result == null) return;
-        Observable<AnimEntity> source = Observable.just((AnimEntity) result);
-        // This local shadows the inherited result field, so the lambdas below reach the entity
-        // through MagicGiftLocalLoader.this.result.
+        final AnimEntity entity = (AnimEntity) result;
+        Observable<AnimEntity> source = Observable.just(entity);
+        // This local shadows the inherited result field; the lambdas below use the captured entity.
         Observable<MagicGiftConfig> result = source.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AnimEntity>() {
                              @Override
@@ -73,7 +73,7 @@ public class MagicGiftLocalLoader extends AnimLoader {
                                 // further callback. Any other code becomes a LoadException
                                 // carrying that code.
                                 if (it == 0) {
-                                    result = loadConfig(((AnimEntity) MagicGiftLocalLoader.this.result).getZipIcon(), ((AnimEntity) MagicGiftLocalLoader.this.result).getCachePath());
+                                    result = loadConfig(entity.getZipIcon(), entity.getCachePath());
                                 } else if (it == -3) {
                                     if (callback != null) callback.onResult(new AnimResult(it, null));
                                     result = Observable.empty();
