@@ -185,6 +185,13 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter<T, View
     }
 
 
+    @Override
+    public void appendItem(T item) {
+        items.add(item);
+        // The new item sits after the header, before the footer.
+        notifyItemInserted(getHeaderCount() + items.size() - 1);
+    }
+
     public int getHeaderCount() {
         return headerView != null ? 1 : 0;
     }
