@@ -99,6 +99,26 @@ public class GiftListWindowTest {
     }
 
     @Test
+    public void repagingATabKeepsThePagesOfTheTabsAfterIt() {
+        TabGifts gifts = tab("Gifts", 1, 19);
+        TabGifts lucky = tab("Lucky", 100, 3);
+        List<Object> pages = window.setGiftData(true, Arrays.asList(gifts, lucky));
+
+        // 19 gifts (3 pages) down to 5 (1 page)
+        window.updateTabGifts(true, gifts, tab("Gifts", 1, 5).getGifts());
+        assertEquals(2, pages.size());
+        assertEquals(1, lucky.getStartIndex());
+        assertEquals(100, ((Gifts) ((GiftGridAdapter) pages.get(1)).getItem(0)).getId());
+
+        // and back up to 19
+        window.updateTabGifts(true, gifts, tab("Gifts", 1, 19).getGifts());
+        assertEquals(4, pages.size());
+        assertEquals(3, lucky.getStartIndex());
+        assertEquals(4, lucky.getEndIndex());
+        assertEquals(100, ((Gifts) ((GiftGridAdapter) pages.get(3)).getItem(0)).getId());
+    }
+
+    @Test
     public void selectingAGiftClearsTheGiftSelectedBeforeOnAnyPage() {
         List<Object> pages = window.setGiftData(true, Arrays.asList(tab("Gifts", 1, 19), tab("Lucky", 100, 3)));
 
