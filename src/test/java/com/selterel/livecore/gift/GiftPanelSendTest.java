@@ -7,6 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selterel.livecore.domain.entity.gift.Gifts;
+import com.selterel.livecore.gift.sendwindow.CircleProgressBar;
 import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
@@ -16,9 +18,11 @@ import com.selterel.tga.clean.commonlive.LiveRoom;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,18 @@ public class GiftPanelSendTest extends WithBackend {
         Object combos = live.state.room(LiveRoom.ROOM).log.stream().filter(m -> "gift".equals(m.type))
                 .reduce((a, b) -> b).get().msg.get("combo");
         assertEquals(2, combos);
+    }
+
+    @Test
+    public void theComboButtonsLayOutFiveCountsWithoutACustomCount() {
+        Gifts gift = new Gifts();
+        gift.setOptionses(Arrays.asList(new Gifts.Options(10, null, false), new Gifts.Options(30, null, false),
+                new Gifts.Options(66, null, false), new Gifts.Options(188, null, false), new Gifts.Options(520, null, false)));
+        ComboView combo = new ComboView(RuntimeEnvironment.getApplication());
+
+        combo.showGift(gift);
+
+        assertEquals("188", ((CircleProgressBar) combo.findViewById(R.id.id_4)).getText());
     }
 
     /** The user card's view, once the card shows. */
