@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import io.reactivex.Observable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -94,6 +96,20 @@ public class LwfMetricsLoaderTest {
         DataProvider.getInstance().getPrefsStore().put("firework_v3", "balloon_old");
 
         assertNull(new LwfMetricsLoader().loadMetrics(entity).blockingFirst(null));
+    }
+
+    @Test
+    public void resolvesTheEntityItWasCalledForWhenAnotherCallFollows() throws IOException {
+        AnimEntity entity = unpacked("firework", "config.txt", "firework.ani");
+        LwfMetricsLoader loader = new LwfMetricsLoader();
+        Observable<LwfDisplayMetrics> first = loader.loadMetrics(entity);
+        loader.loadMetrics(new AnimEntity("cake", "http://cdn.example/cake.zip", "cake_v1", 1, entity.getCachePath(), false));
+
+        LwfDisplayMetrics metrics = first.blockingFirst(null);
+
+        assertNotNull(metrics);
+        assertEquals(new File(new File(entity.getCachePath(), "firework"), "firework.ani").getAbsolutePath(),
+                metrics.getLwfPath());
     }
 
     private static void write(File file, String text) throws IOException {
