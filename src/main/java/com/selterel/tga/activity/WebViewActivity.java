@@ -264,6 +264,15 @@ public class WebViewActivity extends BaseActivity {
                 if (handleCustomScheme(url)) {
                     return true;
                 }
+				if (jsBridge != null) {
+					String host = getHost2(url);
+					if (host != null && (host.equalsIgnoreCase(getHost2(WebViewActivity.this.url))
+							|| isHostAllowed(AppConstants.LiveConfig.cookieDomains, url))) {
+						webView.addJavascriptInterface(jsBridge, "Android");
+					} else {
+						webView.removeJavascriptInterface("Android");
+					}
+				}
                 if (!TextUtils.isEmpty(url)) {
                 	fetchPage(url);
                 }
