@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,5 +113,23 @@ public class CaptureLiveTest extends WithBackend {
         assertFalse(live.live);
         View end = page.getSupportFragmentManager().findFragmentById(R.id.end_container).getView();
         assertEquals("55", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
+    }
+
+    @Test
+    public void theCountdownStartsAgainWhenThePageComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenCaptureGrant.allow(app, CaptureService.class);
+        CaptureState.reset();
+        CaptureState.getInstance().setIntent(null); // no screen grant kept from an earlier live
+        LivingRoomInfo room = new LivingRoomInfo();
+        room.setRoomId(2001);
+        room.setUserId("1001");
+        ActivityController<CapturePushActivity> page = Robolectric.buildActivity(CapturePushActivity.class,
+                QtCapturePushActivity.getInstance().withRoomInfo(room).createIntent(app)).setup();
+        // the host leaves during the countdown and comes back
+        page.pause().stop().restart().start().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotNull(shadowOf(page.get()).getNextStartedActivityForResult());
     }
 }
