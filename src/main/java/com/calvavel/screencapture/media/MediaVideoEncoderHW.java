@@ -332,13 +332,13 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					long	ts = bufferInfo.presentationTimeUs / 1000;
 					if (1 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioRawData(mAvcRawData, nHeadLen, nDeltaTime,9,
+						mPublisher.addVideoRawData(mAvcRawData, nHeadLen, nDeltaTime,9,
 								ts,
 								bKeyFrame);
 					}
 					else if (2 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioRawData(mAvcRawData, bufferInfo.size, nDeltaTime, 9, ts,
+						mPublisher.addVideoRawData(mAvcRawData, bufferInfo.size, nDeltaTime, 9, ts,
 								bKeyFrame);
 					}
 
