@@ -268,7 +268,8 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					// Codec config holds the Annex-B SPS and PPS. Type 1 gets them rebuilt into
 					// mAvcConfigData, and type 2 gets the codec bytes unchanged.
 					mSpsPpsHeadData = new byte[bufferInfo.size];
-					outputBuffer.get(mSpsPpsHeadData, bufferInfo.offset, bufferInfo.size);
+					outputBuffer.position(bufferInfo.offset);
+					outputBuffer.get(mSpsPpsHeadData, 0, bufferInfo.size);
 
 					//解析sps、pps
 					int	nConfigDataLen = parseConfigData(mSpsPpsHeadData, bufferInfo.size);
@@ -303,7 +304,7 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					// Position and limit restrict the read to the valid bytes the codec reported.
 					outputBuffer.position(bufferInfo.offset);
 					outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
-					outputBuffer.get(mAvcRawData, bufferInfo.offset, bufferInfo.size);
+					outputBuffer.get(mAvcRawData, 0, bufferInfo.size);
 					mMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
 
 					// Deltas are in milliseconds between consecutive frames. For example, pts
