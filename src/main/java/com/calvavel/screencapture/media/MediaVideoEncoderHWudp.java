@@ -241,7 +241,8 @@ public class MediaVideoEncoderHWudp implements Runnable {
                 }
                 if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {//configinfo
                     mAvcHeader = new byte[mBufferInfo.size];
-                    encoderOutputBuffer.get(mAvcHeader, mBufferInfo.offset, mBufferInfo.size);
+                    encoderOutputBuffer.position(mBufferInfo.offset);
+                    encoderOutputBuffer.get(mAvcHeader, 0, mBufferInfo.size);
                     parseConfigData(mAvcHeader, mBufferInfo.size);
                     // RTMP gets the FLV-style record built by parseConfigData, and the TS
                     // publisher gets the encoder's raw start-code header.
@@ -296,7 +297,7 @@ public class MediaVideoEncoderHWudp implements Runnable {
                     if (mAvcFrameData == null) {
                         mAvcFrameData = new byte[1024 * 512];
                     }
-                    encoderOutputBuffer.get(mAvcFrameData, mBufferInfo.offset, mBufferInfo.size);
+                    encoderOutputBuffer.get(mAvcFrameData, 0, mBufferInfo.size);
                     // While paused, output is still drained and released so the encoder keeps
                     // running, and a key frame is marked as needed for resume.
                     if (m_bPaused) {
