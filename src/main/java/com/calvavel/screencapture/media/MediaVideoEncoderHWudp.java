@@ -294,8 +294,8 @@ public class MediaVideoEncoderHWudp implements Runnable {
                     mBufferInfo.presentationTimeUs = mAbsTimeStampMs * 1000;
                     encoderOutputBuffer.position(mBufferInfo.offset);
                     encoderOutputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
-                    if (mAvcFrameData == null) {
-                        mAvcFrameData = new byte[1024 * 512];
+                    if (mAvcFrameData == null || mAvcFrameData.length < mBufferInfo.size) {
+                        mAvcFrameData = new byte[Math.max(1024 * 512, mBufferInfo.size)];
                     }
                     encoderOutputBuffer.get(mAvcFrameData, 0, mBufferInfo.size);
                     // While paused, output is still drained and released so the encoder keeps
@@ -467,6 +467,9 @@ public class MediaVideoEncoderHWudp implements Runnable {
                 } else {
                     rtmp_pack_header = 0x27; // not key frame
                 }
+                if (mAvcRawData.length < len + 9) {
+                    mAvcRawData = new byte[len + 9];
+                }
                 mAvcRawData[0] = (byte) rtmp_pack_header;
                 mAvcRawData[1] = 0x01;
                 mAvcRawData[2] = 0x0;
@@ -475,7 +478,7 @@ public class MediaVideoEncoderHWudp implements Runnable {
 
                 // Everything after the first start code gets a single big-endian length prefix.
                 // For example, len 1004 with a 4-byte start code gives nal_len 1000 (00 00 03 E8)
-                // and mAvcRawDataLen 1009. It must fit in 512 KiB minus the 9 header bytes.
+                // and mAvcRawDataLen 1009.
                 int nal_len = len - end_pos;
                 mAvcRawData[5] = (byte) ((nal_len >> 24) & (0xff));
                 mAvcRawData[6] = (byte) ((nal_len >> 16) & (0xff));
