@@ -202,10 +202,10 @@ public class MediaVideoEncoderHWJpg {
                     outputBuffer.get(mSpsPpsHeadData, 0, bufferInfo.size);
 
                     // reset position and limit for next reuse of buffer
-                    outputBuffer.position(bufferInfo.offset);
                     outputBuffer.clear();
+                    outputBuffer.position(bufferInfo.offset);
                     /*保存*/
-                    outputBuffer.get(mSpsPpsHeadData, bufferInfo.offset, bufferInfo.size);
+                    outputBuffer.get(mSpsPpsHeadData, 0, bufferInfo.size);
 
                     mVideoEncoder.releaseOutputBuffer(outputBufferIndex, false);
 
