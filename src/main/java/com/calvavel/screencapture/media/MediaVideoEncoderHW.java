@@ -268,7 +268,8 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					// Codec config holds the Annex-B SPS and PPS. Type 1 gets them rebuilt into
 					// mAvcConfigData, and type 2 gets the codec bytes unchanged.
 					mSpsPpsHeadData = new byte[bufferInfo.size];
-					outputBuffer.get(mSpsPpsHeadData, bufferInfo.offset, bufferInfo.size);
+					outputBuffer.position(bufferInfo.offset);
+					outputBuffer.get(mSpsPpsHeadData, 0, bufferInfo.size);
 
 					//解析sps、pps
 					int	nConfigDataLen = parseConfigData(mSpsPpsHeadData, bufferInfo.size);
@@ -280,7 +281,7 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					}
 					else if (2 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioConfigData(mSpsPpsHeadData, bufferInfo.size,
+						mPublisher.addVideoConfigData(mSpsPpsHeadData, bufferInfo.size,
 								0, 9);
 					}
 
@@ -303,7 +304,7 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					// Position and limit restrict the read to the valid bytes the codec reported.
 					outputBuffer.position(bufferInfo.offset);
 					outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
-					outputBuffer.get(mAvcRawData, bufferInfo.offset, bufferInfo.size);
+					outputBuffer.get(mAvcRawData, 0, bufferInfo.size);
 					mMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
 
 					// Deltas are in milliseconds between consecutive frames. For example, pts
@@ -332,13 +333,13 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 					long	ts = bufferInfo.presentationTimeUs / 1000;
 					if (1 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioRawData(mAvcRawData, nHeadLen, nDeltaTime,9,
+						mPublisher.addVideoRawData(mAvcRawData, nHeadLen, nDeltaTime,9,
 								ts,
 								bKeyFrame);
 					}
 					else if (2 == mPublisher.getPublisherType())
 					{
-						mPublisher.addAudioRawData(mAvcRawData, bufferInfo.size, nDeltaTime, 9, ts,
+						mPublisher.addVideoRawData(mAvcRawData, bufferInfo.size, nDeltaTime, 9, ts,
 								bKeyFrame);
 					}
 
@@ -366,6 +367,11 @@ public class MediaVideoEncoderHW implements MediaInterface.MediaEncoderBase{
 		if (null == config || nConfigDataSize <= 0)
 		{
 			return	nConfigDataLen;
+		}
+
+		if (null == mAvcConfigData)
+		{
+			mAvcConfigData = new byte[256];
 		}
 
 		byte[]	keySPS = new byte[64];

@@ -241,7 +241,8 @@ public class MediaVideoEncoderHWudp implements Runnable {
                 }
                 if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {//configinfo
                     mAvcHeader = new byte[mBufferInfo.size];
-                    encoderOutputBuffer.get(mAvcHeader, mBufferInfo.offset, mBufferInfo.size);
+                    encoderOutputBuffer.position(mBufferInfo.offset);
+                    encoderOutputBuffer.get(mAvcHeader, 0, mBufferInfo.size);
                     parseConfigData(mAvcHeader, mBufferInfo.size);
                     // RTMP gets the FLV-style record built by parseConfigData, and the TS
                     // publisher gets the encoder's raw start-code header.
@@ -272,7 +273,7 @@ public class MediaVideoEncoderHWudp implements Runnable {
                         mRelativeTimeStampMs = 0;
                         mAbsTimeStampMs = 0;
                         mLastTimeStampMs = mBufferInfo.presentationTimeUs / 1000;
-                    } else {
+                    } else if (!m_bPaused) {
                         if (m_bHasPaused) {
                             // After a pause the delta is fixed at 40 ms so the paused gap does not
                             // appear in the stream. It is applied to the first packet after the
@@ -293,10 +294,10 @@ public class MediaVideoEncoderHWudp implements Runnable {
                     mBufferInfo.presentationTimeUs = mAbsTimeStampMs * 1000;
                     encoderOutputBuffer.position(mBufferInfo.offset);
                     encoderOutputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
-                    if (mAvcFrameData == null) {
-                        mAvcFrameData = new byte[1024 * 512];
+                    if (mAvcFrameData == null || mAvcFrameData.length < mBufferInfo.size) {
+                        mAvcFrameData = new byte[Math.max(1024 * 512, mBufferInfo.size)];
                     }
-                    encoderOutputBuffer.get(mAvcFrameData, mBufferInfo.offset, mBufferInfo.size);
+                    encoderOutputBuffer.get(mAvcFrameData, 0, mBufferInfo.size);
                     // While paused, output is still drained and released so the encoder keeps
                     // running, and a key frame is marked as needed for resume.
                     if (m_bPaused) {
@@ -466,6 +467,9 @@ public class MediaVideoEncoderHWudp implements Runnable {
                 } else {
                     rtmp_pack_header = 0x27; // not key frame
                 }
+                if (mAvcRawData.length < len + 9) {
+                    mAvcRawData = new byte[len + 9];
+                }
                 mAvcRawData[0] = (byte) rtmp_pack_header;
                 mAvcRawData[1] = 0x01;
                 mAvcRawData[2] = 0x0;
@@ -474,7 +478,7 @@ public class MediaVideoEncoderHWudp implements Runnable {
 
                 // Everything after the first start code gets a single big-endian length prefix.
                 // For example, len 1004 with a 4-byte start code gives nal_len 1000 (00 00 03 E8)
-                // and mAvcRawDataLen 1009. It must fit in 512 KiB minus the 9 header bytes.
+                // and mAvcRawDataLen 1009.
                 int nal_len = len - end_pos;
                 mAvcRawData[5] = (byte) ((nal_len >> 24) & (0xff));
                 mAvcRawData[6] = (byte) ((nal_len >> 16) & (0xff));

@@ -305,7 +305,11 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                 if (getCurrentActivity() != null && getCurrentActivity() instanceof BaseActivity) {
                     BaseActivity mActivity = (BaseActivity) getCurrentActivity();
                     if (isReactPage) {
-                        mActivity.setSystemBarColor(Color.parseColor(systemBarColor));
+                        try {
+                            mActivity.setSystemBarColor(Color.parseColor(systemBarColor));
+                        } catch (Exception e) {
+                            LogUtil.d(e.getMessage());
+                        }
                     } else {
                         mActivity.setSystemBarColor(Color.parseColor("#90a4ae"));
                     }
@@ -362,15 +366,15 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             build.putBoolean(key, thisNC.getBoolean(key));
                         } else if (readableType == ReadableType.Number) {
                             double value = thisNC.getDouble(key);
-                            // JS numbers arrive as double. Whole values become int and others stay
-                            // double: 3.0 becomes putInt 3, 3.5 becomes putDouble 3.5. The (int)
-                            // cast saturates, so 3e10 becomes Integer.MAX_VALUE.
-                            if (Math.floor(value) == value) {
+                            // JS numbers arrive as double. Whole values in the int range become int
+                            // and others stay double: 3.0 becomes putInt 3, 3.5 and 3e10 stay
+                            // putDouble.
+                            if (Math.floor(value) == value && (int) value == value) {
                                 build.putInt(key, (int) value);
                             } else {
                                 build.putDouble(key, value);
                             }
-                        } else {
+                        } else if (readableType != ReadableType.Map && readableType != ReadableType.Array) {
                             build.putString(key, thisNC.getString(key));
                         }
                     }
@@ -431,7 +435,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             // Every parameter is passed as a string: true becomes "true", 2.0
                             // becomes "2", and 2.5 becomes "2.5".
                             if (Math.floor(value) == value) {
-                                realValue = String.valueOf((int) value);
+                                realValue = String.valueOf((long) value);
                             } else {
                                 realValue = String.valueOf(value);
                             }

@@ -57,7 +57,8 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
     @Override
     protected void onLoaded() {
         if (result == null) return;
-        addDisposable(Observable.just(result)
+        final AnimEntity loading = result;
+        addDisposable(Observable.just(loading)
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(@NonNull AnimEntity entity) throws Exception {
@@ -69,7 +70,7 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
                     public ObservableSource<GiftFrameAnim> apply(@NonNull Integer code) throws Exception {
                         // Frames are scanned only when service.load reports 0. Other codes become
                         // LoadException, but onError still reports -99.
-                        return code == 0 ? loadGiftFrames(result) : Observable.<GiftFrameAnim>error(new LoadException(code));
+                        return code == 0 ? loadGiftFrames(loading) : Observable.<GiftFrameAnim>error(new LoadException(code));
                     }
                 })
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<GiftFrameAnim>>() {
@@ -164,7 +165,7 @@ public class GiftFrameAnimLoader extends AnimLoader<AnimEntity, GiftFrameAnim> {
                     // The index is the text between the last '_' and the last '.', or the two
                     // characters before the dot when there is no '_'. Example: "fire_12.png" gives
                     // "12", "fire07.png" gives "07" (frame 7), and "a.png" gives nothing.
-                    int first = name.contains("_") ? name.lastIndexOf("_") : last - 2;
+                    int first = name.contains("_") ? name.lastIndexOf("_") : last - 3;
                     if (first >= 0 && last > first) {
                         frameIndex = name.substring(first + 1, last);
                     }

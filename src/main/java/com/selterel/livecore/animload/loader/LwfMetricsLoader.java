@@ -64,7 +64,8 @@ public class LwfMetricsLoader extends AnimLoader {
         if (result == null) {
             return;
         }
-        addDisposable(Observable.just((AnimEntity) result)
+        final AnimEntity entity = (AnimEntity) result;
+        addDisposable(Observable.just(entity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AnimEntity>() {
                     @Override
@@ -86,7 +87,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     public ObservableSource<LwfDisplayMetrics> apply(Integer code) throws Exception {
                         // A non-zero download code becomes a LoadException, so the caller gets
                         // that code instead of -99.
-                        return code == 0 ? loadFromSources((AnimEntity) result)
+                        return code == 0 ? loadFromSources(entity)
                                 : Observable.<LwfDisplayMetrics>error(new LoadException(code));
                     }
                 })
@@ -129,8 +130,7 @@ public class LwfMetricsLoader extends AnimLoader {
         if (entity == null) {
             return Observable.<LwfDisplayMetrics>empty();
         }
-        // The second step reads result, not the captured entity, so it sees whatever entity the
-        // most recent call stored.
+        // The second step reads the captured entity, so each call resolves its own entity.
         result = entity;
         return Observable.just(entity)
                 .flatMap(new Function<AnimEntity, ObservableSource<Integer>>() {
@@ -143,7 +143,7 @@ public class LwfMetricsLoader extends AnimLoader {
                     @Override
                     public ObservableSource<LwfDisplayMetrics> apply(Integer code) throws Exception {
                         if (code == 0) {
-                            return loadFromSources((AnimEntity) result);
+                            return loadFromSources(entity);
                         } else {
                             LogUtil.debug("getFireBoxAnimGroup---loadLwfDM:" + code);
                         }
