@@ -92,8 +92,8 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
           startReconnectWatch();
           break;
         case -9:
-          capturing = false;
           stopCapture();
+          capturing = false;
           sendStateBroadcast(11,"推流结束");
           break;
         default:
@@ -304,7 +304,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
             @Override
             public void handleError(Throwable e) {
               super.handleError(e);
-              liveStarted = true;
+              liveStarted = false;
               if (callback != null) {
                 callback.onStartLiveError(4, e);
               }
