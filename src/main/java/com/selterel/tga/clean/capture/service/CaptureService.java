@@ -95,7 +95,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     private boolean foregroundStarted;
 
     private void startForegroundNotification() {
-        // Promotes the service at most once. If startForeground throws, foregroundStarted stays
+        // Promotes the service at most once per session. If startForeground throws, foregroundStarted stays
         // false so the next call tries again.
         if (!foregroundStarted) {
             Intent intent = new Intent("cn.calvavel.pluLive.desktop.Start");
@@ -589,6 +589,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 Logger2.error("---------onStopRecord------");
                 // Removes the notification before capture stops.
                 stopForeground(true);
+                foregroundStarted = false;
                 if (captureManager != null) {
                     captureManager.stopCapture();
                     // stopLive runs only while captureManager reports live. running is cleared
@@ -639,6 +640,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         public void stopPcServer() {
             Logger2.error("---------stopPcServer------");
             stopForeground(true);
+            foregroundStarted = false;
             if (pcServer != null) {
                 pcServer.stopUdpStream();
             }
