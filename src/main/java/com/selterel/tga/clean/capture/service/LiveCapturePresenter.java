@@ -64,6 +64,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -81,10 +83,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
     /**
      * Both fields are static, so every presenter shares one socket and one target address. The
-     * worker threads started below reassign them, not the caller's thread.
+     * single worker thread used below reassigns them, not the caller's thread.
      */
-    private static DatagramSocket socket = null;
+    private static volatile DatagramSocket socket = null;
     private static InetAddress address = null;
+    private static final ExecutorService udpExecutor = Executors.newSingleThreadExecutor();
     private JoinRoomUseCase joinRoomUseCase;
     private SubMsgPresenter msgUseCase;
     private SendMessagePresenter pollDispatcher;
@@ -179,15 +182,15 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     
     /**
      * Sends the start command to the host named by the stream key. Any existing socket is first
-     * handed to stopUdpStream, which runs on its own thread, so it may still be sending when the
-     * new thread opens its socket.
+     * handed to stopUdpStream, which runs earlier on the same worker thread, so it has finished
+     * and closed that socket before the new one is opened.
      */
     public void startUdpStream(){
 
         if (socket != null) {
             stopUdpStream();
         }
-        new Thread(new Runnable() {
+        udpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -209,11 +212,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
     
     public void stopUdpStream() {
-        new Thread(new Runnable() {
+        udpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -227,8 +230,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     byte[] data = "stop recording".getBytes();
                     DatagramPacket packet = new DatagramPacket(data, data.length, address, 60003);
                     for (int i = 0; i < 10; i++) {
-                        // The static field is read on every pass, since another thread may replace
-                        // or clear it while this loop sleeps.
+                        // The static field is read on every pass.
                         if (socket != null) {
                             socket.send(packet);
                             Thread.sleep(500);
@@ -238,11 +240,14 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Cleared whether or not sending succeeded, so the next startUdpStream does not
-                // call stopUdpStream again.
+                // Closed and cleared whether or not sending succeeded, so the next startUdpStream
+                // does not call stopUdpStream again.
+                if (socket != null) {
+                    socket.close();
+                }
                 socket = null;
             }
-        }).start();
+        });
     }
     
     public void enterRoom(int roomId,String taskKey) {
@@ -418,7 +423,9 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     public void stopInvite() {
         if (inviteEndUseCase != null) {
 
-            refreshInvite(false);
+            if (inviteStartUseCase != null) {
+                inviteStartUseCase.unsubscribe();
+            }
 
             // Read before the stored id is reset to 0 below, so the end request still carries the
             // invited user.
