@@ -25,7 +25,7 @@ public class ChatMsgTextView extends TextView {
         this.context = context;
         titleText = attrs.getAttributeValue(namespace, "title");
         // The XML text is kept raw so updateText can render it as HTML again after the title.
-        originalText = (String) this.getText();
+        originalText = this.getText().toString();
         updateText();
     }
 
