@@ -64,9 +64,9 @@ public abstract class DraggableWindow extends LinearLayout {
     protected synchronized void onActionMove(final MotionEvent event) {
         float mX = event.getRawX() - rawOffsetX;
         float mY = event.getRawY() - rawOffsetY;
-        // Both axes must travel more than 8 px from the position at touch-down, so a purely
-        // horizontal or vertical drag does not count as a move.
-        boolean hasXYMove = Math.abs(oldX - (mX - touchInViewX)) > 8 && Math.abs(oldY - (mY - touchInViewY)) > 8;
+        // Either axis must travel more than 8 px from the position at touch-down, so a purely
+        // horizontal or vertical drag also counts as a move.
+        boolean hasXYMove = Math.abs(oldX - (mX - touchInViewX)) > 8 || Math.abs(oldY - (mY - touchInViewY)) > 8;
         if (hasXYMove) {
             // The in-view touch point is captured only on the first qualifying move of a gesture.
             if (!hasMoved) {
