@@ -60,6 +60,10 @@ public class FloatWindowManager implements CaptureView {
 
     private static long lastClickTime;
 
+    private static Handler smallRetryHandler;
+
+    private static Runnable smallRetryRunnable;
+
     private static WindowManager.LayoutParams smallParams;
 
     private static WindowManager.LayoutParams bigParams;
@@ -172,14 +176,27 @@ public class FloatWindowManager implements CaptureView {
 
     private static void postShowSmallWindow(final Context context, final int yPosition) {
         Logger2.error(">>>createSmallWindow---isAttachedToWindow:" + ViewCompat.isAttachedToWindow(floatWindow));
+        cancelShowSmallWindow();
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one.
-        new Handler().postDelayed(new Runnable() {
+        smallRetryHandler = new Handler();
+        smallRetryRunnable = new Runnable() {
             @Override
             public void run() {
+                smallRetryHandler = null;
+                smallRetryRunnable = null;
                 showSmallWindow(context, yPosition);
             }
-        }, 1000);
+        };
+        smallRetryHandler.postDelayed(smallRetryRunnable, 1000);
+    }
+
+    private static void cancelShowSmallWindow() {
+        if (smallRetryHandler != null && smallRetryRunnable != null) {
+            smallRetryHandler.removeCallbacks(smallRetryRunnable);
+        }
+        smallRetryHandler = null;
+        smallRetryRunnable = null;
     }
 
     private static void initSmallParams(int yPosition) {
@@ -452,6 +469,7 @@ public class FloatWindowManager implements CaptureView {
      * 将小悬浮窗从屏幕上移除。
      */
     public static void hideSmallWindow(Context context) {
+        cancelShowSmallWindow();
         if (floatWindow != null) {
             WindowManager windowManager = getWindowManager(context);
             if (ViewCompat.isAttachedToWindow(floatWindow)) {
