@@ -185,6 +185,8 @@ public class MsgSpanBuilder {
         switch (msgType) {
             case "chat": {//用户聊天
                 String content = info.getContent();
+                String rawContent = content;
+                info.setContent(TextUtils.htmlEncode(rawContent));
                 // 检测到@:
                 if (content.startsWith("@") && content.contains(":")) {
                     // The split limit of 2 keeps every later colon in the body. For example,
@@ -194,13 +196,13 @@ public class MsgSpanBuilder {
                     // 取两段
                     if (contents.length >= 2) {
                         content = contents[0];
-                        String segments = "<b><tt>" + content + ":</tt></b>" + contents[1];
-                        // This writes the markup back into the message bean, so the bean's content
-                        // is changed for later readers.
+                        String segments = "<b><tt>" + TextUtils.htmlEncode(content) + ":</tt></b>" + TextUtils.htmlEncode(contents[1]);
+                        // The markup is placed in the message bean only while appendChat reads it.
                         info.setContent(segments);
                     }
                 }
                 appendChat(builder, info);
+                info.setContent(rawContent);
             }
             break;
             case "follow":
@@ -298,8 +300,8 @@ public class MsgSpanBuilder {
         if (userBean == null) {
             return;
         }
-        // loadView caches by type, so every call works on the same LevelView instance.
-        LevelView levelView = loadView(1001, levelViewFactory);
+        // Each call builds its own LevelView so every badge keeps its own level.
+        LevelView levelView = (LevelView) levelViewFactory.createView(context, 1001);
 
         int level = userBean.getNewGrade();
         String uid = userBean.getUid();
@@ -346,6 +348,9 @@ public class MsgSpanBuilder {
         }
 
         final UserBean user = info.getUser();
+        if (user == null) {
+            return;
+        }
         final Drawable badgeDrawable;
         String username;
         String colorStr = "#64cbff";
@@ -430,7 +435,7 @@ public class MsgSpanBuilder {
 
                 LogUtil.debug("new medal");
 
-                MedalView medalView = loadView(1002, levelViewFactory);
+                MedalView medalView = (MedalView) levelViewFactory.createView(context, 1002);
                 if (medalView == null) {
                     return;
                 }
@@ -623,6 +628,9 @@ public class MsgSpanBuilder {
                 // The MultiCallback redraws every view registered with it.
                 GifDrawable gifDrawable = (GifDrawable) loadDrawable(url, gifDrawableFactory);
                 gifImageView.setImageDrawable(gifDrawable);
+                if (gifDrawable == null) {
+                    return;
+                }
                 gifDrawable.setCallback(gifInvalidator);
                 gifInvalidator.addView(gifImageView);
             }
