@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.capture_web_rtc;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -290,6 +291,8 @@ public class PcScreenServiceActivity extends MvpActivity implements View.OnClick
         if (!running) {
             if (screenBean == null) {
                 showErrorView("error_qr_code");
+            } else if (resultCode != Activity.RESULT_OK || data == null) {
+                showErrorView("");
             } else {
                 CaptureState.getInstance().setStreamUrl(screenBean.getRomm_name());
                 CaptureState.getInstance().setMode(4);
