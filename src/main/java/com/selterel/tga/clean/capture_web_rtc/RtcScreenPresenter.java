@@ -81,9 +81,14 @@ public class RtcScreenPresenter extends BasePresenter2<PcScreenView> {
     //关闭录屏
     public void stopRecording() {
         PluLogUtil.eLog(rtcLogTag + "plu-state==stopRecording");
-        // Does nothing until the service has connected; the service stays bound.
+        // Does nothing until the service has connected; once stopped, the service is unbound.
         if (serviceBinder != null) {
             serviceBinder.stopCapture();
+        }
+        if (bound) {
+            App.attachModules().unbindService(connection);
+            bound = false;
+            serviceBinder = null;
         }
     }
 }
