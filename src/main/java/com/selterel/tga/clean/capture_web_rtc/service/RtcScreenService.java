@@ -285,7 +285,11 @@ public class RtcScreenService extends MvpService<ScreenServiceComponent, RtcStop
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String value) {
-                            viewRef.get().onConnectionState(msg);
+                            WeakReference<PcScreenView> ref = viewRef;
+                            PcScreenView view = ref != null ? ref.get() : null;
+                            if (view != null) {
+                                view.onConnectionState(msg);
+                            }
                         }
                     });
         }
@@ -460,11 +464,11 @@ public class RtcScreenService extends MvpService<ScreenServiceComponent, RtcStop
             //当前不在直播
             if (showScreen == null || showScreen.getStatus() != RtcShowScreen.RtcConnStatus.Working) {
                 //设置参数
-                if (peerParams == null) {
+                if (peerParams == null || showScreen == null) {
                     // Height is passed before width.
                     peerParams = RtcShowScreen.defaultConnectionParameters(screenBean.getVideo_height(), screenBean.getVideo_width(), screenBean.getVideo_fps(), screenBean.getVideo_bps(), screenBean.getVideo_code_type(), screenBean.isVideo_hard_code(), screenBean.isVideo_fec());
                 }
-                if (roomParams == null) {
+                if (roomParams == null || showScreen == null) {
                     roomParams = RtcShowScreen.defaultRoomParameters(screenBean.getRoom_id(), screenBean.getRomm_name());
                 }
                 try {
