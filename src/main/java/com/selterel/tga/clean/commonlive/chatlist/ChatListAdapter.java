@@ -195,11 +195,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<PollMsgBean> {
         int t = fromIndex + list.size();
 
         if (t > MAX_MESSAGES) {
-            int del = t - MAX_MESSAGES;
+            int del = Math.min(t - MAX_MESSAGES, fromIndex);
             items.addAll(list);
             items = new ArrayList(items.subList(t - MAX_MESSAGES, t));
             notifyItemRangeRemoved(0, del);
-            notifyItemRangeInserted(t - del, list.size());
+            notifyItemRangeInserted(fromIndex - del, MAX_MESSAGES - (fromIndex - del));
 
         } else {
             items.addAll(list);
