@@ -211,6 +211,9 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
                 int count = layoutManager.getItemCount();
                 int lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 atBottom = lastPos >= (count - 1);
+                if (atBottom && !pendingMsgs.isEmpty()) {
+                    updatePendingTip(true, pendingMsgs.size());
+                }
             }
         });
 
