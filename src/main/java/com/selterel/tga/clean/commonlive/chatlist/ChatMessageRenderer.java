@@ -201,23 +201,28 @@ public abstract class ChatMessageRenderer {
                 switch (type) {
                     case "chat": {
                         String str = data.getContent();
+                        if (!TextUtils.isEmpty(str)) {
+                            data.setContent(TextUtils.htmlEncode(str));
+                        }
                         if (!TextUtils.isEmpty(str) && str.startsWith("@") && str.contains(":")) {
-                            String[] strs = str.split("\\:");
+                            String[] strs = str.split("\\:", 2);
                             if (strs.length >= 2) {
-                                // Only the first two pieces of the split are kept, so "@a:b:c"
-                                // becomes "<b><tt>@a:</tt></b>b" and any text after a second colon
-                                // is dropped. The content is rewritten in place, so a second
-                                // render no longer starts with "@" and is not wrapped twice.
-                                data.setContent("<b><tt>" + strs[0] + ":</tt></b>" + strs[1]);
+                                // The split stops at the first colon, so "@a:b:c" becomes
+                                // "<b><tt>@a:</tt></b>b:c" and later colons are kept in the
+                                // text. The sender's text is escaped, so only this markup is
+                                // rendered as HTML.
+                                data.setContent("<b><tt>" + TextUtils.htmlEncode(strs[0]) + ":</tt></b>" + TextUtils.htmlEncode(strs[1]));
                             }
                         }
                         appendContentHtml(spanTextBuilder, data);
+                        // The raw text is put back, so a second render escapes it the same way.
+                        data.setContent(str);
                     }
                     break;
                     case "yoyo_chat": {
                         String str = data.getContent();
                         if (!TextUtils.isEmpty(str) && str.startsWith("@") && str.contains(":")) {
-                            String[] strs = str.split("\\:");
+                            String[] strs = str.split("\\:", 2);
                             if (strs.length >= 2) {
                                 data.setContent("<b><tt>" + strs[0] + ":</tt></b>" + strs[1]);
                             }
@@ -749,8 +754,10 @@ public abstract class ChatMessageRenderer {
             imageView.setImageDrawable(drawable);
             // One MultiCallback is shared by every emoji view, so the animation frames of each GIF
             // invalidate all views added to it.
-            drawable.setCallback(gifViewUpdater);
-            gifViewUpdater.addView(imageView);
+            if (drawable != null) {
+                drawable.setCallback(gifViewUpdater);
+                gifViewUpdater.addView(imageView);
+            }
         }
     }
 
