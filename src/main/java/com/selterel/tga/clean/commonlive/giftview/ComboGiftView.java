@@ -158,8 +158,8 @@ public class ComboGiftView extends DaggerFrameLayout {
             }
             if (belowView != null) {
                 if (belowMaxCombo != 0) { // 连击总数量 != 0 说明下方还一直占用，并且还没结束
-                    if (aboveUpdateCombo < belowMaxCombo) { // 上方的连击刷新到的位置 小于下方总共的连击数量
-                        aboveView.setCombo((++aboveUpdateCombo)); // 上方的连击刷新到的位置 的值 递增
+                    if (belowUpdateCombo < belowMaxCombo) { // 下方的连击刷新到的位置 小于下方总共的连击数量
+                        belowView.setCombo((++belowUpdateCombo)); // 下方的连击刷新到的位置 的值 递增
                         return false; // 返回false，表示不用结束动画，继续刷新数量就行
                     } else {
                         // When the cap is reached it is cleared and the run ends; a later call for
