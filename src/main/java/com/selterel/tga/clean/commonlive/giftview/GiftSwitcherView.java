@@ -203,6 +203,9 @@ public class GiftSwitcherView extends DaggerFrameLayout {
                             break;
                         }
                     }
+                    if (pendingGifts.size() == len) {
+                        pendingGifts.add(data);
+                    }
                 } else {
                     pendingGifts.add(data);
                 }
@@ -388,9 +391,9 @@ public class GiftSwitcherView extends DaggerFrameLayout {
                     // Backgrounds are picked in this order: guard type, session_rank_top, batch
                     // (number above 1), sequence 6, then plain.
                     if (currentGift.getBuyGuardType() == 1) {
-                        sendGiftInfoAbove.getNextView().setBackgroundResource(R.drawable.bg_chat_golden01);
-                    } else if (currentGift.getBuyGuardType() == 2) {
                         sendGiftInfoAbove.getNextView().setBackgroundResource(R.drawable.bg_chat_silvery01);
+                    } else if (currentGift.getBuyGuardType() == 2) {
+                        sendGiftInfoAbove.getNextView().setBackgroundResource(R.drawable.bg_chat_golden01);
                     } else if ("session_rank_top".equals(currentGift.getGiftName())) {
                         sendGiftInfoAbove.getNextView().setBackgroundResource(R.drawable.img_ranking_pay01);
                     } else if (currentGift.getNumber() > 1) {
@@ -444,9 +447,9 @@ public class GiftSwitcherView extends DaggerFrameLayout {
                     showGiftIcon(sendGiftInfoBelow, currentGift, giftInfo);
                     ((TextView) sendGiftInfoBelow.getNextView()).setText(giftInfo);
                     if (currentGift.getBuyGuardType() == 1) {
-                        sendGiftInfoBelow.getNextView().setBackgroundResource(R.drawable.bg_chat_golden01);
-                    } else if (currentGift.getBuyGuardType() == 2) {
                         sendGiftInfoBelow.getNextView().setBackgroundResource(R.drawable.bg_chat_silvery01);
+                    } else if (currentGift.getBuyGuardType() == 2) {
+                        sendGiftInfoBelow.getNextView().setBackgroundResource(R.drawable.bg_chat_golden01);
                     } else if ("session_rank_top".equals(currentGift.getGiftName())) {
                         sendGiftInfoBelow.getNextView().setBackgroundResource(R.drawable.img_ranking_pay01);
                     } else if (currentGift.getNumber() > 1) {
