@@ -30,18 +30,21 @@ public class RankAdapter extends HeaderFooterAdapter<RankItem> {
 
     @Override
     protected void onBindItem(ViewHolder viewHolder, int i, RankItem rankItem) {
-        // With a null item or an empty list nothing is bound, and a recycled view keeps its
-        // previous content.
-        if(rankItem == null || items == null || items.size() == 0){
+        // With a null list nothing is bound.
+        if(items == null){
             return;
         }
         // Slots past the last loaded item hide their badge. For example, with 2 items, position 2
         // shows no number.
         if( items.size() -1 < i){
             viewHolder.setVisible(R.id.circle_num,false);
+            ((SimpleDraweeView) viewHolder.getView(R.id.rank_iv_personal)).setImageURI((Uri) null);
             return;
         }else {
             viewHolder.setVisible(R.id.circle_num,true);
+        }
+        if(rankItem == null){
+            return;
         }
 
         TextView tv_num = (TextView) viewHolder.getView(R.id.circle_num);
