@@ -52,7 +52,6 @@ public class RankView extends LinearLayout {
     private void initView(Context context) {
 
         View mView = LayoutInflater.from(context).inflate(R.layout.rank_list_view, this);
-        EventBus.getDefault().register(this);
 
         recyclerView = (RecyclerView) mView.findViewById(R.id.rank_list);
 
@@ -90,6 +89,14 @@ public class RankView extends LinearLayout {
         rankItems.addAll(items);
         adapter.replaceData(rankItems);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
