@@ -81,8 +81,9 @@ public class ContributeListAdapter extends HeaderFooterAdapter<RankItem> {
         }
 
         // Overrides the earlier visibility: hidden users never show a level.
-        levelView.setVisibility(isHide ? View.GONE : View.VISIBLE);
+        levelView.setVisibility(isHide || rankItem == null ? View.GONE : View.VISIBLE);
 
+        iv_rankview.setOnClickListener(null);
         if (rankItem != null) {
             // The user card opens only for users who are not hidden.
             if (!isHide) {
