@@ -128,7 +128,7 @@ public class PhotoPrevicewActivity extends MvpActivity implements PhotoPreviewVi
     @Override
     public void showCoverImage(int type, String path, long delay) {
         MessageUtils.dismissDialogs();
-        btnSubmit.setEnabled(true);
+        setSubmitEnabled(true);
         switch (type) {
             case 0:
                 // Views are null after unbind, so a late upload result is dropped here. The delay
