@@ -2,6 +2,7 @@ package com.selterel.tga.clean.e;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ public class MessageUtils {
     public synchronized static void showProgressDialog(Context activity, String msg, boolean isCancelable) {
         // A new dialog is built only when none exists or it belongs to another context, so a
         // reused dialog keeps its first isCancelable.
-        if (progressDialog == null || !progressDialog.getContext().equals(activity)) {
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != activity) {
             progressDialog = null;
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCancelable(isCancelable);
