@@ -36,11 +36,11 @@ public class IMEntityMapper {
             JSONObject obj = new JSONObject(pack.getMsg());
             String dataObj = null;
             if (obj.has("msg")) {
-                // getJSONObject throws if msg or data is not an object. The exception is caught
-                // below and rawData is not set.
+                // getJSONObject throws if msg is not an object. The exception is caught below and
+                // rawData is not set. A data value that is not an object leaves rawData unset.
                 JSONObject msgObj = obj.getJSONObject("msg");
                 if (msgObj != null && msgObj.has("data")) {
-                    JSONObject dataOb = msgObj.getJSONObject("data");
+                    JSONObject dataOb = msgObj.optJSONObject("data");
                     if (dataOb != null) {
                         dataObj = dataOb.toString();
                     }
