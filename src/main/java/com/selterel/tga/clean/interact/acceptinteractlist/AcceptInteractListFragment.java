@@ -493,9 +493,9 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
         for (int i = 0; i < invites.size(); i++) {
             UserInviteBean invite = invites.get(i);
             if (invite != null && invite.getInviteId() == event.getInvitedId()) {
-                // A user leaving marks the matching invite with handle type 1 through the same
+                // A user leaving marks the matching invite with handle type 2 through the same
                 // path as a host action.
-                onHostHandleChanged(1, invite, i);
+                onHostHandleChanged(2, invite, i);
             }
         }
     }
