@@ -129,7 +129,9 @@ public class AcceptInteractListPresenter extends ListPresenter<UserInviteBean, A
                 @Override
                 public void onChannelError(Throwable error) {
                     // A channel error also ends with onInteractDone, as a successful start does.
-                    getView().onInteractDone();
+                    if (isViewAttached()) {
+                        getView().onInteractDone();
+                    }
                 }
             });
         }
