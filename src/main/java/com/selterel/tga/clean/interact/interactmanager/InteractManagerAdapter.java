@@ -95,6 +95,8 @@ public class InteractManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     itemHolder.medalView.setVisibility(View.GONE);
                 }
+            } else {
+                itemHolder.medalView.setVisibility(View.GONE);
             }
         }
     }
