@@ -56,6 +56,8 @@ public class MyInteractAdapter extends HeaderFooterAdapter<InteractBean> {
                 tvMedal.setMedalText(medal.getName());
                 tvMedal.setMedalResource(medal.getLevel());
             }
+        } else {
+            holder.getView(R.id.tv_medal).setVisibility(View.GONE);
         }
     
         holder.getTextView(R.id.tv_new_num).setText(String.valueOf(data.getInviteCount()));
