@@ -64,6 +64,9 @@ public class OutDataProductsListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         adapter = new ProductsAdapter(getLifecycle(), getContext(), products, "");
+        if (getArguments() != null) {
+            layoutType = getArguments().getInt("layout_type", layoutType);
+        }
         adapter.setMode(layoutType);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
