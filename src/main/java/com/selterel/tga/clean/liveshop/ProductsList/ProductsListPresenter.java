@@ -55,7 +55,7 @@ public class ProductsListPresenter extends BasePresenter<ProductsListView> {
                     // A first page with 1 to 11 items is treated as complete. For example, 5 items
                     // gives loadSuccess followed by noMore, 12 or more gives loadSuccess alone,
                     // and 0 gives loadEmpty.
-                    boolean needRefresh = page == 1 ? products.size() < 12 : false;
+                    boolean needRefresh = page == 1 ? products != null && products.size() < 12 : false;
                     needRefresh = needRefresh && products.size() > 0;
                     if (products != null && products.size() > 0 && !needRefresh) {
                         if (refresh) {
