@@ -548,6 +548,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         rebuildList();
+        getCheckedProducts();
         //多选列表
         if (selectListener != null)
             selectListener.onProductSelected(null, checkedProducts);
