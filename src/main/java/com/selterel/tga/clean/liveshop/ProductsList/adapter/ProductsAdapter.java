@@ -356,17 +356,17 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         selectedProducts.clear();
         for (int i = 0; i < size; i++) {
             Logger2.info("DBG  全选 = " + selected);
-            products.get(i).setChecked(selected);
-            if (selected) {
+            boolean pick = selected && !(mode == 1 && products.get(i).isPublished());
+            products.get(i).setChecked(pick);
+            if (pick) {
                 selectedProducts.add(products.get(i));
             }
         }
         notifyDataSetChanged();
         //当前商品已选中的回调监听
         if (productSelectListener != null) {
-            // When selecting all, the live products list itself is handed out. When deselecting,
-            // the just-cleared selection list is passed.
-            productSelectListener.onProductSelected(null, selected ? products : selectedProducts);
+            // The rebuilt selection list is passed, which is empty when deselecting.
+            productSelectListener.onProductSelected(null, selectedProducts);
         }
         //当前是否已经全选中的回调监听
         if (selectionChangeListener != null) {
@@ -404,8 +404,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The list must be non-null. With clear false, items are appended. Items found in the shared
-     * selection map are marked checked, but only in mode 1. selectedProducts is not rebuilt here;
-     * rebuildSelection does that.
+     * selection map are marked checked, but only in mode 1. selectedProducts is then rebuilt from
+     * the items' flags.
      */
     public void setProducts(boolean clear, List<ProductData> products) {
         if (clear) this.products.clear();
@@ -417,6 +417,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             this.products.add(product);
         }
+        rebuildSelection();
         refreshBottomTip();
 
         //当前商品已选中的回调监听
