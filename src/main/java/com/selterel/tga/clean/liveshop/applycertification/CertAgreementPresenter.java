@@ -34,7 +34,7 @@ public class CertAgreementPresenter extends BasePresenter<CertAgreementView> {
 
     public String getAuthUrl() {
         UserInfoBean user = UserSession.getUserInfo();
-        if (user == null && UserSession.isLoggedIn()) {
+        if (user == null) {
             return "";
         }
         return encodeAuthUrl(UserSession.getUserInfo());
