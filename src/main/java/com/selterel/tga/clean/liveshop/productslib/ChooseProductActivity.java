@@ -20,6 +20,9 @@ public class ChooseProductActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         // The same instance is reused if initData runs again. It is added under its class's simple
         // name.
         if (productFragment == null) {
