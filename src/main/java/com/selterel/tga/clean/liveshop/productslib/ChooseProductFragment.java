@@ -191,6 +191,7 @@ public class ChooseProductFragment extends BaseFragment {
                         if (snChecked.contains(data)) {
                             snChecked.remove(data);
                         }
+                        rebuildSelected();
                     }
                 } else {
                     snChecked.clear();
@@ -224,6 +225,7 @@ public class ChooseProductFragment extends BaseFragment {
                         if (lzChecked.contains(data)) {
                             lzChecked.remove(data);
                         }
+                        rebuildSelected();
                     }
                 } else {
                     lzChecked.clear();
@@ -256,6 +258,7 @@ public class ChooseProductFragment extends BaseFragment {
                         if (tbChecked.contains(data)) {
                             tbChecked.remove(data);
                         }
+                        rebuildSelected();
                     }
                 } else {
                     tbChecked.clear();
@@ -279,6 +282,17 @@ public class ChooseProductFragment extends BaseFragment {
         snTab = new TabSnProducts();
         lzTab = new TabLzProducts();
         tbTab = new TabTbProducts();
+        // A restored child manager already holds the tabs, and the pager shows those, so they are
+        // the ones that get the listeners.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof TabSnProducts) {
+                snTab = (TabSnProducts) restored;
+            } else if (restored instanceof TabLzProducts) {
+                lzTab = (TabLzProducts) restored;
+            } else if (restored instanceof TabTbProducts) {
+                tbTab = (TabTbProducts) restored;
+            }
+        }
 
         List<String> titles = new ArrayList<>();
         List<Fragment> fragmentList = new ArrayList<>();
@@ -298,7 +312,7 @@ public class ChooseProductFragment extends BaseFragment {
             fragmentList.add(tbTab);
         }
 
-        tabAdapter = new ProductTabAdapter(getActivity(), getFragmentManager(), fragmentList, titles);
+        tabAdapter = new ProductTabAdapter(getActivity(), getChildFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(tabAdapter);
         tabLayout.setViewPager(viewPager);
         tabLayout.setCurrentItem(0);
