@@ -56,6 +56,7 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
         }
         originData.clear();
         allData.clear();
+        selectedData.clear();
         originData.putAll(selectedProducts);
         // allData and selectedData start with every entry. The order follows HashMap iteration,
         // not the order of selection.
