@@ -104,7 +104,7 @@ public class ImUserBadges {
             builder.append(" ");
         }
 
-        if (infoBean.getVip() > 0) {
+        if (infoBean.getVip() == 1 || infoBean.getVip() == 2) {
             Drawable vipDrawable = null;
             // Icon side is 15dp in pixels, for example 45px at density 3.0. The same size is used
             // for width and height.
@@ -153,7 +153,7 @@ public class ImUserBadges {
             builder.appendImage(" ", new DrawableSpan(drawable));
             builder.append(" ");
         }
-        if(userCard.getVipType() > 0){
+        if(userCard.getVipType() == 1 || userCard.getVipType() == 2){
             Drawable vipDrawable = null;
             int wh = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
             switch (userCard.getVipType()){
