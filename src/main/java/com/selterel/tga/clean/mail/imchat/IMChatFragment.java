@@ -110,7 +110,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetSendMsgResult(ImMessageBean msgBean) {
-        if (chatAdapter == null || chatAdapter == null || presenter == null) {
+        if (chatAdapter == null || rlvChatlist == null || llSend == null || presenter == null) {
             return;
         }
         llSend.setVisibility(View.VISIBLE);
