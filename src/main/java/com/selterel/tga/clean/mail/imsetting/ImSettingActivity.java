@@ -34,9 +34,11 @@ public class ImSettingActivity extends DaggerActiviy<ActivityInjectorComponent> 
         // stays null.
         QtImSettingActivity.injectFields(this);
         getTitleBar().setTitleText(getString(R.string.im_setting));
-        ImSettingFragment imSettingFragment = QtImSettingFragment.getInstance().createFragment();
-        // The layout set in initInjector must contain R.id.container, which hosts the settings
-        // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, imSettingFragment).commit();
+        if (savedInstanceState == null) {
+            ImSettingFragment imSettingFragment = QtImSettingFragment.getInstance().createFragment();
+            // The layout set in initInjector must contain R.id.container, which hosts the settings
+            // fragment.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, imSettingFragment).commit();
+        }
     }
 }
