@@ -290,7 +290,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         versionUseCase.execute(new VersionUseCase.VersionParams(), new VersionUseCase.VersionCallback() {
             @Override
             public void onSuccess(VersionInfo entity) {
-                Logger2.error(">>>initUpdate---2222：" + entity.getVersion());
+                Logger2.error(">>>initUpdate---2222：" + (entity != null ? entity.getVersion() : null));
                 if (isViewAttached() && entity != null) {
                     versionInfo = entity;
                     showUpdateDialog();
@@ -313,7 +313,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         versionUseCase.execute(new VersionUseCase.VersionParams(), new VersionUseCase.VersionCallback() {
             @Override
             public void onSuccess(VersionInfo entity) {
-                Logger2.error(">>>checkUpdate---2：" + entity.getVersion());
+                Logger2.error(">>>checkUpdate---2：" + (entity != null ? entity.getVersion() : null));
                 if (isViewAttached() && entity != null) {
                     versionInfo = entity;
                     showUpdateDialog();
