@@ -196,7 +196,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
         if (mainPresenter.isShopBound() != presenterFlag) {
             // Reached only when the shop-bound state changed since presenterFlag was last set. The
             // current game is saved before game types are reloaded.
-            setProductVisible(presenterFlag);
+            setProductVisible(mainPresenter.isShopBound());
             if (gameTypeBean != null) {
                 mainPresenter.saveLastGame(gameTypeBean);
             }
