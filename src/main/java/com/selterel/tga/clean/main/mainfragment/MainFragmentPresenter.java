@@ -158,7 +158,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
      * Returns null when displayIndex is outside 0..2 or no profiles are loaded.
      */
     public TxcStreamProfile getCurrentProfile() {
-        return this.displayIndex <= 2 && this.displayIndex >= 0 && this.streamProfiles != null && this.streamProfiles.size() != 0 ? this.streamProfiles.get(this.displayIndex) : null;
+        return this.displayIndex <= 2 && this.displayIndex >= 0 && this.streamProfiles != null && this.displayIndex < this.streamProfiles.size() ? this.streamProfiles.get(this.displayIndex) : null;
     }
 
     /**
@@ -266,7 +266,9 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
                     MainFragmentPresenter.this.pushLineItems.clear();
                     MainFragmentPresenter.this.pushLineItems.addAll(types);
                     // 7 marks the push-line list in showPushLines.
-                    MainFragmentPresenter.this.getView().showPushLines(7, MainFragmentPresenter.this.pushLineItems);
+                    if (MainFragmentPresenter.this.isViewAttached()) {
+                        MainFragmentPresenter.this.getView().showPushLines(7, MainFragmentPresenter.this.pushLineItems);
+                    }
                 }
 
             }
@@ -356,6 +358,10 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
             hostGame = gameList.get(0);
         }
 
+        if (hostGame == null) {
+            return;
+        }
+
         LogUtil.d("ZKX 开播id:  " + hostGame.getGameName());
         // broadcastType must be set before refreshDisplayType, which reads it through isSuipaiType
         // and isLupingType.
@@ -380,6 +386,10 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
             lastIndex = PreferenceStore.getInt(this.getContext(), "luping_display_info", 1);
         }
 
+        if (this.displayTypes.isEmpty()) {
+            return;
+        }
+
         if (lastIndex > this.displayTypes.size() - 1) {
             lastIndex = 0;
         }
@@ -396,7 +406,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
      * The saved "live_line_type" defaults to 0 and resets to 0 when past the end of pushLines.
      */
     public void refreshLiveLine() {
-        if (this.pushLines != null) {
+        if (this.pushLines != null && !this.pushLines.isEmpty()) {
             int lastIndex = PreferenceStore.getInt(this.getContext(), "live_line_type", 0);
             if (lastIndex > this.pushLines.size() - 1) {
                 lastIndex = 0;
@@ -416,13 +426,19 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
      */
     public void refreshPushDirection() {
         int lastIndex = PreferenceStore.getInt(this.getContext(), "push_direction", PushDirectionInfo.LANDSPACE);
+        if (this.pushDirections.isEmpty()) {
+            return;
+        }
+
         if (lastIndex > this.pushDirections.size() - 1) {
             lastIndex = 0;
         }
 
         this.pushDirection = (PushDirectionInfo) this.pushDirections.get(lastIndex);
-        this.getView().showPushLines(5, this.pushDirections);
-        this.getView().showPushDirection(this.pushDirection, lastIndex);
+        if (this.isViewAttached()) {
+            this.getView().showPushLines(5, this.pushDirections);
+            this.getView().showPushDirection(this.pushDirection, lastIndex);
+        }
     }
 
     /**
