@@ -423,6 +423,9 @@ public class PushPresenter extends BasePresenter2<PushView> {
         } else if (allGameTypeBean.isPushedByLuPing()) {
             selectedTypeIndex = PreferenceStore.getInt(getContext(), "luping_display_info", 1);
         }
+        if (displayTypes.isEmpty()) {
+            return;
+        }
         // An out-of-range index falls back to 0; for example, a stored 5 with three types selects
         // 0.
         selectedTypeIndex = selectedTypeIndex <= (displayTypes.size() - 1) ? selectedTypeIndex : 0;
