@@ -160,7 +160,7 @@ public class Navigator {
     public synchronized Fragment showScreencastReward(final FragmentManager fragmentManager,
                                                       List<RewardWithIndexBean> rewards) {
         // Returns null and shows nothing when the manager is null, rewards is null or empty, or
-        // the tagged fragment is already added.
+        // a screencast or room reward fragment is already added.
         if (null == fragmentManager) {
             Logger2.warn("fragmentManager is null");
             return null;
@@ -169,8 +169,9 @@ public class Navigator {
             Logger2.warn("the data is null");
             return null;
         }
-        Fragment rewardFragment = fragmentManager.findFragmentByTag(RoomRewardResultFragment.class.getSimpleName());
-        if (null != rewardFragment && rewardFragment.isAdded()) {
+        Fragment rewardFragment = fragmentManager.findFragmentByTag(ScreencastRewardResultFragment.class.getSimpleName());
+        Fragment roomRewardFragment = fragmentManager.findFragmentByTag(RoomRewardResultFragment.class.getSimpleName());
+        if ((null != rewardFragment && rewardFragment.isAdded()) || (null != roomRewardFragment && roomRewardFragment.isAdded())) {
             Logger2.warn("already show gotoScreenCastRewardResult,return");
             return null;
         }
