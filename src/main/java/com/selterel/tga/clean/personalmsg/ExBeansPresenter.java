@@ -108,7 +108,9 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
 
             @Override
             public void onError(Throwable throwable) {
-                getView().showBeansInfoError(throwable);
+                if (isViewAttached()) {
+                    getView().showBeansInfoError(throwable);
+                }
             }
         });
     }
