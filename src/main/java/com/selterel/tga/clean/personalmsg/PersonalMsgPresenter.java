@@ -59,7 +59,9 @@ public class PersonalMsgPresenter extends BasePresenter2<PersonalMsgView> {
 
             @Override
             public void onEmpty() {
-                getView().showLoading();
+                if (isViewAttached()) {
+                    getView().showLoading();
+                }
             }
         });
     }
