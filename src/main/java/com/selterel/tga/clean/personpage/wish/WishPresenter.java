@@ -41,7 +41,8 @@ public class WishPresenter extends BasePresenter2<WishView> {
         getWishItemsUseCase.execute(new GetWishItemsUseCase.Params(roomId), new GetWishItemsUseCase.Callback2() {
             @Override
             public void onSuccess(GetWishItems result) {
-                if(result != null && result.getCode() == 0 && result.getData() != null){
+                if(result != null && result.getCode() == 0 && result.getData() != null
+                        && result.getData().getRecommend() != null && result.getData().getMore() != null){
                     List<GetWishItems.DataBean.MoreBean> more = result.getData().getMore();
                     List<GetWishItems.DataBean.RecommendBean> recommend = result.getData().getRecommend();
                     List<RecommendAndMoreGift> gifts = new ArrayList<>();
