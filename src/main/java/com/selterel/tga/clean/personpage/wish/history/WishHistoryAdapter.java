@@ -46,13 +46,13 @@ public class WishHistoryAdapter extends RecyclerView.Adapter{
         // The reward is multiplied by 100 before display.
         viewHolder.coinText.setText(String.valueOf(historyItem.getReward()*100));
 
-        // Expects startTime like "/Date(<millis>+<offset>)/". Dropping "/Date(" and splitting at
-        // '+' leaves the millis, e.g. "/Date(1500000000000+0800)/" gives "1500000000000". Without
-        // a '+', ")/" stays and new Long throws NumberFormatException.
+        // Expects startTime like "/Date(<millis>[+|-<offset>])/". Dropping "/Date(" and splitting at
+        // the first '+', '-' or ')' after a digit leaves the millis, e.g. "/Date(1500000000000+0800)/"
+        // gives "1500000000000".
         String seq=historyItem.getStartTime().replace("/Date(","");
         // s is only used in the log line.
         String s=seq.replace("/","");
-        String s2=seq.split("[+]")[0];
+        String s2=seq.split("(?<=\\d)[-+)]")[0];
 
         // Formats with the device's default time zone; the offset in the string is ignored.
         SimpleDateFormat sdf=new SimpleDateFormat("MM-dd");
