@@ -80,8 +80,11 @@ public class VideoManageAdapter extends HeaderFooterAdapter<String> {
                     dialogHelper.showDeleteVideoDialog(context, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getItems().remove(position);
-                            notifyItemRemoved(position);
+                            int current = holder.getAdapterPosition();
+                            if (current != RecyclerView.NO_POSITION) {
+                                getItems().remove(current);
+                                notifyItemRemoved(current);
+                            }
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -90,9 +93,9 @@ public class VideoManageAdapter extends HeaderFooterAdapter<String> {
                     });
                 }
 
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire
+                // when the finger lifts.
+                return true;
             }
         });
 
