@@ -578,8 +578,15 @@ public class SuiPaiPushActivity extends MvpActivity
                     // WEAK_NETWORK_OVER hides it again.
                     if (extra.netWeakTimes >= 0) {
                         streamController.onStreamStateChanged(1, extra);
-                        topToast.setText("您的网络状态不佳，请移动到信号强一些的位置或关播后降低清晰度重新开播");
-                        topToast.setVisibility(View.VISIBLE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (topToast != null) {
+                                    topToast.setText("您的网络状态不佳，请移动到信号强一些的位置或关播后降低清晰度重新开播");
+                                    topToast.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                     }
 
                 } else if (state == StreamState.WEAK_NETWORK_WARNING) {
@@ -625,7 +632,7 @@ public class SuiPaiPushActivity extends MvpActivity
         // created it.
         sourceBuilder.setStreamerType(PresetConfig.defaultStreamerType)
                 .setHardCodec(pushPresenter.canUseHardEncoder())
-                .setLandSpace(false)
+                .setLandSpace(streamBuilder.isLandSpace())
                 .setLogEnabled(true)
                 .setStreamView(linkMicLayout.getStreamerLayout().getLzStreamView());
 
@@ -824,6 +831,10 @@ public class SuiPaiPushActivity extends MvpActivity
         // Set at the start of teardown, so late async callbacks such as showLivingEnd and the
         // start-live error see it.
         destroyed = true;
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (lockScreenHelper != null) {
             lockScreenHelper.release();
         }
