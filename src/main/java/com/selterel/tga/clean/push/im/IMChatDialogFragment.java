@@ -207,26 +207,31 @@ public class IMChatDialogFragment extends DaggerDialogFragment<FragmentInjectorC
      */
     private void showIMList() {
         if (imFragment == null) {
+            imFragment = (IMFragment) getChildFragmentManager().findFragmentByTag(imFragmentTag);
+        }
+        if (imFragment == null) {
             imFragment = QtIMFragment.builder()
                     .setRoomEnter(true)
                     .setLupin(inLupin)
                     .build();
-            imFragment.setSelectListener(new IMFragment.UserSelectListener() {
-                @Override
-                public void onUserSelected(ImUserInfoBean user) {
-                    if (user != null) {
-                        if (!inLupin) {
-                            showChat(user);
-                        } else {
-                            openChatWithPrompt(user);
-                        }
+        }
+        imFragment.setSelectListener(new IMFragment.UserSelectListener() {
+            @Override
+            public void onUserSelected(ImUserInfoBean user) {
+                if (user != null) {
+                    if (!inLupin) {
+                        showChat(user);
+                    } else {
+                        openChatWithPrompt(user);
                     }
                 }
-            });
-        }
+            }
+        });
         // commitAllowingStateLoss commits even after state is saved, accepting that the change can
         // be lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.container, imFragment, imFragmentTag).commitAllowingStateLoss();
+        if (!imFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, imFragment, imFragmentTag).commitAllowingStateLoss();
+        }
         backView.setVisibility(View.GONE);
         ivSetting.setVisibility(View.GONE);
     }
