@@ -48,6 +48,7 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
     private var beautyBtn: ImageView? = null
     private var backBtn: TextView? = null
     private var paused: Boolean = false
+    private var faceFilterPending: Boolean = false
 
     override fun initInjector() {
         setContentView(R.layout.activity_streamer_preview)
@@ -70,14 +71,13 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
         // is hidden. Every other type builds a portrait MeiyanView instead.
         if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
             beautyBtn?.setVisibility(View.GONE)
-            // The delayed work is skipped once onPause has run. Nothing in this class sets paused
-            // back to false.
+            // The delayed work is deferred while paused and runs again from onResume.
             Handler().postDelayed({
-                if (paused) return@postDelayed
-                faceFilterWindow = FaceFilterWindow.create(true)
-                supportFragmentManager?.beginTransaction()
-                        ?.add(R.id.fram_container, faceFilterWindow!!)
-                        ?.commitAllowingStateLoss()
+                if (paused) {
+                    faceFilterPending = true
+                    return@postDelayed
+                }
+                addFaceFilterWindow()
             }, 200)
         } else {
             //自带美颜
@@ -94,6 +94,22 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
     override fun onPause() {
         super.onPause()
         paused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        paused = false
+        if (faceFilterPending) {
+            faceFilterPending = false
+            addFaceFilterWindow()
+        }
+    }
+
+    private fun addFaceFilterWindow() {
+        faceFilterWindow = FaceFilterWindow.create(true)
+        supportFragmentManager?.beginTransaction()
+                ?.add(R.id.fram_container, faceFilterWindow!!)
+                ?.commitAllowingStateLoss()
     }
 
 
