@@ -99,7 +99,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
         FunctionItem shared = new FunctionItem("分享", R.drawable.btn_live_share, R.drawable.btn_live_share);
         streamItems.add(cameraFunction);
         streamItems.add(voiceFunction);
-        // changeChatListSizeView reads index 2 of the current list, so the font size item must
+        // changeChatListSizeView reads index 2 of the stream list, so the font size item must
         // stay third here.
         streamItems.add(fontBigFunction);
         streamItems.add(viewerlistFunction);
@@ -350,7 +350,7 @@ public class LiveFunctionView extends BaseRelativeLayout {
         if (null == event) {
             return;
         }
-        FunctionItem fontTiem = currentItems.get(2);
+        FunctionItem fontTiem = streamItems.get(2);
         fontTiem.setChecked(true);
         // An unknown size keeps "SMALL" as the saved value, while the drawable stays unchanged.
         String wordSize = "SMALL";
