@@ -447,8 +447,7 @@ public class LiveSharedView extends DaggerRelativeLayout {
     private List<FunctionItem> buildFunctionList(boolean isAudioStyle) {
         // Items are appended to the functionList field, which is returned as well. The adapter and
         // the click handler index this same list by position.
-        if (functionList == null)
-            functionList = new ArrayList<>();
+        functionList = new ArrayList<>();
         // The check for 0 gates both WeChat items (codes 0 and 1). The check for 2 gates QQ and
         // Qzone (codes 2 and 3).
         if (SharePlatform.checkPlatformInstall(context, 0)) {
