@@ -48,7 +48,7 @@ public class LivingStartSharedView extends BaseLinearLayout {
     TextView tvSharedByQQFriends;
     @BindView(R.id.tvSharedByWeibo)
     TextView tvSharedByWeibo;
-    private String shortName;
+    private String shortName = "";
 
     /**
      * Created in initDialog. onWindowVisibilityChanged and every listener callback call isShowing
