@@ -133,8 +133,7 @@ public class LiveStreamController implements StreamModule {
                             LogUtil.log(">>>PPP   StartSuiPaiStream -- result:" + livingRoomInfo.getResult() + "  upStreamUrl:" + livingRoomInfo.getUpStreamUrl());
 
                             // Any result other than 1 is thrown and caught just below. That path
-                            // shows a dialog instead of calling onStartLiveError, so started keeps
-                            // its previous value.
+                            // shows a dialog and, except for -12, also calls onStartLiveError.
                             if (livingRoomInfo.getResult() != 1) {
                                 throw new RuntimeException("创建直播流返回数据错误");
                             } else {
@@ -163,6 +162,9 @@ public class LiveStreamController implements StreamModule {
                                 } else {
                                     MessageDialog.show(context, "直播失败");
                                 }
+                            }
+                            if (livingRoomInfo.getResult() != 1 && livingRoomInfo.getResult() != -12) {
+                                internalCallback.onStartLiveError(4, ex);
                             }
                         }
                     }
