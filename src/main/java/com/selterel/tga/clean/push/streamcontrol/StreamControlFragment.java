@@ -1286,7 +1286,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         faceToFaceTimeout = Observable.just(System.currentTimeMillis())
                 .delaySubscription(60, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WeakSubscriber<Long>() {
                     @Override
                     public void handleNext(Long aLong) {
