@@ -324,6 +324,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 switch (msgCode) {
                     case 1:
                         getView().showPollEnd(message);
+                        break;
                     case 2:
                         getView().updatePoll(message);
                         break;
