@@ -75,7 +75,7 @@ public class ChallengeRewardFragment extends Fragment {
         // 3, 3 and 1.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         RewardAdapter rewardAdapter = new RewardAdapter(getContext(), R.layout.item_mc_reward_layout, gridLayoutManager);
-        rewardAdapter.setSpanCount(hashCode());
+        rewardAdapter.setSpanCount(gridLayoutManager.getSpanCount());
         mcRewardRCV.setAdapter(rewardAdapter);
         mcRewardRCV.setLayoutManager(gridLayoutManager);
         mcRewardRCV.setNestedScrollingEnabled(false);
