@@ -162,6 +162,8 @@ public class RxTransformer<T> implements Observable.Transformer {
             } else if (lifecycle instanceof ServiceLifecycle) {
                 this.serviceLifecycle = (ServiceLifecycle) lifecycle;
 
+            } else if (lifecycle instanceof SuiPaiLifecycle) {
+                this.suiPaiLifecycle = (SuiPaiLifecycle) lifecycle;
             }
 
         }
