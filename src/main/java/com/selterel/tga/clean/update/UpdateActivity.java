@@ -56,7 +56,7 @@ public class UpdateActivity extends MvpActivity {
     protected void initInjector() {
         // Must run before the lines below, which read versionInfo.
         QtUpdateActivity.inject(this);
-        if (!versionInfo.isUpdateX()) {
+        if (versionInfo == null || !versionInfo.isUpdateX()) {
             setFinishOnTouchOutside(true);
         }
         setContentView(R.layout.activity_update);
@@ -95,7 +95,7 @@ public class UpdateActivity extends MvpActivity {
         }finally {
             // Runs whether or not the browser opened. Optional updates close, while forced ones
             // stay on screen.
-            if (!versionInfo.isUpdateX()) {
+            if (versionInfo == null || !versionInfo.isUpdateX()) {
                 this.finish();
             }
         }
@@ -111,7 +111,7 @@ public class UpdateActivity extends MvpActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Returning true consumes the back key during a forced update.
-        if (keyCode == KeyEvent.KEYCODE_BACK && versionInfo.isUpdateX()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && versionInfo != null && versionInfo.isUpdateX()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
