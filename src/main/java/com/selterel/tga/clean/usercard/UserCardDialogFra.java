@@ -257,7 +257,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
 
-    @OnClick({R.id.ivClose, R.id.tv_send_gift, R.id.tv_bear_speak, R.id.tv_set_admin, R.id.ll_care})
+    @OnClick({R.id.ivClose, R.id.tv_send_gift, R.id.tv_bear_speak, R.id.tv_set_admin, R.id.ll_care, R.id.tv_private_chat})
     public void onClick(View v) {
         // Drops repeated taps so a presenter request is not sent twice.
         if (Utils.isFastClick()) {
