@@ -106,11 +106,11 @@ public class EmojiLayout extends BaseRelativeLayout {
                     Editable editable = editText.getText();
                     String content = editable.toString();
                     int curPosition = editText.getSelectionStart();
-                    // The delete key removes getEmojiLength(content) characters just before the
-                    // cursor. It does so only when the cursor is at least that far in, so the
+                    // The delete key removes getDeleteLength(text before the cursor) characters just
+                    // before the cursor. It does so only when the cursor is at least that far in, so the
                     // range never starts below 0.
                     if (emoji.getResId() == R.drawable.btn_emoji_delet) {
-                        int emojiLen = EmojiHelper.getInstance().getDeleteLength(content);
+                        int emojiLen = EmojiHelper.getInstance().getDeleteLength(content.substring(0, Math.max(curPosition, 0)));
                         if (curPosition >= emojiLen) {
                             editable.delete(curPosition - emojiLen, curPosition);
                         }
