@@ -72,6 +72,7 @@ public class DanmakuDisplay implements DanmakuViewContract {
             // The config size is in dp and is truncated to whole pixels. For example, 5 dp at
             // density 2.0 gives 10 px.
             textSizePx = dpToPx(context, textSize);
+            defaultTextSize = textSizePx;
 
             BaseCacheStuffer configParser = config.createParser();
             // If the config returns no parser, the built-in parser is used instead.
