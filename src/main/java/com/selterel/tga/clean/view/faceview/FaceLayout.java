@@ -40,7 +40,7 @@ public class FaceLayout extends BaseLinearLayout {
     }
 
     public FaceLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FaceLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -95,7 +95,7 @@ public class FaceLayout extends BaseLinearLayout {
                     int start = mEditText.getSelectionStart();// 光标开始位置
                     // 判断是否为删除键
                     if (emoji.getResId() == R.drawable.btn_emoji_delet) {
-                        int length = EmojiHelper.getInstance().getDeleteLength(preStr);
+                        int length = EmojiHelper.getInstance().getDeleteLength(preStr.substring(0, Math.max(start, 0)));
                         // Stops deletion from running past the start of the text. For example,
                         // with the cursor at 5 and a delete length of 2, the range [3, 5) is
                         // removed.
