@@ -265,12 +265,14 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
             @Override
             public void onGiftSelectedWithOffset(final Gifts gifts, int offset) {
                 selectedGift = gifts;
-                SendGiftReq request = new SendGiftReq(roomId, selectedGift.getName(), 1, true, null, null, null, null, null);
-                request.setTargetName(targetUser.getUsername());
-                request.setTargetUserId(targetUser.getUid());
-                request.setCunsumeType(2);
-                if (roomItemConfigs != null) {
-                    roomItemConfigs.sendGift(request, sendGiftListener);
+                if (targetUser != null) {
+                    SendGiftReq request = new SendGiftReq(roomId, selectedGift.getName(), 1, true, null, null, null, null, null);
+                    request.setTargetName(targetUser.getUsername());
+                    request.setTargetUserId(targetUser.getUid());
+                    request.setCunsumeType(2);
+                    if (roomItemConfigs != null) {
+                        roomItemConfigs.sendGift(request, sendGiftListener);
+                    }
                 }
                 hideWindow();
             }
@@ -353,9 +355,8 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         comboView.setComboListener(new ComboView.ComboListener() {
             @Override
             public void onSendGift(int num, boolean isFingerGuessResult) {
-                // Unlike the dialog path, only selectedGift is checked. targetUser must already be
-                // non-null.
-                if (selectedGift != null) {
+                // Like the dialog path, ignored when no gift is selected or no target user is set.
+                if (selectedGift != null && targetUser != null) {
                     SendGiftReq request = new SendGiftReq(roomId, selectedGift.getName(), num, false, null, null, null, null, null);
                     request.setTargetName(targetUser.getUsername());
                     request.setTargetUserId(targetUser.getUid());
