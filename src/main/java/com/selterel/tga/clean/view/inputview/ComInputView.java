@@ -145,7 +145,7 @@ public class ComInputView extends BaseRelativeLayout {
                 String textString = text.toString();
                 int index = inputView.getSelectionStart();
                 if (emoji.getResId() == R.drawable.btn_emoji_delet) {
-                    int len = EmojiHelper.getInstance().getDeleteLength(textString);
+                    int len = EmojiHelper.getInstance().getDeleteLength(textString.substring(0, index));
                     // Deletes only when the cursor has at least len characters before it. With the
                     // cursor at 5 and len 2, characters 3 to 5 are removed; with the cursor at 1,
                     // nothing is removed.
