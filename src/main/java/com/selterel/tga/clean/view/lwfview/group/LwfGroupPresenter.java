@@ -66,7 +66,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
         public void dispatch(Observable<LwfDisplayMetrics> observable) {
             // Maps each metrics item to configs and shows it from inside the map. A null item or a
             // detached view yields null and shows nothing.
-            Subscription subscription = observable.map(new Func1<LwfDisplayMetrics, LwfConfigs>() {
+            Subscription subscription = observable.observeOn(AndroidSchedulers.mainThread()).map(new Func1<LwfDisplayMetrics, LwfConfigs>() {
                                                            @Override
                                                            public LwfConfigs call(LwfDisplayMetrics bean) {
                                                                if (!isViewAttached()) {
@@ -117,9 +117,10 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
 
                         @Override
                         public void onError(Throwable e) {
-                            if (!isViewAttached()) {
+                            if (isViewAttached()) {
                                 ToastUtil.showToast(showLoading(), "动画加载失败...");
                             }
+                            runNextGroup();
                         }
 
                         @Override
@@ -313,7 +314,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
                     LogUtil.debug(">>>-pppp---parseAndStartLwfGroup---tagList：" + tags);
 
                     if (groupDispatcher != null) {
-                        groupDispatcher.dispatch(Observable.from(queue).subscribeOn(Schedulers.io()).
+                        groupDispatcher.dispatch(Observable.from(queue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                                 map(new Func1<LwfDisplayMetrics, LwfDisplayMetrics>() {
                                     @Override
                                     public LwfDisplayMetrics call(LwfDisplayMetrics bean) {
@@ -378,7 +379,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
                 if (metricsList != null && metricsList.getResult() != null && metricsList.getStatus() == 0) {
                     List<LwfDisplayMetrics> queue = metricsList.getResult();
                     if (groupDispatcher != null) {
-                        groupDispatcher.dispatch(LwfGroupPresenter.this.delayLwfGroup(queue)
+                        groupDispatcher.dispatch(LwfGroupPresenter.this.delayLwfGroup(queue).observeOn(AndroidSchedulers.mainThread())
                                 .map(new Func1<LwfDisplayMetrics, LwfDisplayMetrics>() {
                                     @Override
                                     public LwfDisplayMetrics call(LwfDisplayMetrics bean) {
