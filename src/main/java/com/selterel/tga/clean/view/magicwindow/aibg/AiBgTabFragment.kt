@@ -24,7 +24,7 @@ import com.selterel.tga.clean.push.SuiPaiPushActivity
 /**
  * Tab with two stages. Selecting stage1 passes an empty path to the AI background effect.
  * Selecting stage2 loads the stage config's animation and applies its root path once the load
- * succeeds.
+ * succeeds, unless stage1 was selected meanwhile.
  */
 class AiBgTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextProvider {
 
@@ -120,10 +120,11 @@ class AiBgTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextPr
         animLoader?.apply {
             setListener(object : AnimCallback<MagicGiftConfig> {
                 override fun onResult(result: AnimResult<MagicGiftConfig>?) {
-                    // The effect is applied only when the loader returns a config. A null result
-                    // counts as a failure, so the download tag comes back.
+                    // The effect is applied only when the loader returns a config and stage2 is
+                    // still selected. A null result counts as a failure, so the download tag comes
+                    // back.
                     if (result?.result != null) {
-                        applyEffect(result.result?.rootPath)
+                        if (stage2Selected) applyEffect(result.result?.rootPath)
                         stageConfig?.loadStatus = 0
                     } else {
                         stageConfig?.loadStatus = -2
