@@ -156,7 +156,7 @@ class BeautifulFaceFragment : MvpFragment<BasePresenter<ContextProvider>>(), Con
      */
     fun computeItemOffset(): Int {
         val itemWidth = DensityUtil.getInstance().getScreenWidth()
-        val filterW = DensityUtil.getInstance().dp2px(resources.getDimensionPixelOffset(R.dimen.view_filter_item_width))
+        val filterW = resources.getDimensionPixelOffset(R.dimen.view_filter_item_width)
         val fyWidth = (itemWidth - DensityUtil.getInstance().dp2px(30f) - filterW * columnCount) / columnCount
         return fyWidth.takeIf { it >= 0 } ?: 0
     }
