@@ -142,11 +142,11 @@ class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), Cont
             val entity = AnimEntity("stageConfig", "http://config.example/app_tmp/getStageConfigs.json", "", 1, "${AnimLoaderFactory.getCachePath(context)}/magicGift", true)
             stagesModel?.load(entity)
         }
-        // Expects a SuiPaiPushActivity host and a non-null list. When the stream has no stage,
-        // selection resets to index 0, and that item is marked only if it is the none item.
+        // Expects a SuiPaiPushActivity host. When the stream has no stage, selection resets to
+        // index 0, and that item is marked only if it is the none item.
         if (!(activity as SuiPaiPushActivity).streamController.isStagesActive()) {
             selectedIndex = 0
-            for (index in 0 until stageItems!!.size) {
+            for (index in 0 until (stageItems?.size ?: 0)) {
                 val item = stageItems?.get(index)
                 item?.isSelected = (selectedIndex == index && item?.isNoneItem == true)
             }
@@ -227,13 +227,13 @@ class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), Cont
     }
 
     /**
-     * Example: screenWidth 1080, px2dp result 60, dp2px(30) 90 gives (1080 - 5*60 - 90) / 5 = 138.
+     * Example: screenWidth 1080, item width 60px, dp2px(30) 90 gives (1080 - 5*60 - 90) / 5 = 138.
      * A negative result becomes 0.
      */
     fun computeItemOffset(): Int {
         val screenWidth = DensityUtil.getInstance().screenWidth
         val widthPx = resources.getDimensionPixelOffset(R.dimen.view_stage_item_width)
-        val offset = DensityUtil.getInstance().px2dp(widthPx)
+        val offset = widthPx
         val locationOffset = (screenWidth - offset * spanCount - DensityUtil.getInstance().dp2px(30f)) / spanCount
         return if (locationOffset < 0) 0 else locationOffset
     }
