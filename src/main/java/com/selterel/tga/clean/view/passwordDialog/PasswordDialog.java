@@ -108,6 +108,7 @@ public class PasswordDialog extends DialogFragment {
 
     public void showFailed() {
         state = FAILED;
+        loading = false;
         apply();
     }
 
@@ -119,6 +120,7 @@ public class PasswordDialog extends DialogFragment {
 
     public void showLocked() {
         state = LOCKED;
+        loading = false;
         apply();
     }
 
