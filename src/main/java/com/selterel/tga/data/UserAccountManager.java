@@ -19,7 +19,7 @@ public class UserAccountManager implements AccountContract {
 
     private Context context;
 
-    private UserInfoBean userInfo;
+    private volatile UserInfoBean userInfo;
 
     private UserAccountObserver delegate;
 
@@ -58,7 +58,7 @@ public class UserAccountManager implements AccountContract {
         if (userInfo == null) {
             synchronized (this) {
                 if (userInfo == null) {
-                    userInfo = new UserInfoBean();
+                    UserInfoBean userInfo = new UserInfoBean();
                     // With a null context the new bean keeps its own defaults and is cached as is.
                     if (context != null) {
                         // If a read fails midway, the fields read so far stay set and the rest
@@ -103,7 +103,7 @@ public class UserAccountManager implements AccountContract {
                             userInfo.getProfiles().getSportVipInfo().setExpire(SharedPrefsHelper.getLong(context, "sportVipExpire", -1L));
                             userInfo.getProfiles().getSportVipInfo().setSort(SharedPrefsHelper.getInt(context, "sportVipSort", -1));
 
-                            userInfo.getProfiles().getSportVipInfo().setType(SharedPrefsHelper.getInt(context, "vipType", -1));
+                            userInfo.getProfiles().getSportVipInfo().setType(SharedPrefsHelper.getInt(context, "sportVipType", -1));
 
                             userInfo.getProfiles().setNobleInfo(new NobleInfo());
                             userInfo.getProfiles().getNobleInfo().setExpire(SharedPrefsHelper.getLong(context, "nobleExpire", 0L));
@@ -116,6 +116,7 @@ public class UserAccountManager implements AccountContract {
                             AppLog.logErrorAt("用户信息转换失败  " + e.getMessage(), AppLog.stackDepth + 1);
                         }
                     }
+                    this.userInfo = userInfo;
                 }
             }
         }
