@@ -1,6 +1,7 @@
 package com.selterel.tga.db;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 清晰度信息
@@ -48,7 +49,7 @@ public class DisplayTypeInfo implements Serializable {
 
     @Override
     public String toString() {
-        // videoProfile must be non-null with at least three entries, or toString throws.
+        // videoProfile with at least three entries prints as a-b-c; otherwise it prints as an array.
         return "DisplayTypeInfo{" +
                 "content='" + content + '\'' +
                 ", contentEn='" + contentEn + '\'' +
@@ -57,7 +58,9 @@ public class DisplayTypeInfo implements Serializable {
                 ", videoBitrateKsy=" + videoBitrateKsy +
                 ", videoResolutionKsy=" + videoResolutionKsy +
                 ", audioBitrateKsy=" + audioBitrateKsy +
-                ", frameRateQn=" + videoProfile[0] + "-" + videoProfile[1] + "-" + videoProfile[2] +
+                ", frameRateQn=" + (videoProfile != null && videoProfile.length >= 3
+                        ? videoProfile[0] + "-" + videoProfile[1] + "-" + videoProfile[2]
+                        : Arrays.toString(videoProfile)) +
                 ", videoBitrateQn=" + videoBitrateQn +
                 ", videoResolutionQn=" + videoResolutionQn +
                 ", audioBitrateQn=" + audioBitrateQn +
