@@ -45,6 +45,7 @@ public class UserInfoBean implements Parcelable {
         dest.writeInt(this.grade);
         // Writes the nested bean with its class name, so a null profiles round-trips as null.
         dest.writeParcelable(this.profiles, flags);
+        dest.writeString(this.cnz_guid);
     }
 
     protected UserInfoBean(Parcel in) {
@@ -61,6 +62,7 @@ public class UserInfoBean implements Parcelable {
         // Uses this class's loader so the nested CREATOR can be found when unparceling across
         // components.
         this.profiles = in.readParcelable(UserInfoProfilesBean.class.getClassLoader());
+        this.cnz_guid = in.readString();
     }
 
     public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
