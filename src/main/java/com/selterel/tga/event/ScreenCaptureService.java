@@ -189,6 +189,9 @@ public class ScreenCaptureService extends Service{
         }
         else {
             setUpMediaProjection();
+            if (mediaProjection == null || display == null) {
+                return;
+            }
             createVirtualDisplay();
         }
 
