@@ -457,9 +457,10 @@ public class MainFragment extends BaseFragment implements SelectView.OnSelectLis
                     }
                 }
                 typeAdapter.setData(typeList);
-                // finalIndex was clamped against the three local defaults (0..2) before the
-                // request. It is reused unchanged against the server list.
-                selectedLiveType = (LiveTypeInfo) typeList.get(finalIndex);
+                // The saved position is clamped again against the list as it stands now.
+                int savedIndex = SharedPrefsHelper.getInt(getActivity(), "live_type", 0);
+                savedIndex = savedIndex > (typeList.size() - 1) ? 0 : savedIndex;
+                selectedLiveType = (LiveTypeInfo) typeList.get(savedIndex);
             }
 
             @Override
