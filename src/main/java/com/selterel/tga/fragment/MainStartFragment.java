@@ -242,7 +242,6 @@ public class MainStartFragment extends BaseFragment {
                     setPlayerType(10);
                     break;
             }
-            setPlayerType(11);
             startState = 0;
             showLoading();
             // When useJsyPlayer is true, both the permission request and the room-info request are
@@ -362,9 +361,8 @@ public class MainStartFragment extends BaseFragment {
 
     /**
      * The live type and push direction here are fixed values, not the items shown in the grids.
-     * The definition is always element 1 of displayTypeInfos, so that list needs at least two
-     * entries. The local defaults give three, but a server list of one entry would throw. Setting
-     * playerType changes that same list element, which the adapter also holds.
+     * The definition is element 1 of displayTypeInfos, or element 0 when the list has only one
+     * entry. Setting playerType changes that same list element, which the adapter also holds.
      */
     private Bundle buildLiveBundle() {
         Bundle bundle = new Bundle();
@@ -378,7 +376,7 @@ public class MainStartFragment extends BaseFragment {
         pushDirectionInfo.content = "adak";
         bundle.putSerializable(AppConstants.KEY_PUSH_DIRECTION, pushDirectionInfo);
 
-        DisplayTypeInfo displayTypeInfo = (DisplayTypeInfo) displayTypeInfos.get(1);
+        DisplayTypeInfo displayTypeInfo = (DisplayTypeInfo) displayTypeInfos.get(Math.min(1, displayTypeInfos.size() - 1));
         displayTypeInfo.playerType = playerType;
         bundle.putSerializable(AppConstants.KEY_DISPLAY_TYPE, displayTypeInfo);
         return bundle;
