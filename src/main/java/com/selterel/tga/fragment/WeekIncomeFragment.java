@@ -54,10 +54,6 @@ public class WeekIncomeFragment extends TabHolderListFragment implements AbsList
 
     private int dayOfWeek;
     private long nowSeconds;
-    /**
-     * 86400 seconds in one day.
-     */
-    private static long secondsPerDay = 60 * 60 * 24;
     private int savedId;
 
     @SuppressLint("NewApi")
@@ -97,8 +93,8 @@ public class WeekIncomeFragment extends TabHolderListFragment implements AbsList
         // falls back to "0".
         savedId = Integer.valueOf(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_SAVED_ID, "0"));
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so this gives the days elapsed
-        // since Sunday, 0 to 6. On a Wednesday it is 3, and the window reaches back 3 * 86400 =
-        // 259200 seconds, to the same time of day.
+        // since Sunday, 0 to 6. On a Wednesday it is 3, and the window reaches back 3 days, to
+        // the start of Sunday.
         dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         // Captured only once, so every later refresh queries the same window.
         nowSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
@@ -140,7 +136,14 @@ public class WeekIncomeFragment extends TabHolderListFragment implements AbsList
 
     private void loadIncome() {
         // Income from the start of the current week until now, in seconds
-        ApiClient.getInstance().getGiftIncome(savedId, nowSeconds - dayOfWeek * secondsPerDay, nowSeconds,
+        Calendar weekStart = Calendar.getInstance();
+        weekStart.setTimeInMillis(nowSeconds * 1000);
+        weekStart.set(Calendar.HOUR_OF_DAY, 0);
+        weekStart.set(Calendar.MINUTE, 0);
+        weekStart.set(Calendar.SECOND, 0);
+        weekStart.set(Calendar.MILLISECOND, 0);
+        weekStart.add(Calendar.DAY_OF_MONTH, -dayOfWeek);
+        ApiClient.getInstance().getGiftIncome(savedId, weekStart.getTimeInMillis() / 1000, nowSeconds,
                 new ApiCallback() {
                     @Override
                     public void success(Object o, y response) throws Exception {
