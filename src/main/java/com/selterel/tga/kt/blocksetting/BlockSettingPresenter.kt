@@ -21,8 +21,8 @@ class BlockSettingPresenter
 
     // A refresh always restarts from page 1, for example after pull-to-refresh or selecting a tab.
     fun loadBlockedUsers(isRefresh: Boolean, roomId: String, blockType: Int){
-        // a postfix increment leaves the stored index unchanged
-        pageIndex = if (isRefresh) 1 else pageIndex++
+        // loading more moves the stored index on to the next page
+        pageIndex = if (isRefresh) 1 else pageIndex + 1
         getRoomsBannedListUseCase.execute(BlockUserListUseCase.Params(roomId, blockType, pageIndex, pageSize),
                 object : BlockUserListUseCase.Callback2{
                     override fun onSuccess(blockUserList: List<BlockUser>) {
