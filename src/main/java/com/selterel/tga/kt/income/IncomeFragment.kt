@@ -17,6 +17,7 @@ import com.selterel.tga.clean.base.fragment.MvpFragment
 import com.selterel.tga.clean.di.FragmentInjectorComponent
 import com.selterel.tga.common.UserSession
 import com.selterel.tga.data.prefs.SharedPrefsHelper
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -135,7 +136,7 @@ class IncomeFragment : MvpFragment<FragmentInjectorComponent, GiftIncomePresente
             tvNoIncome.visibility = View.INVISIBLE
             llIncomeInfo.visibility = View.VISIBLE
             // Two decimals are split across two views, e.g. 12.5 -> "12.50" -> "12" and ".50".
-            val income = String.format("%.2f", bean.totalIncome)
+            val income = String.format(Locale.US, "%.2f", bean.totalIncome)
             // The integer part and the decimals are shown in separate views
             if (income.contains(".")) {
                 // Splits on a literal dot, so the regex escapes it.
