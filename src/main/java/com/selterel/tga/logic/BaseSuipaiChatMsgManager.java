@@ -327,8 +327,12 @@ public abstract class BaseSuipaiChatMsgManager extends BaseChatManager {
                             // Removing before posting keeps at most one pending poll. The next
                             // poll fires 30000 ms (30 s) after each response, on success or
                             // failure.
-                            mLiveUiHandler.removeMessages(WHAT_GLOBLE_CHAT);
-                            mLiveUiHandler.sendEmptyMessageDelayed(WHAT_GLOBLE_CHAT, 30000);
+                            LiveUiHandler uiHandler = mLiveUiHandler;
+                            if (uiHandler == null) {
+                                return;
+                            }
+                            uiHandler.removeMessages(WHAT_GLOBLE_CHAT);
+                            uiHandler.sendEmptyMessageDelayed(WHAT_GLOBLE_CHAT, 30000);
                             JSONObject json = null;
                             try {
                                 json = new JSONObject(body);
@@ -376,7 +380,7 @@ public abstract class BaseSuipaiChatMsgManager extends BaseChatManager {
                                         Message msg = Message.obtain();
                                         msg.what = WHAT_GET_GLOBAL_CHAT;
                                         msg.obj = globalChatList;
-                                        mLiveUiHandler.sendMessage(msg);
+                                        uiHandler.sendMessage(msg);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -390,8 +394,11 @@ public abstract class BaseSuipaiChatMsgManager extends BaseChatManager {
                 @Override
                 public void failure(int status, String code) throws Exception {
                     super.failure(status, code);
-                    mLiveUiHandler.removeMessages(WHAT_GLOBLE_CHAT);
-                    mLiveUiHandler.sendEmptyMessageDelayed(WHAT_GLOBLE_CHAT, 30000);
+                    LiveUiHandler uiHandler = mLiveUiHandler;
+                    if (uiHandler != null) {
+                        uiHandler.removeMessages(WHAT_GLOBLE_CHAT);
+                        uiHandler.sendEmptyMessageDelayed(WHAT_GLOBLE_CHAT, 30000);
+                    }
                     PluLogUtil.log("---onGetGLobale chat fail");
                 }
             });
@@ -600,6 +607,9 @@ public abstract class BaseSuipaiChatMsgManager extends BaseChatManager {
         if(mLiveUiHandler!=null){
             mLiveUiHandler.removeCallbacksAndMessages(null);
             mLiveUiHandler = null;
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
         }
     }
 }
