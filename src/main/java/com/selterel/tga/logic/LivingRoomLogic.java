@@ -85,8 +85,8 @@ public class LivingRoomLogic {
                 Collections.sort(msgs, new Comparator<LiveVideoMessage>() {
                     @Override
                     public int compare(LiveVideoMessage lhs, LiveVideoMessage rhs) {
-                        Integer lhsInteger = Integer.valueOf("" + lhs.getPosition());
-                        Integer rhsInteger = Integer.valueOf("" + rhs.getPosition());
+                        Long lhsInteger = Long.valueOf("" + lhs.getPosition());
+                        Long rhsInteger = Long.valueOf("" + rhs.getPosition());
                         return lhsInteger.compareTo(rhsInteger);
                     }
                 });
@@ -156,8 +156,8 @@ public class LivingRoomLogic {
                 Collections.sort(msgs, new Comparator<LiveVideoMessage>() {
                     @Override
                     public int compare(LiveVideoMessage lhs, LiveVideoMessage rhs) {
-                        Integer lhsInteger = Integer.valueOf("" + lhs.getPosition());
-                        Integer rhsInteger = Integer.valueOf("" + rhs.getPosition());
+                        Long lhsInteger = Long.valueOf("" + lhs.getPosition());
+                        Long rhsInteger = Long.valueOf("" + rhs.getPosition());
                         return lhsInteger.compareTo(rhsInteger);
                     }
                 });
