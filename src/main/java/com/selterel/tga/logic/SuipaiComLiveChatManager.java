@@ -47,6 +47,9 @@ public class SuipaiComLiveChatManager extends BaseSuipaiChatMsgManager {
     }
 
     public void pollMsg(Bundle args) {
+        if (mLiveUiHandler == null) {
+            return;
+        }
         Message msg = Message.obtain();
         msg.what = 0;
         msg.obj = args;
