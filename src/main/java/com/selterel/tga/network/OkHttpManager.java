@@ -97,6 +97,9 @@ public class OkHttpManager {
                     // createSslSocketFactory returns null when SSLContext setup fails.
                     builder.sslSocketFactory(createSslSocketFactory(), Util.platformTrustManager());
                     if (null != interceptor) builder.addInterceptor(interceptor);
+                    if (null != interceptors)
+                        for (Interceptor inter : interceptors)
+                            builder.addInterceptor(inter);
                     client = builder.build();
                 }
             }
