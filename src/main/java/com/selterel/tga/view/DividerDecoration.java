@@ -111,7 +111,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         right = parent.getWidth() - parent.getPaddingRight() - dpToPx(dm, rightMargin);
         int itemOffsetPx = dpToPx(dm, itemOffset);
         int firstItemOffsetPx = dpToPx(dm, firstItemOffset);
-        for (int i = 0; i < childCount - 2; i++) {
+        for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
             // getY includes translationY, so the divider follows an item while it moves.
             top = (int) ViewCompat.getY(child) + child.getHeight();
