@@ -28,7 +28,7 @@ import java.util.List;
  * Shows a count on the toggle label and slides the content row in or out horizontally each time
  * the label is clicked.
  */
-public class GalleryView extends LinearLayout implements OnClickListener {
+public class GalleryView extends LinearLayout implements View.OnClickListener {
     private SparseArray<Object> sparseCache;
 
     private ImageLoader imageLoader;
