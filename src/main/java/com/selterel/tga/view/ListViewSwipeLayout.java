@@ -183,7 +183,7 @@ public class ListViewSwipeLayout extends SwipeRefreshLayout implements AbsListVi
         this.loading = loading;
         if (this.loading) {
             if (listView != null) {
-                if (listView.getFooterViewsCount() > 0 && listView.getAdapter() != null) {
+                if (listView.getFooterViewsCount() == 0 && listView.getAdapter() != null) {
                     listView.addFooterView(footerView);
                     refreshIcon.startAnimation(rotateAnim);
                 }
