@@ -59,12 +59,12 @@ public class MyDialog extends Dialog {
         }
 
         public Builder setMessageRes(int msgRes) {
-            this.message = (String) context.getText(msgRes);
+            this.message = context.getText(msgRes);
             return this;
         }
 
         public Builder setTitleRes(int titleId) {
-            this.title = (String) context.getText(titleId);
+            this.title = context.getString(titleId);
             return this;
         }
 
@@ -81,7 +81,7 @@ public class MyDialog extends Dialog {
         }
 
         public Builder setConfirmButtonRes(int resId, DialogInterface.OnClickListener listener) {
-            this.confirmText = (String) context.getText(resId);
+            this.confirmText = context.getString(resId);
             this.confirmListener = listener;
             return this;
         }
@@ -93,7 +93,7 @@ public class MyDialog extends Dialog {
         }
 
         public Builder setCancelButtonRes(int resId, DialogInterface.OnClickListener listener) {
-            cancelText = (String) context.getText(resId);
+            cancelText = context.getString(resId);
             this.cancelListener = listener;
             return this;
         }
