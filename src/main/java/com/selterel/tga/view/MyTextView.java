@@ -105,7 +105,7 @@ public class MyTextView extends AppCompatTextView {
             canvas.drawText("  ", 0, currentY, this.getPaint());
             float indentWidth = StaticLayout.getDesiredWidth("  ", this.getPaint());
             CurrentX += indentWidth;
-            s = s.substring(3);
+            s = s.substring(2);
         }
 
         int S_length = s.length();
