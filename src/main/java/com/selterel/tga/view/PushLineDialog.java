@@ -64,13 +64,13 @@ public class PushLineDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The edited text only decides whether to confirm; the value sent is the
-                    // domain text plus streamPath.
+                    // The edited text decides whether to confirm; the value sent is the
+                    // domain text plus the edited text.
                     if(!lineInput.getText().toString().isEmpty()){
-                        // streamPath is reassigned, so each confirm prepends the domain to the
-                        // previous value again.
-                        streamPath=domainView.getText()+streamPath;
-                        listener.onConfirm(streamPath);
+                        // The value is built afresh on each confirm, so the domain is
+                        // prepended only once.
+                        String path=domainView.getText()+lineInput.getText().toString();
+                        listener.onConfirm(path);
                     }else{
                         // With no listener set, confirm does nothing and shows no toast.
                         ToastUtil.showToast(getContext().getString(R.string.no_backup_line));
