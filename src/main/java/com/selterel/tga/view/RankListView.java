@@ -46,6 +46,8 @@ public class RankListView extends LinearLayout implements View.OnClickListener {
 
     public void setRankList(List<RankItem> rankList) {
         this.rankList = rankList;
+        itemList.clear();
+        itemList.addAll(rankList);
     }
 
     public void showPopup(View parent) {
@@ -53,9 +55,8 @@ public class RankListView extends LinearLayout implements View.OnClickListener {
         if (popupWindow == null) {
             popupContent = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.rank_list_pupupwindow, null);
             rankListView = (ListView) popupContent.findViewById(R.id.rank_user_list);
-            // The adapter holds itemList; setRankList replaces rankList, which the adapter does
-            // not use.
-            adapter = new RankListAdapter2(context, itemList, rankType);
+            // The adapter holds itemList; setRankList copies the given ranks into it.
+            adapter = new RankListAdapter2(getContext(), itemList, rankType);
             rankListView.setAdapter(adapter);
             popupWindow = new PopupWindow(RankListView.this);
             // A non-null background lets the popup close on outside touches.
@@ -76,7 +77,7 @@ public class RankListView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        showPopup(anchorView);
+        showPopup(v);
 
     }
 }
