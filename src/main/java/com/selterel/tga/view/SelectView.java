@@ -93,8 +93,8 @@ public class SelectView<T> extends LinearLayout {
                 // Order on a tap: onSelect, then onItemSelected, then dismiss, which triggers
                 // onDismiss2 from the dismiss listener.
                 view.setSelected(true);
-                // selectedPosition is never set back to -1, so a later dismiss without a tap still
-                // reports the last picked row.
+                // selectedPosition is set back to -1 each time the popup is shown, so a later
+                // dismiss without a tap reports no row.
                 selectedPosition = position;
                 if (selectCallback != null) {
                     selectCallback.onSelect(dataList.get(selectedPosition), selectedPosition);
@@ -133,6 +133,7 @@ public class SelectView<T> extends LinearLayout {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        selectedPosition = -1;
         popupWindow = new PopupWindow(SelectView.this);
         // Outside-touch dismissal needs a non-null background on older Android releases.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
