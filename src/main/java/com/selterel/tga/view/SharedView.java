@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 public class SharedView extends LinearLayout {
-    private String shareTitle;
+    private String shareTitle = "";
     @BindView(R.id.tv_share_wechat)
     TextView mTvShareWechat;
     @BindView(R.id.tv_share_wechat_f)
