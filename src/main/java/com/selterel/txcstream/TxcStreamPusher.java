@@ -356,7 +356,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
 
   @Override
   public boolean setCameraFilter(CameraFilter cameraFilter) {
-    return applyCameraFilter(cameraFilter, filterType, smoothLevel, ruddyLevel, whitenLevel);
+    return applyCameraFilter(cameraFilter, ruddyLevel, smoothLevel, whitenLevel, filterType);
   }
 
   @Override
