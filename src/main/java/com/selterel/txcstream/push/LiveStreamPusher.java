@@ -106,7 +106,13 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         pushConfig.setHomeOrientation(homeOrientation);
         // Profiles 1..3 map to resolution 0..2 in portrait and 3..5 in landscape, e.g. profile 2
         // landscape gives 4. Any other profile leaves the resolution unset.
-        switch ((int) source.getStreamProfile()) {
+        int profile = 0;
+        if (source.getStreamProfile() instanceof TxcStreamProfile) {
+            profile = ((TxcStreamProfile) source.getStreamProfile()).videoResolution + 1;
+        } else if (source.getStreamProfile() instanceof Integer) {
+            profile = (int) source.getStreamProfile();
+        }
+        switch (profile) {
             case 1:
                 pushConfig.setVideoResolution(rotation == 0 ? 0 : 3);
                 break;
