@@ -98,11 +98,16 @@ public class ContextUtils {
         if (!folder.exists() && !folder.mkdirs()) {
             throw new IOException("cannot create " + target);
         }
+        String base = folder.getCanonicalPath();
         ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zip)));
         try {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(folder, entry.getName());
+                String path = out.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new IOException("entry outside target: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
