@@ -246,7 +246,7 @@ public class MSDKDnsResolver {
             long httpDNSRefreshDelay = msg.getTTL();
             //清除掉此次延时刷新请求
             Logger.i("httpDNSRefreshDelay clean cache, ttl is " + httpDNSRefreshDelay);
-            mHandler.removeMessages(MSG_REFRESH_TTL);
+            mHandler.removeMessages(MSG_REFRESH_TTL, msg);
             //TTL的75%时间后刷新该域名的缓存
             if (httpDNSRefreshDelay != 0) {
                 Message rMessage = Message.obtain();
@@ -282,6 +282,8 @@ public class MSDKDnsResolver {
         mHandler.removeMessages(MSG_HTTP_DNS);
         mHandler.removeMessages(MSG_LOCAL_DNS);
         mTimeOutResponse = true;
+        mHttpResponse = false;
+        mLocalResponse = false;
 
         if (msg.mHttpDns == null) {
             msg.setHttpDnsTime(mTimeOut);
