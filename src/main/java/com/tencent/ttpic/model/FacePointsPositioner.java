@@ -96,6 +96,8 @@ public class FacePointsPositioner extends BaseStickerPositioner {
         PointF scalePoint1 = points.get(stickerItem.alignFacePoints[0]);
         PointF scalePoint2 = points.get(stickerItem.alignFacePoints.length == 1 ? stickerItem.alignFacePoints[0] : stickerItem.alignFacePoints[1]);
         PointF rotatePivot = new PointF((scalePoint1.x + scalePoint2.x) / 2f, (scalePoint1.y + scalePoint2.y) / 2f);
+        rotatePivot.x *= (1.0 / scale);
+        rotatePivot.y *= (1.0 / scale);
 
         float left = rotatePivot.x - stickerItem.anchorPoint[0];
         float top = rotatePivot.y - stickerItem.anchorPoint[1];
