@@ -34,11 +34,13 @@ public class ScreenAdaptPositioner extends BaseStickerPositioner {
     public void onSizeChanged(int width, int height, double scale) {
         // The comparison must happen before super stores the new size, since it needs the previous
         // one.
-        if (viewWidth != width || viewHeight != height) {
-            calcPositionTriangles(0);
-        }
+        boolean sizeChanged = viewWidth != width || viewHeight != height;
 
         super.onSizeChanged(width, height, scale);
+
+        if (sizeChanged) {
+            calcPositionTriangles(0);
+        }
     }
 
     @Override
