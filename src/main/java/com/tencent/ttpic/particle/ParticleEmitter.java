@@ -668,10 +668,10 @@ public class ParticleEmitter {
                 // from the center.
                 float size = p.particleSize * .5f * speedScale;
 
-                // The scaled position is written back into the particle. In gravity mode the next
-                // update integrates from it.
-                p.position.x *= scale;
-                p.position.y *= scale;
+                // The scaled position is used only to build this frame's geometry. The unscaled
+                // position is restored afterwards, so the next update integrates from it.
+                Vec2 unscaled = p.position;
+                p.position = new Vec2(unscaled.x * scale, unscaled.y * scale);
 
                 // In degrees. When it is 0, the trigonometry is skipped and an axis-aligned quad
                 // is built.
@@ -794,6 +794,8 @@ public class ParticleEmitter {
                     vertexPositions[i + 16] = dy;
                     vertexPositions[i + 17] = 0;
                 }
+
+                p.position = unscaled;
 
                 // Same six-vertex order as the positions: (0,0), (1,0), (0,1), (1,0), (0,1),
                 // (1,1).
