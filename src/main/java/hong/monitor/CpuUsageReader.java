@@ -19,19 +19,19 @@ public class CpuUsageReader {
            reader1 = new BufferedReader(new FileReader("/proc/stat"));   
           
            // 第n次全部cpu使用情况    
-           int totalAllTime1 = 0;    
+           long totalAllTime1 = 0;    
           
            // The line starts with "cpu" and two spaces, so split(" ") leaves an empty token at
            // index 1 and user time sits at index 2.
            String[] time=reader1.readLine().split(" "); 
            
-           int user1 = Integer.parseInt(time[2]);
-           int nice1 = Integer.parseInt(time[3]);
-           int system1 =Integer.parseInt(time[4]);
-           int idle1 = Integer.parseInt(time[5]);   // idle1是空闲的时间,单位为jiffies
-           int iowait1 =Integer.parseInt(time[6]);
-           int irq1 =Integer.parseInt(time[7]);
-           int softirq1 =Integer.parseInt(time[8]);
+           long user1 = Long.parseLong(time[2]);
+           long nice1 = Long.parseLong(time[3]);
+           long system1 =Long.parseLong(time[4]);
+           long idle1 = Long.parseLong(time[5]);   // idle1是空闲的时间,单位为jiffies
+           long iowait1 =Long.parseLong(time[6]);
+           long irq1 =Long.parseLong(time[7]);
+           long softirq1 =Long.parseLong(time[8]);
            
            totalAllTime1 = user1 + nice1 + system1 + idle1 + iowait1 + irq1 + softirq1;
           
@@ -44,20 +44,20 @@ public class CpuUsageReader {
            String[] time2 = reader2.readLine().split(" ");
            
            
-           int user2 = Integer.parseInt(time2[2]);
-           int nice2 = Integer.parseInt(time2[3]);
-           int system2 =Integer.parseInt(time2[4]);
-           int idle2 = Integer.parseInt(time2[5]);
-           int iowait2 =Integer.parseInt(time2[6]);
-           int irq2 =Integer.parseInt(time2[7]);
-           int softirq2 =Integer.parseInt(time2[8]);
+           long user2 = Long.parseLong(time2[2]);
+           long nice2 = Long.parseLong(time2[3]);
+           long system2 =Long.parseLong(time2[4]);
+           long idle2 = Long.parseLong(time2[5]);
+           long iowait2 =Long.parseLong(time2[6]);
+           long irq2 =Long.parseLong(time2[7]);
+           long softirq2 =Long.parseLong(time2[8]);
            
-           int totalAllTime2 = user2 + nice2 + system2 + idle2 + iowait2 + irq2 + softirq2;
+           long totalAllTime2 = user2 + nice2 + system2 + idle2 + iowait2 + irq2 + softirq2;
           
            reader2.close();
             
-           int total1 = totalAllTime1;
-           int total2 = totalAllTime2;
+           long total1 = totalAllTime1;
+           long total2 = totalAllTime2;
           
            // Busy share is (delta total - delta idle) / delta total. For example, totals 1000→1400
            // and idle 800→1100 give 100 * 100 / 400 = 25.
