@@ -39,6 +39,7 @@ public class PerformanceMonitor {
      * This is volatile so the loop thread sees stop() setting it to false.
      */
     private volatile boolean running = false;
+    private volatile Thread loopThread;
 
     private boolean monitoring = false;
     private static PerformanceMonitor instance;
@@ -146,7 +147,8 @@ public class PerformanceMonitor {
                 Choreographer.getInstance().postFrameCallback(frameCallback);
             }
             running = true;
-            new Thread(monitorLoop).start();
+            loopThread = new Thread(monitorLoop);
+            loopThread.start();
         }
     }
 
@@ -154,7 +156,7 @@ public class PerformanceMonitor {
         @Override
         public void run() {
             // Flags are read on every pass, so a change applies on the next tick.
-            while (running) {
+            while (running && Thread.currentThread() == loopThread) {
                 if (cpuEnabled) {
                     reportCpuUsage(pid);
                 }
