@@ -1,12 +1,17 @@
 package com.selterel.tga.clean.commonlive.chatlist;
 
+import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selterel.basedomain.entity.PollMsgBean;
+import com.selterel.basedomain.entity.UserBean;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -15,6 +20,7 @@ import com.selterel.utils.span.DrawableSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +53,28 @@ public class RoomChatTest extends WithBackend {
         assertTrue(LiveRoom.shows(chat, "Viewer Two  进入直播间"));
         GradientDrawable diamond = (GradientDrawable) ContextCompat.getDrawable(chat.getContext(), R.drawable.icon_purple_diamond);
         assertEquals(diamond.getColor(), ((GradientDrawable) entrySpan(chat).getDrawable()).getColor());
+    }
+
+    @Test
+    public void aMessageToAUserKeepsItsLaterColons() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        ChatListAdapter adapter = new ChatListAdapter(page, 1, new ChatListParams(null));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        // a viewer's message to the host, as the room's chat gives it
+        UserBean viewer = new UserBean();
+        viewer.setUid("1003");
+        viewer.setUsername("Viewer");
+        PollMsgBean msg = new PollMsgBean();
+        msg.setType("chat");
+        msg.setUser(viewer);
+        msg.setContent("@Anchor:see you at 10:30");
+        adapter.addMessage(msg);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(LiveRoom.shows(list, "see you at 10:30"));
     }
 
     private static DrawableSpan entrySpan(View view) {
