@@ -3,11 +3,13 @@ package com.selterel.tga.clean.capture_web_rtc;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture_web_rtc.capture.RtcScreenBean;
+import com.selterel.tga.clean.capture.CaptureState;
 import com.selterel.tga.clean.capture.ScreenCaptureGrant;
 import com.selterel.tga.clean.capture_web_rtc.service.RtcScreenService;
 import com.sun.net.httpserver.HttpServer;
@@ -125,5 +127,26 @@ public class PcScreenTest {
         control.receive(packet);
         assertEquals("qr_stop_capture", new String(packet.getData(), 0, packet.getLength(), "UTF-8"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheScreenGrantShowsTheError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startPc();
+        ScreenCaptureGrant.allow(app, RtcScreenService.class);
+        CaptureState.reset(); // process-wide: the other case may have left a session running
+        RtcScreenBean scanned = new RtcScreenBean();
+        scanned.setRoom_id("127.0.0.1:" + room.getAddress().getPort());
+        scanned.setRomm_name("phone");
+        Intent intent = new Intent(app, PcScreenServiceActivity.class).putExtra("video_parameter", scanned);
+        PcScreenServiceActivity page = Robolectric.buildActivity(PcScreenServiceActivity.class, intent).setup().get();
+
+        // the user turns the system's screen-capture request down
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.scan_error).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.scan_success).getVisibility());
     }
 }
