@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.LivingRoomInfo;
+import com.selterel.basedomain.entity.PollMsgBean;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.stub.backend.WithBackend;
@@ -16,6 +17,7 @@ import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.capture.service.CaptureService;
+import com.selterel.tga.clean.capture.window.msgview.MsgSpanBuilder;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
 import com.selterel.tga.common.UserSession;
@@ -113,6 +115,16 @@ public class CaptureLiveTest extends WithBackend {
         assertFalse(live.live);
         View end = page.getSupportFragmentManager().findFragmentById(R.id.end_container).getView();
         assertEquals("55", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
+    }
+
+    @Test
+    public void aMessageWithoutAUserShowsInTheFloatingPreview() {
+        // a room message that names no user, as the floating message preview builds it
+        PollMsgBean msg = new PollMsgBean();
+        msg.setType("chat");
+        msg.setContent("Welcome to the live");
+        CharSequence text = new MsgSpanBuilder(RuntimeEnvironment.getApplication(), null).buildMessage(msg, null);
+        assertTrue(text.toString().contains("Welcome to the live"));
     }
 
     @Test
