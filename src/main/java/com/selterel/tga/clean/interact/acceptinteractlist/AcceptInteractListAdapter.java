@@ -90,10 +90,10 @@ public class AcceptInteractListAdapter extends HeaderFooterAdapter<UserInviteBea
             }
         }
 
+        // The medal is hidden first and shown again only for a non-empty name with level > 0,
+        // so a recycled row never keeps the previous user's medal.
+        holder.getView(R.id.tv_medal).setVisibility(View.GONE);
         if (inviteBean.getMedal() != null) {
-            // The medal is hidden first and shown again only for a non-empty name with level > 0,
-            // so a recycled row never keeps the previous user's medal.
-            holder.getView(R.id.tv_medal).setVisibility(View.GONE);
             if (!isStealth) {
                 MedalBean medalBean = inviteBean.getMedal();
                 if (!TextUtils.isEmpty(medalBean.getName()) && medalBean.getLevel() > 0) {
