@@ -3,6 +3,7 @@ package com.selterel.tga.clean.contributelist;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selterel.basedomain.entity.clean.RankItem;
@@ -57,6 +58,14 @@ public class RankViewTest {
     public void aNewSenderJoinsBelowEqualCountsSentEarlier() {
         EventBus.getDefault().post(new RankRefreshEvent("1001", 1, "Anchor One", 30, ""));
         assertEquals(Arrays.asList("1003", "1004", "1001"), podium());
+    }
+
+    @Test
+    public void aShorterPodiumHidesTheEmptySlotsNumber() {
+        rankView.setData(Arrays.asList(item("1003", "Viewer One", 50)));
+        RecyclerView list = (RecyclerView) rankView.findViewById(R.id.rank_list);
+        assertEquals(Arrays.asList("1003"), podium());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.circle_num).getVisibility());
     }
 
     private java.util.List<String> podium() {
