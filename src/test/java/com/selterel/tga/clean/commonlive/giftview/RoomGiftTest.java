@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
+import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -43,6 +44,23 @@ public class RoomGiftTest extends WithBackend {
         live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=3");
         LiveRoom.waitUntil(() -> LiveRoom.shows(bars, "Viewer sent cake x2"));
         assertEquals(Arrays.asList("1003", "1004"), rank(screen));
+    }
+
+    @Test
+    public void aGiftArrivingBehindQueuedBatchesStillShows() throws Exception {
+        // a fresh server, as the room of another test here may still be live
+        backend = Backend.start();
+        LiveRoom live = new LiveRoom(backend);
+        View screen = live.start().getView();
+        View bars = screen.findViewById(R.id.pay_gift_view);
+        live.awaitChat();
+
+        // both bars busy and only a batch gift waiting when the last gift comes
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=heart&number=2");
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake&number=2");
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=card2017&number=2");
+        live.asViewer(LiveRoom.VIEWER, "chatroom/sendgiftv2?roomId=2001&type=cake2017&number=1");
+        LiveRoom.waitUntil(() -> LiveRoom.shows(bars, "sent cake2017 x1"));
     }
 
     /** The senders on the header's podium, first to last. */
