@@ -101,7 +101,7 @@ public class InviteSpanBuilder {
                 }
             }
             //vip等级
-            if(user!=null&&user.getViptype()>0&&!hasIconShown){
+            if(user!=null&&(user.getViptype()==1||user.getViptype()==2)&&!hasIconShown){
                 int iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
                 Drawable drawable = null;
                 switch (user.getViptype()) {
