@@ -145,7 +145,7 @@ public class ImChatPresenter extends BasePresenter2<ImChatView> {
                 // The context is fetched again because the view may be gone by the time the result
                 // arrives.
                 Context c = getContext();
-                if (c == null) {
+                if (c == null || versionInfo == null) {
                     return;
                 }
 
