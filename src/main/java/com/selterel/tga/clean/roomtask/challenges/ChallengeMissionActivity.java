@@ -20,10 +20,12 @@ public class ChallengeMissionActivity extends AppCompatActivity implements Chall
         setContentView(R.layout.activity_challenge_mission);
         // Must run before newInstance, otherwise userId is still 0.
         QtChallengeMissionActivity.inject(this);
-        ChallengeDialogFragment cf = ChallengeDialogFragment.newInstance(userId);
-        // Keeps the fragment inside mainContainer instead of showing its own dialog window.
-        cf.setShowsDialog(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, cf).commit();
+        if (savedInstanceState == null) {
+            ChallengeDialogFragment cf = ChallengeDialogFragment.newInstance(userId);
+            // Keeps the fragment inside mainContainer instead of showing its own dialog window.
+            cf.setShowsDialog(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, cf).commit();
+        }
     }
 
     @Override
