@@ -2,9 +2,11 @@ package com.selterel.tga.clean.usercard;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.selterel.sputils.click.FastClickUtil;
 import com.selterel.stub.backend.WithBackend;
+import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.common.UserSession;
 import com.selterel.tga.data.prefs.SharedPrefsHelper;
@@ -19,6 +21,7 @@ import java.time.Duration;
 
 import static com.selterel.tga.clean.account.Screens.shows;
 import static com.selterel.tga.clean.account.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,5 +45,21 @@ public class UserCardTest extends WithBackend {
         card.showDialog(room);
 
         waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));
+    }
+
+    @Test
+    public void theCardOfAUserAboveTheKnownVipLevelsShowsTheFollowCounts() throws Exception {
+        backend.state().account(1003).vipType = 3;
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SharedPrefsHelper.putString(room, UserSession.roomId, "2001");
+        UserCardDialogFra card = QtUserCardDialogFra.builder().userId("1003").build();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FastClickUtil.isFastClick(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.showDialog(room);
+
+        waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));
+        // the card goes on past the user's badges to the follow counts
+        assertEquals("0", ((TextView) card.getView().findViewById(R.id.tv_fans_num)).getText().toString());
     }
 }
