@@ -123,4 +123,39 @@ public class PromotionDashboardTest extends WithBackend {
         manager.restart().resume();
         LiveRoom.waitUntil(() -> LiveRoom.shows(shelf, "Ring light"));
     }
+
+    @Test
+    public void publishesFromTheChosenListOnlyWhatIsStillChosen() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        backend.state().account(1001).published.clear();
+        PersonalPages.home();
+        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
+                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
+        final AppCompatActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Phone cooling fan"));
+        // the host checks the headset and the fan and looks at the chosen list, goes back,
+        // unchecks the fan, looks at the chosen list again and publishes from it
+        tap(list, "Gaming headset");
+        tap(list, "Phone cooling fan");
+        chooser.findViewById(R.id.checkSelected).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, "Phone cooling fan");
+        chooser.findViewById(R.id.checkSelected).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.findViewById(R.id.btnDelete).performClick();
+        LiveRoom.waitUntil(chooser::isFinishing);
+        assertTrue(backend.state().account(1001).published.containsKey("p1"));
+        assertFalse(backend.state().account(1001).published.containsKey("p2"));
+    }
+
+    private static void tap(RecyclerView list, String product) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LiveRoom.shows(list.getChildAt(i), product)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+    }
 }
