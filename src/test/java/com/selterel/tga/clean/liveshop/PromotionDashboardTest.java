@@ -3,6 +3,7 @@ package com.selterel.tga.clean.liveshop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.selterel.tga.clean.liveshop.my.MyProductsActivity;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.liveshop.popularize.ProductsPopularizeActivity;
 import com.selterel.tga.clean.liveshop.productslib.ChooseProductActivity;
+import com.selterel.tga.clean.liveshop.productslib.ChooseProductFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +151,38 @@ public class PromotionDashboardTest extends WithBackend {
         LiveRoom.waitUntil(chooser::isFinishing);
         assertTrue(backend.state().account(1001).published.containsKey("p1"));
         assertFalse(backend.state().account(1001).published.containsKey("p2"));
+    }
+
+    @Test
+    public void theChooserRecreatedWithTheChosenListOpenIsOneAndCountsAChoice() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        backend.state().account(1001).published.clear();
+        PersonalPages.home();
+        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
+                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
+        ActivityController<ChooseProductActivity> chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup();
+        final RecyclerView list = (RecyclerView) chooser.get().findViewById(R.id.recyclerView);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Gaming headset"));
+        tap(list, "Gaming headset");
+        chooser.get().findViewById(R.id.checkSelected).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chooser.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int choosers = 0;
+        for (Fragment f : chooser.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseProductFragment) {
+                choosers++;
+            }
+        }
+        assertEquals(1, choosers);
+        // back in the chooser, a product checked now is counted
+        chooser.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView turned = (RecyclerView) chooser.get().findViewById(R.id.recyclerView);
+        LiveRoom.waitUntil(() -> LiveRoom.shows(turned, "Phone cooling fan"));
+        tap(turned, "Phone cooling fan");
+        assertEquals("1", ((TextView) chooser.get().findViewById(R.id.selNum)).getText().toString());
     }
 
     private static void tap(RecyclerView list, String product) {
