@@ -3,15 +3,19 @@ package com.selterel.tga.clean.personpage.wish;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.selterel.basedomain.entity.wish.WishHistory;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.personpage.wish.history.ActivityWishHistoryPage;
+import com.selterel.tga.clean.personpage.wish.history.WishHistoryAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +93,20 @@ public class WishPoolTest extends WithBackend {
         assertNotNull(row);
         assertEquals(giftTitle, ((TextView) row.itemView.findViewById(R.id.tv_wish_gift)).getText().toString());
         assertEquals("5", ((TextView) row.itemView.findViewById(R.id.tv_wish_num)).getText().toString());
+    }
+
+    @Test
+    public void historyRowShowsTheDayOfAStartTimeWithoutZoneOffset() {
+        // the server's start time may come without its zone, as "/Date(<millis>)/"
+        WishHistory.ItemsBean wish = new Gson().fromJson("{\"title\":\"Rose\",\"finishStep\":5,\"currentStep\":1,"
+                + "\"reward\":0.5,\"startTime\":\"/Date(1500000000000)/\"}", WishHistory.ItemsBean.class);
+        RecyclerView rows = new RecyclerView(RuntimeEnvironment.getApplication());
+        rows.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        WishHistoryAdapter adapter = new WishHistoryAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(wish));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date(1500000000000L)),
+                ((TextView) row.itemView.findViewById(R.id.tv_wish_time)).getText().toString());
     }
 
     private static FragmentWishItem firstPage(ActivityWishEditPage page) {
