@@ -609,11 +609,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                 , msgBean.getContribution() * msgBean.getNumber(), msgBean.getAvatar()));
                     }
                     switch (groupId) {
-                        // Group 1 has no break, so it shows the effect and then also runs the
-                        // group 2 showGift call. Group 6 goes to the message list under its own
-                        // id. Other groups only feed the rank event above.
+                        // Group 6 goes to the message list under its own id. Other groups only
+                        // feed the rank event above.
                         case 1:
                             getView().onPollEnded(msgBean);
+                            break;
                         case 2:
                             getView().showPollMessage(msgBean);
                             break;
