@@ -157,4 +157,20 @@ public class LiveStreamControllerTest extends WithBackend {
         assertEquals("[already live]", events.toString());
         assertFalse(controller.isReady());
     }
+
+    @Test
+    public void aStartTheServerRefusesReportsTheError() throws Exception {
+        // an account that may not go live: liveapp/startlive answers result -13
+        backend.state().accountByName("anchor1").canLive = false;
+        try {
+            start();
+            waitFor(1);
+
+            assertEquals("[error 4]", events.toString());
+            assertFalse(controller.isReady());
+            assertFalse(backend.state().room(2001).live);
+        } finally {
+            backend.state().accountByName("anchor1").canLive = true;
+        }
+    }
 }
