@@ -155,6 +155,16 @@ public class AccountGatesTest extends WithBackend {
     }
 
     @Test
+    public void anUpdatePageWithoutVersionInfoOpensAndCloses() {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+
+        update.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(update.isFinishing());
+        tap(content(update), R.id.tvUpdate);
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
     public void aMessageFromWeChatOpensTheApp() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         started();
