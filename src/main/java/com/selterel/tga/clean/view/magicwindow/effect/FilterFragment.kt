@@ -150,7 +150,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
      */
     fun getItemSpacing(): Int {
         val totalWidth = DensityUtil.getInstance().screenWidth
-        val filterWidth = DensityUtil.getInstance().dp2px(resources.getDimensionPixelOffset(R.dimen.view_filter_item_width))
+        val filterWidth = resources.getDimensionPixelOffset(R.dimen.view_filter_item_width)
         val space = (totalWidth - DensityUtil.getInstance().dp2px(30f) - columnCount * filterWidth) / columnCount
         return if (space < 0) 0 else space
     }
