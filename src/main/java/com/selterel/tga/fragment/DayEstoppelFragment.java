@@ -210,13 +210,17 @@ public class DayEstoppelFragment extends TabHolderListFragment
                 blockUsers.remove(position);
                 adapter.notifyDataSetChanged();
                 countView.setText("" + blockUsers.size());
-                ToastUtil.showToast(getContext().getString(R.string.user_unblock_success));
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext().getString(R.string.user_unblock_success));
+                }
             }
 
             @Override
             public void failure(int status, String responseMsg) throws Exception {
                 super.failure(status, responseMsg);
-                ToastUtil.showToast(getContext().getString(R.string.user_unblock_failed));
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext().getString(R.string.user_unblock_failed));
+                }
             }
         });
     }
