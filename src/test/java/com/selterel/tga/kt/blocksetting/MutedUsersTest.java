@@ -79,4 +79,33 @@ public class MutedUsersTest extends WithBackend {
             }
         });
     }
+
+    @Test
+    public void loadingMoreFetchesTheNextPage() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        long ends = System.currentTimeMillis() + 3600 * 1000L;
+        // 25 timed mutes: the first page holds 20, the next the other 5
+        for (int uid = 5001; uid <= 5025; uid++) {
+            backend.state().room(2001).muted.put(uid, ends);
+        }
+        try {
+            KtBlockSettingActivity page = Robolectric.buildActivity(KtBlockSettingActivity.class, PersonalPages.personCenter("shutUp")).setup().get();
+            BlockSettingFragment timed = null;
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (timed == null && f instanceof BlockSettingFragment) {
+                    timed = (BlockSettingFragment) f;
+                }
+            }
+            final BlockUserAdapter users = timed.getBlockUserAdapter();
+            PersonalPages.waitFor(() -> users.getItems().size() == 20);
+
+            // what the list's load-more asks for when it nears its end
+            timed.loadBlockUsers(false);
+            PersonalPages.waitFor(() -> users.getItems().stream().anyMatch(u -> u.getUserId() == 5025));
+        } finally {
+            for (int uid = 5001; uid <= 5025; uid++) {
+                backend.state().room(2001).muted.remove(uid);
+            }
+        }
+    }
 }
