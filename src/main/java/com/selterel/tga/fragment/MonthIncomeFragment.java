@@ -26,6 +26,7 @@ import com.selterel.tga.view.scrolltab.TabHolderListFragment;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.y;
 
@@ -186,9 +187,8 @@ public class MonthIncomeFragment extends TabHolderListFragment implements AbsLis
                 noIncomeText.setVisibility(View.INVISIBLE);
                 incomeInfoLayout.setVisibility(View.VISIBLE);
                 // The total is formatted with two decimals and split at the dot. Example: 1234.5
-                // becomes "1234.50", shown as "1234" and ".50". String.format uses the default
-                // locale, so a total without a "." goes to the else branch.
-                String totalIncome = String.format("%.2f", bundle.getDouble("totalIncome"));
+                // becomes "1234.50", shown as "1234" and ".50".
+                String totalIncome = String.format(Locale.US, "%.2f", bundle.getDouble("totalIncome"));
                 if (totalIncome.contains(".")) {
                     String[] incomes = totalIncome.split("\\.");
                     if (incomes.length >= 2) {
