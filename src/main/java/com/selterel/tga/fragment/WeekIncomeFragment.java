@@ -26,6 +26,7 @@ import com.selterel.tga.view.scrolltab.TabHolderListFragment;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.y;
 
@@ -187,7 +188,7 @@ public class WeekIncomeFragment extends TabHolderListFragment implements AbsList
                 incomeInfoLayout.setVisibility(View.VISIBLE);
                 // Two decimals are split around the dot so the fraction can be styled separately.
                 // For example, 12.5 becomes "12.50", shown as "12" and ".50".
-                String income = String.format("%.2f", bundle.getDouble("totalIncome"));
+                String income = String.format(Locale.US, "%.2f", bundle.getDouble("totalIncome"));
                 if (income.contains(".")) {
                     String[] incomes = income.split("\\.");
                     if (incomes.length >= 2) {
