@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -44,5 +45,16 @@ public class GiftIncomeTest extends WithBackend {
             }
         });
         assertEquals(".00", ((TextView) page.findViewById(R.id.tv_gift_income_dot)).getText().toString());
+    }
+
+    @Test
+    public void showsThisWeeksIncomeInACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            showsThisWeeksIncome();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
