@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.selterel.streamproxy.FactoryHolder;
 import com.selterel.streamproxy.StreamerFactory;
+import com.selterel.streamproxy.config.CameraFilter;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamState;
 import com.selterel.streamproxy.config.StreamerType;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,6 +158,19 @@ public class TxcStreamerTest {
 
         assertEquals(Arrays.asList(StreamState.READY, StreamState.STREAMING, StreamState.RECONNECT), states);
         assertFalse(proxy.isStreaming());
+    }
+
+    @Test
+    public void beautyLevelsComeBackWhenBeautyIsTurnedOnAgain() {
+        addFrontCamera();
+        prepare();
+
+        proxy.applyCameraFilter(CameraFilter.TYPE_FILTER_2, 30, 40, 50, 0);
+        proxy.applyCameraFilter(CameraFilter.TYPE_FILTER_CLOSE);
+        proxy.applyCameraFilter(CameraFilter.TYPE_FILTER_1);
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TXLivePusher");
+        assertEquals("setBeautyFilter style 0 beauty 40 whitening 30 ruddy 50", logs.get(logs.size() - 1).msg);
     }
 
     @Test
