@@ -1,5 +1,8 @@
 package com.selterel.stub.backend;
 
+import com.selterel.streamproxy.FactoryHolder;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -13,6 +16,15 @@ public abstract class WithBackend {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Backend.start();
+    }
+
+    /**
+     * The engine factory's holder outlives each test's app: cleared, the next test waits for the
+     * one its own app's start installs.
+     */
+    @After
+    public void clearStreamFactory() {
+        FactoryHolder.getInstance().setFactory(null);
     }
 
     @AfterClass

@@ -78,6 +78,14 @@ public final class LiveRoom {
 
     /** The host logs in and starts a camera live; returns once the room's controls show. */
     public StreamControlFragment start() throws InterruptedException {
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> state.room(ROOM).live && controls() != null);
+        return controls();
+    }
+
+    /** The host logs in and opens the push screen, whose countdown then starts the live. */
+    public SuiPaiPushActivity open() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         UserInfoBean host = UserSession.getUserInfo();
         host.pluID = state.openSession(state.account(HOST));
@@ -109,9 +117,7 @@ public final class LiveRoom {
                 .withBuilder(builder).createIntent(app);
         screen = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup();
         activity = screen.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitUntil(() -> state.room(ROOM).live && controls() != null);
-        return controls();
+        return activity;
     }
 
     /** Waits until the host's screen has joined the room's chat (the websocket the join names). */

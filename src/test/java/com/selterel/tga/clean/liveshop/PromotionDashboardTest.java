@@ -128,12 +128,7 @@ public class PromotionDashboardTest extends WithBackend {
 
     @Test
     public void publishesFromTheChosenListOnlyWhatIsStillChosen() throws Exception {
-        PersonalPages.signIn(backend, 1001);
-        backend.state().account(1001).published.clear();
-        PersonalPages.home();
-        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
-                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
-        final AppCompatActivity chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup().get();
+        final AppCompatActivity chooser = openChooser().get();
         final RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
         LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Phone cooling fan"));
         // the host checks the headset and the fan and looks at the chosen list, goes back,
@@ -155,12 +150,7 @@ public class PromotionDashboardTest extends WithBackend {
 
     @Test
     public void theChooserRecreatedWithTheChosenListOpenIsOneAndCountsAChoice() throws Exception {
-        PersonalPages.signIn(backend, 1001);
-        backend.state().account(1001).published.clear();
-        PersonalPages.home();
-        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
-                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
-        ActivityController<ChooseProductActivity> chooser = Robolectric.buildActivity(ChooseProductActivity.class).setup();
+        ActivityController<ChooseProductActivity> chooser = openChooser();
         final RecyclerView list = (RecyclerView) chooser.get().findViewById(R.id.recyclerView);
         LiveRoom.waitUntil(() -> LiveRoom.shows(list, "Gaming headset"));
         tap(list, "Gaming headset");
@@ -183,6 +173,16 @@ public class PromotionDashboardTest extends WithBackend {
         LiveRoom.waitUntil(() -> LiveRoom.shows(turned, "Phone cooling fan"));
         tap(turned, "Phone cooling fan");
         assertEquals("1", ((TextView) chooser.get().findViewById(R.id.selNum)).getText().toString());
+    }
+
+    /** The host, with no products published and Taobao bound, opens the product chooser. */
+    private ActivityController<ChooseProductActivity> openChooser() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        backend.state().account(1001).published.clear();
+        PersonalPages.home();
+        new ExampleBundle(RuntimeEnvironment.getApplication(), PushReactLogic.getInstance().getReactNativeHost())
+                .call("PluReactDataManager", "setSpIntValue", "key_taobao_auth", 1, null);
+        return Robolectric.buildActivity(ChooseProductActivity.class).setup();
     }
 
     private static void tap(RecyclerView list, String product) {

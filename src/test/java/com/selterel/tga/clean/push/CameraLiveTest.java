@@ -17,11 +17,8 @@ import android.widget.TextView;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.selterel.basedata.storage.AppStorage;
 import com.selterel.basedata.storage.PreferenceStore;
-import com.selterel.basedomain.entity.LivingRoomInfo;
 import com.selterel.basedomain.entity.UserInfoBean;
-import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.streamproxy.FactoryHolder;
-import com.selterel.streamproxy.config.PresetConfig;
 import com.selterel.streamproxy.config.SourceType;
 import com.selterel.streamproxy.config.StreamerType;
 import com.selterel.streamproxy.control.StreamController;
@@ -35,7 +32,6 @@ import com.selterel.tga.common.UserSession;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.main.react.MainActivity;
 import com.selterel.tga.clean.push.end.LivingEndFragment;
-import com.selterel.tga.clean.push.stream.StreamBuilder;
 import com.selterel.tga.clean.push.stream.StreamFactory;
 import com.selterel.tga.clean.push.streamcontrol.StreamControlFragment;
 import com.selterel.txcstream.TxcStreamPusher;
@@ -49,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,39 +193,19 @@ public class CameraLiveTest extends WithBackend {
 
     @Test
     public void aPushScreenClosedDuringItsCountdownLeavesTheRoomOffAir() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendState state = backend.state();
-        UserInfoBean host = UserSession.getUserInfo();
-        host.pluID = state.openSession(state.account(1001));
-        host.uid = "1001";
-        host.isLogin = true;
-        waitUntil(() -> FactoryHolder.getInstance().getFactory() instanceof StreamFactory);
-        PresetConfig.defaultStreamerType = StreamerType.TXC;
-        FactoryHolder.getInstance().getFactory().setStreamerType(StreamerType.TXC);
-        LivingRoomInfo room = new LivingRoomInfo();
-        room.setRoomId(2001);
-        room.setUserId("1001");
-        StartLiveEntity entity = new StartLiveEntity();
-        entity.liveStreamType = "12";
-        entity.liveSourceType = 1;
-        StreamBuilder builder = new StreamBuilder();
-        builder.setAppFilePath(app.getFilesDir().getPath());
-        Intent intent = QtSuiPaiPushActivity.getInstance().withRoomInfo(room).withStartLiveEntity(entity)
-                .withBuilder(builder).createIntent(app);
-
         // the host denies the camera during the countdown: the push screen closes
-        ActivityController<SuiPaiPushActivity> screen = Robolectric.buildActivity(SuiPaiPushActivity.class, intent).setup();
-        screen.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+        LiveRoom first = new LiveRoom(backend);
+        first.open().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
+        assertTrue(first.activity.isFinishing());
+        first.screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         // the next start finds the room off the air and goes live
         try {
             new LiveRoom(backend).start();
         } finally {
-            state.room(2001).live = false;
+            backend.state().room(2001).live = false;
         }
     }
 

@@ -34,6 +34,19 @@ public class UserCardTest extends WithBackend {
 
     @Test
     public void theCardShowsTheUser() throws Exception {
+        openCard();
+    }
+
+    @Test
+    public void theCardOfAUserAboveTheKnownVipLevelsShowsTheFollowCounts() throws Exception {
+        backend.state().account(1003).vipType = 3;
+        UserCardDialogFra card = openCard();
+        // the card goes on past the user's badges to the follow counts
+        assertEquals("0", ((TextView) card.getView().findViewById(R.id.tv_fans_num)).getText().toString());
+    }
+
+    /** Opens the card of viewer 1003 in room 2001 and waits until it shows the viewer's name. */
+    private static UserCardDialogFra openCard() throws InterruptedException {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SharedPrefsHelper.putString(room, UserSession.roomId, "2001");
         UserCardDialogFra card = QtUserCardDialogFra.builder().userId("1003").build();
@@ -45,21 +58,6 @@ public class UserCardTest extends WithBackend {
         card.showDialog(room);
 
         waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));
-    }
-
-    @Test
-    public void theCardOfAUserAboveTheKnownVipLevelsShowsTheFollowCounts() throws Exception {
-        backend.state().account(1003).vipType = 3;
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SharedPrefsHelper.putString(room, UserSession.roomId, "2001");
-        UserCardDialogFra card = QtUserCardDialogFra.builder().userId("1003").build();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FastClickUtil.isFastClick(400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card.showDialog(room);
-
-        waitUntil(() -> card.getView() != null && shows(card.getView(), "Viewer One"));
-        // the card goes on past the user's badges to the follow counts
-        assertEquals("0", ((TextView) card.getView().findViewById(R.id.tv_fans_num)).getText().toString());
+        return card;
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.selterel.basedomain.entity.clean.RankItem;
 import com.selterel.coreviews.b.a.HeaderFooterAdapter;
-import com.selterel.stub.backend.Backend;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -48,8 +47,8 @@ public class RoomGiftTest extends WithBackend {
 
     @Test
     public void aGiftArrivingBehindQueuedBatchesStillShows() throws Exception {
-        // a fresh server, as the room of another test here may still be live
-        backend = Backend.start();
+        // the room of another test here may still be live
+        backend.state().room(LiveRoom.ROOM).live = false;
         LiveRoom live = new LiveRoom(backend);
         View screen = live.start().getView();
         View bars = screen.findViewById(R.id.pay_gift_view);
