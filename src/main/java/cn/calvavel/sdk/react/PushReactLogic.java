@@ -155,7 +155,7 @@ public class PushReactLogic extends Module implements ReactApplication {
 
     /**
      * The bundle config is set first, then one of three paths runs. Debug JS initialises without
-     * an update check. When checkRNPackageIsEmpty returns true, only an update check runs.
+     * an update check. When isRNPackageUnzipped returns true, only an update check runs.
      * Otherwise the bundled package is unpacked and the update check waits FIRST_DELAY_TIME
      * seconds.
      */
@@ -164,7 +164,7 @@ public class PushReactLogic extends Module implements ReactApplication {
         if (ReactConstants.CommonSet.isDebugJS) {
             LogUtil.log("debugJS下不需要检查更新");
             ReactNativeManager.initReactNative(mApplication, true);
-        } else if (ReactNativeManager.checkRNPackageIsEmpty(mApplication)) {
+        } else if (ReactNativeManager.isRNPackageUnzipped(mApplication)) {
             LogUtil.log("当前底包已经存在,需要检查需要更新");
             reactDownloadUseCase.checkReactUpdate(mApplication);
         } else {

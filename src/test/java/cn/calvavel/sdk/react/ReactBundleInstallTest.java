@@ -54,7 +54,7 @@ public class ReactBundleInstallTest {
         PushReactLogic logic = ReactTestHost.start();
         SharedPrefsHelper.putString(app, LoaderConstant.KEY_HOUDINI, "armeabi-v7a");
         ReactNativeManager.setConfig(ReactTestHost.PACKAGE_ZIP, ReactTestHost.VERSION);
-        assertFalse(ReactNativeManager.checkRNPackageIsEmpty(app));
+        assertFalse(ReactNativeManager.isRNPackageUnzipped(app));
 
         logic.loadRNScript();
         File flag = new File(LoaderUtil.getWorkJsLocation(app), LoaderConstant.FLAG_SUCCESS_UNZIP_FILE);
@@ -63,7 +63,7 @@ public class ReactBundleInstallTest {
             Thread.sleep(25);
         }
 
-        assertTrue(ReactNativeManager.checkRNPackageIsEmpty(app));
+        assertTrue(ReactNativeManager.isRNPackageUnzipped(app));
         File bundle = new File(ReactNativeManager.getJsBundle(app));
         assertEquals(new File(app.getFilesDir(), "react/RN_410_10/work/index.android.bundle"), bundle);
         assertEquals(ReactTestHost.BUNDLE_JS, new String(Files.readAllBytes(bundle.toPath()), StandardCharsets.UTF_8));

@@ -50,8 +50,7 @@ public class ReactNativeManager {
     /**
      * 启动的时候判断assets路径下的RN包是不是已经解压完毕
      */
-    public static boolean checkRNPackageIsEmpty(Context context) {
-        // Returns true when the bundle is already extracted, not when it is empty.
+    public static boolean isRNPackageUnzipped(Context context) {
         return isAssetsBundleHasUnzip(context);
     }
 
