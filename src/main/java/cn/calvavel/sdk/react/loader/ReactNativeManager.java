@@ -233,7 +233,7 @@ public class ReactNativeManager {
                         return;
                     } else {
                         LogUtil.log("需要解压 x86 so ");
-                        unZipByAssert(context, REACT_X86_ZIP, soSavePath, X86_SO_VERSION, subscriber);
+                        unZipFromAssets(context, REACT_X86_ZIP, soSavePath, X86_SO_VERSION, subscriber);
                     }
                 } else {
                     // Non-x86 devices emit true too, so doOnNext still loads their libraries.
@@ -364,18 +364,18 @@ public class ReactNativeManager {
     /**
      * assets里面压缩包复制到app私有文件夹，再解压到saveDir/unzipDir
      *
-     * @param assertsName
+     * @param assetName
      *          assets资源 名字
      * @param saveDir
      *          ../files/rso
      * @param unzipDir
      *          解压的子目录名字
      */
-    private static void unZipByAssert(Context context, String assertsName, String saveDir, String unzipDir,
+    private static void unZipFromAssets(Context context, String assetName, String saveDir, String unzipDir,
                                       Subscriber<? super Boolean> subscriber) {
         try {
-            InputStream is = context.getResources().getAssets().open(assertsName);
-            File saveFile = ContextUtils.saveStream(is, saveDir, assertsName);
+            InputStream is = context.getResources().getAssets().open(assetName);
+            File saveFile = ContextUtils.saveStream(is, saveDir, assetName);
             // A null copy completes without a value, which also stops the outer zip from emitting.
             if (saveFile == null) {
                 subscriber.onCompleted();
