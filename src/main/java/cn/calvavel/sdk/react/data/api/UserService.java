@@ -8,6 +8,6 @@ import rx.Observable;
 public interface UserService {
 
     @GET("UserBehavior/SyncViewHistory")
-    Observable<String> scViewHistory(@Query("localIdList") String localIdList, @Query("pageType") String pageType, @Query("times") String times);
+    Observable<String> syncViewHistory(@Query("localIdList") String localIdList, @Query("pageType") String pageType, @Query("times") String times);
 
 }

@@ -25,6 +25,6 @@ public class UserDataRepositoryImpl extends DataRepositoryImpl implements UserDa
     @Override
     public Observable<String> syncViewHistory(String roomId, String roomUsrId) {
         // The second argument is always "live"; only the room ids come from the caller.
-        return getService().scViewHistory(roomId, "live", roomUsrId);
+        return getService().syncViewHistory(roomId, "live", roomUsrId);
     }
 }
