@@ -70,7 +70,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
      * Fetches the agreement text through the router. agreementResponse keeps its previous value
      * (initially "") when no payload comes back.
      */
-    public void getReactConstants() {
+    public void fetchAgreementResponse() {
         RouterRequest routerRequest = new RouterRequest.RouterRequestBuilder()
                 .setProvider("navigate_provider")
                 .setAction("reactDataGet")
@@ -163,7 +163,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // Page 13 replaces any routed pageParams with a JSON object holding only the agreement
         // text. For example, agreementResponse "abc" gives {"agreementResponse":"abc"}.
         if (pageNo == 13) {
-            getReactConstants();
+            fetchAgreementResponse();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("agreementResponse", agreementResponse);
