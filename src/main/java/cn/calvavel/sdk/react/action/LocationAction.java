@@ -31,7 +31,7 @@ public class LocationAction extends BaseAction {
             if (message.getParams().containsKey("isOpen")) {
                 isOpen = Boolean.valueOf((String) message.getParams().get("isOpen"));
             }
-            PushReactLogic.getInstance().setEventToRN("push_location",getLocationJob(location_str,isOpen).toString());
+            PushReactLogic.getInstance().setEventToRN("push_location",getLocationJson(location_str,isOpen).toString());
             actionResult = new ActionResult.ActionResultBuilder().setStatus(8).build();
         }
         return actionResult;
@@ -42,7 +42,7 @@ public class LocationAction extends BaseAction {
      * Holds location_str and isOpen. A put failure is logged and the partly filled object is still
      * returned.
      */
-    public JSONObject getLocationJob(String location_str,boolean isOpen){
+    public JSONObject getLocationJson(String location_str,boolean isOpen){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("location_str",location_str);
