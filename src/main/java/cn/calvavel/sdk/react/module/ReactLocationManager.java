@@ -23,16 +23,16 @@ public class ReactLocationManager extends ReactContextBaseJavaModule {
     /**
      * 计算两个坐标点之间的距离
      *
-     * @param currentGeoPoint 当前坐标
-     * @param targetGeoPoint  目标坐标
+     * @param lng 目标的经度
+     * @param lat 目标的纬度
      */
     @ReactMethod
-    public void getLocationDistance(final String currentGeoPoint, final String targetGeoPoint, final Callback callback) {
+    public void getLocationDistance(final String lng, final String lat, final Callback callback) {
         // Distance is computed with the application context, so no activity is needed. A React
         // Native callback may be invoked only once, so onGetDistance must report a single time per
         // call.
         LocationUtil.getInstance().computeDistance(getReactApplicationContext(),
-                currentGeoPoint, targetGeoPoint, new LocationUtil.OnLocationCallback() {
+                lng, lat, new LocationUtil.OnLocationCallback() {
                     @Override
                     public void onGetDistance(double distance) {
                         LogUtil.d("ReactLocationManager ------ onGetDistance = " + distance);
