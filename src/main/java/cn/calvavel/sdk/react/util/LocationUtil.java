@@ -107,12 +107,12 @@ public class LocationUtil {
      * points gives the same result.
      */
     public static double getDistance(double userLat, double userLng, double venueLat, double venueLng) {
-        double latRad = rad(userLat);
-        double lngRad = rad(venueLat);
-        double latDiff = latRad - lngRad;
+        double userLatRad = rad(userLat);
+        double venueLatRad = rad(venueLat);
+        double latDiff = userLatRad - venueLatRad;
         double lngDiff = rad(userLng) - rad(venueLng);
         double v = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff / 2), 2)
-                + Math.cos(latRad) * Math.cos(lngRad) * Math.pow(Math.sin(lngDiff / 2), 2)));
+                + Math.cos(userLatRad) * Math.cos(venueLatRad) * Math.pow(Math.sin(lngDiff / 2), 2)));
         //保留四位小数
         double distance = (Math.round(v * EARTH_RADIUS * 10000)) / 10000.0;
         Log.e("aaa", "------------- distance  = " + distance);
