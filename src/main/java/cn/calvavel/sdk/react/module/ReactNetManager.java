@@ -172,7 +172,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
             multipartBody.addPart(requestBody);
             requestBody = multipartBody.build();
         }else{
-            FormBody.Builder multipartBody = new FormBody.Builder();
+            FormBody.Builder formBody = new FormBody.Builder();
             ReadableMapKeySetIterator iterator = data.keySetIterator();
             while (iterator.hasNextKey()) {
                 String key = iterator.nextKey();
@@ -194,9 +194,9 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                 } else {
                     continue;
                 }
-                multipartBody.add(key, value);
+                formBody.add(key, value);
             }
-            requestBody = multipartBody.build();
+            requestBody = formBody.build();
         }
         Request.Builder builder = new Request.Builder().url(url);
         builder.method("POST", requestBody);
