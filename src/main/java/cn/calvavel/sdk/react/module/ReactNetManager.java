@@ -43,7 +43,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
 
     /**
      * Maps an API host name to the environment prefix written in front of it by
-     * getAppEnvironmentPrefix. Hosts not in this map keep their URL unchanged.
+     * addAppEnvironmentPrefix. Hosts not in this map keep their URL unchanged.
      */
     public static final Map<String, String> REST_API_HOST_PREFIX = new HashMap<>();
 
@@ -76,7 +76,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     }
 
     // Puts the environment prefix of a known API host in front of the host.
-    private String getAppEnvironmentPrefix(String url) {
+    private String addAppEnvironmentPrefix(String url) {
         try {
             try {
                 URL url1 = new URL(url);
@@ -114,7 +114,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         }
 
         if (urlHost) {
-            url = getAppEnvironmentPrefix(url);
+            url = addAppEnvironmentPrefix(url);
         }
 
         Request.Builder builder = new Request.Builder().url(url);
