@@ -95,9 +95,9 @@ public class ActionUtil {
      * @param height
      * @param url
      * @param bgColor
-     * @param smooth
+     * @param autoPlay
      */
-    public static void imageloadAction(SimpleDraweeView view, int width, int height, String url, int bgColor, boolean smooth) {
+    public static void imageloadAction(SimpleDraweeView view, int width, int height, String url, int bgColor, boolean autoPlay) {
         // The view goes in as an object extra, not a string param. The stored context is used, so
         // no Context argument is needed.
         RouterRequest request = new RouterRequest.RouterRequestBuilder().setProvider("imageload_provider")
@@ -107,7 +107,7 @@ public class ActionUtil {
                 .putParam("width", String.valueOf(width))
                 .putParam("bgColor", String.valueOf(bgColor))
                 .putParam("url", url)
-                .putParam("autoPlay", String.valueOf(smooth))
+                .putParam("autoPlay", String.valueOf(autoPlay))
                 .build();
         ActionRouter.getInstance().executeWithStoredContext(request);
     }
@@ -117,14 +117,14 @@ public class ActionUtil {
      * The resource overload sends "res_url" instead of "url" and sends no bgColor. Keep both key
      * sets in step with the handler.
      */
-    public static void imageloadAction(SimpleDraweeView iv, int width, int height, int resId, boolean smooth) {
+    public static void imageloadAction(SimpleDraweeView iv, int width, int height, int resId, boolean autoPlay) {
         RouterRequest request = new RouterRequest.RouterRequestBuilder().setProvider("imageload_provider")
                 .setAction("imageload")
                 .putExtra("image", iv)
                 .putParam("height", String.valueOf(height))
                 .putParam("width", String.valueOf(width))
                 .putParam("res_url", String.valueOf(resId))
-                .putParam("autoPlay", String.valueOf(smooth))
+                .putParam("autoPlay", String.valueOf(autoPlay))
                 .build();
         ActionRouter.getInstance().executeWithStoredContext(request);
     }
