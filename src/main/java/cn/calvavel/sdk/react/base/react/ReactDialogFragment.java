@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public abstract class ReactDialogFragment<C extends BaseComponent> extends Dagge
     /**
      * Activity.checkSelfPermission exists only from API 23.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public int checkSelfPermission(String permission) {
         return getActivity().checkSelfPermission(permission);

@@ -5,6 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public abstract class ReactFragment<C extends BaseComponent> extends DaggerFragm
     /**
      * Activity.checkSelfPermission exists only from API 23.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public int checkSelfPermission(String permission) {
         return getActivity().checkSelfPermission(permission);
