@@ -106,9 +106,8 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
         WindowManager.LayoutParams wl = getDialog().getWindow().getAttributes();
         wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置宽
-        // -2 equals WRAP_CONTENT. It stays when pageParams has no "height" key or is not a JSON
-        // object.
-        int height = -2;
+        // WRAP_CONTENT stays when pageParams has no "height" key or is not a JSON object.
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         try {
             JSONObject jsonObject = new JSONObject(pageParams == null ? "" : pageParams);
             if (jsonObject.has("height")) {
