@@ -24,8 +24,6 @@ public class AndJump {
 
     public static boolean inject(Object object) {
 
-        boolean state = false;
-
         if (object == null) {
             return false;
         }
@@ -35,12 +33,10 @@ public class AndJump {
         Injector injector = injectors.get(object.getClass());
 
         if (injector == null) {
-            return state;
+            return false;
         }
 
-        state = injector.toInject(object);
-
-        return state;
+        return injector.toInject(object);
     }
 
     public static void register(Injector injector) {

@@ -139,8 +139,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
     public Bundle getLaunchOptions() {
         // Rebuilt on every call from pageNo and UUID; options must already hold pageParams from
         // initInject.
-        Bundle bundle = options.getOption(pageNo, UUID);
-        return bundle;
+        return options.getOption(pageNo, UUID);
     }
 
     @Override

@@ -163,8 +163,7 @@ public class LoaderUtil {
             SharedPrefsHelper.putString(context, KEY_HOUDINI, cpuModel);
         }
         // This is a substring test, so any ABI containing "x86", such as x86_64, counts as x86.
-        boolean hasX86 = cpuModel.contains("x86");
-        return hasX86;
+        return cpuModel.contains("x86");
     }
 
     /*
