@@ -86,9 +86,9 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // When GG.isGG returns true for the saved state, the activity finishes and returns before
-        // super.onCreate, so none of the base setup runs.
-        if (GG.isGG(savedInstanceState)) {
+        // When AppRestart.restartIfRestored returns true for the saved state, the activity
+        // finishes and returns before super.onCreate, so none of the base setup runs.
+        if (AppRestart.restartIfRestored(savedInstanceState)) {
             finish();
             return;
         }

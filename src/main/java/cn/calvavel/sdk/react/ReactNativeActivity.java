@@ -142,7 +142,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The finish is requested after super.onCreate has already run.
-        if (GG.isGG(savedInstanceState)) {
+        if (AppRestart.restartIfRestored(savedInstanceState)) {
             finish();
         }
     }

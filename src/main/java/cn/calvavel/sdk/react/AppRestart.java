@@ -5,23 +5,23 @@ import android.os.Bundle;
 import com.selterel.tga.core.ActionRouter;
 import com.selterel.tga.core.router.RouterRequest;
 
-public class GG {
+public class AppRestart {
     /**
      * Sends the bundle to the "js_restart" action of "pushmainprovider" and parses the "result"
      * string. A missing result or any exception gives false.
      */
-    public static boolean isGG(Bundle bundle) {
-        boolean isGG = false;
+    public static boolean restartIfRestored(Bundle bundle) {
+        boolean restarted = false;
         try {
             boolean isTrue = Boolean.parseBoolean((String) ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
                     .setProvider("pushmainprovider")
                     .setAction("js_restart")
                     .putExtra("data", bundle)
                     .build()).awaitPayload().getHeaders().get("result"));
-            isGG = isTrue;
+            restarted = isTrue;
 
         } catch (Exception e) {
         }
-        return isGG;
+        return restarted;
     }
 }
