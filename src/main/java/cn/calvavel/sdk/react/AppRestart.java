@@ -13,12 +13,11 @@ public class AppRestart {
     public static boolean restartIfRestored(Bundle bundle) {
         boolean restarted = false;
         try {
-            boolean isTrue = Boolean.parseBoolean((String) ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
+            restarted = Boolean.parseBoolean((String) ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
                     .setProvider("pushmainprovider")
                     .setAction("js_restart")
                     .putExtra("data", bundle)
                     .build()).awaitPayload().getHeaders().get("result"));
-            restarted = isTrue;
 
         } catch (Exception e) {
         }
