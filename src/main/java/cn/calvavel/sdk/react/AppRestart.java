@@ -13,7 +13,7 @@ public class AppRestart {
     public static boolean restartIfRestored(Bundle bundle) {
         boolean restarted = false;
         try {
-            restarted = Boolean.parseBoolean((String) ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
+            restarted = Boolean.parseBoolean(ActionRouter.getInstance().executeWithStoredContext(new RouterRequest.RouterRequestBuilder()
                     .setProvider("pushmainprovider")
                     .setAction("js_restart")
                     .putExtra("data", bundle)

@@ -80,7 +80,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // pageParams from it.
         ActionResponse.ResultPayload resultPayload = actionResponse.awaitPayload();
         if (resultPayload != null) {
-            agreementResponse = (String) resultPayload.getHeaders().get("result_agreement");
+            agreementResponse = resultPayload.getHeaders().get("result_agreement");
         }
     }
 

@@ -320,12 +320,12 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
 
     @Override
     public ActionResult invoke(RouterRequest routerRequest) {
-        String type = (String) routerRequest.getParams().get("type");
+        String type = routerRequest.getParams().get("type");
         // Only "dlgOpenCloseEvent" requests are forwarded; JS receives them as cardCloseEvent with
         // uid and followStatus.
         if ("dlgOpenCloseEvent".equals(type)) {
-            String uid = (String) routerRequest.getParams().get("anchorUID");
-            String followStatus = (String) routerRequest.getParams().get("followStatus");
+            String uid = routerRequest.getParams().get("anchorUID");
+            String followStatus = routerRequest.getParams().get("followStatus");
 
             WritableMap map = Arguments.createMap();
             map.putString("uid", uid);

@@ -26,10 +26,10 @@ public class LocationAction extends BaseAction {
             // Missing keys fall back to an empty string and false. isOpen is true only for "true",
             // ignoring case.
             if (message.getParams().containsKey("location_str")) {
-                location_str = (String) message.getParams().get("location_str");
+                location_str = message.getParams().get("location_str");
             }
             if (message.getParams().containsKey("isOpen")) {
-                isOpen = Boolean.valueOf((String) message.getParams().get("isOpen"));
+                isOpen = Boolean.valueOf(message.getParams().get("isOpen"));
             }
             PushReactLogic.getInstance().setEventToRN("push_location",getLocationJson(location_str,isOpen).toString());
             actionResult = new ActionResult.ActionResultBuilder().setStatus(8).build();

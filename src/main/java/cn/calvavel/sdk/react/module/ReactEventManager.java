@@ -159,7 +159,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                     .setAction("queryLocationAction")
                     .build()).awaitPayload();
             if (result != null && result.getHeaders() != null) {
-                callback.invoke((String) result.getHeaders().get("result_lng"), (String) result.getHeaders().get("result_lat"));
+                callback.invoke(result.getHeaders().get("result_lng"), result.getHeaders().get("result_lat"));
             } else {
                 callback.invoke(0, 0);
             }
