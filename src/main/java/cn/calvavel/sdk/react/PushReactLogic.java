@@ -279,7 +279,7 @@ public class PushReactLogic extends Module implements ReactApplication {
      * Sends the event through JsInvokeManager. Any exception, such as having no current React
      * context yet, is logged and the event is dropped.
      */
-    public void setEventToRN(String eventName, String param) {
+    public void sendEventToRN(String eventName, String param) {
         try {
 
             getInstance()

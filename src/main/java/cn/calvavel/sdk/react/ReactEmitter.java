@@ -32,7 +32,7 @@ public class ReactEmitter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PushReactLogic.getInstance().setEventToRN("screenOnResumeAction", jsonObject.toString());
+        PushReactLogic.getInstance().sendEventToRN("screenOnResumeAction", jsonObject.toString());
     }
 
     public void sendReactPauseEvent(String UUID) {
@@ -42,7 +42,7 @@ public class ReactEmitter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PushReactLogic.getInstance().setEventToRN("screenOnPauseAction", jsonObject.toString());
+        PushReactLogic.getInstance().sendEventToRN("screenOnPauseAction", jsonObject.toString());
 
     }
 

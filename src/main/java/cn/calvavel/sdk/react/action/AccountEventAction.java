@@ -39,15 +39,15 @@ public class AccountEventAction {
     }
 
     void loginSuccessEvent() {
-        PushReactLogic.getInstance().setEventToRN("loginEvent", PushReactLogic.getInstance().getGson().toJson(accountCache.getUserInfo()));
+        PushReactLogic.getInstance().sendEventToRN("loginEvent", PushReactLogic.getInstance().getGson().toJson(accountCache.getUserInfo()));
     }
 
     void logoutEvent() {
-        PushReactLogic.getInstance().setEventToRN("logoutEvent", "");
+        PushReactLogic.getInstance().sendEventToRN("logoutEvent", "");
     }
 
     void registerSuccessEvent(){
-        PushReactLogic.getInstance().setEventToRN("registerSuccessEvent", "");
+        PushReactLogic.getInstance().sendEventToRN("registerSuccessEvent", "");
     }
 
     /**

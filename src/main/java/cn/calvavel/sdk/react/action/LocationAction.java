@@ -31,7 +31,7 @@ public class LocationAction extends BaseAction {
             if (message.getParams().containsKey("isOpen")) {
                 isOpen = Boolean.valueOf(message.getParams().get("isOpen"));
             }
-            PushReactLogic.getInstance().setEventToRN("push_location",getLocationJson(location_str,isOpen).toString());
+            PushReactLogic.getInstance().sendEventToRN("push_location",getLocationJson(location_str,isOpen).toString());
             actionResult = new ActionResult.ActionResultBuilder().setStatus(8).build();
         }
         return actionResult;
