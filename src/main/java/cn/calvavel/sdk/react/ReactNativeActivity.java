@@ -208,14 +208,14 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
         super.onResume();
         // Registered on resume and removed on pause, so only a resumed screen receives
         // anchorCard_dismiss callbacks through invoke.
-        registerMdObserver();
+        registerAnchorCardObserver();
         PushReactLogic.getInstance().getReactEmitter().sendReactResumeEvent(UUID);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterMdObserver();
+        unregisterAnchorCardObserver();
         PushReactLogic.getInstance().getReactEmitter().sendReactPauseEvent(UUID);
     }
 
@@ -278,7 +278,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
         }
     }
 
-    private void registerMdObserver() {
+    private void registerAnchorCardObserver() {
         ActionRouter.getInstance().executeWithStoredContext(new ObserverRouterKeys.ObserverRequestBuilder()
                 .setListener(this)
                 .setType(ObserverRouterKeys.subscriberKey)
@@ -287,7 +287,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
                 .build());
     }
 
-    private void unregisterMdObserver() {
+    private void unregisterAnchorCardObserver() {
         ActionRouter.getInstance().executeWithStoredContext(new ObserverRouterKeys.ObserverRequestBuilder()
                 .setListener(this)
                 .setType(ObserverRouterKeys.unsubscriberKey)
