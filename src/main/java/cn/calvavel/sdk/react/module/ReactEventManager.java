@@ -348,24 +348,24 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
      * react调用原生页面跳转
      *
      * @param urlAction
-     * @param thisNC
+     * @param params
      */
     @ReactMethod
-    public void nativeRoutePage(final String urlAction, final ReadableMap thisNC) {
+    public void nativeRoutePage(final String urlAction, final ReadableMap params) {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
                     RouterRequests.RouterMessageBuilder build = new RouterRequests.RouterMessageBuilder();
                     build.setUrl(urlAction);
-                    ReadableMapKeySetIterator iterator = thisNC.keySetIterator();
+                    ReadableMapKeySetIterator iterator = params.keySetIterator();
                     while (iterator.hasNextKey()) {
                         String key = iterator.nextKey();
-                        ReadableType readableType = thisNC.getType(key);
+                        ReadableType readableType = params.getType(key);
                         if (readableType == ReadableType.Boolean) {
-                            build.putBoolean(key, thisNC.getBoolean(key));
+                            build.putBoolean(key, params.getBoolean(key));
                         } else if (readableType == ReadableType.Number) {
-                            double value = thisNC.getDouble(key);
+                            double value = params.getDouble(key);
                             // JS numbers arrive as double. Whole values in the int range become int
                             // and others stay double: 3.0 becomes putInt 3, 3.5 and 3e10 stay
                             // putDouble.
@@ -375,7 +375,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                                 build.putDouble(key, value);
                             }
                         } else if (readableType != ReadableType.Map && readableType != ReadableType.Array) {
-                            build.putString(key, thisNC.getString(key));
+                            build.putString(key, params.getString(key));
                         }
                     }
 
@@ -396,14 +396,14 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
      * 进行原生路由，可以返回数据
      *
      * @param providerName provider名称
-     * @param thisActionName action名称
-     * @param thisNC      上层传递过来的参数
+     * @param actionName action名称
+     * @param params      上层传递过来的参数
      * @param onUIThread  true=在UI线程执行
      * @param callback    回调函数
      */
     @ReactMethod
-    public void nativeRoute(final String providerName, final String thisActionName, final ReadableMap thisNC, final boolean onUIThread, final Callback callback) {
-        LogUtil.d(providerName + ":" + thisActionName);
+    public void nativeRoute(final String providerName, final String actionName, final ReadableMap params, final boolean onUIThread, final Callback callback) {
+        LogUtil.d(providerName + ":" + actionName);
         Observable.create(new Observable.OnSubscribe<ActionResponse.ResultPayload>() {
             @Override
             public void call(Subscriber<? super ActionResponse.ResultPayload> subscriber) {
@@ -416,22 +416,22 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                     }
                     // This return also skips onCompleted, so an empty provider or action leaves
                     // the callback uninvoked.
-                    if (TextUtils.isEmpty(providerName) || TextUtils.isEmpty(thisActionName)) {
+                    if (TextUtils.isEmpty(providerName) || TextUtils.isEmpty(actionName)) {
                         return;
                     }
                     RouterRequest.RouterRequestBuilder build = new RouterRequest.RouterRequestBuilder();
                     build.setProvider(providerName);
-                    build.setAction(thisActionName);
-                    ReadableMapKeySetIterator iterator = thisNC.keySetIterator();
+                    build.setAction(actionName);
+                    ReadableMapKeySetIterator iterator = params.keySetIterator();
                     while (iterator.hasNextKey()) {
                         String key = iterator.nextKey();
-                        ReadableType readableType = thisNC.getType(key);
+                        ReadableType readableType = params.getType(key);
                         LogUtil.d("readableType..." + readableType + "---------nextKey---:" + key);
                         String realValue = "";
                         if (readableType == ReadableType.Boolean) {
-                            realValue = String.valueOf(thisNC.getBoolean(key));
+                            realValue = String.valueOf(params.getBoolean(key));
                         } else if (readableType == ReadableType.Number) {
-                            double value = thisNC.getDouble(key);
+                            double value = params.getDouble(key);
                             // Every parameter is passed as a string: true becomes "true", 2.0
                             // becomes "2", and 2.5 becomes "2.5".
                             if (Math.floor(value) == value) {
@@ -440,7 +440,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                                 realValue = String.valueOf(value);
                             }
                         } else {
-                            realValue = thisNC.getString(key);
+                            realValue = params.getString(key);
                         }
                         LogUtil.d("---------realValue---:" + realValue);
                         build.putParam(key, realValue);
