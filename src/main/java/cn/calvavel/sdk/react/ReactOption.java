@@ -45,7 +45,7 @@ public class ReactOption {
         }
         bundle.putInt("pageNo", pageNo);
         if (pageMap != null) {
-            Bundle extrass = new Bundle();
+            Bundle pageMapExtras = new Bundle();
             Set<Map.Entry<String, Object>> attributes = pageMap.entrySet();
             for (Map.Entry<String, Object> m : attributes) {
                 String key = m.getKey();
@@ -53,15 +53,15 @@ public class ReactOption {
                 // Integer, Double, Float, Long, Byte and Short are put as double, so 3L becomes 3.0.
                 // Other types match no branch and are not copied.
                 if (value instanceof Integer || value instanceof Double || value instanceof Float || value instanceof Long || value instanceof Byte || value instanceof Short) {
-                    extrass.putDouble(key, new Double(((Number) value).doubleValue()));
+                    pageMapExtras.putDouble(key, new Double(((Number) value).doubleValue()));
                 } else if (value instanceof String) {
-                    extrass.putString(key, (String) value);
+                    pageMapExtras.putString(key, (String) value);
                 } else if (value instanceof Boolean) {
-                    extrass.putBoolean(key, (Boolean) value);
+                    pageMapExtras.putBoolean(key, (Boolean) value);
                 }
             }
             // An empty map still yields an empty nested "pageMap"; a null map leaves the key out.
-            bundle.putBundle("pageMap", extrass);
+            bundle.putBundle("pageMap", pageMapExtras);
         }
         return bundle;
     }
