@@ -53,7 +53,7 @@ public class ReactOption {
                 // Integer, Double, Float, Long, Byte and Short are put as double, so 3L becomes 3.0.
                 // Other types match no branch and are not copied.
                 if (value instanceof Integer || value instanceof Double || value instanceof Float || value instanceof Long || value instanceof Byte || value instanceof Short) {
-                    pageMapExtras.putDouble(key, new Double(((Number) value).doubleValue()));
+                    pageMapExtras.putDouble(key, ((Number) value).doubleValue());
                 } else if (value instanceof String) {
                     pageMapExtras.putString(key, (String) value);
                 } else if (value instanceof Boolean) {
