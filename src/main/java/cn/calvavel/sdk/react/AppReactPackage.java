@@ -40,7 +40,7 @@ import javax.inject.Provider;
  */
 public class AppReactPackage extends LazyReactPackage {
 
-    private OkHttpManager retrofitHelper;
+    private OkHttpManager okHttpManager;
     private AccountContract accountCache;
 
     /**
@@ -48,9 +48,9 @@ public class AppReactPackage extends LazyReactPackage {
      * on to the modules they build.
      */
     @Inject
-    public AppReactPackage(OkHttpManager retrofitHelper,
+    public AppReactPackage(OkHttpManager okHttpManager,
                            AccountContract accountCache) {
-        this.retrofitHelper = retrofitHelper;
+        this.okHttpManager = okHttpManager;
         this.accountCache = accountCache;
     }
 
@@ -68,11 +68,11 @@ public class AppReactPackage extends LazyReactPackage {
                 return new ReactToastManager(reactContext);
             }
         }));
-        // The network module gets the injected OkHttpManager held in retrofitHelper.
+        // The network module gets the injected OkHttpManager held in okHttpManager.
         moduleSpecs.add(new ModuleSpec(ReactNetManager.class, new Provider<NativeModule>() {
             @Override
             public NativeModule get() {
-                return new ReactNetManager(reactContext, retrofitHelper);
+                return new ReactNetManager(reactContext, okHttpManager);
             }
         }));
         moduleSpecs.add(new ModuleSpec(ReactEventManager.class, new Provider<NativeModule>() {

@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class AppReactPackage_Factory implements Factory<AppReactPackage> {
   private final MembersInjector<AppReactPackage> membersInjector;
 
-  private final Provider<OkHttpManager> retrofitHelperProvider;
+  private final Provider<OkHttpManager> okHttpManagerProvider;
 
   private final Provider<AccountContract> accountCacheProvider;
 
   public AppReactPackage_Factory(
       MembersInjector<AppReactPackage> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider) {
     // These asserts run only when Java assertions are enabled. Otherwise a null provider is stored
     // as given and fails later in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert retrofitHelperProvider != null;
-    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert okHttpManagerProvider != null;
+    this.okHttpManagerProvider = okHttpManagerProvider;
     assert accountCacheProvider != null;
     this.accountCacheProvider = accountCacheProvider;
   }
@@ -36,15 +36,15 @@ public final class AppReactPackage_Factory implements Factory<AppReactPackage> {
   @Override
   public AppReactPackage get() {
     // Every get() creates a new package and calls both providers again.
-    AppReactPackage instance = new AppReactPackage(retrofitHelperProvider.get(), accountCacheProvider.get());
+    AppReactPackage instance = new AppReactPackage(okHttpManagerProvider.get(), accountCacheProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
   public static Factory<AppReactPackage> create(
       MembersInjector<AppReactPackage> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider) {
-    return new AppReactPackage_Factory(membersInjector, retrofitHelperProvider, accountCacheProvider);
+    return new AppReactPackage_Factory(membersInjector, okHttpManagerProvider, accountCacheProvider);
   }
 }

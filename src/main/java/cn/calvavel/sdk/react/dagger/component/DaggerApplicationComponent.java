@@ -32,7 +32,7 @@ import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideApiMapFactory;
 import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideStarkPluServiceFactory;
 import cn.calvavel.sdk.react.dagger.modules.ApplicationModule;
 import cn.calvavel.sdk.react.dagger.modules.ApplicationModule_ProvideAccountCacheFactory;
-import cn.calvavel.sdk.react.dagger.modules.ApplicationModule_ProvideRetroHelperFactory;
+import cn.calvavel.sdk.react.dagger.modules.ApplicationModule_ProvideOkHttpManagerFactory;
 import cn.calvavel.sdk.react.dagger.modules.FragmentModule;
 import cn.calvavel.sdk.react.dagger.modules.ReactModule;
 import cn.calvavel.sdk.react.dagger.modules.ReactModule_ProvideReactNativeHostFactory;
@@ -73,7 +73,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<ReactOption> reactOptionProvider;
 
-  private Provider<OkHttpManager> provideRetroHelperProvider;
+  private Provider<OkHttpManager> provideOkHttpManagerProvider;
 
   private Provider<AppReactPackage> appReactPackageProvider;
 
@@ -127,13 +127,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.reactOptionProvider =
         ReactOption_Factory.create(provideAccountCacheProvider);
     // A single HTTP manager shared by the React package and both repositories.
-    this.provideRetroHelperProvider =
-        DoubleCheck.provider(ApplicationModule_ProvideRetroHelperFactory.create(builder.applicationModule));
+    this.provideOkHttpManagerProvider =
+        DoubleCheck.provider(ApplicationModule_ProvideOkHttpManagerFactory.create(builder.applicationModule));
     // Unscoped. It is consumed only by the cached host provider below.
     this.appReactPackageProvider =
         AppReactPackage_Factory.create(
             MembersInjectors.<AppReactPackage>noOp(),
-            provideRetroHelperProvider,
+            provideOkHttpManagerProvider,
             provideAccountCacheProvider);
     // One ReactNativeHost per component, shared by every PushReactLogic injector.
     this.provideReactNativeHostProvider =
@@ -156,7 +156,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.starkPluDataRepositoryImplProvider =
         StarkPluDataRepositoryImpl_Factory.create(
             MembersInjectors.<StarkPluDataRepositoryImpl>noOp(),
-            provideRetroHelperProvider,
+            provideOkHttpManagerProvider,
             provideAccountCacheProvider,
             provideApiMapProvider);
     this.provideStarkPluServiceProvider =
@@ -192,7 +192,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.a4PluDataRepositoryImplProvider =
             A4PluDataRepositoryImpl_Factory.create(
                     MembersInjectors.<A4PluDataRepositoryImpl>noOp(),
-                    provideRetroHelperProvider,
+                    provideOkHttpManagerProvider,
                     provideAccountCacheProvider,
                     provideApiMapProvider);
     this.provideA4ApiPluServiceProvider =

@@ -44,7 +44,7 @@ public class ApplicationModule {
 
     @Provides
     @ApplicationScope
-    public OkHttpManager provideRetroHelper() {
+    public OkHttpManager provideOkHttpManager() {
         return OkHttpManager.getInstance();
     }
 

@@ -17,8 +17,8 @@ import rx.functions.Func1;
 public class A4PluDataRepositoryImpl extends DataRepositoryImpl implements A4PluDataRepository {
 
     @Inject
-    public A4PluDataRepositoryImpl(OkHttpManager retrofitHelper, AccountContract accountCache, Map<Class<?>, String> apiMap) {
-        super(retrofitHelper, accountCache, apiMap);
+    public A4PluDataRepositoryImpl(OkHttpManager okHttpManager, AccountContract accountCache, Map<Class<?>, String> apiMap) {
+        super(okHttpManager, accountCache, apiMap);
     }
 
     /**

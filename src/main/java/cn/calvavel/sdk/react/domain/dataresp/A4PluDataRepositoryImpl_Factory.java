@@ -15,20 +15,20 @@ import javax.inject.Provider;
  */
 public final class A4PluDataRepositoryImpl_Factory implements Factory<A4PluDataRepositoryImpl> {
   private final MembersInjector<A4PluDataRepositoryImpl> membersInjector;
-  private final Provider<OkHttpManager> retrofitHelperProvider;
+  private final Provider<OkHttpManager> okHttpManagerProvider;
   private final Provider<AccountContract> accountCacheProvider;
   private final Provider<Map<Class<?>, String>> apiMapProvider;
 
   public A4PluDataRepositoryImpl_Factory(
       MembersInjector<A4PluDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored as is.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert retrofitHelperProvider != null;
-    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert okHttpManagerProvider != null;
+    this.okHttpManagerProvider = okHttpManagerProvider;
     assert accountCacheProvider != null;
     this.accountCacheProvider = accountCacheProvider;
     assert apiMapProvider != null;
@@ -41,7 +41,7 @@ public final class A4PluDataRepositoryImpl_Factory implements Factory<A4PluDataR
     // provider bindings.
     A4PluDataRepositoryImpl instance =
         new A4PluDataRepositoryImpl(
-            retrofitHelperProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
+            okHttpManagerProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
     // Member injection runs after the constructor, so injected members are not yet set while the
     // constructor runs.
     membersInjector.injectMembers(instance);
@@ -50,10 +50,10 @@ public final class A4PluDataRepositoryImpl_Factory implements Factory<A4PluDataR
 
   public static Factory<A4PluDataRepositoryImpl> create(
       MembersInjector<A4PluDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     return new A4PluDataRepositoryImpl_Factory(
-        membersInjector, retrofitHelperProvider, accountCacheProvider, apiMapProvider);
+        membersInjector, okHttpManagerProvider, accountCacheProvider, apiMapProvider);
   }
 }

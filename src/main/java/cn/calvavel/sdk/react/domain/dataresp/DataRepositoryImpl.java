@@ -21,7 +21,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  * class.
  */
 public class DataRepositoryImpl implements DataRepository {
-    protected OkHttpManager retrofitHelper;
+    protected OkHttpManager okHttpManager;
     protected AccountContract accountCache;
     protected Map<Class<?>, String> apiMap;
     protected Gson gson;
@@ -35,7 +35,7 @@ public class DataRepositoryImpl implements DataRepository {
      * call builds a new client with the extra interceptors and a new Retrofit instance.
      */
     protected <T> T createService(Class<T> service, Interceptor... otherInterceptors) {
-        OkHttpClient client = retrofitHelper.createClient(otherInterceptors);
+        OkHttpClient client = okHttpManager.createClient(otherInterceptors);
 
         return new Retrofit.Builder()
                 .baseUrl(apiMap.get(service))
@@ -47,8 +47,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Inject
-    public DataRepositoryImpl(OkHttpManager retrofitHelper, AccountContract accountCache, Map<Class<?>, String> apiMap) {
-        this.retrofitHelper = retrofitHelper;
+    public DataRepositoryImpl(OkHttpManager okHttpManager, AccountContract accountCache, Map<Class<?>, String> apiMap) {
+        this.okHttpManager = okHttpManager;
         this.accountCache = accountCache;
         this.apiMap = apiMap;
         gson = new Gson();

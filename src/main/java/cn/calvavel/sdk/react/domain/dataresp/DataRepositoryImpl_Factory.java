@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * Plain constructor factory with no member injection, unlike the subclass factories.
  */
 public final class DataRepositoryImpl_Factory implements Factory<DataRepositoryImpl> {
-  private final Provider<OkHttpManager> retrofitHelperProvider;
+  private final Provider<OkHttpManager> okHttpManagerProvider;
   private final Provider<AccountContract> accountCacheProvider;
   private final Provider<Map<Class<?>, String>> apiMapProvider;
 
   public DataRepositoryImpl_Factory(
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
-    assert retrofitHelperProvider != null;
-    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert okHttpManagerProvider != null;
+    this.okHttpManagerProvider = okHttpManagerProvider;
     assert accountCacheProvider != null;
     this.accountCacheProvider = accountCacheProvider;
     assert apiMapProvider != null;
@@ -33,14 +33,14 @@ public final class DataRepositoryImpl_Factory implements Factory<DataRepositoryI
   public DataRepositoryImpl get() {
     // Each get() returns a new repository built from freshly requested provider values.
     return new DataRepositoryImpl(
-        retrofitHelperProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
+        okHttpManagerProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
   }
 
   public static Factory<DataRepositoryImpl> create(
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     return new DataRepositoryImpl_Factory(
-        retrofitHelperProvider, accountCacheProvider, apiMapProvider);
+        okHttpManagerProvider, accountCacheProvider, apiMapProvider);
   }
 }

@@ -21,10 +21,10 @@ import rx.functions.Func1;
 public class StarkPluDataRepositoryImpl extends DataRepositoryImpl implements StarkPluDataRepository {
 
     @Inject
-    public StarkPluDataRepositoryImpl(OkHttpManager retrofitHelper,
+    public StarkPluDataRepositoryImpl(OkHttpManager okHttpManager,
                                       AccountContract accountCache,
                                       Map<Class<?>, String> apiMap) {
-        super(retrofitHelper, accountCache, apiMap);
+        super(okHttpManager, accountCache, apiMap);
     }
 
     @Override

@@ -15,21 +15,21 @@ import javax.inject.Provider;
  */
 public final class StarkPluDataRepositoryImpl_Factory implements Factory<StarkPluDataRepositoryImpl> {
   private final MembersInjector<StarkPluDataRepositoryImpl> membersInjector;
-  private final Provider<OkHttpManager> retrofitHelperProvider;
+  private final Provider<OkHttpManager> okHttpManagerProvider;
   private final Provider<AccountContract> accountCacheProvider;
   private final Provider<Map<Class<?>, String>> apiMapProvider;
 
   public StarkPluDataRepositoryImpl_Factory(
       MembersInjector<StarkPluDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored
     // unchecked.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert retrofitHelperProvider != null;
-    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert okHttpManagerProvider != null;
+    this.okHttpManagerProvider = okHttpManagerProvider;
     assert accountCacheProvider != null;
     this.accountCacheProvider = accountCacheProvider;
     assert apiMapProvider != null;
@@ -41,7 +41,7 @@ public final class StarkPluDataRepositoryImpl_Factory implements Factory<StarkPl
     // Every get() requests new values from all three providers and builds a new instance.
     StarkPluDataRepositoryImpl instance =
         new StarkPluDataRepositoryImpl(
-            retrofitHelperProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
+            okHttpManagerProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
     // Injection runs after construction, so injected members are unavailable inside the
     // constructor.
     membersInjector.injectMembers(instance);
@@ -50,10 +50,10 @@ public final class StarkPluDataRepositoryImpl_Factory implements Factory<StarkPl
 
   public static Factory<StarkPluDataRepositoryImpl> create(
       MembersInjector<StarkPluDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     return new StarkPluDataRepositoryImpl_Factory(
-        membersInjector, retrofitHelperProvider, accountCacheProvider, apiMapProvider);
+        membersInjector, okHttpManagerProvider, accountCacheProvider, apiMapProvider);
   }
 }

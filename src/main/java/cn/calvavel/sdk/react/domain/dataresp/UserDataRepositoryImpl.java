@@ -14,8 +14,8 @@ import rx.Observable;
 public class UserDataRepositoryImpl extends DataRepositoryImpl implements UserDataRepository {
 
     @Inject
-    public UserDataRepositoryImpl(OkHttpManager retrofitHelper, AccountContract accountCache, Map<Class<?>, String> apiMap) {
-        super(retrofitHelper, accountCache, apiMap);
+    public UserDataRepositoryImpl(OkHttpManager okHttpManager, AccountContract accountCache, Map<Class<?>, String> apiMap) {
+        super(okHttpManager, accountCache, apiMap);
     }
 
     private UserService getService() {

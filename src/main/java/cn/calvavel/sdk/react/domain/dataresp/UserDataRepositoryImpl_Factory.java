@@ -16,21 +16,21 @@ import javax.inject.Provider;
 public final class UserDataRepositoryImpl_Factory
     implements Factory<UserDataRepositoryImpl> {
   private final MembersInjector<UserDataRepositoryImpl> membersInjector;
-  private final Provider<OkHttpManager> retrofitHelperProvider;
+  private final Provider<OkHttpManager> okHttpManagerProvider;
   private final Provider<AccountContract> accountCacheProvider;
   private final Provider<Map<Class<?>, String>> apiMapProvider;
 
   public UserDataRepositoryImpl_Factory(
       MembersInjector<UserDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored
     // unchecked.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert retrofitHelperProvider != null;
-    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert okHttpManagerProvider != null;
+    this.okHttpManagerProvider = okHttpManagerProvider;
     assert accountCacheProvider != null;
     this.accountCacheProvider = accountCacheProvider;
     assert apiMapProvider != null;
@@ -42,7 +42,7 @@ public final class UserDataRepositoryImpl_Factory
     // Every get() queries all providers again and returns a new instance.
     UserDataRepositoryImpl instance =
         new UserDataRepositoryImpl(
-            retrofitHelperProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
+            okHttpManagerProvider.get(), accountCacheProvider.get(), apiMapProvider.get());
     // Injection follows construction, so injected members are not set during the constructor.
     membersInjector.injectMembers(instance);
     return instance;
@@ -50,10 +50,10 @@ public final class UserDataRepositoryImpl_Factory
 
   public static Factory<UserDataRepositoryImpl> create(
       MembersInjector<UserDataRepositoryImpl> membersInjector,
-      Provider<OkHttpManager> retrofitHelperProvider,
+      Provider<OkHttpManager> okHttpManagerProvider,
       Provider<AccountContract> accountCacheProvider,
       Provider<Map<Class<?>, String>> apiMapProvider) {
     return new UserDataRepositoryImpl_Factory(
-        membersInjector, retrofitHelperProvider, accountCacheProvider, apiMapProvider);
+        membersInjector, okHttpManagerProvider, accountCacheProvider, apiMapProvider);
   }
 }

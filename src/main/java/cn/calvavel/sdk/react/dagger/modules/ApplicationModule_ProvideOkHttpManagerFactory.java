@@ -8,17 +8,17 @@ import dagger.internal.Factory;
  * Factory for the instance returned by OkHttpManager.getInstance(). The factory adds no caching of
  * its own.
  */
-public final class ApplicationModule_ProvideRetroHelperFactory implements Factory<OkHttpManager> {
+public final class ApplicationModule_ProvideOkHttpManagerFactory implements Factory<OkHttpManager> {
   private final ApplicationModule module;
 
-  public ApplicationModule_ProvideRetroHelperFactory(ApplicationModule module) {
+  public ApplicationModule_ProvideOkHttpManagerFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public OkHttpManager get() {
-    OkHttpManager provided = module.provideRetroHelper();
+    OkHttpManager provided = module.provideOkHttpManager();
     // A null instance throws at injection rather than at first use.
     if (provided == null) {
       throw new NullPointerException(
@@ -28,6 +28,6 @@ public final class ApplicationModule_ProvideRetroHelperFactory implements Factor
   }
 
   public static Factory<OkHttpManager> create(ApplicationModule module) {
-    return new ApplicationModule_ProvideRetroHelperFactory(module);
+    return new ApplicationModule_ProvideOkHttpManagerFactory(module);
   }
 }
