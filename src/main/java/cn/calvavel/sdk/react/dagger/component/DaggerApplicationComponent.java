@@ -27,9 +27,9 @@ import cn.calvavel.sdk.react.base.react.ReactDialogFragment;
 import cn.calvavel.sdk.react.base.react.ReactFragment;
 import cn.calvavel.sdk.react.dagger.modules.ActivityModule;
 import cn.calvavel.sdk.react.dagger.modules.ApiModule;
-import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideA4ApiPluServiceFactory;
+import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideA4PluDataRepositoryFactory;
 import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideApiMapFactory;
-import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideStarkPluServiceFactory;
+import cn.calvavel.sdk.react.dagger.modules.ApiModule_ProvideStarkPluDataRepositoryFactory;
 import cn.calvavel.sdk.react.dagger.modules.ApplicationModule;
 import cn.calvavel.sdk.react.dagger.modules.ApplicationModule_ProvideAccountCacheFactory;
 import cn.calvavel.sdk.react.dagger.modules.ApplicationModule_ProvideOkHttpManagerFactory;
@@ -89,7 +89,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<StarkPluDataRepositoryImpl> starkPluDataRepositoryImplProvider;
 
-  private Provider<StarkPluDataRepository> provideStarkPluServiceProvider;
+  private Provider<StarkPluDataRepository> provideStarkPluDataRepositoryProvider;
 
   private Provider<HotFixUseCase> hotFixUseCaseProvider;
 
@@ -101,7 +101,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<A4PluDataRepositoryImpl> a4PluDataRepositoryImplProvider;
 
-  private Provider<A4PluDataRepository> provideA4ApiPluServiceProvider;
+  private Provider<A4PluDataRepository> provideA4PluDataRepositoryProvider;
 
   /**
    * Reached only from Builder.build(), which has already checked the required modules.
@@ -159,15 +159,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             provideOkHttpManagerProvider,
             provideAccountCacheProvider,
             provideApiMapProvider);
-    this.provideStarkPluServiceProvider =
-        DoubleCheck.provider(ApiModule_ProvideStarkPluServiceFactory.create(builder.apiModule, starkPluDataRepositoryImplProvider));
+    this.provideStarkPluDataRepositoryProvider =
+        DoubleCheck.provider(ApiModule_ProvideStarkPluDataRepositoryFactory.create(builder.apiModule, starkPluDataRepositoryImplProvider));
     // Both use cases are unscoped and share the single Stark repository.
     this.hotFixUseCaseProvider =
         HotFixUseCase_Factory.create(
-            MembersInjectors.<HotFixUseCase>noOp(), provideStarkPluServiceProvider);
+            MembersInjectors.<HotFixUseCase>noOp(), provideStarkPluDataRepositoryProvider);
     this.downloadFileUseCaseProvider =
         DownloadFileUseCase_Factory.create(
-            MembersInjectors.<DownloadFileUseCase>noOp(), provideStarkPluServiceProvider);
+            MembersInjectors.<DownloadFileUseCase>noOp(), provideStarkPluDataRepositoryProvider);
     // Each get() builds a new download use case, along with new hot-fix and download-file use
     // cases.
     this.reactDownloadUseCaseProvider =
@@ -188,15 +188,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             reactEventObserverActionProvider,
             provideAccountCacheProvider);
 
-    // Only AuthCreateUseCase in the activity subcomponent consumes the A4 service built from this.
+    // Only AuthCreateUseCase in the activity subcomponent consumes the A4 repository built from this.
     this.a4PluDataRepositoryImplProvider =
             A4PluDataRepositoryImpl_Factory.create(
                     MembersInjectors.<A4PluDataRepositoryImpl>noOp(),
                     provideOkHttpManagerProvider,
                     provideAccountCacheProvider,
                     provideApiMapProvider);
-    this.provideA4ApiPluServiceProvider =
-            DoubleCheck.provider(ApiModule_ProvideA4ApiPluServiceFactory.create(builder.apiModule, a4PluDataRepositoryImplProvider));
+    this.provideA4PluDataRepositoryProvider =
+            DoubleCheck.provider(ApiModule_ProvideA4PluDataRepositoryFactory.create(builder.apiModule, a4PluDataRepositoryImplProvider));
 
   }
 
@@ -276,7 +276,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       /**
        * ReactDependencies and AuthCreateUseCase are unscoped and built per injection. The account
-       * cache and A4 service they use are the parent's single instances.
+       * cache and A4 repository they use are the parent's single instances.
        */
       private void initialize() {
         this.reactDependenciesProvider =
@@ -290,7 +290,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.authCreateUseCaseProvider =
             AuthCreateUseCase_Factory.create(
                 MembersInjectors.<AuthCreateUseCase>noOp(),
-                DaggerApplicationComponent.this.provideA4ApiPluServiceProvider);
+                DaggerApplicationComponent.this.provideA4PluDataRepositoryProvider);
         // Each injected ReactDialogActivity gets its own ReactOption and a new AuthCreateUseCase.
         this.reactDialogActivityMembersInjector =
             ReactDialogActivity_MembersInjector.create(

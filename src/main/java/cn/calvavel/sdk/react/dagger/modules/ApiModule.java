@@ -50,13 +50,13 @@ public class ApiModule {
 
     @Provides
     @ApplicationScope
-    A4PluDataRepository provideA4ApiPluService(A4PluDataRepositoryImpl eventApi) {
-        return eventApi;
+    A4PluDataRepository provideA4PluDataRepository(A4PluDataRepositoryImpl a4PluDataRepository) {
+        return a4PluDataRepository;
     }
 
     @Provides
     @ApplicationScope
-    StarkPluDataRepository provideStarkPluService(StarkPluDataRepositoryImpl starkPluDataRepository) {
+    StarkPluDataRepository provideStarkPluDataRepository(StarkPluDataRepositoryImpl starkPluDataRepository) {
         return starkPluDataRepository;
     }
 

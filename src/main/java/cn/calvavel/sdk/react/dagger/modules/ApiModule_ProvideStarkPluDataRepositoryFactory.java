@@ -9,15 +9,15 @@ import javax.inject.Provider;
 
 /**
  * Factory for StarkPluDataRepository. It obtains a StarkPluDataRepositoryImpl from the provider
- * and passes it through ApiModule.provideStarkPluService.
+ * and passes it through ApiModule.provideStarkPluDataRepository.
  */
-public final class ApiModule_ProvideStarkPluServiceFactory
+public final class ApiModule_ProvideStarkPluDataRepositoryFactory
     implements Factory<StarkPluDataRepository> {
   private final ApiModule module;
 
   private final Provider<StarkPluDataRepositoryImpl> starkPluDataRepositoryProvider;
 
-  public ApiModule_ProvideStarkPluServiceFactory(
+  public ApiModule_ProvideStarkPluDataRepositoryFactory(
       ApiModule module,
       Provider<StarkPluDataRepositoryImpl> starkPluDataRepositoryProvider) {
     // Asserts run only when enabled, so a null provider may be stored and fail at get().
@@ -29,7 +29,7 @@ public final class ApiModule_ProvideStarkPluServiceFactory
 
   @Override
   public StarkPluDataRepository get() {
-    StarkPluDataRepository provided = module.provideStarkPluService(
+    StarkPluDataRepository provided = module.provideStarkPluDataRepository(
         starkPluDataRepositoryProvider.get());
     // A null result throws here.
     if (provided == null) {
@@ -41,6 +41,6 @@ public final class ApiModule_ProvideStarkPluServiceFactory
 
   public static Factory<StarkPluDataRepository> create(
       ApiModule module, Provider<StarkPluDataRepositoryImpl> starkPluDataRepositoryProvider) {
-    return new ApiModule_ProvideStarkPluServiceFactory(module, starkPluDataRepositoryProvider);
+    return new ApiModule_ProvideStarkPluDataRepositoryFactory(module, starkPluDataRepositoryProvider);
   }
 }
