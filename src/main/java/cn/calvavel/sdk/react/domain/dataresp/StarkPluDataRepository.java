@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface StarkPluDataRepository extends DataRepository {
 
-    Observable<HotFixBean> getHotFixInfo(String appKey);
+    Observable<HotFixBean> getHotFixInfo(String type);
 
     /**
      * Returns a call that has not run yet; the caller executes or enqueues it.

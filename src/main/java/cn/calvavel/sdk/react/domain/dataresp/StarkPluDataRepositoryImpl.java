@@ -28,7 +28,7 @@ public class StarkPluDataRepositoryImpl extends DataRepositoryImpl implements St
     }
 
     @Override
-    public Observable<HotFixBean> getHotFixInfo(String appKey) {
+    public Observable<HotFixBean> getHotFixInfo(String type) {
         // A new service instance is built for each request. The query value passed to it is fixed.
         return  createService(StarkPluService.class)
                 .getHotfixBean("RN")
