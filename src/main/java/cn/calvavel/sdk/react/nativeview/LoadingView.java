@@ -50,9 +50,9 @@ public class LoadingView extends ImageView {
     private int lastAnimIndex;
     private boolean toRelease = false;
     private long lastTime;
-    private Thread loadImage;
+    private Thread loaderThread;
 
-    private int[] resouce = {
+    private int[] frameResIds = {
             R.drawable.loading_01,
             R.drawable.loading_02,
             R.drawable.loading_03,
@@ -79,7 +79,7 @@ public class LoadingView extends ImageView {
             // Frames are requested at 90×135 dp; at density 2 that is 180×270 px.
             final int height = DensityUtil.dp2px(getContext(), 135f);
             final int width = DensityUtil.dp2px(getContext(), 90f);
-            loadImage = new Thread(new Runnable() {
+            loaderThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -93,7 +93,7 @@ public class LoadingView extends ImageView {
                                         .setAction("bitmap")
                                         .putParam("height", String.valueOf(height))
                                         .putParam("width", String.valueOf(width))
-                                        .putParam("res", String.valueOf(resouce[i]))
+                                        .putParam("res", String.valueOf(frameResIds[i]))
                                         .build()).awaitPayload();
                                 if (payload.getData() != null) {
                                     Object result = payload.getData().get("bitmap");
@@ -110,7 +110,7 @@ public class LoadingView extends ImageView {
                     }
                 }
             });
-            loadImage.start();
+            loaderThread.start();
         }
     }
 
