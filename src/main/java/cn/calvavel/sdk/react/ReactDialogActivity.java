@@ -100,7 +100,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // Dagger fields are injected before the AndJump route fields. Neither step reads the
         // other's fields here.
         super.initInject();
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
     }
 

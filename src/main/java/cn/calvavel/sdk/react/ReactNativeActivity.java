@@ -100,7 +100,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
      */
     @Override
     public void initInject() {
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
     }
 

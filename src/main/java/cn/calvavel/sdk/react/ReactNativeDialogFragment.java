@@ -80,7 +80,7 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
 
     @Override
     public void initInject() {
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
         // Must follow both injections: options comes from Dagger and pageParams from AndJump.
         options.setPageParams(pageParams);

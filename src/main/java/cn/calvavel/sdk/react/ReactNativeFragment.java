@@ -87,7 +87,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
     public void initInject() {
         // Order matters: options must be injected and pageParams read before setPageParams runs,
         // or options would be null or receive a stale value.
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         QtReactNativeFragment.inject(this);
         options.setPageParams(pageParams);
 

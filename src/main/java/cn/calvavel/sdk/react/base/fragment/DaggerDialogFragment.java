@@ -64,7 +64,7 @@ public abstract class DaggerDialogFragment<C extends BaseComponent> extends Dial
      * A new fragment subcomponent of the module's application component.
      */
     @SuppressWarnings("unchecked")
-    protected C initCommon() {
+    protected C createCommonComponent() {
         return (C) PushReactLogic.getInstance().getApplicationComponent()
                 .provideFragmentComponent(new FragmentModule(this))
                 .provideCommonComponent();

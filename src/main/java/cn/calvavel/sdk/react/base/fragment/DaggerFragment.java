@@ -57,7 +57,7 @@ public abstract class DaggerFragment<C extends BaseComponent> extends Fragment {
      * A new fragment subcomponent of the module's application component.
      */
     @SuppressWarnings("unchecked")
-    protected C initCommon() {
+    protected C createCommonComponent() {
         return (C) PushReactLogic.getInstance().getApplicationComponent()
                 .provideFragmentComponent(new FragmentModule(this))
                 .provideCommonComponent();

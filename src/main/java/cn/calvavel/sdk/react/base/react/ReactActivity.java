@@ -40,7 +40,7 @@ public abstract class ReactActivity<C extends BaseComponent> extends BaseActivit
      * A new activity subcomponent of the module's application component.
      */
     @SuppressWarnings("unchecked")
-    protected C initCommon() {
+    protected C createCommonComponent() {
         return (C) PushReactLogic.getInstance().getApplicationComponent()
                 .provideActivityComponent(new ActivityModule(this))
                 .provideCommonComponent();
