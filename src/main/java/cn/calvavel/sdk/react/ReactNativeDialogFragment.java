@@ -156,7 +156,7 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
     public void emitEvent(EmitEvent event) {
         ReactContext reactContext = getReactInstanceManager().getCurrentReactContext();
         if (reactContext != null && !TextUtils.isEmpty(event.name)) {
-            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.name, event.par);
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.name, event.payload);
         }
     }
 

@@ -124,7 +124,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
         ReactContext context = getReactInstanceManager().getCurrentReactContext();
         if (context != null && !TextUtils.isEmpty(event.name)) {
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                    .emit(event.name, event.par);
+                    .emit(event.name, event.payload);
         }
     }
 
