@@ -49,9 +49,9 @@ public class MyToast extends PopupWindow {
 	 * 创建一个黑色背景的提示框
 	 * 
 	 * @param context
-	 * @param b
+	 * @param black
 	 */
-	public MyToast(Context context, boolean b) {
+	public MyToast(Context context, boolean black) {
 		this.contentView = LayoutInflater.from(context).inflate(
 				R.layout.layout_toast_black, null);
 		init(context);
