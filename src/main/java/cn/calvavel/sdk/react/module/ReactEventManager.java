@@ -10,6 +10,7 @@ import cn.calvavel.sdk.react.PushReactLogic;
 import cn.calvavel.sdk.react.base.activity.BaseActivity;
 import cn.calvavel.sdk.react.event.DisMissEvent;
 import cn.calvavel.sdk.react.util.ActionUtil;
+import cn.calvavel.sdk.react.util.Constant;
 import cn.calvavel.sdk.react.util.JavaUtil;
 import cn.calvavel.sdk.react.util.MyToast;
 import cn.calvavel.sdk.react.util.PermissionUtil;
@@ -311,7 +312,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                             LogUtil.d(e.getMessage());
                         }
                     } else {
-                        mActivity.setSystemBarColor(Color.parseColor("#90a4ae"));
+                        mActivity.setSystemBarColor(Constant.StatusBarColor.COLOR_DEFAULT);
                     }
                 }
             }
