@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react.dagger.modules;
 import android.app.Application;
 import android.content.Context;
 
+import cn.calvavel.sdk.react.ReactConstants;
 import cn.calvavel.sdk.react.dagger.scope.ApplicationScope;
 
 import com.selterel.basedomain.xutils.DbUtils;
@@ -51,7 +52,7 @@ public class ApplicationModule {
     @Provides
     @ApplicationScope
     public DbUtils provideDbUtil() {
-        return DbUtils.create(appConfig, "db_plu", 1, null);
+        return DbUtils.create(appConfig, ReactConstants.DBNAME, ReactConstants.DBVERSION, null);
     }
 
     @Provides
