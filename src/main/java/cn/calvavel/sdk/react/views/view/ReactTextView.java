@@ -64,7 +64,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
     }
 
     @ReactProp(name = "minWidth")
-    public void setWidth(TextView view,int width){
+    public void setMinWidth(TextView view,int width){
         view.setMinWidth(width);
     }
 
