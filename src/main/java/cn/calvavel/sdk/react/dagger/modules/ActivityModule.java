@@ -31,7 +31,7 @@ public class ActivityModule {
     }
 
     @Provides
-    public Context proviedContext() {
+    public Context provideContext() {
         return activity;
     }
 

@@ -34,7 +34,7 @@ public class FragmentModule {
      * Null before the fragment is attached and after it is detached.
      */
     @Provides
-    public Context proviedContext() {
+    public Context provideContext() {
         return fragment.getActivity();
     }
 

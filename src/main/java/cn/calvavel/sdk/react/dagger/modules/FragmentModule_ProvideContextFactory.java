@@ -5,20 +5,20 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 /**
- * Factory for the Context returned by FragmentModule.proviedContext(). Every get() calls the
+ * Factory for the Context returned by FragmentModule.provideContext(). Every get() calls the
  * module again.
  */
-public final class FragmentModule_ProviedContextFactory implements Factory<Context> {
+public final class FragmentModule_ProvideContextFactory implements Factory<Context> {
   private final FragmentModule module;
 
-  public FragmentModule_ProviedContextFactory(FragmentModule module) {
+  public FragmentModule_ProvideContextFactory(FragmentModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public Context get() {
-    Context provided = module.proviedContext();
+    Context provided = module.provideContext();
     // A null context throws at injection time.
     if (provided == null) {
       throw new NullPointerException(
@@ -28,6 +28,6 @@ public final class FragmentModule_ProviedContextFactory implements Factory<Conte
   }
 
   public static Factory<Context> create(FragmentModule module) {
-    return new FragmentModule_ProviedContextFactory(module);
+    return new FragmentModule_ProvideContextFactory(module);
   }
 }

@@ -5,20 +5,20 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 /**
- * Factory for the Context returned by ActivityModule.proviedContext(). Every get() calls the
+ * Factory for the Context returned by ActivityModule.provideContext(). Every get() calls the
  * module again.
  */
-public final class ActivityModule_ProviedContextFactory implements Factory<Context> {
+public final class ActivityModule_ProvideContextFactory implements Factory<Context> {
   private final ActivityModule module;
 
-  public ActivityModule_ProviedContextFactory(ActivityModule module) {
+  public ActivityModule_ProvideContextFactory(ActivityModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public Context get() {
-    Context provided = module.proviedContext();
+    Context provided = module.provideContext();
     // A null context throws at injection time.
     if (provided == null) {
       throw new NullPointerException(
@@ -28,6 +28,6 @@ public final class ActivityModule_ProviedContextFactory implements Factory<Conte
   }
 
   public static Factory<Context> create(ActivityModule module) {
-    return new ActivityModule_ProviedContextFactory(module);
+    return new ActivityModule_ProvideContextFactory(module);
   }
 }
