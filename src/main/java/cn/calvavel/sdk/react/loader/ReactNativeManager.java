@@ -210,18 +210,18 @@ public class ReactNativeManager {
      * ReactNative5.0那边开启x86模拟器
      * 需要拷贝assets目录下面的压缩包
      * <p>
-     * isX86CpuTemp  true:需要启动 x86解压so文件
+     * isX86Cpu  true:需要启动 x86解压so文件
      */
     private static Observable<Boolean> unzipX86so(final Context context) {
         // files/rso. The flag file sits here, outside the RN_500 folder.
         final String soSavePath = context.getFilesDir().getAbsolutePath() + File.separator
                 + RN_X86_PATH;
         // Evaluated when the observable is built, not when it is subscribed.
-        final boolean isX86CpuTemp = LoaderUtil.isX86Cpu(context);
+        final boolean isX86Cpu = LoaderUtil.isX86Cpu(context);
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                if (isX86CpuTemp) {
+                if (isX86Cpu) {
                     File file = new File(soSavePath, X86_SO_VERSION + File.separator + REACT_PACKAGE_SO);
                     File successFile = new File(soSavePath, FLAG_SUCCESS_UNZIP_FILE);
                     //目标文件已经存在
@@ -244,7 +244,7 @@ public class ReactNativeManager {
         }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (isX86CpuTemp) {
+                if (isX86Cpu) {
                     createSuccessFlagFile(soSavePath);
                 }
                 //只需要加载一次So 一次就好
