@@ -19,9 +19,9 @@ public class ReactMedalView extends SimpleViewManager<MedalView> {
      * Last level and name set through this manager; each badge's own values are kept per view
      * in the maps below.
      */
-    private int gradle;
+    private int level;
     private String anchorName;
-    private final Map<MedalView, Integer> gradles = new WeakHashMap<>();
+    private final Map<MedalView, Integer> levels = new WeakHashMap<>();
     private final Map<MedalView, String> anchorNames = new WeakHashMap<>();
     @Override
     public String getName() {
@@ -35,9 +35,9 @@ public class ReactMedalView extends SimpleViewManager<MedalView> {
 
 
     @ReactProp(name = "gradle")
-    public void setGradle(MedalView medalView,int gradle){
-        this.gradle=gradle;
-        gradles.put(medalView, gradle);
+    public void setLevel(MedalView medalView,int level){
+        this.level=level;
+        levels.put(medalView, level);
     }
 
     @ReactProp(name = "anchorName")
@@ -52,8 +52,8 @@ public class ReactMedalView extends SimpleViewManager<MedalView> {
         super.onAfterUpdateTransaction(view);
         // Level and name are applied together once all props in the batch are set.
         if (view != null) {
-            Integer viewGradle = gradles.get(view);
-            view.setMedalResource(viewGradle != null ? viewGradle : 0);
+            Integer viewLevel = levels.get(view);
+            view.setMedalResource(viewLevel != null ? viewLevel : 0);
             view.setMedalText(anchorNames.get(view));
         }
 
