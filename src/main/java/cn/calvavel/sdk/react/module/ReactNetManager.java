@@ -79,8 +79,8 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     private String addAppEnvironmentPrefix(String url) {
         try {
             try {
-                URL url1 = new URL(url);
-                String host = url1.getHost();
+                URL parsedUrl = new URL(url);
+                String host = parsedUrl.getHost();
                 String prefix = REST_API_HOST_PREFIX.get(host);
                 String[] split = url.split(host);
 
