@@ -69,7 +69,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
             // Boolean.parseBoolean only accepts "true", ignoring case. Any other non-empty text
             // counts as unfollow and reports "2". An empty or null followType reports nothing.
             boolean isFollow = Boolean.parseBoolean(followType);
-            ActionUtil.jPushDot(getCurrentActivity(), isFollow ? String.valueOf(1) : String.valueOf(2), liveId);
+            ActionUtil.reportJPushEvent(getCurrentActivity(), isFollow ? String.valueOf(1) : String.valueOf(2), liveId);
         }
     }
 

@@ -45,7 +45,7 @@ public class ActionUtil {
      * @param type
      * @param roomID
      */
-    public static void jPushDot(Context context, String type, String roomID) {
+    public static void reportJPushEvent(Context context, String type, String roomID) {
         // Both values are passed through unchanged.
         RouterRequest request = new RouterRequest.RouterRequestBuilder()
                 .setProvider("navigate_provider").setAction("jpush_event")
