@@ -178,8 +178,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
             ActionUtil.loadBitmap(resizeOptions.width, resizeOptions.height, data.url, new ActionUtil.ActionResult<Bitmap>() {
                 @Override
                 public void onActionSuccess(Bitmap data) {
-                    Bitmap b = data;
-                    b = b.copy(Bitmap.Config.ARGB_8888, false);
+                    data.copy(Bitmap.Config.ARGB_8888, false);
                 }
 
                 @Override
