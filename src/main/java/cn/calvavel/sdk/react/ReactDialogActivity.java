@@ -70,7 +70,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
      * Fetches the agreement text through the router. agreementResponse keeps its previous value
      * (initially "") when no payload comes back.
      */
-    public void getReactConstants() {
+    public void fetchAgreementResponse() {
         RouterRequest routerRequest = new RouterRequest.RouterRequestBuilder()
                 .setProvider("navigate_provider")
                 .setAction("reactDataGet")
@@ -80,15 +80,15 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // pageParams from it.
         ActionResponse.ResultPayload resultPayload = actionResponse.awaitPayload();
         if (resultPayload != null) {
-            agreementResponse = (String) resultPayload.getHeaders().get("result_agreement");
+            agreementResponse = resultPayload.getHeaders().get("result_agreement");
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // When GG.isGG returns true for the saved state, the activity finishes and returns before
-        // super.onCreate, so none of the base setup runs.
-        if (GG.isGG(savedInstanceState)) {
+        // When AppRestart.restartIfRestored returns true for the saved state, the activity
+        // finishes and returns before super.onCreate, so none of the base setup runs.
+        if (AppRestart.restartIfRestored(savedInstanceState)) {
             finish();
             return;
         }
@@ -100,7 +100,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // Dagger fields are injected before the AndJump route fields. Neither step reads the
         // other's fields here.
         super.initInject();
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
     }
 
@@ -163,7 +163,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
         // Page 13 replaces any routed pageParams with a JSON object holding only the agreement
         // text. For example, agreementResponse "abc" gives {"agreementResponse":"abc"}.
         if (pageNo == 13) {
-            getReactConstants();
+            fetchAgreementResponse();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("agreementResponse", agreementResponse);

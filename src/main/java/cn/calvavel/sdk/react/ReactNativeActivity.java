@@ -100,7 +100,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
      */
     @Override
     public void initInject() {
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
     }
 
@@ -142,7 +142,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The finish is requested after super.onCreate has already run.
-        if (GG.isGG(savedInstanceState)) {
+        if (AppRestart.restartIfRestored(savedInstanceState)) {
             finish();
         }
     }
@@ -208,14 +208,14 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
         super.onResume();
         // Registered on resume and removed on pause, so only a resumed screen receives
         // anchorCard_dismiss callbacks through invoke.
-        registerMdObserver();
+        registerAnchorCardObserver();
         PushReactLogic.getInstance().getReactEmitter().sendReactResumeEvent(UUID);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterMdObserver();
+        unregisterAnchorCardObserver();
         PushReactLogic.getInstance().getReactEmitter().sendReactPauseEvent(UUID);
     }
 
@@ -278,7 +278,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
         }
     }
 
-    private void registerMdObserver() {
+    private void registerAnchorCardObserver() {
         ActionRouter.getInstance().executeWithStoredContext(new ObserverRouterKeys.ObserverRequestBuilder()
                 .setListener(this)
                 .setType(ObserverRouterKeys.subscriberKey)
@@ -287,7 +287,7 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
                 .build());
     }
 
-    private void unregisterMdObserver() {
+    private void unregisterAnchorCardObserver() {
         ActionRouter.getInstance().executeWithStoredContext(new ObserverRouterKeys.ObserverRequestBuilder()
                 .setListener(this)
                 .setType(ObserverRouterKeys.unsubscriberKey)
@@ -320,12 +320,12 @@ public class ReactNativeActivity extends ReactActivity<CommonActivityComponent> 
 
     @Override
     public ActionResult invoke(RouterRequest routerRequest) {
-        String type = (String) routerRequest.getParams().get("type");
+        String type = routerRequest.getParams().get("type");
         // Only "dlgOpenCloseEvent" requests are forwarded; JS receives them as cardCloseEvent with
         // uid and followStatus.
         if ("dlgOpenCloseEvent".equals(type)) {
-            String uid = (String) routerRequest.getParams().get("anchorUID");
-            String followStatus = (String) routerRequest.getParams().get("followStatus");
+            String uid = routerRequest.getParams().get("anchorUID");
+            String followStatus = routerRequest.getParams().get("followStatus");
 
             WritableMap map = Arguments.createMap();
             map.putString("uid", uid);

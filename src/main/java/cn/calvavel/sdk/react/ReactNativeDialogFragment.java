@@ -80,7 +80,7 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
 
     @Override
     public void initInject() {
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         AndJump.inject(this);
         // Must follow both injections: options comes from Dagger and pageParams from AndJump.
         options.setPageParams(pageParams);
@@ -106,9 +106,8 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
         WindowManager.LayoutParams wl = getDialog().getWindow().getAttributes();
         wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置宽
-        // -2 equals WRAP_CONTENT. It stays when pageParams has no "height" key or is not a JSON
-        // object.
-        int height = -2;
+        // WRAP_CONTENT stays when pageParams has no "height" key or is not a JSON object.
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         try {
             JSONObject jsonObject = new JSONObject(pageParams == null ? "" : pageParams);
             if (jsonObject.has("height")) {
@@ -157,7 +156,7 @@ public class ReactNativeDialogFragment extends ReactDialogFragment<CommonFragmen
     public void emitEvent(EmitEvent event) {
         ReactContext reactContext = getReactInstanceManager().getCurrentReactContext();
         if (reactContext != null && !TextUtils.isEmpty(event.name)) {
-            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.name, event.par);
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.name, event.payload);
         }
     }
 

@@ -87,7 +87,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
     public void initInject() {
         // Order matters: options must be injected and pageParams read before setPageParams runs,
         // or options would be null or receive a stale value.
-        initCommon().inject(this);
+        createCommonComponent().inject(this);
         QtReactNativeFragment.inject(this);
         options.setPageParams(pageParams);
 
@@ -124,7 +124,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
         ReactContext context = getReactInstanceManager().getCurrentReactContext();
         if (context != null && !TextUtils.isEmpty(event.name)) {
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                    .emit(event.name, event.par);
+                    .emit(event.name, event.payload);
         }
     }
 
@@ -139,8 +139,7 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
     public Bundle getLaunchOptions() {
         // Rebuilt on every call from pageNo and UUID; options must already hold pageParams from
         // initInject.
-        Bundle bundle = options.getOption(pageNo, UUID);
-        return bundle;
+        return options.getOption(pageNo, UUID);
     }
 
     @Override

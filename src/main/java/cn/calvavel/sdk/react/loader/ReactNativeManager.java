@@ -50,8 +50,7 @@ public class ReactNativeManager {
     /**
      * 启动的时候判断assets路径下的RN包是不是已经解压完毕
      */
-    public static boolean checkRNPackageIsEmpty(Context context) {
-        // Returns true when the bundle is already extracted, not when it is empty.
+    public static boolean isRNPackageUnzipped(Context context) {
         return isAssetsBundleHasUnzip(context);
     }
 
@@ -211,18 +210,18 @@ public class ReactNativeManager {
      * ReactNative5.0那边开启x86模拟器
      * 需要拷贝assets目录下面的压缩包
      * <p>
-     * isX86CpuTemp  true:需要启动 x86解压so文件
+     * isX86Cpu  true:需要启动 x86解压so文件
      */
     private static Observable<Boolean> unzipX86so(final Context context) {
         // files/rso. The flag file sits here, outside the RN_500 folder.
         final String soSavePath = context.getFilesDir().getAbsolutePath() + File.separator
                 + RN_X86_PATH;
         // Evaluated when the observable is built, not when it is subscribed.
-        final boolean isX86CpuTemp = LoaderUtil.isX86Cpu(context);
+        final boolean isX86Cpu = LoaderUtil.isX86Cpu(context);
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                if (isX86CpuTemp) {
+                if (isX86Cpu) {
                     File file = new File(soSavePath, X86_SO_VERSION + File.separator + REACT_PACKAGE_SO);
                     File successFile = new File(soSavePath, FLAG_SUCCESS_UNZIP_FILE);
                     //目标文件已经存在
@@ -234,7 +233,7 @@ public class ReactNativeManager {
                         return;
                     } else {
                         LogUtil.log("需要解压 x86 so ");
-                        unZipByAssert(context, REACT_X86_ZIP, soSavePath, X86_SO_VERSION, subscriber);
+                        unZipFromAssets(context, REACT_X86_ZIP, soSavePath, X86_SO_VERSION, subscriber);
                     }
                 } else {
                     // Non-x86 devices emit true too, so doOnNext still loads their libraries.
@@ -245,7 +244,7 @@ public class ReactNativeManager {
         }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (isX86CpuTemp) {
+                if (isX86Cpu) {
                     createSuccessFlagFile(soSavePath);
                 }
                 //只需要加载一次So 一次就好
@@ -365,18 +364,18 @@ public class ReactNativeManager {
     /**
      * assets里面压缩包复制到app私有文件夹，再解压到saveDir/unzipDir
      *
-     * @param assertsName
+     * @param assetName
      *          assets资源 名字
      * @param saveDir
      *          ../files/rso
      * @param unzipDir
      *          解压的子目录名字
      */
-    private static void unZipByAssert(Context context, String assertsName, String saveDir, String unzipDir,
+    private static void unZipFromAssets(Context context, String assetName, String saveDir, String unzipDir,
                                       Subscriber<? super Boolean> subscriber) {
         try {
-            InputStream is = context.getResources().getAssets().open(assertsName);
-            File saveFile = ContextUtils.saveStream(is, saveDir, assertsName);
+            InputStream is = context.getResources().getAssets().open(assetName);
+            File saveFile = ContextUtils.saveStream(is, saveDir, assetName);
             // A null copy completes without a value, which also stops the outer zip from emitting.
             if (saveFile == null) {
                 subscriber.onCompleted();

@@ -43,7 +43,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
 
     /**
      * Maps an API host name to the environment prefix written in front of it by
-     * getAppEnvironmentPrefix. Hosts not in this map keep their URL unchanged.
+     * addAppEnvironmentPrefix. Hosts not in this map keep their URL unchanged.
      */
     public static final Map<String, String> REST_API_HOST_PREFIX = new HashMap<>();
 
@@ -76,11 +76,11 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     }
 
     // Puts the environment prefix of a known API host in front of the host.
-    private String getAppEnvironmentPrefix(String url) {
+    private String addAppEnvironmentPrefix(String url) {
         try {
             try {
-                URL url1 = new URL(url);
-                String host = url1.getHost();
+                URL parsedUrl = new URL(url);
+                String host = parsedUrl.getHost();
                 String prefix = REST_API_HOST_PREFIX.get(host);
                 String[] split = url.split(host);
 
@@ -114,7 +114,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         }
 
         if (urlHost) {
-            url = getAppEnvironmentPrefix(url);
+            url = addAppEnvironmentPrefix(url);
         }
 
         Request.Builder builder = new Request.Builder().url(url);
@@ -172,7 +172,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
             multipartBody.addPart(requestBody);
             requestBody = multipartBody.build();
         }else{
-            FormBody.Builder multipartBody = new FormBody.Builder();
+            FormBody.Builder formBody = new FormBody.Builder();
             ReadableMapKeySetIterator iterator = data.keySetIterator();
             while (iterator.hasNextKey()) {
                 String key = iterator.nextKey();
@@ -194,9 +194,9 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                 } else {
                     continue;
                 }
-                multipartBody.add(key, value);
+                formBody.add(key, value);
             }
-            requestBody = multipartBody.build();
+            requestBody = formBody.build();
         }
         Request.Builder builder = new Request.Builder().url(url);
         builder.method("POST", requestBody);

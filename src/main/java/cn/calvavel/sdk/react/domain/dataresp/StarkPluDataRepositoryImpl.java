@@ -21,14 +21,14 @@ import rx.functions.Func1;
 public class StarkPluDataRepositoryImpl extends DataRepositoryImpl implements StarkPluDataRepository {
 
     @Inject
-    public StarkPluDataRepositoryImpl(OkHttpManager retrofitHelper,
+    public StarkPluDataRepositoryImpl(OkHttpManager okHttpManager,
                                       AccountContract accountCache,
                                       Map<Class<?>, String> apiMap) {
-        super(retrofitHelper, accountCache, apiMap);
+        super(okHttpManager, accountCache, apiMap);
     }
 
     @Override
-    public Observable<HotFixBean> getHotFixInfo(String appKey) {
+    public Observable<HotFixBean> getHotFixInfo(String type) {
         // A new service instance is built for each request. The query value passed to it is fixed.
         return  createService(StarkPluService.class)
                 .getHotfixBean("RN")
