@@ -36,7 +36,7 @@ public class HttpDnsResolver {
     /**
      * The address requests to host were rewritten to, or null when none was.
      */
-    public String getHostByIp(String host) {
+    public String getIpByHost(String host) {
         return TextUtils.isEmpty(host) ? null : hostAddresses.get(host);
     }
 

@@ -77,7 +77,7 @@ public class LoginCookieJar implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         String host = url.host();
-        String ip = HttpDnsResolver.getInstance().getHostByIp(host);
+        String ip = HttpDnsResolver.getInstance().getIpByHost(host);
         if (!TextUtils.isEmpty(ip)) {
             url = url.newBuilder().host(ip).build();
         }
