@@ -64,7 +64,7 @@ public class MessageDispatcher extends Publisher{
      */
     @Override
     public void unsubscribe() {
-        reset2();
+        resetAndShutdown();
         super.unsubscribe();
     }
 
@@ -79,7 +79,7 @@ public class MessageDispatcher extends Publisher{
         executor.execute(runnable);
     }
 
-    public void reset2() {
+    public void resetAndShutdown() {
         queue.clear();
         reset();
         if (executor != null) {
