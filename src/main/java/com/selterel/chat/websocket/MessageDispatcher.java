@@ -19,7 +19,7 @@ public class MessageDispatcher extends Publisher{
     private ConcurrentLinkedQueue<String> queue = new ConcurrentLinkedQueue<>();
     private AtomicBoolean flag = new AtomicBoolean();
     private Object lock = new Object();
-    private AtomicBoolean stopped3 = new AtomicBoolean();
+    private AtomicBoolean deliveryStopped = new AtomicBoolean();
 
 
 
@@ -45,9 +45,9 @@ public class MessageDispatcher extends Publisher{
         submit(new Runnable() {
             @Override
             public void run() {
-                while (!stopped3.get() && !Thread.currentThread().isInterrupted()) {
+                while (!deliveryStopped.get() && !Thread.currentThread().isInterrupted()) {
                     String msg = takeNext();
-                    if(stopped3.get()) {
+                    if(deliveryStopped.get()) {
                         break;
                     }
                     if (!TextUtils.isEmpty(msg)) {
@@ -89,14 +89,14 @@ public class MessageDispatcher extends Publisher{
     }
 
     /**
-     * Waits only when the queue is empty. Returns null if woken with nothing queued or if stopped3
+     * Waits only when the queue is empty. Returns null if woken with nothing queued or if deliveryStopped
      * is set.
      */
     private String takeNext() {
         String res = null;
         if (queue.size() == 0) {
             while (true) {
-                if (stopped3.get()) {
+                if (deliveryStopped.get()) {
                     return res;
                 }
                 synchronized (lock) {
