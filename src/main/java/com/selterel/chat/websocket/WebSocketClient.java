@@ -266,7 +266,7 @@ public class WebSocketClient implements Pollable {
     /**
      * Keeps an existing timer; HeartbeatTimer.start ignores calls while it is running.
      */
-    private void onConnected2(WebSocket socket) {
+    private void onSocketConnected(WebSocket socket) {
         connected.set(true);
         reconnecting.set(false);
         if (heartbeat == null) {
@@ -327,7 +327,7 @@ public class WebSocketClient implements Pollable {
             if (AppConfig.debug) {
                 Log.e(tag, "onConnected");
             }
-            onConnected2(websocket);
+            onSocketConnected(websocket);
             //连接成功发送状态消息
             updateStatus(WsStatus.CONNECTED);
         }
