@@ -215,7 +215,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
             @Override
             public void call(Subscriber<? super WebSocket> subscriber) {
                 try {
-                    socket = createSocket2();
+                    socket = openSocket();
                     connected.set(true);
                     subscriber.onNext(socket);
                     subscriber.onCompleted();
@@ -226,7 +226,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
         }).retryWhen(retryHandler);
     }
 
-    private WebSocket createSocket2() throws IOException, WebSocketException {
+    private WebSocket openSocket() throws IOException, WebSocketException {
         disconnect();
         String cookie = cookieProvider.getToken();
         return new WebSocketFactory().setConnectionTimeout(10000).createSocket(connectionUrl)
@@ -240,7 +240,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
         if (socket == null) {
             synchronized (lock) {
                 if (socket == null) {
-                    socket = createSocket2();
+                    socket = openSocket();
                 }
             }
         } else {
