@@ -65,7 +65,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     private Subscription pollSubscription;
     private Subscription msgSubscription;
 
-    private NonNullFilter<PollMsgBean> duplicateFilter = new NonNullFilter<>();
+    private NonNullFilter<PollMsgBean> nonNullFilter = new NonNullFilter<>();
     private ValidMessageFilter validFilter = new ValidMessageFilter();
 
     private Func1<Observable<? extends Throwable>, Observable<?>> retryHandler = new Func1<Observable<? extends Throwable>, Observable<?>>() {
@@ -103,7 +103,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                             return bean;
                         }
                     })
-                    .filter(duplicateFilter)
+                    .filter(nonNullFilter)
                     .flatMap(roomManager)
                     .doOnUnsubscribe(new Action0() {
                         @Override
@@ -128,7 +128,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                         }
                     });
                 }
-            }).filter(duplicateFilter)
+            }).filter(nonNullFilter)
                     .doOnNext(new Action1<PollMsgBean>() {
                         @Override
                         public void call(PollMsgBean pollMsgBean) {
