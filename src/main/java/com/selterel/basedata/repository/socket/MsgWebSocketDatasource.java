@@ -104,7 +104,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                         }
                     })
                     .filter(nonNullFilter)
-                    .flatMap(roomManager)
+                    .flatMap(msgEnricher)
                     .doOnUnsubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -140,13 +140,13 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
 
     private MessageQueue<PollMsgBean> publisher = new BoundedMessageQueue<>();
 
-    private PollMsgEnricher roomManager;
+    private PollMsgEnricher msgEnricher;
     private int roomId;
     private Gson gson = new Gson();
 
     @Inject
-    public MsgWebSocketDatasource(PollMsgEnricher roomManager, UserSession cookieProvider) {
-        this.roomManager = roomManager;
+    public MsgWebSocketDatasource(PollMsgEnricher msgEnricher, UserSession cookieProvider) {
+        this.msgEnricher = msgEnricher;
         this.cookieProvider = cookieProvider;
     }
 
@@ -355,7 +355,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     @Override
     public void onUserAction(int roomId, String serverAddr, String port, UserType userType) {
         this.roomId = roomId;
-        roomManager.setRoomId(roomId);
+        msgEnricher.setRoomId(roomId);
         String debugValue = userType == UserType.HOST ? AppConstants.DebugConfig.debugNegative : AppConstants.DebugConfig.debugZero;
         connectionUrl = NumberConverter.concat("ws://", serverAddr,
                 ":", port, "/?room_id=",
