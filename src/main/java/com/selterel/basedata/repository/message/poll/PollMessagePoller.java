@@ -36,7 +36,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     private int channelId;
     private Subscription subscription;
     private UserView.Callback<PollMsgBean> listener;
-    private PollMsgEnricher controller;
+    private PollMsgEnricher msgEnricher;
     private EntityMapper entityMapper;
 
     /**
@@ -53,11 +53,11 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     @Inject
     public PollMessagePoller(HttpClientProvider clientProvider,
                              EntityMapper entityMapper,
-                             PollMsgEnricher controller){
+                             PollMsgEnricher msgEnricher){
         Logger2.error(TAG + "======== init" );
         this.api = clientProvider.createService(ChatApi.class);
         this.entityMapper = entityMapper;
-        this.controller = controller;
+        this.msgEnricher = msgEnricher;
     }
 
     public Observable<PollMsgBean> buildPollStream() {
@@ -145,7 +145,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                         return Observable.create(new ScheduledEmitter<PollMsgBean>(retryDelay, pollMsgBeen));
                     }
                 })
-                .flatMap(controller)
+                .flatMap(msgEnricher)
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -185,7 +185,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
         // channelId is read at each request, so a new room applies from the next poll.
         channelId = code;
         // 房间号放入controller
-        controller.setRoomId(code);
+        msgEnricher.setRoomId(code);
     }
 
     @Override
