@@ -41,13 +41,13 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
 
     /**
      * requesting is true while a request is in flight. paused forces a request on the next tick.
-     * lastPollTime is in ms since the stream started. retryDelay is in seconds. lastFrom is sent
+     * lastPollTime is in ms since the stream started. pollInterval is in seconds. lastFrom is sent
      * with the next request.
      */
     private AtomicBoolean requesting = new AtomicBoolean();
     private volatile boolean paused;
     private volatile long lastPollTime;
-    private volatile int retryDelay = 3;
+    private volatile int pollInterval = 3;
     private volatile long lastFrom;
 
     @Inject
@@ -65,12 +65,12 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                 .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long tick) {
-                        // Elapsed ms since subscription: tick 6 gives 3000 ms. With retryDelay 3
+                        // Elapsed ms since subscription: tick 6 gives 3000 ms. With pollInterval 3
                         // and lastPollTime 0, an unpaused stream first requests at tick 6.
                         long current = tick * 500;
                         Logger2.error(TAG + PollMessagePoller.this + "======== interval" );
                         // 暂停后立即请求，否则在无请求进行且间隔已到时请求
-                        if (paused || (!requesting.get() && (lastPollTime + retryDelay * 1000 <= current))) {
+                        if (paused || (!requesting.get() && (lastPollTime + pollInterval * 1000 <= current))) {
                             // Clearing paused limits it to one forced request; lastPollTime marks
                             // where the wait for the next one starts.
                             paused = false;
@@ -84,9 +84,9 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                     @Override
                     public Observable<List<PollMsgBean>> call(Long Tick) {
                         Logger2.error(TAG + PollMessagePoller.this + "======== request" );
-                        // channelId, lastFrom and retryDelay are read when each request starts, so
+                        // channelId, lastFrom and pollInterval are read when each request starts, so
                         // changes take effect from the next poll without restarting.
-                        return api.getMessages(channelId, lastFrom, retryDelay)
+                        return api.getMessages(channelId, lastFrom, pollInterval)
                                 .map(new Func1<String, ChatListBean>() {
                                     @Override
                                     public ChatListBean call(String toString) {
@@ -111,7 +111,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                                                 // Any error resubscribes the request after 3
                                                 // seconds, with no retry limit. requesting stays
                                                 // true meanwhile, so no second request starts.
-                                                retryDelay = 3;
+                                                pollInterval = 3;
                                                 lastPollTime = 0;
                                                 return Observable.timer(3, TimeUnit.SECONDS);
                                             }
@@ -127,7 +127,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                                             // A negative next falls back to 1 second. A next of 0
                                             // lets the following tick request as soon as this one
                                             // finishes.
-                                            retryDelay = next >= 0 ? next : 1;
+                                            pollInterval = next >= 0 ? next : 1;
                                             lastFrom = from;
                                         }
                                         // Cleared only after a response arrives.
@@ -140,9 +140,9 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                 .flatMap(new Func1<List<PollMsgBean>, Observable<PollMsgBean>>() {
                     @Override
                     public Observable<PollMsgBean> call(List<PollMsgBean> pollMsgBeen) {
-                        // Spreads this batch over retryDelay seconds, using the value just taken
+                        // Spreads this batch over pollInterval seconds, using the value just taken
                         // from the response.
-                        return Observable.create(new ScheduledEmitter<PollMsgBean>(retryDelay, pollMsgBeen));
+                        return Observable.create(new ScheduledEmitter<PollMsgBean>(pollInterval, pollMsgBeen));
                     }
                 })
                 .flatMap(msgEnricher)
@@ -173,10 +173,10 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     private void resetState(){
         requesting.set(false);
         // With paused set, the first tick after a restart requests immediately instead of waiting
-        // retryDelay seconds.
+        // pollInterval seconds.
         paused = true;
         lastPollTime = 0;
-        retryDelay = 3;
+        pollInterval = 3;
         lastFrom = 0;
     }
 
