@@ -23,10 +23,10 @@ public class BaseRepository implements BaseApi {
     protected PrefStore cacheStore;
     protected TimingInterceptor requestInterceptor;
     protected Gson gson;
-    protected UserSession preferenceStore;
+    protected UserSession userSession;
 
     /**
-     * The PrefStore goes into cacheStore and the UserSession into preferenceStore. Each instance
+     * The PrefStore goes into cacheStore and the UserSession into userSession. Each instance
      * creates its own Gson.
      */
     @Inject
@@ -37,7 +37,7 @@ public class BaseRepository implements BaseApi {
         cacheStore = cache;
         requestInterceptor = interceptor;
         gson = new Gson();
-        preferenceStore = setting;
+        userSession = setting;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BaseRepository implements BaseApi {
 
     @Override
     public UserSession getConfigApi() {
-        return preferenceStore;
+        return userSession;
     }
 
     /**

@@ -141,7 +141,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     /**
      * Every flag value emits the profile, but only the exact value 49038 also writes it to AppData
-     * and preferenceStore.
+     * and userSession.
      */
     @Override
     public Observable<UserInfoBean> getUserInfo(final int flag) {
@@ -158,7 +158,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                         // bits set skips persistence.
                         if (flag == 49038) {
                             saveUserInfo(userInfo);
-                            preferenceStore.saveUserInfo(userInfo);
+                            userSession.saveUserInfo(userInfo);
                         }
                     }
                 });
@@ -408,7 +408,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     /**
      * Converts an account response into the stored user. On code 0 it fetches the profile with
      * flag 49038, which persists it. It then marks the user logged in and returns what
-     * preferenceStore reads back. A non-zero code errors with that code and message. A null
+     * userSession reads back. A non-zero code errors with that code and message. A null
      * response errors with code 1 and a null message.
      */
     class UserInfoTransformer implements Observable.Transformer<AccountBaseRsp, UserInfoBean> {
@@ -428,12 +428,12 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                                             .map(new Func1<UserInfoBean, UserInfoBean>() {
                                                 @Override
                                                 public UserInfoBean call(UserInfoBean userInfoBean) {
-                                                    // The profile is saved again to preferenceStore
+                                                    // The profile is saved again to userSession
                                                     // here, and the read-back value is returned, so
                                                     // callers get the stored form.
-                                                    preferenceStore.setLoggedIn(true);
-                                                    preferenceStore.saveUserInfo(userInfoBean);
-                                                    return preferenceStore.getUserInfo();
+                                                    userSession.setLoggedIn(true);
+                                                    userSession.saveUserInfo(userInfoBean);
+                                                    return userSession.getUserInfo();
                                                 }
                                             });
                                 }
@@ -512,9 +512,9 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                                             .map(new Func1<UserInfoBean, UserInfoBean>() {
                                                 @Override
                                                 public UserInfoBean call(UserInfoBean userInfoBean) {
-                                                    preferenceStore.setLoggedIn(true);
-                                                    preferenceStore.saveUserInfo(userInfoBean);
-                                                    return preferenceStore.getUserInfo();
+                                                    userSession.setLoggedIn(true);
+                                                    userSession.saveUserInfo(userInfoBean);
+                                                    return userSession.getUserInfo();
                                                 }
                                             });
                                 }
