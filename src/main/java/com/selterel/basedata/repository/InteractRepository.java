@@ -49,7 +49,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     public Observable<Integer> getLiveCode() {
         // No schedulers are set here, so the caller chooses the threads. The raw permission string
         // is turned into an integer code by the entity mapper.
-        return getRemoteService()
+        return getLiveRoomApi()
                 .getHdAppPermission()
                 .map(new Func1<String, Integer>() {
                     @Override
@@ -69,7 +69,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
         requestInterceptor.markEvent("eid_request_room_status_v3", "roomstatus");
         // Subscribe and unsubscribe run on the IO scheduler. Results arrive on the Android main
         // thread, so the map below, including JSON conversion, runs on the main thread.
-        return getRemoteService()
+        return getLiveRoomApi()
                 .getRoomStatus(object)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -85,13 +85,13 @@ public class InteractRepository extends BaseRepository implements LiveApi {
 
     @Override
     public Observable<String> getLiveText() {
-        return getRemoteService()
+        return getLiveRoomApi()
                 .createRoom();
     }
 
     @Override
     public Observable<String> getLiveToken() {
-        return getRemoteService()
+        return getLiveRoomApi()
                 .getServerTime();
     }
 
@@ -102,7 +102,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     public Observable<LivingRoomInfo> startLive(StartLiveEntity startLiveEntity) {
         // Arguments are passed by position; their order must match the startLive parameters of
         // LiveRoomApi.
-        return getRemoteService().startLive(startLiveEntity.title,
+        return getLiveRoomApi().startLive(startLiveEntity.title,
                 startLiveEntity.liveStreamType,
                 startLiveEntity.longitude,
                 startLiveEntity.latitude,
@@ -121,7 +121,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      */
     @Override
     public Observable<ReconnectInfo> reconnectLive(String title) {
-        return getRemoteService().reGetUpStreamUrl(title);
+        return getLiveRoomApi().reGetUpStreamUrl(title);
     }
 
     /**
@@ -130,17 +130,17 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     @Override
     public Observable<LivingRoomInfo> startLiveWithArgs(int titleId, int watchDirections, String bitrate) {
         // Calls the endLive endpoint with the given id, watch direction and bitrate.
-        return getRemoteService().endLive(titleId, watchDirections, bitrate);
+        return getLiveRoomApi().endLive(titleId, watchDirections, bitrate);
     }
 
     @Override
     public Observable<ResultBean> getLiveResult(int topicId, String mediaId) {
-        return getRemoteService().saveReplay(topicId, mediaId);
+        return getLiveRoomApi().saveReplay(topicId, mediaId);
     }
 
     @Override
     public Observable<InteractData> getInteractData() {
-        return getRemoteService()
+        return getLiveRoomApi()
                 .getCustomInteractives()
                 .map(new Func1<BaseBean<InteractData>, InteractData>() {
                     @Override
@@ -161,7 +161,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
 
     @Override
     public Observable<UserInteractivesBean> getUserInteractives(String roomId) {
-        return getRemoteService()
+        return getLiveRoomApi()
                 .getUserInteractives(roomId)
                 .map(new Func1<BaseBean<UserInteractivesBean>, UserInteractivesBean>() {
                     @Override
@@ -174,7 +174,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
 
     @Override
     public Observable<BaseBean<Object>> getBaseResult(int id, int status) {
-        return getRemoteService().saveCustomInteractive(id, status);
+        return getLiveRoomApi().saveCustomInteractive(id, status);
     }
 
     /**
@@ -182,7 +182,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      */
     @Override
     public Observable<Integer> getLiveCodeByRoom(int roomId) {
-        return getRemoteService().rejectInvite(roomId)
+        return getLiveRoomApi().rejectInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override
                     public Integer call(BaseBean<Object> interaction) {
@@ -198,7 +198,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      */
     @Override
     public Observable<Integer> getLiveFlag(int roomId) {
-        return getRemoteService().acceptInvite(roomId)
+        return getLiveRoomApi().acceptInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override
                     public Integer call(BaseBean<Object> interaction) {
@@ -214,7 +214,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      */
     @Override
     public Observable<List<UserInviteBean>> getUserInvites(int version) {
-        return getRemoteService().getInviteUsers(version)
+        return getLiveRoomApi().getInviteUsers(version)
                 .map(new Func1<BaseBean<List<UserInviteBean>>, List<UserInviteBean>>() {
                     @Override
                     public List<UserInviteBean> call(BaseBean<List<UserInviteBean>> userInviteList) {
@@ -229,7 +229,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     /**
      * Every call fetches the LiveRoomApi service from the provider again.
      */
-    private LiveRoomApi getRemoteService() {
+    private LiveRoomApi getLiveRoomApi() {
         return serviceFactory.createService(LiveRoomApi.class);
     }
 }
