@@ -34,7 +34,7 @@ public class EnvelopeRepository extends BaseRepository implements EnvelopeApi {
      * A new ExCoinApi object is requested from serviceFactory on every call instead of being kept
      * in a field.
      */
-    private ExCoinApi getEnvelopeService() {
+    private ExCoinApi getExCoinApi() {
         return serviceFactory.createService(ExCoinApi.class);
     }
 
@@ -46,7 +46,7 @@ public class EnvelopeRepository extends BaseRepository implements EnvelopeApi {
 
         // This never emits null. A null response or null data yields a new GiftEnvelopeBean with
         // its result left unset, so callers must not rely on a null check to detect that case.
-        return getEnvelopeService()
+        return getExCoinApi()
                 .getGiftEnvelope(giftId)
                 .map(new Func1<BaseRiskBean<GiftEnvelopeBean>, GiftEnvelopeBean>() {
                     @Override
@@ -71,21 +71,21 @@ public class EnvelopeRepository extends BaseRepository implements EnvelopeApi {
      */
     @Override
     public Observable<DrawEnvelopeDetailBean> getEnvelopeDetail(int envelopeId) {
-        return getEnvelopeService().getRedEnvelopeDetail(envelopeId);
+        return getExCoinApi().getRedEnvelopeDetail(envelopeId);
     }
 
     @Override
     public Observable<BaseBean<Object>> getEnvelopeList() {
-        return getEnvelopeService().resetXcoinMessage();
+        return getExCoinApi().resetXcoinMessage();
     }
 
     @Override
     public Observable<BaseBean<Object>> drawEnvelope(String exCoinToken, String password) {
-        return getEnvelopeService().resetXcoinPassword(exCoinToken, password);
+        return getExCoinApi().resetXcoinPassword(exCoinToken, password);
     }
 
     @Override
     public Observable<BaseBean<ExCoinTokenEntity>> getExCoinToken(String password) {
-        return getEnvelopeService().verifyXcoinVcode(password);
+        return getExCoinApi().verifyXcoinVcode(password);
     }
 }
