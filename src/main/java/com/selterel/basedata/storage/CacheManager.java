@@ -17,36 +17,36 @@ import javax.inject.Inject;
  */
 public class CacheManager implements PrefStore {
 
-    private AppStorage memoryCache;
+    private AppStorage appStorage;
     private PreferenceStore preferences;
 
     private Gson gson;
 
     @Inject
-    public CacheManager(AppStorage memoryCache, PreferenceStore preferences) {
-        this.memoryCache = memoryCache;
+    public CacheManager(AppStorage appStorage, PreferenceStore preferences) {
+        this.appStorage = appStorage;
         this.preferences = preferences;
         gson = new Gson();
     }
 
     @Override
     public <T> T getObject(String key, Class<T> c) {
-        return memoryCache.getObject(key, c);
+        return appStorage.getObject(key, c);
     }
 
     @Override
     public <T> T getTypedObject(String key, Type type) {
-        return memoryCache.getTypedObject(key, type);
+        return appStorage.getTypedObject(key, type);
     }
 
     @Override
     public void putObject(String key, Object object) {
-        memoryCache.putObject(key, object);
+        appStorage.putObject(key, object);
     }
 
     @Override
     public Object getValue(String key) {
-        return memoryCache.getValue(key);
+        return appStorage.getValue(key);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CacheManager implements PrefStore {
 
     @Override
     public Bitmap getBitmap(String key) {
-        return memoryCache.getBitmap(key);
+        return appStorage.getBitmap(key);
     }
 
     @Override
@@ -69,27 +69,27 @@ public class CacheManager implements PrefStore {
 
     @Override
     public void putSerializable(String id, Serializable value) {
-        memoryCache.putObject(id, value);
+        appStorage.putObject(id, value);
     }
 
     @Override
     public void putBitmap(String key, Bitmap bitmap) {
-        memoryCache.putBitmap(key, bitmap);
+        appStorage.putBitmap(key, bitmap);
     }
 
     @Override
     public void putObjectWithMode(String key, Object object, int mode) {
-        memoryCache.putObjectWithMode(key, object, mode);
+        appStorage.putObjectWithMode(key, object, mode);
     }
 
     @Override
     public void putStringWithMode(String key, String data, int mode) {
-        memoryCache.putObjectWithMode(key, data, mode);
+        appStorage.putObjectWithMode(key, data, mode);
     }
 
     @Override
     public void remove(String key) {
-        memoryCache.remove(key);
+        appStorage.remove(key);
     }
 
     @Override

@@ -8,24 +8,24 @@ import javax.inject.Provider;
  * Dagger factory: each get() builds a new CacheManager from fresh provider values.
  */
 public final class CacheManagerFactory implements Factory<CacheManager> {
-    private final Provider<AppStorage> memoryCacheProvider;
+    private final Provider<AppStorage> appStorageProvider;
     private final Provider<PreferenceStore> preferencesProvider;
 
-    public CacheManagerFactory(Provider<AppStorage> memoryCacheProvider, Provider<PreferenceStore> preferencesProvider) {
+    public CacheManagerFactory(Provider<AppStorage> appStorageProvider, Provider<PreferenceStore> preferencesProvider) {
         // These asserts run only when assertions are enabled, so a null provider otherwise fails
         // later in get().
-        assert memoryCacheProvider != null;
-        this.memoryCacheProvider = memoryCacheProvider;
+        assert appStorageProvider != null;
+        this.appStorageProvider = appStorageProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public CacheManager get() {
-        return new CacheManager(memoryCacheProvider.get(), preferencesProvider.get());
+        return new CacheManager(appStorageProvider.get(), preferencesProvider.get());
     }
 
-    public static Factory<CacheManager> create(Provider<AppStorage> memoryCacheProvider, Provider<PreferenceStore> preferencesProvider) {
-        return new CacheManagerFactory(memoryCacheProvider, preferencesProvider);
+    public static Factory<CacheManager> create(Provider<AppStorage> appStorageProvider, Provider<PreferenceStore> preferencesProvider) {
+        return new CacheManagerFactory(appStorageProvider, preferencesProvider);
     }
 }
