@@ -36,17 +36,17 @@ import okhttp3.Response;
 public class CommonParamInterceptor extends BaseInterceptor {
 
     @Inject
-    public CommonParamInterceptor(@ContextLevel Context context, UserSession config) {
+    public CommonParamInterceptor(@ContextLevel Context context, UserSession userSession) {
         this.context = context;
         this.startTime = System.currentTimeMillis();
-        this.config = config;
+        this.userSession = userSession;
         random = new Random();
     }
 
     private String sessionKey = null;
     private String channelName = null;
     private Context context;
-    private UserSession config;
+    private UserSession userSession;
     private long startTime;
     private String bsid;
     private Random random;

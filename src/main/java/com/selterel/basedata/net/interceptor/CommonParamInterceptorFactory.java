@@ -20,7 +20,7 @@ public final class CommonParamInterceptorFactory implements Factory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<UserSession> configProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   @Override
   public Object get() {
@@ -30,19 +30,19 @@ public final class CommonParamInterceptorFactory implements Factory {
   public CommonParamInterceptorFactory(
       MembersInjector<CommonParamInterceptor> membersInjector,
       Provider<Context> contextProvider,
-      Provider<UserSession> configProvider) {
+      Provider<UserSession> userSessionProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // inside newInstance().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
   }
 
   public CommonParamInterceptor newInstance() {
-    CommonParamInterceptor instance = new CommonParamInterceptor(contextProvider.get(), configProvider.get());
+    CommonParamInterceptor instance = new CommonParamInterceptor(contextProvider.get(), userSessionProvider.get());
     // Members are injected after the constructor returns, so the constructor cannot rely on
     // injected fields.
     membersInjector.injectMembers(instance);
@@ -52,7 +52,7 @@ public final class CommonParamInterceptorFactory implements Factory {
   public static Factory<CommonParamInterceptor> create(
       MembersInjector<CommonParamInterceptor> membersInjector,
       Provider<Context> contextProvider,
-      Provider<UserSession> configProvider) {
-    return new CommonParamInterceptorFactory(membersInjector, contextProvider, configProvider);
+      Provider<UserSession> userSessionProvider) {
+    return new CommonParamInterceptorFactory(membersInjector, contextProvider, userSessionProvider);
   }
 }

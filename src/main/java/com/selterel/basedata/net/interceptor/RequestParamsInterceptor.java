@@ -14,14 +14,14 @@ import okhttp3.Response;
  * BaseInterceptor behaviour.
  */
 public class RequestParamsInterceptor extends BaseInterceptor {
-    private UserSession repository;
+    private UserSession userSession;
     private Map<String, String> params;
 
     @Inject
-    public RequestParamsInterceptor(UserSession repository,
+    public RequestParamsInterceptor(UserSession userSession,
                                     Map<String, String> requestParams) {
 
-        this.repository = repository;
+        this.userSession = userSession;
         this.params = requestParams;
     }
 

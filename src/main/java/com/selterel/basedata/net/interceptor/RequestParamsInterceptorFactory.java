@@ -15,18 +15,18 @@ import javax.inject.Provider;
  */
 public final class RequestParamsInterceptorFactory implements Factory<RequestParamsInterceptor> {
     private final MembersInjector<RequestParamsInterceptor> membersInjector;
-    private final Provider<UserSession> repositoryProvider;
+    private final Provider<UserSession> userSessionProvider;
     private final Provider<Map<String, String>> paramsProvider;
 
     public RequestParamsInterceptorFactory(MembersInjector<RequestParamsInterceptor> membersInjector,
-                                           Provider<UserSession> repositoryProvider,
+                                           Provider<UserSession> userSessionProvider,
                                            Provider<Map<String, String>> paramsProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
         // later, at get.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
         assert paramsProvider != null;
         this.paramsProvider = paramsProvider;
     }
@@ -38,7 +38,7 @@ public final class RequestParamsInterceptorFactory implements Factory<RequestPar
 
     public RequestParamsInterceptor newInstance() {
         RequestParamsInterceptor instance = new RequestParamsInterceptor(
-                repositoryProvider.get(), paramsProvider.get());
+                userSessionProvider.get(), paramsProvider.get());
         // Member injection runs after the constructor, on the fully built instance.
         membersInjector.injectMembers(instance);
         return instance;
@@ -46,8 +46,8 @@ public final class RequestParamsInterceptorFactory implements Factory<RequestPar
 
     public static Factory<RequestParamsInterceptor> create(
             MembersInjector<RequestParamsInterceptor> membersInjector,
-            Provider<UserSession> repositoryProvider,
+            Provider<UserSession> userSessionProvider,
             Provider<Map<String, String>> paramsProvider) {
-        return new RequestParamsInterceptorFactory(membersInjector, repositoryProvider, paramsProvider);
+        return new RequestParamsInterceptorFactory(membersInjector, userSessionProvider, paramsProvider);
     }
 }

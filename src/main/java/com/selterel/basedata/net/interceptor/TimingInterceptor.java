@@ -19,14 +19,14 @@ import okhttp3.Response;
 public class TimingInterceptor extends BaseInterceptor {
 
     @Inject
-    public TimingInterceptor(@ContextLevel Context context, UserSession config, Map<String, String> params) {
-        this.config = config;
+    public TimingInterceptor(@ContextLevel Context context, UserSession userSession, Map<String, String> params) {
+        this.userSession = userSession;
         this.params = params;
         this.context = context;
         this.startTime = System.currentTimeMillis();
     }
 
-    private UserSession config;
+    private UserSession userSession;
     private Map<String, String> params;
 
     @Override

@@ -24,7 +24,7 @@ public final class TimingInterceptorFactory implements Factory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<UserSession> configProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   /**
    * The params map from this provider is handed to the constructor as given.
@@ -39,7 +39,7 @@ public final class TimingInterceptorFactory implements Factory {
   public TimingInterceptorFactory(
       MembersInjector<TimingInterceptor> membersInjector,
       Provider<Context> contextProvider,
-      Provider<UserSession> configProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<Map<String, String>> paramsProvider) {
     // The null checks run only when assertions are enabled. Otherwise a null provider fails inside
     // newInstance().
@@ -47,15 +47,15 @@ public final class TimingInterceptorFactory implements Factory {
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert paramsProvider != null;
     this.paramsProvider = paramsProvider;
   }
 
   public TimingInterceptor newInstance() {
     TimingInterceptor instance =
-        new TimingInterceptor(contextProvider.get(), configProvider.get(), paramsProvider.get());
+        new TimingInterceptor(contextProvider.get(), userSessionProvider.get(), paramsProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
@@ -63,8 +63,8 @@ public final class TimingInterceptorFactory implements Factory {
   public static Factory<TimingInterceptor> create(
       MembersInjector<TimingInterceptor> membersInjector,
       Provider<Context> contextProvider,
-      Provider<UserSession> configProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<Map<String, String>> paramsProvider) {
-    return new TimingInterceptorFactory(membersInjector, contextProvider, configProvider, paramsProvider);
+    return new TimingInterceptorFactory(membersInjector, contextProvider, userSessionProvider, paramsProvider);
   }
 }
