@@ -249,12 +249,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> type) {
         // Exact-class lookup only. EventBus reaches superclass entries itself through the
         // shouldCheckSuperclass flag, not through this method.
-        SubscriberInfo info = subscriberInfoMap.get(type);
-        if (info != null) {
-            return info;
-        } else {
-            // A null result makes EventBus scan that class by reflection instead.
-            return null;
-        }
+        // A null result makes EventBus scan that class by reflection instead.
+        return subscriberInfoMap.get(type);
     }
 }

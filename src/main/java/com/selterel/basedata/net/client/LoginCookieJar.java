@@ -172,8 +172,7 @@ public class LoginCookieJar implements CookieJar {
         builder.value(value);
         builder.domain(url.host());
         builder.path(url.encodedPath());
-        Cookie cookie = builder.build();
-        return cookie;
+        return builder.build();
     }
 
     private void removeCookie(List<Cookie> cookies, int index) {

@@ -42,8 +42,7 @@ public class ImRepository implements ImDao {
     }
 
     private int currentUid() {
-        int uid = NumberConverter.toInt(account.getUserInfo().getUid());
-        return uid;
+        return NumberConverter.toInt(account.getUserInfo().getUid());
     }
 
     private int peerUid(ImMessage message) {
