@@ -27,12 +27,12 @@ import rx.functions.Func1;
 public class RoomRepository extends BaseRepository implements InStationApi {
 
 
-    private ParamSigner paramBuilder;
+    private ParamSigner paramSigner;
 
     @Inject
-    public RoomRepository(ParamSigner paramBuilder, HttpClientProvider client, EntityMapper mapper, PrefStore prefStore, UserSession localStore, TimingInterceptor timingInterceptor) {
+    public RoomRepository(ParamSigner paramSigner, HttpClientProvider client, EntityMapper mapper, PrefStore prefStore, UserSession localStore, TimingInterceptor timingInterceptor) {
         super(client, mapper, prefStore, localStore, timingInterceptor);
-        this.paramBuilder = paramBuilder;
+        this.paramSigner = paramSigner;
     }
 
     private RoomApi getRoomApi() {
@@ -47,7 +47,7 @@ public class RoomRepository extends BaseRepository implements InStationApi {
         Map<String, String> params = new HashMap<>();
         params.put("roomid", roomId + "");
         params.put("pagetype", "live");
-        return roomApi.getOnlineOtv(paramBuilder.sign(params));
+        return roomApi.getOnlineOtv(paramSigner.sign(params));
     }
 
     @Override

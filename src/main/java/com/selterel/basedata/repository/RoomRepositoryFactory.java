@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class RoomRepositoryFactory implements Factory<RoomRepository> {
   private final MembersInjector<RoomRepository> membersInjector;
 
-  private final Provider<ParamSigner> paramBuilderProvider;
+  private final Provider<ParamSigner> paramSignerProvider;
 
   private final Provider<HttpClientProvider> apiProvider;
 
@@ -33,7 +33,7 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
 
   public RoomRepositoryFactory(
       MembersInjector<RoomRepository> membersInjector,
-      Provider<ParamSigner> paramBuilderProvider,
+      Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> storeProvider,
@@ -43,8 +43,8 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
     // later as a NullPointerException in newInstance().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert paramBuilderProvider != null;
-    this.paramBuilderProvider = paramBuilderProvider;
+    assert paramSignerProvider != null;
+    this.paramSignerProvider = paramSignerProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
     assert mapperProvider != null;
@@ -67,7 +67,7 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
     // repository arguments. The order here must follow that signature.
     RoomRepository instance =
         new RoomRepository(
-            paramBuilderProvider.get(),
+            paramSignerProvider.get(),
             apiProvider.get(),
             mapperProvider.get(),
             storeProvider.get(),
@@ -84,7 +84,7 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
    */
   public static Factory<RoomRepository> create(
       MembersInjector<RoomRepository> membersInjector,
-      Provider<ParamSigner> paramBuilderProvider,
+      Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> storeProvider,
@@ -92,7 +92,7 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
       Provider<TimingInterceptor> interceptorProvider) {
     return new RoomRepositoryFactory(
         membersInjector,
-        paramBuilderProvider,
+        paramSignerProvider,
         apiProvider,
         mapperProvider,
         storeProvider,
