@@ -1,28 +1,28 @@
 package com.selterel.tga.clean.di;
 
 import android.content.Context;
-import com.selterel.basedata.di.AccountFactory;
-import com.selterel.basedata.di.ApiServiceFactory;
-import com.selterel.basedata.di.CacheFactory;
-import com.selterel.basedata.di.ConfigBindingFactory;
-import com.selterel.basedata.di.ConfigFactory;
-import com.selterel.basedata.di.ControllerBindingFactory;
-import com.selterel.basedata.di.DataFactory;
-import com.selterel.basedata.di.DataSourceBindingFactory;
+import com.selterel.basedata.di.ProvidePrefStoreFactory;
+import com.selterel.basedata.di.ProvideLoginCookieJarFactory;
+import com.selterel.basedata.di.ProvideImApiFactory;
+import com.selterel.basedata.di.ProvideCaptureApiFactory;
+import com.selterel.basedata.di.ProvideParamSignerFactory;
+import com.selterel.basedata.di.ProvideTokenApiFactory;
+import com.selterel.basedata.di.ProvideVipApiFactory;
+import com.selterel.basedata.di.ProvideDeviceApiFactory;
 import com.selterel.basedata.di.EidRequestMapFactory;
-import com.selterel.basedata.di.FollowFactory;
-import com.selterel.basedata.di.GiftFactory;
-import com.selterel.basedata.di.HistoryFactory;
-import com.selterel.basedata.di.ImManagerFactory;
+import com.selterel.basedata.di.ProvideDanmuApiFactory;
+import com.selterel.basedata.di.ProvideLiveStateApiFactory;
+import com.selterel.basedata.di.ProvideFeedApiFactory;
+import com.selterel.basedata.di.ProvideImDaoFactory;
 import com.selterel.basedata.di.InterceptorSetFactory;
 import com.selterel.basedata.di.LoginModule;
-import com.selterel.basedata.di.ModelBindingFactory;
+import com.selterel.basedata.di.ProvideJoinRoomApiFactory;
 import com.selterel.basedata.di.MsgModule;
-import com.selterel.basedata.di.MsgServiceFactory;
-import com.selterel.basedata.di.NoticeFactory;
-import com.selterel.basedata.di.OkHttpClientFactory;
-import com.selterel.basedata.di.PayFactory;
-import com.selterel.basedata.di.PresenterBindingFactory;
+import com.selterel.basedata.di.ProvideMessageBusFactory;
+import com.selterel.basedata.di.ProvideLiveApiFactory;
+import com.selterel.basedata.di.ProvideDispatcherFactory;
+import com.selterel.basedata.di.ProvideLoggerApiFactory;
+import com.selterel.basedata.di.ProvideOnlineUserApiFactory;
 import com.selterel.basedata.di.ProvideAppStorageFactory;
 import com.selterel.basedata.di.ProvideBirthdayApiFactory;
 import com.selterel.basedata.di.ProvideBlockUserApiFactory;
@@ -41,17 +41,17 @@ import com.selterel.basedata.di.ProvideUserApiFactory;
 import com.selterel.basedata.di.ProvideUserDataSourceFactory;
 import com.selterel.basedata.di.ProvideUserSessionFactory;
 import com.selterel.basedata.di.ProvideWishApiFactory;
-import com.selterel.basedata.di.RepositoryBindingFactory;
-import com.selterel.basedata.di.ResourceProviderFactory;
-import com.selterel.basedata.di.RoomFactory;
-import com.selterel.basedata.di.SearchFactory;
-import com.selterel.basedata.di.ServiceBindingFactory;
-import com.selterel.basedata.di.SessionBindingFactory;
-import com.selterel.basedata.di.SettingFactory;
-import com.selterel.basedata.di.ShareFactory;
-import com.selterel.basedata.di.StoreBindingFactory;
-import com.selterel.basedata.di.UserBindingFactory;
-import com.selterel.basedata.di.UserFactory;
+import com.selterel.basedata.di.ProvideWeekStarApiFactory;
+import com.selterel.basedata.di.ProvidePreferenceStoreFactory;
+import com.selterel.basedata.di.ProvideEnvelopeApiFactory;
+import com.selterel.basedata.di.ProvideInteractApiFactory;
+import com.selterel.basedata.di.ProvideRankApiFactory;
+import com.selterel.basedata.di.ProvideAppConfigApiFactory;
+import com.selterel.basedata.di.ProvideCountApiFactory;
+import com.selterel.basedata.di.ProvideExBeansApiFactory;
+import com.selterel.basedata.di.ProvideAnchorApiFactory;
+import com.selterel.basedata.di.ProvideUserTypeApiFactory;
+import com.selterel.basedata.di.ProvideBaseApiFactory;
 import com.selterel.basedata.di.UserRepositoryModule;
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.client.HttpClientProvider;
@@ -1408,7 +1408,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.imRepositoryProvider =
         ImRepositoryFactory.create(provideDbUtilsProvider, entityMapperProvider, provideUserSessionProvider);
     this.provideImDaoProvider =
-        DoubleCheck.provider(ImManagerFactory.create(builder.dataModule, imRepositoryProvider));
+        DoubleCheck.provider(ProvideImDaoFactory.create(builder.dataModule, imRepositoryProvider));
     this.iMSessionCallbackProvider =
         DoubleCheck.provider(IMSessionCallback_Factory.create(provideImDaoProvider, iMEntityMapperProvider));
     this.imRemoteRepositoryMembersInjector =
@@ -1430,17 +1430,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideAppStorageProvider =
         DoubleCheck.provider(ProvideAppStorageFactory.create(builder.dataModule, provideApplicationContextProvider));
     this.providePreferenceStoreProvider =
-        DoubleCheck.provider(ResourceProviderFactory.create(builder.dataModule, provideApplicationContextProvider));
+        DoubleCheck.provider(ProvidePreferenceStoreFactory.create(builder.dataModule, provideApplicationContextProvider));
     this.cacheManagerProvider =
         CacheManagerFactory.create(provideAppStorageProvider, providePreferenceStoreProvider);
     this.providePrefStoreProvider =
-        DoubleCheck.provider(AccountFactory.create(builder.dataModule, cacheManagerProvider));
+        DoubleCheck.provider(ProvidePrefStoreFactory.create(builder.dataModule, cacheManagerProvider));
     this.accountEventHandlerProvider =
         AccountEventHandlerFactory.create(provideUserSessionProvider, iMControllerProvider, providePrefStoreProvider);
     this.provideEventBusProvider =
         DoubleCheck.provider(AppEventBusFactory.create(builder.appModule, accountEventHandlerProvider));
     this.provideLoginCookieJarProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(builder.dataModule, provideUserSessionProvider, provideEventBusProvider));
+        DoubleCheck.provider(ProvideLoginCookieJarFactory.create(builder.dataModule, provideUserSessionProvider, provideEventBusProvider));
     this.hostRedirectInterceptorProvider =
         HostRedirectInterceptorFactory.create(provideLoginCookieJarProvider);
     this.dnsInterceptorProvider =
@@ -1455,13 +1455,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideInterceptorsProvider =
         DoubleCheck.provider(InterceptorSetFactory.create(builder.dataModule, commonParamInterceptorProvider, requestParamsInterceptorProvider, timingInterceptorProvider, logInterceptorProvider, hostRedirectInterceptorProvider, dnsInterceptorProvider, cacheControlInterceptorProvider));
     this.provideDispatcherProvider =
-        DoubleCheck.provider(OkHttpClientFactory.create(builder.dataModule));
+        DoubleCheck.provider(ProvideDispatcherFactory.create(builder.dataModule));
     this.httpClientProviderProvider =
         DoubleCheck.provider(HttpClientProviderFactory.create(provideApplicationContextProvider, provideClassNamesProvider, provideInterceptorsProvider, provideLoginCookieJarProvider, provideDispatcherProvider));
     this.imRemoteRepositoryProvider =
         com.selterel.basedata.repository.im.ChatRepositoryFactory.create(imRemoteRepositoryMembersInjector, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideImApiProvider =
-        DoubleCheck.provider(CacheFactory.create(builder.dataModule, imRemoteRepositoryProvider));
+        DoubleCheck.provider(ProvideImApiFactory.create(builder.dataModule, imRemoteRepositoryProvider));
     this.senderSyncUseCaseProvider =
         SenderSyncUseCaseFactory.create(MembersInjectors.<SenderSyncUseCase>noOp(), provideImApiProvider);
     this.entityMapperProvider2 =
@@ -1490,11 +1490,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.baseRepositoryProvider =
         new BaseRepositoryFactory2(httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBaseApiProvider =
-        DoubleCheck.provider(UserFactory.create(builder.dataModule, baseRepositoryProvider));
+        DoubleCheck.provider(ProvideBaseApiFactory.create(builder.dataModule, baseRepositoryProvider));
     this.loggerRepositoryProvider =
         LoggerRepositoryFactory.create(MembersInjectors.<LoggerRepository>noOp(), provideApplicationContextProvider, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLoggerApiProvider =
-        DoubleCheck.provider(PayFactory.create(builder.dataModule, loggerRepositoryProvider));
+        DoubleCheck.provider(ProvideLoggerApiFactory.create(builder.dataModule, loggerRepositoryProvider));
     this.ipAddressUseCaseProvider =
         IpAddressUseCaseFactory.create(MembersInjectors.<IpAddressUseCase>noOp(), provideLoggerApiProvider);
     this.loggerUseCaseProvider =
@@ -1508,13 +1508,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.interactRepositoryProvider =
         InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLiveApiProvider =
-        DoubleCheck.provider(NoticeFactory.create(builder.dataModule, interactRepositoryProvider));
+        DoubleCheck.provider(ProvideLiveApiFactory.create(builder.dataModule, interactRepositoryProvider));
     this.serverTimeUseCaseProvider =
         ServerTimeUseCase_Factory.create(MembersInjectors.<ServerTimeUseCase>noOp(), provideLiveApiProvider, entityMapperProvider2);
     this.requestSignerProvider =
         RequestSignerFactory.create(provideApplicationContextProvider, provideConfigProvider, serverTimeUseCaseProvider, provideUserSessionProvider, providePrefStoreProvider);
     this.provideParamSignerProvider =
-        DoubleCheck.provider(ConfigFactory.create(builder.dataModule, requestSignerProvider));
+        DoubleCheck.provider(ProvideParamSignerFactory.create(builder.dataModule, requestSignerProvider));
     this.roomRepositoryProvider =
         RoomRepositoryFactory.create(MembersInjectors.<RoomRepository>noOp(), provideParamSignerProvider, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideInStationApiProvider =
@@ -1542,7 +1542,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.globalSettingRepositoryProvider =
         GlobalSettingRepositoryFactory.create(MembersInjectors.<GlobalSettingRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideAppConfigApiProvider =
-        DoubleCheck.provider(SessionBindingFactory.create(builder.dataModule, globalSettingRepositoryProvider));
+        DoubleCheck.provider(ProvideAppConfigApiFactory.create(builder.dataModule, globalSettingRepositoryProvider));
     this.versionUseCaseProvider =
         VersionUseCaseFactory.create(MembersInjectors.<VersionUseCase>noOp(), provideAppConfigApiProvider);
     this.openNoticeRepositoryProvider =
@@ -1558,7 +1558,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.vipConfigRepositoryProvider =
         new VipConfigRepositoryFactory(MembersInjectors.<VipConfigRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider, userCacheStoreProvider, vipConfigCacheProvider);
     this.provideVipApiProvider =
-        DoubleCheck.provider(DataFactory.create(builder.dataModule, vipConfigRepositoryProvider));
+        DoubleCheck.provider(ProvideVipApiFactory.create(builder.dataModule, vipConfigRepositoryProvider));
     this.vipConfigUseCaseProvider =
         VipConfigUseCaseFactory.create(MembersInjectors.<VipConfigUseCase>noOp(), provideVipApiProvider);
     this.vipUseCaseProvider =
@@ -1596,7 +1596,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.deviceRepositoryProvider =
         DeviceRepository_Factory.create(MembersInjectors.<DeviceRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideDeviceApiProvider =
-        DoubleCheck.provider(DataSourceBindingFactory.create(builder.dataModule, deviceRepositoryProvider));
+        DoubleCheck.provider(ProvideDeviceApiFactory.create(builder.dataModule, deviceRepositoryProvider));
     this.deviceIdUseCaseProvider =
         DeviceIdUseCaseFactory.create(MembersInjectors.<DeviceIdUseCase>noOp(), provideDeviceApiProvider);
     this.bindPhoneCheckUseCaseProvider =
@@ -1649,7 +1649,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.envelopeRepositoryProvider =
         new EnvelopeRepositoryFactory(MembersInjectors.<EnvelopeRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideEnvelopeApiProvider =
-        DoubleCheck.provider(RoomFactory.create(builder.dataModule, envelopeRepositoryProvider));
+        DoubleCheck.provider(ProvideEnvelopeApiFactory.create(builder.dataModule, envelopeRepositoryProvider));
     this.resetUseCaseProvider =
         ResetUseCaseFactory.create(MembersInjectors.<ResetUseCase>noOp(), provideEnvelopeApiProvider);
     this.accountUseCaseProvider =
@@ -1659,7 +1659,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.exBeansRepositoryProvider =
         new ExBeansRepositoryFactory(MembersInjectors.<ExBeansRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideExBeansApiProvider =
-        DoubleCheck.provider(ShareFactory.create(builder.dataModule, exBeansRepositoryProvider));
+        DoubleCheck.provider(ProvideExBeansApiFactory.create(builder.dataModule, exBeansRepositoryProvider));
     this.exBeansUseCaseProvider =
         ExBeansUseCaseFactory.create(MembersInjectors.<ExBeansUseCase>noOp(), provideExBeansApiProvider);
     this.resultUseCaseProvider =
@@ -1669,7 +1669,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.roomInfoRepositoryProvider =
         BaseRepositoryFactory.create(MembersInjectors.<RoomInfoRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideAnchorApiProvider =
-        DoubleCheck.provider(StoreBindingFactory.create(builder.dataModule, roomInfoRepositoryProvider));
+        DoubleCheck.provider(ProvideAnchorApiFactory.create(builder.dataModule, roomInfoRepositoryProvider));
     this.anchorLevelUseCaseProvider =
         AnchorLevelUseCaseFactory.create(MembersInjectors.<AnchorLevelUseCase>noOp(), provideAnchorApiProvider);
     this.wishRepositoryProvider =
@@ -1685,7 +1685,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.cleanupRepositoryProvider =
         CleanupRepositoryFactory.create(MembersInjectors.<CleanupRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCaptureApiProvider =
-        DoubleCheck.provider(ConfigBindingFactory.create(builder.dataModule, cleanupRepositoryProvider));
+        DoubleCheck.provider(ProvideCaptureApiFactory.create(builder.dataModule, cleanupRepositoryProvider));
     this.backUpUseCaseProvider =
         BackUpUseCaseFactory.create(MembersInjectors.<BackUpUseCase>noOp(), provideCaptureApiProvider);
     this.startLiveUseCaseProvider =
@@ -1699,7 +1699,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.feedRepository2Provider =
         new FeedRepositoryFactory2(MembersInjectors.<FeedRepository2>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideFeedApiProvider =
-        DoubleCheck.provider(HistoryFactory.create(builder.dataModule, feedRepository2Provider));
+        DoubleCheck.provider(ProvideFeedApiFactory.create(builder.dataModule, feedRepository2Provider));
     this.feedPollingUseCaseProvider =
         FeedPollingUseCaseFactory.create(MembersInjectors.<FeedPollingUseCase>noOp(), provideFeedApiProvider);
     this.liveRoomFlowUseCaseProvider =
@@ -1709,9 +1709,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.roomJoinRepositoryProvider =
         RoomJoinRepositoryFactory.create(MembersInjectors.<RoomJoinRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideJoinRoomApiProvider =
-        DoubleCheck.provider(ModelBindingFactory.create(builder.dataModule, roomJoinRepositoryProvider));
+        DoubleCheck.provider(ProvideJoinRoomApiFactory.create(builder.dataModule, roomJoinRepositoryProvider));
     this.provideMessageBusProvider =
-        DoubleCheck.provider(MsgServiceFactory.create(builder.dataModule));
+        DoubleCheck.provider(ProvideMessageBusFactory.create(builder.dataModule));
     this.joinRoomUseCaseProvider =
         JoinRoomUseCaseFactory.create(MembersInjectors.<JoinRoomUseCase>noOp(), provideJoinRoomApiProvider, provideMessageBusProvider, provideVipApiProvider);
     this.specialUserCacheProvider =
@@ -1733,7 +1733,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userRepositoryProvider =
         UserRepository_Factory.create(MembersInjectors.<UserRepository>noOp(), specialUserDataSourcesProvider, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideUserTypeApiProvider =
-        DoubleCheck.provider(UserBindingFactory.create(builder.dataModule, userRepositoryProvider));
+        DoubleCheck.provider(ProvideUserTypeApiFactory.create(builder.dataModule, userRepositoryProvider));
     this.pollMsgEnricherProvider =
         PollMsgEnricher_Factory.create(provideUserTypeApiProvider, provideVipApiProvider);
     this.provideMsgDefaultRepositoryProvider =
@@ -1759,7 +1759,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.danmuRepositoryProvider =
         new DanmuRepositoryFactory(MembersInjectors.<DanmuRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideDanmuApiProvider =
-        DoubleCheck.provider(FollowFactory.create(builder.dataModule, danmuRepositoryProvider));
+        DoubleCheck.provider(ProvideDanmuApiFactory.create(builder.dataModule, danmuRepositoryProvider));
     this.pollMsgEnricherProviderProvider =
         PollMsgEnricherProvider_Factory.create(provideUserTypeApiProvider, provideVipApiProvider);
     this.sendPayDanmuUseCaseProvider =
@@ -1767,7 +1767,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatRepositoryProvider =
         ChatRepositoryFactory.create(MembersInjectors.<ChatRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideOnlineUserApiProvider =
-        DoubleCheck.provider(PresenterBindingFactory.create(builder.dataModule, chatRepositoryProvider));
+        DoubleCheck.provider(ProvideOnlineUserApiFactory.create(builder.dataModule, chatRepositoryProvider));
     this.roomOnlineUsersFetchProvider =
         RoomOnlineUsersFetchFactory.create(MembersInjectors.<RoomOnlineUsersFetch>noOp(), provideOnlineUserApiProvider);
     this.sendMsgUseCaseProvider =
@@ -1783,7 +1783,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.likeCountRepositoryProvider =
         LiveRoomRepositoryFactory.create(MembersInjectors.<LikeCountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCountApiProvider =
-        DoubleCheck.provider(SettingFactory.create(builder.dataModule, likeCountRepositoryProvider));
+        DoubleCheck.provider(ProvideCountApiFactory.create(builder.dataModule, likeCountRepositoryProvider));
     this.periodicCountFetchProvider =
         PeriodicCountFetchFactory.create(MembersInjectors.<PeriodicCountFetch>noOp(), provideCountApiProvider);
     this.backoffCountPollProvider =
@@ -1797,7 +1797,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.rankRepositoryProvider =
         RankRepositoryFactory.create(MembersInjectors.<RankRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideRankApiProvider =
-        DoubleCheck.provider(ServiceBindingFactory.create(builder.dataModule, rankRepositoryProvider));
+        DoubleCheck.provider(ProvideRankApiFactory.create(builder.dataModule, rankRepositoryProvider));
     this.rankListUseCaseProvider =
         RankListUseCase_Factory.create(MembersInjectors.<RankListUseCase>noOp(), provideRankApiProvider);
     this.rankListFetchProvider =
@@ -1807,7 +1807,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.feedRepositoryProvider =
         FeedRepositoryFactory.create(MembersInjectors.<FeedRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideInteractApiProvider =
-        DoubleCheck.provider(SearchFactory.create(builder.dataModule, feedRepositoryProvider));
+        DoubleCheck.provider(ProvideInteractApiFactory.create(builder.dataModule, feedRepositoryProvider));
     this.heartbeatUseCaseProvider =
         HeartbeatUseCaseFactory.create(MembersInjectors.<HeartbeatUseCase>noOp(), provideInteractApiProvider);
     this.countUseCaseProvider =
@@ -1837,7 +1837,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.weekStarRepositoryProvider =
         WeekStarRepositoryFactory.create(MembersInjectors.<WeekStarRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideWeekStarApiProvider =
-        DoubleCheck.provider(RepositoryBindingFactory.create(builder.dataModule, weekStarRepositoryProvider));
+        DoubleCheck.provider(ProvideWeekStarApiFactory.create(builder.dataModule, weekStarRepositoryProvider));
     this.weekStarUseCaseProvider =
         WeekStarUseCaseFactory.create(MembersInjectors.<WeekStarUseCase>noOp(), provideWeekStarApiProvider);
     this.weekStarWithGiftsUseCaseProvider =
@@ -1863,7 +1863,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.roomLiveStateRepositoryProvider =
         RoomLiveStateRepositoryFactory.create(MembersInjectors.<RoomLiveStateRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLiveStateApiProvider =
-        DoubleCheck.provider(GiftFactory.create(builder.dataModule, roomLiveStateRepositoryProvider));
+        DoubleCheck.provider(ProvideLiveStateApiFactory.create(builder.dataModule, roomLiveStateRepositoryProvider));
     this.roomLiveUseCaseProvider =
         RoomLiveUseCaseFactory.create(MembersInjectors.<RoomLiveUseCase>noOp(), provideLiveStateApiProvider);
     this.queryOrderUseCaseProvider =
@@ -1881,7 +1881,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountRepositoryProvider =
         AccountRepositoryFactory.create(MembersInjectors.<AccountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideTokenApiProvider =
-        DoubleCheck.provider(ControllerBindingFactory.create(builder.dataModule, accountRepositoryProvider));
+        DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, accountRepositoryProvider));
     this.checkCodeUseCaseProvider =
         ConfigFetchFactory.create(MembersInjectors.<CheckCodeUseCase>noOp(), provideTokenApiProvider);
     this.parseResultUseCaseProvider =

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
  * Takes no dependencies. Each provide() calls module.provideMessageBus() again, and a null result
  * is rejected.
  */
-public final class MsgServiceFactory implements Factory {
+public final class ProvideMessageBusFactory implements Factory {
   private final AppModule module;
 
-  public MsgServiceFactory(AppModule module) {
+  public ProvideMessageBusFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -29,6 +29,6 @@ public final class MsgServiceFactory implements Factory {
   }
 
   public static Factory<LocalMsgQueue> create(AppModule module) {
-    return new MsgServiceFactory(module);
+    return new ProvideMessageBusFactory(module);
   }
 }

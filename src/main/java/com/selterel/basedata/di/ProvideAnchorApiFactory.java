@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for AnchorApi. Each get() takes a RoomInfoRepository from the provider and calls
  * provideAnchorApi, caching nothing itself.
  */
-public final class StoreBindingFactory implements Factory<AnchorApi> {
+public final class ProvideAnchorApiFactory implements Factory<AnchorApi> {
   private final AppModule module;
 
   private final Provider<RoomInfoRepository> storeProvider;
 
-  public StoreBindingFactory(AppModule module,
+  public ProvideAnchorApiFactory(AppModule module,
       Provider<RoomInfoRepository> storeProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class StoreBindingFactory implements Factory<AnchorApi> {
 
   public static Factory<AnchorApi> create(AppModule module,
       Provider<RoomInfoRepository> storeProvider) {
-    return new StoreBindingFactory(module, storeProvider);
+    return new ProvideAnchorApiFactory(module, storeProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for DeviceApi. Each get() takes a DeviceRepository from the provider and calls
  * provideDeviceApi. This class keeps no instance between calls.
  */
-public final class DataSourceBindingFactory implements Factory<DeviceApi> {
+public final class ProvideDeviceApiFactory implements Factory<DeviceApi> {
   private final AppModule module;
 
   private final Provider<DeviceRepository> dataSourceProvider;
 
-  public DataSourceBindingFactory(AppModule module,
+  public ProvideDeviceApiFactory(AppModule module,
       Provider<DeviceRepository> dataSourceProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class DataSourceBindingFactory implements Factory<DeviceApi> {
 
   public static Factory<DeviceApi> create(AppModule module,
       Provider<DeviceRepository> dataSourceProvider) {
-    return new DataSourceBindingFactory(module, dataSourceProvider);
+    return new ProvideDeviceApiFactory(module, dataSourceProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies DanmuApi via module.provideDanmuApi on every call, fetching a fresh repository each time;
  * nothing is cached.
  */
-public final class FollowFactory implements Factory {
+public final class ProvideDanmuApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<DanmuRepository> repositoryProvider;
 
-  public FollowFactory(AppModule module, Provider<DanmuRepository> repositoryProvider) {
+  public ProvideDanmuApiFactory(AppModule module, Provider<DanmuRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class FollowFactory implements Factory {
 
   public static Factory<DanmuApi> create(
       AppModule module, Provider<DanmuRepository> repositoryProvider) {
-    return new FollowFactory(module, repositoryProvider);
+    return new ProvideDanmuApiFactory(module, repositoryProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies ImDao via module.provideImDao on every call, fetching the repository each time;
  * nothing is cached.
  */
-public final class ImManagerFactory implements Factory {
+public final class ProvideImDaoFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ImRepository> repositoryProvider;
 
-  public ImManagerFactory(AppModule module, Provider<ImRepository> repositoryProvider) {
+  public ProvideImDaoFactory(AppModule module, Provider<ImRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class ImManagerFactory implements Factory {
 
   public static Factory<ImDao> create(
       AppModule module, Provider<ImRepository> repositoryProvider) {
-    return new ImManagerFactory(module, repositoryProvider);
+    return new ProvideImDaoFactory(module, repositoryProvider);
   }
 }

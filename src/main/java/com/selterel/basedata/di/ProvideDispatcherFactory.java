@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Takes no dependencies. Each provide() calls module.provideDispatcher() again, and a null result
  * throws.
  */
-public final class OkHttpClientFactory implements Factory {
+public final class ProvideDispatcherFactory implements Factory {
   private final AppModule module;
 
-  public OkHttpClientFactory(AppModule module) {
+  public ProvideDispatcherFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -28,6 +28,6 @@ public final class OkHttpClientFactory implements Factory {
   }
 
   public static Factory<okhttp3.Dispatcher> create(AppModule module) {
-    return new OkHttpClientFactory(module);
+    return new ProvideDispatcherFactory(module);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies CountApi via module.provideCountApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
-public final class SettingFactory implements Factory {
+public final class ProvideCountApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<LikeCountRepository> repositoryProvider;
 
-  public SettingFactory(AppModule module, Provider<LikeCountRepository> repositoryProvider) {
+  public ProvideCountApiFactory(AppModule module, Provider<LikeCountRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class SettingFactory implements Factory {
 
   public static Factory<CountApi> create(
       AppModule module, Provider<LikeCountRepository> repositoryProvider) {
-    return new SettingFactory(module, repositoryProvider);
+    return new ProvideCountApiFactory(module, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for CaptureApi. Each get() takes a CleanupRepository from the provider and calls
  * provideCaptureApi, with no caching in this class.
  */
-public final class ConfigBindingFactory implements Factory<CaptureApi> {
+public final class ProvideCaptureApiFactory implements Factory<CaptureApi> {
   private final AppModule module;
 
   private final Provider<CleanupRepository> configProvider;
 
-  public ConfigBindingFactory(AppModule module,
+  public ProvideCaptureApiFactory(AppModule module,
       Provider<CleanupRepository> configProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class ConfigBindingFactory implements Factory<CaptureApi> {
 
   public static Factory<CaptureApi> create(AppModule module,
       Provider<CleanupRepository> configProvider) {
-    return new ConfigBindingFactory(module, configProvider);
+    return new ProvideCaptureApiFactory(module, configProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for OnlineUserApi. Each get() takes a ChatRepository from the provider and calls
  * provideOnlineUserApi. The factory itself caches nothing.
  */
-public final class PresenterBindingFactory implements Factory<OnlineUserApi> {
+public final class ProvideOnlineUserApiFactory implements Factory<OnlineUserApi> {
   private final AppModule module;
 
   private final Provider<ChatRepository> presenterProvider;
 
-  public PresenterBindingFactory(AppModule module,
+  public ProvideOnlineUserApiFactory(AppModule module,
       Provider<ChatRepository> presenterProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null argument shows up later
     // as a NullPointerException in get().
@@ -38,6 +38,6 @@ public final class PresenterBindingFactory implements Factory<OnlineUserApi> {
 
   public static Factory<OnlineUserApi> create(AppModule module,
       Provider<ChatRepository> presenterProvider) {
-    return new PresenterBindingFactory(module, presenterProvider);
+    return new ProvideOnlineUserApiFactory(module, presenterProvider);
   }
 }

@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Builds a LoginCookieJar on every provide(). It keeps no instance between calls.
  */
-public final class ApiServiceFactory implements Factory {
+public final class ProvideLoginCookieJarFactory implements Factory {
   private final AppModule module;
 
   private final Provider<UserSession> cacheProvider;
 
   private final Provider<TaskListener> interceptorProvider;
 
-  public ApiServiceFactory(
+  public ProvideLoginCookieJarFactory(
       AppModule module,
       Provider<UserSession> cacheProvider,
       Provider<TaskListener> interceptorProvider) {
@@ -49,6 +49,6 @@ public final class ApiServiceFactory implements Factory {
       AppModule module,
       Provider<UserSession> cacheProvider,
       Provider<TaskListener> interceptorProvider) {
-    return new ApiServiceFactory(module, cacheProvider, interceptorProvider);
+    return new ProvideLoginCookieJarFactory(module, cacheProvider, interceptorProvider);
   }
 }

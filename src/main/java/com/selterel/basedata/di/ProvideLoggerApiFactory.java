@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies LoggerApi via module.provideLoggerApi on every call, fetching the repository each time;
  * nothing is cached.
  */
-public final class PayFactory implements Factory {
+public final class ProvideLoggerApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<LoggerRepository> repositoryProvider;
 
-  public PayFactory(AppModule module, Provider<LoggerRepository> repositoryProvider) {
+  public ProvideLoggerApiFactory(AppModule module, Provider<LoggerRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class PayFactory implements Factory {
 
   public static Factory<LoggerApi> create(
       AppModule module, Provider<LoggerRepository> repositoryProvider) {
-    return new PayFactory(module, repositoryProvider);
+    return new ProvideLoggerApiFactory(module, repositoryProvider);
   }
 }

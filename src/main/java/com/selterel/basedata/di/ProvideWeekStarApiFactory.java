@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for WeekStarApi. Each get() takes a WeekStarRepository from the provider and
  * calls provideWeekStarApi. This class keeps no instance between calls.
  */
-public final class RepositoryBindingFactory implements Factory<WeekStarApi> {
+public final class ProvideWeekStarApiFactory implements Factory<WeekStarApi> {
   private final AppModule module;
 
   private final Provider<WeekStarRepository> repositoryProvider;
 
-  public RepositoryBindingFactory(AppModule module,
+  public ProvideWeekStarApiFactory(AppModule module,
       Provider<WeekStarRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class RepositoryBindingFactory implements Factory<WeekStarApi> {
 
   public static Factory<WeekStarApi> create(AppModule module,
       Provider<WeekStarRepository> repositoryProvider) {
-    return new RepositoryBindingFactory(module, repositoryProvider);
+    return new ProvideWeekStarApiFactory(module, repositoryProvider);
   }
 }

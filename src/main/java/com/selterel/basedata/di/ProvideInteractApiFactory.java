@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies InteractApi via module.provideInteractApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
-public final class SearchFactory implements Factory {
+public final class ProvideInteractApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<FeedRepository> repositoryProvider;
 
-  public SearchFactory(AppModule module, Provider<FeedRepository> repositoryProvider) {
+  public ProvideInteractApiFactory(AppModule module, Provider<FeedRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class SearchFactory implements Factory {
 
   public static Factory<InteractApi> create(
       AppModule module, Provider<FeedRepository> repositoryProvider) {
-    return new SearchFactory(module, repositoryProvider);
+    return new ProvideInteractApiFactory(module, repositoryProvider);
   }
 }

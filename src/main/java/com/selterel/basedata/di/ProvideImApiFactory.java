@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies ImApi via module.provideImApi on every call, fetching the repository each time; nothing
  * is cached.
  */
-public final class CacheFactory implements Factory {
+public final class ProvideImApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ImRemoteRepository> repositoryProvider;
 
-  public CacheFactory(AppModule module, Provider<ImRemoteRepository> repositoryProvider) {
+  public ProvideImApiFactory(AppModule module, Provider<ImRemoteRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class CacheFactory implements Factory {
 
   public static Factory<ImApi> create(
       AppModule module, Provider<ImRemoteRepository> repositoryProvider) {
-    return new CacheFactory(module, repositoryProvider);
+    return new ProvideImApiFactory(module, repositoryProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies VipApi by handing a fresh repositoryProvider.get() to module.provideVipApi on every call;
  * no instance is kept here.
  */
-public final class DataFactory implements Factory {
+public final class ProvideVipApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<VipConfigRepository> repositoryProvider;
 
-  public DataFactory(AppModule module, Provider<VipConfigRepository> repositoryProvider) {
+  public ProvideVipApiFactory(AppModule module, Provider<VipConfigRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class DataFactory implements Factory {
 
   public static Factory<VipApi> create(
       AppModule module, Provider<VipConfigRepository> repositoryProvider) {
-    return new DataFactory(module, repositoryProvider);
+    return new ProvideVipApiFactory(module, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for UserTypeApi. Each get() takes a UserRepository from the provider and calls
  * provideUserTypeApi, caching nothing itself.
  */
-public final class UserBindingFactory implements Factory<UserTypeApi> {
+public final class ProvideUserTypeApiFactory implements Factory<UserTypeApi> {
   private final AppModule module;
 
   private final Provider<UserRepository> userProvider;
 
-  public UserBindingFactory(AppModule module,
+  public ProvideUserTypeApiFactory(AppModule module,
       Provider<UserRepository> userProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class UserBindingFactory implements Factory<UserTypeApi> {
 
   public static Factory<UserTypeApi> create(AppModule module,
       Provider<UserRepository> userProvider) {
-    return new UserBindingFactory(module, userProvider);
+    return new ProvideUserTypeApiFactory(module, userProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies PrefStore by passing repositoryProvider.get() to module.providePrefStore on each call;
  * nothing is cached in this class.
  */
-public final class AccountFactory implements Factory {
+public final class ProvidePrefStoreFactory implements Factory {
   private final AppModule module;
 
   private final Provider<CacheManager> repositoryProvider;
 
-  public AccountFactory(AppModule module, Provider<CacheManager> repositoryProvider) {
+  public ProvidePrefStoreFactory(AppModule module, Provider<CacheManager> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class AccountFactory implements Factory {
 
   public static Factory<PrefStore> create(
       AppModule module, Provider<CacheManager> repositoryProvider) {
-    return new AccountFactory(module, repositoryProvider);
+    return new ProvidePrefStoreFactory(module, repositoryProvider);
   }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Dagger factory for PreferenceStore. Each get() asks the provider for a Context and calls
  * providePreferenceStore with it.
  */
-public final class ResourceProviderFactory implements Factory<PreferenceStore> {
+public final class ProvidePreferenceStoreFactory implements Factory<PreferenceStore> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ResourceProviderFactory(AppModule module, Provider<Context> contextProvider) {
+  public ProvidePreferenceStoreFactory(AppModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -36,6 +36,6 @@ public final class ResourceProviderFactory implements Factory<PreferenceStore> {
 
   public static Factory<PreferenceStore> create(AppModule module,
       Provider<Context> contextProvider) {
-    return new ResourceProviderFactory(module, contextProvider);
+    return new ProvidePreferenceStoreFactory(module, contextProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies BaseApi by passing repositoryProvider.get() to module.provideBaseApi on every call; no
  * instance is held here.
  */
-public final class UserFactory implements Factory {
+public final class ProvideBaseApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<BaseRepository> repositoryProvider;
 
-  public UserFactory(AppModule module, Provider<BaseRepository> repositoryProvider) {
+  public ProvideBaseApiFactory(AppModule module, Provider<BaseRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class UserFactory implements Factory {
 
   public static Factory<BaseApi> create(
       AppModule module, Provider<BaseRepository> repositoryProvider) {
-    return new UserFactory(module, repositoryProvider);
+    return new ProvideBaseApiFactory(module, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for JoinRoomApi. Each get() takes a RoomJoinRepository from the provider and
  * calls provideJoinRoomApi, with no caching in this class.
  */
-public final class ModelBindingFactory implements Factory<JoinRoomApi> {
+public final class ProvideJoinRoomApiFactory implements Factory<JoinRoomApi> {
   private final AppModule module;
 
   private final Provider<RoomJoinRepository> modelProvider;
 
-  public ModelBindingFactory(AppModule module,
+  public ProvideJoinRoomApiFactory(AppModule module,
       Provider<RoomJoinRepository> modelProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class ModelBindingFactory implements Factory<JoinRoomApi> {
 
   public static Factory<JoinRoomApi> create(AppModule module,
       Provider<RoomJoinRepository> modelProvider) {
-    return new ModelBindingFactory(module, modelProvider);
+    return new ProvideJoinRoomApiFactory(module, modelProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for TokenApi. Each get() takes an AccountRepository from the provider and calls
  * provideTokenApi, with no caching in this class.
  */
-public final class ControllerBindingFactory implements Factory<TokenApi> {
+public final class ProvideTokenApiFactory implements Factory<TokenApi> {
   private final AppModule module;
 
   private final Provider<AccountRepository> controllerProvider;
 
-  public ControllerBindingFactory(AppModule module,
+  public ProvideTokenApiFactory(AppModule module,
       Provider<AccountRepository> controllerProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class ControllerBindingFactory implements Factory<TokenApi> {
 
   public static Factory<TokenApi> create(AppModule module,
       Provider<AccountRepository> controllerProvider) {
-    return new ControllerBindingFactory(module, controllerProvider);
+    return new ProvideTokenApiFactory(module, controllerProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies EnvelopeApi by passing repositoryProvider.get() to module.provideEnvelopeApi on every call; no
  * instance is retained between calls.
  */
-public final class RoomFactory implements Factory {
+public final class ProvideEnvelopeApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<EnvelopeRepository> repositoryProvider;
 
-  public RoomFactory(AppModule module, Provider<EnvelopeRepository> repositoryProvider) {
+  public ProvideEnvelopeApiFactory(AppModule module, Provider<EnvelopeRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class RoomFactory implements Factory {
 
   public static Factory<EnvelopeApi> create(
       AppModule module, Provider<EnvelopeRepository> repositoryProvider) {
-    return new RoomFactory(module, repositoryProvider);
+    return new ProvideEnvelopeApiFactory(module, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for AppConfigApi. Each get() takes a GlobalSettingRepository from the provider
  * and calls provideAppConfigApi. This class keeps no instance between calls.
  */
-public final class SessionBindingFactory implements Factory<AppConfigApi> {
+public final class ProvideAppConfigApiFactory implements Factory<AppConfigApi> {
   private final AppModule module;
 
   private final Provider<GlobalSettingRepository> sessionProvider;
 
-  public SessionBindingFactory(AppModule module,
+  public ProvideAppConfigApiFactory(AppModule module,
       Provider<GlobalSettingRepository> sessionProvider) {
     assert module != null;
     this.module = module;
@@ -37,6 +37,6 @@ public final class SessionBindingFactory implements Factory<AppConfigApi> {
 
   public static Factory<AppConfigApi> create(AppModule module,
       Provider<GlobalSettingRepository> sessionProvider) {
-    return new SessionBindingFactory(module, sessionProvider);
+    return new ProvideAppConfigApiFactory(module, sessionProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies ParamSigner by passing repositoryProvider.get() to module.provideParamSigner on each call;
  * this class caches nothing between calls.
  */
-public final class ConfigFactory implements Factory {
+public final class ProvideParamSignerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<RequestSigner> repositoryProvider;
 
-  public ConfigFactory(AppModule module, Provider<RequestSigner> repositoryProvider) {
+  public ProvideParamSignerFactory(AppModule module, Provider<RequestSigner> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class ConfigFactory implements Factory {
 
   public static Factory<ParamSigner> create(
       AppModule module, Provider<RequestSigner> repositoryProvider) {
-    return new ConfigFactory(module, repositoryProvider);
+    return new ProvideParamSignerFactory(module, repositoryProvider);
   }
 }

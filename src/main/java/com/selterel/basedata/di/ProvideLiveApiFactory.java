@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies LiveApi via module.provideLiveApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
-public final class NoticeFactory implements Factory {
+public final class ProvideLiveApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<InteractRepository> repositoryProvider;
 
-  public NoticeFactory(AppModule module, Provider<InteractRepository> repositoryProvider) {
+  public ProvideLiveApiFactory(AppModule module, Provider<InteractRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class NoticeFactory implements Factory {
 
   public static Factory<LiveApi> create(
       AppModule module, Provider<InteractRepository> repositoryProvider) {
-    return new NoticeFactory(module, repositoryProvider);
+    return new ProvideLiveApiFactory(module, repositoryProvider);
   }
 }

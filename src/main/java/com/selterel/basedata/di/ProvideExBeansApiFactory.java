@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies ExBeansApi by passing repositoryProvider.get() to module.provideExBeansApi on every call; no
  * instance is retained between calls.
  */
-public final class ShareFactory implements Factory {
+public final class ProvideExBeansApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ExBeansRepository> repositoryProvider;
 
-  public ShareFactory(AppModule module, Provider<ExBeansRepository> repositoryProvider) {
+  public ProvideExBeansApiFactory(AppModule module, Provider<ExBeansRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class ShareFactory implements Factory {
 
   public static Factory<ExBeansApi> create(
       AppModule module, Provider<ExBeansRepository> repositoryProvider) {
-    return new ShareFactory(module, repositoryProvider);
+    return new ProvideExBeansApiFactory(module, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for RankApi. Each get() takes a RankRepository from the provider and calls
  * provideRankApi, caching nothing itself.
  */
-public final class ServiceBindingFactory implements Factory<RankApi> {
+public final class ProvideRankApiFactory implements Factory<RankApi> {
   private final AppModule module;
 
   private final Provider<RankRepository> serviceProvider;
 
-  public ServiceBindingFactory(AppModule module,
+  public ProvideRankApiFactory(AppModule module,
       Provider<RankRepository> serviceProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class ServiceBindingFactory implements Factory<RankApi> {
 
   public static Factory<RankApi> create(AppModule module,
       Provider<RankRepository> serviceProvider) {
-    return new ServiceBindingFactory(module, serviceProvider);
+    return new ProvideRankApiFactory(module, serviceProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies FeedApi from a FeedRepository2 via module.provideFeedApi on every call; no instance is
  * kept.
  */
-public final class HistoryFactory implements Factory {
+public final class ProvideFeedApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<FeedRepository2> repositoryProvider;
 
-  public HistoryFactory(AppModule module, Provider<FeedRepository2> repositoryProvider) {
+  public ProvideFeedApiFactory(AppModule module, Provider<FeedRepository2> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class HistoryFactory implements Factory {
 
   public static Factory<FeedApi> create(
       AppModule module, Provider<FeedRepository2> repositoryProvider) {
-    return new HistoryFactory(module, repositoryProvider);
+    return new ProvideFeedApiFactory(module, repositoryProvider);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies LiveStateApi via module.provideLiveStateApi on every call, asking the repository provider each
  * time; nothing is cached.
  */
-public final class GiftFactory implements Factory {
+public final class ProvideLiveStateApiFactory implements Factory {
   private final AppModule module;
 
   private final Provider<RoomLiveStateRepository> repositoryProvider;
 
-  public GiftFactory(AppModule module, Provider<RoomLiveStateRepository> repositoryProvider) {
+  public ProvideLiveStateApiFactory(AppModule module, Provider<RoomLiveStateRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -37,6 +37,6 @@ public final class GiftFactory implements Factory {
 
   public static Factory<LiveStateApi> create(
       AppModule module, Provider<RoomLiveStateRepository> repositoryProvider) {
-    return new GiftFactory(module, repositoryProvider);
+    return new ProvideLiveStateApiFactory(module, repositoryProvider);
   }
 }
