@@ -3,87 +3,78 @@ package com.selterel.basedata.repository;
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
-import com.selterel.basedomain.store.UserSession;
 import com.selterel.basedomain.store.PrefStore;
+import com.selterel.basedomain.store.UserSession;
 
-import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Builds a new RoomInfoRepository on every get(); nothing is cached here, so each call yields its
- * own instance unless the caller scopes it.
+ * Builds plain BaseRepository instances. This factory takes no MembersInjector, so create() does
+ * constructor injection only. Each get() returns a new instance.
  */
-public final class BaseRepositoryFactory implements Factory<RoomInfoRepository> {
-  private final MembersInjector<RoomInfoRepository> membersInjector;
+public final class BaseRepositoryFactory implements Factory<BaseRepository> {
+  private final Provider<HttpClientProvider> serviceProvider;
 
-  private final Provider<HttpClientProvider> apiProvider;
+  private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<EntityMapper> entityMapperProvider;
+  private final Provider<PrefStore> cacheProvider;
 
-  private final Provider<PrefStore> prefStoreProvider;
-
-  private final Provider<UserSession> userSessionProvider;
+  private final Provider<UserSession> settingsProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public BaseRepositoryFactory(
-      MembersInjector<RoomInfoRepository> membersInjector,
-      Provider<HttpClientProvider> apiProvider,
-      Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> prefStoreProvider,
-      Provider<UserSession> userSessionProvider,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    // Asserts fire only when assertions are enabled. Otherwise a null provider is kept and first
-    // fails with a NullPointerException inside get().
-    assert membersInjector != null;
-    this.membersInjector = membersInjector;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
-    assert entityMapperProvider != null;
-    this.entityMapperProvider = entityMapperProvider;
-    assert prefStoreProvider != null;
-    this.prefStoreProvider = prefStoreProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    // Asserts run only with assertions enabled. Otherwise a null provider surfaces as
+    // NullPointerException in create().
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
 
   @Override
-  public RoomInfoRepository get() {
-    // Each provider is queried once per call, in the order of the RoomInfoRepository constructor
-    // parameters.
-    RoomInfoRepository instance =
-        new RoomInfoRepository(
-            apiProvider.get(),
-            entityMapperProvider.get(),
-            prefStoreProvider.get(),
-            userSessionProvider.get(),
-            interceptorProvider.get());
-    // Runs after construction, so field or method injection is not yet visible inside the
-    // constructor.
-    membersInjector.injectMembers(instance);
-    return instance;
+  public BaseRepository get() {
+    return create();
+  }
+
+  public BaseRepository create() {
+    // Arguments are positional and must match BaseRepository(client, mapper, cache, setting,
+    // interceptor).
+    return new BaseRepository(
+        serviceProvider.get(),
+        mapperProvider.get(),
+        cacheProvider.get(),
+        settingsProvider.get(),
+        interceptorProvider.get());
   }
 
   /**
-   * Static shortcut equivalent to the constructor.
+   * Same as the constructor; providers are passed through unchanged.
    */
-  public static Factory<RoomInfoRepository> create(
-      MembersInjector<RoomInfoRepository> membersInjector,
-      Provider<HttpClientProvider> apiProvider,
-      Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> prefStoreProvider,
-      Provider<UserSession> userSessionProvider,
+  public static Factory<BaseRepository> newInstance(
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> cacheProvider,
+      Provider<UserSession> settingsProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new BaseRepositoryFactory(
-        membersInjector,
-        apiProvider,
-        entityMapperProvider,
-        prefStoreProvider,
-        userSessionProvider,
+        serviceProvider,
+        mapperProvider,
+        cacheProvider,
+        settingsProvider,
         interceptorProvider);
   }
 }

@@ -62,7 +62,7 @@ import com.selterel.basedata.net.interceptor.CommonParamInterceptor;
 import com.selterel.basedata.net.interceptor.CommonParamInterceptorFactory;
 import com.selterel.basedata.net.interceptor.DnsInterceptor;
 import com.selterel.basedata.net.interceptor.DnsInterceptorFactory;
-import com.selterel.basedata.net.interceptor.ErrorInterceptor_Factory;
+import com.selterel.basedata.net.interceptor.LogInterceptorFactory;
 import com.selterel.basedata.net.interceptor.HostRedirectInterceptor;
 import com.selterel.basedata.net.interceptor.HostRedirectInterceptorFactory;
 import com.selterel.basedata.net.interceptor.LogInterceptor;
@@ -73,8 +73,8 @@ import com.selterel.basedata.net.interceptor.TimingInterceptorFactory;
 import com.selterel.basedata.repository.AccountRepository;
 import com.selterel.basedata.repository.AccountRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepository;
+import com.selterel.basedata.repository.RoomInfoRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepositoryFactory;
-import com.selterel.basedata.repository.BaseRepositoryFactory2;
 import com.selterel.basedata.repository.BirthdayRepository;
 import com.selterel.basedata.repository.BirthdayRepositoryFactory;
 import com.selterel.basedata.repository.BlockUserRepository;
@@ -98,15 +98,15 @@ import com.selterel.basedata.repository.GlobalSettingRepositoryFactory;
 import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.repository.InteractRepositoryFactory;
 import com.selterel.basedata.repository.LikeCountRepository;
-import com.selterel.basedata.repository.LiveRoomRepositoryFactory;
+import com.selterel.basedata.repository.LikeCountRepositoryFactory;
 import com.selterel.basedata.repository.LoggerRepository;
 import com.selterel.basedata.repository.LoggerRepositoryFactory;
-import com.selterel.basedata.repository.MemberRepositoryFactory;
+import com.selterel.basedata.repository.BlockUserRepositoryFactory;
 import com.selterel.basedata.repository.OpenNoticeRepository;
 import com.selterel.basedata.repository.OpenNoticeRepositoryFactory;
 import com.selterel.basedata.repository.RankRepository;
 import com.selterel.basedata.repository.RankRepositoryFactory;
-import com.selterel.basedata.repository.Repo2Factory;
+import com.selterel.basedata.repository.CoverRepositoryFactory;
 import com.selterel.basedata.repository.RoomInfoRepository;
 import com.selterel.basedata.repository.RoomJoinRepository;
 import com.selterel.basedata.repository.RoomJoinRepositoryFactory;
@@ -126,7 +126,7 @@ import com.selterel.basedata.repository.WishRepository;
 import com.selterel.basedata.repository.WishRepositoryFactory;
 import com.selterel.basedata.repository.device.DeviceRepository;
 import com.selterel.basedata.repository.device.DeviceRepository_Factory;
-import com.selterel.basedata.repository.im.ChatRepositoryMembersInjector;
+import com.selterel.basedata.repository.im.ImRemoteRepositoryMembersInjector;
 import com.selterel.basedata.repository.im.ImRemoteRepository;
 import com.selterel.basedata.repository.im.ImRepository;
 import com.selterel.basedata.repository.im.ImRepositoryFactory;
@@ -1412,7 +1412,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.iMSessionCallbackProvider =
         DoubleCheck.provider(IMSessionCallback_Factory.create(provideImDaoProvider, iMEntityMapperProvider));
     this.imRemoteRepositoryMembersInjector =
-        ChatRepositoryMembersInjector.create(MembersInjectors.<BaseRepository>noOp(), provideImDaoProvider);
+        ImRemoteRepositoryMembersInjector.create(MembersInjectors.<BaseRepository>noOp(), provideImDaoProvider);
     this.provideClassNamesProvider =
         DoubleCheck.provider(ProvideMapFactory.create(builder.dataModule));
     this.commonParamInterceptorProvider =
@@ -1424,7 +1424,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.timingInterceptorProvider =
         TimingInterceptorFactory.create(MembersInjectors.<TimingInterceptor>noOp(), provideApplicationContextProvider, provideUserSessionProvider, provideEidRequestsProvider);
     this.logInterceptorProvider =
-        ErrorInterceptor_Factory.create();
+        LogInterceptorFactory.create();
     this.iMControllerProvider =
         DoubleCheck.provider(IMController_Factory.create(provideImDaoProvider, provideUserSessionProvider));
     this.provideAppStorageProvider =
@@ -1459,7 +1459,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.httpClientProviderProvider =
         DoubleCheck.provider(HttpClientProviderFactory.create(provideApplicationContextProvider, provideClassNamesProvider, provideInterceptorsProvider, provideLoginCookieJarProvider, provideDispatcherProvider));
     this.imRemoteRepositoryProvider =
-        com.selterel.basedata.repository.im.ChatRepositoryFactory.create(imRemoteRepositoryMembersInjector, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        com.selterel.basedata.repository.im.ImRemoteRepositoryFactory.create(imRemoteRepositoryMembersInjector, httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideImApiProvider =
         DoubleCheck.provider(ProvideImApiFactory.create(builder.dataModule, imRemoteRepositoryProvider));
     this.senderSyncUseCaseProvider =
@@ -1488,7 +1488,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.initManagerProvider =
         ChatManagerFactory.create(provideApplicationContextProvider, provideUserSessionProvider, iMCacheProvider);
     this.baseRepositoryProvider =
-        new BaseRepositoryFactory2(httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        new BaseRepositoryFactory(httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBaseApiProvider =
         DoubleCheck.provider(ProvideBaseApiFactory.create(builder.dataModule, baseRepositoryProvider));
     this.loggerRepositoryProvider =
@@ -1637,7 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.birthdayDanmakuControllerProvider =
         BirthdayDanmakuController_Factory.create(birthdayMessagePresenterProvider);
     this.coverRepositoryProvider =
-        new Repo2Factory(MembersInjectors.<CoverRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        new CoverRepositoryFactory(MembersInjectors.<CoverRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCoverApiProvider =
         DoubleCheck.provider(ProvideCoverApiFactory.create(builder.dataModule, coverRepositoryProvider));
     this.coverUseCaseProvider =
@@ -1667,7 +1667,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.getBeansUseCaseProvider =
         GetBeansUseCaseFactory.create(MembersInjectors.<GetBeansUseCase>noOp(), provideExBeansApiProvider);
     this.roomInfoRepositoryProvider =
-        BaseRepositoryFactory.create(MembersInjectors.<RoomInfoRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        RoomInfoRepositoryFactory.create(MembersInjectors.<RoomInfoRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideAnchorApiProvider =
         DoubleCheck.provider(ProvideAnchorApiFactory.create(builder.dataModule, roomInfoRepositoryProvider));
     this.anchorLevelUseCaseProvider =
@@ -1781,7 +1781,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.blockUserUseCaseProvider =
         BlockUserUseCaseFactory.create(MembersInjectors.<BlockUserUseCase>noOp(), provideCaptureApiProvider);
     this.likeCountRepositoryProvider =
-        LiveRoomRepositoryFactory.create(MembersInjectors.<LikeCountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        LikeCountRepositoryFactory.create(MembersInjectors.<LikeCountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCountApiProvider =
         DoubleCheck.provider(ProvideCountApiFactory.create(builder.dataModule, likeCountRepositoryProvider));
     this.periodicCountFetchProvider =
@@ -1887,7 +1887,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.parseResultUseCaseProvider =
         ParseResultUseCaseFactory.create(MembersInjectors.<ParseResultUseCase>noOp(), provideTokenApiProvider);
     this.blockUserRepositoryProvider =
-        MemberRepositoryFactory.create(MembersInjectors.<BlockUserRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+        BlockUserRepositoryFactory.create(MembersInjectors.<BlockUserRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBlockUserApiProvider =
         DoubleCheck.provider(ProvideBlockUserApiFactory.create(builder.dataModule, blockUserRepositoryProvider));
     this.loginUseCaseProvider =

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * 生成 LogInterceptor 实例的工厂。
  */
-public enum ErrorInterceptor_Factory implements Factory<LogInterceptor> {
+public enum LogInterceptorFactory implements Factory<LogInterceptor> {
     /**
      * The only factory instance. get() still builds a new LogInterceptor on every call, so nothing
      * is shared between callers.

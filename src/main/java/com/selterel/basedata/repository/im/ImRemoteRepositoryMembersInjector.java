@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Injects the fields of ImRemoteRepository, with the inherited BaseRepository fields handled
  * first.
  */
-public final class ChatRepositoryMembersInjector implements MembersInjector<ImRemoteRepository> {
+public final class ImRemoteRepositoryMembersInjector implements MembersInjector<ImRemoteRepository> {
   private final MembersInjector<BaseRepository> membersInjector;
   private final Provider<ImDao> imProvider;
 
-  public ChatRepositoryMembersInjector(MembersInjector<BaseRepository> membersInjector,
+  public ImRemoteRepositoryMembersInjector(MembersInjector<BaseRepository> membersInjector,
       Provider<ImDao> imProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -37,6 +37,6 @@ public final class ChatRepositoryMembersInjector implements MembersInjector<ImRe
   public static MembersInjector<ImRemoteRepository> create(
       MembersInjector<BaseRepository> membersInjector,
       Provider<ImDao> imProvider) {
-    return new ChatRepositoryMembersInjector(membersInjector, imProvider);
+    return new ImRemoteRepositoryMembersInjector(membersInjector, imProvider);
   }
 }

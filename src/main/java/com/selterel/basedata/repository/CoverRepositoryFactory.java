@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds CoverRepository from six providers. Nothing is cached here, so every get() returns a new
  * repository built from freshly requested dependencies.
  */
-public final class Repo2Factory implements Factory<CoverRepository> {
+public final class CoverRepositoryFactory implements Factory<CoverRepository> {
   private final MembersInjector<CoverRepository> membersInjector;
 
   private final Provider<HttpClientProvider> serviceProvider;
@@ -28,7 +28,7 @@ public final class Repo2Factory implements Factory<CoverRepository> {
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public Repo2Factory(
+  public CoverRepositoryFactory(
       MembersInjector<CoverRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
@@ -82,7 +82,7 @@ public final class Repo2Factory implements Factory<CoverRepository> {
       Provider<PrefStore> cacheProvider,
       Provider<UserSession> settingsProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new Repo2Factory(
+    return new CoverRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,

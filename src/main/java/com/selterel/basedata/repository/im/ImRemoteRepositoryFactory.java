@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds an ImRemoteRepository through its constructor, then fills its injected fields; every
  * get() call returns a new instance.
  */
-public final class ChatRepositoryFactory implements Factory<ImRemoteRepository> {
+public final class ImRemoteRepositoryFactory implements Factory<ImRemoteRepository> {
   private final MembersInjector<ImRemoteRepository> membersInjector;
 
   private final Provider<HttpClientProvider> netClientProvider;
@@ -24,7 +24,7 @@ public final class ChatRepositoryFactory implements Factory<ImRemoteRepository> 
   private final Provider<UserSession> userConfigProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public ChatRepositoryFactory(MembersInjector<ImRemoteRepository> membersInjector,
+  public ImRemoteRepositoryFactory(MembersInjector<ImRemoteRepository> membersInjector,
                            Provider<HttpClientProvider> netClientProvider,
                            Provider<EntityMapper> entityMapperProvider,
                            Provider<PrefStore> appConfigProvider,
@@ -70,7 +70,7 @@ public final class ChatRepositoryFactory implements Factory<ImRemoteRepository> 
                                                   Provider<PrefStore> appConfigProvider,
                                                   Provider<UserSession> userConfigProvider,
                                                   Provider<TimingInterceptor> interceptorProvider) {
-    return new ChatRepositoryFactory(membersInjector, netClientProvider, entityMapperProvider,
+    return new ImRemoteRepositoryFactory(membersInjector, netClientProvider, entityMapperProvider,
         appConfigProvider, userConfigProvider, interceptorProvider);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Factory for BlockUserRepository. Every get() builds a fresh instance from the providers, with no
  * caching.
  */
-public final class MemberRepositoryFactory implements Factory<BlockUserRepository> {
+public final class BlockUserRepositoryFactory implements Factory<BlockUserRepository> {
   private final MembersInjector<BlockUserRepository> membersInjector;
 
   private final Provider<HttpClientProvider> apiProvider;
@@ -28,7 +28,7 @@ public final class MemberRepositoryFactory implements Factory<BlockUserRepositor
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public MemberRepositoryFactory(
+  public BlockUserRepositoryFactory(
       MembersInjector<BlockUserRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
@@ -71,7 +71,7 @@ public final class MemberRepositoryFactory implements Factory<BlockUserRepositor
       Provider<PrefStore> storeProvider,
       Provider<UserSession> localStoreProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new MemberRepositoryFactory(
+    return new BlockUserRepositoryFactory(
         membersInjector, 
         apiProvider, 
         mapperProvider, 

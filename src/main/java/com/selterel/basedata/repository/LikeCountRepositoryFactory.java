@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new LikeCountRepository on every get(); nothing is cached here, so any scoping has to
  * come from whoever holds this factory.
  */
-public final class LiveRoomRepositoryFactory implements Factory<LikeCountRepository> {
+public final class LikeCountRepositoryFactory implements Factory<LikeCountRepository> {
   private final MembersInjector<LikeCountRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
@@ -23,7 +23,7 @@ public final class LiveRoomRepositoryFactory implements Factory<LikeCountReposit
   private final Provider<UserSession> userCacheProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public LiveRoomRepositoryFactory(
+  public LikeCountRepositoryFactory(
       MembersInjector<LikeCountRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
@@ -72,7 +72,7 @@ public final class LiveRoomRepositoryFactory implements Factory<LikeCountReposit
       Provider<PrefStore> settingsProvider,
       Provider<UserSession> userCacheProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new LiveRoomRepositoryFactory(
+    return new LikeCountRepositoryFactory(
         membersInjector, serviceProvider, mapperProvider, settingsProvider, userCacheProvider, interceptorProvider);
   }
 }
