@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideAnchorApiFactory implements Factory<AnchorApi> {
   private final AppModule module;
 
-  private final Provider<RoomInfoRepository> storeProvider;
+  private final Provider<RoomInfoRepository> roomInfoRepositoryProvider;
 
   public ProvideAnchorApiFactory(AppModule module,
-      Provider<RoomInfoRepository> storeProvider) {
+      Provider<RoomInfoRepository> roomInfoRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert roomInfoRepositoryProvider != null;
+    this.roomInfoRepositoryProvider = roomInfoRepositoryProvider;
   }
 
   @Override
   public AnchorApi get() {
-    AnchorApi provided = module.provideAnchorApi(storeProvider.get());
+    AnchorApi provided = module.provideAnchorApi(roomInfoRepositoryProvider.get());
     // A null result throws NullPointerException, since the provider method is not @Nullable.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -35,7 +35,7 @@ public final class ProvideAnchorApiFactory implements Factory<AnchorApi> {
   }
 
   public static Factory<AnchorApi> create(AppModule module,
-      Provider<RoomInfoRepository> storeProvider) {
-    return new ProvideAnchorApiFactory(module, storeProvider);
+      Provider<RoomInfoRepository> roomInfoRepositoryProvider) {
+    return new ProvideAnchorApiFactory(module, roomInfoRepositoryProvider);
   }
 }

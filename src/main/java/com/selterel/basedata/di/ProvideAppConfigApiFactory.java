@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideAppConfigApiFactory implements Factory<AppConfigApi> {
   private final AppModule module;
 
-  private final Provider<GlobalSettingRepository> sessionProvider;
+  private final Provider<GlobalSettingRepository> globalSettingRepositoryProvider;
 
   public ProvideAppConfigApiFactory(AppModule module,
-      Provider<GlobalSettingRepository> sessionProvider) {
+      Provider<GlobalSettingRepository> globalSettingRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert globalSettingRepositoryProvider != null;
+    this.globalSettingRepositoryProvider = globalSettingRepositoryProvider;
   }
 
   @Override
   public AppConfigApi get() {
-    AppConfigApi provided = module.provideAppConfigApi(sessionProvider.get());
+    AppConfigApi provided = module.provideAppConfigApi(globalSettingRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideAppConfigApiFactory implements Factory<AppConfigApi> {
   }
 
   public static Factory<AppConfigApi> create(AppModule module,
-      Provider<GlobalSettingRepository> sessionProvider) {
-    return new ProvideAppConfigApiFactory(module, sessionProvider);
+      Provider<GlobalSettingRepository> globalSettingRepositoryProvider) {
+    return new ProvideAppConfigApiFactory(module, globalSettingRepositoryProvider);
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideCaptureApiFactory implements Factory<CaptureApi> {
   private final AppModule module;
 
-  private final Provider<CleanupRepository> configProvider;
+  private final Provider<CleanupRepository> cleanupRepositoryProvider;
 
   public ProvideCaptureApiFactory(AppModule module,
-      Provider<CleanupRepository> configProvider) {
+      Provider<CleanupRepository> cleanupRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert cleanupRepositoryProvider != null;
+    this.cleanupRepositoryProvider = cleanupRepositoryProvider;
   }
 
   @Override
   public CaptureApi get() {
-    CaptureApi provided = module.provideCaptureApi(configProvider.get());
+    CaptureApi provided = module.provideCaptureApi(cleanupRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideCaptureApiFactory implements Factory<CaptureApi> {
   }
 
   public static Factory<CaptureApi> create(AppModule module,
-      Provider<CleanupRepository> configProvider) {
-    return new ProvideCaptureApiFactory(module, configProvider);
+      Provider<CleanupRepository> cleanupRepositoryProvider) {
+    return new ProvideCaptureApiFactory(module, cleanupRepositoryProvider);
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideDeviceApiFactory implements Factory<DeviceApi> {
   private final AppModule module;
 
-  private final Provider<DeviceRepository> dataSourceProvider;
+  private final Provider<DeviceRepository> deviceRepositoryProvider;
 
   public ProvideDeviceApiFactory(AppModule module,
-      Provider<DeviceRepository> dataSourceProvider) {
+      Provider<DeviceRepository> deviceRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
+    assert deviceRepositoryProvider != null;
+    this.deviceRepositoryProvider = deviceRepositoryProvider;
   }
 
   @Override
   public DeviceApi get() {
-    DeviceApi provided = module.provideDeviceApi(dataSourceProvider.get());
+    DeviceApi provided = module.provideDeviceApi(deviceRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideDeviceApiFactory implements Factory<DeviceApi> {
   }
 
   public static Factory<DeviceApi> create(AppModule module,
-      Provider<DeviceRepository> dataSourceProvider) {
-    return new ProvideDeviceApiFactory(module, dataSourceProvider);
+      Provider<DeviceRepository> deviceRepositoryProvider) {
+    return new ProvideDeviceApiFactory(module, deviceRepositoryProvider);
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideJoinRoomApiFactory implements Factory<JoinRoomApi> {
   private final AppModule module;
 
-  private final Provider<RoomJoinRepository> modelProvider;
+  private final Provider<RoomJoinRepository> roomJoinRepositoryProvider;
 
   public ProvideJoinRoomApiFactory(AppModule module,
-      Provider<RoomJoinRepository> modelProvider) {
+      Provider<RoomJoinRepository> roomJoinRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert roomJoinRepositoryProvider != null;
+    this.roomJoinRepositoryProvider = roomJoinRepositoryProvider;
   }
 
   @Override
   public JoinRoomApi get() {
-    JoinRoomApi provided = module.provideJoinRoomApi(modelProvider.get());
+    JoinRoomApi provided = module.provideJoinRoomApi(roomJoinRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // marked @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideJoinRoomApiFactory implements Factory<JoinRoomApi> {
   }
 
   public static Factory<JoinRoomApi> create(AppModule module,
-      Provider<RoomJoinRepository> modelProvider) {
-    return new ProvideJoinRoomApiFactory(module, modelProvider);
+      Provider<RoomJoinRepository> roomJoinRepositoryProvider) {
+    return new ProvideJoinRoomApiFactory(module, roomJoinRepositoryProvider);
   }
 }

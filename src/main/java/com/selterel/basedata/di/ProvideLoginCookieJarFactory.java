@@ -12,22 +12,22 @@ import javax.inject.Provider;
 public final class ProvideLoginCookieJarFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<UserSession> cacheProvider;
+  private final Provider<UserSession> userSessionProvider;
 
-  private final Provider<TaskListener> interceptorProvider;
+  private final Provider<TaskListener> taskListenerProvider;
 
   public ProvideLoginCookieJarFactory(
       AppModule module,
-      Provider<UserSession> cacheProvider,
-      Provider<TaskListener> interceptorProvider) {
+      Provider<UserSession> userSessionProvider,
+      Provider<TaskListener> taskListenerProvider) {
     // Only checked with assertions enabled; otherwise a null shows up later as a
     // NullPointerException inside provide().
     assert module != null;
     this.module = module;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert interceptorProvider != null;
-    this.interceptorProvider = interceptorProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert taskListenerProvider != null;
+    this.taskListenerProvider = taskListenerProvider;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class ProvideLoginCookieJarFactory implements Factory {
   public LoginCookieJar provide() {
     // Both providers are queried on every call: the session provider first, then the listener
     // provider.
-    LoginCookieJar instance = module.provideLoginCookieJar(cacheProvider.get(), interceptorProvider.get());
+    LoginCookieJar instance = module.provideLoginCookieJar(userSessionProvider.get(), taskListenerProvider.get());
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -47,8 +47,8 @@ public final class ProvideLoginCookieJarFactory implements Factory {
 
   public static Factory<LoginCookieJar> create(
       AppModule module,
-      Provider<UserSession> cacheProvider,
-      Provider<TaskListener> interceptorProvider) {
-    return new ProvideLoginCookieJarFactory(module, cacheProvider, interceptorProvider);
+      Provider<UserSession> userSessionProvider,
+      Provider<TaskListener> taskListenerProvider) {
+    return new ProvideLoginCookieJarFactory(module, userSessionProvider, taskListenerProvider);
   }
 }

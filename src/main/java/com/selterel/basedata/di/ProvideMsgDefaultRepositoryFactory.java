@@ -14,27 +14,27 @@ import javax.inject.Provider;
  */
 public final class ProvideMsgDefaultRepositoryFactory implements Factory<UserView> {
     private final MsgModule module;
-    private final Provider<PollMsgEnricher> msgCommonProvider;
-    private final Provider<UserSession> domainProvider;
+    private final Provider<PollMsgEnricher> pollMsgEnricherProvider;
+    private final Provider<UserSession> userSessionProvider;
 
     @Override
     public UserView get() {
         return provideMsgDefaultRepository();
     }
 
-    public ProvideMsgDefaultRepositoryFactory(MsgModule module, Provider<PollMsgEnricher> msgCommonProvider, Provider<UserSession> domainProvider) {
+    public ProvideMsgDefaultRepositoryFactory(MsgModule module, Provider<PollMsgEnricher> pollMsgEnricherProvider, Provider<UserSession> userSessionProvider) {
         // Checked only with assertions enabled; otherwise a null argument fails on first get().
         assert module != null;
         this.module = module;
-        assert msgCommonProvider != null;
-        this.msgCommonProvider = msgCommonProvider;
-        assert domainProvider != null;
-        this.domainProvider = domainProvider;
+        assert pollMsgEnricherProvider != null;
+        this.pollMsgEnricherProvider = pollMsgEnricherProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
     }
 
     public UserView provideMsgDefaultRepository() {
         // Arguments follow the module method's parameter order: enricher first, then session.
-        UserView temp = this.module.provideMsgDefaultRepository(this.msgCommonProvider.get(), this.domainProvider.get());
+        UserView temp = this.module.provideMsgDefaultRepository(this.pollMsgEnricherProvider.get(), this.userSessionProvider.get());
         // A null result throws here.
         if (temp == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -43,7 +43,7 @@ public final class ProvideMsgDefaultRepositoryFactory implements Factory<UserVie
         }
     }
 
-    public static Factory<UserView> create(MsgModule module, Provider<PollMsgEnricher> msgCommonProvider, Provider<UserSession> domainProvider) {
-        return new ProvideMsgDefaultRepositoryFactory(module, msgCommonProvider, domainProvider);
+    public static Factory<UserView> create(MsgModule module, Provider<PollMsgEnricher> pollMsgEnricherProvider, Provider<UserSession> userSessionProvider) {
+        return new ProvideMsgDefaultRepositoryFactory(module, pollMsgEnricherProvider, userSessionProvider);
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class ProvideMsgNetRepositoryFactory implements Factory<UserView> {
     private final MsgModule module;
-    private final Provider<PollMsgEnricher> msgCommonProvider;
+    private final Provider<PollMsgEnricher> pollMsgEnricherProvider;
     private final Provider<EntityMapper> mapperProvider;
     private final Provider<HttpClientProvider> netClientProvider;
 
@@ -24,13 +24,13 @@ public final class ProvideMsgNetRepositoryFactory implements Factory<UserView> {
         return provideMsgNetRepository();
     }
 
-    public ProvideMsgNetRepositoryFactory(MsgModule module, Provider<PollMsgEnricher> msgCommonProvider, Provider<EntityMapper> mapperProvider, Provider<HttpClientProvider> netClientProvider) {
+    public ProvideMsgNetRepositoryFactory(MsgModule module, Provider<PollMsgEnricher> pollMsgEnricherProvider, Provider<EntityMapper> mapperProvider, Provider<HttpClientProvider> netClientProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider fails at the
         // first get().
         assert module != null;
         this.module = module;
-        assert msgCommonProvider != null;
-        this.msgCommonProvider = msgCommonProvider;
+        assert pollMsgEnricherProvider != null;
+        this.pollMsgEnricherProvider = pollMsgEnricherProvider;
         assert mapperProvider != null;
         this.mapperProvider = mapperProvider;
         assert netClientProvider != null;
@@ -40,7 +40,7 @@ public final class ProvideMsgNetRepositoryFactory implements Factory<UserView> {
     public UserView provideMsgNetRepository() {
         // Provider values must be passed in the module method's parameter order: enricher, mapper,
         // then HTTP client.
-        UserView temp = this.module.provideMsgNetRepository(this.msgCommonProvider.get(), this.mapperProvider.get(), this.netClientProvider.get());
+        UserView temp = this.module.provideMsgNetRepository(this.pollMsgEnricherProvider.get(), this.mapperProvider.get(), this.netClientProvider.get());
         // A null from the module throws instead of being returned.
         if (temp == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -49,7 +49,7 @@ public final class ProvideMsgNetRepositoryFactory implements Factory<UserView> {
         }
     }
 
-    public static Factory<UserView> create(MsgModule module, Provider<PollMsgEnricher> msgCommonProvider, Provider<EntityMapper> mapperProvider, Provider<HttpClientProvider> netClientProvider) {
-        return new ProvideMsgNetRepositoryFactory(module, msgCommonProvider, mapperProvider, netClientProvider);
+    public static Factory<UserView> create(MsgModule module, Provider<PollMsgEnricher> pollMsgEnricherProvider, Provider<EntityMapper> mapperProvider, Provider<HttpClientProvider> netClientProvider) {
+        return new ProvideMsgNetRepositoryFactory(module, pollMsgEnricherProvider, mapperProvider, netClientProvider);
     }
 }

@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class ProvideOnlineUserApiFactory implements Factory<OnlineUserApi> {
   private final AppModule module;
 
-  private final Provider<ChatRepository> presenterProvider;
+  private final Provider<ChatRepository> chatRepositoryProvider;
 
   public ProvideOnlineUserApiFactory(AppModule module,
-      Provider<ChatRepository> presenterProvider) {
+      Provider<ChatRepository> chatRepositoryProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null argument shows up later
     // as a NullPointerException in get().
     assert module != null;
     this.module = module;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert chatRepositoryProvider != null;
+    this.chatRepositoryProvider = chatRepositoryProvider;
   }
 
   @Override
   public OnlineUserApi get() {
-    OnlineUserApi provided = module.provideOnlineUserApi(presenterProvider.get());
+    OnlineUserApi provided = module.provideOnlineUserApi(chatRepositoryProvider.get());
     // The module method is not @Nullable, so a null result fails here.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -37,7 +37,7 @@ public final class ProvideOnlineUserApiFactory implements Factory<OnlineUserApi>
   }
 
   public static Factory<OnlineUserApi> create(AppModule module,
-      Provider<ChatRepository> presenterProvider) {
-    return new ProvideOnlineUserApiFactory(module, presenterProvider);
+      Provider<ChatRepository> chatRepositoryProvider) {
+    return new ProvideOnlineUserApiFactory(module, chatRepositoryProvider);
   }
 }

@@ -6,19 +6,19 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ParamSigner by passing repositoryProvider.get() to module.provideParamSigner on each call;
+ * Supplies ParamSigner by passing requestSignerProvider.get() to module.provideParamSigner on each call;
  * this class caches nothing between calls.
  */
 public final class ProvideParamSignerFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<RequestSigner> repositoryProvider;
+  private final Provider<RequestSigner> requestSignerProvider;
 
-  public ProvideParamSignerFactory(AppModule module, Provider<RequestSigner> repositoryProvider) {
+  public ProvideParamSignerFactory(AppModule module, Provider<RequestSigner> requestSignerProvider) {
     assert module != null;
     this.module = module;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert requestSignerProvider != null;
+    this.requestSignerProvider = requestSignerProvider;
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class ProvideParamSignerFactory implements Factory {
   }
 
   public ParamSigner provide() {
-    ParamSigner instance = module.provideParamSigner(repositoryProvider.get());
+    ParamSigner instance = module.provideParamSigner(requestSignerProvider.get());
     // A null result throws, so callers never see a null signer.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +36,7 @@ public final class ProvideParamSignerFactory implements Factory {
   }
 
   public static Factory<ParamSigner> create(
-      AppModule module, Provider<RequestSigner> repositoryProvider) {
-    return new ProvideParamSignerFactory(module, repositoryProvider);
+      AppModule module, Provider<RequestSigner> requestSignerProvider) {
+    return new ProvideParamSignerFactory(module, requestSignerProvider);
   }
 }

@@ -6,19 +6,19 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies PrefStore by passing repositoryProvider.get() to module.providePrefStore on each call;
+ * Supplies PrefStore by passing cacheManagerProvider.get() to module.providePrefStore on each call;
  * nothing is cached in this class.
  */
 public final class ProvidePrefStoreFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<CacheManager> repositoryProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  public ProvidePrefStoreFactory(AppModule module, Provider<CacheManager> repositoryProvider) {
+  public ProvidePrefStoreFactory(AppModule module, Provider<CacheManager> cacheManagerProvider) {
     assert module != null;
     this.module = module;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class ProvidePrefStoreFactory implements Factory {
   }
 
   public PrefStore provide() {
-    PrefStore instance = module.providePrefStore(repositoryProvider.get());
+    PrefStore instance = module.providePrefStore(cacheManagerProvider.get());
     // A null result is rejected, so callers never receive null.
     if (instance == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +36,7 @@ public final class ProvidePrefStoreFactory implements Factory {
   }
 
   public static Factory<PrefStore> create(
-      AppModule module, Provider<CacheManager> repositoryProvider) {
-    return new ProvidePrefStoreFactory(module, repositoryProvider);
+      AppModule module, Provider<CacheManager> cacheManagerProvider) {
+    return new ProvidePrefStoreFactory(module, cacheManagerProvider);
   }
 }

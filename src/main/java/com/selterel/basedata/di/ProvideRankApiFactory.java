@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideRankApiFactory implements Factory<RankApi> {
   private final AppModule module;
 
-  private final Provider<RankRepository> serviceProvider;
+  private final Provider<RankRepository> rankRepositoryProvider;
 
   public ProvideRankApiFactory(AppModule module,
-      Provider<RankRepository> serviceProvider) {
+      Provider<RankRepository> rankRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+    assert rankRepositoryProvider != null;
+    this.rankRepositoryProvider = rankRepositoryProvider;
   }
 
   @Override
   public RankApi get() {
-    RankApi provided = module.provideRankApi(serviceProvider.get());
+    RankApi provided = module.provideRankApi(rankRepositoryProvider.get());
     // A null result throws NullPointerException, since the provider method is not @Nullable.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -35,7 +35,7 @@ public final class ProvideRankApiFactory implements Factory<RankApi> {
   }
 
   public static Factory<RankApi> create(AppModule module,
-      Provider<RankRepository> serviceProvider) {
-    return new ProvideRankApiFactory(module, serviceProvider);
+      Provider<RankRepository> rankRepositoryProvider) {
+    return new ProvideRankApiFactory(module, rankRepositoryProvider);
   }
 }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class ProvideTokenApiFactory implements Factory<TokenApi> {
   private final AppModule module;
 
-  private final Provider<AccountRepository> controllerProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
   public ProvideTokenApiFactory(AppModule module,
-      Provider<AccountRepository> controllerProvider) {
+      Provider<AccountRepository> accountRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert controllerProvider != null;
-    this.controllerProvider = controllerProvider;
+    assert accountRepositoryProvider != null;
+    this.accountRepositoryProvider = accountRepositoryProvider;
   }
 
   @Override
   public TokenApi get() {
-    TokenApi provided = module.provideTokenApi(controllerProvider.get());
+    TokenApi provided = module.provideTokenApi(accountRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideTokenApiFactory implements Factory<TokenApi> {
   }
 
   public static Factory<TokenApi> create(AppModule module,
-      Provider<AccountRepository> controllerProvider) {
-    return new ProvideTokenApiFactory(module, controllerProvider);
+      Provider<AccountRepository> accountRepositoryProvider) {
+    return new ProvideTokenApiFactory(module, accountRepositoryProvider);
   }
 }

@@ -8,28 +8,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() calls AppModule.provideUnknownMsgTypes with the PrefStore that domainProvider yields
+ * Each get() calls AppModule.provideUnknownMsgTypes with the PrefStore that prefStoreProvider yields
  * at that moment; nothing is cached here.
  */
 public final class ProvideUnknownMsgTypesFactory implements Factory<UnknownMsgTypes> {
     private final AppModule module;
-    private final Provider<PrefStore> domainProvider;
+    private final Provider<PrefStore> prefStoreProvider;
 
     @Override
     public UnknownMsgTypes get() {
         return provideUnknownMsgTypes();
     }
 
-    public ProvideUnknownMsgTypesFactory(AppModule module, Provider<PrefStore> domainProvider) {
+    public ProvideUnknownMsgTypesFactory(AppModule module, Provider<PrefStore> prefStoreProvider) {
         // Asserts fire only with assertions enabled; otherwise a null argument fails at first use.
         assert module != null;
         this.module = module;
-        assert domainProvider != null;
-        this.domainProvider = domainProvider;
+        assert prefStoreProvider != null;
+        this.prefStoreProvider = prefStoreProvider;
     }
 
     public UnknownMsgTypes provideUnknownMsgTypes() {
-        UnknownMsgTypes temp = this.module.provideUnknownMsgTypes(this.domainProvider.get());
+        UnknownMsgTypes temp = this.module.provideUnknownMsgTypes(this.prefStoreProvider.get());
         // Null from the module throws rather than reaching callers.
         if (temp == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -38,7 +38,7 @@ public final class ProvideUnknownMsgTypesFactory implements Factory<UnknownMsgTy
         }
     }
 
-    public static Factory<UnknownMsgTypes> create(AppModule module, Provider<PrefStore> domainProvider) {
-        return new ProvideUnknownMsgTypesFactory(module, domainProvider);
+    public static Factory<UnknownMsgTypes> create(AppModule module, Provider<PrefStore> prefStoreProvider) {
+        return new ProvideUnknownMsgTypesFactory(module, prefStoreProvider);
     }
 }

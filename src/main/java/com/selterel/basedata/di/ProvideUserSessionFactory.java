@@ -8,28 +8,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() calls AppModule.provideUserSession with the UserInfoStore from storageProvider;
+ * Each get() calls AppModule.provideUserSession with the UserInfoStore from userInfoStoreProvider;
  * nothing is cached here.
  */
 public final class ProvideUserSessionFactory implements Factory<UserSession> {
     private final AppModule module;
-    private final Provider<UserInfoStore> storageProvider;
+    private final Provider<UserInfoStore> userInfoStoreProvider;
 
     @Override
     public UserSession get() {
         return provideUserSession();
     }
 
-    public ProvideUserSessionFactory(AppModule module, Provider<UserInfoStore> storageProvider) {
+    public ProvideUserSessionFactory(AppModule module, Provider<UserInfoStore> userInfoStoreProvider) {
         // Checked only with assertions enabled; otherwise a null argument fails on get().
         assert module != null;
         this.module = module;
-        assert storageProvider != null;
-        this.storageProvider = storageProvider;
+        assert userInfoStoreProvider != null;
+        this.userInfoStoreProvider = userInfoStoreProvider;
     }
 
     public UserSession provideUserSession() {
-        UserSession temp = this.module.provideUserSession(this.storageProvider.get());
+        UserSession temp = this.module.provideUserSession(this.userInfoStoreProvider.get());
         // A null session throws instead of being injected.
         if (temp == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -38,7 +38,7 @@ public final class ProvideUserSessionFactory implements Factory<UserSession> {
         }
     }
 
-    public static Factory<UserSession> create(AppModule module, Provider<UserInfoStore> storageProvider) {
-        return new ProvideUserSessionFactory(module, storageProvider);
+    public static Factory<UserSession> create(AppModule module, Provider<UserInfoStore> userInfoStoreProvider) {
+        return new ProvideUserSessionFactory(module, userInfoStoreProvider);
     }
 }
