@@ -19,17 +19,17 @@ public final class BaseRepositoryFactory implements Factory<BaseRepository> {
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> cacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public BaseRepositoryFactory(
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider surfaces as
     // NullPointerException in create().
@@ -37,10 +37,10 @@ public final class BaseRepositoryFactory implements Factory<BaseRepository> {
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -56,8 +56,8 @@ public final class BaseRepositoryFactory implements Factory<BaseRepository> {
     return new BaseRepository(
         serviceProvider.get(),
         mapperProvider.get(),
-        cacheProvider.get(),
-        settingsProvider.get(),
+        prefStoreProvider.get(),
+        userSessionProvider.get(),
         interceptorProvider.get());
   }
 
@@ -67,14 +67,14 @@ public final class BaseRepositoryFactory implements Factory<BaseRepository> {
   public static Factory<BaseRepository> newInstance(
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new BaseRepositoryFactory(
         serviceProvider,
         mapperProvider,
-        cacheProvider,
-        settingsProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

@@ -22,9 +22,9 @@ public final class BlockUserRepositoryFactory implements Factory<BlockUserReposi
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> localStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -32,8 +32,8 @@ public final class BlockUserRepositoryFactory implements Factory<BlockUserReposi
       MembersInjector<BlockUserRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // Checked only when assertions are enabled. Without them a null provider is kept and only
     // fails when newInstance() calls get() on it.
@@ -43,10 +43,10 @@ public final class BlockUserRepositoryFactory implements Factory<BlockUserReposi
     this.apiProvider = apiProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -59,7 +59,7 @@ public final class BlockUserRepositoryFactory implements Factory<BlockUserReposi
   public BlockUserRepository newInstance() {
     BlockUserRepository instance =
         new BlockUserRepository(
-            apiProvider.get(), mapperProvider.get(), storeProvider.get(), localStoreProvider.get(), interceptorProvider.get());
+            apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
@@ -68,15 +68,15 @@ public final class BlockUserRepositoryFactory implements Factory<BlockUserReposi
       MembersInjector<BlockUserRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new BlockUserRepositoryFactory(
         membersInjector, 
         apiProvider, 
         mapperProvider, 
-        storeProvider, 
-        localStoreProvider, 
+        prefStoreProvider, 
+        userSessionProvider, 
         interceptorProvider);
   }
 }

@@ -22,9 +22,9 @@ public final class CoverRepositoryFactory implements Factory<CoverRepository> {
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> cacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -32,8 +32,8 @@ public final class CoverRepositoryFactory implements Factory<CoverRepository> {
       MembersInjector<CoverRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider goes unnoticed
     // until create() calls get() on it and throws NullPointerException.
@@ -43,10 +43,10 @@ public final class CoverRepositoryFactory implements Factory<CoverRepository> {
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -63,8 +63,8 @@ public final class CoverRepositoryFactory implements Factory<CoverRepository> {
         new CoverRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            cacheProvider.get(),
-            settingsProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection runs after construction, so injected fields are not yet set while the
     // constructor body runs.
@@ -79,15 +79,15 @@ public final class CoverRepositoryFactory implements Factory<CoverRepository> {
       MembersInjector<CoverRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new CoverRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
-        cacheProvider,
-        settingsProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

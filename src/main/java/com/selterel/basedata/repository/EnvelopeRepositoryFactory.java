@@ -22,9 +22,9 @@ public final class EnvelopeRepositoryFactory implements Factory<EnvelopeReposito
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> cacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -32,8 +32,8 @@ public final class EnvelopeRepositoryFactory implements Factory<EnvelopeReposito
       MembersInjector<EnvelopeRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider is caught only when
     // create() calls get() on it.
@@ -43,10 +43,10 @@ public final class EnvelopeRepositoryFactory implements Factory<EnvelopeReposito
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -63,8 +63,8 @@ public final class EnvelopeRepositoryFactory implements Factory<EnvelopeReposito
         new EnvelopeRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            cacheProvider.get(),
-            settingsProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection follows construction, so the constructor cannot rely on injected members.
     membersInjector.injectMembers(instance);
@@ -78,15 +78,15 @@ public final class EnvelopeRepositoryFactory implements Factory<EnvelopeReposito
       MembersInjector<EnvelopeRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new EnvelopeRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
-        cacheProvider,
-        settingsProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

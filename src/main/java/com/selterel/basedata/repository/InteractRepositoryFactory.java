@@ -15,16 +15,16 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
   private final MembersInjector<InteractRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
-  private final Provider<PrefStore> settingsProvider;
-  private final Provider<UserSession> userCacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public InteractRepositoryFactory(
       MembersInjector<InteractRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -32,10 +32,10 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert userCacheProvider != null;
-    this.userCacheProvider = userCacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -46,8 +46,8 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
         new InteractRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            settingsProvider.get(),
-            userCacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
@@ -57,14 +57,14 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
       MembersInjector<InteractRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new InteractRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
-        settingsProvider,
-        userCacheProvider, interceptorProvider);
+        prefStoreProvider,
+        userSessionProvider, interceptorProvider);
   }
 }

@@ -19,16 +19,16 @@ public final class LikeCountRepositoryFactory implements Factory<LikeCountReposi
   private final MembersInjector<LikeCountRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
-  private final Provider<PrefStore> settingsProvider;
-  private final Provider<UserSession> userCacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public LikeCountRepositoryFactory(
       MembersInjector<LikeCountRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored
     // silently and fails later, at get().
@@ -38,10 +38,10 @@ public final class LikeCountRepositoryFactory implements Factory<LikeCountReposi
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert userCacheProvider != null;
-    this.userCacheProvider = userCacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -53,8 +53,8 @@ public final class LikeCountRepositoryFactory implements Factory<LikeCountReposi
         new LikeCountRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            settingsProvider.get(),
-            userCacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection runs after the constructor returns, so injected fields are still unset
     // while the constructor runs.
@@ -69,10 +69,10 @@ public final class LikeCountRepositoryFactory implements Factory<LikeCountReposi
       MembersInjector<LikeCountRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new LikeCountRepositoryFactory(
-        membersInjector, serviceProvider, mapperProvider, settingsProvider, userCacheProvider, interceptorProvider);
+        membersInjector, serviceProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

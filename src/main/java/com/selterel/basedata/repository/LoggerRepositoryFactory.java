@@ -21,8 +21,8 @@ public final class LoggerRepositoryFactory implements Factory<LoggerRepository> 
   private final Provider<Context> contextProvider;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
-  private final Provider<PrefStore> settingsProvider;
-  private final Provider<UserSession> userCacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public LoggerRepositoryFactory(
@@ -30,8 +30,8 @@ public final class LoggerRepositoryFactory implements Factory<LoggerRepository> 
       Provider<Context> contextProvider,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
@@ -43,10 +43,10 @@ public final class LoggerRepositoryFactory implements Factory<LoggerRepository> 
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert userCacheProvider != null;
-    this.userCacheProvider = userCacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -60,8 +60,8 @@ public final class LoggerRepositoryFactory implements Factory<LoggerRepository> 
             contextProvider.get(),
             serviceProvider.get(),
             mapperProvider.get(),
-            settingsProvider.get(),
-            userCacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection runs after construction, so injected fields are unset while the constructor
     // runs.
@@ -78,16 +78,16 @@ public final class LoggerRepositoryFactory implements Factory<LoggerRepository> 
       Provider<Context> contextProvider,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new LoggerRepositoryFactory(
         membersInjector,
         contextProvider,
         serviceProvider,
         mapperProvider,
-        settingsProvider,
-        userCacheProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

@@ -18,16 +18,16 @@ public final class RoomLiveStateRepositoryFactory implements Factory<RoomLiveSta
   private final MembersInjector<RoomLiveStateRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
-  private final Provider<PrefStore> settingsProvider;
-  private final Provider<UserSession> userCacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public RoomLiveStateRepositoryFactory(
       MembersInjector<RoomLiveStateRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts only run when assertions are enabled. Without them a null provider is accepted
     // here and only fails at get().
@@ -37,10 +37,10 @@ public final class RoomLiveStateRepositoryFactory implements Factory<RoomLiveSta
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert userCacheProvider != null;
-    this.userCacheProvider = userCacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -52,8 +52,8 @@ public final class RoomLiveStateRepositoryFactory implements Factory<RoomLiveSta
         new RoomLiveStateRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            settingsProvider.get(),
-            userCacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection runs only after construction, so injected fields are unset inside the
     // constructor.
@@ -68,10 +68,10 @@ public final class RoomLiveStateRepositoryFactory implements Factory<RoomLiveSta
       MembersInjector<RoomLiveStateRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> settingsProvider,
-      Provider<UserSession> userCacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new RoomLiveStateRepositoryFactory(
-        membersInjector, serviceProvider, mapperProvider, settingsProvider, userCacheProvider, interceptorProvider);
+        membersInjector, serviceProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

@@ -25,9 +25,9 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> localStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -36,8 +36,8 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
       Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These null checks run only with assertions enabled. Otherwise a missing provider surfaces
     // later as a NullPointerException in newInstance().
@@ -49,10 +49,10 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
     this.apiProvider = apiProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -70,8 +70,8 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
             paramSignerProvider.get(),
             apiProvider.get(),
             mapperProvider.get(),
-            storeProvider.get(),
-            localStoreProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Members are injected after construction, so @Inject fields are unset while the constructor
     // runs.
@@ -87,16 +87,16 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
       Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new RoomRepositoryFactory(
         membersInjector,
         paramSignerProvider,
         apiProvider,
         mapperProvider,
-        storeProvider,
-        localStoreProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

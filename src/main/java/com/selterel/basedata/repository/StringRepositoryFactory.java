@@ -22,9 +22,9 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> cacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -32,8 +32,8 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
       MembersInjector<StringRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is caught only
     // when create() calls get() on it.
@@ -43,10 +43,10 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -64,8 +64,8 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
         new StringRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            cacheProvider.get(),
-            settingsProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection follows construction, so the constructor cannot rely on injected members.
     membersInjector.injectMembers(instance);
@@ -79,15 +79,15 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
       MembersInjector<StringRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new StringRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
-        cacheProvider,
-        settingsProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

@@ -23,9 +23,9 @@ public final class UserDataRepositoryFactory implements Factory<UserDataReposito
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> localStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -35,8 +35,8 @@ public final class UserDataRepositoryFactory implements Factory<UserDataReposito
       MembersInjector<UserDataRepository2> userRepositoryMembers,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider,
       Provider<LoginManager> loginManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
@@ -47,10 +47,10 @@ public final class UserDataRepositoryFactory implements Factory<UserDataReposito
     this.apiProvider = apiProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
     assert loginManagerProvider != null;
@@ -64,7 +64,7 @@ public final class UserDataRepositoryFactory implements Factory<UserDataReposito
 
   public UserDataRepository2 newInstance() {
     UserDataRepository2 instance = new UserDataRepository2(
-        apiProvider.get(), mapperProvider.get(), storeProvider.get(), localStoreProvider.get(), interceptorProvider.get(), loginManagerProvider.get());
+        apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get(), loginManagerProvider.get());
     userRepositoryMembers.injectMembers(instance);
     return instance;
   }
@@ -77,16 +77,16 @@ public final class UserDataRepositoryFactory implements Factory<UserDataReposito
       MembersInjector<UserDataRepository2> userRepositoryMembers,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider,
       Provider<LoginManager> loginManagerProvider) {
     return new UserDataRepositoryFactory(
         userRepositoryMembers, 
         apiProvider, 
         mapperProvider, 
-        storeProvider, 
-        localStoreProvider, 
+        prefStoreProvider, 
+        userSessionProvider, 
         interceptorProvider, 
         loginManagerProvider);
   }

@@ -24,9 +24,9 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> cacheProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> settingsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -38,8 +38,8 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
       MembersInjector<VipConfigRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider,
       Provider<UserCacheStore> userCacheProvider,
       Provider<VipConfigCache> vipCacheProvider) {
@@ -51,10 +51,10 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
     this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
     assert userCacheProvider != null;
@@ -75,8 +75,8 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
         new VipConfigRepository(
             serviceProvider.get(),
             mapperProvider.get(),
-            cacheProvider.get(),
-            settingsProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get(),
             userCacheProvider.get(),
             vipCacheProvider.get());
@@ -93,8 +93,8 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
       MembersInjector<VipConfigRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> cacheProvider,
-      Provider<UserSession> settingsProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider,
       Provider<UserCacheStore> userCacheProvider,
       Provider<VipConfigCache> vipCacheProvider) {
@@ -102,8 +102,8 @@ public final class VipConfigRepositoryFactory implements Factory<VipConfigReposi
         membersInjector,
         serviceProvider,
         mapperProvider,
-        cacheProvider,
-        settingsProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider,
         userCacheProvider,
         vipCacheProvider);

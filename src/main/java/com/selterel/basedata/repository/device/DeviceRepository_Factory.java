@@ -22,9 +22,9 @@ public final class DeviceRepository_Factory implements Factory<DeviceRepository>
 
   private final Provider<EntityMapper> entityMapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> cacheProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -32,8 +32,8 @@ public final class DeviceRepository_Factory implements Factory<DeviceRepository>
       MembersInjector<DeviceRepository> membersInjector,
       Provider<HttpClientProvider> apiClientProvider,
       Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> cacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These asserts run only when assertions are enabled, so otherwise a null provider goes
     // unnoticed until get() calls it.
@@ -43,10 +43,10 @@ public final class DeviceRepository_Factory implements Factory<DeviceRepository>
     this.apiClientProvider = apiClientProvider;
     assert entityMapperProvider != null;
     this.entityMapperProvider = entityMapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -63,8 +63,8 @@ public final class DeviceRepository_Factory implements Factory<DeviceRepository>
         new DeviceRepository(
             apiClientProvider.get(),
             entityMapperProvider.get(),
-            storeProvider.get(),
-            cacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Member injection runs after the constructor returns, so injected fields are still unset
     // while the constructor runs.
@@ -79,10 +79,10 @@ public final class DeviceRepository_Factory implements Factory<DeviceRepository>
       MembersInjector<DeviceRepository> membersInjector,
       Provider<HttpClientProvider> apiClientProvider,
       Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> cacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new DeviceRepository_Factory(
-        membersInjector, apiClientProvider, entityMapperProvider, storeProvider, cacheProvider, interceptorProvider);
+        membersInjector, apiClientProvider, entityMapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

@@ -20,15 +20,15 @@ public final class ImRemoteRepositoryFactory implements Factory<ImRemoteReposito
 
   private final Provider<HttpClientProvider> netClientProvider;
   private final Provider<EntityMapper> entityMapperProvider;
-  private final Provider<PrefStore> appConfigProvider;
-  private final Provider<UserSession> userConfigProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public ImRemoteRepositoryFactory(MembersInjector<ImRemoteRepository> membersInjector,
                            Provider<HttpClientProvider> netClientProvider,
                            Provider<EntityMapper> entityMapperProvider,
-                           Provider<PrefStore> appConfigProvider,
-                           Provider<UserSession> userConfigProvider,
+                           Provider<PrefStore> prefStoreProvider,
+                           Provider<UserSession> userSessionProvider,
                            Provider<TimingInterceptor> interceptorProvider) {
     // These asserts only run when the JVM has assertions enabled; otherwise a null provider is
     // stored and fails later, inside get().
@@ -38,10 +38,10 @@ public final class ImRemoteRepositoryFactory implements Factory<ImRemoteReposito
     this.netClientProvider = netClientProvider;
     assert entityMapperProvider != null;
     this.entityMapperProvider = entityMapperProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
-    assert userConfigProvider != null;
-    this.userConfigProvider = userConfigProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -52,8 +52,8 @@ public final class ImRemoteRepositoryFactory implements Factory<ImRemoteReposito
     // takes its parameters.
     ImRemoteRepository instance = new ImRemoteRepository(netClientProvider.get(),
                                                                  entityMapperProvider.get(),
-                                                                 appConfigProvider.get(),
-                                                                 userConfigProvider.get(),
+                                                                 prefStoreProvider.get(),
+                                                                 userSessionProvider.get(),
                                                                  interceptorProvider.get());
     // Field injection runs after construction, so the constructor cannot rely on fields set here,
     // such as imRepository.
@@ -67,10 +67,10 @@ public final class ImRemoteRepositoryFactory implements Factory<ImRemoteReposito
   public static Factory<ImRemoteRepository> create(MembersInjector<ImRemoteRepository> membersInjector,
                                                   Provider<HttpClientProvider> netClientProvider,
                                                   Provider<EntityMapper> entityMapperProvider,
-                                                  Provider<PrefStore> appConfigProvider,
-                                                  Provider<UserSession> userConfigProvider,
+                                                  Provider<PrefStore> prefStoreProvider,
+                                                  Provider<UserSession> userSessionProvider,
                                                   Provider<TimingInterceptor> interceptorProvider) {
     return new ImRemoteRepositoryFactory(membersInjector, netClientProvider, entityMapperProvider,
-        appConfigProvider, userConfigProvider, interceptorProvider);
+        prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

@@ -11,29 +11,29 @@ import javax.inject.Provider;
 public final class ImRepositoryFactory implements Factory<ImRepository> {
   private final Provider<DbUtils> dbProvider;
   private final Provider<EntityMapper> mapperProvider;
-  private final Provider<UserSession> accountProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   public ImRepositoryFactory(
       Provider<DbUtils> dbProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<UserSession> accountProvider) {
+      Provider<UserSession> userSessionProvider) {
     assert dbProvider != null;
     this.dbProvider = dbProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
   }
 
   @Override
   public ImRepository get() {
-    return new ImRepository(dbProvider.get(), mapperProvider.get(), accountProvider.get());
+    return new ImRepository(dbProvider.get(), mapperProvider.get(), userSessionProvider.get());
   }
 
   public static Factory<ImRepository> create(
       Provider<DbUtils> dbProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<UserSession> accountProvider) {
-    return new ImRepositoryFactory(dbProvider, mapperProvider, accountProvider);
+      Provider<UserSession> userSessionProvider) {
+    return new ImRepositoryFactory(dbProvider, mapperProvider, userSessionProvider);
   }
 }

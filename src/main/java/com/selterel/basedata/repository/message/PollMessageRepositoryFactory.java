@@ -25,16 +25,16 @@ public final class PollMessageRepositoryFactory implements Factory<PollMessageRe
 
   private final Provider<HttpClientProvider> netClientProvider;
   private final Provider<EntityMapper> entityMapperProvider;
-  private final Provider<PrefStore> appConfigProvider;
-  private final Provider<UserSession> userConfigProvider;
+  private final Provider<PrefStore> prefStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public PollMessageRepositoryFactory(MembersInjector<PollMessageRepository> membersInjector,
                              Provider<MessageDataSourceSelector> selectorProvider,
                              Provider<HttpClientProvider> netClientProvider,
                              Provider<EntityMapper> entityMapperProvider,
-                             Provider<PrefStore> appConfigProvider,
-                             Provider<UserSession> userConfigProvider,
+                             Provider<PrefStore> prefStoreProvider,
+                             Provider<UserSession> userSessionProvider,
                              Provider<TimingInterceptor> interceptorProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider is kept and
     // fails with NullPointerException in get().
@@ -46,10 +46,10 @@ public final class PollMessageRepositoryFactory implements Factory<PollMessageRe
     this.netClientProvider = netClientProvider;
     assert entityMapperProvider != null;
     this.entityMapperProvider = entityMapperProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
-    assert userConfigProvider != null;
-    this.userConfigProvider = userConfigProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -62,8 +62,8 @@ public final class PollMessageRepositoryFactory implements Factory<PollMessageRe
         selectorProvider.get(),
         netClientProvider.get(),
         entityMapperProvider.get(),
-        appConfigProvider.get(),
-        userConfigProvider.get(),
+        prefStoreProvider.get(),
+        userSessionProvider.get(),
         interceptorProvider.get());
     // Members injection runs after the constructor; fields it sets are not yet available inside
     // the constructor.
@@ -78,10 +78,10 @@ public final class PollMessageRepositoryFactory implements Factory<PollMessageRe
                                              Provider<MessageDataSourceSelector> selectorProvider,
                                              Provider<HttpClientProvider> netClientProvider,
                                              Provider<EntityMapper> entityMapperProvider,
-                                             Provider<PrefStore> appConfigProvider,
-                                             Provider<UserSession> userConfigProvider,
+                                             Provider<PrefStore> prefStoreProvider,
+                                             Provider<UserSession> userSessionProvider,
                                              Provider<TimingInterceptor> interceptorProvider) {
     return new PollMessageRepositoryFactory(membersInjector, selectorProvider, netClientProvider,
-        entityMapperProvider, appConfigProvider, userConfigProvider, interceptorProvider);
+        entityMapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

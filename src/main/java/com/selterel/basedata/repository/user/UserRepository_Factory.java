@@ -25,9 +25,9 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
 
   private final Provider<EntityMapper> entityMapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> cacheProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
@@ -36,8 +36,8 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
       Provider<SpecialUserDataSources> specialUserSourceProvider,
       Provider<HttpClientProvider> apiClientProvider,
       Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> cacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // Checked only with assertions enabled; otherwise a null provider surfaces as a
     // NullPointerException when get() runs.
@@ -49,10 +49,10 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
     this.apiClientProvider = apiClientProvider;
     assert entityMapperProvider != null;
     this.entityMapperProvider = entityMapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -70,8 +70,8 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
             specialUserSourceProvider.get(),
             apiClientProvider.get(),
             entityMapperProvider.get(),
-            storeProvider.get(),
-            cacheProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Injection of fields and methods happens after the constructor returns, so the constructor
     // cannot rely on injected members.
@@ -87,10 +87,10 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
       Provider<SpecialUserDataSources> specialUserSourceProvider,
       Provider<HttpClientProvider> apiClientProvider,
       Provider<EntityMapper> entityMapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> cacheProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new UserRepository_Factory(
-        membersInjector, specialUserSourceProvider, apiClientProvider, entityMapperProvider, storeProvider, cacheProvider, interceptorProvider);
+        membersInjector, specialUserSourceProvider, apiClientProvider, entityMapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }

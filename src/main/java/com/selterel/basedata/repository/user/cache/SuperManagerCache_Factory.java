@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * shares no instance between calls.
  */
 public final class SuperManagerCache_Factory implements Factory<SuperManagerCache> {
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  public SuperManagerCache_Factory(Provider<PrefStore> storeProvider) {
+  public SuperManagerCache_Factory(Provider<PrefStore> prefStoreProvider) {
     // This check runs only with assertions enabled.
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
   }
 
   @Override
@@ -25,10 +25,10 @@ public final class SuperManagerCache_Factory implements Factory<SuperManagerCach
   }
 
   public SuperManagerCache createInstance() {
-    return new SuperManagerCache(storeProvider.get());
+    return new SuperManagerCache(prefStoreProvider.get());
   }
 
-  public static Factory<SuperManagerCache> create(Provider<PrefStore> storeProvider) {
-    return new SuperManagerCache_Factory(storeProvider);
+  public static Factory<SuperManagerCache> create(Provider<PrefStore> prefStoreProvider) {
+    return new SuperManagerCache_Factory(prefStoreProvider);
   }
 }

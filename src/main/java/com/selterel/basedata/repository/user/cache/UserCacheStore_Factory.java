@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * Plain constructor injection with no members injector. Every get() returns a new UserCacheStore.
  */
 public final class UserCacheStore_Factory implements Factory<UserCacheStore> {
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
   private final Provider<EntityMapper> entityMapperProvider;
 
   public UserCacheStore_Factory(
-      Provider<PrefStore> storeProvider, Provider<EntityMapper> entityMapperProvider) {
+      Provider<PrefStore> prefStoreProvider, Provider<EntityMapper> entityMapperProvider) {
     // These null checks run only when assertions are enabled.
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
     assert entityMapperProvider != null;
     this.entityMapperProvider = entityMapperProvider;
   }
@@ -30,11 +30,11 @@ public final class UserCacheStore_Factory implements Factory<UserCacheStore> {
   }
 
   public UserCacheStore createInstance() {
-    return new UserCacheStore(storeProvider.get(), entityMapperProvider.get());
+    return new UserCacheStore(prefStoreProvider.get(), entityMapperProvider.get());
   }
 
   public static Factory<UserCacheStore> create(
-      Provider<PrefStore> storeProvider, Provider<EntityMapper> entityMapperProvider) {
-    return new UserCacheStore_Factory(storeProvider, entityMapperProvider);
+      Provider<PrefStore> prefStoreProvider, Provider<EntityMapper> entityMapperProvider) {
+    return new UserCacheStore_Factory(prefStoreProvider, entityMapperProvider);
   }
 }

@@ -14,20 +14,20 @@ import javax.inject.Provider;
  * moment.
  */
 public final class VipConfigCacheFactory implements Factory<VipConfigCache> {
-  private final Provider<PrefStore> cacheStoreProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<HttpClientProvider> apiCreatorProvider;
 
   public VipConfigCacheFactory(
-      Provider<PrefStore> cacheStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
       Provider<Context> contextProvider,
       Provider<HttpClientProvider> apiCreatorProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
     // inside get().
-    assert cacheStoreProvider != null;
-    this.cacheStoreProvider = cacheStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert apiCreatorProvider != null;
@@ -37,13 +37,13 @@ public final class VipConfigCacheFactory implements Factory<VipConfigCache> {
   @Override
   public VipConfigCache get() {
     return new VipConfigCache(
-        cacheStoreProvider.get(), contextProvider.get(), apiCreatorProvider.get());
+        prefStoreProvider.get(), contextProvider.get(), apiCreatorProvider.get());
   }
 
   public static Factory<VipConfigCache> create(
-      Provider<PrefStore> cacheStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
       Provider<Context> contextProvider,
       Provider<HttpClientProvider> apiCreatorProvider) {
-    return new VipConfigCacheFactory(cacheStoreProvider, contextProvider, apiCreatorProvider);
+    return new VipConfigCacheFactory(prefStoreProvider, contextProvider, apiCreatorProvider);
   }
 }

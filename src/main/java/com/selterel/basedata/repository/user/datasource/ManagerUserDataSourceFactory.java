@@ -20,13 +20,13 @@ public final class ManagerUserDataSourceFactory implements Factory<ManagerUserDa
 
   private final Provider<UserCacheSelector> userCacheProvider;
 
-  private final Provider<PrefStore> cacheStoreProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
   public ManagerUserDataSourceFactory(
       Provider<HttpClientProvider> apiCreatorProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<UserCacheSelector> userCacheProvider,
-      Provider<PrefStore> cacheStoreProvider) {
+      Provider<PrefStore> prefStoreProvider) {
     // These checks run only with assertions enabled. In normal builds a null provider surfaces as
     // a NullPointerException in get().
     assert apiCreatorProvider != null;
@@ -35,8 +35,8 @@ public final class ManagerUserDataSourceFactory implements Factory<ManagerUserDa
     this.entityMapperProvider = entityMapperProvider;
     assert userCacheProvider != null;
     this.userCacheProvider = userCacheProvider;
-    assert cacheStoreProvider != null;
-    this.cacheStoreProvider = cacheStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
   }
 
   @Override
@@ -45,15 +45,15 @@ public final class ManagerUserDataSourceFactory implements Factory<ManagerUserDa
         apiCreatorProvider.get(),
         entityMapperProvider.get(),
         userCacheProvider.get(),
-        cacheStoreProvider.get());
+        prefStoreProvider.get());
   }
 
   public static Factory<ManagerUserDataSource> create(
       Provider<HttpClientProvider> apiCreatorProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<UserCacheSelector> userCacheProvider,
-      Provider<PrefStore> cacheStoreProvider) {
+      Provider<PrefStore> prefStoreProvider) {
     return new ManagerUserDataSourceFactory(
-        apiCreatorProvider, entityMapperProvider, userCacheProvider, cacheStoreProvider);
+        apiCreatorProvider, entityMapperProvider, userCacheProvider, prefStoreProvider);
   }
 }
