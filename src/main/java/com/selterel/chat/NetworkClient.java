@@ -37,7 +37,7 @@ public class NetworkClient {
         AppConfig.debug = room.isDebug();
         Pollable connection = RoomProvider.MODE_REPLAY.equals(room.getMode())
                 ? new ReplayClient(parser) : new WebSocketClient(parser);
-        connection.setConfig(this);
+        connection.setNetworkClient(this);
         connection.setRoomInfo(room);
         return connection;
     }

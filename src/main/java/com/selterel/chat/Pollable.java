@@ -8,7 +8,7 @@ public interface Pollable {
 
     void setRoomInfo(RoomProvider roomInfo);
 
-    void setConfig(NetworkClient config);
+    void setNetworkClient(NetworkClient networkClient);
 
     void start();
 

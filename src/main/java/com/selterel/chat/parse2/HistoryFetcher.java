@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class HistoryFetcher extends Publisher<Void,String> implements ReplayClock.Listener, Runnable {
     private ReplayClock clock;
     private RoomProvider roomInfo;
-    private NetworkClient config;
+    private NetworkClient networkClient;
     private static final String tag = HistoryFetcher.class.getSimpleName();
     private int interval;
     private int pageSize;
@@ -42,9 +42,9 @@ public class HistoryFetcher extends Publisher<Void,String> implements ReplayCloc
     /**
      * Registers with the room clock and creates the first ReplayTask; roomInfo must not be null.
      */
-    public HistoryFetcher(NetworkClient config, RoomProvider roomInfo, long nextTime) {
+    public HistoryFetcher(NetworkClient networkClient, RoomProvider roomInfo, long nextTime) {
         this.roomInfo = roomInfo;
-        this.config = config;
+        this.networkClient = networkClient;
         this.nextTime = nextTime;
         this.clock = roomInfo.getClock();
         this.clock.addListener(this);
@@ -86,7 +86,7 @@ public class HistoryFetcher extends Publisher<Void,String> implements ReplayCloc
             if(isFinished()) {
                 break;
             }
-            HttpCall call = config.getApi().getHistory(this.roomInfo.getHistoryId(), startTime, endTime);
+            HttpCall call = networkClient.getApi().getHistory(this.roomInfo.getHistoryId(), startTime, endTime);
             try {
                 HttpResponse2 response = call.execute();
                 if(response.isSuccessful()) {

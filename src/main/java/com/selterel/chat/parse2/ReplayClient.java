@@ -17,7 +17,7 @@ public class ReplayClient implements Pollable {
     private static final String TAG = ReplayClient.class.getSimpleName();
     private HistoryFetcher fetcher;
     private RoomProvider roomInfo;
-    private NetworkClient config;
+    private NetworkClient networkClient;
 
     public ReplayClient(com.selterel.chat.parse.MessageParser listener) {
         this.listener = listener;
@@ -29,16 +29,16 @@ public class ReplayClient implements Pollable {
     }
 
     @Override
-    public void setConfig(NetworkClient config) {
-        this.config = config;
+    public void setNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
     }
 
     @Override
     public void start() {
-        // Without room info start does nothing. setConfig must also come first, because the
-        // fetcher calls config.getApi.
+        // Without room info start does nothing. setNetworkClient must also come first, because the
+        // fetcher calls networkClient.getApi.
         if (roomInfo != null) {
-            fetcher = new HistoryFetcher(config, roomInfo, roomInfo.getStartTime());
+            fetcher = new HistoryFetcher(networkClient, roomInfo, roomInfo.getStartTime());
             startFetch(fetcher);
         }
     }

@@ -42,7 +42,7 @@ public class WebSocketClient implements Pollable {
     private AtomicBoolean stopped = new AtomicBoolean();
     private MessageParser callback;
     private MessageDispatcher dispatcher;
-    private NetworkClient config;
+    private NetworkClient networkClient;
     private HeartbeatTimer heartbeat;
     private WsStatusListener statusListener;
     private AtomicBoolean reconnecting = new AtomicBoolean();
@@ -63,8 +63,8 @@ public class WebSocketClient implements Pollable {
     }
 
     @Override
-    public void setConfig(NetworkClient config) {
-        this.config = config;
+    public void setNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
     }
 
     /**
@@ -147,7 +147,7 @@ public class WebSocketClient implements Pollable {
     }
 
     /**
-     * Returns null without room info. config must be set, since device and version come from it.
+     * Returns null without room info. networkClient must be set, since device and version come from it.
      */
     private String buildUrl(RoomProvider roomInfo) {
         if (roomInfo == null) {
@@ -161,8 +161,8 @@ public class WebSocketClient implements Pollable {
                         .append("&group=").append(roomInfo.getGroup())
                         .append("&hb=1")
                         .append("&batch=1")
-                        .append("&device=").append(config.getDeviceInfo().device)
-                        .append("&version=").append(config.getDeviceInfo().version)
+                        .append("&device=").append(networkClient.getDeviceInfo().device)
+                        .append("&version=").append(networkClient.getDeviceInfo().version)
                         .append("&packageId=").append(roomInfo.getPackageId());
 
         if(roomInfo.isMsgPack()) {
