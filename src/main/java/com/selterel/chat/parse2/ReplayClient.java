@@ -13,14 +13,14 @@ import com.selterel.chat.subscribe.EmptySubscriber;
  * message goes to the parser as a Message2.
  */
 public class ReplayClient implements Pollable {
-    private com.selterel.chat.parse.MessageParser listener;
+    private com.selterel.chat.parse.MessageParser parser;
     private static final String TAG = ReplayClient.class.getSimpleName();
     private HistoryFetcher fetcher;
     private RoomProvider roomInfo;
     private NetworkClient networkClient;
 
-    public ReplayClient(com.selterel.chat.parse.MessageParser listener) {
-        this.listener = listener;
+    public ReplayClient(com.selterel.chat.parse.MessageParser parser) {
+        this.parser = parser;
     }
 
     @Override
@@ -52,15 +52,15 @@ public class ReplayClient implements Pollable {
                 Log.e(TAG, "startParse" + s);
                 Message2 message2 = new Message2();
                 message2.payload = s;
-                if (listener != null) {
-                    listener.enqueue(message2);
+                if (parser != null) {
+                    parser.enqueue(message2);
                 }
             }
 
             @Override
             public void unsubscribe() {
-                if (listener != null) {
-                    listener.close();
+                if (parser != null) {
+                    parser.close();
                 }
             }
         });

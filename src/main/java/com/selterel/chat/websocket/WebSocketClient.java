@@ -40,7 +40,7 @@ public class WebSocketClient implements Pollable {
     private RoomProvider roomInfo;
     private ExecutorService executor;
     private AtomicBoolean stopped = new AtomicBoolean();
-    private MessageParser callback;
+    private MessageParser parser;
     private MessageDispatcher dispatcher;
     private NetworkClient networkClient;
     private HeartbeatTimer heartbeat;
@@ -49,9 +49,9 @@ public class WebSocketClient implements Pollable {
     private WsStatus status;
     private boolean firstStatus = true;
 
-    public WebSocketClient(MessageParser callback) {
+    public WebSocketClient(MessageParser parser) {
         dispatcher = new MessageDispatcher();
-        this.callback = callback;
+        this.parser = parser;
     }
 
 
@@ -223,8 +223,8 @@ public class WebSocketClient implements Pollable {
         if (dispatcher != null) {
             dispatcher.reset();
         }
-        if(callback != null) {
-            callback.resume();
+        if(parser != null) {
+            parser.resume();
         }
     }
 
@@ -233,8 +233,8 @@ public class WebSocketClient implements Pollable {
      */
     @Override
     public void release() {
-        if(callback != null){
-            callback.detach();
+        if(parser != null){
+            parser.detach();
         }
         statusListener = null;
     }
@@ -362,8 +362,8 @@ public class WebSocketClient implements Pollable {
         public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
             super.onBinaryMessage(websocket, binary);
             if(roomInfo != null && roomInfo.isMsgPack()) {
-                if (callback != null) {
-                    Converter2 converter = callback.getConverter();
+                if (parser != null) {
+                    Converter2 converter = parser.getConverter();
                     if(converter != null){
                         String t = (String) converter.convert(binary);
                         if (AppConfig.debug) {
@@ -405,10 +405,10 @@ public class WebSocketClient implements Pollable {
 
         @Override
         public void onNext(String s) {
-            if(callback != null){
+            if(parser != null){
                 Message2 message2 = new Message2();
                 message2.payload = s;
-                callback.enqueue(message2);
+                parser.enqueue(message2);
             }
         }
     };
