@@ -43,10 +43,10 @@ public class ReplayClient implements Pollable {
         }
     }
 
-    private void startFetch(HistoryFetcher fetcher2) {
+    private void startFetch(HistoryFetcher historyFetcher) {
         // Publisher adds this subscriber to its subscriptions, so stopping the fetcher runs this
         // unsubscribe and closes the parser.
-        fetcher2.subscribe(new EmptySubscriber<String>() {
+        historyFetcher.subscribe(new EmptySubscriber<String>() {
             @Override
             public void onNext(String s) {
                 Log.e(TAG, "startParse" + s);
