@@ -79,8 +79,7 @@ public class ReportManager {
         try {
             timeStampJsonObj.put("collects",data);
             // The time offset shifts the device clock toward server time.
-            long serverTimeStamp = CommonParams.getInstance().getTimeOffset();
-            long ts = System.currentTimeMillis() + serverTimeStamp;
+            long ts = System.currentTimeMillis() + CommonParams.getInstance().getTimeOffset();
             timeStampJsonObj.put("timestamp", ts);
             // The signature is the MD5 of the secret followed by the same ts sent in "timestamp".
             // Both must use one value.
