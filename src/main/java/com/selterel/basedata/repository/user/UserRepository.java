@@ -124,10 +124,10 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
         key.setUserType(userType);
         key.setRoomid(roomId);
         if (recentRequests.containsKey(key)) {
-            long lastUpdateTime = System.currentTimeMillis() - recentRequests.get(key);
+            long sinceLastRefresh = System.currentTimeMillis() - recentRequests.get(key);
             // Strictly more than two minutes. If the last refresh was at t, a call at t+90s gives
             // false and one at t+121s gives true; exactly 120000 ms gives false.
-            shouldRefresh = lastUpdateTime > TimeUnit.MINUTES.toMillis(2);
+            shouldRefresh = sinceLastRefresh > TimeUnit.MINUTES.toMillis(2);
         }
         if (shouldRefresh) {
             // The time is stamped only when a refresh is allowed, so the window runs from the last
