@@ -139,8 +139,8 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
         if (recentRequests.size() > 50) {
             Iterator<Map.Entry<SpecialUserDataReq, Long>> iterator = recentRequests.entrySet().iterator();
             if (iterator.hasNext()) {
-                SpecialUserDataReq lastKey = iterator.next().getKey();
-                recentRequests.remove(lastKey);
+                SpecialUserDataReq eldestKey = iterator.next().getKey();
+                recentRequests.remove(eldestKey);
             }
         }
         return shouldRefresh;
