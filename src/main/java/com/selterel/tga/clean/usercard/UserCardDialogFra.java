@@ -356,7 +356,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
             tvSetAdmin.setText(R.string.set_admin);
             MessageUtils.showToastRes(R.string.string_delete_admin_success);
             if (null != userDataSource) {
-                userDataSource.hasUser(UserType.ROOM_MANAGER, NumberConverter.toInteger(userId));
+                userDataSource.removeUser(UserType.ROOM_MANAGER, NumberConverter.toInteger(userId));
             }
         } else {
             isRoomManager = true;
@@ -372,7 +372,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
             tvSetAdmin.setText(R.string.relieve_admin);
             MessageUtils.showToastRes(R.string.string_add_admin_success);
             if (null != userDataSource) {
-                userDataSource.hasUserCached(UserType.ROOM_MANAGER, NumberConverter.toInteger(userId));
+                userDataSource.addUser(UserType.ROOM_MANAGER, NumberConverter.toInteger(userId));
             }
         } else {
             // On failure isRoomManager is put back to false, and the button text is left

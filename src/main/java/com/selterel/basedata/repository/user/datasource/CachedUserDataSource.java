@@ -56,11 +56,11 @@ public class CachedUserDataSource implements UserIdDataSource {
                 });
     }
 
-    public boolean hasUser(UserType userType, int roomId) {
-        return userCache.getCache(userType).remove(roomId);
+    public boolean removeUser(UserType userType, int uid) {
+        return userCache.getCache(userType).remove(uid);
     }
 
-    public boolean hasUserCached(UserType userType, int roomId) {
-        return userCache.getCache(userType).add(roomId);
+    public boolean addUser(UserType userType, int uid) {
+        return userCache.getCache(userType).add(uid);
     }
 }
