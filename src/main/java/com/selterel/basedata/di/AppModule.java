@@ -215,8 +215,8 @@ public class AppModule {
 
     @Provides
     @ApplicationScope
-    BlockUserApi provideBlockUserApi(BlockUserRepository api) {
-        return api;
+    BlockUserApi provideBlockUserApi(BlockUserRepository blockUserRepository) {
+        return blockUserRepository;
     }
 
     /**
@@ -266,8 +266,8 @@ public class AppModule {
      */
     @ApplicationScope
     @Provides
-    public PrefStore providePrefStore(CacheManager appStorage) {
-        return appStorage;
+    public PrefStore providePrefStore(CacheManager cacheManager) {
+        return cacheManager;
     }
 
     /**
@@ -299,11 +299,11 @@ public class AppModule {
     /****** repository start******/
     @ApplicationScope
     @Provides
-    WeekStarApi provideWeekStarApi(WeekStarRepository recordService) {
+    WeekStarApi provideWeekStarApi(WeekStarRepository weekStarRepository) {
         // This binding and the ones below return their argument unchanged. The domain interface is
         // the repository class seen through its API type, so changing an implementation only means
         // changing the parameter type.
-        return recordService;
+        return weekStarRepository;
     }
 
     @ApplicationScope
@@ -360,20 +360,20 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    AnchorApi provideAnchorApi(RoomInfoRepository roomInfoApi) {
-        return roomInfoApi;
+    AnchorApi provideAnchorApi(RoomInfoRepository roomInfoRepository) {
+        return roomInfoRepository;
     }
 
     @ApplicationScope
     @Provides
-    LiveStateApi provideLiveStateApi(RoomLiveStateRepository roomInfoApi) {
-        return roomInfoApi;
+    LiveStateApi provideLiveStateApi(RoomLiveStateRepository roomLiveStateRepository) {
+        return roomLiveStateRepository;
     }
 
     @ApplicationScope
     @Provides
-    VipApi provideVipApi(VipConfigRepository roomInfoApi) {
-        return roomInfoApi;
+    VipApi provideVipApi(VipConfigRepository vipConfigRepository) {
+        return vipConfigRepository;
     }
 
     @ApplicationScope
@@ -384,8 +384,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    JoinRoomApi provideJoinRoomApi(RoomJoinRepository joinRoomApi) {
-        return joinRoomApi;
+    JoinRoomApi provideJoinRoomApi(RoomJoinRepository roomJoinRepository) {
+        return roomJoinRepository;
     }
 
     @ApplicationScope
@@ -403,15 +403,15 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    RankApi provideRankApi(RankRepository rc) {
-        return rc;
+    RankApi provideRankApi(RankRepository rankRepository) {
+        return rankRepository;
     }
 
 
     @ApplicationScope
     @Provides
-    OnlineUserApi provideOnlineUserApi(ChatRepository presenter) {
-        return presenter;
+    OnlineUserApi provideOnlineUserApi(ChatRepository chatRepository) {
+        return chatRepository;
     }
 
     @ApplicationScope
@@ -466,8 +466,8 @@ public class AppModule {
      */
     @ApplicationScope
     @Provides
-    ImApi provideImApi(ImRemoteRepository imRepository) {
-        return imRepository;
+    ImApi provideImApi(ImRemoteRepository imRemoteRepository) {
+        return imRemoteRepository;
     }
 
     @ApplicationScope
@@ -505,8 +505,8 @@ public class AppModule {
 
     @Provides
     @ApplicationScope
-    ExBeansApi provideExBeansApi(ExBeansRepository exBeansApi) {
-        return exBeansApi;
+    ExBeansApi provideExBeansApi(ExBeansRepository exBeansRepository) {
+        return exBeansRepository;
     }
 
     /**
