@@ -220,8 +220,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
                     public List<UserInviteBean> call(BaseBean<List<UserInviteBean>> userInviteList) {
                         // A null response yields an empty list. A non-null response whose data is
                         // null yields null.
-                        List<UserInviteBean> valLists = new ArrayList<>();
-                        return userInviteList != null ? userInviteList.getData() : valLists;
+                        return userInviteList != null ? userInviteList.getData() : new ArrayList<UserInviteBean>();
                     }
                 });
     }
