@@ -55,10 +55,9 @@ public class BlockUserRepository extends BaseRepository implements BlockUserApi 
      */
     @Override
     public Observable<String> getResultText(String roomId, String userId) {
-        Observable<String> observable = serviceFactory
+        return serviceFactory
                 .createService(RoomBlockApi.class)
                 .deleteBlockedUser(roomId, userId);
-        return observable;
     }
 
     @Override

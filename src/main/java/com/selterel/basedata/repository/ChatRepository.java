@@ -38,7 +38,7 @@ public class ChatRepository extends BaseRepository implements OnlineUserApi {
      */
     @Override
     public Observable<PollMsgBean> sendMsg(SendMsgParam sendMsgParam) {
-        Observable<PollMsgBean> observable = serviceFactory.createService(RoomApi.class)
+        return serviceFactory.createService(RoomApi.class)
                 .sendMessage(sendMsgParam.getRoomId(),
                         sendMsgParam.getContent(),
                         (sendMsgParam.isSportRoom() ? "1" : null),
@@ -50,12 +50,11 @@ public class ChatRepository extends BaseRepository implements OnlineUserApi {
                         return entityMapper.convertSendMsg(data);
                     }
                 });
-        return observable;
     }
 
     @Override
     public Observable<List<RoomOnlineUser>> getOnlineUsers(int roomId, int page, int count, int type) {
-        Observable<List<RoomOnlineUser>> observable = serviceFactory.createService(RoomApi.class)
+        return serviceFactory.createService(RoomApi.class)
                 .getOnlineList(roomId, page, count, type)
                 .map(new Func1<BaseBean<List<RoomOnlineUser>>, List<RoomOnlineUser>>() {
                     @Override
@@ -65,6 +64,5 @@ public class ChatRepository extends BaseRepository implements OnlineUserApi {
                         return data.getData();
                     }
                 });
-        return observable;
     }
 }

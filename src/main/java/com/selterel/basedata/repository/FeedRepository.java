@@ -123,7 +123,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
     private Observable<FeedBean> checkSubscribeFrequency(final int roomId) {
         // The check runs at subscribe time, so every subscription, including a resubscribe, counts
         // as one follow attempt.
-        Observable<FeedBean> observable = Observable.create(new Observable.OnSubscribe<FeedBean>() {
+        return Observable.create(new Observable.OnSubscribe<FeedBean>() {
             @Override
             public void call(Subscriber<? super FeedBean> subscriber) {
                 Logger2.error("checksub freq start");
@@ -147,7 +147,6 @@ public class FeedRepository extends BaseRepository implements InteractApi {
                 subscriber.onCompleted();
             }
         });
-        return observable;
     }
 
 

@@ -40,7 +40,7 @@ public class RoomInfoRepository extends BaseRepository implements AnchorApi {
      */
     @Override
     public Observable<Integer> getNotificationCount(int roomId) {
-        Observable<Integer> observable = api()
+        return api()
                 .getOnline(roomId)
                 .map(new Func1<String, Integer>() {
                     @Override
@@ -48,7 +48,6 @@ public class RoomInfoRepository extends BaseRepository implements AnchorApi {
                         return entityMapper.covertOnlineCount(data);
                     }
                 });
-        return observable;
     }
 
     /**
