@@ -8,7 +8,7 @@ import com.selterel.basedata.net.api.RoomInfoApi;
 import com.selterel.basedata.net.api.UrlConfig;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.client.LoginCookieJar;
-import com.selterel.basedata.net.client.api.RoomApi;
+import com.selterel.basedata.net.client.api.UserService;
 import com.selterel.basedata.net.interceptor.CacheControlInterceptor;
 import com.selterel.basedata.net.interceptor.CommonParamInterceptor;
 import com.selterel.basedata.net.interceptor.DnsInterceptor;
@@ -76,7 +76,7 @@ public class DataStack {
         Map<Class<?>, String> hosts = new HashMap<>();
         hosts.put(AccountApi.class, UrlConfig.HostUrls.loginUrl);
         hosts.put(RoomInfoApi.class, UrlConfig.HostUrls.roomApiCdnUrl);
-        hosts.put(RoomApi.class, UrlConfig.HostUrls.userApiUrl);
+        hosts.put(UserService.class, UrlConfig.HostUrls.userApiUrl);
         hosts.put(com.selterel.basedata.net.api.LiveRoomApi.class, UrlConfig.HostUrls.liveApiUrl);
         hosts.put(com.selterel.basedata.net.api.UpStreamApi.class, UrlConfig.HostUrls.starApiUrl);
         hosts.put(com.selterel.basedata.net.api.SubscriptionApi.class, UrlConfig.HostUrls.feedApiUrl);

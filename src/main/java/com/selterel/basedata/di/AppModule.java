@@ -153,7 +153,7 @@ public class AppModule {
         urlConfig.put(com.selterel.basedata.net.client.api.CoverApi.class, UrlConfig.HostUrls.a4Url);
         urlConfig.put(OssApi.class, UrlConfig.HostUrls.apiUrl);
         urlConfig.put(AccountApi.class, UrlConfig.HostUrls.loginUrl);
-        urlConfig.put(com.selterel.basedata.net.client.api.RoomApi.class, UrlConfig.HostUrls.userApiUrl);
+        urlConfig.put(com.selterel.basedata.net.client.api.UserService.class, UrlConfig.HostUrls.userApiUrl);
         urlConfig.put(SubscriptionApi.class, UrlConfig.HostUrls.feedApiUrl);
         urlConfig.put(LiveRoomApi.class, UrlConfig.HostUrls.liveApiUrl);
         urlConfig.put(MiscApi.class, UrlConfig.HostUrls.configApiUrl);

@@ -2,7 +2,7 @@ package com.selterel.basedata.repository;
 
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.client.HttpClientProvider;
-import com.selterel.basedata.net.client.api.RoomApi;
+import com.selterel.basedata.net.client.api.UserService;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedomain.api.InStationApi;
 import com.selterel.basedomain.entity.clean.DetailRoomInfo;
@@ -35,32 +35,32 @@ public class RoomRepository extends BaseRepository implements InStationApi {
         this.paramSigner = paramSigner;
     }
 
-    private RoomApi getRoomApi() {
-        return serviceFactory.createService(RoomApi.class);
+    private UserService getUserService() {
+        return serviceFactory.createService(UserService.class);
     }
 
     @Override
     public Observable<String> getMessageContent(final int roomId) {
-        RoomApi roomApi = getRoomApi();
+        UserService userService = getUserService();
         // For roomId 1234 the map holds roomid "1234" and pagetype "live" before signing. Any
         // parameter added after sign() would not be part of the signed set.
         Map<String, String> params = new HashMap<>();
         params.put("roomid", roomId + "");
         params.put("pagetype", "live");
-        return roomApi.getOnlineOtv(paramSigner.sign(params));
+        return userService.getOnlineOtv(paramSigner.sign(params));
     }
 
     @Override
     public Observable<List<MyInStationMessageEntity>> getInStationMessages(long lastId) {
         // lastId is passed through unchanged as the paging cursor for the next batch.
-        return getRoomApi().getLastMessages(lastId);
+        return getUserService().getLastMessages(lastId);
     }
 
     @Override
     public Observable<DetailRoomInfo> getRoomDetail() {
         // The current room info arrives as a raw string and is parsed into DetailRoomInfo by
         // entityMapper.
-        return serviceFactory.createService(RoomApi.class)
+        return serviceFactory.createService(UserService.class)
                 .getCurrentRoomInfo()
                 .map(new Func1<String, DetailRoomInfo>() {
                     @Override

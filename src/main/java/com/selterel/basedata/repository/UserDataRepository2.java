@@ -7,7 +7,7 @@ import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.exception.TgaException;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.api.AccountApi;
-import com.selterel.basedata.net.client.api.RoomApi;
+import com.selterel.basedata.net.client.api.UserService;
 import com.selterel.basedata.net.client.api.device.DeviceApi;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedomain.api.UserApi;
@@ -145,7 +145,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
      */
     @Override
     public Observable<UserInfoBean> getUserInfo(final int flag) {
-        return getRoomApi()
+        return getUserService()
                 .getCurrentUserProfile(flag)
                 .doOnNext(new Action1<UserInfoBean>() {
                     @Override
@@ -255,17 +255,17 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     @Override
     public Observable<List<RankItem>> getRankList(int roomId) {
-        return serviceFactory.createService(RoomApi.class).getSportRankList(roomId);
+        return serviceFactory.createService(UserService.class).getSportRankList(roomId);
     }
 
     @Override
     public Observable<UserCardEntity> getUserCard(int roomId, int userId) {
-        return serviceFactory.createService(RoomApi.class).getUserCardInfo(roomId, userId);
+        return serviceFactory.createService(UserService.class).getUserCardInfo(roomId, userId);
     }
 
     @Override
     public Observable<RoomAllGuard> getRoomGuards(int roomId, int uid, int type) {
-        return serviceFactory.createService(RoomApi.class)
+        return serviceFactory.createService(UserService.class)
                 .getRoomGuards(roomId, uid, type);
     }
 
@@ -396,13 +396,13 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
         return getAccountApi().getUpgradeConfig();
     }
 
-    private RoomApi getRoomApi() {
-        return serviceFactory.createService(RoomApi.class);
+    private UserService getUserService() {
+        return serviceFactory.createService(UserService.class);
     }
 
     @Override
     public Observable<String> getToken() {
-        return getRoomApi().agreeUserAgreement();
+        return getUserService().agreeUserAgreement();
     }
 
     /**

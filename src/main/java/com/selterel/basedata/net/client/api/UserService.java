@@ -20,7 +20,7 @@ import rx.Observable;
  * All int and long arguments here are always sent; only the Object in getCurrentUserProfile can be
  * omitted, by passing null.
  */
-public interface RoomApi {
+public interface UserService {
     @GET("user/getcurrentuserprofile")
     Observable<UserInfoBean> getCurrentUserProfile(@Query("with") Object with);
 
