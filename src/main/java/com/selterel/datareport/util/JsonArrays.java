@@ -69,8 +69,8 @@ public class JsonArrays {
         JSONArray jsonArray = new JSONArray();
         if(list == null || list.size() == 0)
             return jsonArray;
-        for (JSONObject reportEvent : list) {
-            jsonArray.put(reportEvent);
+        for (JSONObject object : list) {
+            jsonArray.put(object);
         }
         return jsonArray;
     }
