@@ -16,8 +16,8 @@ public class JsonUtils {
         if(!TextUtils.isEmpty(jsonStr) && !(jsonStr.startsWith("{") || jsonStr.startsWith("["))) {
             String[] array = jsonStr.split(",");
             JSONObject jsonObject = new JSONObject();
-            for (String key : array) {
-                String[] kv = key.split(":");
+            for (String pair : array) {
+                String[] kv = pair.split(":");
                 // Pieces without a colon are dropped. Only the text before the first colon becomes
                 // the key.
                 if (kv.length >= 2) {
