@@ -190,7 +190,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
             if (!info.isBan()) {
                 // For example, a gap of 61000 ms starts a new window, while a gap of 30000 ms is
                 // counted against the current one.
-                allow = currentMills - lastStartTime > 60L * 1000L ? refreshTime(info) : canRequest(info);
+                allow = currentMills - lastStartTime > 60L * 1000L ? startNewWindow(info) : canRequest(info);
             }
             return allow;
         }
@@ -207,7 +207,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
             return false;
         }
 
-        private boolean refreshTime(SubActionCheckInfo checkInfo) {
+        private boolean startNewWindow(SubActionCheckInfo checkInfo) {
             // This request counts as the first one of the new window.
             checkInfo.subCount = 1;
             return true;
