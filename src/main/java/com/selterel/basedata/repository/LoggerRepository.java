@@ -77,7 +77,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
                         }
                         int netType = NetworkUtil.getNetworkType(context);
                         // A network type of 0 is reported as 6.
-                        if (netType == 0) {
+                        if (netType == NetworkUtil.NETWORK_NONE) {
                             netType = 6;
                         }
                         loggerReq.setOsVer(Build.VERSION.RELEASE);
