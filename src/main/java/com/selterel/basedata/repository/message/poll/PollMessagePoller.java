@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 public class PollMessagePoller implements MessageSource<PollMsgBean> {
     private static final String TAG = PollMessagePoller.class.getSimpleName();
     private ChatApi api;
-    private int channelId;
+    private int roomId;
     private Subscription subscription;
     private UserView.Callback<PollMsgBean> listener;
     private PollMsgEnricher msgEnricher;
@@ -84,9 +84,9 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
                     @Override
                     public Observable<List<PollMsgBean>> call(Long Tick) {
                         Logger2.error(TAG + PollMessagePoller.this + "======== request" );
-                        // channelId, lastFrom and pollInterval are read when each request starts, so
+                        // roomId, lastFrom and pollInterval are read when each request starts, so
                         // changes take effect from the next poll without restarting.
-                        return api.getMessages(channelId, lastFrom, pollInterval)
+                        return api.getMessages(roomId, lastFrom, pollInterval)
                                 .map(new Func1<String, ChatListBean>() {
                                     @Override
                                     public ChatListBean call(String toString) {
@@ -181,11 +181,11 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void onUserAction(int code, String arg1, String arg2, UserType userType) {
-        // channelId is read at each request, so a new room applies from the next poll.
-        channelId = code;
+    public void onUserAction(int roomId, String arg1, String arg2, UserType userType) {
+        // roomId is read at each request, so a new room applies from the next poll.
+        this.roomId = roomId;
         // 房间号放入controller
-        msgEnricher.setRoomId(code);
+        msgEnricher.setRoomId(roomId);
     }
 
     @Override
