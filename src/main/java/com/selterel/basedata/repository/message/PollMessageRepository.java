@@ -39,7 +39,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void onUserAction(int code, String arg1, String arg2, UserType type) {
+    public void onUserAction(int roomId, String serverAddr, String port, UserType type) {
         // The source is chosen on the first action after construction or onComplete, using
         // sourceKey at that moment. A later showMessage has no effect until onComplete clears it.
         if(pollSource == null){
@@ -48,7 +48,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
             // gets results.
             pollSource.setCallback(listener);
         }
-        pollSource.onUserAction(code, arg1, arg2, type);
+        pollSource.onUserAction(roomId, serverAddr, port, type);
     }
 
     @Override

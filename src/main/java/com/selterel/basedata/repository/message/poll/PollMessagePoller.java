@@ -181,7 +181,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void onUserAction(int roomId, String arg1, String arg2, UserType userType) {
+    public void onUserAction(int roomId, String serverAddr, String port, UserType userType) {
         // roomId is read at each request, so a new room applies from the next poll.
         this.roomId = roomId;
         // 房间号放入controller
