@@ -30,14 +30,14 @@ public class BaseRepository implements BaseApi {
      * creates its own Gson.
      */
     @Inject
-    public BaseRepository(HttpClientProvider client, EntityMapper mapper, PrefStore cache, UserSession setting,
+    public BaseRepository(HttpClientProvider client, EntityMapper mapper, PrefStore prefStore, UserSession userSession,
                           TimingInterceptor interceptor) {
         serviceFactory = client;
         entityMapper = mapper;
-        cacheStore = cache;
+        cacheStore = prefStore;
         requestInterceptor = interceptor;
         gson = new Gson();
-        userSession = setting;
+        this.userSession = userSession;
     }
 
     @Override

@@ -15,8 +15,8 @@ import rx.Observable;
 public class DanmuRepository extends BaseRepository implements DanmuApi {
     @Inject
     public DanmuRepository(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
-                           UserSession configStore, TimingInterceptor interceptor) {
-        super(service, mapper, cacheStore, configStore, interceptor);
+                           UserSession userSession, TimingInterceptor interceptor) {
+        super(service, mapper, cacheStore, userSession, interceptor);
     }
 
     /**

@@ -26,8 +26,8 @@ public class EnvelopeRepository extends BaseRepository implements EnvelopeApi {
 
     @Inject
     public EnvelopeRepository(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
-                              UserSession configStore, TimingInterceptor interceptor) {
-        super(service, mapper, cacheStore, configStore, interceptor);
+                              UserSession userSession, TimingInterceptor interceptor) {
+        super(service, mapper, cacheStore, userSession, interceptor);
     }
 
     /**

@@ -24,8 +24,8 @@ public class ExBeansRepository extends BaseRepository implements ExBeansApi {
 
     @Inject
     public ExBeansRepository(HttpClientProvider exService, EntityMapper mapper, PrefStore cacheStore,
-                             UserSession configStore, TimingInterceptor interceptor) {
-        super(exService, mapper, cacheStore, configStore, interceptor);
+                             UserSession userSession, TimingInterceptor interceptor) {
+        super(exService, mapper, cacheStore, userSession, interceptor);
         // Uses the constructor argument directly. It is the same object the superclass stores as
         // serviceFactory.
         service = exService.createService(ExCoinInfoApi.class);

@@ -20,8 +20,8 @@ import rx.Observable;
 public class FeedRepository2 extends BaseRepository implements FeedApi {
     @Inject
     public FeedRepository2(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
-                           UserSession configStore, TimingInterceptor interceptor) {
-        super(service, mapper, cacheStore, configStore, interceptor);
+                           UserSession userSession, TimingInterceptor interceptor) {
+        super(service, mapper, cacheStore, userSession, interceptor);
     }
 
     /**

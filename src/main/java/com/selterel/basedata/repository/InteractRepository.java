@@ -39,10 +39,10 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     @Inject
     public InteractRepository(HttpClientProvider serviceFactory,
                               EntityMapper entityMapper,
-                              PrefStore settings,
-                              UserSession userCache,
+                              PrefStore prefStore,
+                              UserSession userSession,
                               TimingInterceptor interceptor) {
-        super(serviceFactory, entityMapper, settings, userCache, interceptor);
+        super(serviceFactory, entityMapper, prefStore, userSession, interceptor);
     }
 
     @Override

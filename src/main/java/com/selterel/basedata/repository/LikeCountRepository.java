@@ -20,9 +20,9 @@ import rx.functions.Func1;
 public class LikeCountRepository extends BaseRepository implements CountApi {
 
     @Inject
-    public LikeCountRepository(HttpClientProvider client, EntityMapper mapper, PrefStore preferenceStore, UserSession configStore,
+    public LikeCountRepository(HttpClientProvider client, EntityMapper mapper, PrefStore prefStore, UserSession userSession,
                                TimingInterceptor interceptor) {
-        super(client, mapper, preferenceStore, configStore, interceptor);
+        super(client, mapper, prefStore, userSession, interceptor);
     }
 
 

@@ -42,10 +42,10 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
     public LoggerRepository(@ContextLevel Context context,
                             HttpClientProvider serviceFactory,
                             EntityMapper entityMapper,
-                            PrefStore settings,
-                            UserSession userCache,
+                            PrefStore prefStore,
+                            UserSession userSession,
                             TimingInterceptor interceptor) {
-        super(serviceFactory, entityMapper, settings, userCache, interceptor);
+        super(serviceFactory, entityMapper, prefStore, userSession, interceptor);
         this.context = context;
     }
 

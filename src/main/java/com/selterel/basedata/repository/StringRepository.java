@@ -21,9 +21,9 @@ public class StringRepository extends BaseRepository implements ShareApi {
 
     @Inject
     public StringRepository(HttpClientProvider service, EntityMapper mapper,
-                            PrefStore cacheStore, UserSession configStore,
+                            PrefStore cacheStore, UserSession userSession,
                             TimingInterceptor interceptor) {
-        super(service, mapper, cacheStore, configStore, interceptor);
+        super(service, mapper, cacheStore, userSession, interceptor);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class VipConfigRepository extends BaseRepository implements VipApi {
 
     @Inject
     public VipConfigRepository(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
-                               UserSession configStore, TimingInterceptor interceptor,
+                               UserSession userSession, TimingInterceptor interceptor,
                                UserCacheStore userCache, VipConfigCache vipCache) {
-        super(service, mapper, cacheStore, configStore, interceptor);
+        super(service, mapper, cacheStore, userSession, interceptor);
         this.userCache = userCache;
         this.vipCache = vipCache;
     }

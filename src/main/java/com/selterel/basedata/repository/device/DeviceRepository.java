@@ -20,9 +20,9 @@ import rx.Observable;
 public class DeviceRepository extends BaseRepository implements DeviceApi {
 
     @Inject
-    public DeviceRepository(HttpClientProvider apiClientProvider, EntityMapper entityMapper, PrefStore store, UserSession cache,
+    public DeviceRepository(HttpClientProvider apiClientProvider, EntityMapper entityMapper, PrefStore prefStore, UserSession userSession,
                             TimingInterceptor interceptor) {
-        super(apiClientProvider, entityMapper, store, cache, interceptor);
+        super(apiClientProvider, entityMapper, prefStore, userSession, interceptor);
     }
 
     @Override

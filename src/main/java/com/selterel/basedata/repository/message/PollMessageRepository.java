@@ -31,10 +31,10 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     public PollMessageRepository(MessageDataSourceSelector sourceSelector,
                                  HttpClientProvider clientProvider,
                                  EntityMapper entityMapper,
-                                 PrefStore appPreference,
-                                 UserSession userPreference,
+                                 PrefStore prefStore,
+                                 UserSession userSession,
                                  TimingInterceptor interceptor) {
-        super(clientProvider, entityMapper, appPreference, userPreference, interceptor);
+        super(clientProvider, entityMapper, prefStore, userSession, interceptor);
         this.sourceSelector = sourceSelector;
     }
 

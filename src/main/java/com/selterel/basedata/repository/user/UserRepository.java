@@ -40,8 +40,8 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
 
     @Inject
     public UserRepository(SpecialUserDataSources specialUserSource, HttpClientProvider apiClientProvider, EntityMapper entityMapper,
-                          PrefStore store, UserSession cache, TimingInterceptor interceptor) {
-        super(apiClientProvider, entityMapper, store, cache, interceptor);
+                          PrefStore prefStore, UserSession userSession, TimingInterceptor interceptor) {
+        super(apiClientProvider, entityMapper, prefStore, userSession, interceptor);
         this.specialUserSource = specialUserSource;
     }
 
