@@ -67,9 +67,7 @@ public class LogInterceptor implements Interceptor {
      */
     public void reportLog(Request request, int code, int type) {
         Logger2.error("日志上报--开始");
-        // Despite the variable names, errorMessage holds the Cache-Control header and requestBody
-        // holds the HTTP method.
-        String errorMessage = request.header("Cache-Control");
+        String cacheControl = request.header("Cache-Control");
         String user_agent = request.header("user_agent");
         String X_CorrelationId = request.header("X-CorrelationId");
         String Referer = request.header("Referer");
@@ -77,13 +75,13 @@ public class LogInterceptor implements Interceptor {
         String Content_Length = request.header("Content-Length");
         String path = request.url().url().toString();
         String host = request.url().host();
-        String requestBody = request.method();
+        String method = request.method();
         Logger2.error("path--" + path);
         int schemeType = request.url().isHttps() ? 2 : 1;
         // Paths containing v1/jobs or v1/clientip are never posted to the EventBus.
         if (!request.url().url().getPath().contains("v1/jobs")
                 && !request.url().url().getPath().contains("v1/clientip"))
-            EventBus.getDefault().post(new LoggerReq(code, user_agent, X_CorrelationId, requestBody, Referer, host, errorMessage, Content_Type, Content_Length, schemeType, type, path));
+            EventBus.getDefault().post(new LoggerReq(code, user_agent, X_CorrelationId, method, Referer, host, cacheControl, Content_Type, Content_Length, schemeType, type, path));
     }
 
 }
