@@ -38,7 +38,7 @@ import com.selterel.basedata.di.ProvideShareApiFactory;
 import com.selterel.basedata.di.ProvideSpecialUserCacheFactory;
 import com.selterel.basedata.di.ProvideUnknownMsgTypesFactory;
 import com.selterel.basedata.di.ProvideUserApiFactory;
-import com.selterel.basedata.di.ProvideUserDataSourceFactory;
+import com.selterel.basedata.di.ProvideManagerUserDataSourceFactory;
 import com.selterel.basedata.di.ProvideUserSessionFactory;
 import com.selterel.basedata.di.ProvideWishApiFactory;
 import com.selterel.basedata.di.ProvideWeekStarApiFactory;
@@ -1725,7 +1725,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.managerUserDataSourceProvider =
         ManagerUserDataSourceFactory.create(httpClientProviderProvider, entityMapperProvider, userCacheSelectorProvider, providePrefStoreProvider);
     this.provideManagerUserDataSourceProvider =
-        DoubleCheck.provider(ProvideUserDataSourceFactory.create(builder.userRepositoryModule, managerUserDataSourceProvider));
+        DoubleCheck.provider(ProvideManagerUserDataSourceFactory.create(builder.userRepositoryModule, managerUserDataSourceProvider));
     this.specialUserDataSourcesMembersInjector =
         SpecialUserDataSourcesMembersInjector.create(provideManagerUserDataSourceProvider, provideManagerUserDataSourceProvider);
     this.specialUserDataSourcesProvider =

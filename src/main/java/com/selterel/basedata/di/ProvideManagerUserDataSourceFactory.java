@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * Each get() pulls a ManagerUserDataSource from sourceProvider and passes it through the module;
  * nothing is cached here.
  */
-public final class ProvideUserDataSourceFactory implements Factory<UserIdDataSource> {
+public final class ProvideManagerUserDataSourceFactory implements Factory<UserIdDataSource> {
     private final UserRepositoryModule module;
     private final Provider<ManagerUserDataSource> sourceProvider;
 
     @Override
     public UserIdDataSource get() {
-        return provideUserDataSource();
+        return provideManagerUserDataSource();
     }
 
-    public ProvideUserDataSourceFactory(UserRepositoryModule module, Provider<ManagerUserDataSource> sourceProvider) {
+    public ProvideManagerUserDataSourceFactory(UserRepositoryModule module, Provider<ManagerUserDataSource> sourceProvider) {
         // Checked only with assertions enabled.
         assert module != null;
         this.module = module;
@@ -28,7 +28,7 @@ public final class ProvideUserDataSourceFactory implements Factory<UserIdDataSou
         this.sourceProvider = sourceProvider;
     }
 
-    public UserIdDataSource provideUserDataSource() {
+    public UserIdDataSource provideManagerUserDataSource() {
         // Delegates to provideManagerUserDataSource, so the value returned is the
         // ManagerUserDataSource that sourceProvider yields.
         UserIdDataSource temp = this.module.provideManagerUserDataSource(this.sourceProvider.get());
@@ -41,6 +41,6 @@ public final class ProvideUserDataSourceFactory implements Factory<UserIdDataSou
     }
 
     public static Factory<UserIdDataSource> create(UserRepositoryModule module, Provider<ManagerUserDataSource> sourceProvider) {
-        return new ProvideUserDataSourceFactory(module, sourceProvider);
+        return new ProvideManagerUserDataSourceFactory(module, sourceProvider);
     }
 }
