@@ -204,8 +204,8 @@ public class CommonParamInterceptor extends BaseInterceptor {
             // Current millis is concatenated with nextInt(999) (0 to 998) as decimal text, then
             // converted to hex. For example, millis 1000 and 42 give "100042", which becomes
             // "186ca". Thirteen plus three digits stays well inside the long range.
-            requestBuilder.header("x-b3-spanid", String.valueOf(Long.toHexString(Long.parseLong(
-                    (System.currentTimeMillis() + String.valueOf(random.nextInt(999)))))));
+            requestBuilder.header("x-b3-spanid", Long.toHexString(Long.parseLong(
+                    (System.currentTimeMillis() + String.valueOf(random.nextInt(999))))));
             requestBuilder.header("x-b3-sampled", "true");
         } catch (Exception e) {
             e.printStackTrace();
