@@ -23,21 +23,21 @@ public class BaseRepository implements BaseApi {
     protected PrefStore cacheStore;
     protected TimingInterceptor requestInterceptor;
     protected Gson gson;
-    protected UserSession preferenceStore;
+    protected UserSession userSession;
 
     /**
-     * The PrefStore goes into cacheStore and the UserSession into preferenceStore. Each instance
+     * The PrefStore goes into cacheStore and the UserSession into userSession. Each instance
      * creates its own Gson.
      */
     @Inject
-    public BaseRepository(HttpClientProvider client, EntityMapper mapper, PrefStore cache, UserSession setting,
+    public BaseRepository(HttpClientProvider client, EntityMapper mapper, PrefStore prefStore, UserSession userSession,
                           TimingInterceptor interceptor) {
         serviceFactory = client;
         entityMapper = mapper;
-        cacheStore = cache;
+        cacheStore = prefStore;
         requestInterceptor = interceptor;
         gson = new Gson();
-        preferenceStore = setting;
+        this.userSession = userSession;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BaseRepository implements BaseApi {
 
     @Override
     public UserSession getConfigApi() {
-        return preferenceStore;
+        return userSession;
     }
 
     /**

@@ -123,7 +123,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
     private Observable<FeedBean> checkSubscribeFrequency(final int roomId) {
         // The check runs at subscribe time, so every subscription, including a resubscribe, counts
         // as one follow attempt.
-        Observable<FeedBean> observable = Observable.create(new Observable.OnSubscribe<FeedBean>() {
+        return Observable.create(new Observable.OnSubscribe<FeedBean>() {
             @Override
             public void call(Subscriber<? super FeedBean> subscriber) {
                 Logger2.error("checksub freq start");
@@ -147,7 +147,6 @@ public class FeedRepository extends BaseRepository implements InteractApi {
                 subscriber.onCompleted();
             }
         });
-        return observable;
     }
 
 
@@ -191,7 +190,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
             if (!info.isBan()) {
                 // For example, a gap of 61000 ms starts a new window, while a gap of 30000 ms is
                 // counted against the current one.
-                allow = currentMills - lastStartTime > 60L * 1000L ? refreshTime(info) : canRequest(info);
+                allow = currentMills - lastStartTime > 60L * 1000L ? startNewWindow(info) : canRequest(info);
             }
             return allow;
         }
@@ -208,7 +207,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
             return false;
         }
 
-        private boolean refreshTime(SubActionCheckInfo checkInfo) {
+        private boolean startNewWindow(SubActionCheckInfo checkInfo) {
             // This request counts as the first one of the new window.
             checkInfo.subCount = 1;
             return true;

@@ -19,40 +19,40 @@ import javax.inject.Provider;
 public final class RoomRepositoryFactory implements Factory<RoomRepository> {
   private final MembersInjector<RoomRepository> membersInjector;
 
-  private final Provider<ParamSigner> paramBuilderProvider;
+  private final Provider<ParamSigner> paramSignerProvider;
 
   private final Provider<HttpClientProvider> apiProvider;
 
   private final Provider<EntityMapper> mapperProvider;
 
-  private final Provider<PrefStore> storeProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
-  private final Provider<UserSession> localStoreProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
   public RoomRepositoryFactory(
       MembersInjector<RoomRepository> membersInjector,
-      Provider<ParamSigner> paramBuilderProvider,
+      Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     // These null checks run only with assertions enabled. Otherwise a missing provider surfaces
     // later as a NullPointerException in newInstance().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert paramBuilderProvider != null;
-    this.paramBuilderProvider = paramBuilderProvider;
+    assert paramSignerProvider != null;
+    this.paramSignerProvider = paramSignerProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert prefStoreProvider != null;
+    this.prefStoreProvider = prefStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert interceptorProvider != null;
     this.interceptorProvider = interceptorProvider;
   }
@@ -67,11 +67,11 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
     // repository arguments. The order here must follow that signature.
     RoomRepository instance =
         new RoomRepository(
-            paramBuilderProvider.get(),
+            paramSignerProvider.get(),
             apiProvider.get(),
             mapperProvider.get(),
-            storeProvider.get(),
-            localStoreProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
             interceptorProvider.get());
     // Members are injected after construction, so @Inject fields are unset while the constructor
     // runs.
@@ -84,19 +84,19 @@ public final class RoomRepositoryFactory implements Factory<RoomRepository> {
    */
   public static Factory<RoomRepository> create(
       MembersInjector<RoomRepository> membersInjector,
-      Provider<ParamSigner> paramBuilderProvider,
+      Provider<ParamSigner> paramSignerProvider,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> mapperProvider,
-      Provider<PrefStore> storeProvider,
-      Provider<UserSession> localStoreProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
     return new RoomRepositoryFactory(
         membersInjector,
-        paramBuilderProvider,
+        paramSignerProvider,
         apiProvider,
         mapperProvider,
-        storeProvider,
-        localStoreProvider,
+        prefStoreProvider,
+        userSessionProvider,
         interceptorProvider);
   }
 }

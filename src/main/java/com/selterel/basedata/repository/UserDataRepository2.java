@@ -7,7 +7,7 @@ import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.exception.TgaException;
 import com.selterel.basedata.net.client.HttpClientProvider;
 import com.selterel.basedata.net.api.AccountApi;
-import com.selterel.basedata.net.client.api.RoomApi;
+import com.selterel.basedata.net.client.api.UserService;
 import com.selterel.basedata.net.client.api.device.DeviceApi;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedomain.api.UserApi;
@@ -141,11 +141,11 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     /**
      * Every flag value emits the profile, but only the exact value 49038 also writes it to AppData
-     * and preferenceStore.
+     * and userSession.
      */
     @Override
     public Observable<UserInfoBean> getUserInfo(final int flag) {
-        return getRoomApi()
+        return getUserService()
                 .getCurrentUserProfile(flag)
                 .doOnNext(new Action1<UserInfoBean>() {
                     @Override
@@ -158,7 +158,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                         // bits set skips persistence.
                         if (flag == 49038) {
                             saveUserInfo(userInfo);
-                            preferenceStore.saveUserInfo(userInfo);
+                            userSession.saveUserInfo(userInfo);
                         }
                     }
                 });
@@ -255,17 +255,17 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     @Override
     public Observable<List<RankItem>> getRankList(int roomId) {
-        return serviceFactory.createService(RoomApi.class).getSportRankList(roomId);
+        return serviceFactory.createService(UserService.class).getSportRankList(roomId);
     }
 
     @Override
     public Observable<UserCardEntity> getUserCard(int roomId, int userId) {
-        return serviceFactory.createService(RoomApi.class).getUserCardInfo(roomId, userId);
+        return serviceFactory.createService(UserService.class).getUserCardInfo(roomId, userId);
     }
 
     @Override
     public Observable<RoomAllGuard> getRoomGuards(int roomId, int uid, int type) {
-        return serviceFactory.createService(RoomApi.class)
+        return serviceFactory.createService(UserService.class)
                 .getRoomGuards(roomId, uid, type);
     }
 
@@ -396,19 +396,19 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
         return getAccountApi().getUpgradeConfig();
     }
 
-    private RoomApi getRoomApi() {
-        return serviceFactory.createService(RoomApi.class);
+    private UserService getUserService() {
+        return serviceFactory.createService(UserService.class);
     }
 
     @Override
     public Observable<String> getToken() {
-        return getRoomApi().agreeUserAgreement();
+        return getUserService().agreeUserAgreement();
     }
 
     /**
      * Converts an account response into the stored user. On code 0 it fetches the profile with
      * flag 49038, which persists it. It then marks the user logged in and returns what
-     * preferenceStore reads back. A non-zero code errors with that code and message. A null
+     * userSession reads back. A non-zero code errors with that code and message. A null
      * response errors with code 1 and a null message.
      */
     class UserInfoTransformer implements Observable.Transformer<AccountBaseRsp, UserInfoBean> {
@@ -428,12 +428,12 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                                             .map(new Func1<UserInfoBean, UserInfoBean>() {
                                                 @Override
                                                 public UserInfoBean call(UserInfoBean userInfoBean) {
-                                                    // The profile is saved again to preferenceStore
+                                                    // The profile is saved again to userSession
                                                     // here, and the read-back value is returned, so
                                                     // callers get the stored form.
-                                                    preferenceStore.setLoggedIn(true);
-                                                    preferenceStore.saveUserInfo(userInfoBean);
-                                                    return preferenceStore.getUserInfo();
+                                                    userSession.setLoggedIn(true);
+                                                    userSession.saveUserInfo(userInfoBean);
+                                                    return userSession.getUserInfo();
                                                 }
                                             });
                                 }
@@ -512,9 +512,9 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
                                             .map(new Func1<UserInfoBean, UserInfoBean>() {
                                                 @Override
                                                 public UserInfoBean call(UserInfoBean userInfoBean) {
-                                                    preferenceStore.setLoggedIn(true);
-                                                    preferenceStore.saveUserInfo(userInfoBean);
-                                                    return preferenceStore.getUserInfo();
+                                                    userSession.setLoggedIn(true);
+                                                    userSession.saveUserInfo(userInfoBean);
+                                                    return userSession.getUserInfo();
                                                 }
                                             });
                                 }

@@ -13,14 +13,14 @@ import com.selterel.chat.subscribe.EmptySubscriber;
  * message goes to the parser as a Message2.
  */
 public class ReplayClient implements Pollable {
-    private com.selterel.chat.parse.MessageParser listener;
+    private com.selterel.chat.parse.MessageParser parser;
     private static final String TAG = ReplayClient.class.getSimpleName();
     private HistoryFetcher fetcher;
     private RoomProvider roomInfo;
-    private NetworkClient config;
+    private NetworkClient networkClient;
 
-    public ReplayClient(com.selterel.chat.parse.MessageParser listener) {
-        this.listener = listener;
+    public ReplayClient(com.selterel.chat.parse.MessageParser parser) {
+        this.parser = parser;
     }
 
     @Override
@@ -29,38 +29,38 @@ public class ReplayClient implements Pollable {
     }
 
     @Override
-    public void setConfig(NetworkClient config) {
-        this.config = config;
+    public void setNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
     }
 
     @Override
     public void start() {
-        // Without room info start does nothing. setConfig must also come first, because the
-        // fetcher calls config.getApi.
+        // Without room info start does nothing. setNetworkClient must also come first, because the
+        // fetcher calls networkClient.getApi.
         if (roomInfo != null) {
-            fetcher = new HistoryFetcher(config, roomInfo, roomInfo.getStartTime());
+            fetcher = new HistoryFetcher(networkClient, roomInfo, roomInfo.getStartTime());
             startFetch(fetcher);
         }
     }
 
-    private void startFetch(HistoryFetcher fetcher2) {
+    private void startFetch(HistoryFetcher historyFetcher) {
         // Publisher adds this subscriber to its subscriptions, so stopping the fetcher runs this
         // unsubscribe and closes the parser.
-        fetcher2.subscribe(new EmptySubscriber<String>() {
+        historyFetcher.subscribe(new EmptySubscriber<String>() {
             @Override
             public void onNext(String s) {
                 Log.e(TAG, "startParse" + s);
                 Message2 message2 = new Message2();
                 message2.payload = s;
-                if (listener != null) {
-                    listener.enqueue(message2);
+                if (parser != null) {
+                    parser.enqueue(message2);
                 }
             }
 
             @Override
             public void unsubscribe() {
-                if (listener != null) {
-                    listener.close();
+                if (parser != null) {
+                    parser.close();
                 }
             }
         });

@@ -40,18 +40,18 @@ public class WebSocketClient implements Pollable {
     private RoomProvider roomInfo;
     private ExecutorService executor;
     private AtomicBoolean stopped = new AtomicBoolean();
-    private MessageParser callback;
+    private MessageParser parser;
     private MessageDispatcher dispatcher;
-    private NetworkClient config;
+    private NetworkClient networkClient;
     private HeartbeatTimer heartbeat;
     private WsStatusListener statusListener;
     private AtomicBoolean reconnecting = new AtomicBoolean();
     private WsStatus status;
     private boolean firstStatus = true;
 
-    public WebSocketClient(MessageParser callback) {
+    public WebSocketClient(MessageParser parser) {
         dispatcher = new MessageDispatcher();
-        this.callback = callback;
+        this.parser = parser;
     }
 
 
@@ -63,8 +63,8 @@ public class WebSocketClient implements Pollable {
     }
 
     @Override
-    public void setConfig(NetworkClient config) {
-        this.config = config;
+    public void setNetworkClient(NetworkClient networkClient) {
+        this.networkClient = networkClient;
     }
 
     /**
@@ -147,7 +147,7 @@ public class WebSocketClient implements Pollable {
     }
 
     /**
-     * Returns null without room info. config must be set, since device and version come from it.
+     * Returns null without room info. networkClient must be set, since device and version come from it.
      */
     private String buildUrl(RoomProvider roomInfo) {
         if (roomInfo == null) {
@@ -161,8 +161,8 @@ public class WebSocketClient implements Pollable {
                         .append("&group=").append(roomInfo.getGroup())
                         .append("&hb=1")
                         .append("&batch=1")
-                        .append("&device=").append(config.getDeviceInfo().device)
-                        .append("&version=").append(config.getDeviceInfo().version)
+                        .append("&device=").append(networkClient.getDeviceInfo().device)
+                        .append("&version=").append(networkClient.getDeviceInfo().version)
                         .append("&packageId=").append(roomInfo.getPackageId());
 
         if(roomInfo.isMsgPack()) {
@@ -223,8 +223,8 @@ public class WebSocketClient implements Pollable {
         if (dispatcher != null) {
             dispatcher.reset();
         }
-        if(callback != null) {
-            callback.resume();
+        if(parser != null) {
+            parser.resume();
         }
     }
 
@@ -233,8 +233,8 @@ public class WebSocketClient implements Pollable {
      */
     @Override
     public void release() {
-        if(callback != null){
-            callback.detach();
+        if(parser != null){
+            parser.detach();
         }
         statusListener = null;
     }
@@ -266,7 +266,7 @@ public class WebSocketClient implements Pollable {
     /**
      * Keeps an existing timer; HeartbeatTimer.start ignores calls while it is running.
      */
-    private void onConnected2(WebSocket socket) {
+    private void onSocketConnected(WebSocket socket) {
         connected.set(true);
         reconnecting.set(false);
         if (heartbeat == null) {
@@ -327,7 +327,7 @@ public class WebSocketClient implements Pollable {
             if (AppConfig.debug) {
                 Log.e(tag, "onConnected");
             }
-            onConnected2(websocket);
+            onSocketConnected(websocket);
             //连接成功发送状态消息
             updateStatus(WsStatus.CONNECTED);
         }
@@ -362,8 +362,8 @@ public class WebSocketClient implements Pollable {
         public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
             super.onBinaryMessage(websocket, binary);
             if(roomInfo != null && roomInfo.isMsgPack()) {
-                if (callback != null) {
-                    Converter2 converter = callback.getConverter();
+                if (parser != null) {
+                    Converter2 converter = parser.getConverter();
                     if(converter != null){
                         String t = (String) converter.convert(binary);
                         if (AppConfig.debug) {
@@ -405,10 +405,10 @@ public class WebSocketClient implements Pollable {
 
         @Override
         public void onNext(String s) {
-            if(callback != null){
+            if(parser != null){
                 Message2 message2 = new Message2();
                 message2.payload = s;
-                callback.enqueue(message2);
+                parser.enqueue(message2);
             }
         }
     };

@@ -36,17 +36,17 @@ import okhttp3.Response;
 public class CommonParamInterceptor extends BaseInterceptor {
 
     @Inject
-    public CommonParamInterceptor(@ContextLevel Context context, UserSession config) {
+    public CommonParamInterceptor(@ContextLevel Context context, UserSession userSession) {
         this.context = context;
         this.startTime = System.currentTimeMillis();
-        this.config = config;
+        this.userSession = userSession;
         random = new Random();
     }
 
     private String sessionKey = null;
     private String channelName = null;
     private Context context;
-    private UserSession config;
+    private UserSession userSession;
     private long startTime;
     private String bsid;
     private Random random;
@@ -204,8 +204,8 @@ public class CommonParamInterceptor extends BaseInterceptor {
             // Current millis is concatenated with nextInt(999) (0 to 998) as decimal text, then
             // converted to hex. For example, millis 1000 and 42 give "100042", which becomes
             // "186ca". Thirteen plus three digits stays well inside the long range.
-            requestBuilder.header("x-b3-spanid", String.valueOf(Long.toHexString(Long.parseLong(
-                    (System.currentTimeMillis() + String.valueOf(random.nextInt(999)))))));
+            requestBuilder.header("x-b3-spanid", Long.toHexString(Long.parseLong(
+                    (System.currentTimeMillis() + String.valueOf(random.nextInt(999))))));
             requestBuilder.header("x-b3-sampled", "true");
         } catch (Exception e) {
             e.printStackTrace();

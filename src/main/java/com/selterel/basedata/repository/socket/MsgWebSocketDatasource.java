@@ -65,7 +65,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     private Subscription pollSubscription;
     private Subscription msgSubscription;
 
-    private NonNullFilter<PollMsgBean> duplicateFilter = new NonNullFilter<>();
+    private NonNullFilter<PollMsgBean> nonNullFilter = new NonNullFilter<>();
     private ValidMessageFilter validFilter = new ValidMessageFilter();
 
     private Func1<Observable<? extends Throwable>, Observable<?>> retryHandler = new Func1<Observable<? extends Throwable>, Observable<?>>() {
@@ -103,8 +103,8 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                             return bean;
                         }
                     })
-                    .filter(duplicateFilter)
-                    .flatMap(roomManager)
+                    .filter(nonNullFilter)
+                    .flatMap(msgEnricher)
                     .doOnUnsubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -128,7 +128,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
                         }
                     });
                 }
-            }).filter(duplicateFilter)
+            }).filter(nonNullFilter)
                     .doOnNext(new Action1<PollMsgBean>() {
                         @Override
                         public void call(PollMsgBean pollMsgBean) {
@@ -140,13 +140,13 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
 
     private MessageQueue<PollMsgBean> publisher = new BoundedMessageQueue<>();
 
-    private PollMsgEnricher roomManager;
+    private PollMsgEnricher msgEnricher;
     private int roomId;
     private Gson gson = new Gson();
 
     @Inject
-    public MsgWebSocketDatasource(PollMsgEnricher roomManager, UserSession cookieProvider) {
-        this.roomManager = roomManager;
+    public MsgWebSocketDatasource(PollMsgEnricher msgEnricher, UserSession cookieProvider) {
+        this.msgEnricher = msgEnricher;
         this.cookieProvider = cookieProvider;
     }
 
@@ -215,7 +215,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
             @Override
             public void call(Subscriber<? super WebSocket> subscriber) {
                 try {
-                    socket = createSocket2();
+                    socket = openSocket();
                     connected.set(true);
                     subscriber.onNext(socket);
                     subscriber.onCompleted();
@@ -226,7 +226,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
         }).retryWhen(retryHandler);
     }
 
-    private WebSocket createSocket2() throws IOException, WebSocketException {
+    private WebSocket openSocket() throws IOException, WebSocketException {
         disconnect();
         String cookie = cookieProvider.getToken();
         return new WebSocketFactory().setConnectionTimeout(10000).createSocket(connectionUrl)
@@ -240,7 +240,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
         if (socket == null) {
             synchronized (lock) {
                 if (socket == null) {
-                    socket = createSocket2();
+                    socket = openSocket();
                 }
             }
         } else {
@@ -355,7 +355,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     @Override
     public void onUserAction(int roomId, String serverAddr, String port, UserType userType) {
         this.roomId = roomId;
-        roomManager.setRoomId(roomId);
+        msgEnricher.setRoomId(roomId);
         String debugValue = userType == UserType.HOST ? AppConstants.DebugConfig.debugNegative : AppConstants.DebugConfig.debugZero;
         connectionUrl = NumberConverter.concat("ws://", serverAddr,
                 ":", port, "/?room_id=",

@@ -40,8 +40,8 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
 
     @Inject
     public UserRepository(SpecialUserDataSources specialUserSource, HttpClientProvider apiClientProvider, EntityMapper entityMapper,
-                          PrefStore store, UserSession cache, TimingInterceptor interceptor) {
-        super(apiClientProvider, entityMapper, store, cache, interceptor);
+                          PrefStore prefStore, UserSession userSession, TimingInterceptor interceptor) {
+        super(apiClientProvider, entityMapper, prefStore, userSession, interceptor);
         this.specialUserSource = specialUserSource;
     }
 
@@ -124,10 +124,10 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
         key.setUserType(userType);
         key.setRoomid(roomId);
         if (recentRequests.containsKey(key)) {
-            long lastUpdateTime = System.currentTimeMillis() - recentRequests.get(key);
+            long sinceLastRefresh = System.currentTimeMillis() - recentRequests.get(key);
             // Strictly more than two minutes. If the last refresh was at t, a call at t+90s gives
             // false and one at t+121s gives true; exactly 120000 ms gives false.
-            shouldRefresh = lastUpdateTime > TimeUnit.MINUTES.toMillis(2);
+            shouldRefresh = sinceLastRefresh > TimeUnit.MINUTES.toMillis(2);
         }
         if (shouldRefresh) {
             // The time is stamped only when a refresh is allowed, so the window runs from the last
@@ -139,8 +139,8 @@ public class UserRepository extends BaseRepository implements UserTypeApi {
         if (recentRequests.size() > 50) {
             Iterator<Map.Entry<SpecialUserDataReq, Long>> iterator = recentRequests.entrySet().iterator();
             if (iterator.hasNext()) {
-                SpecialUserDataReq lastKey = iterator.next().getKey();
-                recentRequests.remove(lastKey);
+                SpecialUserDataReq eldestKey = iterator.next().getKey();
+                recentRequests.remove(eldestKey);
             }
         }
         return shouldRefresh;
