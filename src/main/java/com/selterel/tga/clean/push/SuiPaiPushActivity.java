@@ -180,7 +180,7 @@ public class SuiPaiPushActivity extends MvpActivity
     private boolean paused = false;
     private boolean destroyed = false;
     private boolean linkMicEnabled = false;
-    private boolean cameraOn = true;
+    private boolean defaultCamera = true;
     private boolean muted;
     LinkMicLayout linkMicLayout;
     private Toast toast;
@@ -333,11 +333,11 @@ public class SuiPaiPushActivity extends MvpActivity
         return streamController;
     }
 
-    public void toggleCamera() {
+    public void switchCamera() {
         // Stored so startPkAction can replay it after joining a PK.
-        cameraOn = !cameraOn;
+        defaultCamera = !defaultCamera;
         if (streamController != null) {
-            streamController.toggleDebug();
+            streamController.switchCamera();
         }
     }
 
@@ -1176,8 +1176,8 @@ public class SuiPaiPushActivity extends MvpActivity
                     streamController.handlePkAction(true, linkMicProfile);
                     // Camera and mirror state chosen before the PK are replayed onto the
                     // controller after handlePkAction(true).
-                    if (!cameraOn) {
-                        streamController.toggleDebug();
+                    if (!defaultCamera) {
+                        streamController.switchCamera();
                     }
                     streamController.setMirrorMode(muted);
 

@@ -46,7 +46,7 @@ import rx.Observable;
  * mirror, filter, stage and AI-background state so the state can be queried or reapplied.
  */
 public class LiveStreamManager {
-    private boolean mirrorMode = false, beautyEnabled = false, muted = false, debugEnabled = false, aiBackground = false;
+    private boolean mirrorMode = false, beautyEnabled = false, muted = false, cameraSwitched = false, aiBackground = false;
     private CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_NONE;
     private StagesConfig stagesConfig = null;
     private StreamProxy streamer;
@@ -121,9 +121,10 @@ public class LiveStreamManager {
 
     public void startPush() {
         streamer.startPreview();
-        // The delayed check runs only when debug is on and the default streamer is TXC. It fires
-        // 200 ms later on the main thread and skips the call if streamer is null by then.
-        if (! debugEnabled || PresetConfig.defaultStreamerType != StreamerType.TXC) {
+        // The camera is switched again only when it was switched before and the default streamer
+        // is TXC. It fires 200 ms later on the main thread and skips the switch if streamer is
+        // null by then.
+        if (! cameraSwitched || PresetConfig.defaultStreamerType != StreamerType.TXC) {
             return;
         }
         io.reactivex.Observable.just(Long.valueOf(System.currentTimeMillis()))
@@ -223,9 +224,9 @@ public class LiveStreamManager {
         }
     }
 
-    public boolean toggleDebug() {
+    public boolean switchCamera() {
         // startPush reads this flag.
-        debugEnabled = !debugEnabled;
+        cameraSwitched = !cameraSwitched;
         return streamer.isPaused();
     }
 

@@ -510,7 +510,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             @Override
             public void onFunctionToggled1(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-                    ((SuiPaiPushActivity) getActivity()).toggleCamera();
+                    ((SuiPaiPushActivity) getActivity()).switchCamera();
                     ((SuiPaiPushActivity) getActivity()).getStreamController().setBeautyEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
