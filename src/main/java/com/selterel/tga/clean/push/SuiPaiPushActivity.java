@@ -571,7 +571,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     showLivingEnd(1, new LivingRoomInfo());
                 } else if (state == StreamState.RECONNECT_FAIL) {
                     // A failed reconnect ends the live through the normal stop path with type 103.
-                    onFilterSelected(103);
+                    stopLive(103);
                     MessageUtils.showToastMessage(SuiPaiPushActivity.this, "重连失败,关闭直播");
                 } else if (state == StreamState.WEAK_NETWORK_BEGIN) {
                     // A netWeakTimes of 0 or more shows the persistent top banner.
@@ -700,10 +700,10 @@ public class SuiPaiPushActivity extends MvpActivity
 
     /**
      * Returns true only when a stop request was sent. It returns false when there is no
-     * controller, when link mic is not ready, or while a stop dialog is already showing, so a
+     * controller, when the live has not started, or while a stop dialog is already showing, so a
      * second tap cannot send a second stop.
      */
-    public boolean onFilterSelected(final int type) {
+    public boolean stopLive(final int type) {
         if (streamController != null) {
             StagesConfig stagesConfig = new StagesConfig();
             stagesConfig.event = StagesConfig.EVENT.EVENT_CLEAR;
@@ -714,8 +714,8 @@ public class SuiPaiPushActivity extends MvpActivity
                 streamController.handlePkAction(false, linkMicProfile);
             }
 
-            SpLogger.error(">>>stopStreamingApi---isApiStarted:" + streamController.isLinkMicReady());
-            if (streamController.isLinkMicReady()) {
+            SpLogger.error(">>>stopStreamingApi---isApiStarted:" + streamController.isLiveStarted());
+            if (streamController.isLiveStarted()) {
                 // No progress dialog is shown while paused, and onPause also dismisses one that is
                 // showing.
                 if (!paused) {
@@ -730,7 +730,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     progressDialog = null;
                 }
 
-                streamController.requestLivingRoom(type, new LivingRoomUseCase.LivingRoomCallback() {
+                streamController.endLive(type, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         // Both outcomes reach the end screen. On error it gets an empty
@@ -780,7 +780,7 @@ public class SuiPaiPushActivity extends MvpActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // paused is read by onScreenOff and onFilterSelected.
+        // paused is read by onScreenOff and stopLive.
         paused = false;
         if (mGroupLwfLayout != null) {
             mGroupLwfLayout.resume();
@@ -816,9 +816,9 @@ public class SuiPaiPushActivity extends MvpActivity
             progressDialog.dismiss();
         }
         if (streamController != null) {
-            // The live state is flagged only when link mic is ready and pushing. Capture starts
+            // The live state is flagged only when the live has started and is pushing. Capture starts
             // either way.
-            if (streamController.isLinkMicReady() && streamController.isPushing()) {
+            if (streamController.isLiveStarted() && streamController.isPushing()) {
                 streamController.setLiveState(true);
             }
             streamController.startCapture();
@@ -915,7 +915,7 @@ public class SuiPaiPushActivity extends MvpActivity
             public void onClick(DialogInterface dialog, int which) {
                 // Type 101 stops the other session. On success, a fresh 3 second countdown starts
                 // the live again.
-                streamController.requestLivingRoom(101, new LivingRoomUseCase.LivingRoomCallback() {
+                streamController.endLive(101, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         startCountDown(3000);
@@ -963,7 +963,7 @@ public class SuiPaiPushActivity extends MvpActivity
                 // CloseLiveEvent is posted before the stop request of type 101.
                 EventBus.getDefault().post(new CloseLiveEvent());
                 myDialog.dismiss();
-                onFilterSelected(101);
+                stopLive(101);
             }
         });
         builder.setCancelButton(getString(R.string.str_dialog_cancel), new DialogInterface.OnClickListener() {

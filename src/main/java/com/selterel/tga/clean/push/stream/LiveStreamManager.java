@@ -336,7 +336,7 @@ public class LiveStreamManager {
         return Observable.just("");
     }
 
-    public boolean isLinkMicReady() {
+    public boolean isLiveStarted() {
         if (streamer != null && streamer.getModule() != null) {
             return streamer.getModule().isReady();
         }
@@ -391,13 +391,13 @@ public class LiveStreamManager {
     public void startLive( StartLiveEntity startLiveEntity,
                                   StartLiveUseCase.StartLiveCallback liveCallback){
         // Without a module this returns silently and liveCallback is never called. The same holds
-        // for requestLivingRoom.
+        // for endLive.
         if(streamer!=null&&streamer.getModule()!=null){
             streamer.getModule().configure(startLiveEntity,liveCallback);
         }
     }
 
-    public void requestLivingRoom(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
+    public void endLive(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
             streamer.getModule().notifyEvent(id,livingRoomCallback);
         }

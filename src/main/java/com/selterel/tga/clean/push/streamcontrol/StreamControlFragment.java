@@ -771,7 +771,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Finish code 102 is passed after the stream is stopped.
         if (getActivity() instanceof SuiPaiPushActivity) {
             ((SuiPaiPushActivity) getActivity()).dismissAnimations();
-            ((SuiPaiPushActivity) getActivity()).onFilterSelected(102);
+            ((SuiPaiPushActivity) getActivity()).stopLive(102);
         }
     }
 

@@ -29,7 +29,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Drives the live room start and push requests, and supplies the upstream URL that
+ * Drives the live room start and end requests, and supplies the upstream URL that
  * ReconnectManager polls through getOutput.
  */
 public class LiveStreamController implements StreamModule {
@@ -37,12 +37,12 @@ public class LiveStreamController implements StreamModule {
     private Context context;
     private LiveRoomFlowUseCase liveRoomService;
     /**
-     * True only after a start result of 1. pushStream and start errors clear it.
+     * True only after a start result of 1. endLive and start errors clear it.
      */
     private boolean started = false;
 
     private Subscription startSubscription;
-    private Subscription pushSubscription;
+    private Subscription endSubscription;
 
     /**
      * Set from a successful start. While it stays 0 or less, queryUpStreamUrl emits "" at once.
@@ -52,7 +52,7 @@ public class LiveStreamController implements StreamModule {
     @Override
     public void notifyEvent(int event, Object callback) {
         // The callback must be a LivingRoomCallback, or the cast throws.
-        pushStream(event, (LivingRoomUseCase.LivingRoomCallback) callback);
+        endLive(event, (LivingRoomUseCase.LivingRoomCallback) callback);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class LiveStreamController implements StreamModule {
                         }
                     }
                 });
-        // Registered so that release() cancels it together with the push request.
+        // Registered so that release() cancels it together with the end request.
         liveRoomService.addSubscription(startSubscription);
     }
 
@@ -227,11 +227,11 @@ public class LiveStreamController implements StreamModule {
                 });
     }
 
-    public void pushStream(int event, final LivingRoomUseCase.LivingRoomCallback callback) {
+    public void endLive(int event, final LivingRoomUseCase.LivingRoomCallback callback) {
         // started is cleared before the in-flight check, so even an ignored call marks the
         // controller not ready.
         started = false;
-        if (pushSubscription != null && !pushSubscription.isUnsubscribed()) {
+        if (endSubscription != null && !endSubscription.isUnsubscribed()) {
             return;
         }
 
@@ -240,7 +240,7 @@ public class LiveStreamController implements StreamModule {
         }
         LivingRoomUseCase.LivingRoomParams params = new LivingRoomUseCase.LivingRoomParams(event,
                 CaptureState.getInstance().getRequestCode(), buildStreamTag(event));
-        pushSubscription = liveRoomService.loadLivingRoom(params, callback)
+        endSubscription = liveRoomService.loadLivingRoom(params, callback)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LivingRoomInfo>() {
@@ -267,7 +267,7 @@ public class LiveStreamController implements StreamModule {
                     }
                 });
         // Registered so that release() cancels it.
-        liveRoomService.addSubscription(pushSubscription);
+        liveRoomService.addSubscription(endSubscription);
     }
 
     @Override
