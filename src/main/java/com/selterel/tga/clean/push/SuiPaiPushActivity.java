@@ -345,7 +345,7 @@ public class SuiPaiPushActivity extends MvpActivity
         // Stored so startPkAction can replay it after joining a PK.
         this.muted = muted;
         if (streamController != null) {
-            streamController.setMirrorMode(muted);
+            streamController.setMuted(muted);
         }
 
     }
@@ -1179,7 +1179,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     if (!defaultCamera) {
                         streamController.switchCamera();
                     }
-                    streamController.setMirrorMode(muted);
+                    streamController.setMuted(muted);
 
                     // 200 ms later, off the main thread, CodeHolder(0) is posted only if the PK is
                     // actually running.

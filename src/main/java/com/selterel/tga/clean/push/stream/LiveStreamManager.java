@@ -43,10 +43,11 @@ import rx.Observable;
 
 /**
  * Wraps one StreamProxy, created in the constructor, and an optional LinkMicPusher. It remembers
- * mirror, filter, stage and AI-background state so the state can be queried or reapplied.
+ * mute, mirror, flash, filter, stage and AI-background state so the state can be queried or
+ * reapplied.
  */
 public class LiveStreamManager {
-    private boolean mirrorMode = false, beautyEnabled = false, muted = false, cameraSwitched = false, aiBackground = false;
+    private boolean muted = false, flashEnabled = false, mirrorMode = false, cameraSwitched = false, aiBackground = false;
     private CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_NONE;
     private StagesConfig stagesConfig = null;
     private StreamProxy streamer;
@@ -74,10 +75,10 @@ public class LiveStreamManager {
                 if (callback != null) {
                     callback.onStateChanged(state, streamStats);
                 }
-                // After a reconnect or on entering streaming, the stored mirrorMode value is
-                // passed to setMirrorMode again so the new session gets it.
+                // After a reconnect or on entering streaming, the stored muted value is passed to
+                // setMuted again so the new session gets it.
                 if (state == StreamState.RECONNECT_SUC || state == StreamState.STREAMING) {
-                    setMirrorMode(mirrorMode);
+                    setMuted(muted);
                 }
             }
 
@@ -230,9 +231,9 @@ public class LiveStreamManager {
         return streamer.isPaused();
     }
 
-    public boolean setMirrorMode(boolean enabled) {
-        this.mirrorMode = enabled;
-        // While a PK link is running, the call goes to linkMic instead of streamer. mirrorMode is
+    public boolean setMuted(boolean enabled) {
+        this.muted = enabled;
+        // While a PK link is running, the call goes to linkMic instead of streamer. muted is
         // stored in both cases.
         if (this.isPkRunning()) {
             linkMic.setMicEnabled(enabled);
@@ -241,14 +242,14 @@ public class LiveStreamManager {
         return streamer.setBeautyEnabled(enabled);
     }
 
-    public boolean setBeautyEnabled(boolean enabled) {
-        this.beautyEnabled = enabled;
+    public boolean setFlashEnabled(boolean enabled) {
+        this.flashEnabled = enabled;
         return streamer.setMirror(enabled);
     }
 
-    public boolean setMuted(boolean muted) {
-        this.muted = muted;
-        return streamer.setFilterEnabled(muted);
+    public boolean setMirrorMode(boolean mirrorMode) {
+        this.mirrorMode = mirrorMode;
+        return streamer.setFilterEnabled(mirrorMode);
     }
 
     public void setWatermarkPath(String path) {

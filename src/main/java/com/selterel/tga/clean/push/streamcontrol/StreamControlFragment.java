@@ -511,7 +511,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled1(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     ((SuiPaiPushActivity) getActivity()).switchCamera();
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setBeautyEnabled(false);
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setFlashEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
             }
@@ -531,7 +531,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled3(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMuted(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMirrorMode(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
