@@ -425,7 +425,7 @@ public class SuiPaiPushActivity extends MvpActivity
                 if (livingRoomInfo == null || (livingRoomInfo != null && livingRoomInfo.getRoomId() == 0)) {
                     showLivingEnd(3, new LivingRoomInfo());
                 } else {
-                    streamController.setWatermarkPath(livingRoomInfo.getUpStreamUrl());
+                    streamController.startStreaming(livingRoomInfo.getUpStreamUrl());
                     showStreamControlFragment();
                 }
             }
@@ -708,7 +708,7 @@ public class SuiPaiPushActivity extends MvpActivity
             StagesConfig stagesConfig = new StagesConfig();
             stagesConfig.event = StagesConfig.EVENT.EVENT_CLEAR;
             streamController.setStagesConfig(stagesConfig);
-            streamController.resumePreview();
+            streamController.stopStreaming();
 
             if (streamController.isPkRunning()) {
                 streamController.handlePkAction(false, linkMicProfile);
@@ -785,11 +785,11 @@ public class SuiPaiPushActivity extends MvpActivity
         if (mGroupLwfLayout != null) {
             mGroupLwfLayout.resume();
         }
-        // Reverses onPause: capture started there is stopped, and the live state is set back to
+        // Reverses onPause: the stream paused there is resumed, and the live state is set back to
         // false.
         if (streamController != null) {
             streamController.bindActivity(this);
-            streamController.stopCapture();
+            streamController.resume();
             streamController.setLiveState(false);
         }
         if (pushPresenter != null) {
@@ -816,12 +816,12 @@ public class SuiPaiPushActivity extends MvpActivity
             progressDialog.dismiss();
         }
         if (streamController != null) {
-            // The live state is flagged only when the live has started and is pushing. Capture starts
-            // either way.
+            // The live state is flagged only when the live has started and is pushing. The stream is
+            // paused either way.
             if (streamController.isLiveStarted() && streamController.isPushing()) {
                 streamController.setLiveState(true);
             }
-            streamController.startCapture();
+            streamController.pause();
         }
     }
 
@@ -850,7 +850,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
         FloatWindowManager.hideBackStreamWindow(getApplicationContext());
         if (null != streamController) {
-            streamController.stopStreaming();
+            streamController.destroy();
         }
     }
 
@@ -1138,7 +1138,7 @@ public class SuiPaiPushActivity extends MvpActivity
         initLinkMic();
 
         if (streamController != null) {
-            streamController.resumePreview();
+            streamController.stopStreaming();
         }
 
         // A PK id of 0 is handled as error -100, which stops link mic with type 1. initLinkMic has
@@ -1211,12 +1211,12 @@ public class SuiPaiPushActivity extends MvpActivity
         streamController.pausePreview();
         if (state) {
             linkMicLayout.shrinkStreamer();
-            streamController.startPush();
+            streamController.startPreview();
         } else {
             linkMicLayout.expandStreamer();
-            streamController.startPush();
+            streamController.startPreview();
             // When leaving link mic with needMix, each status value is cast to a String and used
-            // as the watermark path. A value of any other type throws ClassCastException.
+            // as the stream URL. A value of any other type throws ClassCastException.
             if (needMix) {
                 streamController.getStatusObservable()
                         .subscribeOn(Schedulers.io())
@@ -1226,8 +1226,8 @@ public class SuiPaiPushActivity extends MvpActivity
                             public void handleNext(Object o) {
                                 super.handleNext(o);
                                 if (o != null && null != streamController) {
-                                    String watermarkPath = (String) o;
-                                    streamController.setWatermarkPath(watermarkPath);
+                                    String upStreamUrl = (String) o;
+                                    streamController.startStreaming(upStreamUrl);
                                 }
                             }
                         });

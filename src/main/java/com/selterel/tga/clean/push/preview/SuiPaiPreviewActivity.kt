@@ -207,8 +207,8 @@ class SuiPaiPreviewActivity : DaggerActiviy<ActivityInjectorComponent>(), Meiyan
 
     override fun onDestroy() {
         super.onDestroy()
-        // Streaming stops after super.onDestroy() has run.
-        streamer?.stopStreaming()
+        // The stream is destroyed after super.onDestroy() has run.
+        streamer?.destroy()
     }
 
 }

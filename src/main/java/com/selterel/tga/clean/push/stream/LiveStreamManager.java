@@ -120,7 +120,7 @@ public class LiveStreamManager {
         return streamer.supportsActivity(activity);
     }
 
-    public void startPush() {
+    public void startPreview() {
         streamer.startPreview();
         // The camera is switched again only when it was switched before and the default streamer
         // is TXC. It fires 200 ms later on the main thread and skips the switch if streamer is
@@ -194,7 +194,7 @@ public class LiveStreamManager {
         return result;
     }
 
-    public void resumePreview() {
+    public void stopStreaming() {
         streamer.stopStreaming();
     }
 
@@ -202,15 +202,15 @@ public class LiveStreamManager {
         streamer.stopPreview();
     }
 
-    public void stopCapture() {
+    public void resume() {
         streamer.resume();
     }
 
-    public void startCapture() {
+    public void pause() {
         streamer.pause();
     }
 
-    public void stopStreaming() {
+    public void destroy() {
         // linkMic is stopped before the streamer is destroyed, but the field is kept. Only
         // stopLinkMic clears it.
         if (linkMic != null) {
@@ -226,7 +226,7 @@ public class LiveStreamManager {
     }
 
     public boolean switchCamera() {
-        // startPush reads this flag.
+        // startPreview reads this flag.
         cameraSwitched = !cameraSwitched;
         return streamer.isPaused();
     }
@@ -252,8 +252,8 @@ public class LiveStreamManager {
         return streamer.setFilterEnabled(mirrorMode);
     }
 
-    public void setWatermarkPath(String path) {
-        streamer.startStreaming(path);
+    public void startStreaming(String url) {
+        streamer.startStreaming(url);
     }
 
     public void setLinkMicChannel(String channelId) {
@@ -316,7 +316,7 @@ public class LiveStreamManager {
 
 
     /**
-     * Unlike stopStreaming, this clears linkMic, so the next startLinkMic creates a new one.
+     * Unlike destroy, this clears linkMic, so the next startLinkMic creates a new one.
      */
     public void stopLinkMic() {
         if (linkMic != null) {
