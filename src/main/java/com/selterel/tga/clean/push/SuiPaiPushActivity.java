@@ -304,11 +304,11 @@ public class SuiPaiPushActivity extends MvpActivity
 
                 @Override
                 public void onScreenOff() {
-                    // Acts only while paused. It turns the capture view off, selects the front
-                    // camera and hides the background float window.
+                    // Acts only while paused. It turns the capture view off, masks the picture and
+                    // hides the background float window.
                     if (streamController != null && paused) {
                         streamController.setCaptureView(false);
-                        streamController.setFrontCamera(true);
+                        streamController.setPictureMask(true);
                         FloatWindowManager.hideBackStreamWindow(getApplicationContext());
                     }
                 }
@@ -785,12 +785,11 @@ public class SuiPaiPushActivity extends MvpActivity
         if (mGroupLwfLayout != null) {
             mGroupLwfLayout.resume();
         }
-        // Reverses onPause: the stream paused there is resumed, and the live state is set back to
-        // false.
+        // Reverses onPause: the stream paused there is resumed and taken out of the background.
         if (streamController != null) {
             streamController.bindActivity(this);
             streamController.resume();
-            streamController.setLiveState(false);
+            streamController.setInBackground(false);
         }
         if (pushPresenter != null) {
             pushPresenter.cancelSubscription();
@@ -816,10 +815,10 @@ public class SuiPaiPushActivity extends MvpActivity
             progressDialog.dismiss();
         }
         if (streamController != null) {
-            // The live state is flagged only when the live has started and is pushing. The stream is
-            // paused either way.
+            // The stream is moved to the background only when the live has started and is pushing.
+            // It is paused either way.
             if (streamController.isLiveStarted() && streamController.isPushing()) {
-                streamController.setLiveState(true);
+                streamController.setInBackground(true);
             }
             streamController.pause();
         }

@@ -141,18 +141,18 @@ public class LiveStreamManager {
                 });
     }
 
-    public boolean setFrontCamera(boolean front) {
+    public boolean setPictureMask(boolean masked) {
         if (streamer.isPrepared()) {
-            setLiveState(false);
+            setInBackground(false);
         }
-        return streamer.setMuted(front);
+        return streamer.setMuted(masked);
     }
 
-    public boolean setLiveState(boolean live) {
-        if (live) {
+    public boolean setInBackground(boolean inBackground) {
+        if (inBackground) {
             // True only for the SELF streamer when a float window cannot be shown.
-            boolean canStreaming = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
-            if (canStreaming) {
+            boolean maskInstead = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
+            if (maskInstead) {
                 if (streamer.isPrepared()) {
                     setCaptureView(false);
                 }
