@@ -171,7 +171,7 @@ public class SuiPaiPushActivity extends MvpActivity
     StreamSource.Builder sourceBuilder;
 
     private StreamControlFragment streamControlFragment;
-    private LiveStreamManager streamController;
+    private LiveStreamManager streamManager;
     private StreamSource streamSource;
     private LinkMicProfile linkMicProfile;
     private ProgressDialog progressDialog;
@@ -306,9 +306,9 @@ public class SuiPaiPushActivity extends MvpActivity
                 public void onScreenOff() {
                     // Acts only while paused. It turns the capture view off, masks the picture and
                     // hides the background float window.
-                    if (streamController != null && paused) {
-                        streamController.setCaptureView(false);
-                        streamController.setPictureMask(true);
+                    if (streamManager != null && paused) {
+                        streamManager.setCaptureView(false);
+                        streamManager.setPictureMask(true);
                         FloatWindowManager.hideBackStreamWindow(getApplicationContext());
                     }
                 }
@@ -329,23 +329,23 @@ public class SuiPaiPushActivity extends MvpActivity
         }
     }
 
-    public LiveStreamManager getStreamController() {
-        return streamController;
+    public LiveStreamManager getStreamManager() {
+        return streamManager;
     }
 
     public void switchCamera() {
         // Stored so startPkAction can replay it after joining a PK.
         defaultCamera = !defaultCamera;
-        if (streamController != null) {
-            streamController.switchCamera();
+        if (streamManager != null) {
+            streamManager.switchCamera();
         }
     }
 
     public void setMuted(boolean muted) {
         // Stored so startPkAction can replay it after joining a PK.
         this.muted = muted;
-        if (streamController != null) {
-            streamController.setMuted(muted);
+        if (streamManager != null) {
+            streamManager.setMuted(muted);
         }
 
     }
@@ -403,12 +403,12 @@ public class SuiPaiPushActivity extends MvpActivity
     }
 
     private void startLiving() {
-        if (streamController == null) {
+        if (streamManager == null) {
             return;
         }
 
-        if (streamController.getProfiles() != null) {
-            int[] streamProfile = streamController.getProfiles();
+        if (streamManager.getProfiles() != null) {
+            int[] streamProfile = streamManager.getProfiles();
             startLiveEntity.fw = streamProfile[0];
             startLiveEntity.fh = streamProfile[1];
             // Profile indices 0, 1 and 3 go to fw, fh and bitrate. Bitrate is divided by 1024 with
@@ -417,7 +417,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
             PluLogUtil.eLog("profile-isLandSpace===" + sourceBuilder.isLandSpace());
         }
-        streamController.startLive(startLiveEntity, new StartLiveUseCase.StartLiveCallback() {
+        streamManager.startLive(startLiveEntity, new StartLiveUseCase.StartLiveCallback() {
             @Override
             public void onStartLiveResult(LivingRoomInfo livingRoomInfo) {
                 // A null result or a room id of 0 counts as a failed start and goes straight to
@@ -425,7 +425,7 @@ public class SuiPaiPushActivity extends MvpActivity
                 if (livingRoomInfo == null || (livingRoomInfo != null && livingRoomInfo.getRoomId() == 0)) {
                     showLivingEnd(3, new LivingRoomInfo());
                 } else {
-                    streamController.startStreaming(livingRoomInfo.getUpStreamUrl());
+                    streamManager.startStreaming(livingRoomInfo.getUpStreamUrl());
                     showStreamControlFragment();
                 }
             }
@@ -465,7 +465,7 @@ public class SuiPaiPushActivity extends MvpActivity
         // PK teardown runs before the destroyed check, so link mic is stopped even when the
         // activity is already gone.
         if (linkMicEnabled) {
-            streamController.handlePkAction(false, linkMicProfile);
+            streamManager.handlePkAction(false, linkMicProfile);
         }
 
         if (destroyed) {
@@ -507,8 +507,8 @@ public class SuiPaiPushActivity extends MvpActivity
                 int defaultFilterId = 1;
                 int index = PreferenceStore.getDefault(activity).getIntegerOr("selected_filter_id", defaultFilterId);
                 CameraFilter cameraFilter = getFilterByIndex(index);
-                if (cameraFilter != null && streamController != null) {
-                    streamController.setCameraFilter(cameraFilter);
+                if (cameraFilter != null && streamManager != null) {
+                    streamManager.setCameraFilter(cameraFilter);
                 }
             }
 
@@ -526,8 +526,8 @@ public class SuiPaiPushActivity extends MvpActivity
         // MATCH_PARENT in both directions.
         rootView.addView(linkMicLayout, 0, new RelativeLayout.LayoutParams(-1, -1));
 
-        streamController = new LiveStreamManager(SuiPaiPushActivity.this);
-        streamController.setStreamListener(new ComponentProvider() {
+        streamManager = new LiveStreamManager(SuiPaiPushActivity.this);
+        streamManager.setStreamListener(new ComponentProvider() {
             @Override
             public SourceProvider getSourceProvider() {
                 return new StreamStarter();
@@ -550,7 +550,7 @@ public class SuiPaiPushActivity extends MvpActivity
             }
         });
 
-        streamController.setStreamCallback(new StreamCallback() {
+        streamManager.setStreamCallback(new StreamCallback() {
             @Override
             public void onStateChanged(StreamState state, StreamAVOptions extra) {
                 // Events without options are dropped entirely, whatever the state.
@@ -577,7 +577,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     // A netWeakTimes of 0 or more shows the persistent top banner.
                     // WEAK_NETWORK_OVER hides it again.
                     if (extra.netWeakTimes >= 0) {
-                        streamController.onStreamStateChanged(1, extra);
+                        streamManager.onStreamStateChanged(1, extra);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -638,7 +638,7 @@ public class SuiPaiPushActivity extends MvpActivity
 
         streamSource = sourceBuilder.build();
 
-        streamController.setStreamSource(streamSource);
+        streamManager.setStreamSource(streamSource);
     }
 
     private LinkMicListener linkMicListener = new LinkMicListener() {
@@ -687,35 +687,35 @@ public class SuiPaiPushActivity extends MvpActivity
             linkMicProfile.setCustomPreview(true);
         }
 
-        if (streamController != null) {
-            // Link mic is started only once per controller, but the channel is reset on every
+        if (streamManager != null) {
+            // Link mic is started only once per stream manager, but the channel is reset on every
             // call.
-            if (streamController.getLinkMic() == null) {
-                streamController.startLinkMic(getApplication(), linkMicLayout, linkMicListener);
+            if (streamManager.getLinkMic() == null) {
+                streamManager.startLinkMic(getApplication(), linkMicLayout, linkMicListener);
             }
-            streamController.setLinkMicChannel(null);
+            streamManager.setLinkMicChannel(null);
         }
 
     }
 
     /**
      * Returns true only when a stop request was sent. It returns false when there is no
-     * controller, when the live has not started, or while a stop dialog is already showing, so a
+     * stream manager, when the live has not started, or while a stop dialog is already showing, so a
      * second tap cannot send a second stop.
      */
     public boolean stopLive(final int type) {
-        if (streamController != null) {
+        if (streamManager != null) {
             StagesConfig stagesConfig = new StagesConfig();
             stagesConfig.event = StagesConfig.EVENT.EVENT_CLEAR;
-            streamController.setStagesConfig(stagesConfig);
-            streamController.stopStreaming();
+            streamManager.setStagesConfig(stagesConfig);
+            streamManager.stopStreaming();
 
-            if (streamController.isPkRunning()) {
-                streamController.handlePkAction(false, linkMicProfile);
+            if (streamManager.isPkRunning()) {
+                streamManager.handlePkAction(false, linkMicProfile);
             }
 
-            SpLogger.error(">>>stopStreamingApi---isApiStarted:" + streamController.isLiveStarted());
-            if (streamController.isLiveStarted()) {
+            SpLogger.error(">>>stopStreamingApi---isApiStarted:" + streamManager.isLiveStarted());
+            if (streamManager.isLiveStarted()) {
                 // No progress dialog is shown while paused, and onPause also dismisses one that is
                 // showing.
                 if (!paused) {
@@ -730,7 +730,7 @@ public class SuiPaiPushActivity extends MvpActivity
                     progressDialog = null;
                 }
 
-                streamController.endLive(type, new LivingRoomUseCase.LivingRoomCallback() {
+                streamManager.endLive(type, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         // Both outcomes reach the end screen. On error it gets an empty
@@ -786,10 +786,10 @@ public class SuiPaiPushActivity extends MvpActivity
             mGroupLwfLayout.resume();
         }
         // Reverses onPause: the stream paused there is resumed and taken out of the background.
-        if (streamController != null) {
-            streamController.bindActivity(this);
-            streamController.resume();
-            streamController.setInBackground(false);
+        if (streamManager != null) {
+            streamManager.bindActivity(this);
+            streamManager.resume();
+            streamManager.setInBackground(false);
         }
         if (pushPresenter != null) {
             pushPresenter.cancelSubscription();
@@ -814,13 +814,13 @@ public class SuiPaiPushActivity extends MvpActivity
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (streamController != null) {
+        if (streamManager != null) {
             // The stream is moved to the background only when the live has started and is pushing.
             // It is paused either way.
-            if (streamController.isLiveStarted() && streamController.isPushing()) {
-                streamController.setInBackground(true);
+            if (streamManager.isLiveStarted() && streamManager.isPushing()) {
+                streamManager.setInBackground(true);
             }
-            streamController.pause();
+            streamManager.pause();
         }
     }
 
@@ -848,8 +848,8 @@ public class SuiPaiPushActivity extends MvpActivity
         }
 
         FloatWindowManager.hideBackStreamWindow(getApplicationContext());
-        if (null != streamController) {
-            streamController.destroy();
+        if (null != streamManager) {
+            streamManager.destroy();
         }
     }
 
@@ -914,7 +914,7 @@ public class SuiPaiPushActivity extends MvpActivity
             public void onClick(DialogInterface dialog, int which) {
                 // Type 101 stops the other session. On success, a fresh 3 second countdown starts
                 // the live again.
-                streamController.endLive(101, new LivingRoomUseCase.LivingRoomCallback() {
+                streamManager.endLive(101, new LivingRoomUseCase.LivingRoomCallback() {
                     @Override
                     public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
                         startCountDown(3000);
@@ -1136,8 +1136,8 @@ public class SuiPaiPushActivity extends MvpActivity
         channelName = prepare.getChannelName();
         initLinkMic();
 
-        if (streamController != null) {
-            streamController.stopStreaming();
+        if (streamManager != null) {
+            streamManager.stopStreaming();
         }
 
         // A PK id of 0 is handled as error -100, which stops link mic with type 1. initLinkMic has
@@ -1162,7 +1162,7 @@ public class SuiPaiPushActivity extends MvpActivity
         Observable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new Func1<Long, Object>() {
             @Override
             public Object call(Long aLong) {
-                if (streamController != null) {
+                if (streamManager != null) {
                     String mUid = PreferenceStore.getString(getApplicationContext(), UserSession.uid, null);
                     LinkMicProfile.User localUser = new LinkMicProfile.User(prepare.getChannelName(), mUid);
                     linkMicProfile.setUser(localUser);
@@ -1172,20 +1172,20 @@ public class SuiPaiPushActivity extends MvpActivity
                     linkMicProfile.setChannelKey(prepare.getChannelKey());
                     linkMicProfile.setAgoraConfig(agoraConfig);
                     SpLogger.error("AGWorkThread---222-startPkAction：" + channelName + " mUid:" + mUid + " key:" + prepare.getChannelKey());
-                    streamController.handlePkAction(true, linkMicProfile);
-                    // Camera and mirror state chosen before the PK are replayed onto the
-                    // controller after handlePkAction(true).
+                    streamManager.handlePkAction(true, linkMicProfile);
+                    // Camera and mute state chosen before the PK are replayed onto the
+                    // stream manager after handlePkAction(true).
                     if (!defaultCamera) {
-                        streamController.switchCamera();
+                        streamManager.switchCamera();
                     }
-                    streamController.setMuted(muted);
+                    streamManager.setMuted(muted);
 
                     // 200 ms later, off the main thread, CodeHolder(0) is posted only if the PK is
                     // actually running.
                     Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.io()).map(new Func1<Long, Long>() {
                         @Override
                         public Long call(Long aLong) {
-                            if (streamController != null && streamController.isPkRunning()) {
+                            if (streamManager != null && streamManager.isPkRunning()) {
                                 EventBus.getDefault().post(new CodeHolder(0));
                             }
                             return 0L;
@@ -1207,26 +1207,26 @@ public class SuiPaiPushActivity extends MvpActivity
             return;
         }
         linkMicEnabled = state;
-        streamController.pausePreview();
+        streamManager.pausePreview();
         if (state) {
             linkMicLayout.shrinkStreamer();
-            streamController.startPreview();
+            streamManager.startPreview();
         } else {
             linkMicLayout.expandStreamer();
-            streamController.startPreview();
+            streamManager.startPreview();
             // When leaving link mic with needMix, each status value is cast to a String and used
             // as the stream URL. A value of any other type throws ClassCastException.
             if (needMix) {
-                streamController.getStatusObservable()
+                streamManager.getStatusObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new WeakSubscriber() {
                             @Override
                             public void handleNext(Object o) {
                                 super.handleNext(o);
-                                if (o != null && null != streamController) {
+                                if (o != null && null != streamManager) {
                                     String upStreamUrl = (String) o;
-                                    streamController.startStreaming(upStreamUrl);
+                                    streamManager.startStreaming(upStreamUrl);
                                 }
                             }
                         });
@@ -1239,8 +1239,8 @@ public class SuiPaiPushActivity extends MvpActivity
      * the type.
      */
     public void stopLinkMic(final int type, boolean jni) {
-        streamController.handlePkAction(false, linkMicProfile);
-        streamController.stopLinkMic();
+        streamManager.handlePkAction(false, linkMicProfile);
+        streamManager.stopLinkMic();
         setLinkMicState(false, true);
 
         // Only types 1 and 3 publish an error event, and only when jni is true.

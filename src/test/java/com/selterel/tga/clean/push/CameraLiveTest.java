@@ -144,7 +144,7 @@ public class CameraLiveTest extends WithBackend {
 
         push(1001);
         push(1002);
-        assertTrue(activity.getStreamController().isPushing());
+        assertTrue(activity.getStreamManager().isPushing());
 
         // the start checked the hardware encoder against the shipped list of models
         assertEquals(1, AppStorage.getInstance(app).get("can_use_hard", -1));
@@ -173,10 +173,10 @@ public class CameraLiveTest extends WithBackend {
         // pushes again, until the engine is back
         int asked = state.requests().size();
         push(-1307);
-        assertFalse(activity.getStreamController().isPushing());
+        assertFalse(activity.getStreamManager().isPushing());
         waitUntil(() -> "网络不稳定，正在第1次重试连接".equals(ShadowToast.getTextOfLatestToast()));
         push(1002);
-        assertTrue(activity.getStreamController().isPushing());
+        assertTrue(activity.getStreamManager().isPushing());
         assertTrue(state.requests().subList(asked, state.requests().size()).stream().anyMatch(r -> r.contains("live/GetUpStreamUrl")));
 
         // the host closes the live and confirms; liveapp/endlive gives the end screen its stats
@@ -187,7 +187,7 @@ public class CameraLiveTest extends WithBackend {
         waitUntil(() -> current(activity) instanceof LivingEndFragment);
         View end = current(activity).getView();
         assertFalse(live.live);
-        assertFalse(activity.getStreamController().isPushing());
+        assertFalse(activity.getStreamManager().isPushing());
         assertEquals("88", ((TextView) end.findViewById(R.id.tv_income_views)).getText().toString());
     }
 

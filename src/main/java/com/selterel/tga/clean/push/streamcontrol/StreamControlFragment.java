@@ -322,13 +322,13 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     protected void initData() {
         // The host activity must be SuiPaiPushActivity; the cast throws otherwise.
-        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamController();
+        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamManager();
         if (magicGuide != null) {
             magicGuide.setVisibility(View.GONE);
         }
         stopped = false;
-        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().isHardwareCodec();
-        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().hasCameraFilter();
+        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isHardwareCodec();
+        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().hasCameraFilter();
         // Level 0 carries the filter state so other views start in sync with the stream manager.
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         headerView.bindRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
@@ -511,7 +511,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled1(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     ((SuiPaiPushActivity) getActivity()).switchCamera();
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setFlashEnabled(false);
+                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setFlashEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
             }
@@ -531,7 +531,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             public void onFunctionToggled3(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMirrorMode(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
@@ -558,7 +558,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                             filterEnabled = !filterEnabled;
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
                             PreferenceStore.setIntAsync(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
-                            ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
+                            ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
                             MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
                         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
@@ -1044,7 +1044,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
             CameraFilter cameraFilter = SuiPaiPushActivity.getFilterByIndex(filter);
             if (cameraFilter != null)
-                ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(cameraFilter);
+                ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(cameraFilter);
             EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         }
     }

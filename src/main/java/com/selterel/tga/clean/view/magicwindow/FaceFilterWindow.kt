@@ -281,7 +281,7 @@ class FaceFilterWindow : RoomBottomDialog() {
             val activity = activity
             if (activity is SuiPaiPushActivity) {
                 // Only beautySetP4 is sent, and it is used as the exposure strength.
-                activity.streamController.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
+                activity.streamManager.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
             } else if (activity is SuiPaiPreviewActivity) {
                 activity.streamManager?.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, config.beautySetP4, "")
             }
@@ -296,7 +296,7 @@ class FaceFilterWindow : RoomBottomDialog() {
     fun applyBeauty() {
         val activity = activity
         if (activity is SuiPaiPushActivity) {
-            activity.streamController.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
+            activity.streamManager.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
         } else if (activity is SuiPaiPreviewActivity) {
             activity.streamManager?.setCameraFilter(config.curStyle, config.beautySetP1, config.beautySetP2, config.beautySetP3, config.beautySetP4)
         }

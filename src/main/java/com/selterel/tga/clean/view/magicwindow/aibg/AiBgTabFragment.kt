@@ -74,7 +74,7 @@ class AiBgTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextPr
     override fun initViews(view: View?) {
         super.initViews(view)
 
-        if ((activity as SuiPaiPushActivity).streamController.isStagesActive()) {
+        if ((activity as SuiPaiPushActivity).streamManager.isStagesActive()) {
             stage2Selected = false
             refreshStageViews()
         }
@@ -171,7 +171,7 @@ class AiBgTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextPr
     fun applyEffect(path: String?) {
         // Does nothing unless the host is SuiPaiPushActivity.
         if (activity is SuiPaiPushActivity) {
-            (activity as SuiPaiPushActivity).streamController.switchFaceEffect(FaceEffectType.EFFECT_AI_BG, 0, path)
+            (activity as SuiPaiPushActivity).streamManager.switchFaceEffect(FaceEffectType.EFFECT_AI_BG, 0, path)
         }
     }
 

@@ -225,7 +225,7 @@ class BeautifulFaceFragment : MvpFragment<BasePresenter<ContextProvider>>(), Con
         ) {
             curProgressType = if (isExposureFilter || curStyle == null) beautyConfig.beautySetP4 else 1
             if (activity is SuiPaiPushActivity) {
-                activity.streamController.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, curProgressType, "")
+                activity.streamManager.switchFaceEffect(FaceEffectType.EFFECT_EXPOSURE, curProgressType, "")
             } else if (activity is SuiPaiPreviewActivity) {
 
                 Logger2.error(">>>p>--- curProgressType4:" + curProgressType + " !")
@@ -240,7 +240,7 @@ class BeautifulFaceFragment : MvpFragment<BasePresenter<ContextProvider>>(), Con
      */
     private fun sendBeautyConfig(activity: FragmentActivity) {
         if (activity is SuiPaiPushActivity) {
-            activity.streamController.setCameraFilter(beautyConfig.curStyle, beautyConfig.beautySetP1, beautyConfig.beautySetP2,
+            activity.streamManager.setCameraFilter(beautyConfig.curStyle, beautyConfig.beautySetP1, beautyConfig.beautySetP2,
                     beautyConfig.beautySetP3, beautyConfig.beautySetP4)
         } else if (activity is SuiPaiPreviewActivity) {
 

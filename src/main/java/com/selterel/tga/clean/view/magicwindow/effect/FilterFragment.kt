@@ -163,7 +163,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
         selectedBean?.also {
             val progress = it.progress /10
             if (requireActivity is SuiPaiPushActivity) {
-                requireActivity.streamController.switchFaceEffect(selectedBean?.filterType, progress, "");
+                requireActivity.streamManager.switchFaceEffect(selectedBean?.filterType, progress, "");
 
             } else if (requireActivity is SuiPaiPreviewActivity) {
                 requireActivity.streamManager?.switchFaceEffect(selectedBean?.filterType, progress, "");

@@ -136,7 +136,7 @@ class BeautifulShapeFragment : MvpFragment<BasePresenter<ContextProvider>>(),Con
      */
     fun applyFaceEffect(activity: FragmentActivity, faceEffectType: FaceEffectType, progress: Int) {
         when (activity) {
-            is SuiPaiPushActivity -> activity.getStreamController().switchFaceEffect(faceEffectType, progress, "")
+            is SuiPaiPushActivity -> activity.getStreamManager().switchFaceEffect(faceEffectType, progress, "")
             is SuiPaiPreviewActivity -> activity.streamManager?.switchFaceEffect(faceEffectType, progress, "")
         }
     }

@@ -91,7 +91,7 @@ class GreenTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), ContextP
         val host = activity
         // Outside SuiPaiPushActivity this does nothing.
         if (host is SuiPaiPushActivity) {
-            host.streamController.switchFaceEffect(FaceEffectType.EFFECT_GREEN_SCREEN, 0, path)
+            host.streamManager.switchFaceEffect(FaceEffectType.EFFECT_GREEN_SCREEN, 0, path)
         }
     }
 

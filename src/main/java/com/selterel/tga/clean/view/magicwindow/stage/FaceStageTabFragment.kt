@@ -82,7 +82,7 @@ class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), Cont
                             // is taken off the stream while the new one downloads.
                             val config = StagesConfig()
                             config.event = StagesConfig.EVENT.EVENT_CLEAR
-                            host.streamController.setStagesConfig(config)
+                            host.streamManager.setStagesConfig(config)
                         }
 
                         // The none item has nothing to download, so the stream stays cleared.
@@ -144,7 +144,7 @@ class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), Cont
         }
         // Expects a SuiPaiPushActivity host. When the stream has no stage, selection resets to
         // index 0, and that item is marked only if it is the none item.
-        if (!(activity as SuiPaiPushActivity).streamController.isStagesActive()) {
+        if (!(activity as SuiPaiPushActivity).streamManager.isStagesActive()) {
             selectedIndex = 0
             for (index in 0 until (stageItems?.size ?: 0)) {
                 val item = stageItems?.get(index)
@@ -182,7 +182,7 @@ class FaceStageTabFragment : MvpFragment<BasePresenter<ContextProvider>>(), Cont
                     if (getSelectedIndex() == index) {// only apply if this item is still the selected one
                         val host = activity
                         if (host is SuiPaiPushActivity) {
-                            host.streamController.setStagesConfig(stagesConfig)
+                            host.streamManager.setStagesConfig(stagesConfig)
                         }
                     }
                     config?.loadStatus = 0
