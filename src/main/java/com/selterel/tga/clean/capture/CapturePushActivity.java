@@ -267,11 +267,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     protected void initData(Bundle savedInstanceState) {
         isLiveEnded = false;
         if (null != mGroupLwfLayout) {
-            mGroupLwfLayout.setDefaultOrientation(CaptureState.canRetry());
+            mGroupLwfLayout.setDefaultOrientation(CaptureState.isPortrait());
         }
-        // canRetry() true goes with portrait here, in the background choice, and in the birthday
-        // dialogs. False goes with landscape.
-        if (CaptureState.canRetry()) {
+        // isPortrait() true goes with portrait here, in the background choice, and in the
+        // birthday dialogs. False goes with landscape.
+        if (CaptureState.isPortrait()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -285,8 +285,8 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
         }
 
-        lfv.applyPushType(-2, CaptureState.canRetry());
-        liveSharedView.applyStyle(-2, CaptureState.canRetry());
+        lfv.applyPushType(-2, CaptureState.isPortrait());
+        liveSharedView.applyStyle(-2, CaptureState.isPortrait());
         // Defaults to true when the flag has never been stored.
         isFirstClickIm = spUtils.getFlagOr("is_first_click_im", true);
 
@@ -438,7 +438,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 } else if (data != null && resultCode != 0) {
                     Logger2.error(">>>onCaptureActivityResult---2----");
                     //录屏相关
-                    CaptureState.getInstance().setLiveType(resultCode);
+                    CaptureState.getInstance().setProjectionResultCode(resultCode);
                     CaptureState.getInstance().setIntent(data);
                     if (null != presenter) {
                         ((CapturePresenter) presenter).startCapture();
@@ -625,7 +625,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 }
                 //打开贡献榜
                 contributeDialog = QtContributeDialogFragment.getInstance()
-                        .withRoomId(CaptureState.getInstance().getRequestCode()).build();
+                        .withRoomId(CaptureState.getInstance().getRoomId()).build();
                 if (!contributeDialog.isAdded() && getSupportFragmentManager() != null) {
                     contributeDialog.show(getSupportFragmentManager(), TAG);
                 }
@@ -701,7 +701,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         showCaptureViews();
 
 
-        ImageCacheUtil.loadResource(mCaptureBg, CaptureState.canRetry() ?
+        ImageCacheUtil.loadResource(mCaptureBg, CaptureState.isPortrait() ?
 
                 R.drawable.bg_live_capture_common_vertical :
                 R.drawable.bg_live_capture_common);
@@ -715,9 +715,9 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
         // The projection result from an earlier grant is kept in CaptureState, so capture can
-        // restart without asking the user again. An intent of null or a liveType of 0 means
+        // restart without asking the user again. An intent of null or a result code of 0 means
         // nothing is stored yet.
-        if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getLiveType() == 0) {
+        if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getProjectionResultCode() == 0) {
             Logger2.error(">>>startCapture---startActivityForResult");
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             // When no activity can grant screen capture, the live ends with end type 9.
@@ -1433,7 +1433,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         long roomId = roomInfo.getRoomId();
         long month = AppInfoCache.getInstance().get().currentTimeMillis();
 
-        if (CaptureState.canRetry()) {
+        if (CaptureState.isPortrait()) {
             portraitBirthdayDialog = PortraitCaptureBithdayDialog.newInstance(
                                     cakeCount,
                                     goldGift,
@@ -1472,7 +1472,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
      * Only the dialog for the current orientation is refreshed, and only once it has been added.
      */
     private void onFilterSelected(int step) {
-        if (CaptureState.canRetry()) {
+        if (CaptureState.isPortrait()) {
             //竖屏版
             if (null != portraitBirthdayDialog && portraitBirthdayDialog.isAdded()) {
                 LogUtil.debug("portraitCaptureBithdayDialog refreshCakeNum  " + step);

@@ -7,13 +7,13 @@ import com.selterel.basedomain.entity.clean.StartLiveEntity;
 import com.selterel.tga.clean.capture_web_rtc.capture.RtcScreenBean;
 
 /**
- * Process-wide capture session state. reset clears per-session fields but keeps mode, retryCount,
- * timeout, liveType, intent, sessionId and counter.
+ * Process-wide capture session state. reset clears per-session fields but keeps mode,
+ * resolutionLevel, bitrate, projectionResultCode, intent, userId and grade.
  */
 public class CaptureState {
-    private int counter;
+    private int grade;
 
-    private int requestCode;
+    private int roomId;
 
     /**
      * Static rather than per-instance, yet reset clears it only when an instance exists.
@@ -27,13 +27,13 @@ public class CaptureState {
 
     private StartLiveEntity startLiveEntity;
 
-    private String sessionId;
+    private String userId;
 
     private String streamUrl;
 
-    private int timeout = 2 * 1000;
+    private int bitrate = 2 * 1000;
 
-    private int retryCount = 3;
+    private int resolutionLevel = 3;
 
     private int statusCode;
 
@@ -43,7 +43,7 @@ public class CaptureState {
 
     private RtcScreenBean screenBean;
 
-    private int liveType;
+    private int projectionResultCode;
 
     private boolean micOn = false;
 
@@ -66,7 +66,7 @@ public class CaptureState {
             running = false;
             instance.startLiveEntity = null;
             instance.screenBean = null;
-            instance.requestCode = -1;
+            instance.roomId = -1;
             instance.statusCode = -1;
             // An empty url makes getStreamKey return "".
             instance.streamUrl = "";
@@ -76,10 +76,10 @@ public class CaptureState {
         }
     }
 
-    public static boolean canRetry() {
-        // Also true before any instance exists. A non-first setRetryCount call with 1 or more
-        // stores at least 4 and ends retries.
-        return instance == null || instance.retryCount <= 3;
+    public static boolean isPortrait() {
+        // Also true before any instance exists. A landscape setResolutionLevel call with 1 or more
+        // stores at least 4, which counts as landscape.
+        return instance == null || instance.resolutionLevel <= 3;
     }
 
     public static boolean isLiveActive() {
@@ -93,8 +93,8 @@ public class CaptureState {
         return streamUrl;
     }
 
-    public int getLiveType() {
-        return liveType;
+    public int getProjectionResultCode() {
+        return projectionResultCode;
     }
 
     public Intent getIntent() {
@@ -136,44 +136,44 @@ public class CaptureState {
         return screenBean;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getResolutionLevel() {
+        return resolutionLevel;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getBitrate() {
+        return bitrate;
     }
 
     public StartLiveEntity getStartLiveEntity() {
         return startLiveEntity;
     }
 
-    public int getRequestCode() {
-        return requestCode;
+    public int getRoomId() {
+        return roomId;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public int getCounter() {
-        return counter;
+    public int getGrade() {
+        return grade;
     }
 
-    public void setCounter(int counter) {
-        this.counter = counter;
+    public void setGrade(int grade) {
+        this.grade = grade;
     }
 
     public void setStreamUrl(String streamUrl) {
         this.streamUrl = streamUrl;
     }
 
-    public void setLiveType(int liveType) {
-        this.liveType = liveType;
+    public void setProjectionResultCode(int projectionResultCode) {
+        this.projectionResultCode = projectionResultCode;
     }
 
     public void setIntent(Intent intent) {
@@ -196,22 +196,22 @@ public class CaptureState {
         this.recording = recording;
     }
 
-    // Adds 3 when not the first attempt; the result is capped at 6
-    public void setRetryCount(boolean isFirst, int retryCount) {
-        if (!isFirst) {
-            retryCount += 3;
+    // Adds 3 when not portrait; the result is capped at 6
+    public void setResolutionLevel(boolean portrait, int resolutionLevel) {
+        if (!portrait) {
+            resolutionLevel += 3;
         }
         // E.g. (true, 2) stores 2, (false, 2) stores 5, and (false, 5) gives 8, capped to 6.
         // Values below 0 are kept as given.
-        this.retryCount = retryCount <= 6 ? retryCount : 6;
+        this.resolutionLevel = resolutionLevel <= 6 ? resolutionLevel : 6;
     }
 
     public void setStartLiveEntity(StartLiveEntity startLiveEntity) {
         this.startLiveEntity = startLiveEntity;
     }
 
-    public void setRequestCode(int requestCode) {
-        this.requestCode = requestCode;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
     public void setScreenBean(RtcScreenBean screenBean) {

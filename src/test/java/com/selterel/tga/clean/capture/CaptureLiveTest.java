@@ -79,9 +79,9 @@ public class CaptureLiveTest extends WithBackend {
         CaptureState.reset(); // process-wide: an earlier screen session may have left it running
         CaptureState.getInstance().setMode(CaptureFactory.captureMode);
         CaptureState.getInstance().setStartLiveEntity(entity);
-        CaptureState.getInstance().setRetryCount(true, 1);
-        CaptureState.getInstance().setRequestCode(2001);
-        CaptureState.getInstance().setSessionId("1001");
+        CaptureState.getInstance().setResolutionLevel(true, 1);
+        CaptureState.getInstance().setRoomId(2001);
+        CaptureState.getInstance().setUserId("1001");
         Intent intent = QtCapturePushActivity.getInstance().withRoomInfo(room).createIntent(app);
         CapturePushActivity page = Robolectric.buildActivity(CapturePushActivity.class, intent).setup().get();
 

@@ -165,7 +165,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
             // The permission prompt is shown when no projection Intent is stored or the live type
             // is 0. After a granted prompt the live type is -1 (RESULT_OK), so the prompt is
             // skipped next time.
-            if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getLiveType() == 0) {
+            if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getProjectionResultCode() == 0) {
                 //启动系统录屏Activity，会触发onActivityResult回调
                 //在onActivityResult回调中处理真正的开始推流
                 Logger2.error(">>>startCapture---startActivityForResult");
@@ -364,7 +364,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
                 Logger2.error(">>>onCaptureActivityResult---2----");
                 // The stored live type is -1 here, not 0, so startCapture later reuses the stored
                 // Intent.
-                CaptureState.getInstance().setLiveType(resultCode);//弹出录屏权限窗，用户同意
+                CaptureState.getInstance().setProjectionResultCode(resultCode);//弹出录屏权限窗，用户同意
                 CaptureState.getInstance().setIntent(data);
 
                 if (presenter != null) {

@@ -116,8 +116,8 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         // Does nothing without a stream URL or while an earlier prepare thread is still running.
         if (!TextUtils.isEmpty(mCaptureFullPath) && (captureThread == null || !captureThread.isAlive())) {
 
-            // The value passed as bitrate is getTimeout() times 1000, e.g. 1500 becomes 1500000.
-            final int mBitrate = CaptureState.getInstance().getTimeout() * 1000;
+            // The value passed as bitrate is getBitrate() times 1000, e.g. 1500 becomes 1500000.
+            final int mBitrate = CaptureState.getInstance().getBitrate() * 1000;
             // Bitmap decoding and encoder preparation run on this thread, not the caller's;
             // startLive calls in from the main thread.
             captureThread = new Thread(new Runnable() {
@@ -131,10 +131,10 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     // mode; otherwise it pushes over UDP to the stream key with a fixed
                     // setupResolution(6, 4).
                     if (CaptureState.isLiveActive()) {
-                        int[] Resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
+                        int[] Resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
                         Logger2.error(">>>onStartRecord------mCaptureFullPath:" + mCaptureFullPath + "   {Resolution[0]:" + Resolution[0] + ", Resolution[1]}:" + Resolution[1] + "   mBitrate:" + mBitrate);
 
-                        if (CaptureState.canRetry()) {
+                        if (CaptureState.isPortrait()) {
                             id = R.drawable.bg_pc_capture_privacy;
                         }
 
@@ -251,7 +251,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         if (liveInteractor != null) {
             liveInteractor.fetchLivingRoomOnIo(
                     new LivingRoomUseCase.LivingRoomParams(endType,
-                            CaptureState.getInstance().getRequestCode(), LiveStreamController.buildStreamTag(101)),
+                            CaptureState.getInstance().getRoomId(), LiveStreamController.buildStreamTag(101)),
                     new LivingRoomUseCase.LivingRoomCallback() {
                         @Override
                         public void onLivingRoomLoaded(LivingRoomInfo livingRoomInfo) {
@@ -462,7 +462,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     .getDefaultDisplay();
             // The stored live type is passed as the permission result code, together with the
             // stored result intent.
-            mediaProjection = projectionManager.getMediaProjection(state.getLiveType(), state.getIntent());
+            mediaProjection = projectionManager.getMediaProjection(state.getProjectionResultCode(), state.getIntent());
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.error(">>>setUpMediaProjection:" + e.toString());
@@ -483,7 +483,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
             // Size comes from the same setupResolution rule the encoder was prepared with, so
             // frames fit its input surface.
             if (CaptureState.isLiveActive()) {
-                resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
+                resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
                 int dpi = 320;// DisplayMetrics.DENSITY_XHIGH
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,

@@ -180,14 +180,14 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
         RtmpStreamController controller = new RtmpStreamController(new WeakReference<Context>(context));
         // The layout follows how the array is used: [0] width, [1] height, [2] frame rate, [3]
         // bitrate.
-        int[] screenParams = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getRetryCount());
+        int[] screenParams = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getResolutionLevel());
         Bitmap irPPTWatermark = com.selterel.streamproxy.util.AppUtils.loadBitmap(
             StorageUtils.getExternalFilePath(context, AppConstants.PropKeys.waterMarkPath));
-        // The same canRetry flag drives the watermark height, the output orientation and the RTMP
+        // The same isPortrait flag drives the watermark height, the output orientation and the RTMP
         // portrait flag, so these three always agree.
-        float wmY = CaptureState.canRetry() ? 0.18f : 0.12f;
+        float wmY = CaptureState.isPortrait() ? 0.18f : 0.12f;
         ScreenVideoSource.ScreenConfig screenConfig = new ScreenVideoSource.ScreenConfig();
-        screenConfig.setOutputOrientation(CaptureState.canRetry())
+        screenConfig.setOutputOrientation(CaptureState.isPortrait())
             .setVideoSourceWidth(screenParams[0]).setVideoSourceHeight(screenParams[1])
             .setVideoSourceFrameRate(screenParams[2])
             .setWaterMarkImg(irPPTWatermark).setWmX(0.84f).setWmY(wmY)
@@ -202,7 +202,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
             .setVideoKeyFrameInterval(4)
             .setVideoFrameRate(screenParams[2])
             .setVideoBitrate(screenParams[3])
-            .setPortrait(CaptureState.canRetry())
+            .setPortrait(CaptureState.isPortrait())
             .setHardwareEncoder(true)
             .setScreenRecorder(true)
             .setAudioRecordType(2)
@@ -324,7 +324,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
         // While one stop request is pending, a second call is dropped, and its callback is never
         // invoked.
         if ((stopSubscription == null || stopSubscription.isUnsubscribed()) && subscriptionManager != null) {
-        stopSubscription = subscriptionManager.fetchLivingRoomOnIo(new LivingRoomUseCase.LivingRoomParams(stopType, CaptureState.getInstance().getRequestCode(), LiveStreamController.buildStreamTag(101)), null)
+        stopSubscription = subscriptionManager.fetchLivingRoomOnIo(new LivingRoomUseCase.LivingRoomParams(stopType, CaptureState.getInstance().getRoomId(), LiveStreamController.buildStreamTag(101)), null)
             .subscribe(new Action1<LivingRoomInfo>() {
               @Override
               public void call(LivingRoomInfo livingRoomInfo) {
@@ -497,7 +497,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
       try {
         CaptureState captureState = CaptureState.getInstance();
         projectionManager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        mediaProjection = projectionManager.getMediaProjection(captureState.getLiveType(), captureState.getIntent());
+        mediaProjection = projectionManager.getMediaProjection(captureState.getProjectionResultCode(), captureState.getIntent());
       } catch (Exception e) {
         e.printStackTrace();
         Logger2.error(">>>setUpMediaProjection:"+e.toString());

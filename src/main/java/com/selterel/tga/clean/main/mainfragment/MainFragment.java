@@ -791,14 +791,14 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
         // Capture state must be filled before QtCapturePushActivity opens.
         CaptureState.getInstance().setMode(CaptureFactory.captureMode);
         CaptureState.getInstance().setStartLiveEntity(reqEntity);
-        CaptureState.getInstance().setRetryCount(pushDirectionInfo.direction == PushDirectionInfo.PORTRAIT,
+        CaptureState.getInstance().setResolutionLevel(pushDirectionInfo.direction == PushDirectionInfo.PORTRAIT,
                 displayTypeInfo.videoResolutionSelf);
 
         // Needs both room info and an attached activity, otherwise only a toast is shown.
         if (livingRoomInfo != null && activity != null) {
-            CaptureState.getInstance().setRequestCode(livingRoomInfo.getRoomId());
-            CaptureState.getInstance().setSessionId(livingRoomInfo.getUserId());
-            CaptureState.getInstance().setCounter(livingRoomInfo.getGrade());
+            CaptureState.getInstance().setRoomId(livingRoomInfo.getRoomId());
+            CaptureState.getInstance().setUserId(livingRoomInfo.getUserId());
+            CaptureState.getInstance().setGrade(livingRoomInfo.getGrade());
             QtCapturePushActivity.getInstance().withRoomInfo(livingRoomInfo).startFrom(activity);
         } else {
             ToastUtil.showToast(getActivity(), "开播失败，请检查网络...");

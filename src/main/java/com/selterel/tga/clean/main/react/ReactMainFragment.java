@@ -434,13 +434,13 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     private void startCapture(StartLiveEntity entity) {
         CaptureState.getInstance().setMode(CaptureFactory.captureMode);
         CaptureState.getInstance().setStartLiveEntity(entity);
-        CaptureState.getInstance().setRetryCount(direction.direction == PushDirectionInfo.PORTRAIT, displayType.videoResolutionSelf);
+        CaptureState.getInstance().setResolutionLevel(direction.direction == PushDirectionInfo.PORTRAIT, displayType.videoResolutionSelf);
         // CaptureState is already updated above even when roomInfo or activity is missing. In that
         // case only a toast is shown and no capture activity starts.
         if (roomInfo != null && activity != null) {
-            CaptureState.getInstance().setRequestCode(roomInfo.getRoomId());
-            CaptureState.getInstance().setSessionId(roomInfo.getUserId());
-            CaptureState.getInstance().setCounter(roomInfo.getGrade());
+            CaptureState.getInstance().setRoomId(roomInfo.getRoomId());
+            CaptureState.getInstance().setUserId(roomInfo.getUserId());
+            CaptureState.getInstance().setGrade(roomInfo.getGrade());
             QtCapturePushActivity.getInstance()
                     .withRoomInfo(roomInfo)
                     .startFrom(activity);

@@ -83,7 +83,7 @@ public class MsgListWindow extends DraggableWindow {
     private void initAdapter(ChatListParams listParams) {
         if (adapter == null) {
             adapter = new ChatListAdapter(context, 2, listParams);
-            adapter.applyFormat(CaptureState.getInstance().getSessionId(), CaptureState.getInstance().getCounter(), CaptureState.getInstance().getRequestCode());
+            adapter.applyFormat(CaptureState.getInstance().getUserId(), CaptureState.getInstance().getGrade(), CaptureState.getInstance().getRoomId());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             if (msgRecyclerView != null) {
                 msgRecyclerView.setLayoutManager(linearLayoutManager);

@@ -44,7 +44,7 @@ public class MsgPreviewWindow extends DraggableWindow {
         textView = (TextView) findViewById(R.id.textView);
         imageOriginal = (GifImageView) findViewById(R.id.image_original);
         renderer = new MsgSpanBuilder(context, params);
-        renderer.setRoomInfo(CaptureState.getInstance().getSessionId(), CaptureState.getInstance().getCounter(), CaptureState.getInstance().getRequestCode());
+        renderer.setRoomInfo(CaptureState.getInstance().getUserId(), CaptureState.getInstance().getGrade(), CaptureState.getInstance().getRoomId());
         showLatestMessage();
     }
 

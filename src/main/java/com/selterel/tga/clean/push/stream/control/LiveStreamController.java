@@ -239,7 +239,7 @@ public class LiveStreamController implements StreamModule {
             return;
         }
         LivingRoomUseCase.LivingRoomParams params = new LivingRoomUseCase.LivingRoomParams(event,
-                CaptureState.getInstance().getRequestCode(), buildStreamTag(event));
+                CaptureState.getInstance().getRoomId(), buildStreamTag(event));
         endSubscription = liveRoomService.loadLivingRoom(params, callback)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
