@@ -1471,7 +1471,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     /**
      * Only the dialog for the current orientation is refreshed, and only once it has been added.
      */
-    private void onFilterSelected(int step) {
+    private void refreshCakeNum(int step) {
         if (CaptureState.isPortrait()) {
             //竖屏版
             if (null != portraitBirthdayDialog && portraitBirthdayDialog.isAdded()) {
@@ -1518,7 +1518,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (birthdayStage == stage) {
             if (cakeCount < step) {
                 LogUtil.debug("TQM 相同关口刷新蛋糕数量  关口:  " + stage + "   蛋糕数量:  " + progressEvent.getStep() + "  preStage:  " + birthdayStage);
-                onFilterSelected(progressEvent.getStep());
+                refreshCakeNum(progressEvent.getStep());
                 cakeCount = step;
             }
 
@@ -1528,7 +1528,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             cakeCount = 0;
             birthdayStage = stage;
             LogUtil.debug("TQM 刷新蛋糕数量  新的关口:  " + stage + "   蛋糕数量:  " + progressEvent.getStep() + "  preStage:  " + birthdayStage);
-            onFilterSelected(progressEvent.getStep());
+            refreshCakeNum(progressEvent.getStep());
         }
 
     }
