@@ -113,8 +113,8 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
      * 得到推流地址，解析真实的推流地址串，连接
      */
     private void connectPcServer() {
-        // Mode 0 has no branch in onFilterSelected, so this call changes nothing.
-        onFilterSelected(0);
+        // Mode 0 has no branch in showMode, so this call changes nothing.
+        showMode(0);
         try {
             // The scanned text arrives in the "result" extra.
             serverAddress = getIntent().getStringExtra("result");
@@ -145,7 +145,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
                     //开始推流
                     startCapture();
                     // Mode 1 swaps loading for success only while loading is still visible.
-                    onFilterSelected(1);
+                    showMode(1);
 
                 }
             }, 1500);
@@ -194,7 +194,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     public void stopCapture() {
         // Stops pushing, then shows the closing progress dialog.
         presenter.stopCapture(true, true);
-        onFilterSelected(2);
+        showMode(2);
     }
 
     //=================interface callBack=========start====
@@ -406,7 +406,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     /**
      * @param mode 模式   0：初始化时模式   1：推流模式   2：停止中
      */
-    public void onFilterSelected(int mode) {
+    public void showMode(int mode) {
 
         // Mode 1 means the stream is up; mode 2 means it is stopping. Other values do nothing.
         switch (mode) {
