@@ -205,7 +205,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Inject
     DbUtils dbUtils;
     @Inject
-    StreamControlPresenter presenter55;
+    StreamControlPresenter controlPresenter;
     @Inject
     Navigator rewardHelper;
     @BindView(R.id.resize_list)
@@ -276,7 +276,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     protected StreamControlPresenter getPresenter() {
-        return presenter55;
+        return controlPresenter;
     }
 
     @Override
@@ -333,10 +333,10 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         headerView.bindRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
         bottomView.setRoomInfo(roomInfo, false);
-        presenter55.initStreamInfo(roomInfo);
+        controlPresenter.initStreamInfo(roomInfo);
         if (shopBtn != null) {
             if (HostShopEntity.isEBuyType) {
-                presenter55.loadPublishCount();
+                controlPresenter.loadPublishCount();
             }
             shopBtn.setVisibility(HostShopEntity.isEBuyType ? View.VISIBLE : View.GONE);
         }
@@ -634,8 +634,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     public void resumeLink() {
-        if (presenter55 != null && linkActive) {
-            presenter55.showEndLinkDialog();
+        if (controlPresenter != null && linkActive) {
+            controlPresenter.showEndLinkDialog();
         }
     }
 
@@ -1182,8 +1182,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
     public void handleInteract(InteractMsgBean interactMsgBean, boolean reset) {
-        if (presenter55 != null && interactMsgBean != null) {
-            presenter55.saveInteractRecord(interactMsgBean.getInviteId(), interactMsgBean.getHostInteractiveId(), reset);
+        if (controlPresenter != null && interactMsgBean != null) {
+            controlPresenter.saveInteractRecord(interactMsgBean.getInviteId(), interactMsgBean.getHostInteractiveId(), reset);
         }
         if (tvInteractNum != null) {
             // Each invite raises the badge by one. Above 99 the badge shows "99+", so 150 shows
@@ -1222,8 +1222,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {
-                    if (presenter55 != null) {
-                        presenter55.showEndLinkDialog();
+                    if (controlPresenter != null) {
+                        controlPresenter.showEndLinkDialog();
                     }
                 }
 
@@ -1251,7 +1251,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Clearing linkId and faceToFaceWindow lets the next channel build a fresh window and
         // stops onResume from retrying the old link.
         if (pushStreamManager != null && linkActive) {
-            presenter55.endLinkInteract();
+            controlPresenter.endLinkInteract();
             linkActive = false;
             linkId = "";
             faceToFaceWindow = null;
@@ -1264,7 +1264,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (pushStreamManager == null || TextUtils.isEmpty(linkId) || (faceToFaceWindow != null && faceToFaceWindow.isAdded())) {
             return;
         }
-        presenter55.requestInviteStatus(true);
+        controlPresenter.requestInviteStatus(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1294,8 +1294,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                         // If no link id has arrived 60 s after the channel, an active link is
                         // reported invalid and torn down.
                         if (TextUtils.isEmpty(linkId)) {
-                            if (presenter55 != null && linkActive) {
-                                presenter55.showInvalidLinkDialog();
+                            if (controlPresenter != null && linkActive) {
+                                controlPresenter.showInvalidLinkDialog();
                                 endFaceToFace();
                             }
                         }
@@ -1314,8 +1314,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // While a link is active, a new invite asks for confirmation instead of opening a second
         // channel.
-        if (linkActive && presenter55 != null) {
-            presenter55.showInviteConfirmDialog(inviteBean, event.getOptPos());
+        if (linkActive && controlPresenter != null) {
+            controlPresenter.showInviteConfirmDialog(inviteBean, event.getOptPos());
             return;
         }
         EventBus.getDefault().post(new CreateLinkChannelEvent(inviteBean, event.getOptPos()));
@@ -1324,7 +1324,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeLink(CloseLinkEvent event) {
         if (event != null) {
-            presenter55.showEndLinkDialog();
+            controlPresenter.showEndLinkDialog();
         }
     }
 
@@ -1531,7 +1531,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 @Override
                 public long getRemainingTime() {
                     // The value handed back is the presenter's server time.
-                    return presenter55.getServerTime();
+                    return controlPresenter.getServerTime();
                 }
 
                 @Override
@@ -1632,7 +1632,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public long getPrepareTime() {
-                return presenter55.getServerTime();
+                return controlPresenter.getServerTime();
             }
 
 
@@ -1677,8 +1677,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             mStreamContainer.setVisibility(hiddent ? View.INVISIBLE : View.VISIBLE);
         }
 
-        if (presenter55 != null) {
-            presenter55.setPaused(streamHidden);
+        if (controlPresenter != null) {
+            controlPresenter.setPaused(streamHidden);
         }
     }
 

@@ -47,7 +47,7 @@ public final class StreamControlFragment_MembersInjector implements MembersInjec
     // Base-class members are injected first, so superclass fields are set before this class's
     // fields.
     parentInjector.injectMembers(instance);
-    instance.presenter55 = presenterProvider.get();
+    instance.controlPresenter = presenterProvider.get();
     instance.userDataSource = userDataSourceProvider.get();
     // rewardHelper is filled from the Navigator provider, so its declared type must accept a
     // Navigator.
