@@ -732,12 +732,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollResult(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         EventBus.getDefault().post(pollMsgBean);
     }
 
     @Override
-    public void updatePoll(PollMsgBean pollMsgBean) {
+    public void showGift(PollMsgBean pollMsgBean) {
         EventBus.getDefault().post(new GiftItem(pollMsgBean));
     }
 
@@ -761,7 +761,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
     @Override
-    public void dismissAll() {
+    public void onRoomEnded() {
         // stopped is set before the reward dialog is removed, so a showNextReward already waiting
         // on its 1.5 s delay opens nothing after the push has been asked to finish.
         stopped = true;
@@ -780,7 +780,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollEnd(PollMsgBean pollMsgBean) {
+    public void showPayDanmu(PollMsgBean pollMsgBean) {
         if (giftController != null) {
             giftController.addPayDanmu(new SuperGiftMessage(pollMsgBean));
         }
@@ -807,7 +807,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollWinner(PollMsgBean pollMsgBean) {
+    public void showHeaderTip(PollMsgBean pollMsgBean) {
         if (headerView != null) {
             headerView.showTips(pollMsgBean);
         }
@@ -840,7 +840,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollResultDialog(PollMsgBean pollMsgBean) {
+    public void handleInteractMessage(PollMsgBean pollMsgBean) {
         if (pollMsgBean == null || pollMsgBean.getInteractMsgBean() == null) {
             return;
         }

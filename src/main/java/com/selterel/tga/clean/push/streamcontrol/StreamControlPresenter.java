@@ -196,16 +196,16 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 if (!isViewAttached() || message == null) {
                     return;
                 }
-                // These invite types also go to the result list; every non-null message, invite
-                // type or not, then opens the dialog.
+                // These invite types also go to the chat list; every non-null message, invite
+                // type or not, is then handled as an interact message.
                 if ("interactiveinvite".equals(message.getType())
                         || "interactiveinviterepeat".equals(message.getType())
                         || "facetime_invitation".equals(message.getType())) {
 
-                    getView().showPollResult(message);
+                    getView().addChatMessage(message);
                 }
 
-                getView().showPollResultDialog(message);
+                getView().handleInteractMessage(message);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             @Override
             public void onNormal(PollMsgBean message) {
                 if (isViewAttached() && getView() != null && !paused) {
-                    getView().showPollResult(message);
+                    getView().addChatMessage(message);
                 }
             }
 
@@ -295,14 +295,14 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 // Super managers are matched first, even if also flagged special. Special users
                 // reach the view only for "chat" type; their other message types are dropped.
                 if (message.getUserType().equals(UserType.SUPER_MANAGER)) {
-                    getView().showPollWinner(message);
+                    getView().showHeaderTip(message);
                 } else if (!isSpecial) {
-                    getView().showPollResult(message);
+                    getView().addChatMessage(message);
                 } else if ("chat".equals(message.getType())) {
                     message.setFromSpecialUser(true);
-                    // A special user's chat goes both to the normal result list and to showPollMsg
+                    // A special user's chat goes both to the normal chat list and to showPollMsg
                     // with code 5.
-                    getView().showPollResult(message);
+                    getView().addChatMessage(message);
                     getView().showPollMsg(5, message);
                     Logger2.debug("特殊用户消息：" + message.toString());
                 }
@@ -323,10 +323,10 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 }
                 switch (msgCode) {
                     case 1:
-                        getView().showPollEnd(message);
+                        getView().showPayDanmu(message);
                         break;
                     case 2:
-                        getView().updatePoll(message);
+                        getView().showGift(message);
                         break;
                     case 6:
                         getView().showPollMsg(msgCode, message);
@@ -348,7 +348,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 // Task messages are shown only when free or interactive; paid non-interactive ones
                 // are not shown here.
                 if (messageObj.getMoneyCost() == 0 || messageObj.isInteractive()) {
-                    getView().showPollResult(messageObj);
+                    getView().addChatMessage(messageObj);
                 }
             }
 
@@ -356,7 +356,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             public void onRoomStatus(MsgRoomStatus status, PollMsgBean messageObj) {
                 // Only the END status reaches the view; other room statuses are ignored.
                 if (status == MsgRoomStatus.END && isViewAttached()) {
-                    getView().dismissAll();
+                    getView().onRoomEnded();
                 }
             }
 
@@ -367,7 +367,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                         // IndexEvent 0 is posted for a join and 1 for any other user status; only
                         // joins are shown in the list.
                         EventBus.getDefault().post(new IndexEvent(0));
-                        getView().showPollResult(user);
+                        getView().addChatMessage(user);
                     } else {
                         EventBus.getDefault().post(new IndexEvent(1));
                     }

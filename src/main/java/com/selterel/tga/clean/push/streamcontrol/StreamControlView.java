@@ -17,7 +17,7 @@ public interface StreamControlView extends MvpView {
 
     void showPollMsg(int newVerify,PollMsgBean msgBean);
 
-    void showPollResult(PollMsgBean msgBean);
+    void addChatMessage(PollMsgBean msgBean);
 
     void showReward(RewardWithIndexBean reward);
 
@@ -31,26 +31,26 @@ public interface StreamControlView extends MvpView {
 
     void updateCount(int userCount);
 
-    void updatePoll(PollMsgBean msgBean);
+    void showGift(PollMsgBean msgBean);
 
     void dismissInvite(BeInvitedFriendEntity friendEntity);
 
-    void showPollEnd(PollMsgBean pollMsgBean);
+    void showPayDanmu(PollMsgBean pollMsgBean);
 
     void showNotice(String notice);
 
-    void showPollWinner(PollMsgBean pollMsgBean);
+    void showHeaderTip(PollMsgBean pollMsgBean);
 
     void showTip(String message);
 
-    void showPollResultDialog(PollMsgBean pollMsgBean);
+    void handleInteractMessage(PollMsgBean pollMsgBean);
 
     void showError(String msg);
 
     /**
-     * Expected to close every dialog or popup the other show methods opened.
+     * Called when the room status turns to END; ends the live.
      */
-    void dismissAll();
+    void onRoomEnded();
 
     void refreshView();
 }
