@@ -9,23 +9,23 @@ import com.selterel.tga.clean.base.mvp.MvpView;
  * PollMsgBean items.
  */
 public interface CapturePushView extends MvpView {
-    void showCount(int count);
+    void updateOnlineCount(int count);
 
-    void showPollResult(int code, PollMsgBean item);
+    void addSuperGift(int code, PollMsgBean item);
 
-    void showPoll(PollMsgBean item);
+    void addChatMessage(PollMsgBean item);
 
     void showAnimation(AnimEntity2 item);
 
-    void updateStatus(int code);
+    void updateSubCount(int subCount);
 
-    void showPollMessage(PollMsgBean item);
+    void addDoubleGift(PollMsgBean item);
 
     void showError(int code);
 
     void showPollTip(PollMsgBean item);
 
-    void showPollAlert(PollMsgBean item);
+    void addPayDanmu(PollMsgBean item);
 
-    void hidePollView();
+    void onLiveEnd();
 }

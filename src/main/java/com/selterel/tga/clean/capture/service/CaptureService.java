@@ -309,7 +309,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showPoll(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         if (pollMsgBean != null) {
             // Only free polls that open no guard and cost 0, or interactive ones, go on the
             // EventBus. The float window receives every non-null poll.
@@ -317,36 +317,36 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 EventBus.getDefault().post(pollMsgBean);
             }
             if (floatWindow != null) {
-                floatWindow.showPoll(pollMsgBean);
+                floatWindow.addChatMessage(pollMsgBean);
             }
         }
     }
 
     @Override
-    public void showPollMessage(PollMsgBean gift) {
+    public void addDoubleGift(PollMsgBean gift) {
         if (gift != null) {
             Logger2.error(">>>--addDoubleGift:" + gift.toString());
         }
         // Posted even when gift is null; only the log line is guarded.
         EventBus.getDefault().post(new GiftItem(gift));
         if (floatWindow != null) {
-            floatWindow.showPollMessage(gift);
+            floatWindow.addDoubleGift(gift);
         }
     }
 
     @Override
-    public void showPollResult(int result, PollMsgBean bean) {
+    public void addSuperGift(int result, PollMsgBean bean) {
         if (bean != null) {
             Logger2.error(">>>--addSuperGift:" + bean.toString());
         }
         EventBus.getDefault().post(new GiftItem(bean));
         if (floatWindow != null) {
-            floatWindow.showPollResult(result, bean);
+            floatWindow.addSuperGift(result, bean);
         }
     }
 
     @Override
-    public void hidePollView() {
+    public void onLiveEnd() {
         Logger2.error(">>>--onLiveEnd!");
         // Acts only while capture is running. With the app in the background it sends the
         // desktop-start broadcast, which only receivers holding the given permission get.
@@ -361,7 +361,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             }
 
             if (floatWindow != null) {
-                floatWindow.hidePollView();
+                floatWindow.onLiveEnd();
             }
         }
     }
@@ -429,12 +429,12 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showPollAlert(PollMsgBean pollMsgBean) {
+    public void addPayDanmu(PollMsgBean pollMsgBean) {
         if (pollMsgBean != null) {
             Logger2.error(">>>--addPayDanmu:" + pollMsgBean.toString());
         }
         if (floatWindow != null) {
-            floatWindow.showPollAlert(pollMsgBean);
+            floatWindow.addPayDanmu(pollMsgBean);
         }
     }
 
@@ -447,19 +447,19 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showCount(int likeCount) {
-        Logger2.error(">>>--updateOnlineCount:" + likeCount);
-        EventBus.getDefault().post(new CountEvent(1, likeCount));
+    public void updateOnlineCount(int onlineCount) {
+        Logger2.error(">>>--updateOnlineCount:" + onlineCount);
+        EventBus.getDefault().post(new CountEvent(1, onlineCount));
         if (floatWindow != null) {
-            floatWindow.showCount(likeCount);
+            floatWindow.updateOnlineCount(onlineCount);
         }
     }
 
     @Override
-    public void updateStatus(int status) {
-        EventBus.getDefault().post(new CountEvent(2, status));
+    public void updateSubCount(int subCount) {
+        EventBus.getDefault().post(new CountEvent(2, subCount));
         if (floatWindow != null) {
-            floatWindow.updateStatus(status);
+            floatWindow.updateSubCount(subCount);
         }
     }
     /**

@@ -307,7 +307,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                     && pendingComboMsg.getCombo() != 1
                                     && System.currentTimeMillis() - lastComboTime > 3000) {
                                 pendingComboMsg.setGiftUrl("");
-                                getView().showPoll(pendingComboMsg);
+                                getView().addChatMessage(pendingComboMsg);
                                 pendingComboMsg = null;
                             }
                         }
@@ -463,7 +463,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         SharedPrefsHelper.getInstance(showLoading());
                         SharedPrefsHelper.putInt(showLoading(), PropKeys.subNumKey, subNum);
                     }
-                    getView().updateStatus(subNum);
+                    getView().updateSubCount(subNum);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onCharge(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
-                    getView().showPollAlert(msgBean);
+                    getView().addPayDanmu(msgBean);
                 }
             }
 
@@ -585,11 +585,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     if (msgBean.getUserType().equals(UserType.SUPER_MANAGER)) {
                         getView().onPollStarted(msgBean);
                     } else {
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                         // 添加特殊用户置顶功能
                         if (isSpUser && "special_chat".equals(msgBean.getType())) {
                             msgBean.setFromSpecialUser(true);
-                            getView().showPollResult(5, msgBean);
+                            getView().addSuperGift(5, msgBean);
                             Logger2.debug("特殊用户消息：" + msgBean.toString());
                         }
                     }
@@ -615,10 +615,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                             getView().onPollEnded(msgBean);
                             break;
                         case 2:
-                            getView().showPollMessage(msgBean);
+                            getView().addDoubleGift(msgBean);
                             break;
                         case 6:
-                            getView().showPollResult(groupId, msgBean);
+                            getView().addSuperGift(groupId, msgBean);
                             break;
                         default:
                             break;
@@ -643,10 +643,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         pendingComboMsg = msgBean;
                         lastComboTime = System.currentTimeMillis();
                         if (msgBean.getCombo() == 1 || msgBean.getCombo() == 2 || msgBean.getCombo() == 50) {
-                            getView().showPoll(msgBean);
+                            getView().addChatMessage(msgBean);
                         }
                     } else {
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                     }
 
 
@@ -654,7 +654,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
                     // 添加播主自定义特殊用户置顶功能
                     if (isSpUser) {
-                        getView().showPollResult(5, msgBean);
+                        getView().addSuperGift(5, msgBean);
                         Logger2.debug("特殊用户消息：" + msgBean.toString());
                     }
                 }
@@ -664,7 +664,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onRoomStatus(MsgRoomStatus roomStatus, PollMsgBean msgBean) {
                 if (roomStatus == MsgRoomStatus.END && isViewAttached()) {
-                    getView().hidePollView();
+                    getView().onLiveEnd();
                 }
             }
 
@@ -675,7 +675,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // touching the chat.
                     if (status.equals(MsgUserStatus.JOIN_ROOM)) {
                         EventBus.getDefault().post(new IndexEvent(0));
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                     } else {
                         EventBus.getDefault().post(new IndexEvent(1));
                     }
@@ -758,7 +758,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onCount(int integer) {
                 if (isViewAttached()) {
-                    getView().showCount(integer);
+                    getView().updateOnlineCount(integer);
                 }
             }
 

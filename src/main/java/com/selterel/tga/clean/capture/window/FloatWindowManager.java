@@ -92,8 +92,8 @@ public class FloatWindowManager implements CaptureView {
     public static boolean isPaused = false;
 
     /**
-     * lastX holds the value from showCount and lastY the value from updateStatus. Both are
-     * replayed into the message list window whenever it is shown.
+     * lastX holds the value from updateOnlineCount and lastY the value from updateSubCount. Both
+     * are replayed into the message list window whenever it is shown.
      */
     private static int lastX;
     private static int lastY;
@@ -658,8 +658,8 @@ public class FloatWindowManager implements CaptureView {
 
     @Override
     public void showPollTip(PollMsgBean pollMsgBean) {
-        // A poll tip is treated exactly like a poll message.
-        showPoll(pollMsgBean);
+        // A poll tip is treated exactly like a chat message.
+        addChatMessage(pollMsgBean);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void showPoll(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         addMessage(pollMsgBean);
         if (msgPreviewWindow != null) {
             msgPreviewWindow.onNewMessage(pollMsgBean);
@@ -680,27 +680,27 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void showPollMessage(PollMsgBean pollMsgBean) {
+    public void addDoubleGift(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void showPollResult(int time, PollMsgBean pollMsgBean) {
+    public void addSuperGift(int time, PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void hidePollView() {
+    public void onLiveEnd() {
 
     }
 
     @Override
-    public void showPollAlert(PollMsgBean pollMsgBean) {
+    public void addPayDanmu(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void showCount(int nums) {
+    public void updateOnlineCount(int nums) {
         lastX = nums;
         if (msgListWindow != null) {
             msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
@@ -708,7 +708,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void updateStatus(int rs) {
+    public void updateSubCount(int rs) {
         lastY = rs;
         if (msgListWindow != null) {
             msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
