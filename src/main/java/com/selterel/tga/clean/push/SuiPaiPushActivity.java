@@ -124,7 +124,7 @@ import rx.schedulers.Schedulers;
 
 public class SuiPaiPushActivity extends MvpActivity
         implements ActivityCompat.OnRequestPermissionsResultCallback, SuiPaiPushView {
-    public static String pushTag;
+    public static String liveTimeText;
     public static int liveDuration;
     public static final String logTag = SuiPaiPushActivity.class.getSimpleName();
 

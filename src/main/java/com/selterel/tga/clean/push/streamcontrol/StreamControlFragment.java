@@ -1056,7 +1056,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
         // Stored in static fields on SuiPaiPushActivity. Without a header the time is "00:00:00"
         // or 0.
-        SuiPaiPushActivity.pushTag = headerView == null ? "00:00:00" : headerView.getLastTime();
+        SuiPaiPushActivity.liveTimeText = headerView == null ? "00:00:00" : headerView.getLastTime();
     }
 
     public int saveLastTimeInt() {
