@@ -1041,7 +1041,6 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // unchanged, but the level event is still posted.
         filterEnabled = filter != 0;
         if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-            SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
             CameraFilter cameraFilter = SuiPaiPushActivity.getFilterByIndex(filter);
             if (cameraFilter != null)
                 ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(cameraFilter);
@@ -1053,14 +1052,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
      * 用于存储直播时长
      */
     public void saveLastTime() {
-        SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
         // Stored in static fields on SuiPaiPushActivity. Without a header the time is "00:00:00"
         // or 0.
         SuiPaiPushActivity.liveTimeText = headerView == null ? "00:00:00" : headerView.getLastTime();
     }
 
     public int saveLastTimeInt() {
-        SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
         SuiPaiPushActivity.liveDuration = headerView == null ? 0 : headerView.getLastTimeInt();
         return SuiPaiPushActivity.liveDuration;
     }
