@@ -136,7 +136,7 @@ public class SuiPaiPushActivity extends MvpActivity
     LiveRoomFlowUseCase liveUseCase;
 
     @Inject
-    Navigator dataManager;
+    Navigator navigator;
 
     @Inject
     BirthdayDanmakuController birthdayDanmakuView;

@@ -56,12 +56,12 @@ public final class SuiPaiPushActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Superclass members come first. Then the mapping is: presenterProvider to presenter,
-    // dataProvider to liveUseCase, settingsProvider to dataManager, and viewProvider to
+    // dataProvider to liveUseCase, settingsProvider to navigator, and viewProvider to
     // birthdayDanmakuView.
     parentInjector.injectMembers(instance);
     instance.pushPresenter = presenterProvider.get();
     instance.liveUseCase = dataProvider.get();
-    instance.dataManager = settingsProvider.get();
+    instance.navigator = settingsProvider.get();
     instance.birthdayDanmakuView = viewProvider.get();
   }
 
