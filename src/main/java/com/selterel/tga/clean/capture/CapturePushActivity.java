@@ -526,7 +526,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         super.initView();
         lfv.setOnFunctionItemClickListener(new LiveFunctionView.OnFunctionItemClickListener() {
             @Override
-            public void onFunctionToggled1(boolean on) {
+            public void onCameraClicked(boolean on) {
                 if (Utils.isFastClick()) {
                     return;
                 }
@@ -554,36 +554,36 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             }
 
             @Override
-            public void onFunctionToggled2(boolean on) {
+            public void onMicClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled3(boolean on) {
+            public void onMirrorClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled4(boolean on) {
+            public void onBeautyClicked(boolean on) {
             }
 
             @Override
-            public void onFunctionToggled5(boolean on) {
-
-            }
-
-            @Override
-            public void onFunctionToggled6(boolean on) {
+            public void onMagicFaceClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled7(boolean on) {
+            public void onCutoutClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled8(boolean on) {
+            public void onFontSizeClicked(boolean on) {
+
+            }
+
+            @Override
+            public void onViewerListClicked(boolean on) {
                 if (lfv != null)
                     lfv.toggleVisibility();
 
@@ -595,7 +595,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             }
 
             @Override
-            public void onFunctionToggled9(boolean on) {
+            public void onFloatingDanmuClicked(boolean on) {
                 CaptureState captureState = CaptureState.getInstance();
 
                 // isCameraOn tracks the floating message windows. A CountEvent2 of type 2 reflects
@@ -612,7 +612,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             }
 
             @Override
-            public void onFunctionToggled10(boolean on) {
+            public void onShareClicked(boolean on) {
                 lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }

@@ -127,16 +127,16 @@ class LiveFuncFragment : BaseFragment() {
                 // Dispatch needs an exact match on the displayed name. An item with any other name
                 // still toggles but notifies no one.
                 when (item.name) {
-                    "摄像头" -> listener?.onFunctionToggled1(item.isChecked)
-                    "麦克风" -> listener?.onFunctionToggled2(item.isChecked)
-                    "镜像反转" -> listener?.onFunctionToggled3(item.isChecked)
-                    "高级美颜" -> listener?.onFunctionToggled4(item.isChecked)
-                    "魔法表情" -> listener?.onFunctionToggled5(item.isChecked)
-                    "抠图" -> listener?.onFunctionToggled6(item.isChecked)
-                    "字号" -> listener?.onFunctionToggled7(item.isChecked)
-                    "贵宾列表" -> listener?.onFunctionToggled8(item.isChecked)
-                    "悬浮弹幕" -> listener?.onFunctionToggled9(item.isChecked)
-                    "分享" -> listener?.onFunctionToggled10(item.isChecked)
+                    "摄像头" -> listener?.onCameraClicked(item.isChecked)
+                    "麦克风" -> listener?.onMicClicked(item.isChecked)
+                    "镜像反转" -> listener?.onMirrorClicked(item.isChecked)
+                    "高级美颜" -> listener?.onBeautyClicked(item.isChecked)
+                    "魔法表情" -> listener?.onMagicFaceClicked(item.isChecked)
+                    "抠图" -> listener?.onCutoutClicked(item.isChecked)
+                    "字号" -> listener?.onFontSizeClicked(item.isChecked)
+                    "贵宾列表" -> listener?.onViewerListClicked(item.isChecked)
+                    "悬浮弹幕" -> listener?.onFloatingDanmuClicked(item.isChecked)
+                    "分享" -> listener?.onShareClicked(item.isChecked)
                 }
             }
 

@@ -441,25 +441,25 @@ public class LiveFunctionView extends BaseRelativeLayout {
      * This view only hands the listener to page fragments and never calls these methods itself.
      */
     public interface OnFunctionItemClickListener {
-        void onFunctionToggled1(boolean checked);
+        void onCameraClicked(boolean checked);
 
-        void onFunctionToggled2(boolean checked);
+        void onMicClicked(boolean checked);
 
-        void onFunctionToggled3(boolean checked);
+        void onMirrorClicked(boolean checked);
 
-        void onFunctionToggled4(boolean checked);
+        void onBeautyClicked(boolean checked);
 
-        void onFunctionToggled5(boolean checked);
+        void onMagicFaceClicked(boolean checked);
 
-        void onFunctionToggled6(boolean checked);
+        void onCutoutClicked(boolean checked);
 
-        void onFunctionToggled7(boolean checked);
+        void onFontSizeClicked(boolean checked);
 
-        void onFunctionToggled8(boolean checked);
+        void onViewerListClicked(boolean checked);
 
-        void onFunctionToggled9(boolean checked);
+        void onFloatingDanmuClicked(boolean checked);
 
-        void onFunctionToggled10(boolean checked);
+        void onShareClicked(boolean checked);
 
     }
 

@@ -508,7 +508,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
         lfv.setOnFunctionItemClickListener(new LiveFunctionView.OnFunctionItemClickListener() {
             @Override
-            public void onFunctionToggled1(boolean toggled) {
+            public void onCameraClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     ((SuiPaiPushActivity) getActivity()).switchCamera();
                     ((SuiPaiPushActivity) getActivity()).getStreamManager().setFlashEnabled(false);
@@ -517,7 +517,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled2(boolean toggled) {
+            public void onMicClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     // The toast follows the local micMuted flag, while setMuted receives the
                     // toggle state.
@@ -528,7 +528,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled3(boolean toggled) {
+            public void onMirrorClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
                     ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
@@ -537,7 +537,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled4(boolean toggled) {
+            public void onBeautyClicked(boolean toggled) {
                 lfv.toggleVisibility();
                 // TXC streamers use the face filter window. Other streamers use MeiyanView when
                 // beauty is on, and otherwise a plain on/off camera filter.
@@ -567,7 +567,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled5(boolean toggled) {
+            public void onMagicFaceClicked(boolean toggled) {
                 lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
@@ -581,7 +581,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled6(boolean toggled) {
+            public void onCutoutClicked(boolean toggled) {
                 lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
@@ -596,12 +596,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled7(boolean toggled) {
+            public void onFontSizeClicked(boolean toggled) {
                 applyChatListSize();
             }
 
             @Override
-            public void onFunctionToggled8(boolean toggled) {
+            public void onViewerListClicked(boolean toggled) {
                 hideFunctionView();
                 if (imChatDialog == null) {
                     imChatDialog = QtIMChatDialogFragment.getInstance().build();
@@ -613,12 +613,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled9(boolean toggled) {
+            public void onFloatingDanmuClicked(boolean toggled) {
 
             }
 
             @Override
-            public void onFunctionToggled10(boolean toggled) {
+            public void onShareClicked(boolean toggled) {
                 lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
