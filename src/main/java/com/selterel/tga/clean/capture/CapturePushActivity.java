@@ -534,10 +534,10 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     return;
                 }
                 CaptureState captureState = CaptureState.getInstance();
-                // isMicOn true means the preview is shown. The view and preview window are
+                // isCameraOn true means the preview is shown. The view and preview window are
                 // switched first, then the flag is flipped. UIUpdateReceiver and the camera item
                 // read the same flag.
-                if (captureState.isMicOn()) {
+                if (captureState.isCameraOn()) {
                     textureView.setVisibility(View.GONE);
                     FloatWindowManager.hidePreviewWindow(
                             CapturePushActivity.this.getApplicationContext(),
@@ -550,7 +550,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
                 }
-                captureState.setMicOn(!captureState.isMicOn());
+                captureState.setCameraOn(!captureState.isCameraOn());
             }
 
             @Override
@@ -598,9 +598,9 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             public void onFloatingDanmuClicked(boolean on) {
                 CaptureState captureState = CaptureState.getInstance();
 
-                // isCameraOn tracks the floating message windows. A CountEvent2 of type 2 reflects
+                // isMessageOn tracks the floating message windows. A CountEvent2 of type 2 reflects
                 // it back into the function list.
-                if (captureState.isCameraOn()) {
+                if (captureState.isMessageOn()) {
                     FloatWindowManager.hideMsgPreviewWindow(CapturePushActivity.this.getApplicationContext());
                     FloatWindowManager.hideMsgListWindow(CapturePushActivity.this.getApplicationContext());
 
@@ -608,7 +608,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     FloatWindowManager.showMsgPreviewWindow(
                             CapturePushActivity.this.getApplicationContext(), 0, 0);
                 }
-                captureState.setCameraOn(!captureState.isCameraOn());
+                captureState.setMessageOn(!captureState.isMessageOn());
             }
 
             @Override
@@ -1071,7 +1071,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != textureView) {
-                textureView.setVisibility(CaptureState.getInstance().isMicOn() ? View.VISIBLE : View.GONE);
+                textureView.setVisibility(CaptureState.getInstance().isCameraOn() ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1123,14 +1123,14 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             FunctionItem item = new FunctionItem();
             item.setName("悬浮弹幕");
 
-            item.setChecked(CaptureState.getInstance().isCameraOn());
+            item.setChecked(CaptureState.getInstance().isMessageOn());
             lfv.updateItem(item);
         }
 
         if (null != lfv && type == 3) {
             FunctionItem item = new FunctionItem();
             item.setName("摄像头");
-            item.setChecked(!CaptureState.getInstance().isMicOn());
+            item.setChecked(!CaptureState.getInstance().isCameraOn());
             lfv.updateItem(item);
         }
     }

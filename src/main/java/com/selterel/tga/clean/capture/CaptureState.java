@@ -45,9 +45,9 @@ public class CaptureState {
 
     private int projectionResultCode;
 
-    private boolean micOn = false;
-
     private boolean cameraOn = false;
+
+    private boolean messageOn = false;
 
     private boolean recording = false;
 
@@ -70,8 +70,8 @@ public class CaptureState {
             instance.statusCode = -1;
             // An empty url makes getStreamKey return "".
             instance.streamUrl = "";
-            instance.micOn = false;
             instance.cameraOn = false;
+            instance.messageOn = false;
             instance.recording = false;
         }
     }
@@ -105,12 +105,12 @@ public class CaptureState {
         return mode;
     }
 
-    public boolean isMicOn() {
-        return micOn;
-    }
-
     public boolean isCameraOn() {
         return cameraOn;
+    }
+
+    public boolean isMessageOn() {
+        return messageOn;
     }
 
     public boolean isRecording() {
@@ -184,12 +184,12 @@ public class CaptureState {
         this.mode = mode;
     }
 
-    public void setMicOn(boolean micOn) {
-        this.micOn = micOn;
-    }
-
     public void setCameraOn(boolean cameraOn) {
         this.cameraOn = cameraOn;
+    }
+
+    public void setMessageOn(boolean messageOn) {
+        this.messageOn = messageOn;
     }
 
     public void setRecording(boolean recording) {

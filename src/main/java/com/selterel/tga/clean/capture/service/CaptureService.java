@@ -218,7 +218,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     private void showCaptureWindow() {
         // A hide followed by a show in the callback rebuilds the preview window. This happens only
         // while the mic is on and a preview window exists. The Boolean passed back is ignored.
-        if (CaptureState.getInstance().isMicOn() && FloatWindowManager.previewWindow != null) {
+        if (CaptureState.getInstance().isCameraOn() && FloatWindowManager.previewWindow != null) {
             FloatWindowManager.hidePreviewWindow(getApplicationContext(), new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
@@ -259,7 +259,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             // Reads screenHeight as set by updateOrientation, which onCreate and every orientation
             // change run first.
             FloatWindowManager.showMsgListWindow(getApplicationContext(), x, FloatWindowManager.screenHeight - y);
-            CaptureState.getInstance().setCameraOn(true);
+            CaptureState.getInstance().setMessageOn(true);
         }
     }
 

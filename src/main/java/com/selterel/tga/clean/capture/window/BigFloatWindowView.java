@@ -110,10 +110,10 @@ public class BigFloatWindowView extends DraggableWindow implements View.OnClickL
 
         mainButton.setBackgroundResource(captureState.isRecording() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_option_h);
         if(CaptureState.isLiveActive()){
-            cameraButton.setBackgroundResource(captureState.isMicOn() ? R.drawable.btn_rec_cameraoff : R.drawable.btn_rec_camera);
+            cameraButton.setBackgroundResource(captureState.isCameraOn() ? R.drawable.btn_rec_cameraoff : R.drawable.btn_rec_camera);
 
 
-            messageButton.setBackgroundResource(captureState.isCameraOn() ? R.drawable.btn_rec_chatoff : R.drawable.btn_rec_chat);
+            messageButton.setBackgroundResource(captureState.isMessageOn() ? R.drawable.btn_rec_chatoff : R.drawable.btn_rec_chat);
         }
         animateButtons(FloatWindowManager.snapLeft, CaptureState.isLiveActive() ? 3 : 1);
         Logger2.error(">>>createBigWindow---initView");
@@ -356,13 +356,13 @@ public class BigFloatWindowView extends DraggableWindow implements View.OnClickL
             } else if (v.getId() == R.id.btn_camera) {
                 // The toggle branches report the new value and then store it. Privacy stores first
                 // and then reports, so all three pass the state after the tap.
-                recordListener.onCameraToggled(!state.isMicOn());
-                state.setMicOn(!state.isMicOn());
-                cameraButton.setBackgroundResource(state.isMicOn() ? R.drawable.btn_rec_cameraoff : R.drawable.btn_rec_camera);
-            } else if (v.getId() == R.id.btn_message) {
-                recordListener.onMessageToggled(!state.isCameraOn());
+                recordListener.onCameraToggled(!state.isCameraOn());
                 state.setCameraOn(!state.isCameraOn());
-                messageButton.setBackgroundResource(state.isCameraOn() ? R.drawable.btn_rec_chatoff : R.drawable.btn_rec_chat);
+                cameraButton.setBackgroundResource(state.isCameraOn() ? R.drawable.btn_rec_cameraoff : R.drawable.btn_rec_camera);
+            } else if (v.getId() == R.id.btn_message) {
+                recordListener.onMessageToggled(!state.isMessageOn());
+                state.setMessageOn(!state.isMessageOn());
+                messageButton.setBackgroundResource(state.isMessageOn() ? R.drawable.btn_rec_chatoff : R.drawable.btn_rec_chat);
             } else if (v.getId() == R.id.btn_privacy) {
                 state.setRecording(!state.isRecording());
                 recordListener.onPrivacyToggled(state.isRecording());

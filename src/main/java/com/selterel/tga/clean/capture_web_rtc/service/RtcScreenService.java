@@ -386,7 +386,7 @@ public class RtcScreenService extends MvpService<ScreenServiceComponent, RtcStop
             float y = FloatWindowManager.screenHeight - (float)(getResources().getDimensionPixelOffset(R.dimen.float_msg_total_height)
                     + getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin));
             FloatWindowManager.showMsgListWindow(getApplicationContext(), x, y);
-            CaptureState.getInstance().setCameraOn(true);
+            CaptureState.getInstance().setMessageOn(true);
         }
 
     }
