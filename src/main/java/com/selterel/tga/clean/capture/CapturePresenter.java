@@ -263,7 +263,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isViewAttached()) {
-                                getView().dismissDialog();
+                                getView().endLink();
                             }
                             EventBus.getDefault().post(new CreateLinkChannelEvent(invite, position));
                             dialog.dismiss();
@@ -276,8 +276,8 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
     }
 
     /**
-     * Same one-at-a-time rule. The listener given to setCancelButton only closes the view's dialog
-     * and this one, and posts nothing.
+     * Same one-at-a-time rule. The listener given to setCancelButton only ends the view's link
+     * and closes this dialog, and posts nothing.
      */
     public void showEndLinkDialog() {
         if (endLinkDialog == null || !endLinkDialog.isShowing()) {
@@ -294,7 +294,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isViewAttached()) {
-                                getView().dismissDialog();
+                                getView().endLink();
                             }
                             dialog.dismiss();
                         }

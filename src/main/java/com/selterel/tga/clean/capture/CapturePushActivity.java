@@ -950,7 +950,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     private int interactNum;
 
     @Override
-    public void showPollMsg(PollMsgBean msg) {
+    public void handleInteractMessage(PollMsgBean msg) {
         if (msg != null && msg.getInteractMsgBean() != null) {
             String type = msg.getType();
             InteractMsgBean interactMsgBean = msg.getInteractMsgBean();
@@ -983,7 +983,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     }
 
     @Override
-    public void dismissDialog() {
+    public void endLink() {
         endFaceToFace();
     }
 

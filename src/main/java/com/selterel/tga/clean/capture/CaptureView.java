@@ -21,11 +21,9 @@ public interface CaptureView extends MvpView {
     void showLivingRoom(int type, String liveAddr, LivingRoomInfo livingRoom);
 
     /**
-     * 显示聊天信息
-     *
-     * @param pollMsgBean 聊天信息
+     * Handles interact invite and face-to-face leave messages.
      */
-    void showPollMsg(PollMsgBean pollMsgBean);
+    void handleInteractMessage(PollMsgBean pollMsgBean);
 
 
     /**
@@ -66,8 +64,8 @@ public interface CaptureView extends MvpView {
     void hideLoading();
 
     /**
-     * dismiss dialog
+     * Ends the face-to-face link.
      */
-    void dismissDialog();
+    void endLink();
 
 }

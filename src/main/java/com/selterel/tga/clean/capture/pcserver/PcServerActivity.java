@@ -311,12 +311,12 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     }
 
     @Override
-    public void showPollMsg(PollMsgBean pollMsgBean) {
+    public void handleInteractMessage(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void dismissDialog() {
+    public void endLink() {
 
     }
 

@@ -395,7 +395,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             EventBus.getDefault().post(pollMsgBean);
         }
         if (captureCallback != null) {
-            captureCallback.showPollMsg(pollMsgBean);
+            captureCallback.handleInteractMessage(pollMsgBean);
         }
         if (floatWindow != null) {
             floatWindow.onPollEnded(pollMsgBean);
