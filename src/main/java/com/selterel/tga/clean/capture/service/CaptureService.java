@@ -374,9 +374,9 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void onPollStarted(PollMsgBean pollMsgBean) {
+    public void showSuperTips(PollMsgBean pollMsgBean) {
         if (floatWindow != null) {
-            floatWindow.onPollStarted(pollMsgBean);
+            floatWindow.showSuperTips(pollMsgBean);
         }
     }
 
@@ -388,7 +388,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void onPollEnded(PollMsgBean pollMsgBean) {
+    public void onInteractMessage(PollMsgBean pollMsgBean) {
         // Only the "interactiveinvite" type is posted. The view and float window receive every
         // value, including null.
         if (pollMsgBean != null && "interactiveinvite".equals(pollMsgBean.getType())) {
@@ -398,7 +398,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             captureCallback.handleInteractMessage(pollMsgBean);
         }
         if (floatWindow != null) {
-            floatWindow.onPollEnded(pollMsgBean);
+            floatWindow.onInteractMessage(pollMsgBean);
         }
     }
 

@@ -8,14 +8,14 @@ import com.selterel.tga.clean.commonlive.chatlist.ChatListParams;
 import java.util.ArrayList;
 
 /**
- * View callbacks for chat messages, rank lists and the start and end of polls.
+ * View callbacks for chat messages, rank lists, super tips and interact messages.
  */
 public interface CaptureView extends CapturePushView {
     void showChatList(ChatListParams msg);
 
     void showMessage(String content);
     void showRankList(boolean b, ArrayList<RankItem> itemList);
-    void onPollStarted(PollMsgBean body);
+    void showSuperTips(PollMsgBean body);
 
-    void onPollEnded(PollMsgBean poll);
+    void onInteractMessage(PollMsgBean poll);
 }

@@ -583,7 +583,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // chat, and special users whose type is special_chat are also flagged and
                     // pinned in slot 5.
                     if (msgBean.getUserType().equals(UserType.SUPER_MANAGER)) {
-                        getView().onPollStarted(msgBean);
+                        getView().showSuperTips(msgBean);
                     } else {
                         getView().addChatMessage(msgBean);
                         // 添加特殊用户置顶功能
@@ -612,7 +612,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         // Group 6 goes to the message list under its own id. Other groups only
                         // feed the rank event above.
                         case 1:
-                            getView().onPollEnded(msgBean);
+                            getView().onInteractMessage(msgBean);
                             break;
                         case 2:
                             getView().addDoubleGift(msgBean);

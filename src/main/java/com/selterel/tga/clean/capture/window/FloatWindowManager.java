@@ -630,7 +630,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void onPollStarted(PollMsgBean pollMsgBean) {
+    public void showSuperTips(PollMsgBean pollMsgBean) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new PollMsgHolder(pollMsgBean));
     }
 
@@ -640,7 +640,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void onPollEnded(PollMsgBean pollMsgBean) {
+    public void onInteractMessage(PollMsgBean pollMsgBean) {
         String type = pollMsgBean.getType();
         // These two types are neither stored nor shown.
         if ("facetime_leave".equals(type) || "interactivechange".equals(type)) {
