@@ -39,7 +39,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
     var progressText: TextView? = null
 
     override fun createPresenter(): BasePresenter<ContextProvider> {
-        return createPresenter5()
+        return createBasePresenter()
     }
 
     companion object {
@@ -50,7 +50,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
 
     }
 
-    protected fun createPresenter5(): BasePresenter<ContextProvider> {
+    protected fun createBasePresenter(): BasePresenter<ContextProvider> {
         return BasePresenter(lifecycleRegistry, this)
     }
 
