@@ -194,10 +194,10 @@ public class StreamHeaderView extends DaggerRelativeLayout<ViewInjectorComponent
     }
 
     public void stopTimerAndReset(){
-        setTimerRunning(true);
+        stopAndResetTimer(true);
     }
 
-    public void setTimerRunning(boolean isSpecialTimerRunning) {
+    public void stopAndResetTimer(boolean isSpecialTimerRunning) {
         if (mChronometer != null) {
             // Stops the chronometer and moves its base to now, so a later start counts from zero.
             mChronometer.stop();
