@@ -61,7 +61,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             isBound = true;
             binder = (CaptureController) service;
             binder.setConfig(getView());
-            binder.pause();
+            binder.startCapture();
         }
 
         @Override
@@ -96,7 +96,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             } else {
                 if (binder != null) {
                     binder.setConfig(getView());
-                    binder.pause();
+                    binder.startCapture();
                 }
                 // setTimer resets the chronometer base, so every repeat call here restarts the
                 // shown time at zero.
@@ -320,9 +320,9 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
         }
     }
 
-    public void sendMessage(String message) {
+    public void stopInvite(String channelName) {
         if (binder != null) {
-            binder.setTitle(message);
+            binder.stopInvite(channelName);
         }
     }
 

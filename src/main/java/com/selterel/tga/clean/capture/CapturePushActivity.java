@@ -1179,11 +1179,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     return;
                 if (isVisible && !holder.getFlag()) {
                     //当前可见
-                    service.setVisible(false);
+                    service.setPrivacyMode(false);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
                 }
                 if (!isVisible && holder.getFlag()) {
-                    service.setVisible(true);
+                    service.setPrivacyMode(true);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
                 }
 
@@ -1238,17 +1238,17 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
     private void togglePrivacyMode() {
         // Does nothing while the presenter has no service. isRecording true leads to
-        // setVisible(false) with the lock-off icon, and false leads to setVisible(true).
+        // setPrivacyMode(false) with the lock-off icon, and false leads to setPrivacyMode(true).
         CaptureController service = ((CapturePresenter) (this.presenter)).getService();
         if (service != null) {
             if (CaptureState.getInstance().isRecording()) {
-                service.setVisible(false);
+                service.setPrivacyMode(false);
                 MessageUtils.showToastMessage(activity, "隐私模式已经关闭");
                 if (ivPrivacyMode != null) {
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
                 }
             } else {
-                service.setVisible(true);
+                service.setPrivacyMode(true);
                 MessageUtils.showToastMessage(activity, "隐私模式已经打开");
                 if (ivPrivacyMode != null) {
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
@@ -1382,7 +1382,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
     private void endFaceToFace() {
         // This does nothing when no link is active. The leave event carries the stored invite id.
-        // The channel message is sent before channelName is cleared.
+        // The invite is stopped before channelName is cleared.
         if (isLinking) {
             int invitedId = PreferenceStore.getInt(activity, "cur_invited_id", 0);
             EventBus.getDefault().post(new GetUserLeaveEvent(invitedId));
@@ -1391,7 +1391,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 FloatWindowManager.interactWindow.reset();
             }
             if (presenter != null && isLinking) {
-                ((CapturePresenter) presenter).sendMessage(channelName);
+                ((CapturePresenter) presenter).stopInvite(channelName);
                 isLinking = false;
                 channelName = null;
             }

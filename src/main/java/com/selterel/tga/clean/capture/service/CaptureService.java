@@ -463,8 +463,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
     }
     /**
-     * Local binder handed to clients in onBind. start() clears the view and stops the service,
-     * pause() begins capture or streaming, and stop() ends it.
+     * Local binder handed to clients in onBind. shutdown() clears the view and stops the service,
+     * startCapture() begins capture or streaming, and stop() ends it.
      */
     class CaptureBinder extends Binder implements CaptureController {
 
@@ -499,7 +499,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
 
         @Override
-        public void start() {
+        public void shutdown() {
             // Cleared before stopSelf so no pending callback reaches the view while the service is
             // shutting down.
             captureCallback = null;
@@ -507,7 +507,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
 
         @Override
-        public void pause() {
+        public void startCapture() {
             // Without an active live session this streams over UDP through the presenter instead
             // of pushing a live stream.
             if (!CaptureState.isLiveActive()) {
@@ -661,7 +661,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
 
         @Override
-        public void setVisible(boolean isOn) {
+        public void setPrivacyMode(boolean isOn) {
             // The same flag both mutes audio and marks recording in CaptureState, so true means
             // muted and recording.
             if (captureManager != null && null != captureManager) {
@@ -686,7 +686,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
 
         @Override
-        public void setTitle(String appName) {
+        public void stopInvite(String channelName) {
             if (pcServer != null) {
                 pcServer.stopInvite();
             }
