@@ -181,7 +181,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     @BindView(R.id.giftEnvelope)
     GiftEnvelopeView mGiftEnvelopeView;
 
-    private boolean isPrivacyOn;
+    private boolean privacyWasOn;
 
     private Toast toast;
     @BindView(R.id.lfv)
@@ -447,7 +447,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
                 }
             }
-        } else if (requestCode == ExchangeBeansActivity.REQUEST_CODE && CaptureState.getInstance().isRecording() && !isPrivacyOn) {
+        } else if (requestCode == ExchangeBeansActivity.REQUEST_CODE && CaptureState.getInstance().isPrivacyOn() && !privacyWasOn) {
             togglePrivacyMode();
         }
 
@@ -1110,7 +1110,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         int type = event.getCount();
         //隐私模式开关
         if (type == 1) {
-            if (!(CaptureState.getInstance().isRecording())) {
+            if (!(CaptureState.getInstance().isPrivacyOn())) {
                 ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
             } else {
                 ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
@@ -1137,13 +1137,13 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
     public void openExchangeBeans() {
-        // If isRecording is false, it is toggled before leaving. isPrivacyOn = false tells
+        // If isPrivacyOn is false, it is toggled before leaving. privacyWasOn = false tells
         // onActivityResult to toggle it back.
-        if (!CaptureState.getInstance().isRecording()) {
+        if (!CaptureState.getInstance().isPrivacyOn()) {
             togglePrivacyMode();
-            isPrivacyOn = false;
+            privacyWasOn = false;
         } else {
-            isPrivacyOn = true;
+            privacyWasOn = true;
         }
         startActivityForResult(new Intent(activity, ExchangeBeansActivity.class)
                 .putExtra("live", true), ExchangeBeansActivity.REQUEST_CODE);
@@ -1172,17 +1172,17 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (holder != null || ivPrivacyMode != null) {
             CaptureController service = ((CapturePresenter) (this.presenter)).getService();
             if (service != null) {
-                boolean isVisible = CaptureState.getInstance().isRecording();
-                // Nothing changes when isRecording already agrees with the flag. Otherwise
-                // visibility and the icon are switched to match the flag.
-                if ((isVisible && holder.getFlag()) || (!isVisible && !holder.getFlag()))
+                boolean privacyOn = CaptureState.getInstance().isPrivacyOn();
+                // Nothing changes when isPrivacyOn already agrees with the flag. Otherwise
+                // privacy mode and the icon are switched to match the flag.
+                if ((privacyOn && holder.getFlag()) || (!privacyOn && !holder.getFlag()))
                     return;
-                if (isVisible && !holder.getFlag()) {
+                if (privacyOn && !holder.getFlag()) {
                     //当前可见
                     service.setPrivacyMode(false);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
                 }
-                if (!isVisible && holder.getFlag()) {
+                if (!privacyOn && holder.getFlag()) {
                     service.setPrivacyMode(true);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
                 }
@@ -1237,11 +1237,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
     private void togglePrivacyMode() {
-        // Does nothing while the presenter has no service. isRecording true leads to
+        // Does nothing while the presenter has no service. isPrivacyOn true leads to
         // setPrivacyMode(false) with the lock-off icon, and false leads to setPrivacyMode(true).
         CaptureController service = ((CapturePresenter) (this.presenter)).getService();
         if (service != null) {
-            if (CaptureState.getInstance().isRecording()) {
+            if (CaptureState.getInstance().isPrivacyOn()) {
                 service.setPrivacyMode(false);
                 MessageUtils.showToastMessage(activity, "隐私模式已经关闭");
                 if (ivPrivacyMode != null) {

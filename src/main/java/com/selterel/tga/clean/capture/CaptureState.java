@@ -49,7 +49,7 @@ public class CaptureState {
 
     private boolean messageOn = false;
 
-    private boolean recording = false;
+    private boolean privacyOn = false;
 
     private CaptureState() {
     }
@@ -72,7 +72,7 @@ public class CaptureState {
             instance.streamUrl = "";
             instance.cameraOn = false;
             instance.messageOn = false;
-            instance.recording = false;
+            instance.privacyOn = false;
         }
     }
 
@@ -113,8 +113,8 @@ public class CaptureState {
         return messageOn;
     }
 
-    public boolean isRecording() {
-        return recording;
+    public boolean isPrivacyOn() {
+        return privacyOn;
     }
 
     public String getStreamKey() {
@@ -192,8 +192,8 @@ public class CaptureState {
         this.messageOn = messageOn;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setPrivacyOn(boolean privacyOn) {
+        this.privacyOn = privacyOn;
     }
 
     // Adds 3 when not portrait; the result is capped at 6

@@ -662,11 +662,11 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
         @Override
         public void setPrivacyMode(boolean isOn) {
-            // The same flag both mutes audio and marks recording in CaptureState, so true means
-            // muted and recording.
+            // The same flag both mutes audio and marks privacy mode in CaptureState, so true means
+            // muted and private.
             if (captureManager != null && null != captureManager) {
                 captureManager.setAudioMuted(isOn);
-                CaptureState.getInstance().setRecording(isOn);
+                CaptureState.getInstance().setPrivacyOn(isOn);
                 if (FloatWindowManager.floatWindow != null) {
                     FloatWindowManager.floatWindow.updateIconAndCancelHide();
                 }

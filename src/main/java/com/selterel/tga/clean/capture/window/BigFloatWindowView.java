@@ -106,9 +106,9 @@ public class BigFloatWindowView extends DraggableWindow implements View.OnClickL
     public void updateButtons() {
         CaptureState captureState = CaptureState.getInstance();
 
-        privacyButton.setBackgroundResource(captureState.isRecording() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_lock_off);
+        privacyButton.setBackgroundResource(captureState.isPrivacyOn() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_lock_off);
 
-        mainButton.setBackgroundResource(captureState.isRecording() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_option_h);
+        mainButton.setBackgroundResource(captureState.isPrivacyOn() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_option_h);
         if(CaptureState.isLiveActive()){
             cameraButton.setBackgroundResource(captureState.isCameraOn() ? R.drawable.btn_rec_cameraoff : R.drawable.btn_rec_camera);
 
@@ -364,10 +364,10 @@ public class BigFloatWindowView extends DraggableWindow implements View.OnClickL
                 state.setMessageOn(!state.isMessageOn());
                 messageButton.setBackgroundResource(state.isMessageOn() ? R.drawable.btn_rec_chatoff : R.drawable.btn_rec_chat);
             } else if (v.getId() == R.id.btn_privacy) {
-                state.setRecording(!state.isRecording());
-                recordListener.onPrivacyToggled(state.isRecording());
-                privacyButton.setBackgroundResource(state.isRecording() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_lock_off);
-                mainButton.setBackgroundResource(state.isRecording() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_option_h);
+                state.setPrivacyOn(!state.isPrivacyOn());
+                recordListener.onPrivacyToggled(state.isPrivacyOn());
+                privacyButton.setBackgroundResource(state.isPrivacyOn() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_lock_off);
+                mainButton.setBackgroundResource(state.isPrivacyOn() ? R.drawable.btn_rec_lock : R.drawable.btn_rec_option_h);
             }
         }
     }

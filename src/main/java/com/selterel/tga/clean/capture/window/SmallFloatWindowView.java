@@ -121,12 +121,12 @@ import com.selterel.tga.clean.capture.CaptureState;
         smallHeight = contentView.getLayoutParams().height;
 
         iconView = (ImageView) findViewById(R.id.small_icon);
-        Log.i("ss","is record ----- "+ CaptureState.getInstance().isRecording());
+        Log.i("ss","is record ----- "+ CaptureState.getInstance().isPrivacyOn());
 
 
         // Index 0 while recording, 1 otherwise. These are the same drawables the big window's main
         // button uses.
-        iconView.setBackgroundResource(CaptureState.getInstance().isRecording() ? iconResIds[0] : iconResIds[1]);
+        iconView.setBackgroundResource(CaptureState.getInstance().isPrivacyOn() ? iconResIds[0] : iconResIds[1]);
 
 
         // The icon dims 3 s after creation unless a touch cancels it.
@@ -140,7 +140,7 @@ import com.selterel.tga.clean.capture.CaptureState;
      */
     public void updateIconAndCancelHide() {
         if (iconView != null) {
-            iconView.setBackgroundResource(CaptureState.getInstance().isRecording() ? iconResIds[0] : iconResIds[1]);
+            iconView.setBackgroundResource(CaptureState.getInstance().isPrivacyOn() ? iconResIds[0] : iconResIds[1]);
             iconView.setAlpha(1f);
         }
 
