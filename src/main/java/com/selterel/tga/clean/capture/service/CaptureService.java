@@ -62,7 +62,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     @Inject
     DensityUtil screenHelper;
     @Inject
-    LiveCapturePresenter pcServer;
+    LiveCapturePresenter livePresenter;
 
     private BigFloatWindowView.RecordListener recordListener;
     private CaptureView captureCallback;
@@ -73,23 +73,23 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     @NonNull
     @Override
     public ComponentBase createComponent(@NonNull ServiceComponent serviceComponent) {
-        return attachPresenter(serviceComponent);
+        return injectComponent(serviceComponent);
     }
 
     @Override
     public Presenter createPresenter() {
-        return getPcServer();
+        return getLivePresenter();
     }
 
     @NonNull
-    public SuiPaiPushComponent attachPresenter(@NonNull ServiceComponent serviceComponent) {
+    public SuiPaiPushComponent injectComponent(@NonNull ServiceComponent serviceComponent) {
         SuiPaiPushComponent suiPaiPushComponent = serviceComponent.createPushComponent(new CaptureModule());
         suiPaiPushComponent.injectCaptureService(this);
         return suiPaiPushComponent;
     }
 
-    public LiveCapturePresenter getPcServer() {
-        return pcServer;
+    public LiveCapturePresenter getLivePresenter() {
+        return livePresenter;
     }
 
     private boolean foregroundStarted;
@@ -494,7 +494,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             // Rebinding a view while live is active re-enters the room with the stored request
             // code and session id.
             if (CaptureState.getInstance().isLiveActive()) {
-                pcServer.enterRoom(CaptureState.getInstance().getRoomId(), CaptureState.getInstance().getUserId());
+                livePresenter.enterRoom(CaptureState.getInstance().getRoomId(), CaptureState.getInstance().getUserId());
             }
         }
 
@@ -624,7 +624,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             if (!captureManager.isRecording()) {
                 CaptureState.running = true;
                 startForegroundNotification();
-                pcServer.startUdpStream();
+                livePresenter.startUdpStream();
                 captureManager.startCapture();
                 createWindow();
             } else {
@@ -641,8 +641,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             Logger2.error("---------stopPcServer------");
             stopForeground(true);
             foregroundStarted = false;
-            if (pcServer != null) {
-                pcServer.stopUdpStream();
+            if (livePresenter != null) {
+                livePresenter.stopUdpStream();
             }
             if (captureManager != null) {
                 captureManager.stopCapture();
@@ -687,8 +687,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
         @Override
         public void stopInvite(String channelName) {
-            if (pcServer != null) {
-                pcServer.stopInvite();
+            if (livePresenter != null) {
+                livePresenter.stopInvite();
             }
         }
 

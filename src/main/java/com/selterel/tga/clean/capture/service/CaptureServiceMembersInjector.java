@@ -43,7 +43,7 @@ public final class CaptureServiceMembersInjector implements MembersInjector<Capt
         instance.screenHelper = spUtil.get();
         // The presenter comes from its provider on every injection. Whether the service shares it
         // with other users depends on how that provider is scoped.
-        instance.pcServer = presenter.get();
+        instance.livePresenter = presenter.get();
     }
 
     public static MembersInjector<CaptureService> create(MembersInjector<MvpService<SuiPaiPushComponent, LiveCapturePresenter>> supertypeMembersInjector, Provider<ScreenCaptureController> captureSource, Provider<DensityUtil> spUtil, Provider<LiveCapturePresenter> presenter) {
