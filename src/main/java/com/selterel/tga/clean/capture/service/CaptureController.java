@@ -14,7 +14,7 @@ public interface CaptureController {
     void setConfig(CaptureView config);
     // Stops the face-to-face invite
     void stopInvite(String channelName);
-    // Mutes the audio while privacy mode is on
+    // Turns privacy mode on or off
     void setPrivacyMode(boolean on);
     // 检测权限
     boolean checkPermission(String permission, String title, String content);
