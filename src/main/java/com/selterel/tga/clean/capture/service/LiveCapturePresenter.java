@@ -108,7 +108,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     private BirthUseCase birthdayUseCase;
     private BirthdayWayUseCase birthdayMissionUseCase;
     private int roomId;
-    private String taskKey;
+    private String userId;
     private PollMsgBean pendingComboMsg;
     private long lastComboTime;
     private Subscription comboTimerSubscription;
@@ -250,9 +250,9 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         });
     }
     
-    public void enterRoom(int roomId,String taskKey) {
+    public void enterRoom(int roomId,String userId) {
         this.roomId = roomId;
-        this.taskKey = taskKey;
+        this.userId = userId;
         // Listeners are bound before the join request, so they are in place before
         // msgUseCase.execute opens the message connection.
         bindMsgListeners();
@@ -280,7 +280,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         });
 
         // These loaders start right away and do not wait for the join result. They read roomId and
-        // taskKey, which is why both are stored first.
+        // userId, which is why both are stored first.
         loadRankCount();
         loadHostTask();
         loadBirthdayInfo();
@@ -766,10 +766,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     }
 
     public void loadHostTask() {
-        // Needs a room. The request is keyed by taskKey, which enterRoom stores together with
+        // Needs a room. The request is keyed by userId, which enterRoom stores together with
         // roomId.
         if (roomId == 0) return;
-        hostTaskUseCase.execute(new HostTaskProgressUseCase.HostTaskParams(taskKey),
+        hostTaskUseCase.execute(new HostTaskProgressUseCase.HostTaskParams(userId),
                 new HostTaskProgressUseCase.HostTaskProgressCallback() {
                     @Override
                     public void onProgress(HostTaskProgressBean hostTaskProgress) {
