@@ -281,7 +281,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
         // These loaders start right away and do not wait for the join result. They read roomId and
         // userId, which is why both are stored first.
-        loadRankCount();
+        loadOnlineCount();
         loadHostTask();
         loadBirthdayInfo();
         loadGiftCount();
@@ -752,7 +752,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         }
     }
 
-    private void loadRankCount() {
+    private void loadOnlineCount() {
         // The room id is sent as a string.
         onlineCountUseCase.execute(new PeriodicCountFetch.RoomIdParam(String.valueOf(roomId)), new PeriodicCountFetch.CountCallback() {
             @Override
