@@ -92,11 +92,11 @@ public class FloatWindowManager implements CaptureView {
     public static boolean isPaused = false;
 
     /**
-     * lastX holds the value from updateOnlineCount and lastY the value from updateSubCount. Both
-     * are replayed into the message list window whenever it is shown.
+     * lastOnlineCount holds the value from updateOnlineCount and lastSubCount the value from
+     * updateSubCount. Both are replayed into the message list window whenever it is shown.
      */
-    private static int lastX;
-    private static int lastY;
+    private static int lastOnlineCount;
+    private static int lastSubCount;
 
     /**
      * Keeps at most the 20 newest messages. Adding a 21st drops index 0.
@@ -420,7 +420,7 @@ public class FloatWindowManager implements CaptureView {
             }
         }
         // Room info is refreshed on every call, even when the window was already attached.
-        msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+        msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         return msgListWindow;
     }
 
@@ -701,17 +701,17 @@ public class FloatWindowManager implements CaptureView {
 
     @Override
     public void updateOnlineCount(int nums) {
-        lastX = nums;
+        lastOnlineCount = nums;
         if (msgListWindow != null) {
-            msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+            msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         }
     }
 
     @Override
     public void updateSubCount(int rs) {
-        lastY = rs;
+        lastSubCount = rs;
         if (msgListWindow != null) {
-            msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+            msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         }
     }
 
