@@ -217,7 +217,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
     private void showCaptureWindow() {
         // A hide followed by a show in the callback rebuilds the preview window. This happens only
-        // while the mic is on and a preview window exists. The Boolean passed back is ignored.
+        // while the camera is on and a preview window exists. The Boolean passed back is ignored.
         if (CaptureState.getInstance().isCameraOn() && FloatWindowManager.previewWindow != null) {
             FloatWindowManager.hidePreviewWindow(getApplicationContext(), new Action1<Boolean>() {
                 @Override
