@@ -94,7 +94,7 @@ public class ComboGiftView extends DaggerFrameLayout {
 
     @Override
     public Presenter init() {
-        return getHelper();
+        return getComboPresenter();
     }
 
     public ComboGiftView(Context context, AttributeSet attrs) {
@@ -105,7 +105,7 @@ public class ComboGiftView extends DaggerFrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public GiftSendPresenter getHelper() {
+    public GiftSendPresenter getComboPresenter() {
         return comboPresenter;
     }
 
