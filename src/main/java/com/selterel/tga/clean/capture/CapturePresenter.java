@@ -61,7 +61,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             isBound = true;
             binder = (CaptureController) service;
             binder.setConfig(getView());
-            binder.pause();
+            binder.startCapture();
         }
 
         @Override
@@ -96,7 +96,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             } else {
                 if (binder != null) {
                     binder.setConfig(getView());
-                    binder.pause();
+                    binder.startCapture();
                 }
                 // setTimer resets the chronometer base, so every repeat call here restarts the
                 // shown time at zero.
@@ -263,7 +263,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isViewAttached()) {
-                                getView().dismissDialog();
+                                getView().endLink();
                             }
                             EventBus.getDefault().post(new CreateLinkChannelEvent(invite, position));
                             dialog.dismiss();
@@ -276,8 +276,8 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
     }
 
     /**
-     * Same one-at-a-time rule. The listener given to setCancelButton only closes the view's dialog
-     * and this one, and posts nothing.
+     * Same one-at-a-time rule. The listener given to setCancelButton only ends the view's link
+     * and closes this dialog, and posts nothing.
      */
     public void showEndLinkDialog() {
         if (endLinkDialog == null || !endLinkDialog.isShowing()) {
@@ -294,7 +294,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (isViewAttached()) {
-                                getView().dismissDialog();
+                                getView().endLink();
                             }
                             dialog.dismiss();
                         }
@@ -320,9 +320,9 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
         }
     }
 
-    public void sendMessage(String message) {
+    public void stopInvite(String channelName) {
         if (binder != null) {
-            binder.setTitle(message);
+            binder.stopInvite(channelName);
         }
     }
 

@@ -181,7 +181,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     @BindView(R.id.giftEnvelope)
     GiftEnvelopeView mGiftEnvelopeView;
 
-    private boolean isPrivacyOn;
+    private boolean privacyWasOn;
 
     private Toast toast;
     @BindView(R.id.lfv)
@@ -267,11 +267,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     protected void initData(Bundle savedInstanceState) {
         isLiveEnded = false;
         if (null != mGroupLwfLayout) {
-            mGroupLwfLayout.setDefaultOrientation(CaptureState.canRetry());
+            mGroupLwfLayout.setDefaultOrientation(CaptureState.isPortrait());
         }
-        // canRetry() true goes with portrait here, in the background choice, and in the birthday
-        // dialogs. False goes with landscape.
-        if (CaptureState.canRetry()) {
+        // isPortrait() true goes with portrait here, in the background choice, and in the
+        // birthday dialogs. False goes with landscape.
+        if (CaptureState.isPortrait()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -285,8 +285,8 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
         }
 
-        lfv.applyPushType(-2, CaptureState.canRetry());
-        liveSharedView.applyStyle(-2, CaptureState.canRetry());
+        lfv.applyPushType(-2, CaptureState.isPortrait());
+        liveSharedView.applyStyle(-2, CaptureState.isPortrait());
         // Defaults to true when the flag has never been stored.
         isFirstClickIm = spUtils.getFlagOr("is_first_click_im", true);
 
@@ -438,7 +438,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 } else if (data != null && resultCode != 0) {
                     Logger2.error(">>>onCaptureActivityResult---2----");
                     //录屏相关
-                    CaptureState.getInstance().setLiveType(resultCode);
+                    CaptureState.getInstance().setProjectionResultCode(resultCode);
                     CaptureState.getInstance().setIntent(data);
                     if (null != presenter) {
                         ((CapturePresenter) presenter).startCapture();
@@ -447,7 +447,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
                 }
             }
-        } else if (requestCode == ExchangeBeansActivity.REQUEST_CODE && CaptureState.getInstance().isRecording() && !isPrivacyOn) {
+        } else if (requestCode == ExchangeBeansActivity.REQUEST_CODE && CaptureState.getInstance().isPrivacyOn() && !privacyWasOn) {
             togglePrivacyMode();
         }
 
@@ -526,7 +526,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         super.initView();
         lfv.setOnFunctionItemClickListener(new LiveFunctionView.OnFunctionItemClickListener() {
             @Override
-            public void onFunctionToggled1(boolean on) {
+            public void onCameraClicked(boolean on) {
                 if (Utils.isFastClick()) {
                     return;
                 }
@@ -534,10 +534,10 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     return;
                 }
                 CaptureState captureState = CaptureState.getInstance();
-                // isMicOn true means the preview is shown. The view and preview window are
+                // isCameraOn true means the preview is shown. The view and preview window are
                 // switched first, then the flag is flipped. UIUpdateReceiver and the camera item
                 // read the same flag.
-                if (captureState.isMicOn()) {
+                if (captureState.isCameraOn()) {
                     textureView.setVisibility(View.GONE);
                     FloatWindowManager.hidePreviewWindow(
                             CapturePushActivity.this.getApplicationContext(),
@@ -550,40 +550,40 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
                 }
-                captureState.setMicOn(!captureState.isMicOn());
+                captureState.setCameraOn(!captureState.isCameraOn());
             }
 
             @Override
-            public void onFunctionToggled2(boolean on) {
-
-            }
-
-            @Override
-            public void onFunctionToggled3(boolean on) {
+            public void onMicClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled4(boolean on) {
-            }
-
-            @Override
-            public void onFunctionToggled5(boolean on) {
+            public void onMirrorClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled6(boolean on) {
+            public void onBeautyClicked(boolean on) {
+            }
+
+            @Override
+            public void onMagicFaceClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled7(boolean on) {
+            public void onCutoutClicked(boolean on) {
 
             }
 
             @Override
-            public void onFunctionToggled8(boolean on) {
+            public void onFontSizeClicked(boolean on) {
+
+            }
+
+            @Override
+            public void onViewerListClicked(boolean on) {
                 if (lfv != null)
                     lfv.toggleVisibility();
 
@@ -595,12 +595,12 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             }
 
             @Override
-            public void onFunctionToggled9(boolean on) {
+            public void onFloatingDanmuClicked(boolean on) {
                 CaptureState captureState = CaptureState.getInstance();
 
-                // isCameraOn tracks the floating message windows. A CountEvent2 of type 2 reflects
+                // isMessageOn tracks the floating message windows. A CountEvent2 of type 2 reflects
                 // it back into the function list.
-                if (captureState.isCameraOn()) {
+                if (captureState.isMessageOn()) {
                     FloatWindowManager.hideMsgPreviewWindow(CapturePushActivity.this.getApplicationContext());
                     FloatWindowManager.hideMsgListWindow(CapturePushActivity.this.getApplicationContext());
 
@@ -608,11 +608,11 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                     FloatWindowManager.showMsgPreviewWindow(
                             CapturePushActivity.this.getApplicationContext(), 0, 0);
                 }
-                captureState.setCameraOn(!captureState.isCameraOn());
+                captureState.setMessageOn(!captureState.isMessageOn());
             }
 
             @Override
-            public void onFunctionToggled10(boolean on) {
+            public void onShareClicked(boolean on) {
                 lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
@@ -625,7 +625,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 }
                 //打开贡献榜
                 contributeDialog = QtContributeDialogFragment.getInstance()
-                        .withRoomId(CaptureState.getInstance().getRequestCode()).build();
+                        .withRoomId(CaptureState.getInstance().getRoomId()).build();
                 if (!contributeDialog.isAdded() && getSupportFragmentManager() != null) {
                     contributeDialog.show(getSupportFragmentManager(), TAG);
                 }
@@ -701,7 +701,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         showCaptureViews();
 
 
-        ImageCacheUtil.loadResource(mCaptureBg, CaptureState.canRetry() ?
+        ImageCacheUtil.loadResource(mCaptureBg, CaptureState.isPortrait() ?
 
                 R.drawable.bg_live_capture_common_vertical :
                 R.drawable.bg_live_capture_common);
@@ -715,9 +715,9 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
         // The projection result from an earlier grant is kept in CaptureState, so capture can
-        // restart without asking the user again. An intent of null or a liveType of 0 means
+        // restart without asking the user again. An intent of null or a result code of 0 means
         // nothing is stored yet.
-        if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getLiveType() == 0) {
+        if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getProjectionResultCode() == 0) {
             Logger2.error(">>>startCapture---startActivityForResult");
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             // When no activity can grant screen capture, the live ends with end type 9.
@@ -950,7 +950,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     private int interactNum;
 
     @Override
-    public void showPollMsg(PollMsgBean msg) {
+    public void handleInteractMessage(PollMsgBean msg) {
         if (msg != null && msg.getInteractMsgBean() != null) {
             String type = msg.getType();
             InteractMsgBean interactMsgBean = msg.getInteractMsgBean();
@@ -983,7 +983,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     }
 
     @Override
-    public void dismissDialog() {
+    public void endLink() {
         endFaceToFace();
     }
 
@@ -1071,7 +1071,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != textureView) {
-                textureView.setVisibility(CaptureState.getInstance().isMicOn() ? View.VISIBLE : View.GONE);
+                textureView.setVisibility(CaptureState.getInstance().isCameraOn() ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1110,7 +1110,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         int type = event.getCount();
         //隐私模式开关
         if (type == 1) {
-            if (!(CaptureState.getInstance().isRecording())) {
+            if (!(CaptureState.getInstance().isPrivacyOn())) {
                 ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
             } else {
                 ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
@@ -1123,27 +1123,27 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             FunctionItem item = new FunctionItem();
             item.setName("悬浮弹幕");
 
-            item.setChecked(CaptureState.getInstance().isCameraOn());
+            item.setChecked(CaptureState.getInstance().isMessageOn());
             lfv.updateItem(item);
         }
 
         if (null != lfv && type == 3) {
             FunctionItem item = new FunctionItem();
             item.setName("摄像头");
-            item.setChecked(!CaptureState.getInstance().isMicOn());
+            item.setChecked(!CaptureState.getInstance().isCameraOn());
             lfv.updateItem(item);
         }
     }
 
 
     public void openExchangeBeans() {
-        // If isRecording is false, it is toggled before leaving. isPrivacyOn = false tells
+        // If isPrivacyOn is false, it is toggled before leaving. privacyWasOn = false tells
         // onActivityResult to toggle it back.
-        if (!CaptureState.getInstance().isRecording()) {
+        if (!CaptureState.getInstance().isPrivacyOn()) {
             togglePrivacyMode();
-            isPrivacyOn = false;
+            privacyWasOn = false;
         } else {
-            isPrivacyOn = true;
+            privacyWasOn = true;
         }
         startActivityForResult(new Intent(activity, ExchangeBeansActivity.class)
                 .putExtra("live", true), ExchangeBeansActivity.REQUEST_CODE);
@@ -1172,18 +1172,18 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (holder != null || ivPrivacyMode != null) {
             CaptureController service = ((CapturePresenter) (this.presenter)).getService();
             if (service != null) {
-                boolean isVisible = CaptureState.getInstance().isRecording();
-                // Nothing changes when isRecording already agrees with the flag. Otherwise
-                // visibility and the icon are switched to match the flag.
-                if ((isVisible && holder.getFlag()) || (!isVisible && !holder.getFlag()))
+                boolean privacyOn = CaptureState.getInstance().isPrivacyOn();
+                // Nothing changes when isPrivacyOn already agrees with the flag. Otherwise
+                // privacy mode and the icon are switched to match the flag.
+                if ((privacyOn && holder.getFlag()) || (!privacyOn && !holder.getFlag()))
                     return;
-                if (isVisible && !holder.getFlag()) {
+                if (privacyOn && !holder.getFlag()) {
                     //当前可见
-                    service.setVisible(false);
+                    service.setPrivacyMode(false);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
                 }
-                if (!isVisible && holder.getFlag()) {
-                    service.setVisible(true);
+                if (!privacyOn && holder.getFlag()) {
+                    service.setPrivacyMode(true);
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
                 }
 
@@ -1237,18 +1237,18 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
 
     private void togglePrivacyMode() {
-        // Does nothing while the presenter has no service. isRecording true leads to
-        // setVisible(false) with the lock-off icon, and false leads to setVisible(true).
+        // Does nothing while the presenter has no service. isPrivacyOn true leads to
+        // setPrivacyMode(false) with the lock-off icon, and false leads to setPrivacyMode(true).
         CaptureController service = ((CapturePresenter) (this.presenter)).getService();
         if (service != null) {
-            if (CaptureState.getInstance().isRecording()) {
-                service.setVisible(false);
+            if (CaptureState.getInstance().isPrivacyOn()) {
+                service.setPrivacyMode(false);
                 MessageUtils.showToastMessage(activity, "隐私模式已经关闭");
                 if (ivPrivacyMode != null) {
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lockoff);
                 }
             } else {
-                service.setVisible(true);
+                service.setPrivacyMode(true);
                 MessageUtils.showToastMessage(activity, "隐私模式已经打开");
                 if (ivPrivacyMode != null) {
                     ivPrivacyMode.setImageResource(R.drawable.btn_rec_lock2);
@@ -1382,7 +1382,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
 
     private void endFaceToFace() {
         // This does nothing when no link is active. The leave event carries the stored invite id.
-        // The channel message is sent before channelName is cleared.
+        // The invite is stopped before channelName is cleared.
         if (isLinking) {
             int invitedId = PreferenceStore.getInt(activity, "cur_invited_id", 0);
             EventBus.getDefault().post(new GetUserLeaveEvent(invitedId));
@@ -1391,7 +1391,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
                 FloatWindowManager.interactWindow.reset();
             }
             if (presenter != null && isLinking) {
-                ((CapturePresenter) presenter).sendMessage(channelName);
+                ((CapturePresenter) presenter).stopInvite(channelName);
                 isLinking = false;
                 channelName = null;
             }
@@ -1433,7 +1433,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         long roomId = roomInfo.getRoomId();
         long month = AppInfoCache.getInstance().get().currentTimeMillis();
 
-        if (CaptureState.canRetry()) {
+        if (CaptureState.isPortrait()) {
             portraitBirthdayDialog = PortraitCaptureBithdayDialog.newInstance(
                                     cakeCount,
                                     goldGift,
@@ -1471,8 +1471,8 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
     /**
      * Only the dialog for the current orientation is refreshed, and only once it has been added.
      */
-    private void onFilterSelected(int step) {
-        if (CaptureState.canRetry()) {
+    private void refreshCakeNum(int step) {
+        if (CaptureState.isPortrait()) {
             //竖屏版
             if (null != portraitBirthdayDialog && portraitBirthdayDialog.isAdded()) {
                 LogUtil.debug("portraitCaptureBithdayDialog refreshCakeNum  " + step);
@@ -1518,7 +1518,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (birthdayStage == stage) {
             if (cakeCount < step) {
                 LogUtil.debug("TQM 相同关口刷新蛋糕数量  关口:  " + stage + "   蛋糕数量:  " + progressEvent.getStep() + "  preStage:  " + birthdayStage);
-                onFilterSelected(progressEvent.getStep());
+                refreshCakeNum(progressEvent.getStep());
                 cakeCount = step;
             }
 
@@ -1528,7 +1528,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
             cakeCount = 0;
             birthdayStage = stage;
             LogUtil.debug("TQM 刷新蛋糕数量  新的关口:  " + stage + "   蛋糕数量:  " + progressEvent.getStep() + "  preStage:  " + birthdayStage);
-            onFilterSelected(progressEvent.getStep());
+            refreshCakeNum(progressEvent.getStep());
         }
 
     }

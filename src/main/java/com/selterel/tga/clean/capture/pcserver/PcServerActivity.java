@@ -113,8 +113,8 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
      * 得到推流地址，解析真实的推流地址串，连接
      */
     private void connectPcServer() {
-        // Mode 0 has no branch in onFilterSelected, so this call changes nothing.
-        onFilterSelected(0);
+        // Mode 0 has no branch in showMode, so this call changes nothing.
+        showMode(0);
         try {
             // The scanned text arrives in the "result" extra.
             serverAddress = getIntent().getStringExtra("result");
@@ -145,7 +145,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
                     //开始推流
                     startCapture();
                     // Mode 1 swaps loading for success only while loading is still visible.
-                    onFilterSelected(1);
+                    showMode(1);
 
                 }
             }, 1500);
@@ -165,7 +165,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
             // The permission prompt is shown when no projection Intent is stored or the live type
             // is 0. After a granted prompt the live type is -1 (RESULT_OK), so the prompt is
             // skipped next time.
-            if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getLiveType() == 0) {
+            if (CaptureState.getInstance().getIntent() == null || CaptureState.getInstance().getProjectionResultCode() == 0) {
                 //启动系统录屏Activity，会触发onActivityResult回调
                 //在onActivityResult回调中处理真正的开始推流
                 Logger2.error(">>>startCapture---startActivityForResult");
@@ -194,7 +194,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     public void stopCapture() {
         // Stops pushing, then shows the closing progress dialog.
         presenter.stopCapture(true, true);
-        onFilterSelected(2);
+        showMode(2);
     }
 
     //=================interface callBack=========start====
@@ -311,12 +311,12 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     }
 
     @Override
-    public void showPollMsg(PollMsgBean pollMsgBean) {
+    public void handleInteractMessage(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void dismissDialog() {
+    public void endLink() {
 
     }
 
@@ -364,7 +364,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
                 Logger2.error(">>>onCaptureActivityResult---2----");
                 // The stored live type is -1 here, not 0, so startCapture later reuses the stored
                 // Intent.
-                CaptureState.getInstance().setLiveType(resultCode);//弹出录屏权限窗，用户同意
+                CaptureState.getInstance().setProjectionResultCode(resultCode);//弹出录屏权限窗，用户同意
                 CaptureState.getInstance().setIntent(data);
 
                 if (presenter != null) {
@@ -406,7 +406,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
     /**
      * @param mode 模式   0：初始化时模式   1：推流模式   2：停止中
      */
-    public void onFilterSelected(int mode) {
+    public void showMode(int mode) {
 
         // Mode 1 means the stream is up; mode 2 means it is stopping. Other values do nothing.
         switch (mode) {

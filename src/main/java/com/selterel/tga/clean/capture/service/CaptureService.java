@@ -62,7 +62,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     @Inject
     DensityUtil screenHelper;
     @Inject
-    LiveCapturePresenter pcServer;
+    LiveCapturePresenter livePresenter;
 
     private BigFloatWindowView.RecordListener recordListener;
     private CaptureView captureCallback;
@@ -73,23 +73,23 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     @NonNull
     @Override
     public ComponentBase createComponent(@NonNull ServiceComponent serviceComponent) {
-        return attachPresenter(serviceComponent);
+        return injectComponent(serviceComponent);
     }
 
     @Override
     public Presenter createPresenter() {
-        return getPcServer();
+        return getLivePresenter();
     }
 
     @NonNull
-    public SuiPaiPushComponent attachPresenter(@NonNull ServiceComponent serviceComponent) {
+    public SuiPaiPushComponent injectComponent(@NonNull ServiceComponent serviceComponent) {
         SuiPaiPushComponent suiPaiPushComponent = serviceComponent.createPushComponent(new CaptureModule());
         suiPaiPushComponent.injectCaptureService(this);
         return suiPaiPushComponent;
     }
 
-    public LiveCapturePresenter getPcServer() {
-        return pcServer;
+    public LiveCapturePresenter getLivePresenter() {
+        return livePresenter;
     }
 
     private boolean foregroundStarted;
@@ -217,8 +217,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
     private void showCaptureWindow() {
         // A hide followed by a show in the callback rebuilds the preview window. This happens only
-        // while the mic is on and a preview window exists. The Boolean passed back is ignored.
-        if (CaptureState.getInstance().isMicOn() && FloatWindowManager.previewWindow != null) {
+        // while the camera is on and a preview window exists. The Boolean passed back is ignored.
+        if (CaptureState.getInstance().isCameraOn() && FloatWindowManager.previewWindow != null) {
             FloatWindowManager.hidePreviewWindow(getApplicationContext(), new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
@@ -259,7 +259,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             // Reads screenHeight as set by updateOrientation, which onCreate and every orientation
             // change run first.
             FloatWindowManager.showMsgListWindow(getApplicationContext(), x, FloatWindowManager.screenHeight - y);
-            CaptureState.getInstance().setCameraOn(true);
+            CaptureState.getInstance().setMessageOn(true);
         }
     }
 
@@ -309,7 +309,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showPoll(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         if (pollMsgBean != null) {
             // Only free polls that open no guard and cost 0, or interactive ones, go on the
             // EventBus. The float window receives every non-null poll.
@@ -317,36 +317,36 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                 EventBus.getDefault().post(pollMsgBean);
             }
             if (floatWindow != null) {
-                floatWindow.showPoll(pollMsgBean);
+                floatWindow.addChatMessage(pollMsgBean);
             }
         }
     }
 
     @Override
-    public void showPollMessage(PollMsgBean gift) {
+    public void addDoubleGift(PollMsgBean gift) {
         if (gift != null) {
             Logger2.error(">>>--addDoubleGift:" + gift.toString());
         }
         // Posted even when gift is null; only the log line is guarded.
         EventBus.getDefault().post(new GiftItem(gift));
         if (floatWindow != null) {
-            floatWindow.showPollMessage(gift);
+            floatWindow.addDoubleGift(gift);
         }
     }
 
     @Override
-    public void showPollResult(int result, PollMsgBean bean) {
+    public void addSuperGift(int result, PollMsgBean bean) {
         if (bean != null) {
             Logger2.error(">>>--addSuperGift:" + bean.toString());
         }
         EventBus.getDefault().post(new GiftItem(bean));
         if (floatWindow != null) {
-            floatWindow.showPollResult(result, bean);
+            floatWindow.addSuperGift(result, bean);
         }
     }
 
     @Override
-    public void hidePollView() {
+    public void onLiveEnd() {
         Logger2.error(">>>--onLiveEnd!");
         // Acts only while capture is running. With the app in the background it sends the
         // desktop-start broadcast, which only receivers holding the given permission get.
@@ -361,7 +361,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             }
 
             if (floatWindow != null) {
-                floatWindow.hidePollView();
+                floatWindow.onLiveEnd();
             }
         }
     }
@@ -374,9 +374,9 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void onPollStarted(PollMsgBean pollMsgBean) {
+    public void showSuperTips(PollMsgBean pollMsgBean) {
         if (floatWindow != null) {
-            floatWindow.onPollStarted(pollMsgBean);
+            floatWindow.showSuperTips(pollMsgBean);
         }
     }
 
@@ -388,17 +388,17 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void onPollEnded(PollMsgBean pollMsgBean) {
+    public void onInteractMessage(PollMsgBean pollMsgBean) {
         // Only the "interactiveinvite" type is posted. The view and float window receive every
         // value, including null.
         if (pollMsgBean != null && "interactiveinvite".equals(pollMsgBean.getType())) {
             EventBus.getDefault().post(pollMsgBean);
         }
         if (captureCallback != null) {
-            captureCallback.showPollMsg(pollMsgBean);
+            captureCallback.handleInteractMessage(pollMsgBean);
         }
         if (floatWindow != null) {
-            floatWindow.onPollEnded(pollMsgBean);
+            floatWindow.onInteractMessage(pollMsgBean);
         }
     }
 
@@ -429,12 +429,12 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showPollAlert(PollMsgBean pollMsgBean) {
+    public void addPayDanmu(PollMsgBean pollMsgBean) {
         if (pollMsgBean != null) {
             Logger2.error(">>>--addPayDanmu:" + pollMsgBean.toString());
         }
         if (floatWindow != null) {
-            floatWindow.showPollAlert(pollMsgBean);
+            floatWindow.addPayDanmu(pollMsgBean);
         }
     }
 
@@ -447,24 +447,24 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
     }
 
     @Override
-    public void showCount(int likeCount) {
-        Logger2.error(">>>--updateOnlineCount:" + likeCount);
-        EventBus.getDefault().post(new CountEvent(1, likeCount));
+    public void updateOnlineCount(int onlineCount) {
+        Logger2.error(">>>--updateOnlineCount:" + onlineCount);
+        EventBus.getDefault().post(new CountEvent(1, onlineCount));
         if (floatWindow != null) {
-            floatWindow.showCount(likeCount);
+            floatWindow.updateOnlineCount(onlineCount);
         }
     }
 
     @Override
-    public void updateStatus(int status) {
-        EventBus.getDefault().post(new CountEvent(2, status));
+    public void updateSubCount(int subCount) {
+        EventBus.getDefault().post(new CountEvent(2, subCount));
         if (floatWindow != null) {
-            floatWindow.updateStatus(status);
+            floatWindow.updateSubCount(subCount);
         }
     }
     /**
-     * Local binder handed to clients in onBind. start() clears the view and stops the service,
-     * pause() begins capture or streaming, and stop() ends it.
+     * Local binder handed to clients in onBind. shutdown() clears the view and stops the service,
+     * startCapture() begins capture or streaming, and stop() ends it.
      */
     class CaptureBinder extends Binder implements CaptureController {
 
@@ -494,12 +494,12 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             // Rebinding a view while live is active re-enters the room with the stored request
             // code and session id.
             if (CaptureState.getInstance().isLiveActive()) {
-                pcServer.enterRoom(CaptureState.getInstance().getRequestCode(), CaptureState.getInstance().getSessionId());
+                livePresenter.enterRoom(CaptureState.getInstance().getRoomId(), CaptureState.getInstance().getUserId());
             }
         }
 
         @Override
-        public void start() {
+        public void shutdown() {
             // Cleared before stopSelf so no pending callback reaches the view while the service is
             // shutting down.
             captureCallback = null;
@@ -507,7 +507,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
 
         @Override
-        public void pause() {
+        public void startCapture() {
             // Without an active live session this streams over UDP through the presenter instead
             // of pushing a live stream.
             if (!CaptureState.isLiveActive()) {
@@ -524,7 +524,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                         // size[0] and size[1] are the frame sides and size[3] becomes the bitrate
                         // through integer division by 1024. For example, 2097152 becomes 2048. A
                         // null array leaves the entity's existing bitrate, fh and fw untouched.
-                        int[] size = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getRetryCount());
+                        int[] size = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getResolutionLevel());
                         if (null != size) {
                             startLiveEntity.bitrate = size[3] / 1024;
                             // Landscape (orientation 1) takes fh from size[1] and fw from size[0].
@@ -624,7 +624,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             if (!captureManager.isRecording()) {
                 CaptureState.running = true;
                 startForegroundNotification();
-                pcServer.startUdpStream();
+                livePresenter.startUdpStream();
                 captureManager.startCapture();
                 createWindow();
             } else {
@@ -641,8 +641,8 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             Logger2.error("---------stopPcServer------");
             stopForeground(true);
             foregroundStarted = false;
-            if (pcServer != null) {
-                pcServer.stopUdpStream();
+            if (livePresenter != null) {
+                livePresenter.stopUdpStream();
             }
             if (captureManager != null) {
                 captureManager.stopCapture();
@@ -661,12 +661,12 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
 
 
         @Override
-        public void setVisible(boolean isOn) {
-            // The same flag both mutes audio and marks recording in CaptureState, so true means
-            // muted and recording.
+        public void setPrivacyMode(boolean isOn) {
+            // The same flag both mutes audio and marks privacy mode in CaptureState, so true means
+            // muted and private.
             if (captureManager != null && null != captureManager) {
                 captureManager.setAudioMuted(isOn);
-                CaptureState.getInstance().setRecording(isOn);
+                CaptureState.getInstance().setPrivacyOn(isOn);
                 if (FloatWindowManager.floatWindow != null) {
                     FloatWindowManager.floatWindow.updateIconAndCancelHide();
                 }
@@ -686,9 +686,9 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
         }
 
         @Override
-        public void setTitle(String appName) {
-            if (pcServer != null) {
-                pcServer.stopInvite();
+        public void stopInvite(String channelName) {
+            if (livePresenter != null) {
+                livePresenter.stopInvite();
             }
         }
 

@@ -108,7 +108,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     private BirthUseCase birthdayUseCase;
     private BirthdayWayUseCase birthdayMissionUseCase;
     private int roomId;
-    private String taskKey;
+    private String userId;
     private PollMsgBean pendingComboMsg;
     private long lastComboTime;
     private Subscription comboTimerSubscription;
@@ -250,9 +250,9 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         });
     }
     
-    public void enterRoom(int roomId,String taskKey) {
+    public void enterRoom(int roomId,String userId) {
         this.roomId = roomId;
-        this.taskKey = taskKey;
+        this.userId = userId;
         // Listeners are bound before the join request, so they are in place before
         // msgUseCase.execute opens the message connection.
         bindMsgListeners();
@@ -280,8 +280,8 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         });
 
         // These loaders start right away and do not wait for the join result. They read roomId and
-        // taskKey, which is why both are stored first.
-        loadRankCount();
+        // userId, which is why both are stored first.
+        loadOnlineCount();
         loadHostTask();
         loadBirthdayInfo();
         loadGiftCount();
@@ -307,7 +307,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                     && pendingComboMsg.getCombo() != 1
                                     && System.currentTimeMillis() - lastComboTime > 3000) {
                                 pendingComboMsg.setGiftUrl("");
-                                getView().showPoll(pendingComboMsg);
+                                getView().addChatMessage(pendingComboMsg);
                                 pendingComboMsg = null;
                             }
                         }
@@ -463,7 +463,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         SharedPrefsHelper.getInstance(showLoading());
                         SharedPrefsHelper.putInt(showLoading(), PropKeys.subNumKey, subNum);
                     }
-                    getView().updateStatus(subNum);
+                    getView().updateSubCount(subNum);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onCharge(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
-                    getView().showPollAlert(msgBean);
+                    getView().addPayDanmu(msgBean);
                 }
             }
 
@@ -583,13 +583,13 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // chat, and special users whose type is special_chat are also flagged and
                     // pinned in slot 5.
                     if (msgBean.getUserType().equals(UserType.SUPER_MANAGER)) {
-                        getView().onPollStarted(msgBean);
+                        getView().showSuperTips(msgBean);
                     } else {
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                         // 添加特殊用户置顶功能
                         if (isSpUser && "special_chat".equals(msgBean.getType())) {
                             msgBean.setFromSpecialUser(true);
-                            getView().showPollResult(5, msgBean);
+                            getView().addSuperGift(5, msgBean);
                             Logger2.debug("特殊用户消息：" + msgBean.toString());
                         }
                     }
@@ -612,13 +612,13 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         // Group 6 goes to the message list under its own id. Other groups only
                         // feed the rank event above.
                         case 1:
-                            getView().onPollEnded(msgBean);
+                            getView().onInteractMessage(msgBean);
                             break;
                         case 2:
-                            getView().showPollMessage(msgBean);
+                            getView().addDoubleGift(msgBean);
                             break;
                         case 6:
-                            getView().showPollResult(groupId, msgBean);
+                            getView().addSuperGift(groupId, msgBean);
                             break;
                         default:
                             break;
@@ -643,10 +643,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         pendingComboMsg = msgBean;
                         lastComboTime = System.currentTimeMillis();
                         if (msgBean.getCombo() == 1 || msgBean.getCombo() == 2 || msgBean.getCombo() == 50) {
-                            getView().showPoll(msgBean);
+                            getView().addChatMessage(msgBean);
                         }
                     } else {
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                     }
 
 
@@ -654,7 +654,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
                     // 添加播主自定义特殊用户置顶功能
                     if (isSpUser) {
-                        getView().showPollResult(5, msgBean);
+                        getView().addSuperGift(5, msgBean);
                         Logger2.debug("特殊用户消息：" + msgBean.toString());
                     }
                 }
@@ -664,7 +664,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             @Override
             public void onRoomStatus(MsgRoomStatus roomStatus, PollMsgBean msgBean) {
                 if (roomStatus == MsgRoomStatus.END && isViewAttached()) {
-                    getView().hidePollView();
+                    getView().onLiveEnd();
                 }
             }
 
@@ -675,7 +675,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // touching the chat.
                     if (status.equals(MsgUserStatus.JOIN_ROOM)) {
                         EventBus.getDefault().post(new IndexEvent(0));
-                        getView().showPoll(msgBean);
+                        getView().addChatMessage(msgBean);
                     } else {
                         EventBus.getDefault().post(new IndexEvent(1));
                     }
@@ -752,13 +752,13 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         }
     }
 
-    private void loadRankCount() {
+    private void loadOnlineCount() {
         // The room id is sent as a string.
         onlineCountUseCase.execute(new PeriodicCountFetch.RoomIdParam(String.valueOf(roomId)), new PeriodicCountFetch.CountCallback() {
             @Override
             public void onCount(int integer) {
                 if (isViewAttached()) {
-                    getView().showCount(integer);
+                    getView().updateOnlineCount(integer);
                 }
             }
 
@@ -766,10 +766,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
     }
 
     public void loadHostTask() {
-        // Needs a room. The request is keyed by taskKey, which enterRoom stores together with
+        // Needs a room. The request is keyed by userId, which enterRoom stores together with
         // roomId.
         if (roomId == 0) return;
-        hostTaskUseCase.execute(new HostTaskProgressUseCase.HostTaskParams(taskKey),
+        hostTaskUseCase.execute(new HostTaskProgressUseCase.HostTaskParams(userId),
                 new HostTaskProgressUseCase.HostTaskProgressCallback() {
                     @Override
                     public void onProgress(HostTaskProgressBean hostTaskProgress) {

@@ -92,11 +92,11 @@ public class FloatWindowManager implements CaptureView {
     public static boolean isPaused = false;
 
     /**
-     * lastX holds the value from showCount and lastY the value from updateStatus. Both are
-     * replayed into the message list window whenever it is shown.
+     * lastOnlineCount holds the value from updateOnlineCount and lastSubCount the value from
+     * updateSubCount. Both are replayed into the message list window whenever it is shown.
      */
-    private static int lastX;
-    private static int lastY;
+    private static int lastOnlineCount;
+    private static int lastSubCount;
 
     /**
      * Keeps at most the 20 newest messages. Adding a 21st drops index 0.
@@ -420,7 +420,7 @@ public class FloatWindowManager implements CaptureView {
             }
         }
         // Room info is refreshed on every call, even when the window was already attached.
-        msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+        msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         return msgListWindow;
     }
 
@@ -630,7 +630,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void onPollStarted(PollMsgBean pollMsgBean) {
+    public void showSuperTips(PollMsgBean pollMsgBean) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new PollMsgHolder(pollMsgBean));
     }
 
@@ -640,7 +640,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void onPollEnded(PollMsgBean pollMsgBean) {
+    public void onInteractMessage(PollMsgBean pollMsgBean) {
         String type = pollMsgBean.getType();
         // These two types are neither stored nor shown.
         if ("facetime_leave".equals(type) || "interactivechange".equals(type)) {
@@ -658,8 +658,8 @@ public class FloatWindowManager implements CaptureView {
 
     @Override
     public void showPollTip(PollMsgBean pollMsgBean) {
-        // A poll tip is treated exactly like a poll message.
-        showPoll(pollMsgBean);
+        // A poll tip is treated exactly like a chat message.
+        addChatMessage(pollMsgBean);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void showPoll(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         addMessage(pollMsgBean);
         if (msgPreviewWindow != null) {
             msgPreviewWindow.onNewMessage(pollMsgBean);
@@ -680,38 +680,38 @@ public class FloatWindowManager implements CaptureView {
     }
 
     @Override
-    public void showPollMessage(PollMsgBean pollMsgBean) {
+    public void addDoubleGift(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void showPollResult(int time, PollMsgBean pollMsgBean) {
+    public void addSuperGift(int time, PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void hidePollView() {
+    public void onLiveEnd() {
 
     }
 
     @Override
-    public void showPollAlert(PollMsgBean pollMsgBean) {
+    public void addPayDanmu(PollMsgBean pollMsgBean) {
 
     }
 
     @Override
-    public void showCount(int nums) {
-        lastX = nums;
+    public void updateOnlineCount(int nums) {
+        lastOnlineCount = nums;
         if (msgListWindow != null) {
-            msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+            msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         }
     }
 
     @Override
-    public void updateStatus(int rs) {
-        lastY = rs;
+    public void updateSubCount(int rs) {
+        lastSubCount = rs;
         if (msgListWindow != null) {
-            msgListWindow.updateRoomInfo(String.valueOf(lastX), String.valueOf(lastY));
+            msgListWindow.updateRoomInfo(String.valueOf(lastOnlineCount), String.valueOf(lastSubCount));
         }
     }
 

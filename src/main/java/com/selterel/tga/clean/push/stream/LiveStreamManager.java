@@ -43,10 +43,11 @@ import rx.Observable;
 
 /**
  * Wraps one StreamProxy, created in the constructor, and an optional LinkMicPusher. It remembers
- * mirror, filter, stage and AI-background state so the state can be queried or reapplied.
+ * mute, mirror, flash, filter, stage and AI-background state so the state can be queried or
+ * reapplied.
  */
 public class LiveStreamManager {
-    private boolean mirrorMode = false, beautyEnabled = false, muted = false, debugEnabled = false, aiBackground = false;
+    private boolean muted = false, flashEnabled = false, mirrorMode = false, cameraSwitched = false, aiBackground = false;
     private CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_NONE;
     private StagesConfig stagesConfig = null;
     private StreamProxy streamer;
@@ -74,10 +75,10 @@ public class LiveStreamManager {
                 if (callback != null) {
                     callback.onStateChanged(state, streamStats);
                 }
-                // After a reconnect or on entering streaming, the stored mirrorMode value is
-                // passed to setMirrorMode again so the new session gets it.
+                // After a reconnect or on entering streaming, the stored muted value is passed to
+                // setMuted again so the new session gets it.
                 if (state == StreamState.RECONNECT_SUC || state == StreamState.STREAMING) {
-                    setMirrorMode(mirrorMode);
+                    setMuted(muted);
                 }
             }
 
@@ -119,11 +120,12 @@ public class LiveStreamManager {
         return streamer.supportsActivity(activity);
     }
 
-    public void startPush() {
+    public void startPreview() {
         streamer.startPreview();
-        // The delayed check runs only when debug is on and the default streamer is TXC. It fires
-        // 200 ms later on the main thread and skips the call if streamer is null by then.
-        if (! debugEnabled || PresetConfig.defaultStreamerType != StreamerType.TXC) {
+        // The camera is switched again only when it was switched before and the default streamer
+        // is TXC. It fires 200 ms later on the main thread and skips the switch if streamer is
+        // null by then.
+        if (! cameraSwitched || PresetConfig.defaultStreamerType != StreamerType.TXC) {
             return;
         }
         io.reactivex.Observable.just(Long.valueOf(System.currentTimeMillis()))
@@ -139,18 +141,18 @@ public class LiveStreamManager {
                 });
     }
 
-    public boolean setFrontCamera(boolean front) {
+    public boolean setPictureMask(boolean masked) {
         if (streamer.isPrepared()) {
-            setLiveState(false);
+            setInBackground(false);
         }
-        return streamer.setMuted(front);
+        return streamer.setMuted(masked);
     }
 
-    public boolean setLiveState(boolean live) {
-        if (live) {
+    public boolean setInBackground(boolean inBackground) {
+        if (inBackground) {
             // True only for the SELF streamer when a float window cannot be shown.
-            boolean canStreaming = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
-            if (canStreaming) {
+            boolean maskInstead = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
+            if (maskInstead) {
                 if (streamer.isPrepared()) {
                     setCaptureView(false);
                 }
@@ -192,7 +194,7 @@ public class LiveStreamManager {
         return result;
     }
 
-    public void resumePreview() {
+    public void stopStreaming() {
         streamer.stopStreaming();
     }
 
@@ -200,15 +202,15 @@ public class LiveStreamManager {
         streamer.stopPreview();
     }
 
-    public void stopCapture() {
+    public void resume() {
         streamer.resume();
     }
 
-    public void startCapture() {
+    public void pause() {
         streamer.pause();
     }
 
-    public void stopStreaming() {
+    public void destroy() {
         // linkMic is stopped before the streamer is destroyed, but the field is kept. Only
         // stopLinkMic clears it.
         if (linkMic != null) {
@@ -223,15 +225,15 @@ public class LiveStreamManager {
         }
     }
 
-    public boolean toggleDebug() {
-        // startPush reads this flag.
-        debugEnabled = !debugEnabled;
+    public boolean switchCamera() {
+        // startPreview reads this flag.
+        cameraSwitched = !cameraSwitched;
         return streamer.isPaused();
     }
 
-    public boolean setMirrorMode(boolean enabled) {
-        this.mirrorMode = enabled;
-        // While a PK link is running, the call goes to linkMic instead of streamer. mirrorMode is
+    public boolean setMuted(boolean enabled) {
+        this.muted = enabled;
+        // While a PK link is running, the call goes to linkMic instead of streamer. muted is
         // stored in both cases.
         if (this.isPkRunning()) {
             linkMic.setMicEnabled(enabled);
@@ -240,18 +242,18 @@ public class LiveStreamManager {
         return streamer.setBeautyEnabled(enabled);
     }
 
-    public boolean setBeautyEnabled(boolean enabled) {
-        this.beautyEnabled = enabled;
+    public boolean setFlashEnabled(boolean enabled) {
+        this.flashEnabled = enabled;
         return streamer.setMirror(enabled);
     }
 
-    public boolean setMuted(boolean muted) {
-        this.muted = muted;
-        return streamer.setFilterEnabled(muted);
+    public boolean setMirrorMode(boolean mirrorMode) {
+        this.mirrorMode = mirrorMode;
+        return streamer.setFilterEnabled(mirrorMode);
     }
 
-    public void setWatermarkPath(String path) {
-        streamer.startStreaming(path);
+    public void startStreaming(String url) {
+        streamer.startStreaming(url);
     }
 
     public void setLinkMicChannel(String channelId) {
@@ -314,7 +316,7 @@ public class LiveStreamManager {
 
 
     /**
-     * Unlike stopStreaming, this clears linkMic, so the next startLinkMic creates a new one.
+     * Unlike destroy, this clears linkMic, so the next startLinkMic creates a new one.
      */
     public void stopLinkMic() {
         if (linkMic != null) {
@@ -335,7 +337,7 @@ public class LiveStreamManager {
         return Observable.just("");
     }
 
-    public boolean isLinkMicReady() {
+    public boolean isLiveStarted() {
         if (streamer != null && streamer.getModule() != null) {
             return streamer.getModule().isReady();
         }
@@ -390,13 +392,13 @@ public class LiveStreamManager {
     public void startLive( StartLiveEntity startLiveEntity,
                                   StartLiveUseCase.StartLiveCallback liveCallback){
         // Without a module this returns silently and liveCallback is never called. The same holds
-        // for requestLivingRoom.
+        // for endLive.
         if(streamer!=null&&streamer.getModule()!=null){
             streamer.getModule().configure(startLiveEntity,liveCallback);
         }
     }
 
-    public void requestLivingRoom(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
+    public void endLive(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
             streamer.getModule().notifyEvent(id,livingRoomCallback);
         }

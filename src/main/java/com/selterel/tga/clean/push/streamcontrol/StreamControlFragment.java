@@ -205,7 +205,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Inject
     DbUtils dbUtils;
     @Inject
-    StreamControlPresenter presenter55;
+    StreamControlPresenter controlPresenter;
     @Inject
     Navigator rewardHelper;
     @BindView(R.id.resize_list)
@@ -276,7 +276,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     protected StreamControlPresenter getPresenter() {
-        return presenter55;
+        return controlPresenter;
     }
 
     @Override
@@ -322,21 +322,21 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     protected void initData() {
         // The host activity must be SuiPaiPushActivity; the cast throws otherwise.
-        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamController();
+        pushStreamManager = ((SuiPaiPushActivity) getActivity()).getStreamManager();
         if (magicGuide != null) {
             magicGuide.setVisibility(View.GONE);
         }
         stopped = false;
-        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().isHardwareCodec();
-        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamController().hasCameraFilter();
+        beautyEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().isHardwareCodec();
+        filterEnabled = ((SuiPaiPushActivity) getActivity()).getStreamManager().hasCameraFilter();
         // Level 0 carries the filter state so other views start in sync with the stream manager.
         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         headerView.bindRoomInfo(roomInfo, getActivity().getSupportFragmentManager());
         bottomView.setRoomInfo(roomInfo, false);
-        presenter55.initStreamInfo(roomInfo);
+        controlPresenter.initStreamInfo(roomInfo);
         if (shopBtn != null) {
             if (HostShopEntity.isEBuyType) {
-                presenter55.loadPublishCount();
+                controlPresenter.loadPublishCount();
             }
             shopBtn.setVisibility(HostShopEntity.isEBuyType ? View.VISIBLE : View.GONE);
         }
@@ -508,16 +508,16 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
         lfv.setOnFunctionItemClickListener(new LiveFunctionView.OnFunctionItemClickListener() {
             @Override
-            public void onFunctionToggled1(boolean toggled) {
+            public void onCameraClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-                    ((SuiPaiPushActivity) getActivity()).toggleCamera();
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setBeautyEnabled(false);
+                    ((SuiPaiPushActivity) getActivity()).switchCamera();
+                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setFlashEnabled(false);
                     EventBus.getDefault().post(new LevelEvent(1, false));
                 }
             }
 
             @Override
-            public void onFunctionToggled2(boolean toggled) {
+            public void onMicClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     // The toast follows the local micMuted flag, while setMuted receives the
                     // toggle state.
@@ -528,16 +528,16 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled3(boolean toggled) {
+            public void onMirrorClicked(boolean toggled) {
                 if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                     mirrorEnabled = !mirrorEnabled;
-                    ((SuiPaiPushActivity) getActivity()).getStreamController().setMuted(mirrorEnabled);
+                    ((SuiPaiPushActivity) getActivity()).getStreamManager().setMirrorMode(mirrorEnabled);
                     MessageUtils.showToastIfNotEmpty(!mirrorEnabled ? "观看端镜像效果---开！" : "观看端镜像效果---关！");
                 }
             }
 
             @Override
-            public void onFunctionToggled4(boolean toggled) {
+            public void onBeautyClicked(boolean toggled) {
                 lfv.toggleVisibility();
                 // TXC streamers use the face filter window. Other streamers use MeiyanView when
                 // beauty is on, and otherwise a plain on/off camera filter.
@@ -558,7 +558,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                             filterEnabled = !filterEnabled;
                             // The choice is stored as 0 for off and 1 for TYPE_FILTER_1.
                             PreferenceStore.setIntAsync(activity, "selected_filter_id", !filterEnabled ? 0 : 1);
-                            ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
+                            ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(filterEnabled ? CameraFilter.TYPE_FILTER_1 : CameraFilter.TYPE_FILTER_CLOSE);
                             MessageUtils.showToastIfNotEmpty(filterEnabled ? getString(R.string.str_meiyan_on) : getString(R.string.str_meiyan_off));
                         }
                         EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
@@ -567,7 +567,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled5(boolean toggled) {
+            public void onMagicFaceClicked(boolean toggled) {
                 lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
@@ -581,7 +581,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled6(boolean toggled) {
+            public void onCutoutClicked(boolean toggled) {
                 lfv.toggleVisibility();
 
                 if (PresetConfig.defaultStreamerType == StreamerType.TXC) {
@@ -596,12 +596,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled7(boolean toggled) {
+            public void onFontSizeClicked(boolean toggled) {
                 applyChatListSize();
             }
 
             @Override
-            public void onFunctionToggled8(boolean toggled) {
+            public void onViewerListClicked(boolean toggled) {
                 hideFunctionView();
                 if (imChatDialog == null) {
                     imChatDialog = QtIMChatDialogFragment.getInstance().build();
@@ -613,12 +613,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             }
 
             @Override
-            public void onFunctionToggled9(boolean toggled) {
+            public void onFloatingDanmuClicked(boolean toggled) {
 
             }
 
             @Override
-            public void onFunctionToggled10(boolean toggled) {
+            public void onShareClicked(boolean toggled) {
                 lfv.toggleVisibility();
                 liveSharedView.setVisibility(View.VISIBLE);
             }
@@ -634,8 +634,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     public void resumeLink() {
-        if (presenter55 != null && linkActive) {
-            presenter55.showEndLinkDialog();
+        if (controlPresenter != null && linkActive) {
+            controlPresenter.showEndLinkDialog();
         }
     }
 
@@ -732,12 +732,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollResult(PollMsgBean pollMsgBean) {
+    public void addChatMessage(PollMsgBean pollMsgBean) {
         EventBus.getDefault().post(pollMsgBean);
     }
 
     @Override
-    public void updatePoll(PollMsgBean pollMsgBean) {
+    public void showGift(PollMsgBean pollMsgBean) {
         EventBus.getDefault().post(new GiftItem(pollMsgBean));
     }
 
@@ -761,7 +761,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
     @Override
-    public void dismissAll() {
+    public void onRoomEnded() {
         // stopped is set before the reward dialog is removed, so a showNextReward already waiting
         // on its 1.5 s delay opens nothing after the push has been asked to finish.
         stopped = true;
@@ -771,7 +771,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Finish code 102 is passed after the stream is stopped.
         if (getActivity() instanceof SuiPaiPushActivity) {
             ((SuiPaiPushActivity) getActivity()).dismissAnimations();
-            ((SuiPaiPushActivity) getActivity()).onFilterSelected(102);
+            ((SuiPaiPushActivity) getActivity()).stopLive(102);
         }
     }
 
@@ -780,7 +780,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollEnd(PollMsgBean pollMsgBean) {
+    public void showPayDanmu(PollMsgBean pollMsgBean) {
         if (giftController != null) {
             giftController.addPayDanmu(new SuperGiftMessage(pollMsgBean));
         }
@@ -807,7 +807,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollWinner(PollMsgBean pollMsgBean) {
+    public void showHeaderTip(PollMsgBean pollMsgBean) {
         if (headerView != null) {
             headerView.showTips(pollMsgBean);
         }
@@ -840,7 +840,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     }
 
     @Override
-    public void showPollResultDialog(PollMsgBean pollMsgBean) {
+    public void handleInteractMessage(PollMsgBean pollMsgBean) {
         if (pollMsgBean == null || pollMsgBean.getInteractMsgBean() == null) {
             return;
         }
@@ -1041,10 +1041,9 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // unchanged, but the level event is still posted.
         filterEnabled = filter != 0;
         if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
-            SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
             CameraFilter cameraFilter = SuiPaiPushActivity.getFilterByIndex(filter);
             if (cameraFilter != null)
-                ((SuiPaiPushActivity) getActivity()).getStreamController().setCameraFilter(cameraFilter);
+                ((SuiPaiPushActivity) getActivity()).getStreamManager().setCameraFilter(cameraFilter);
             EventBus.getDefault().post(new LevelEvent(0, filterEnabled));
         }
     }
@@ -1053,14 +1052,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
      * 用于存储直播时长
      */
     public void saveLastTime() {
-        SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
         // Stored in static fields on SuiPaiPushActivity. Without a header the time is "00:00:00"
         // or 0.
-        SuiPaiPushActivity.pushTag = headerView == null ? "00:00:00" : headerView.getLastTime();
+        SuiPaiPushActivity.liveTimeText = headerView == null ? "00:00:00" : headerView.getLastTime();
     }
 
     public int saveLastTimeInt() {
-        SuiPaiPushActivity push = (SuiPaiPushActivity) getActivity();
         SuiPaiPushActivity.liveDuration = headerView == null ? 0 : headerView.getLastTimeInt();
         return SuiPaiPushActivity.liveDuration;
     }
@@ -1182,8 +1179,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
     public void handleInteract(InteractMsgBean interactMsgBean, boolean reset) {
-        if (presenter55 != null && interactMsgBean != null) {
-            presenter55.saveInteractRecord(interactMsgBean.getInviteId(), interactMsgBean.getHostInteractiveId(), reset);
+        if (controlPresenter != null && interactMsgBean != null) {
+            controlPresenter.saveInteractRecord(interactMsgBean.getInviteId(), interactMsgBean.getHostInteractiveId(), reset);
         }
         if (tvInteractNum != null) {
             // Each invite raises the badge by one. Above 99 the badge shows "99+", so 150 shows
@@ -1222,8 +1219,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {
-                    if (presenter55 != null) {
-                        presenter55.showEndLinkDialog();
+                    if (controlPresenter != null) {
+                        controlPresenter.showEndLinkDialog();
                     }
                 }
 
@@ -1251,7 +1248,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Clearing linkId and faceToFaceWindow lets the next channel build a fresh window and
         // stops onResume from retrying the old link.
         if (pushStreamManager != null && linkActive) {
-            presenter55.endLinkInteract();
+            controlPresenter.endLinkInteract();
             linkActive = false;
             linkId = "";
             faceToFaceWindow = null;
@@ -1264,7 +1261,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (pushStreamManager == null || TextUtils.isEmpty(linkId) || (faceToFaceWindow != null && faceToFaceWindow.isAdded())) {
             return;
         }
-        presenter55.requestInviteStatus(true);
+        controlPresenter.requestInviteStatus(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1294,8 +1291,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                         // If no link id has arrived 60 s after the channel, an active link is
                         // reported invalid and torn down.
                         if (TextUtils.isEmpty(linkId)) {
-                            if (presenter55 != null && linkActive) {
-                                presenter55.showInvalidLinkDialog();
+                            if (controlPresenter != null && linkActive) {
+                                controlPresenter.showInvalidLinkDialog();
                                 endFaceToFace();
                             }
                         }
@@ -1314,8 +1311,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         }
         // While a link is active, a new invite asks for confirmation instead of opening a second
         // channel.
-        if (linkActive && presenter55 != null) {
-            presenter55.showInviteConfirmDialog(inviteBean, event.getOptPos());
+        if (linkActive && controlPresenter != null) {
+            controlPresenter.showInviteConfirmDialog(inviteBean, event.getOptPos());
             return;
         }
         EventBus.getDefault().post(new CreateLinkChannelEvent(inviteBean, event.getOptPos()));
@@ -1324,7 +1321,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeLink(CloseLinkEvent event) {
         if (event != null) {
-            presenter55.showEndLinkDialog();
+            controlPresenter.showEndLinkDialog();
         }
     }
 
@@ -1531,7 +1528,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 @Override
                 public long getRemainingTime() {
                     // The value handed back is the presenter's server time.
-                    return presenter55.getServerTime();
+                    return controlPresenter.getServerTime();
                 }
 
                 @Override
@@ -1632,7 +1629,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
             @Override
             public long getPrepareTime() {
-                return presenter55.getServerTime();
+                return controlPresenter.getServerTime();
             }
 
 
@@ -1677,8 +1674,8 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             mStreamContainer.setVisibility(hiddent ? View.INVISIBLE : View.VISIBLE);
         }
 
-        if (presenter55 != null) {
-            presenter55.setPaused(streamHidden);
+        if (controlPresenter != null) {
+            controlPresenter.setPaused(streamHidden);
         }
     }
 

@@ -39,7 +39,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
     var progressText: TextView? = null
 
     override fun createPresenter(): BasePresenter<ContextProvider> {
-        return createPresenter5()
+        return createBasePresenter()
     }
 
     companion object {
@@ -50,7 +50,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
 
     }
 
-    protected fun createPresenter5(): BasePresenter<ContextProvider> {
+    protected fun createBasePresenter(): BasePresenter<ContextProvider> {
         return BasePresenter(lifecycleRegistry, this)
     }
 
@@ -163,7 +163,7 @@ class FilterFragment : MvpFragment<BasePresenter<ContextProvider>>() , ContextPr
         selectedBean?.also {
             val progress = it.progress /10
             if (requireActivity is SuiPaiPushActivity) {
-                requireActivity.streamController.switchFaceEffect(selectedBean?.filterType, progress, "");
+                requireActivity.streamManager.switchFaceEffect(selectedBean?.filterType, progress, "");
 
             } else if (requireActivity is SuiPaiPreviewActivity) {
                 requireActivity.streamManager?.switchFaceEffect(selectedBean?.filterType, progress, "");
