@@ -61,7 +61,7 @@ public class App extends RxApp {
      * The running Application, set first thing in attachBaseContext: the modules and the injection
      * that super.onCreate runs already reach it.
      */
-    private static App instance2;
+    private static App instance;
     private final MultiValueMap<Integer, UiEventCallback> logicMap = new MultiValueMap<>();
     private ComponentName topComponent = null;
     private int resumeCount = 0;
@@ -70,16 +70,16 @@ public class App extends RxApp {
     /**
      * Returns null until attachBaseContext has run.
      */
-    public static App initSingletons() {
-        return instance2;
+    public static App getInstance() {
+        return instance;
     }
 
 
     /**
-     * Only usable after attachBaseContext has stored instance2.
+     * Only usable after attachBaseContext has stored instance.
      */
-    public static Context attachModules() {
-        return instance2.getApplicationContext();
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class App extends RxApp {
         super.attachBaseContext(base);
         // Must run right after super, before any class from a secondary dex is loaded.
         MultiDex.install(this);
-        instance2 = this;
+        instance = this;
         // On first launch every stored preference is wiped once. The flag is written synchronously
         // so it is committed before anything reads it.
         if (PreferenceStore.getDefault(base).getFlagOr("is_First", true)) {

@@ -37,7 +37,7 @@ public class BlockUserInfo {
     /**
      * Fetched once when the class loads, so App must be ready before any static method here runs.
      */
-    private static final DbUtils db = App.initSingletons().getDbUtils();
+    private static final DbUtils db = App.getInstance().getDbUtils();
 
     public String getUid() {
         return uid;

@@ -83,7 +83,7 @@ public class AnalyticsCallback<T> extends HttpCallback<T> {
         // umeng
         if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(eventLabel) && startTime > 0) {
             this.eventLabel += "，success，" + Utils.getResponseLevel(startTime);
-            MobclickAgent.onEvent(App.initSingletons().getApplicationContext(), eventName, eventLabel);
+            MobclickAgent.onEvent(App.getInstance().getApplicationContext(), eventName, eventLabel);
         }
     }
 
@@ -94,7 +94,7 @@ public class AnalyticsCallback<T> extends HttpCallback<T> {
         if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(eventLabel)) {
             // The failure label carries the error message text.
             this.eventLabel += "，failure，" + errorMessage;
-            MobclickAgent.onEvent(App.initSingletons().getApplicationContext(), this.eventName, this.eventLabel);
+            MobclickAgent.onEvent(App.getInstance().getApplicationContext(), this.eventName, this.eventLabel);
         }
     }
 

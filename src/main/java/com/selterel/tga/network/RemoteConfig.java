@@ -35,7 +35,7 @@ public class RemoteConfig {
      * Resolved during class initialization, so App must be ready before RemoteConfig is first
      * accessed.
      */
-    public static String liveWarmingTip = App.initSingletons().getResources().getString(R.string.live_warming_tip);
+    public static String liveWarmingTip = App.getInstance().getResources().getString(R.string.live_warming_tip);
 
     /**
      * The request is asynchronous. Fields change on the callback thread after it returns.

@@ -39,7 +39,7 @@ public class ToastUtil {
 				toast = Toast.makeText(address, textId, resId);
 			} else {
 				// On reuse the text is resolved from the application resources, not from address.
-				toast.setText(App.initSingletons().getString(textId));
+				toast.setText(App.getInstance().getString(textId));
 			}
 			toast.show();
 		}
@@ -70,7 +70,7 @@ public class ToastUtil {
 	 */
 	public static void showToast(String text) {
 		if (toast == null) {
-			toast = Toast.makeText(App.initSingletons().getApplicationContext(), text, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(App.getInstance().getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
 		}
@@ -85,7 +85,7 @@ public class ToastUtil {
 	public static void showCenterToast(String s, int duration) {
 		try {
 			if (toast == null) {
-				toast = Toast.makeText(App.initSingletons().getApplicationContext(), s, duration);
+				toast = Toast.makeText(App.getInstance().getApplicationContext(), s, duration);
 			} else {
 				toast.setText(s);
 			}
@@ -99,7 +99,7 @@ public class ToastUtil {
 
 	public static void showBottomToast(String s) {
 		if (toast == null) {
-			toast = Toast.makeText(App.initSingletons().getApplicationContext(), s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(App.getInstance().getApplicationContext(), s, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(s);
 		}
@@ -109,9 +109,9 @@ public class ToastUtil {
 
 	public static void showToast(int resID) {
 		if (toast == null) {
-			toast = Toast.makeText(App.initSingletons().getApplicationContext(), App.initSingletons().getResources().getString(resID), Toast.LENGTH_SHORT);
+			toast = Toast.makeText(App.getInstance().getApplicationContext(), App.getInstance().getResources().getString(resID), Toast.LENGTH_SHORT);
 		} else {
-			toast.setText(App.initSingletons().getResources().getString(resID));
+			toast.setText(App.getInstance().getResources().getString(resID));
 		}
 		toast.show();
 	}

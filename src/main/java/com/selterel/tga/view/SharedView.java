@@ -116,7 +116,7 @@ public class SharedView extends LinearLayout {
         unbinder = ButterKnife.bind(this);
         // Buttons for clients that are not installed are hidden, so onClick only sees platforms
         // present on the device.
-        if (!StringUtil.isPkgInstalled("com.tencent.mm", App.initSingletons().getApplicationContext())) {
+        if (!StringUtil.isPkgInstalled("com.tencent.mm", App.getInstance().getApplicationContext())) {
             if (mTvShareWechatFriend != null) {
                 mTvShareWechatFriend.setVisibility(View.GONE);
             }
@@ -126,7 +126,7 @@ public class SharedView extends LinearLayout {
             }
         }
 
-        if (!StringUtil.isPkgInstalled("com.tencent.mobileqq", App.initSingletons().getApplicationContext())) {
+        if (!StringUtil.isPkgInstalled("com.tencent.mobileqq", App.getInstance().getApplicationContext())) {
             if (mTvShareQQ != null) {
                 mTvShareQQ.setVisibility(View.GONE);
             }
@@ -137,7 +137,7 @@ public class SharedView extends LinearLayout {
 
         }
 
-        if (!StringUtil.isPkgInstalled("com.sina.weibo", App.initSingletons().getApplicationContext())) {
+        if (!StringUtil.isPkgInstalled("com.sina.weibo", App.getInstance().getApplicationContext())) {
             if (mTvShareWeibo != null) {
                 mTvShareWeibo.setVisibility(View.GONE);
             }
@@ -205,7 +205,7 @@ public class SharedView extends LinearLayout {
                 platform = getPlatform(SinaWeibo.NAME);
                 break;
         }
-        MobclickAgent.onEvent(App.initSingletons().getApplicationContext(),"eid_to_share", "随拍分享到：" + label);
+        MobclickAgent.onEvent(App.getInstance().getApplicationContext(),"eid_to_share", "随拍分享到：" + label);
         // The params are filled before the listener is set and share is called. share needs the
         // complete ShareParams.
         dispatchShare(sp, shareType);

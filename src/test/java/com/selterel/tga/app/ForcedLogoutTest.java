@@ -41,8 +41,8 @@ public class ForcedLogoutTest extends WithBackend {
     @Test
     public void aClosedSessionIsLoggedOutToTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        App.initSingletons().configProvider.getConfigApi().setSessionId("closed-session");
-        App.initSingletons().configProvider.getConfigApi().setLoggedIn(true);
+        App.getInstance().configProvider.getConfigApi().setSessionId("closed-session");
+        App.getInstance().configProvider.getConfigApi().setLoggedIn(true);
         Robolectric.buildActivity(AppCompatActivity.class).setup();
 
         EventBus.getDefault().post(new EnabledEvent());

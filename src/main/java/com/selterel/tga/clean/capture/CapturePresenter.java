@@ -90,9 +90,9 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
         if (isViewAttached()) {
             if (!isBound) {
                 Logger2.error(">>>startCapture---!isBinded");
-                Intent intent = new Intent(App.attachModules(), CaptureService.class);
-                App.attachModules().startService(intent);
-                App.attachModules().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                Intent intent = new Intent(App.getAppContext(), CaptureService.class);
+                App.getAppContext().startService(intent);
+                App.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } else {
                 if (binder != null) {
                     binder.setConfig(getView());
@@ -124,7 +124,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             try {
                 if (hideTime && isBound) {
                     Logger2.error(">>>stopOrUnbindService---");
-                    App.attachModules().unbindService(connection);//注意会有异常ServiceConnection not registered
+                    App.getAppContext().unbindService(connection);//注意会有异常ServiceConnection not registered
                     isBound = false;
                 }
             } catch (Exception e) {

@@ -1359,7 +1359,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         // and cleared in endFaceToFace.
         if (faceToFaceWindow == null) {
             faceToFaceWindow = FloatWindowManager.showInteractWindow(
-                    App.attachModules());
+                    App.getAppContext());
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {

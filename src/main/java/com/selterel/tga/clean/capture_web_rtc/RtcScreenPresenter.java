@@ -66,9 +66,9 @@ public class RtcScreenPresenter extends BasePresenter2<PcScreenView> {
         if (!bound) {
             PluLogUtil.eLog(rtcLogTag + ">>>startCapture---" + "!isBinded");
             //启动服务
-            Intent screenService = new Intent(App.attachModules(), RtcScreenService.class);
-            App.attachModules().startService(screenService);
-            App.attachModules().bindService(screenService, connection, Context.BIND_AUTO_CREATE);
+            Intent screenService = new Intent(App.getAppContext(), RtcScreenService.class);
+            App.getAppContext().startService(screenService);
+            App.getAppContext().bindService(screenService, connection, Context.BIND_AUTO_CREATE);
         } else {
             // If bound but the binder is already cleared, the call does nothing.
             if (serviceBinder != null) {
@@ -86,7 +86,7 @@ public class RtcScreenPresenter extends BasePresenter2<PcScreenView> {
             serviceBinder.stopCapture();
         }
         if (bound) {
-            App.attachModules().unbindService(connection);
+            App.getAppContext().unbindService(connection);
             bound = false;
             serviceBinder = null;
         }

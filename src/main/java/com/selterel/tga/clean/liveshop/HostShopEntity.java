@@ -23,16 +23,16 @@ public class HostShopEntity implements Serializable {
      * True when either stored value is nonzero, so the value -1 also counts here, not just 1.
      */
     public static boolean isValid() {
-        int tbAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0);
-        int snAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0);
+        int tbAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0);
+        int snAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_suning_auth", 0);
         if (tbAuthType != 0||snAuthType != 0)
             return true;
         return false;
     }
     //判断是否绑定
     public static boolean isBind(){
-        int tbAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0);
-        int snAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0);
+        int tbAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0);
+        int snAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_suning_auth", 0);
         // Only the value 1, on either platform, counts as bound.
         if (tbAuthType == 1 || snAuthType == 1)
             return true;
@@ -40,15 +40,15 @@ public class HostShopEntity implements Serializable {
     }
     //判断是否需绑定 -1
     public static boolean needBind(){
-        int tbAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0);
-        int snAuthType = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0);
+        int tbAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0);
+        int snAuthType = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_suning_auth", 0);
         if (tbAuthType == -1 || snAuthType == -1)
             return true;
         return false;
     }
 
     public static boolean isTaobaoBind(){
-        return PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0) == -1;
+        return PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0) == -1;
     }
 
     /**
@@ -56,7 +56,7 @@ public class HostShopEntity implements Serializable {
      * false.
      */
     public static void clearCache(){
-        PreferenceStore.getDefault(App.attachModules()).setValueAsync("key_taobao_auth", 0);
-        PreferenceStore.getDefault(App.attachModules()).setValueAsync("key_suning_auth", 0);
+        PreferenceStore.getDefault(App.getAppContext()).setValueAsync("key_taobao_auth", 0);
+        PreferenceStore.getDefault(App.getAppContext()).setValueAsync("key_suning_auth", 0);
     }
 }

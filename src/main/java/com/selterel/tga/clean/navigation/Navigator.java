@@ -388,7 +388,7 @@ public class Navigator {
         if (context == null) return;
         // Cached task data is cleared before the stack is finished and login starts, so the next
         // session starts without it.
-        TaskListener dataCache = App.initSingletons().getDataCache();
+        TaskListener dataCache = App.getInstance().getDataCache();
 
         if (dataCache != null)
             dataCache.onRefresh();

@@ -125,9 +125,9 @@ public class SplashActivity extends MvpActivity<SplashActivitySubcomponent, Spla
 
                 public void navigateNext(Long aLong) {
                     if (userManager != null && userManager.isLoggedIn()) {
-                        intent.setClass(App.attachModules(), MainActivity.class);
+                        intent.setClass(App.getAppContext(), MainActivity.class);
                     } else {
-                        intent.setClass(App.attachModules(), SLoginActivity.class);
+                        intent.setClass(App.getAppContext(), SLoginActivity.class);
                     }
                     startActivity(intent);
                     finish();

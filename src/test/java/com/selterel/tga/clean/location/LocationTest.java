@@ -112,7 +112,7 @@ public class LocationTest extends WithBackend {
 
         assertNull(chosen.entry.getLocation());
         assertEquals(location.getString(R.string.no_location), chosen.entry.getName());
-        assertFalse(App.initSingletons().getConfig().getBoolean("isLocationOpen", true));
+        assertFalse(App.getInstance().getConfig().getBoolean("isLocationOpen", true));
         waitUntil(location::isFinishing);
     }
 

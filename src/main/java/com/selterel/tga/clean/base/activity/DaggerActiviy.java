@@ -33,7 +33,7 @@ public abstract class DaggerActiviy<C extends ComponentBase> extends BaseActivit
      * buildComponent returns null unless it is overridden, so component stays null by default.
      */
     public void initComponent() {
-        ActivityComponent activityComponent = App.initSingletons().getComponent()
+        ActivityComponent activityComponent = App.getInstance().getComponent()
                 .createActivityComponent(new ActivityModule2(this));
         component = buildComponent(activityComponent);
     }
@@ -42,7 +42,7 @@ public abstract class DaggerActiviy<C extends ComponentBase> extends BaseActivit
      * Each call creates a new ActivityComponent and keeps only its injector.
      */
     public ActivityInjectorComponent createComponent() {
-        daggerComponent = App.initSingletons().getComponent()
+        daggerComponent = App.getInstance().getComponent()
                 .createActivityComponent(new ActivityModule2(this)).getActivityInjector();
         return daggerComponent;
     }

@@ -27,13 +27,13 @@ public abstract class DaggerDialogFragment<C extends ComponentBase> extends Base
     }
 
     public void initComponent() {
-        component = createComponent(App.initSingletons()
+        component = createComponent(App.getInstance()
                 .getComponent()
                 .createFragmentComponent(new FragmentModule2(this)));
     }
 
     public FragmentInjectorComponent buildComponent() {
-        daggerComponent = App.initSingletons().getComponent()
+        daggerComponent = App.getInstance().getComponent()
                 .createFragmentComponent(new FragmentModule2(this)).getFragmentInjector();
         return daggerComponent;
     }

@@ -26,13 +26,13 @@ public abstract class DaggerFragment<C extends ComponentBase> extends BaseFragme
     }
 
     public void initComponent() {
-        component = createComponent(App.initSingletons()
+        component = createComponent(App.getInstance()
                 .getComponent()
                 .createFragmentComponent(new FragmentModule2(this)));
     }
 
     public FragmentInjectorComponent buildComponent() {
-        daggerComponent = App.initSingletons().getComponent()
+        daggerComponent = App.getInstance().getComponent()
                 .createFragmentComponent(new FragmentModule2(this)).getFragmentInjector();
         return daggerComponent;
     }

@@ -46,7 +46,7 @@ public abstract class DaggerFrameLayout<C extends ComponentBase, V extends MvpVi
     }
 
     public void initComponent() {
-        this.component = createComponent(App.initSingletons().getComponent()
+        this.component = createComponent(App.getInstance().getComponent()
                 .createLayoutComponent(new LayoutModule(this, getContext())));
     }
 

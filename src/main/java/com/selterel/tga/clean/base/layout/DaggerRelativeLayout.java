@@ -41,7 +41,7 @@ public abstract class DaggerRelativeLayout<C extends ComponentBase,V extends Mvp
     }
 
     public void initComponent() {
-        this.component = createComponent(App.initSingletons().getComponent()
+        this.component = createComponent(App.getInstance().getComponent()
                 .createLayoutComponent(new LayoutModule(this, getContext())));
     }
 

@@ -42,7 +42,7 @@ public abstract class DaggerService<C extends ComponentBase> extends BaseService
      * through a new ServiceModule. Calling it again replaces component with a fresh graph.
      */
     public void initComponent() {
-        component = createComponent(App.initSingletons().getComponent().createServiceComponent(new ServiceModule(this)));
+        component = createComponent(App.getInstance().getComponent().createServiceComponent(new ServiceModule(this)));
     }
 
     /**

@@ -440,7 +440,7 @@ public abstract class ChatMessageRenderer {
         if (interactMsgBean != null) {
             // The first format argument is left empty, so the user's name comes from the span
             // appended before the message.
-            String message = String.format(App.initSingletons().getString(R.string.inter_active_invite), "", interactMsgBean.getHostInteractiveTitle());
+            String message = String.format(App.getInstance().getString(R.string.inter_active_invite), "", interactMsgBean.getHostInteractiveTitle());
             UserBean userBean = data.getUser();
             if (userBean != null) {
                 if (userBean.isHide())

@@ -267,7 +267,7 @@ public class GiftDanmuManager {
             Logger2.error(">>>MSG_TYPE_CHAT---liveChatMessage" +
                     ".getUsername():" + liveChatMessage.getUsername());
             action = " ";
-            Context context = App.attachModules();
+            Context context = App.getAppContext();
             EmojiHelper emojiHelper = EmojiHelper.getInstance();
             SpannableString content = emojiHelper.getSpannable(context, action + liveChatMessage.getContent() + action);
             payBandge.setColoredText(
@@ -293,7 +293,7 @@ public class GiftDanmuManager {
         } else {
             Logger2.debug("-----fillDamuContentGlobal---liveChatMessage is  not from global");
             payDanmuView.setBackgroud(R.drawable.danmu_black_bg);
-            context = App.attachModules();
+            context = App.getAppContext();
             EmojiHelper emojiHelper = EmojiHelper.getInstance();
             SpannableString contentSpannne = emojiHelper
                     .getSpannable(context, " " + liveChatMessage.getContent() + " ");

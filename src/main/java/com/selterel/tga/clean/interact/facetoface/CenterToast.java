@@ -26,7 +26,7 @@ public class CenterToast {
         if (TextUtils.isEmpty(message)) return;
         // The view is inflated once and reused for every later toast.
         if (toastView == null) {
-            toastView = LayoutInflater.from(App.attachModules()).inflate(R.layout.view_center_toast, null);
+            toastView = LayoutInflater.from(App.getAppContext()).inflate(R.layout.view_center_toast, null);
             messageView = (TextView) toastView.findViewById(R.id.tv_info);
         }
 
@@ -34,7 +34,7 @@ public class CenterToast {
         if (toast != null) {
             toast.cancel();
         }
-        toast = new Toast(App.attachModules());
+        toast = new Toast(App.getAppContext());
         messageView.setText(message);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);

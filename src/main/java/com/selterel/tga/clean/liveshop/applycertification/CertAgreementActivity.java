@@ -230,7 +230,7 @@ public class CertAgreementActivity extends BaseActivity implements CertAgreement
         Logger2.error("mapSchema   ------ " + authUrl);
         // Without this package installed the link cannot be handled, so the method stops before
         // launching.
-        if (!Utils.isAppInstalled(App.attachModules(), "com.taobao.taobao")) {
+        if (!Utils.isAppInstalled(App.getAppContext(), "com.taobao.taobao")) {
             Toast.makeText(this, "请下载手淘然后重试", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -66,7 +66,7 @@ public class CertAgreementPresenter extends BasePresenter<CertAgreementView> {
         }
         // The resource must be a format string taking two arguments in this order. If encoding
         // failed, an empty link is formatted in.
-        String taoKey = App.initSingletons().getString(R.string.promote_cert_url);
+        String taoKey = App.getInstance().getString(R.string.promote_cert_url);
         return String.format(taoKey, "YOUR_TAOBAO_PID", authSchemaUrl);
     }
 

@@ -40,7 +40,7 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
         TextView nameOne = (TextView) findViewById(R.id.orderName1);
         boolean isPtlmOpen = false;
         // Taobao always takes the first slot when its flag is 1.
-        if (PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0) == 1) {
+        if (PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0) == 1) {
             isPtlmOpen = true;
             dataOne.setVisibility(View.VISIBLE);
             dataOne.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
         }
 
         // 苏宁推客是否打开
-        if (PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0) == 1) {
+        if (PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_suning_auth", 0) == 1) {
             // Suning takes the second slot only if Taobao took the first. Otherwise it reuses the
             // first slot, so with only Suning enabled it appears in slot one.
             View dataTwo = isPtlmOpen ? findViewById(R.id.btn_product_data2) : dataOne;

@@ -277,8 +277,8 @@ public class ChooseProductFragment extends BaseFragment {
     protected void onSavedState(@Nullable Bundle savedInstanceState) {
         super.onSavedState(savedInstanceState);
         publisher = new PublishInfoLoader();
-        int isPtlmOpen = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0);
-        int isSuningOpen = PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_suning_auth", 0);
+        int isPtlmOpen = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_taobao_auth", 0);
+        int isSuningOpen = PreferenceStore.getDefault(App.getAppContext()).getIntegerOr("key_suning_auth", 0);
         snTab = new TabSnProducts();
         lzTab = new TabLzProducts();
         tbTab = new TabTbProducts();

@@ -67,7 +67,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
         showLoading();
         // The stored flag defaults to true, so a first run treats location as on. The indicator
         // view is shown only while it is off.
-        locationOpen = App.initSingletons().getConfig().getBoolean("isLocationOpen", true);
+        locationOpen = App.getInstance().getConfig().getBoolean("isLocationOpen", true);
         locationStatus.setVisibility(locationOpen ? View.GONE : View.VISIBLE);
         initRecyclerView();
         requestLocation();
@@ -99,7 +99,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
             public void onLocationSelected(int position, LocationInfo location) {
                 // The picked entry is saved under this fixed key, and picking any entry turns the
                 // flag back on.
-                App.initSingletons().getConfig().putObject("last_location_180820", location);
+                App.getInstance().getConfig().putObject("last_location_180820", location);
                 locationOpen = true;
                 finishWithLocation(location, null);
             }
@@ -113,7 +113,7 @@ public class LocationFragment extends MvpFragment implements MvpView {
      * starts from this choice.
      */
     private void finishWithLocation(LocationInfo locationInfo, String errorMsg) {
-        App.initSingletons().getConfig().putValue("isLocationOpen", Boolean.valueOf(locationOpen));
+        App.getInstance().getConfig().putValue("isLocationOpen", Boolean.valueOf(locationOpen));
         EventBus.getDefault().post(new LocationEntry(locationInfo, errorMsg));
         getActivity().finish();
     }

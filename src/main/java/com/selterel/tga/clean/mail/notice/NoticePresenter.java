@@ -48,7 +48,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
     private SuipaiStatusUseCase enterRoomUseCase;
 
     private RoomIdEntity roomInfo;
-    private static final DbUtils dbUtils = App.initSingletons().getDbUtils();
+    private static final DbUtils dbUtils = App.getInstance().getDbUtils();
 
     public interface NoticeView extends ListView2<PushMessageEntity> {
         void deleteItem(int position);

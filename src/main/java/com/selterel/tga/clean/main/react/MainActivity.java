@@ -110,7 +110,7 @@ public class MainActivity extends MvpActivity implements MainView {
     @Override
     protected void initData(Bundle savedInstanceState) {
         PermissionUtils.requestPermissions(this, null, 1, PERMISSIONS);
-        PreferenceStore.getDefault(App.attachModules()).setValueAsync("versionId", "4.5.7");
+        PreferenceStore.getDefault(App.getAppContext()).setValueAsync("versionId", "4.5.7");
         mainFragment = new ReactMainFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_container, mainFragment, ReactMainFragment.TAG).addToBackStack(TAG).commitAllowingStateLoss();
         ((MainPresenter) presenter).loadInitialData();

@@ -100,12 +100,12 @@ public class WishPresenter extends BasePresenter2<WishView> {
         // Example: "Rose#hello#10#42". A '#' inside any field adds extra parts, so loadCachedWish
         // reads shifted fields.
         String value = title + "#" + wishContent + "#" + giftNum + "#" + giftId;
-        PreferenceStore preferenceStore = PreferenceStore.getDefault(App.attachModules());
+        PreferenceStore preferenceStore = PreferenceStore.getDefault(App.getAppContext());
         preferenceStore.setValueAsync("key_wish", value);
     }
 
     public SavedWish loadCachedWish(){
-        PreferenceStore preferenceStore = PreferenceStore.getDefault(App.attachModules());
+        PreferenceStore preferenceStore = PreferenceStore.getDefault(App.getAppContext());
         String value = preferenceStore.getDecodedString("key_wish","");
         if(!TextUtils.isEmpty(value)){
             // String.split drops trailing empty parts, so an empty giftId leaves 3 parts and this

@@ -174,13 +174,13 @@ public class LiveStreamManager {
             if (!attachWindow) {
                 if (FloatWindowManager.backStreamWindow != null && FloatWindowManager.backStreamWindow.getStreamView() != null) {
                     lzStreamView = FloatWindowManager.backStreamWindow.getStreamView().getLzStreamView();
-                    FloatWindowManager.hideBackStreamWindow(App.attachModules());
+                    FloatWindowManager.hideBackStreamWindow(App.getAppContext());
                 }
             } else {
                 if (!LayoutParamsFactory.canDrawOverlays(context)) {
                     return false;
                 }
-                BackStreamWindow window = FloatWindowManager.showBackStreamWindow(App.attachModules());
+                BackStreamWindow window = FloatWindowManager.showBackStreamWindow(App.getAppContext());
                 // The window returned by showBackStreamWindow is dereferenced directly, so it must
                 // be non-null.
                 if (window.getStreamView() != null) {

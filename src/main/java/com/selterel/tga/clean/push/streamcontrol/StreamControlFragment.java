@@ -1218,7 +1218,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // The window is created once per link, and creating it is what marks the link active;
         // endFaceToFace clears both.
         if (faceToFaceWindow == null) {
-            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.initSingletons());
+            faceToFaceWindow = FloatWindowManager.showInteractWindow(App.getInstance());
             faceToFaceWindow.setCallback(new TouchablePreviewView.Callback2() {
                 @Override
                 public void onClose() {

@@ -146,7 +146,7 @@ public class BirthView extends BaseRelativeLayout implements View.OnClickListene
         if (tvTip.getVisibility() == VISIBLE) {
             // Saves the preference so the tip is never shown again. BirthEvent then reaches every
             // subscriber, including this view's own onBirthEvent.
-            App.initSingletons().getConfig().putValue(prefKey, true);
+            App.getInstance().getConfig().putValue(prefKey, true);
             tvTip.setVisibility(INVISIBLE);
         }
         EventBus.getDefault().post(new BirthEvent());
@@ -201,7 +201,7 @@ public class BirthView extends BaseRelativeLayout implements View.OnClickListene
 
     private void showTipIfNeeded() {
         // The tip is shown only until the preference set on click exists.
-        if (App.initSingletons().getConfig().getBoolean(prefKey, false)) {
+        if (App.getInstance().getConfig().getBoolean(prefKey, false)) {
             LogUtil.debug("already show birth tip");
         } else {
             if (tvTip.getVisibility() != VISIBLE) tvTip.setVisibility(VISIBLE);

@@ -269,7 +269,7 @@ public class MsgSpanBuilder {
     public void appendInteractInvite(SpanTextBuilder builder, PollMsgBean info) {
         InteractMsgBean interactMsgBean = info.getInteractMsgBean();
         if (interactMsgBean != null) {
-            String invite = String.format(App.initSingletons().getString(R.string.inter_active_invite), "", interactMsgBean.getHostInteractiveTitle());
+            String invite = String.format(App.getInstance().getString(R.string.inter_active_invite), "", interactMsgBean.getHostInteractiveTitle());
             UserBean userBean = info.getUser();
             if (userBean != null) {
                 //隐身的用户

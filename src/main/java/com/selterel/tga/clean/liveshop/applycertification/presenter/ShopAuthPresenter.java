@@ -48,7 +48,7 @@ public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, Reques
             @Override
             public void onNext(HostShopEntity entity) {
                 super.onNext(entity);
-                PreferenceStore store = PreferenceStore.getDefault(App.attachModules());
+                PreferenceStore store = PreferenceStore.getDefault(App.getAppContext());
                 store.setValueAsync("key_taobao_auth", entity.tbAuthType);
                 store.setValueAsync("key_suning_auth", entity.snAuthType);
                 if (shopCallback != null) {
