@@ -2,7 +2,7 @@ package com.selterel.basedomain.entity.clean;
 
 import com.selterel.basedomain.entity.AllChargeGifts;
 import com.selterel.basedomain.entity.AllTabGifts;
-import com.selterel.sputils.b.a;
+import com.selterel.sputils.b.ClockHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AllGifts {
                 }
 
                 allTabGiftsCurrent = entry.getValue();
-                Long currentTime = a.a();
+                Long currentTime = ClockHelper.currentTimeMillis();
                 if (allTabGiftsCurrent != null) {
                     List<TabGift> tabs = allTabGiftsCurrent.getAllTabGifts();
 
@@ -59,8 +59,8 @@ public class AllGifts {
                     // If either parse fails, both times may stay 0, and the window [0, 0) matches
                     // nothing, so the entry is skipped.
                     try {
-                        starTime = Long.parseLong(a.a(g.startTime));
-                        endTime = Long.parseLong(a.a(g.endTime));
+                        starTime = Long.parseLong(ClockHelper.toTimestamp(g.startTime));
+                        endTime = Long.parseLong(ClockHelper.toTimestamp(g.endTime));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
