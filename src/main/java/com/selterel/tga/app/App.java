@@ -49,7 +49,7 @@ public class App extends RxApp {
     @Inject
     InitManager initManager;
     @Inject
-    LoginEventListener injector;
+    LoginEventListener loginEventListener;
     @Inject
     BaseApi configProvider;
     @Inject

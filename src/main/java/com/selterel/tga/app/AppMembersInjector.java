@@ -14,30 +14,30 @@ import javax.inject.Provider;
  */
 public final class AppMembersInjector implements MembersInjector<App> {
     private final MembersInjector<RxApp> rxAppInjector;
-    private final Provider<InitManager> dispatcherProvider;
+    private final Provider<InitManager> initManagerProvider;
     private final Provider<LoginEventListener> loginListenerProvider;
-    private final Provider<BaseApi> userSessionProvider;
+    private final Provider<BaseApi> baseApiProvider;
     private final Provider<DbUtils> dbUtilsProvider;
-    private final Provider<TaskListener> settingsProvider;
+    private final Provider<TaskListener> taskListenerProvider;
 
     public AppMembersInjector(MembersInjector<RxApp> rxAppInjector,
-                              Provider<InitManager> dispatcherProvider,
+                              Provider<InitManager> initManagerProvider,
                               Provider<LoginEventListener> loginListenerProvider,
-                              Provider<BaseApi> userSessionProvider,
+                              Provider<BaseApi> baseApiProvider,
                               Provider<DbUtils> dbUtilsProvider,
-                              Provider<TaskListener> settingsProvider) {
+                              Provider<TaskListener> taskListenerProvider) {
         assert rxAppInjector != null;
         this.rxAppInjector = rxAppInjector;
-        assert dispatcherProvider != null;
-        this.dispatcherProvider = dispatcherProvider;
+        assert initManagerProvider != null;
+        this.initManagerProvider = initManagerProvider;
         assert loginListenerProvider != null;
         this.loginListenerProvider = loginListenerProvider;
-        assert userSessionProvider != null;
-        this.userSessionProvider = userSessionProvider;
+        assert baseApiProvider != null;
+        this.baseApiProvider = baseApiProvider;
         assert dbUtilsProvider != null;
         this.dbUtilsProvider = dbUtilsProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert taskListenerProvider != null;
+        this.taskListenerProvider = taskListenerProvider;
     }
 
     @Override
@@ -56,22 +56,22 @@ public final class AppMembersInjector implements MembersInjector<App> {
 
         // Providers are resolved at injection time. Getting the LoginEventListener here builds it
         // and registers it on EventBus during App injection.
-        instance.initManager = dispatcherProvider.get();
-        instance.injector = loginListenerProvider.get();
-        instance.configProvider = userSessionProvider.get();
+        instance.initManager = initManagerProvider.get();
+        instance.loginEventListener = loginListenerProvider.get();
+        instance.configProvider = baseApiProvider.get();
         // get() is not called on dbUtilsProvider here. The field receives the result of
         // DoubleCheck.lazy applied to the provider.
         instance.dbUtilsProvider = dagger.internal.DoubleCheck.lazy(dbUtilsProvider);
-        // The TaskListener from settingsProvider is stored in the field named dataCache.
-        instance.dataCache = settingsProvider.get();
+        // The TaskListener from taskListenerProvider is stored in the field named dataCache.
+        instance.dataCache = taskListenerProvider.get();
     }
 
     public static MembersInjector<App> create(MembersInjector<RxApp> rxAppInjector,
-                                              Provider<InitManager> dispatcherProvider,
+                                              Provider<InitManager> initManagerProvider,
                                               Provider<LoginEventListener> loginListenerProvider,
-                                              Provider<BaseApi> userSessionProvider,
+                                              Provider<BaseApi> baseApiProvider,
                                               Provider<DbUtils> dbUtilsProvider,
-                                              Provider<TaskListener> settingsProvider) {
-        return new AppMembersInjector(rxAppInjector, dispatcherProvider, loginListenerProvider, userSessionProvider, dbUtilsProvider, settingsProvider);
+                                              Provider<TaskListener> taskListenerProvider) {
+        return new AppMembersInjector(rxAppInjector, initManagerProvider, loginListenerProvider, baseApiProvider, dbUtilsProvider, taskListenerProvider);
     }
 }
