@@ -470,7 +470,7 @@ import com.selterel.login.LoginManager;
 import com.selterel.sputils.util.DensityUtil;
 import com.selterel.tga.app.App;
 import com.selterel.tga.app.AppMembersInjector;
-import com.selterel.tga.app.ChatManagerFactory;
+import com.selterel.tga.app.InitManagerFactory;
 import com.selterel.tga.app.InitManager;
 import com.selterel.tga.app.LoginEventListener;
 import com.selterel.tga.app.LoginEventListenerFactory;
@@ -1486,7 +1486,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.iMCacheProvider =
         DoubleCheck.provider(IMCache_Factory.create(iMEntityMapperProvider, iMSessionCallbackProvider, imDataManagerProvider, provideImDaoProvider));
     this.initManagerProvider =
-        ChatManagerFactory.create(provideApplicationContextProvider, provideUserSessionProvider, iMCacheProvider);
+        InitManagerFactory.create(provideApplicationContextProvider, provideUserSessionProvider, iMCacheProvider);
     this.baseRepositoryProvider =
         new BaseRepositoryFactory2(httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBaseApiProvider =
@@ -2098,7 +2098,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.provideContextProvider =
           DoubleCheck.provider(ActivityContextFactory.create(activityModule2));
       this.initManagerProvider2 =
-          ChatManagerFactory.create(provideContextProvider, provideUserSessionProvider, iMCacheProvider);
+          InitManagerFactory.create(provideContextProvider, provideUserSessionProvider, iMCacheProvider);
       this.verCodePresenterProvider =
           VerCodePresenter_Factory.create(MembersInjectors.<VerCodePresenter>noOp(), provideActivityPresenterProvider, reportUseCaseProvider, bindPhoneUseCaseProvider, modifyInfoUseCaseProvider, provideBaseApiProvider);
       this.checkPermissionPresenterProvider =

@@ -55,7 +55,7 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
         }
     }
 
-    public boolean onResetSuccess() {
+    public boolean isLoggedIn() {
         // False when there is no user session as well as when the user is logged out.
         return userManager != null && userManager.isLoggedIn();
     }

@@ -201,7 +201,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshLoadUnreadMSG(ValueEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).onResetSuccess()) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn()) {
             if (event != null) {
                 hasUnreadNotice = event.getValue() > 0;
                 if (!imHasUnread) {
@@ -216,7 +216,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void imUnreadMessage(ImReadChangedEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).onResetSuccess() && event != null) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn() && event != null) {
             imHasUnread = event.getUnreadCount() != event.getReadCount() && event.getUnreadCount() > 0;
             if (!hasUnreadNotice) {
                 setTranslucentStatus(imHasUnread);
@@ -245,7 +245,7 @@ public class MainActivity extends MvpActivity implements MainView {
     }
 
     private void checkBindStatus() {
-        if (((MainPresenter) presenter).onResetSuccess()) {
+        if (((MainPresenter) presenter).isLoggedIn()) {
             int tag = ((MainPresenter) presenter).getUserInfo().getBindStatus();
             Log.i("BIND", "bindStatus  =  " + tag);
             if (tag == AppConfig.AppFlags.guestType) {

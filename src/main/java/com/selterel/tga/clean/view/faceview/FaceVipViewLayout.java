@@ -133,9 +133,9 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
                 if(expressionListener != null){
                     expressionListener.onDeleteClick();
                 }
-                // When onResetSuccess is false, the user is sent to login; otherwise to the VIP
+                // When isLoggedIn is false, the user is sent to login; otherwise to the VIP
                 // page.
-                if (!presenter60.onResetSuccess()) {
+                if (!presenter60.isLoggedIn()) {
                     vipHelper.gotoLogin(getContext(), true);
                     return;
                 }
