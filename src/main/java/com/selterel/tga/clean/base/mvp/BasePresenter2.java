@@ -91,7 +91,7 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
      * This unsubscribes every subscription added so far. A later addSubscription starts a new
      * composite.
      */
-    protected void hideLoading() {
+    protected void unsubscribeAll() {
         if (compositeSubscription != null)
             compositeSubscription.unsubscribe();
     }
@@ -133,6 +133,6 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
 
     public void cleanup() {
         releaseResources();
-        hideLoading();
+        unsubscribeAll();
     }
 }
