@@ -58,9 +58,9 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
                         // Default index 1. For example, if 2 entries arrive and the stored value
                         // is 1, the second entry is chosen. If the stored value is 4, the first
                         // entry is chosen.
-                        select = PreferenceStore.getInt(showLoading(), "suipai_display_info", 1);
+                        select = PreferenceStore.getInt(getContext(), "suipai_display_info", 1);
                     } else if (isLupingType()) {
-                        select = PreferenceStore.getInt(showLoading(), "luping_display_info", 1);
+                        select = PreferenceStore.getInt(getContext(), "luping_display_info", 1);
                     }
 
 
@@ -100,7 +100,7 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
                     }
                     // The line index defaults to 0. It is clamped the same way as the display
                     // index.
-                    int select = PreferenceStore.getInt(showLoading(), "live_line_type", 0);
+                    int select = PreferenceStore.getInt(getContext(), "live_line_type", 0);
                     select = select > pushLines.size() - 1 ? 0 : select;
                     selectedLine = ((PushLineInfo) pushLines.get(select));
 
@@ -139,7 +139,7 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
         if (pushLines.isEmpty()) {
             return;
         }
-        int select = PreferenceStore.getInt(showLoading(), "live_line_type", 0);
+        int select = PreferenceStore.getInt(getContext(), "live_line_type", 0);
         select = select > pushLines.size() - 1 ? 0 : select;
         selectedLine = ((PushLineInfo) pushLines.get(select));
         if (isViewAttached()) {

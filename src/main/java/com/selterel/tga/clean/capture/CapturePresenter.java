@@ -115,7 +115,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
         if (isViewAttached()) {
             if (hideVideo && binder != null) {
                 Logger2.error(">>>iService.stopRecording()---");
-                FloatWindowManager.removeAll(showLoading().getApplicationContext());
+                FloatWindowManager.removeAll(getContext().getApplicationContext());
                 stopTimer(false);
                 binder.stop();
             }
@@ -250,7 +250,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
             }
             builder.appendColored("，是否立即结束并开始新的互动？", Color.BLACK);
 
-            linkDialog = new MyDialog.Builder(showLoading())
+            linkDialog = new MyDialog.Builder(getContext())
                     .setLayoutId(R.layout.dialog_link_view)
                     .setMessage(builder.getText())
                     .setConfirmButton("取消", new DialogInterface.OnClickListener() {
@@ -281,7 +281,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
      */
     public void showEndLinkDialog() {
         if (endLinkDialog == null || !endLinkDialog.isShowing()) {
-            endLinkDialog = new MyDialog.Builder(showLoading())
+            endLinkDialog = new MyDialog.Builder(getContext())
                     .setLayoutId(R.layout.dialog_link_view)
                     .setMessage("确定结束连麦吗？")
                     .setConfirmButton("取消", new DialogInterface.OnClickListener() {
@@ -361,7 +361,7 @@ public class CapturePresenter extends BasePresenter2<CaptureView> {
      */
     public void showInvalidDialog() {
         if (invalidDialog == null || !invalidDialog.isShowing()) {
-            invalidDialog = new MyDialog.Builder(showLoading())
+            invalidDialog = new MyDialog.Builder(getContext())
                     .setMessage("当前连麦房间已失效，请重新开启互动")
                     .setConfirmButton("确定", new DialogInterface.OnClickListener() {
                         @Override

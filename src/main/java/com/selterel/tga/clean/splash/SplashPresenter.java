@@ -49,8 +49,8 @@ public class SplashPresenter extends BasePresenter2<SplashView> {
 
         // Saves only when showLoading() and the agreement are non-null, writing the agreement as
         // JSON under "registerAgreementBean".
-        if (showLoading() != null && AppConfig.Settings2.registerAgreement != null) {
-            SharedPrefsHelper.putString(showLoading(), "registerAgreementBean", new Gson().toJson(AppConfig.Settings2.registerAgreement));
+        if (getContext() != null && AppConfig.Settings2.registerAgreement != null) {
+            SharedPrefsHelper.putString(getContext(), "registerAgreementBean", new Gson().toJson(AppConfig.Settings2.registerAgreement));
         }
     }
 

@@ -76,10 +76,6 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
         return contextRef != null ? contextRef.get() : null;
     }
 
-    public Context showLoading() {
-        return getContext();
-    }
-
     protected void addSubscription(Subscription subscription){
         // An unsubscribed CompositeSubscription unsubscribes anything added to it at once, so it
         // is replaced first.

@@ -173,7 +173,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             public void initEmojiHelper(Subscriber<? super Object> subscriber) {
-                EmojiHelper.getInstance().init(showLoading().getApplicationContext());
+                EmojiHelper.getInstance().init(getContext().getApplicationContext());
             }
         }).compose(new RxTransformer.Builder<>(getView2()).build())
                 .subscribe(new WeakSubscriber<Object>());
@@ -399,7 +399,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                 inviteStartUseCase.unsubscribe();
             }
 
-            int inviteUid = SharedPrefsHelper.getInt(showLoading(), "cur_invited_id", 0);
+            int inviteUid = SharedPrefsHelper.getInt(getContext(), "cur_invited_id", 0);
 
             inviteStartUseCase.startHeartbeat(new HeartbeatUseCase.HeartbeatParams(roomId, inviteUid),
                     new HeartbeatUseCase.HeartbeatCallback() {
@@ -429,7 +429,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
             // Read before the stored id is reset to 0 below, so the end request still carries the
             // invited user.
-            int inviteUid = SharedPrefsHelper.getInt(showLoading(), "cur_invited_id", 0);
+            int inviteUid = SharedPrefsHelper.getInt(getContext(), "cur_invited_id", 0);
 
             inviteEndUseCase.execute(new CountUseCase.CountParams(roomId, inviteUid),
                     new CountUseCase.CountCallback() {
@@ -444,7 +444,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                         }
                     });
 
-            SharedPrefsHelper.putInt(showLoading(), "cur_invited_id", 0);
+            SharedPrefsHelper.putInt(getContext(), "cur_invited_id", 0);
 
         }
 
@@ -460,8 +460,8 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                     // The sub count is stored only when hasMore is true, but the view is updated
                     // with it either way. The whole load is skipped for room 0.
                     if (hasMore) {
-                        SharedPrefsHelper.getInstance(showLoading());
-                        SharedPrefsHelper.putInt(showLoading(), PropKeys.subNumKey, subNum);
+                        SharedPrefsHelper.getInstance(getContext());
+                        SharedPrefsHelper.putInt(getContext(), PropKeys.subNumKey, subNum);
                     }
                     getView().updateStatus(subNum);
                 }

@@ -48,7 +48,7 @@ public class PhotoPrevicewPresenter extends BasePresenter2<PhotoPreviewView> {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageUtils.showProgressDialog(showLoading(), showLoading().getString(R.string.loading), true);
+                    MessageUtils.showProgressDialog(getContext(), getContext().getString(R.string.loading), true);
                 }
             });
         }
@@ -85,19 +85,19 @@ public class PhotoPrevicewPresenter extends BasePresenter2<PhotoPreviewView> {
         // Only keys 0 and 1 are ever stored, and a re-upload overwrites its key, so size 2 means
         // both covers are set.
         if (coverPaths == null || coverPaths.size() < 2) {
-            MessageUtils.showToastIfNotEmpty(showLoading().getString(R.string.cover_upload_tips));
+            MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.cover_upload_tips));
             return;
         }
 
-        MessageUtils.showProgressDialog(showLoading(), showLoading().getString(R.string.str_uploading), true);
+        MessageUtils.showProgressDialog(getContext(), getContext().getString(R.string.str_uploading), true);
         // A stored url can still be empty, so each cover is checked again by key.
         if (TextUtils.isEmpty(coverPaths.get(0))) {
-            MessageUtils.showToastIfNotEmpty(showLoading().getString(R.string.cover_upload_tips_pc));
+            MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.cover_upload_tips_pc));
         } else if (TextUtils.isEmpty(coverPaths.get(1))) {
-            MessageUtils.showToastIfNotEmpty(showLoading().getString(R.string.cover_upload_tips_mobile));
+            MessageUtils.showToastIfNotEmpty(getContext().getString(R.string.cover_upload_tips_mobile));
         } else {
             // The room id is read from preferences with a null default when it is absent.
-            SaveCoverUseCase.Params params = new SaveCoverUseCase.Params(PreferenceStore.getString(showLoading(), UserSession.roomId, null),
+            SaveCoverUseCase.Params params = new SaveCoverUseCase.Params(PreferenceStore.getString(getContext(), UserSession.roomId, null),
                     coverPaths.get(0), coverPaths.get(1));
             saveCoverUseCase.execute(params, new SaveCoverUseCase.Callback2() {
                 @Override

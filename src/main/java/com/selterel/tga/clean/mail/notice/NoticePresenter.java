@@ -157,10 +157,10 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
         if (!isViewAttached()) {
             return;
         }
-        // The dialog and its button labels take their Context from showLoading().
-        final MyDialog.Builder builder = new MyDialog.Builder(showLoading());
+        // The dialog and its button labels take their Context from getContext().
+        final MyDialog.Builder builder = new MyDialog.Builder(getContext());
         builder.setMessageRes(titleres);
-        builder.setConfirmButton(showLoading().getString(R.string.confirm_dlg_btn_txt), new DialogInterface.OnClickListener() {
+        builder.setConfirmButton(getContext().getString(R.string.confirm_dlg_btn_txt), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The view may detach while the dialog is open, so attachment is checked again at
@@ -171,7 +171,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
                 dialogInterface.dismiss();
             }
         });
-        builder.setCancelButton(showLoading().getString(R.string.cancel)
+        builder.setCancelButton(getContext().getString(R.string.cancel)
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
                                 QuickActionDispatcher.dispatchAction(new QuickActionData.Builder()
                                         .withHrefTarget(String.valueOf(roomInfo.getRoomId()))
                                         .withPayload(String.valueOf(gameId))
-                                        .withContext(NoticePresenter.this.showLoading())
+                                        .withContext(NoticePresenter.this.getContext())
                                         .withHandler(target)
                                         .build());
                             }

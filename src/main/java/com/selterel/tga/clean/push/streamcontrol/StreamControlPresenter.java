@@ -454,7 +454,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                EmojiHelper.getInstance().init(showLoading().getApplicationContext());
+                EmojiHelper.getInstance().init(getContext().getApplicationContext());
             }
         }).compose(new RxTransformer.Builder<>(getView2()).build()).subscribe(new WeakSubscriber());
     }
@@ -656,7 +656,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 inviteStatusUseCase.unsubscribe();
             }
             // 0 is used when no invite id has been stored.
-            int id = PreferenceStore.getInt(showLoading(), "cur_invited_id", 0);
+            int id = PreferenceStore.getInt(getContext(), "cur_invited_id", 0);
             inviteStatusUseCase.startHeartbeat(new HeartbeatUseCase.HeartbeatParams(roomId, id), new HeartbeatUseCase.HeartbeatCallback() {
                 @Override
                 public void onInterval(long time) {
@@ -678,7 +678,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             requestInviteStatus(false);
 
             // The id must be read before setIntSync resets it, or the end request would carry 0.
-            int id = PreferenceStore.getInt(showLoading(),
+            int id = PreferenceStore.getInt(getContext(),
                     "cur_invited_id", 0);
             endLinkUseCase.execute(new CountUseCase.CountParams(roomId, id), new CountUseCase.CountCallback() {
                 @Override
@@ -692,7 +692,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
                 }
             });
 
-            PreferenceStore.setIntSync(showLoading(),
+            PreferenceStore.setIntSync(getContext(),
                     "cur_invited_id", 0);
         }
     }
@@ -714,7 +714,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             builder.appendColored("，是否立即结束并开始新的互动？", Color.BLACK);
-            inviteConfirmDialog = new MyDialog.Builder(showLoading())
+            inviteConfirmDialog = new MyDialog.Builder(getContext())
                     .setLayoutId(R.layout.dialog_link_view)
                     .setMessage(builder.getText())
                     .setConfirmButton("取消", new DialogInterface.OnClickListener() {
@@ -741,7 +741,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
     public void showEndLinkDialog() {
         if (endLinkDialog == null || !endLinkDialog.isShowing()) {
 
-            endLinkDialog = new MyDialog.Builder(showLoading())
+            endLinkDialog = new MyDialog.Builder(getContext())
                     .setLayoutId(R.layout.dialog_link_view)
                     .setMessage((CharSequence) "确定结束连麦吗？")
                     .setConfirmButton("取消", new DialogInterface.OnClickListener() {
@@ -827,7 +827,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
 
     public void showInvalidLinkDialog() {
         if (invalidLinkDialog == null || !invalidLinkDialog.isShowing()) {
-            invalidLinkDialog = new MyDialog.Builder(showLoading())
+            invalidLinkDialog = new MyDialog.Builder(getContext())
                     .setMessage((CharSequence) "当前连麦房间已失效，请重新开启互动")
                     .setConfirmButton("确定", new DialogInterface.OnClickListener() {
                         @Override

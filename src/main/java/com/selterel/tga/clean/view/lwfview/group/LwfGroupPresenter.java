@@ -93,7 +93,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
                                                                    // path. Otherwise "x.png" becomes the largeGift
                                                                    // folder from ContextUtils.getDirPath plus "/x.png".
                                                                    String txtPath = !TextUtils.isEmpty(txtName) ?
-                                                                           ContextUtils.getDirPath(showLoading(), "/largeGift") + File.separator + txtName :
+                                                                           ContextUtils.getDirPath(getContext(), "/largeGift") + File.separator + txtName :
                                                                            txtName;
                                                                    configs.setTextImgPath(txtPath).setTextImgName(txtName);
 
@@ -118,7 +118,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
                         @Override
                         public void onError(Throwable e) {
                             if (isViewAttached()) {
-                                ToastUtil.showToast(showLoading(), "动画加载失败...");
+                                ToastUtil.showToast(getContext(), "动画加载失败...");
                             }
                             runNextGroup();
                         }
@@ -359,7 +359,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
 
         AnimRequest request = new AnimRequest<>();
         request.data = entity;
-        request.rootPath = AnimLoaderFactory.getCachePath(showLoading());
+        request.rootPath = AnimLoaderFactory.getCachePath(getContext());
 
         GroupGiftsSource source = new GroupGiftsSource(request);
         birthCakeLoader.load(source);
@@ -415,7 +415,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
         Pair<String, String> pair = new Pair<String, String>(fireBoxBean.boxId, fireBoxBean.dataId);
         AnimRequest request = new AnimRequest<Pair<String, String>>();
         request.data = pair;
-        request.rootPath = AnimLoaderFactory.getCachePath(showLoading());
+        request.rootPath = AnimLoaderFactory.getCachePath(getContext());
 
         PairGiftsSource source = new PairGiftsSource(request);
         fireBoxLoader.load(source);
@@ -487,7 +487,7 @@ public class LwfGroupPresenter extends BasePresenter2<LwfGroupPresenter.LwfGroup
 
         LwfDisplayMetrics.EdgesBean edges = bean.getEdges();
         if (bean.getRandom()) {
-            DisplayMetrics displayMetrics = showLoading().getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
             float screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             float screenHeight = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
