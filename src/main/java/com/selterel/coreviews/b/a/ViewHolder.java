@@ -50,12 +50,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * @param text
      * @return
      */
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView tv = findView(viewId);
         tv.setText(text);
         return this;
     }
-    public ViewHolder setText3(int viewId, Spanned text) {
+    public ViewHolder setText(int viewId, Spanned text) {
         TextView tv = findView(viewId);
         tv.setText(text);
         return this;

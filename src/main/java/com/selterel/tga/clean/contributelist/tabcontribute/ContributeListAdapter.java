@@ -103,10 +103,10 @@ public class ContributeListAdapter extends HeaderFooterAdapter<RankItem> {
         // The nickname is rendered as HTML. An empty name falls back to the gray default string.
         if (rankItem != null && !TextUtils.isEmpty(nickname)) {
             viewHolder.getTextView(R.id.tv_username).setTextColor(context.getResources().getColor(R.color.black));
-            viewHolder.setText3(R.id.tv_username, Html.fromHtml(nickname));
+            viewHolder.setText(R.id.tv_username, Html.fromHtml(nickname));
         } else {
             viewHolder.getTextView(R.id.tv_username).setTextColor(context.getResources().getColor(R.color.process_bg_gray));
-            viewHolder.setText2(R.id.tv_username, context.getResources().getString(R.string.contribute_default));
+            viewHolder.setText(R.id.tv_username, context.getResources().getString(R.string.contribute_default));
         }
     }
 

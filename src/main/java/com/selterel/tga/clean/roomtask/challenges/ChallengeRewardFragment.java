@@ -106,7 +106,7 @@ public class ChallengeRewardFragment extends Fragment {
 
         @Override
         protected void onBindItem(ViewHolder holder, int position, HostMissionEntity.RewardItem rewardItem) {
-            holder.setText2(R.id.rewardNameTv, rewardItem.getDescription());
+            holder.setText(R.id.rewardNameTv, rewardItem.getDescription());
             ImageCacheUtil.loadImage((SimpleDraweeView) holder.getView(R.id.rewardIconIv), rewardItem.getIcon());
         }
     }

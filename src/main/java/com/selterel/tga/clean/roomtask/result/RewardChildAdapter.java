@@ -29,7 +29,7 @@ public class RewardChildAdapter extends HeaderFooterAdapter<RewardsBean>{
     @Override
     protected void onBindItem(ViewHolder holder, int position, RewardsBean item) {
         // Shown as description, "x", then count; for example count 2 ends in "x2".
-        holder.setText2(R.id.tv_award_num, item.getDescription() + "x" + item.getCount());
+        holder.setText(R.id.tv_award_num, item.getDescription() + "x" + item.getCount());
         SimpleDraweeView sdvImage = holder.getView(R.id.sdvHead);
         ImageCacheUtil.loadImage(sdvImage, item.getIcon());
     }

@@ -44,7 +44,7 @@ public class ScreencastRewardAdapter extends HeaderFooterAdapter<RewardWithIndex
             }
         }
         // The stage number goes into the label; stage 3 reads "第3关".
-        holder.setText2(R.id.tvIndex, String.valueOf("第" + item.getStage() + "关"));
+        holder.setText(R.id.tvIndex, String.valueOf("第" + item.getStage() + "关"));
 
     }
 }
