@@ -11,7 +11,7 @@ public class AppConfig {
      * Process-wide flags held in unsynchronized static fields. They go back to these defaults
      * whenever the process restarts.
      */
-    public static class Settings2 {
+    public static class Settings {
         public static boolean firstLaunch = true;
 
         /**
@@ -29,7 +29,7 @@ public class AppConfig {
         public static RegisterAgreementBean registerAgreement;
 
 
-        public Settings2() {
+        public Settings() {
         }
     }
 

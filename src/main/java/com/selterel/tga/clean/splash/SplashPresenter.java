@@ -38,7 +38,7 @@ public class SplashPresenter extends BasePresenter2<SplashView> {
             @Override
             public void onResult(RegisterAgreementBean bean) {
                 // Stored globally before saving, so saveRegisterAgreement reads this new value.
-                AppConfig.Settings2.registerAgreement = bean;
+                AppConfig.Settings.registerAgreement = bean;
                 saveRegisterAgreement();
             }
         });
@@ -49,8 +49,8 @@ public class SplashPresenter extends BasePresenter2<SplashView> {
 
         // Saves only when showLoading() and the agreement are non-null, writing the agreement as
         // JSON under "registerAgreementBean".
-        if (getContext() != null && AppConfig.Settings2.registerAgreement != null) {
-            SharedPrefsHelper.putString(getContext(), "registerAgreementBean", new Gson().toJson(AppConfig.Settings2.registerAgreement));
+        if (getContext() != null && AppConfig.Settings.registerAgreement != null) {
+            SharedPrefsHelper.putString(getContext(), "registerAgreementBean", new Gson().toJson(AppConfig.Settings.registerAgreement));
         }
     }
 

@@ -86,7 +86,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
             fromLogin = true;
         }
         agreementStore = AppData.getInstance().getAccountManager();
-        RegisterAgreementBean agreementBean = AppConfig.Settings2.registerAgreement;
+        RegisterAgreementBean agreementBean = AppConfig.Settings.registerAgreement;
         LogUtil.d("DEV 检查隐私权限 initData agreementBean = " + agreementBean);
         if (null != agreementBean) {
             // Looks for the entry with id "92" and falls back to index 2 if none has it.

@@ -106,7 +106,7 @@ public class LivingStartSharedView extends BaseLinearLayout {
             return;
         }
         // With pushEnabled off, the net_error toast is shown and nothing is shared.
-        if (!AppConfig.Settings2.pushEnabled) {
+        if (!AppConfig.Settings.pushEnabled) {
             MessageUtils.showToastIfNotEmpty(getResources().getString(R.string.net_error));
             return;
         }
