@@ -31,11 +31,11 @@ public abstract class MdApplication extends Application {
         // When shouldInit returns false nothing is set up and modules stays null, so every later
         // callback loop is skipped.
         if (shouldInit()) {
-            init2();
+            init();
         }
     }
 
-    public void init2() {
+    public void init() {
         // Set first so that code run from initSingletons or from module hooks can already reach
         // getInstance.
         instance = this;
