@@ -265,8 +265,8 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
 				if (jsBridge != null) {
-					String host = getHost2(url);
-					if (host != null && (host.equalsIgnoreCase(getHost2(WebViewActivity.this.url))
+					String host = getHost(url);
+					if (host != null && (host.equalsIgnoreCase(getHost(WebViewActivity.this.url))
 							|| isHostAllowed(AppConstants.LiveConfig.cookieDomains, url))) {
 						webView.addJavascriptInterface(jsBridge, "Android");
 					} else {
@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	private boolean isHostAllowed(String hosts, String url) {
-		String host = getHost2(url);
+		String host = getHost(url);
 		return TextUtils.isEmpty(host) ? false : containsAnyDomain(hosts, host);
 	}
 
@@ -418,7 +418,7 @@ public class WebViewActivity extends BaseActivity {
 	 * @param url
 	 * @return The host or null if the URL is invalid.
 	 */
-	private String getHost2(String url) {
+	private String getHost(String url) {
 		try {
 			return Uri.parse(url).getHost();
 		} catch (Exception e) {
@@ -486,7 +486,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		String uid = UserSession.getUserInfo().pluID;
-		String domain = getHost2(url);
+		String domain = getHost(url);
 		if (!TextUtils.isEmpty(whitelistHosts) && !TextUtils.isEmpty(domain)) {
 			isHostAllowed = isHostAllowed(whitelistHosts, url);
 			if (isHostAllowed) {
