@@ -64,7 +64,7 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
         return userManager.getUserInfo();
     }
 
-    public Object getView2() {
+    public Object getRawView() {
         return viewRef != null ? viewRef.get() : null;
     }
 

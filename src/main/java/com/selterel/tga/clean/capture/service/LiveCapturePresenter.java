@@ -175,7 +175,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             public void initEmojiHelper(Subscriber<? super Object> subscriber) {
                 EmojiHelper.getInstance().init(getContext().getApplicationContext());
             }
-        }).compose(new RxTransformer.Builder<>(getView2()).build())
+        }).compose(new RxTransformer.Builder<>(getRawView()).build())
                 .subscribe(new WeakSubscriber<Object>());
 
     }

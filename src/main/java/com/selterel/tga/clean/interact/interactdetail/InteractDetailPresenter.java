@@ -38,7 +38,7 @@ public class InteractDetailPresenter extends BasePresenter2<InteractDetailView> 
         // Enabling a kind-1 item needs link-mic support. Without it, a tip is shown and no request
         // is sent.
         if (!enabled && !AppConstants.RetryConfig.enabledC && interact.getHostInteractiveKinds() == 1) {
-            TipDialog.show(((Fragment) getView2()).getFragmentManager(), "连麦功能需要高配机型才能使用，请更换手机后再试", 0);
+            TipDialog.show(((Fragment) getRawView()).getFragmentManager(), "连麦功能需要高配机型才能使用，请更换手机后再试", 0);
             return;
         }
         if (interactor != null && interact != null) {

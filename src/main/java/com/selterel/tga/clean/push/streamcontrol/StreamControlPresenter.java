@@ -456,7 +456,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             public void call(Subscriber<? super Object> subscriber) {
                 EmojiHelper.getInstance().init(getContext().getApplicationContext());
             }
-        }).compose(new RxTransformer.Builder<>(getView2()).build()).subscribe(new WeakSubscriber());
+        }).compose(new RxTransformer.Builder<>(getRawView()).build()).subscribe(new WeakSubscriber());
     }
 
     public void initStreamInfo(final LivingRoomInfo livingRoomInfo) {
