@@ -158,10 +158,10 @@ public class ThirdLoginAction extends BaseAction {
         return new ActionResult.ActionResultBuilder()
                 .setStatus(8)
                 .setMessage("success")
-                .addData("token", (Object) token)
-                .addData("appId", (Object) appId)
-                .addData("platformType", (Object) cmd)
-                .addData("userID", (Object) userId)
+                .addData("token", token)
+                .addData("appId", appId)
+                .addData("platformType", cmd)
+                .addData("userID", userId)
                 .build();
     }
 }

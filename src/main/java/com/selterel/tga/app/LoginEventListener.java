@@ -186,7 +186,7 @@ public class LoginEventListener {
                 // was requested.
                 final Context context = ActivityStack.getCurrentActivity();
                 MyDialog.Builder builder = new MyDialog.Builder(context);
-                builder.setMessage((CharSequence) "您的账号在别处登录,如果不是本人操作请尽快修改密码");
+                builder.setMessage("您的账号在别处登录,如果不是本人操作请尽快修改密码");
                 builder.setCancelable(false);
                 builder.setCancelButton("确定", new DialogInterface.OnClickListener() {
                     @Override

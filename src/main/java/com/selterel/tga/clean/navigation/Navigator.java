@@ -69,7 +69,7 @@ public class Navigator {
         // once.
         if (isLogin) {
             MyDialog.Builder noLoginDialog = new MyDialog.Builder(context);
-            noLoginDialog.setMessage((CharSequence) context.getString(R.string.login_info));
+            noLoginDialog.setMessage(context.getString(R.string.login_info));
             noLoginDialog.setConfirmButton(context.getString(R.string.login_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -122,7 +122,7 @@ public class Navigator {
         MyDialog.Builder builder = new MyDialog.Builder(context);
         // The positive button opens settings and dismisses the dialog. The negative button's
         // behaviour is entirely the caller's listener.
-        builder.setMessage((CharSequence) str);
+        builder.setMessage(str);
         builder.setConfirmButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -139,7 +139,7 @@ public class Navigator {
      */
     public void showDeleteVideoDialog(final Context context, DialogInterface.OnClickListener listener) {
         MyDialog.Builder builder = new MyDialog.Builder(context);
-        builder.setMessage((CharSequence) "是否确认删除此视频");
+        builder.setMessage("是否确认删除此视频");
         // Deletion runs in the caller's listener; cancel only dismisses.
         builder.setConfirmButton("删除", listener);
         builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
@@ -233,7 +233,7 @@ public class Navigator {
 
     private void showLoginDialog(Context context, DialogInterface.OnClickListener listener, int resId) {
         dialogBuilder = new MyDialog.Builder(context);
-        dialogBuilder.setMessage((CharSequence) context.getString(resId));
+        dialogBuilder.setMessage(context.getString(resId));
         dialogBuilder.setConfirmButtonRes(R.string.go_login_confirm, listener);
         // Marked cancelable, unlike the other dialogs in this class.
         dialogBuilder.setCancelable(true);

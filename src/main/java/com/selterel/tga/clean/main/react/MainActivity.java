@@ -1,7 +1,6 @@
 package com.selterel.tga.clean.main.react;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,8 +146,8 @@ public class MainActivity extends MvpActivity implements MainView {
         ActionRouter.getInstance().execute(this, new RouterRequest.RouterRequestBuilder()
                 .setProvider("reactprovider")
                 .setAction("event_action")
-                .putExtra("eventName", (Object) "push_location")
-                .putExtra("eventParams", (Object) jsonObject.toString())
+                .putExtra("eventName", "push_location")
+                .putExtra("eventParams", jsonObject.toString())
                 .build());
 
     }
@@ -191,8 +190,8 @@ public class MainActivity extends MvpActivity implements MainView {
         ActionRouter.getInstance().execute(this, new RouterRequest.RouterRequestBuilder()
                 .setProvider("reactprovider")
                 .setAction("event_action")
-                .putExtra("eventName", (Object) "push_msg")
-                .putExtra("eventParams", (Object) jsonObject.toString())
+                .putExtra("eventName", "push_msg")
+                .putExtra("eventParams", jsonObject.toString())
                 .build());
     }
 
@@ -249,7 +248,7 @@ public class MainActivity extends MvpActivity implements MainView {
             int tag = ((MainPresenter) presenter).getUserInfo().getBindStatus();
             Log.i("BIND", "bindStatus  =  " + tag);
             if (tag == AppConfig.AppFlags.guestType) {
-                ((MainPresenter) presenter).checkUpgradeAccount((Context) this);
+                ((MainPresenter) presenter).checkUpgradeAccount(this);
             }
         }
     }
@@ -344,7 +343,7 @@ public class MainActivity extends MvpActivity implements MainView {
     public void onEventMainThread(PushHelper pushHelper) {
         MyDialog.Builder builder = new MyDialog.Builder(activity);
         builder.setTitleRes(R.string.tips);
-        builder.setMessage((CharSequence) getString(R.string.living_toast_poor_net3));
+        builder.setMessage(getString(R.string.living_toast_poor_net3));
         builder.setConfirmButton(getString(R.string.go_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
