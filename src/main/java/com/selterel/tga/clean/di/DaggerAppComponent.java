@@ -623,14 +623,14 @@ import com.selterel.tga.clean.coverupload.picpicker.PicCropPresenter_Factory;
 import com.selterel.tga.clean.di.provider.ActivityContextFactory;
 import com.selterel.tga.clean.di.provider.ActivityModule2;
 import com.selterel.tga.clean.di.provider.ActivityPresenterFactory;
-import com.selterel.tga.clean.di.provider.AppConfigFactory;
+import com.selterel.tga.clean.di.provider.AppByteEncoderFactory;
 import com.selterel.tga.clean.di.provider.AppContextFactory;
 import com.selterel.tga.clean.di.provider.AppDbUtilsFactory;
-import com.selterel.tga.clean.di.provider.AppEventBusFactory;
+import com.selterel.tga.clean.di.provider.AppTaskListenerFactory;
 import com.selterel.tga.clean.di.provider.AppExecutorFactory;
 import com.selterel.tga.clean.di.provider.AppModule;
-import com.selterel.tga.clean.di.provider.AppSpUtilsFactory;
-import com.selterel.tga.clean.di.provider.AppViewFactory;
+import com.selterel.tga.clean.di.provider.AppDensityUtilFactory;
+import com.selterel.tga.clean.di.provider.AppShareParamsProviderFactory;
 import com.selterel.tga.clean.di.provider.FragmentContextFactory;
 import com.selterel.tga.clean.di.provider.FragmentModule2;
 import com.selterel.tga.clean.di.provider.FragmentPresenterFactory;
@@ -916,7 +916,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AccountEventHandler> accountEventHandlerProvider;
 
-  private Provider<TaskListener> provideEventBusProvider;
+  private Provider<TaskListener> provideTaskListenerProvider;
 
   private Provider<LoginCookieJar> provideLoginCookieJarProvider;
 
@@ -970,7 +970,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<PushMessageUseCase> pushMessageUseCaseMembersInjector;
 
-  private Provider<ByteEncoder> provideConfigProvider;
+  private Provider<ByteEncoder> provideByteEncoderProvider;
 
   private Provider<InteractRepository> interactRepositoryProvider;
 
@@ -1166,7 +1166,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LiveRoomFlowUseCase> liveRoomFlowUseCaseProvider;
 
-  private Provider<DensityUtil> provideSpUtilsProvider;
+  private Provider<DensityUtil> provideDensityUtilProvider;
 
   private Provider<RoomJoinRepository> roomJoinRepositoryProvider;
 
@@ -1372,7 +1372,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LoadBitmapsUseCase> loadBitmapsUseCaseProvider;
 
-  private Provider<ShareParamsProvider> provideViewProvider;
+  private Provider<ShareParamsProvider> provideShareParamsProviderProvider;
 
   private DaggerAppComponent(Builder builder) {
     assert builder != null;
@@ -1437,10 +1437,10 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(AccountFactory.create(builder.dataModule, cacheManagerProvider));
     this.accountEventHandlerProvider =
         AccountEventHandlerFactory.create(provideUserSessionProvider, iMControllerProvider, providePrefStoreProvider);
-    this.provideEventBusProvider =
-        DoubleCheck.provider(AppEventBusFactory.create(builder.appModule, accountEventHandlerProvider));
+    this.provideTaskListenerProvider =
+        DoubleCheck.provider(AppTaskListenerFactory.create(builder.appModule, accountEventHandlerProvider));
     this.provideLoginCookieJarProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(builder.dataModule, provideUserSessionProvider, provideEventBusProvider));
+        DoubleCheck.provider(ApiServiceFactory.create(builder.dataModule, provideUserSessionProvider, provideTaskListenerProvider));
     this.hostRedirectInterceptorProvider =
         HostRedirectInterceptorFactory.create(provideLoginCookieJarProvider);
     this.dnsInterceptorProvider =
@@ -1503,8 +1503,8 @@ public final class DaggerAppComponent implements AppComponent {
         PushMessageStoreFactory.create(PushMessageStoreMembersInjector.create(provideDbUtilsProvider));
     this.pushMessageUseCaseMembersInjector =
         PushMessageUseCase_MembersInjector.create(MembersInjectors.<CompositeUseCase<PushMessageParams, PushMessageCallback>>noOp(), pushMessageStoreProvider);
-    this.provideConfigProvider =
-        DoubleCheck.provider(AppConfigFactory.create(builder.appModule));
+    this.provideByteEncoderProvider =
+        DoubleCheck.provider(AppByteEncoderFactory.create(builder.appModule));
     this.interactRepositoryProvider =
         InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLiveApiProvider =
@@ -1512,7 +1512,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.serverTimeUseCaseProvider =
         ServerTimeUseCase_Factory.create(MembersInjectors.<ServerTimeUseCase>noOp(), provideLiveApiProvider, entityMapperProvider2);
     this.requestSignerProvider =
-        RequestSignerFactory.create(provideApplicationContextProvider, provideConfigProvider, serverTimeUseCaseProvider, provideUserSessionProvider, providePrefStoreProvider);
+        RequestSignerFactory.create(provideApplicationContextProvider, provideByteEncoderProvider, serverTimeUseCaseProvider, provideUserSessionProvider, providePrefStoreProvider);
     this.provideParamSignerProvider =
         DoubleCheck.provider(ConfigFactory.create(builder.dataModule, requestSignerProvider));
     this.roomRepositoryProvider =
@@ -1538,7 +1538,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.loginEventListenerProvider =
         LoginEventListenerFactory.create(provideApplicationContextProvider, provideBaseApiProvider, loggerUseCaseProvider, pushMessageUseCaseProvider, userInfoUseCaseProvider, suipaiStatusUseCaseProvider, provideLoginCookieJarProvider, kickoutUseCaseProvider);
     this.appMembersInjector =
-        AppMembersInjector.create(MembersInjectors.<RxApp>noOp(), initManagerProvider, loginEventListenerProvider, provideBaseApiProvider, provideDbUtilsProvider, provideEventBusProvider);
+        AppMembersInjector.create(MembersInjectors.<RxApp>noOp(), initManagerProvider, loginEventListenerProvider, provideBaseApiProvider, provideDbUtilsProvider, provideTaskListenerProvider);
     this.globalSettingRepositoryProvider =
         GlobalSettingRepositoryFactory.create(MembersInjectors.<GlobalSettingRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideAppConfigApiProvider =
@@ -1704,8 +1704,8 @@ public final class DaggerAppComponent implements AppComponent {
         FeedPollingUseCaseFactory.create(MembersInjectors.<FeedPollingUseCase>noOp(), provideFeedApiProvider);
     this.liveRoomFlowUseCaseProvider =
         LiveRoomFlowUseCaseFactory.create(MembersInjectors.<LiveRoomFlowUseCase>noOp(), startLiveUseCaseProvider, reconnectUseCaseProvider, livingRoomUseCaseProvider, captureLiveUseCaseProvider, feedPollingUseCaseProvider);
-    this.provideSpUtilsProvider =
-        DoubleCheck.provider(AppSpUtilsFactory.create(builder.appModule));
+    this.provideDensityUtilProvider =
+        DoubleCheck.provider(AppDensityUtilFactory.create(builder.appModule));
     this.roomJoinRepositoryProvider =
         RoomJoinRepositoryFactory.create(MembersInjectors.<RoomJoinRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideJoinRoomApiProvider =
@@ -1821,7 +1821,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.oauthInfoUseCaseProvider =
         OauthInfoUseCaseFactory.create(MembersInjectors.<OauthInfoUseCase>noOp(), provideUserApiProvider);
     this.userInfoUseCaseProvider2 =
-        com.selterel.basedomain.biz.userinfo.UserInfoUseCaseFactory.create(MembersInjectors.<com.selterel.basedomain.biz.userinfo.UserInfoUseCase>noOp(), provideUserApiProvider, provideEventBusProvider);
+        com.selterel.basedomain.biz.userinfo.UserInfoUseCaseFactory.create(MembersInjectors.<com.selterel.basedomain.biz.userinfo.UserInfoUseCase>noOp(), provideUserApiProvider, provideTaskListenerProvider);
     this.userInfoPresenterProvider =
         UserInfoPresenterFactory.create(MembersInjectors.<UserInfoPresenter>noOp(), oauthInfoUseCaseProvider, userInfoUseCaseProvider2);
     this.userInfoUseCaseProvider3 =
@@ -1910,8 +1910,8 @@ public final class DaggerAppComponent implements AppComponent {
         GiftIncomeUseCase_Factory.create(MembersInjectors.<GiftIncomeUseCase>noOp(), provideBlockUserApiProvider);
     this.loadBitmapsUseCaseProvider =
         LoadBitmapsUseCaseFactory.create(MembersInjectors.<LoadBitmapsUseCase>noOp(), provideBaseApiProvider);
-    this.provideViewProvider =
-        DoubleCheck.provider(AppViewFactory.create(builder.appModule));
+    this.provideShareParamsProviderProvider =
+        DoubleCheck.provider(AppShareParamsProviderFactory.create(builder.appModule));
   }
 
   @Override
@@ -2090,7 +2090,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.provideActivityPresenterProvider =
           DoubleCheck.provider(ActivityPresenterFactory.create(activityModule2, provideUserSessionProvider));
       this.mainPresenterProvider =
-          MainPresenter_Factory.create(mainPresenterMembersInjector, provideActivityPresenterProvider, versionUseCaseProvider, pushMessageUseCaseProvider, iMControllerProvider, openNoticeUseCaseProvider, provideEventBusProvider, vipUseCaseProvider, imDataManagerProvider, activityCenterUseCaseProvider, anchorInviteUseCaseProvider, upgradeCheckUseCaseProvider, userInfoUseCaseProvider, markInteractShownUseCaseProvider);
+          MainPresenter_Factory.create(mainPresenterMembersInjector, provideActivityPresenterProvider, versionUseCaseProvider, pushMessageUseCaseProvider, iMControllerProvider, openNoticeUseCaseProvider, provideTaskListenerProvider, vipUseCaseProvider, imDataManagerProvider, activityCenterUseCaseProvider, anchorInviteUseCaseProvider, upgradeCheckUseCaseProvider, userInfoUseCaseProvider, markInteractShownUseCaseProvider);
       this.splashPresenterMembersInjector =
           SplashPresenter_MembersInjector.create(MembersInjectors.<BasePresenter2<SplashView>>noOp(), registerAgreementUseCaseProvider);
       this.splashPresenterProvider =
@@ -2134,7 +2134,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.exBeansPresenterProvider =
           ExBeansPresenter_Factory.create(MembersInjectors.<ExBeansPresenter>noOp(), provideActivityPresenterProvider, exBeansUseCaseProvider, resultUseCaseProvider, getBeansUseCaseProvider, provideBaseApiProvider);
       this.personalMsgPresenterProvider =
-          PersonalMsgPresenterFactory.create(MembersInjectors.<PersonalMsgPresenter>noOp(), provideActivityPresenterProvider, userInfoUseCaseProvider, anchorLevelUseCaseProvider, provideEventBusProvider);
+          PersonalMsgPresenterFactory.create(MembersInjectors.<PersonalMsgPresenter>noOp(), provideActivityPresenterProvider, userInfoUseCaseProvider, anchorLevelUseCaseProvider, provideTaskListenerProvider);
       this.wishPresenterProvider =
           WishPresenterFactory.create(MembersInjectors.<WishPresenter>noOp(), provideActivityPresenterProvider, getWishItemsUseCaseProvider, saveWishUseCaseProvider);
       this.wishHistoryPresenterProvider =
@@ -2518,7 +2518,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideCaptureImpProvider =
             DoubleCheck.provider(CaptureModule_ProvideCaptureImpFactory.create(captureModule, provideContextProvider, liveRoomFlowUseCaseProvider));
         this.captureServiceMembersInjector =
-            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider, provideSpUtilsProvider, liveCapturePresenterProvider);
+            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider, provideDensityUtilProvider, liveCapturePresenterProvider);
       }
 
       @Override
@@ -2617,7 +2617,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.photoPickerPresenterProvider =
           PhotoPickerPresenter_Factory.create(MembersInjectors.<PhotoPickerPresenter>noOp(), provideFragmentPresenterProvider);
       this.loginPresenterMembersInjector =
-          LoginActivityMembersInjector.create(MembersInjectors.<BasePresenter2<OneAccountLoginView>>noOp(), provideEventBusProvider);
+          LoginActivityMembersInjector.create(MembersInjectors.<BasePresenter2<OneAccountLoginView>>noOp(), provideTaskListenerProvider);
       this.loginPresenterProvider =
           LoginPresenterFactory.create(loginPresenterMembersInjector, provideFragmentPresenterProvider, getCountUseCaseProvider, userInfoPresenterProvider, userInfoUseCaseProvider3);
       this.suningLoginPresenterProvider =
@@ -2663,7 +2663,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.noticePresenterProvider =
           NoticePresenterFactory.create(MembersInjectors.<NoticePresenter>noOp(), provideFragmentPresenterProvider, pushMessageUseCaseProvider, roomIdListUseCaseProvider, suipaiStatusUseCaseProvider, roomLiveUseCaseProvider);
       this.pushPresenterProvider =
-          PushPresenterFactory.create(MembersInjectors.<PushPresenter>noOp(), provideFragmentPresenterProvider, coverUseCaseProvider, streamStartPresenterProvider, provideEventBusProvider, streamDisplayTypesFetchProvider, providePreferenceStoreProvider);
+          PushPresenterFactory.create(MembersInjectors.<PushPresenter>noOp(), provideFragmentPresenterProvider, coverUseCaseProvider, streamStartPresenterProvider, provideTaskListenerProvider, streamDisplayTypesFetchProvider, providePreferenceStoreProvider);
       this.submitPresenterProvider =
           SubmitPresenter_Factory.create(MembersInjectors.<SubmitPresenter>noOp(), provideFragmentPresenterProvider, resultBeanUseCaseProvider);
       this.streamControlPresenterProvider =
@@ -2790,13 +2790,13 @@ public final class DaggerAppComponent implements AppComponent {
         this.luPingMainFragmentMembersInjector =
             LuPingMainFragment_MembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, LuPingMainPresenter>>noOp(), luPingMainPresenterProvider);
         this.contributeDialogFragmentMembersInjector =
-            ContributeDialogFragmentMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, ContributeDialogPresenter>>noOp(), contributeDialogPresenterProvider, provideSpUtilsProvider);
+            ContributeDialogFragmentMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, ContributeDialogPresenter>>noOp(), contributeDialogPresenterProvider, provideDensityUtilProvider);
         this.tabContributeListFragmentMembersInjector =
-            TabContributeListFragmentMembersInjector.create(MembersInjectors.<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>>noOp(), contributePresenterProvider, provideSpUtilsProvider);
+            TabContributeListFragmentMembersInjector.create(MembersInjectors.<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>>noOp(), contributePresenterProvider, provideDensityUtilProvider);
         this.weekStarListFragmentMembersInjector =
-            WeekStarListFragment_MembersInjector.create(MembersInjectors.<MvpListFragment<WeekStarItem, FragmentInjectorComponent, WeekStarPresenter>>noOp(), weekStarPresenterProvider, provideSpUtilsProvider);
+            WeekStarListFragment_MembersInjector.create(MembersInjectors.<MvpListFragment<WeekStarItem, FragmentInjectorComponent, WeekStarPresenter>>noOp(), weekStarPresenterProvider, provideDensityUtilProvider);
         this.coverResultDialogMembersInjector =
-            CoverResultDialog_MembersInjector.create(MembersInjectors.<DaggerDialogFragment<FragmentInjectorComponent>>noOp(), provideSpUtilsProvider, coverResultPresenterProvider);
+            CoverResultDialog_MembersInjector.create(MembersInjectors.<DaggerDialogFragment<FragmentInjectorComponent>>noOp(), provideDensityUtilProvider, coverResultPresenterProvider);
         this.interactDialogMembersInjector =
             InteractDialog_MembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>>noOp(), interactPresenterProvider);
         this.acceptInteractListFragmentMembersInjector =
@@ -2812,7 +2812,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.iMFragmentMembersInjector =
             IMFragment_MembersInjector.create(MembersInjectors.<MvpListFragment<ImUserInfoBean, FragmentInjectorComponent, ImUserListPresenter>>noOp(), imUserListPresenterProvider, userTypeListUseCaseProvider, cachedUserDataSourceProvider, vipUseCaseProvider);
         this.iMChatFragmentMembersInjector =
-            IMChatFragmentMembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, ImChatPresenter>>noOp(), imChatPresenterProvider, provideSpUtilsProvider);
+            IMChatFragmentMembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, ImChatPresenter>>noOp(), imChatPresenterProvider, provideDensityUtilProvider);
         this.imSettingFragmentMembersInjector =
             ImSettingFragment_MembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, ImSettingPresenter>>noOp(), imSettingPresenterProvider);
         this.detailSettingFragmentMembersInjector =
@@ -3077,7 +3077,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideCaptureImpProvider2 =
             DoubleCheck.provider(CaptureModule_ProvideCaptureImpFactory.create(captureModule, provideContextProvider3, liveRoomFlowUseCaseProvider));
         this.captureServiceMembersInjector2 =
-            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider2, provideSpUtilsProvider, liveCapturePresenterProvider2);
+            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider2, provideDensityUtilProvider, liveCapturePresenterProvider2);
       }
 
       @Override
@@ -3100,7 +3100,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       private void initialize() {
         this.rtcScreenServiceMembersInjector =
-            RtcScreenServiceMembersInjector.create(MembersInjectors.<MvpService<ScreenServiceComponent, RtcStopSender>>noOp(), rtcStopSenderProvider, provideSpUtilsProvider);
+            RtcScreenServiceMembersInjector.create(MembersInjectors.<MvpService<ScreenServiceComponent, RtcStopSender>>noOp(), rtcStopSenderProvider, provideDensityUtilProvider);
       }
 
       @Override
@@ -3208,7 +3208,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.giftSwitcherViewMembersInjector =
             GiftSwitcherViewInjector.create(MembersInjectors.<DaggerFrameLayout<ViewInjectorComponent, View2, GiftSendPresenter>>noOp(), giftSendPresenterProvider);
         this.liveSharedViewMembersInjector =
-            LiveSharedViewMembersInjector.create(MembersInjectors.<DaggerRelativeLayout<ViewInjectorComponent, MvpView, BasePresenter2<MvpView>>>noOp(), provideViewProvider);
+            LiveSharedViewMembersInjector.create(MembersInjectors.<DaggerRelativeLayout<ViewInjectorComponent, MvpView, BasePresenter2<MvpView>>>noOp(), provideShareParamsProviderProvider);
         this.streamHeaderViewMembersInjector =
             StreamHeaderView_MembersInjector.create(MembersInjectors.<DaggerRelativeLayout<ViewInjectorComponent, StreamHeaderMvpView, StreamHeaderPresenter>>noOp(), streamHeaderPresenterProvider);
         this.faceVipViewLayoutMembersInjector =

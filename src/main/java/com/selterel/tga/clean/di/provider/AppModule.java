@@ -44,7 +44,7 @@ public class AppModule {
      */
     @ApplicationScope
     @Provides
-    public DensityUtil provideSpUtils() {
+    public DensityUtil provideDensityUtil() {
         // create the shared instance on first use
         if (ErrorUtils.isNull(DensityUtil.getInstance())) {
             DensityUtil.init(application.getApplicationContext());
@@ -54,7 +54,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    public TaskListener provideEventBus(AccountEventHandler accountEventHandler) {
+    public TaskListener provideTaskListener(AccountEventHandler accountEventHandler) {
         // Binds TaskListener to AccountEventHandler, so every TaskListener injection receives the
         // handler the provider supplied.
         return accountEventHandler;
@@ -68,13 +68,13 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    public ShareParamsProvider provideView() {
+    public ShareParamsProvider provideShareParamsProvider() {
         return new ShareParamsProvider(application);
     }
 
     @ApplicationScope
     @Provides
-    public ByteEncoder provideConfig(){
+    public ByteEncoder provideByteEncoder(){
         return new AesKeyGenerator();
     }
 

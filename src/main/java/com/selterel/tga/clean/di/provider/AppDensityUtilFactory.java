@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Supplies the DensityUtil instance, initialising it with the application context on the first
  * request if none exists yet.
  */
-public final class AppSpUtilsFactory implements Factory<DensityUtil> {
+public final class AppDensityUtilFactory implements Factory<DensityUtil> {
   private final AppModule module;
 
 
@@ -18,13 +18,13 @@ public final class AppSpUtilsFactory implements Factory<DensityUtil> {
   }
 
   @SuppressWarnings("unchecked")
-  public AppSpUtilsFactory(AppModule module) {
+  public AppDensityUtilFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
 
   public DensityUtil provide() {
-    final DensityUtil result = module.provideSpUtils();
+    final DensityUtil result = module.provideDensityUtil();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -32,6 +32,6 @@ public final class AppSpUtilsFactory implements Factory<DensityUtil> {
   }
 
   public static Factory<DensityUtil> create(AppModule module) {
-    return new AppSpUtilsFactory(module);
+    return new AppDensityUtilFactory(module);
   }
 }

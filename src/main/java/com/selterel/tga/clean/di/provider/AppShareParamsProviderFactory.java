@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Each get() builds a new ShareParamsProvider over the application. The check below never fires,
  * since a constructor cannot return null.
  */
-public final class AppViewFactory implements Factory<ShareParamsProvider> {
+public final class AppShareParamsProviderFactory implements Factory<ShareParamsProvider> {
   private final AppModule module;
 
 
@@ -18,13 +18,13 @@ public final class AppViewFactory implements Factory<ShareParamsProvider> {
   }
 
   @SuppressWarnings("unchecked")
-  public AppViewFactory(AppModule module) {
+  public AppShareParamsProviderFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
 
   public ShareParamsProvider provide() {
-    final ShareParamsProvider result = module.provideView();
+    final ShareParamsProvider result = module.provideShareParamsProvider();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -32,6 +32,6 @@ public final class AppViewFactory implements Factory<ShareParamsProvider> {
   }
 
   public static Factory<ShareParamsProvider> create(AppModule module) {
-    return new AppViewFactory(module);
+    return new AppShareParamsProviderFactory(module);
   }
 }

@@ -9,9 +9,9 @@ import javax.inject.Provider;
 
 /**
  * Supplies TaskListener by passing the AccountEventHandler from the provider through
- * AppModule.provideEventBus.
+ * AppModule.provideTaskListener.
  */
-public final class AppEventBusFactory implements Factory<TaskListener> {
+public final class AppTaskListenerFactory implements Factory<TaskListener> {
   private final AppModule module;
   private final Provider<AccountEventHandler> provider;
 
@@ -22,7 +22,7 @@ public final class AppEventBusFactory implements Factory<TaskListener> {
   }
 
   @SuppressWarnings("unchecked")
-  public AppEventBusFactory(AppModule module, Provider<AccountEventHandler> provider) {
+  public AppTaskListenerFactory(AppModule module, Provider<AccountEventHandler> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -30,8 +30,8 @@ public final class AppEventBusFactory implements Factory<TaskListener> {
   }
 
   public TaskListener provide() {
-    final TaskListener result = module.provideEventBus(provider.get());
-    // provideEventBus returns its argument, so a null handler from the provider ends up as this
+    final TaskListener result = module.provideTaskListener(provider.get());
+    // provideTaskListener returns its argument, so a null handler from the provider ends up as this
     // exception.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -40,6 +40,6 @@ public final class AppEventBusFactory implements Factory<TaskListener> {
   }
 
   public static Factory<TaskListener> create(AppModule module, Provider<AccountEventHandler>provider) {
-    return new AppEventBusFactory(module, provider);
+    return new AppTaskListenerFactory(module, provider);
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Each call asks AppModule for a new AesKeyGenerator as the ByteEncoder. Reuse depends on the
  * scoping around this factory.
  */
-public final class AppConfigFactory implements Factory<ByteEncoder> {
+public final class AppByteEncoderFactory implements Factory<ByteEncoder> {
   private final AppModule module;
 
 
@@ -18,13 +18,13 @@ public final class AppConfigFactory implements Factory<ByteEncoder> {
   }
 
   @SuppressWarnings("unchecked")
-  public AppConfigFactory(AppModule module) {
+  public AppByteEncoderFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
 
   public ByteEncoder provide() {
-    final ByteEncoder result = module.provideConfig();
+    final ByteEncoder result = module.provideByteEncoder();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -32,6 +32,6 @@ public final class AppConfigFactory implements Factory<ByteEncoder> {
   }
 
   public static Factory<ByteEncoder> create(AppModule module) {
-    return new AppConfigFactory(module);
+    return new AppByteEncoderFactory(module);
   }
 }
