@@ -17,7 +17,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.selterel.utils.span.DensityUtil;
 import com.selterel.utils.span.LogUtil;
-import com.selterel.utils.span.StringUtil2;
+import com.selterel.utils.span.StringUtil;
 
 import javax.inject.Inject;
 
@@ -117,13 +117,13 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         LogUtil.log("imgWidth...." + width);
         // The "" + concatenation hands the parser the string "null" rather than a null reference
         // when the prop is null.
-        getData(view).imgWidth = StringUtil2.toInt("" + width);
+        getData(view).imgWidth = StringUtil.toInt("" + width);
     }
 
     @ReactProp(name = "imgHeight")
     public void setImgHeight(SimpleDraweeView view, String height) {
         LogUtil.log("imgHeight...." + height);
-        getData(view).imgHeight = StringUtil2.toInt("" + height);
+        getData(view).imgHeight = StringUtil.toInt("" + height);
     }
 
     @ReactProp(name = "autoPlay")

@@ -51,7 +51,7 @@ import com.selterel.pkroom.pk.util.UserInfoHelper;
 import com.selterel.pkroom.pk.view.CommonDialog;
 import com.selterel.pkroom.pk.view.CommonDialogFrag;
 import com.selterel.pkroom.pk.view.MorePopupWindow;
-import com.selterel.utils.span.StringUtil2;
+import com.selterel.utils.span.StringUtil;
 import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
 
@@ -1550,7 +1550,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (followStatusUseCase != null) {
             // The follow state is checked for the current room id, converted to an int, together
             // with getPkType.
-            int roomId = StringUtil2.toInt(UserInfoHelper.getCurrentRoomId());
+            int roomId = StringUtil.toInt(UserInfoHelper.getCurrentRoomId());
             FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getPkType());
             followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override

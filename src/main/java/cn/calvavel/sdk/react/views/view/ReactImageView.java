@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.selterel.utils.span.LogUtil;
 import com.selterel.utils.span.DensityUtil;
-import com.selterel.utils.span.StringUtil2;
+import com.selterel.utils.span.StringUtil;
 
 import javax.inject.Inject;
 
@@ -129,7 +129,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         LogUtil.debug("imgWidth...." + imgWidth);
         ReactImageData reactImageData = getData(view);
         // Concatenating with "" turns a null prop into the string "null" before parsing.
-        reactImageData.imgWidth = StringUtil2.toInt("" + imgWidth);
+        reactImageData.imgWidth = StringUtil.toInt("" + imgWidth);
 
 
     }
@@ -138,7 +138,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
     public void setImgHeight(SimpleDraweeView view, String imgHeight) {
         LogUtil.debug("imgHeight...." + imgHeight);
         ReactImageData reactImageData = getData(view);
-        reactImageData.imgHeight = StringUtil2.toInt("" + imgHeight);
+        reactImageData.imgHeight = StringUtil.toInt("" + imgHeight);
     }
 
     @ReactProp(name = "autoPlay")

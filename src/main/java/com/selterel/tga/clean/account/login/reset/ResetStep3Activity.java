@@ -19,7 +19,7 @@ import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.e.MessageUtils;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.utils.span.KeyboardUtils;
-import com.selterel.utils.span.StringUtil2;
+import com.selterel.utils.span.StringUtil;
 import com.prinerex.andjump.api.PrineRex;
 
 import javax.inject.Inject;
@@ -101,7 +101,7 @@ public class ResetStep3Activity extends MvpActivity implements ResetPasswordView
                 String txt = editPass.getText().toString();
                 // Reads the field itself rather than s. For example, "abc12" (5 characters) keeps
                 // Complete disabled, while "abc123" enables it.
-                if(!StringUtil2.isEmpty((Object) txt) && txt.length() >= 6) {
+                if(!StringUtil.isEmpty((Object) txt) && txt.length() >= 6) {
                     btnComplete.setEnabled(true);
                 }else {
                     btnComplete.setEnabled(false);
