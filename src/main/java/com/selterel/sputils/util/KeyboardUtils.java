@@ -2,6 +2,7 @@ package com.selterel.sputils.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ public class KeyboardUtils {
         }
         View focused = activity.getCurrentFocus();
         View view = focused != null ? focused : activity.getWindow().getDecorView();
-        KeyboardUtils2.hideKeyboard(activity, view.getWindowToken());
+        hideKeyboard(activity, view.getWindowToken());
     }
 
     /**
@@ -31,5 +32,42 @@ public class KeyboardUtils {
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /**
+     * 隐藏键盘 
+     * @param activity
+     */
+    public static void hideKeyboard(Activity activity, IBinder windowToken) {
+        // A null token is a no-op; activity is not null-checked and must be non-null.
+        if (windowToken == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    /**
+     * 显示键盘
+     * @param activity
+     * @param focusedView 目前焦点的view，关闭的时候必须用同一个view
+     */
+    public static void showKeyboard(Activity activity, View focusedView){
+        if (activity == null || focusedView == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
+        imm.showSoftInput(focusedView, InputMethodManager.SHOW_FORCED);
+    }
+
+    /**
+     * 切换输入法显示的状态，显示变隐藏，隐藏变显示
+     * @param activity
+     */
+    public static void toggleKeyboard(Activity activity){
+        // Activity must be non-null; flags 0 for hiding and SHOW_FORCED for showing.
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }

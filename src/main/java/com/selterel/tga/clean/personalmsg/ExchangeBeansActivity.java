@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.ExBeansInfo;
 import com.selterel.basedomain.entity.ExBeansResultInfo;
-import com.selterel.sputils.util.KeyboardUtils2;
+import com.selterel.sputils.util.KeyboardUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.account.bindphone.BindPhoneNumActivity;
 import com.selterel.tga.clean.base.activity.MvpActivity;
@@ -232,7 +232,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
      * Needs passwordDialog, which exists only after onPasswordFound has run.
      */
     private void hideKeyboard() {
-        KeyboardUtils2.hideKeyboard(this, passwordDialog.getInputView().getWindowToken());
+        KeyboardUtils.hideKeyboard(this, passwordDialog.getInputView().getWindowToken());
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
                     //密码错误后的等待输入
                     passwordDialog.hideLoading();
                     passwordDialog.showInput();
-                    KeyboardUtils2.toggleKeyboard(ExchangeBeansActivity.this);
+                    KeyboardUtils.toggleKeyboard(ExchangeBeansActivity.this);
                 } else {
                     exchangePending = false;
                     passwordDialog.showLoading();

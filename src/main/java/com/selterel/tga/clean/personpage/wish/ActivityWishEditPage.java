@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selterel.livecore.gift.giftlist.PageIndicatorView;
-import com.selterel.sputils.util.KeyboardUtils2;
+import com.selterel.sputils.util.KeyboardUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.activity.MvpActivity;
 import com.selterel.tga.clean.base.mvp.Presenter;
@@ -367,7 +367,7 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
     @Override
     protected void onResume() {
         super.onResume();
-        KeyboardUtils2.hideKeyboard(this, giftNumInput.getWindowToken());
+        KeyboardUtils.hideKeyboard(this, giftNumInput.getWindowToken());
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.entity.clean.ImUserInfoBean;
 import com.selterel.sputils.util.AppUtils;
-import com.selterel.sputils.util.KeyboardUtils2;
+import com.selterel.sputils.util.KeyboardUtils;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.fragment.DaggerDialogFragment;
 import com.selterel.tga.clean.di.FragmentInjectorComponent;
@@ -195,7 +195,7 @@ public class IMChatDialogFragment extends DaggerDialogFragment<FragmentInjectorC
             }
             imFragment.onRefresh();
         } else {
-            KeyboardUtils2.hideKeyboard(getActivity(), backView.getWindowToken());
+            KeyboardUtils.hideKeyboard(getActivity(), backView.getWindowToken());
             isHandle = false;
         }
         return isHandle;

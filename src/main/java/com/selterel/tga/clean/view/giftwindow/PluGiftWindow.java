@@ -47,7 +47,7 @@ import com.selterel.livecore.gift.giftlist.GiftGridAdapter;
 import com.selterel.livecore.gift.giftlist.GiftListView;
 import com.selterel.livecore.gift.sendwindow.ComboView;
 import com.selterel.livecore.gift.window.GiftWindowController;
-import com.selterel.sputils.util.KeyboardUtils2;
+import com.selterel.sputils.util.KeyboardUtils;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.sputils.util.MoneyFormatter;
 import com.selterel.sputils.util.StorageUtils;
@@ -374,7 +374,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
                 FragmentActivity activity = (FragmentActivity) getContext();
                 if (customNumDialog != null && activity != null && !customNumDialog.isAdded()) {
                     customNumDialog.show(activity.getSupportFragmentManager(), "custom_input_dialog");
-                    KeyboardUtils2.showKeyboard(activity, customNumDialog.getView());
+                    KeyboardUtils.showKeyboard(activity, customNumDialog.getView());
                 }
             }
         });
