@@ -27,13 +27,13 @@ public class LocationAdapter extends BaseRecyclerAdapter<LocationInfo> {
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener2 == null || v == null) return;
+                if (locationSelectedListener == null || v == null) return;
 
                 // the item view carries its position as tag
                 int position = (Integer) v.getTag();
                 // This position comes from the view's tag at click time and hides the bound
                 // parameter, so the item matches the row's latest binding.
-                listener2.onLocationSelected(position, items.get(position));
+                locationSelectedListener.onLocationSelected(position, items.get(position));
             }
         });
     }
@@ -52,10 +52,10 @@ public class LocationAdapter extends BaseRecyclerAdapter<LocationInfo> {
         holder.findView(R.id.iv_selected).setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
     }
 
-    private OnLocationSelectedListener listener2;
+    private OnLocationSelectedListener locationSelectedListener;
 
     public void setOnLocationSelectedListener(OnLocationSelectedListener l) {
-        this.listener2 = l;
+        this.locationSelectedListener = l;
     }
 
     public interface OnLocationSelectedListener {
