@@ -326,11 +326,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
 
     public void applyStatusBarColor(int primaryDarkColor) {
         if (isStatusBarEnabled()) {
-            onFilterSelected(getStatusBarColor());
+            applyStatusBarModeAndColor(getStatusBarColor());
         }
     }
 
-    private void onFilterSelected(int color) {
+    private void applyStatusBarModeAndColor(int color) {
         int setColor = color;
         // When setStatusBarLightMode returns 0 and the requested color is COLOR_WHITE, Color.WHITE
         // is used instead.
