@@ -91,7 +91,7 @@ public class ImConnectionManager {
     /**
      * The store received messages are kept in.
      */
-    public ImConnectionManager connect(UnreadStore store) {
+    public ImConnectionManager setStore(UnreadStore store) {
         this.store = store;
         return this;
     }
@@ -129,7 +129,7 @@ public class ImConnectionManager {
      * The user whose conversation is on screen (0 for none); the server is told, now or once logged
      * in.
      */
-    public void setUserId(long uid) {
+    public void setPeerUid(long uid) {
         this.peerUid = uid;
         Connection c;
         synchronized (this) {

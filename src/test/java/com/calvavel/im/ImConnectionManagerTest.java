@@ -76,7 +76,7 @@ public class ImConnectionManagerTest {
         final CountDownLatch connected = new CountDownLatch(2);
         final CountDownLatch closed = new CountDownLatch(1);
         manager.reconnectBaseMs = 50;
-        manager.connect(new UnreadStore() {
+        manager.setStore(new UnreadStore() {
             @Override
             public void resendUnread() {
                 kept.clear();

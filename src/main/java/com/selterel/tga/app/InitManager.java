@@ -169,7 +169,7 @@ public class InitManager {
                 if (InitManager.this.imDataHolder == null) return;
                 ImConnectionManager.getInstance()
                         .setContext(context)
-                        .connect(InitManager.this.imDataHolder.getCallback())
+                        .setStore(InitManager.this.imDataHolder.getCallback())
                         .setListener(new IMCallback() {
                             @Override
                             public void onPack(IMPack pack) {

@@ -65,7 +65,7 @@ public class ImChatPresenter extends BasePresenter2<ImChatView> {
             Logger2.debug("queryUserMsg:" + (userInfoBean != null ? userInfoBean.toString() : null));
             // The uid is recorded only when queryMsgUseCase is present.
             currentUid = uid;
-            ImConnectionManager.getInstance().setUserId(uid);
+            ImConnectionManager.getInstance().setPeerUid(uid);
             if (needOfflineMsg) {
                 queryMsgUseCase.loadOfflineMessages(userInfoBean, new OfflineMsgUseCase.MsgCallback() {
                     @Override
@@ -86,7 +86,7 @@ public class ImChatPresenter extends BasePresenter2<ImChatView> {
         int uid = userInfoBean.getUid();
         // Deletes stored messages for this uid and resets the connection's user id to 0.
         imUseCase.deleteMessage(uid);
-        ImConnectionManager.getInstance().setUserId(0L);
+        ImConnectionManager.getInstance().setPeerUid(0L);
     }
 
     public void sendTextMessage(final String text) {
