@@ -9,49 +9,49 @@ import com.trello.rxlifecycle.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 /**
- * Read-only holder passing the repository, context and lifecycle objects to presenters. All six
+ * Read-only holder passing the user session, context and lifecycle objects to presenters. All six
  * are set once in the constructor and have no setters.
  */
 public class PresenterDependencies {
-    private UserSession repository;
+    private UserSession userSession;
     private Context context;
-    private ServiceLifecycle lifecycleProvider;
-    private ActivityLifecycleProvider rxLifecycle;
-    private FragmentLifecycleProvider rxLifecycleTransformer;
-    private LayoutLifecycle lifecycleSubject;
+    private ServiceLifecycle serviceLifecycle;
+    private ActivityLifecycleProvider activityLifecycleProvider;
+    private FragmentLifecycleProvider fragmentLifecycleProvider;
+    private LayoutLifecycle layoutLifecycle;
 
 
     /**
-     * Parameter order differs from field order: the transformer comes before rxLifecycle, and
-     * lifecycleProvider comes last. No argument is null-checked.
+     * Parameter order differs from field order: the fragment provider comes before the activity
+     * provider, and serviceLifecycle comes last. No argument is null-checked.
      */
-    public PresenterDependencies(UserSession repository, Context context, FragmentLifecycleProvider rxLifecycleTransformer, ActivityLifecycleProvider rxLifecycle, LayoutLifecycle lifecycleSubject, ServiceLifecycle lifecycleProvider) {
-        this.repository = repository;
+    public PresenterDependencies(UserSession userSession, Context context, FragmentLifecycleProvider fragmentLifecycleProvider, ActivityLifecycleProvider activityLifecycleProvider, LayoutLifecycle layoutLifecycle, ServiceLifecycle serviceLifecycle) {
+        this.userSession = userSession;
         this.context = context;
-        this.lifecycleProvider = lifecycleProvider;
-        this.rxLifecycle = rxLifecycle;
-        this.rxLifecycleTransformer = rxLifecycleTransformer;
-        this.lifecycleSubject = lifecycleSubject;
+        this.serviceLifecycle = serviceLifecycle;
+        this.activityLifecycleProvider = activityLifecycleProvider;
+        this.fragmentLifecycleProvider = fragmentLifecycleProvider;
+        this.layoutLifecycle = layoutLifecycle;
     }
 
-    public UserSession getRepository() {
-        return repository;
+    public UserSession getUserSession() {
+        return userSession;
     }
 
-    public ServiceLifecycle getLifecycleProvider() {
-        return lifecycleProvider;
+    public ServiceLifecycle getServiceLifecycle() {
+        return serviceLifecycle;
     }
 
-    public ActivityLifecycleProvider getRxLifecycle() {
-        return rxLifecycle;
+    public ActivityLifecycleProvider getActivityLifecycleProvider() {
+        return activityLifecycleProvider;
     }
 
-    public FragmentLifecycleProvider getRxLifecycleTransformer() {
-        return rxLifecycleTransformer;
+    public FragmentLifecycleProvider getFragmentLifecycleProvider() {
+        return fragmentLifecycleProvider;
     }
 
-    public LayoutLifecycle getLifecycleSubject() {
-        return lifecycleSubject;
+    public LayoutLifecycle getLayoutLifecycle() {
+        return layoutLifecycle;
     }
 
     public Context getContext() {

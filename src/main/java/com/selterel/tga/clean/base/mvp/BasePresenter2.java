@@ -34,23 +34,23 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
     public BasePresenter2(PresenterDependencies dependencies, Object... args) {
         this.args = args;
         contextRef = new WeakReference<>(dependencies.getContext());
-        userManager = dependencies.getRepository();
+        userManager = dependencies.getUserSession();
 
         // The first non-null lifecycle source, in this order, becomes both the view and viewRef.
         // If all four are null, no view is attached.
         if (!isViewAttached()) {
-            if (dependencies.getRxLifecycle() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getRxLifecycle());
-                attachView((V) dependencies.getRxLifecycle());
-            } else if (dependencies.getRxLifecycleTransformer() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getRxLifecycleTransformer());
-                attachView((V) dependencies.getRxLifecycleTransformer());
-            } else if (dependencies.getLifecycleSubject() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getLifecycleSubject());
-                attachView((V) dependencies.getLifecycleSubject());
-            } else if (dependencies.getLifecycleProvider() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getLifecycleProvider());
-                attachView((V) dependencies.getLifecycleProvider());
+            if (dependencies.getActivityLifecycleProvider() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getActivityLifecycleProvider());
+                attachView((V) dependencies.getActivityLifecycleProvider());
+            } else if (dependencies.getFragmentLifecycleProvider() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getFragmentLifecycleProvider());
+                attachView((V) dependencies.getFragmentLifecycleProvider());
+            } else if (dependencies.getLayoutLifecycle() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getLayoutLifecycle());
+                attachView((V) dependencies.getLayoutLifecycle());
+            } else if (dependencies.getServiceLifecycle() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getServiceLifecycle());
+                attachView((V) dependencies.getServiceLifecycle());
             }
         }
     }
