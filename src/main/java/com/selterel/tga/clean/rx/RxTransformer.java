@@ -70,7 +70,7 @@ public class RxTransformer<T> implements Observable.Transformer {
         // Unlike the three checks above, these also need a non-null event. A null event falls
         // through to the next check.
         if (suiPaiLifecycle != null && suiPaiEvent != null) {
-            return observable.compose(suiPaiLifecycle.bindUntilEvent2(suiPaiEvent)).subscribeOn(subscribeScheduler).observeOn(observeScheduler);
+            return observable.compose(suiPaiLifecycle.bindUntilEvent(suiPaiEvent)).subscribeOn(subscribeScheduler).observeOn(observeScheduler);
         }
 
         if (layoutLifecycle != null && layoutEvent != null) {

@@ -4,12 +4,12 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
 /**
- * The method is named bindUntilEvent2, and RxTransformer calls it by that name.
+ * Binds a stream until the given SuiPaiEvent, as the other lifecycles here do for theirs.
  */
 public interface SuiPaiLifecycle {
 
     @NonNull
     @CheckResult
-    <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent2(
+    <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(
             @NonNull SuiPaiEvent event);
 }
