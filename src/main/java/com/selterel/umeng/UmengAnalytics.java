@@ -20,19 +20,19 @@ public class UmengAnalytics {
 
     public static void startPage(Context context, String page) {
         try {
-            // The named event is started before the page call; endPage ends it in the same order.
-            UmengAnalytics.onEventStart(page);
+            // The named page is started before onResume; endPage ends it in the same order.
+            UmengAnalytics.onPageStart(page);
             MobclickAgent.onResume(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void onEventStart(String event) {
+    public static void onPageStart(String page) {
         try {
-            // Null or empty event names are skipped silently.
-            if (!TextUtils.isEmpty(event))
-                MobclickAgent.onPageStart(event);
+            // Null or empty page names are skipped silently.
+            if (!TextUtils.isEmpty(page))
+                MobclickAgent.onPageStart(page);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,17 +40,17 @@ public class UmengAnalytics {
 
     public static void endPage(Context context, String page) {
         try {
-            UmengAnalytics.onEventEnd(page);
+            UmengAnalytics.onPageEnd(page);
             MobclickAgent.onPause(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void onEventEnd(String event) {
+    public static void onPageEnd(String page) {
         try {
-            if (!TextUtils.isEmpty(event))
-                MobclickAgent.onPageEnd(event);
+            if (!TextUtils.isEmpty(page))
+                MobclickAgent.onPageEnd(page);
         } catch (Exception e) {
             e.printStackTrace();
         }

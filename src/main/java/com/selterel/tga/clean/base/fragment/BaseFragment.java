@@ -126,13 +126,13 @@ public abstract class BaseFragment extends RxFragment implements TitleBarView.Ti
         super.onResume();
         // The same pageName is used for the matching end event in onPause. Changing it in between
         // would end a different event.
-        UmengAnalytics.onEventStart(pageName);
+        UmengAnalytics.onPageStart(pageName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UmengAnalytics.onEventEnd(pageName);
+        UmengAnalytics.onPageEnd(pageName);
     }
 
     @Override
