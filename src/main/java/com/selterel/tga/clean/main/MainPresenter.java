@@ -70,24 +70,24 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     private VersionUseCase versionUseCase;
 
-    private VipUseCase lifecycleUseCase;
+    private VipUseCase vipUseCase;
 
-    private ImDataManager imConnectUseCase;
+    private ImDataManager imDataManager;
 
     private OpenNoticeUseCase openNoticeUseCase;
 
     private PushMessageUseCase imMessageUseCase;
-    private IMController imDataStore;
+    private IMController imController;
 
-    private TaskListener appDataStore;
+    private TaskListener taskListener;
 
     private ActivityCenterUseCase activityCenterUseCase;
 
-    private AnchorInviteUseCase unreadUseCase;
+    private AnchorInviteUseCase anchorInviteUseCase;
 
     private UserInfoUseCase userInfoUseCase;
 
-    private MarkInteractShownUseCase pushMessageUseCase;
+    private MarkInteractShownUseCase markInteractShownUseCase;
 
     @Inject
     UserSession accountCache;
@@ -122,26 +122,26 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     @Inject
     public MainPresenter(PresenterDependencies presenterDependencies, VersionUseCase versionUseCase,
-                         PushMessageUseCase imMessageUseCase, IMController imDataStore,
-                         OpenNoticeUseCase openNoticeUseCase, TaskListener appDataStore,
-                         VipUseCase lifecycleUseCase, ImDataManager imConnectUseCase,
-                         ActivityCenterUseCase activityCenterUseCase, AnchorInviteUseCase unreadUseCase,
+                         PushMessageUseCase imMessageUseCase, IMController imController,
+                         OpenNoticeUseCase openNoticeUseCase, TaskListener taskListener,
+                         VipUseCase vipUseCase, ImDataManager imDataManager,
+                         ActivityCenterUseCase activityCenterUseCase, AnchorInviteUseCase anchorInviteUseCase,
                          UpgradeCheckUseCase upgradeAccountUseCase,
                          UserInfoUseCase userInfoUseCase,
-                         MarkInteractShownUseCase pushMessageUseCase) {
-        super(presenterDependencies, versionUseCase, activityCenterUseCase, unreadUseCase, lifecycleUseCase);
+                         MarkInteractShownUseCase markInteractShownUseCase) {
+        super(presenterDependencies, versionUseCase, activityCenterUseCase, anchorInviteUseCase, vipUseCase);
         this.versionUseCase = versionUseCase;
-        this.lifecycleUseCase = lifecycleUseCase;
-        this.imConnectUseCase = imConnectUseCase;
+        this.vipUseCase = vipUseCase;
+        this.imDataManager = imDataManager;
         this.openNoticeUseCase = openNoticeUseCase;
         this.imMessageUseCase = imMessageUseCase;
-        this.imDataStore = imDataStore;
-        this.appDataStore = appDataStore;
+        this.imController = imController;
+        this.taskListener = taskListener;
         this.activityCenterUseCase = activityCenterUseCase;
-        this.unreadUseCase = unreadUseCase;
+        this.anchorInviteUseCase = anchorInviteUseCase;
         this.upgradeAccountUseCase = upgradeAccountUseCase;
         this.userInfoUseCase = userInfoUseCase;
-        this.pushMessageUseCase = pushMessageUseCase;
+        this.markInteractShownUseCase = markInteractShownUseCase;
 
         localConfig = DataProvider.getInstance().getCacheStore();
     }
@@ -149,10 +149,10 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     public void loadInitialData() {
         if (isViewAttached()) {
             loadGifts();
-            lifecycleUseCase.fetchConfigs();
+            vipUseCase.fetchConfigs();
             MarkInteractShownUseCase.ToggleInteractParams params = new MarkInteractShownUseCase.ToggleInteractParams(AppConstants.RetryConfig.modeA);
-            pushMessageUseCase.execute(params, null);
-            imDataStore.startIfLoggedIn();
+            markInteractShownUseCase.execute(params, null);
+            imController.startIfLoggedIn();
             loadImUsers();
         }
     }
@@ -340,7 +340,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         params.pageSize = 30;
         params.mIsReload = true;
         imMessageUseCase.execute(params, this);
-        imConnectUseCase.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
+        imDataManager.updateHistoryMessage(new ImDataSyncUseCase.SyncParams(null), new ImDataSyncUseCase.SyncCallback() {
             @Override
             public void onSynced(List<ImUserInfoBean> chatInfoBeans) {
                 if (chatInfoBeans != null && chatInfoBeans.size() > 0) {
@@ -423,8 +423,8 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
     }
 
     public void releaseUseCase() {
-        if (unreadUseCase != null) {
-            unreadUseCase.unsubscribe();
+        if (anchorInviteUseCase != null) {
+            anchorInviteUseCase.unsubscribe();
         }
     }
 
@@ -432,7 +432,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
      * 查询未读消息提示
      */
     public void refreshMessageBadge() {
-        unreadUseCase.execute(new RequestParams(), new AnchorInviteUseCase.AnchorInviteCallback() {
+        anchorInviteUseCase.execute(new RequestParams(), new AnchorInviteUseCase.AnchorInviteCallback() {
             @Override
             public void onInviteChanged(boolean visible) {
                 if (isViewAttached()) {

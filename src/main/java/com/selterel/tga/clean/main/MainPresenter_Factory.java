@@ -17,127 +17,127 @@ import com.selterel.tga.clean.im.data.IMController;
 public final class MainPresenter_Factory implements dagger.internal.Factory<MainPresenter> {
   private final dagger.MembersInjector<MainPresenter> membersInjector;
 
-  private final javax.inject.Provider<PresenterDependencies> contextProvider;
+  private final javax.inject.Provider<PresenterDependencies> presenterDependenciesProvider;
 
-  private final javax.inject.Provider<VersionUseCase> updateUseCaseProvider;
+  private final javax.inject.Provider<VersionUseCase> versionUseCaseProvider;
 
-  private final javax.inject.Provider<PushMessageUseCase> imUseCaseProvider;
+  private final javax.inject.Provider<PushMessageUseCase> imMessageUseCaseProvider;
 
-  private final javax.inject.Provider<IMController> imDataStoreProvider;
+  private final javax.inject.Provider<IMController> imControllerProvider;
 
   private final javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider;
 
-  private final javax.inject.Provider<TaskListener> appDataStoreProvider;
+  private final javax.inject.Provider<TaskListener> taskListenerProvider;
 
-  private final javax.inject.Provider<VipUseCase> lifecycleUseCaseProvider;
+  private final javax.inject.Provider<VipUseCase> vipUseCaseProvider;
 
-  private final javax.inject.Provider<ImDataManager> imConnectUseCaseProvider;
+  private final javax.inject.Provider<ImDataManager> imDataManagerProvider;
 
   private final javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider;
 
-  private final javax.inject.Provider<AnchorInviteUseCase> unreadUseCaseProvider;
+  private final javax.inject.Provider<AnchorInviteUseCase> anchorInviteUseCaseProvider;
 
   private final javax.inject.Provider<UpgradeCheckUseCase> upgradeAccountUseCaseProvider;
 
   private final javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider;
 
-  private final javax.inject.Provider<MarkInteractShownUseCase> pushMessageUseCaseProvider;
+  private final javax.inject.Provider<MarkInteractShownUseCase> markInteractShownUseCaseProvider;
 
   public MainPresenter_Factory(
       dagger.MembersInjector<MainPresenter> membersInjector,
-      javax.inject.Provider<PresenterDependencies> contextProvider,
-      javax.inject.Provider<VersionUseCase> updateUseCaseProvider,
-      javax.inject.Provider<PushMessageUseCase> imUseCaseProvider,
-      javax.inject.Provider<IMController> imDataStoreProvider,
+      javax.inject.Provider<PresenterDependencies> presenterDependenciesProvider,
+      javax.inject.Provider<VersionUseCase> versionUseCaseProvider,
+      javax.inject.Provider<PushMessageUseCase> imMessageUseCaseProvider,
+      javax.inject.Provider<IMController> imControllerProvider,
       javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider,
-      javax.inject.Provider<TaskListener> appDataStoreProvider,
-      javax.inject.Provider<VipUseCase> lifecycleUseCaseProvider,
-      javax.inject.Provider<ImDataManager> imConnectUseCaseProvider,
+      javax.inject.Provider<TaskListener> taskListenerProvider,
+      javax.inject.Provider<VipUseCase> vipUseCaseProvider,
+      javax.inject.Provider<ImDataManager> imDataManagerProvider,
       javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider,
-      javax.inject.Provider<AnchorInviteUseCase> unreadUseCaseProvider,
+      javax.inject.Provider<AnchorInviteUseCase> anchorInviteUseCaseProvider,
       javax.inject.Provider<UpgradeCheckUseCase> upgradeAccountUseCaseProvider,
       javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider,
-      javax.inject.Provider<MarkInteractShownUseCase> pushMessageUseCaseProvider) {
+      javax.inject.Provider<MarkInteractShownUseCase> markInteractShownUseCaseProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
-    assert updateUseCaseProvider != null;
-    this.updateUseCaseProvider = updateUseCaseProvider;
-    assert imUseCaseProvider != null;
-    this.imUseCaseProvider = imUseCaseProvider;
-    assert imDataStoreProvider != null;
-    this.imDataStoreProvider = imDataStoreProvider;
+    assert presenterDependenciesProvider != null;
+    this.presenterDependenciesProvider = presenterDependenciesProvider;
+    assert versionUseCaseProvider != null;
+    this.versionUseCaseProvider = versionUseCaseProvider;
+    assert imMessageUseCaseProvider != null;
+    this.imMessageUseCaseProvider = imMessageUseCaseProvider;
+    assert imControllerProvider != null;
+    this.imControllerProvider = imControllerProvider;
     assert openNoticeUseCaseProvider != null;
     this.openNoticeUseCaseProvider = openNoticeUseCaseProvider;
-    assert appDataStoreProvider != null;
-    this.appDataStoreProvider = appDataStoreProvider;
-    assert lifecycleUseCaseProvider != null;
-    this.lifecycleUseCaseProvider = lifecycleUseCaseProvider;
-    assert imConnectUseCaseProvider != null;
-    this.imConnectUseCaseProvider = imConnectUseCaseProvider;
+    assert taskListenerProvider != null;
+    this.taskListenerProvider = taskListenerProvider;
+    assert vipUseCaseProvider != null;
+    this.vipUseCaseProvider = vipUseCaseProvider;
+    assert imDataManagerProvider != null;
+    this.imDataManagerProvider = imDataManagerProvider;
     assert activityCenterUseCaseProvider != null;
     this.activityCenterUseCaseProvider = activityCenterUseCaseProvider;
-    assert unreadUseCaseProvider != null;
-    this.unreadUseCaseProvider = unreadUseCaseProvider;
+    assert anchorInviteUseCaseProvider != null;
+    this.anchorInviteUseCaseProvider = anchorInviteUseCaseProvider;
     assert upgradeAccountUseCaseProvider != null;
     this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
     assert userInfoUseCaseProvider != null;
     this.userInfoUseCaseProvider = userInfoUseCaseProvider;
-    assert pushMessageUseCaseProvider != null;
-    this.pushMessageUseCaseProvider = pushMessageUseCaseProvider;
+    assert markInteractShownUseCaseProvider != null;
+    this.markInteractShownUseCaseProvider = markInteractShownUseCaseProvider;
   }
 
   @Override
   public MainPresenter get() {
     MainPresenter instance =
         new MainPresenter(
-            contextProvider.get(),
-            updateUseCaseProvider.get(),
-            imUseCaseProvider.get(),
-            imDataStoreProvider.get(),
+            presenterDependenciesProvider.get(),
+            versionUseCaseProvider.get(),
+            imMessageUseCaseProvider.get(),
+            imControllerProvider.get(),
             openNoticeUseCaseProvider.get(),
-            appDataStoreProvider.get(),
-            lifecycleUseCaseProvider.get(),
-            imConnectUseCaseProvider.get(),
+            taskListenerProvider.get(),
+            vipUseCaseProvider.get(),
+            imDataManagerProvider.get(),
             activityCenterUseCaseProvider.get(),
-            unreadUseCaseProvider.get(),
+            anchorInviteUseCaseProvider.get(),
             upgradeAccountUseCaseProvider.get(),
             userInfoUseCaseProvider.get(),
-            pushMessageUseCaseProvider.get());
+            markInteractShownUseCaseProvider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
   public static dagger.internal.Factory<MainPresenter> create(
       dagger.MembersInjector<MainPresenter> membersInjector,
-      javax.inject.Provider<PresenterDependencies> contextProvider,
-      javax.inject.Provider<VersionUseCase> updateUseCaseProvider,
-      javax.inject.Provider<PushMessageUseCase> imUseCaseProvider,
-      javax.inject.Provider<IMController> imDataStoreProvider,
+      javax.inject.Provider<PresenterDependencies> presenterDependenciesProvider,
+      javax.inject.Provider<VersionUseCase> versionUseCaseProvider,
+      javax.inject.Provider<PushMessageUseCase> imMessageUseCaseProvider,
+      javax.inject.Provider<IMController> imControllerProvider,
       javax.inject.Provider<OpenNoticeUseCase> openNoticeUseCaseProvider,
-      javax.inject.Provider<TaskListener> appDataStoreProvider,
-      javax.inject.Provider<VipUseCase> lifecycleUseCaseProvider,
-      javax.inject.Provider<ImDataManager> imConnectUseCaseProvider,
+      javax.inject.Provider<TaskListener> taskListenerProvider,
+      javax.inject.Provider<VipUseCase> vipUseCaseProvider,
+      javax.inject.Provider<ImDataManager> imDataManagerProvider,
       javax.inject.Provider<ActivityCenterUseCase> activityCenterUseCaseProvider,
-      javax.inject.Provider<AnchorInviteUseCase> unreadUseCaseProvider,
+      javax.inject.Provider<AnchorInviteUseCase> anchorInviteUseCaseProvider,
       javax.inject.Provider<UpgradeCheckUseCase> upgradeAccountUseCaseProvider,
       javax.inject.Provider<UserInfoUseCase> userInfoUseCaseProvider,
-      javax.inject.Provider<MarkInteractShownUseCase> pushMessageUseCaseProvider) {
+      javax.inject.Provider<MarkInteractShownUseCase> markInteractShownUseCaseProvider) {
     return new MainPresenter_Factory(
         membersInjector,
-        contextProvider,
-        updateUseCaseProvider,
-        imUseCaseProvider,
-        imDataStoreProvider,
+        presenterDependenciesProvider,
+        versionUseCaseProvider,
+        imMessageUseCaseProvider,
+        imControllerProvider,
         openNoticeUseCaseProvider,
-        appDataStoreProvider,
-        lifecycleUseCaseProvider,
-        imConnectUseCaseProvider,
+        taskListenerProvider,
+        vipUseCaseProvider,
+        imDataManagerProvider,
         activityCenterUseCaseProvider,
-        unreadUseCaseProvider,
+        anchorInviteUseCaseProvider,
         upgradeAccountUseCaseProvider,
         userInfoUseCaseProvider,
-        pushMessageUseCaseProvider);
+        markInteractShownUseCaseProvider);
   }
 }
