@@ -45,12 +45,12 @@ import rx.schedulers.Schedulers;
 public class LoginEventListener {
 
     private Context context;
-    private BaseApi userSession;
+    private BaseApi baseApi;
 
     private LoggerUseCase loggerUseCase;
     private PushMessageUseCase imUseCase;
-    private UserInfoUseCase sessionUseCase;
-    private LoginCookieJar followRefresher;
+    private UserInfoUseCase userInfoUseCase;
+    private LoginCookieJar loginCookieJar;
     private KickoutUseCase kickoutUseCase;
     /**
      * Allows only one kickout check at a time. It is set before the request and cleared only when
@@ -61,17 +61,17 @@ public class LoginEventListener {
 
     @Inject
     public LoginEventListener(@ContextLevel Context context,
-                              BaseApi userSession,
+                              BaseApi baseApi,
                               LoggerUseCase loggerUseCase,
-                              PushMessageUseCase imUseCase, UserInfoUseCase sessionUseCase,
-                              SuipaiStatusUseCase ckUseCase,
-                              LoginCookieJar followRefresher, KickoutUseCase kickoutUseCase) {
+                              PushMessageUseCase imUseCase, UserInfoUseCase userInfoUseCase,
+                              SuipaiStatusUseCase suipaiStatusUseCase,
+                              LoginCookieJar loginCookieJar, KickoutUseCase kickoutUseCase) {
         this.context = context;
-        this.userSession = userSession;
+        this.baseApi = baseApi;
         this.loggerUseCase = loggerUseCase;
         this.imUseCase = imUseCase;
-        this.sessionUseCase = sessionUseCase;
-        this.followRefresher = followRefresher;
+        this.userInfoUseCase = userInfoUseCase;
+        this.loginCookieJar = loginCookieJar;
         this.kickoutUseCase = kickoutUseCase;
         EventBus.getDefault().register(this);
         loggerUseCase.fetchIp();
@@ -96,7 +96,7 @@ public class LoginEventListener {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onCheckLoginEvent(EnabledEvent event) {
         if (!loginInProgress.get()
-                && userSession.getConfigApi().isLoggedIn()
+                && baseApi.getConfigApi().isLoggedIn()
                 && !event.isEnabled()) {
             loginInProgress.set(true);
             kickoutUseCase.execute(new RequestParams(), new KickoutUseCase.KickoutCallback() {
@@ -165,8 +165,8 @@ public class LoginEventListener {
         if (status.getStatus() != 0) {
             if (status.getStatus() == 1) {
                 // 退出登录，清除关注页缓存和 cookie
-                userSession.getCacheApi().remove("key_tab_follow");
-                followRefresher.clearCookies();
+                baseApi.getCacheApi().remove("key_tab_follow");
+                loginCookieJar.clearCookies();
             }
         }
     }

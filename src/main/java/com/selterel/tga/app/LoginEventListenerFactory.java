@@ -20,38 +20,38 @@ import javax.inject.Provider;
  */
 public final class LoginEventListenerFactory implements Factory<LoginEventListener> {
     private final Provider<Context> contextProvider;
-    private final Provider<BaseApi> userSessionProvider;
+    private final Provider<BaseApi> baseApiProvider;
     private final Provider<LoggerUseCase> loggerUseCaseProvider;
     private final Provider<PushMessageUseCase> imUseCaseProvider;
-    private final Provider<UserInfoUseCase> sessionUseCaseProvider;
-    private final Provider<SuipaiStatusUseCase> ckUseCaseProvider;
-    private final Provider<LoginCookieJar> followRefresherProvider;
+    private final Provider<UserInfoUseCase> userInfoUseCaseProvider;
+    private final Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider;
+    private final Provider<LoginCookieJar> loginCookieJarProvider;
     private final Provider<KickoutUseCase> kickoutUseCaseProvider;
 
     public LoginEventListenerFactory(Provider<Context> contextProvider,
-                                     Provider<BaseApi> userSessionProvider,
+                                     Provider<BaseApi> baseApiProvider,
                                      Provider<LoggerUseCase> loggerUseCaseProvider,
                                      Provider<PushMessageUseCase> imUseCaseProvider,
-                                     Provider<UserInfoUseCase> sessionUseCaseProvider,
-                                     Provider<SuipaiStatusUseCase> ckUseCaseProvider,
-                                     Provider<LoginCookieJar> followRefresherProvider,
+                                     Provider<UserInfoUseCase> userInfoUseCaseProvider,
+                                     Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider,
+                                     Provider<LoginCookieJar> loginCookieJarProvider,
                                      Provider<KickoutUseCase> kickoutUseCaseProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider is stored
         // and only fails when provideInstance() calls get() on it.
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert userSessionProvider != null;
-        this.userSessionProvider = userSessionProvider;
+        assert baseApiProvider != null;
+        this.baseApiProvider = baseApiProvider;
         assert loggerUseCaseProvider != null;
         this.loggerUseCaseProvider = loggerUseCaseProvider;
         assert imUseCaseProvider != null;
         this.imUseCaseProvider = imUseCaseProvider;
-        assert sessionUseCaseProvider != null;
-        this.sessionUseCaseProvider = sessionUseCaseProvider;
-        assert ckUseCaseProvider != null;
-        this.ckUseCaseProvider = ckUseCaseProvider;
-        assert followRefresherProvider != null;
-        this.followRefresherProvider = followRefresherProvider;
+        assert userInfoUseCaseProvider != null;
+        this.userInfoUseCaseProvider = userInfoUseCaseProvider;
+        assert suipaiStatusUseCaseProvider != null;
+        this.suipaiStatusUseCaseProvider = suipaiStatusUseCaseProvider;
+        assert loginCookieJarProvider != null;
+        this.loginCookieJarProvider = loginCookieJarProvider;
         assert kickoutUseCaseProvider != null;
         this.kickoutUseCaseProvider = kickoutUseCaseProvider;
     }
@@ -64,14 +64,14 @@ public final class LoginEventListenerFactory implements Factory<LoginEventListen
     public LoginEventListener provideInstance() {
         // The argument order must follow the constructor. All eight parameter types differ, so a
         // swap fails to compile instead of silently mixing dependencies. Every provider is
-        // resolved on each call, including ckUseCaseProvider.
+        // resolved on each call, including suipaiStatusUseCaseProvider.
         return new LoginEventListener(contextProvider.get(),
-                userSessionProvider.get(),
+                baseApiProvider.get(),
                 loggerUseCaseProvider.get(),
                 imUseCaseProvider.get(),
-                sessionUseCaseProvider.get(),
-                ckUseCaseProvider.get(),
-                followRefresherProvider.get(),
+                userInfoUseCaseProvider.get(),
+                suipaiStatusUseCaseProvider.get(),
+                loginCookieJarProvider.get(),
                 kickoutUseCaseProvider.get());
     }
 
@@ -79,13 +79,13 @@ public final class LoginEventListenerFactory implements Factory<LoginEventListen
      * Static entry point taking the same providers in the same order as the constructor.
      */
     public static Factory<LoginEventListener> create(Provider<Context> contextProvider,
-                                                     Provider<BaseApi> userSessionProvider,
+                                                     Provider<BaseApi> baseApiProvider,
                                                      Provider<LoggerUseCase> loggerUseCaseProvider,
                                                      Provider<PushMessageUseCase> imUseCaseProvider,
-                                                     Provider<UserInfoUseCase> sessionUseCaseProvider,
-                                                     Provider<SuipaiStatusUseCase> ckUseCaseProvider,
-                                                     Provider<LoginCookieJar> followRefresherProvider,
+                                                     Provider<UserInfoUseCase> userInfoUseCaseProvider,
+                                                     Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider,
+                                                     Provider<LoginCookieJar> loginCookieJarProvider,
                                                      Provider<KickoutUseCase> kickoutUseCaseProvider) {
-        return new LoginEventListenerFactory(contextProvider, userSessionProvider, loggerUseCaseProvider, imUseCaseProvider, sessionUseCaseProvider, ckUseCaseProvider, followRefresherProvider, kickoutUseCaseProvider);
+        return new LoginEventListenerFactory(contextProvider, baseApiProvider, loggerUseCaseProvider, imUseCaseProvider, userInfoUseCaseProvider, suipaiStatusUseCaseProvider, loginCookieJarProvider, kickoutUseCaseProvider);
     }
 }
