@@ -13,20 +13,20 @@ import javax.inject.Provider;
  */
 public final class SplashPresenter_Factory implements Factory<SplashPresenter> {
     private final MembersInjector<SplashPresenter> membersInjector;
-    private final Provider<PresenterDependencies> agreementUseCaseProvider;
+    private final Provider<PresenterDependencies> dependenciesProvider;
     private final Provider<GlobalSettingUseCase> startupUseCaseProvider;
     private final Provider<SetSettingUseCase> settingUseCaseProvider;
 
     public SplashPresenter_Factory(
             MembersInjector<SplashPresenter> membersInjector,
-            Provider<PresenterDependencies> agreementUseCaseProvider,
+            Provider<PresenterDependencies> dependenciesProvider,
             Provider<GlobalSettingUseCase> startupUseCaseProvider,
             Provider<SetSettingUseCase> settingUseCaseProvider) {
         // Checked only with assertions enabled, so a null provider otherwise fails in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert agreementUseCaseProvider != null;
-        this.agreementUseCaseProvider = agreementUseCaseProvider;
+        assert dependenciesProvider != null;
+        this.dependenciesProvider = dependenciesProvider;
         assert startupUseCaseProvider != null;
         this.startupUseCaseProvider = startupUseCaseProvider;
         assert settingUseCaseProvider != null;
@@ -35,11 +35,11 @@ public final class SplashPresenter_Factory implements Factory<SplashPresenter> {
 
     @Override
     public SplashPresenter get() {
-        // Each get() makes a new presenter and asks every provider again. agreementUseCaseProvider
+        // Each get() makes a new presenter and asks every provider again. dependenciesProvider
         // supplies the PresenterDependencies argument.
         SplashPresenter instance =
                 new SplashPresenter(
-                        agreementUseCaseProvider.get(),
+                        dependenciesProvider.get(),
                         startupUseCaseProvider.get(),
                         settingUseCaseProvider.get());
         // Must follow construction. agreementUseCase stays unset until this returns.
@@ -52,10 +52,10 @@ public final class SplashPresenter_Factory implements Factory<SplashPresenter> {
      */
     public static Factory<SplashPresenter> create(
             MembersInjector<SplashPresenter> membersInjector,
-            Provider<PresenterDependencies> agreementUseCaseProvider,
+            Provider<PresenterDependencies> dependenciesProvider,
             Provider<GlobalSettingUseCase> startupUseCaseProvider,
             Provider<SetSettingUseCase> settingUseCaseProvider) {
         return new SplashPresenter_Factory(
-                membersInjector, agreementUseCaseProvider, startupUseCaseProvider, settingUseCaseProvider);
+                membersInjector, dependenciesProvider, startupUseCaseProvider, settingUseCaseProvider);
     }
 }
