@@ -38,7 +38,7 @@ public class SplashActivity extends MvpActivity<SplashActivitySubcomponent, Spla
     @Inject
     UserSession userManager;
     @Inject
-    InitManager appConfig;
+    InitManager initManager;
     private Subscription subscription;
     private boolean firstRequest = true;
 
@@ -75,7 +75,7 @@ public class SplashActivity extends MvpActivity<SplashActivitySubcomponent, Spla
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Runs before the task-root check, so init happens even when this instance closes at once.
-        appConfig.runInit(false);
+        initManager.runInit(false);
 
         // When this activity is not the root of its task, it closes and loads no config.
         if (!isTaskRoot()) {

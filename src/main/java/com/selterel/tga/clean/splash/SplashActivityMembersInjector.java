@@ -14,13 +14,13 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
     private final MembersInjector<MvpActivity<SplashActivitySubcomponent, SplashPresenter>> parentInjector;
     private final Provider<SplashPresenter> presenterProvider;
     private final Provider<UserSession> userManagerProvider;
-    private final Provider<InitManager> appConfigProvider;
+    private final Provider<InitManager> initManagerProvider;
 
     public SplashActivityMembersInjector(
             MembersInjector<MvpActivity<SplashActivitySubcomponent, SplashPresenter>> parentInjector,
             Provider<SplashPresenter> presenterProvider,
             Provider<UserSession> userManagerProvider,
-            Provider<InitManager> appConfigProvider) {
+            Provider<InitManager> initManagerProvider) {
         // These run only with assertions enabled. Otherwise a null provider fails later, during
         // injection.
         assert parentInjector != null;
@@ -29,8 +29,8 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
         this.presenterProvider = presenterProvider;
         assert userManagerProvider != null;
         this.userManagerProvider = userManagerProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
+        assert initManagerProvider != null;
+        this.initManagerProvider = initManagerProvider;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
         parentInjector.injectMembers(instance);
         instance.presenter = presenterProvider.get();
         instance.userManager = userManagerProvider.get();
-        instance.appConfig = appConfigProvider.get();
+        instance.initManager = initManagerProvider.get();
     }
 
     /**
@@ -52,8 +52,8 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
             MembersInjector<MvpActivity<SplashActivitySubcomponent, SplashPresenter>> parentInjector,
             Provider<SplashPresenter> presenterProvider,
             Provider<UserSession> userManagerProvider,
-            Provider<InitManager> appConfigProvider) {
+            Provider<InitManager> initManagerProvider) {
         return new SplashActivityMembersInjector(
-                parentInjector, presenterProvider, userManagerProvider, appConfigProvider);
+                parentInjector, presenterProvider, userManagerProvider, initManagerProvider);
     }
 }
