@@ -55,7 +55,7 @@ public class App extends RxApp {
     @Inject
     Lazy<DbUtils> dbUtilsProvider;
     @Inject
-    TaskListener dataCache;
+    TaskListener taskListener;
     private AppComponent component;
     /**
      * The running Application, set first thing in attachBaseContext: the modules and the injection
@@ -193,8 +193,8 @@ public class App extends RxApp {
         return dbUtilsProvider.get();
     }
 
-    public TaskListener getDataCache() {
-        return dataCache;
+    public TaskListener getTaskListener() {
+        return taskListener;
     }
 
     @Override

@@ -62,8 +62,7 @@ public final class AppMembersInjector implements MembersInjector<App> {
         // get() is not called on dbUtilsProvider here. The field receives the result of
         // DoubleCheck.lazy applied to the provider.
         instance.dbUtilsProvider = dagger.internal.DoubleCheck.lazy(dbUtilsProvider);
-        // The TaskListener from taskListenerProvider is stored in the field named dataCache.
-        instance.dataCache = taskListenerProvider.get();
+        instance.taskListener = taskListenerProvider.get();
     }
 
     public static MembersInjector<App> create(MembersInjector<RxApp> rxAppInjector,

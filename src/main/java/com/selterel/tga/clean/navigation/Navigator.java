@@ -388,10 +388,10 @@ public class Navigator {
         if (context == null) return;
         // Cached task data is cleared before the stack is finished and login starts, so the next
         // session starts without it.
-        TaskListener dataCache = App.getInstance().getDataCache();
+        TaskListener taskListener = App.getInstance().getTaskListener();
 
-        if (dataCache != null)
-            dataCache.onRefresh();
+        if (taskListener != null)
+            taskListener.onRefresh();
 
         ActivityStack.finishAllActivities(false);
         //跳转登录界面

@@ -168,7 +168,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         super.finish();
         if (!agreed){
             if (fromLogin){
-                TaskListener dataCache = App.getInstance().getDataCache();
+                TaskListener dataCache = App.getInstance().getTaskListener();
                 if (dataCache != null) {
                     dataCache.onRefresh();
                 }
