@@ -33,8 +33,7 @@ public class CoverItem implements Serializable{
      * Empty slots have no url and status STATUS_EMPTY.
      */
     public static CoverItem newEmptyItem() {
-        CoverItem item = new CoverItem(null, STATUS_EMPTY);
-        return item;
+        return new CoverItem(null, STATUS_EMPTY);
     }
     /**
      * Config covers are always locked.

@@ -163,8 +163,7 @@ public class Message implements Parcelable, Serializable {
      */
     public static Date toDate(String time) {
         String str = time.substring(6, time.length() - 7);
-        Date date = new Date(Long.parseLong(str));
-        return date;
+        return new Date(Long.parseLong(str));
     }
 
     /**

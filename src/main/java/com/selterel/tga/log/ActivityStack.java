@@ -60,8 +60,7 @@ public class ActivityStack {
                 }
             }
         }
-        WeakReference<Activity> weakReference = new WeakReference<>(currentActivity);
-        return weakReference;
+        return new WeakReference<>(currentActivity);
     }
 
     /**

@@ -81,7 +81,6 @@ public class AppLog {
         if (depth >= Thread.currentThread().getStackTrace().length) {
             depth = Thread.currentThread().getStackTrace().length - 1;
         }
-        StackTraceElement param = Thread.currentThread().getStackTrace()[depth];
-        return param;
+        return Thread.currentThread().getStackTrace()[depth];
     }
 }

@@ -127,8 +127,7 @@ public class UiTools {
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
         //获取NavigationBar的高度
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

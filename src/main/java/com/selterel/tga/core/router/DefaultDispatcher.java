@@ -27,8 +27,7 @@ public class DefaultDispatcher implements Dispatcher {
     }
 
     public static Dispatcher create(Action action) {
-        DefaultDispatcher dispatcher = new DefaultDispatcher(action);
-        return dispatcher;
+        return new DefaultDispatcher(action);
     }
 
     @Override
