@@ -51,7 +51,7 @@ public class App extends RxApp {
     @Inject
     LoginEventListener loginEventListener;
     @Inject
-    BaseApi configProvider;
+    BaseApi baseApi;
     @Inject
     Lazy<DbUtils> dbUtilsProvider;
     @Inject
@@ -185,7 +185,7 @@ public class App extends RxApp {
     }
 
     public PrefStore getConfig() {
-        return configProvider.getCacheApi();
+        return baseApi.getCacheApi();
     }
 
     public DbUtils getDbUtils() {

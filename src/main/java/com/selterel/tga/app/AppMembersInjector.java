@@ -58,7 +58,7 @@ public final class AppMembersInjector implements MembersInjector<App> {
         // and registers it on EventBus during App injection.
         instance.initManager = initManagerProvider.get();
         instance.loginEventListener = loginListenerProvider.get();
-        instance.configProvider = baseApiProvider.get();
+        instance.baseApi = baseApiProvider.get();
         // get() is not called on dbUtilsProvider here. The field receives the result of
         // DoubleCheck.lazy applied to the provider.
         instance.dbUtilsProvider = dagger.internal.DoubleCheck.lazy(dbUtilsProvider);
