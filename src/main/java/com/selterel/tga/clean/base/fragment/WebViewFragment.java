@@ -636,13 +636,13 @@ public class WebViewFragment extends BaseFragment {
     /**
      * Clears the stored etag once the fetched content has arrived.
      *
-     * @param etag1
+     * @param fetchedEtag
      * @param url
      */
-    private void onContentFetched(String etag1, String url) {
-        if (TextUtils.isEmpty(etag) || TextUtils.isEmpty(etag1) || activity == null)
+    private void onContentFetched(String fetchedEtag, String url) {
+        if (TextUtils.isEmpty(etag) || TextUtils.isEmpty(fetchedEtag) || activity == null)
             return;
-        if (!etag.equals(etag1)) {
+        if (!etag.equals(fetchedEtag)) {
         }
         etag = "";
     }
