@@ -22,19 +22,19 @@ import javax.inject.Inject;
 public class AccountEventHandler implements TaskListener {
 
     private static final String TAG = AccountEventHandler.class.getSimpleName();
-    private UserSession accountManager;
-    private final PrefStore config;
+    private UserSession userSession;
+    private final PrefStore prefStore;
     /**
      * Listeners get 0 after login, 1 on refresh or logout, and -1 on error.
      */
     private List<ProgressListener> listeners = new LinkedList<>();
-    private IMController imDataSource;
+    private IMController imController;
 
     @Inject
-    public AccountEventHandler(UserSession userRepository,IMController im,PrefStore prefStore) {
-        this.accountManager =userRepository;
-        this.imDataSource = im;
-        this.config = prefStore;
+    public AccountEventHandler(UserSession userSession,IMController imController,PrefStore prefStore) {
+        this.userSession =userSession;
+        this.imController = imController;
+        this.prefStore = prefStore;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AccountEventHandler implements TaskListener {
         Log.i("AccountEvent", "AccountEventHandlerImpl  ---->  loginSuccess");
         notifyListeners(0);
         EventBus.getDefault().post(new com.selterel.basedomain.task.UserSession(userInfo,0));
-        imDataSource.startIM(userInfo);
+        imController.startIM(userInfo);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class AccountEventHandler implements TaskListener {
         // Handled as logout: listeners get 1, the logout UserSession event (1) is posted and IM stops.
         notifyListeners(1);
         EventBus.getDefault().post(new com.selterel.basedomain.task.UserSession(1));
-        imDataSource.stopIM();
-        if (config != null) {
+        imController.stopIM();
+        if (prefStore != null) {
         }
         Logger2.error(TAG+"====== logout");
     }
