@@ -81,8 +81,8 @@ public class PushPresenter extends BasePresenter2<PushView> {
     private int selectedIndex = 1;
 
     @Inject
-    public PushPresenter(PresenterDependencies context, CoverUseCase coverUseCase, StreamStartPresenter roomUseCase, TaskListener accountRepo, StreamDisplayTypesFetch displayTypeUseCase, PreferenceStore preferences) {
-        super(context, coverUseCase, roomUseCase, accountRepo, displayTypeUseCase, preferences);
+    public PushPresenter(PresenterDependencies dependencies, CoverUseCase coverUseCase, StreamStartPresenter roomUseCase, TaskListener accountRepo, StreamDisplayTypesFetch displayTypeUseCase, PreferenceStore preferences) {
+        super(dependencies, coverUseCase, roomUseCase, accountRepo, displayTypeUseCase, preferences);
         // These assignments must come before init(), which uses roomInfoUseCase,
         // displayTypeUseCase and preferences; moving init() above them would pass nulls to those
         // calls.

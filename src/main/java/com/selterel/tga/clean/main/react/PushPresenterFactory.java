@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class PushPresenterFactory implements Factory<PushPresenter> {
   private final MembersInjector<PushPresenter> membersInjector;
-  private final Provider<PresenterDependencies> contextProvider;
+  private final Provider<PresenterDependencies> dependenciesProvider;
   private final Provider<CoverUseCase> coverUseCaseProvider;
   private final Provider<StreamStartPresenter> roomUseCaseProvider;
   private final Provider<TaskListener> accountRepoProvider;
@@ -24,7 +24,7 @@ public final class PushPresenterFactory implements Factory<PushPresenter> {
   private final Provider<PreferenceStore> preferencesProvider;
 
   public PushPresenterFactory(MembersInjector<PushPresenter> membersInjector,
-      Provider<PresenterDependencies> contextProvider,
+      Provider<PresenterDependencies> dependenciesProvider,
       Provider<CoverUseCase> coverUseCaseProvider,
       Provider<StreamStartPresenter> roomUseCaseProvider,
       Provider<TaskListener> accountRepoProvider,
@@ -33,8 +33,8 @@ public final class PushPresenterFactory implements Factory<PushPresenter> {
     // The null checks run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert dependenciesProvider != null;
+    this.dependenciesProvider = dependenciesProvider;
     assert coverUseCaseProvider != null;
     this.coverUseCaseProvider = coverUseCaseProvider;
     assert roomUseCaseProvider != null;
@@ -57,7 +57,7 @@ public final class PushPresenterFactory implements Factory<PushPresenter> {
     // member-injected fields are not set during that work.
     PushPresenter instance =
         new PushPresenter(
-            contextProvider.get(),
+            dependenciesProvider.get(),
             coverUseCaseProvider.get(),
             roomUseCaseProvider.get(),
             accountRepoProvider.get(),
@@ -71,7 +71,7 @@ public final class PushPresenterFactory implements Factory<PushPresenter> {
 
   public static Factory<PushPresenter> create(
       MembersInjector<PushPresenter> membersInjector,
-      Provider<PresenterDependencies> contextProvider,
+      Provider<PresenterDependencies> dependenciesProvider,
       Provider<CoverUseCase> coverUseCaseProvider,
       Provider<StreamStartPresenter> roomUseCaseProvider,
       Provider<TaskListener> accountRepoProvider,
@@ -79,7 +79,7 @@ public final class PushPresenterFactory implements Factory<PushPresenter> {
       Provider<PreferenceStore> preferencesProvider) {
     return new PushPresenterFactory(
         membersInjector,
-        contextProvider,
+        dependenciesProvider,
         coverUseCaseProvider,
         roomUseCaseProvider,
         accountRepoProvider,
