@@ -34,28 +34,28 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
     public BasePresenter2(PresenterDependencies dependencies, Object... args) {
         this.args = args;
         contextRef = new WeakReference<>(dependencies.getContext());
-        userManager = dependencies.getRepository();
+        userManager = dependencies.getUserSession();
 
         // The first non-null lifecycle source, in this order, becomes both the view and viewRef.
         // If all four are null, no view is attached.
         if (!isViewAttached()) {
-            if (dependencies.getRxLifecycle() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getRxLifecycle());
-                attachView((V) dependencies.getRxLifecycle());
-            } else if (dependencies.getRxLifecycleTransformer() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getRxLifecycleTransformer());
-                attachView((V) dependencies.getRxLifecycleTransformer());
-            } else if (dependencies.getLifecycleSubject() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getLifecycleSubject());
-                attachView((V) dependencies.getLifecycleSubject());
-            } else if (dependencies.getLifecycleProvider() != null) {
-                viewRef = new WeakReference<Object>(dependencies.getLifecycleProvider());
-                attachView((V) dependencies.getLifecycleProvider());
+            if (dependencies.getActivityLifecycleProvider() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getActivityLifecycleProvider());
+                attachView((V) dependencies.getActivityLifecycleProvider());
+            } else if (dependencies.getFragmentLifecycleProvider() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getFragmentLifecycleProvider());
+                attachView((V) dependencies.getFragmentLifecycleProvider());
+            } else if (dependencies.getLayoutLifecycle() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getLayoutLifecycle());
+                attachView((V) dependencies.getLayoutLifecycle());
+            } else if (dependencies.getServiceLifecycle() != null) {
+                viewRef = new WeakReference<Object>(dependencies.getServiceLifecycle());
+                attachView((V) dependencies.getServiceLifecycle());
             }
         }
     }
 
-    public boolean onResetSuccess() {
+    public boolean isLoggedIn() {
         // False when there is no user session as well as when the user is logged out.
         return userManager != null && userManager.isLoggedIn();
     }
@@ -64,7 +64,7 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
         return userManager.getUserInfo();
     }
 
-    public Object getView2() {
+    public Object getRawView() {
         return viewRef != null ? viewRef.get() : null;
     }
 
@@ -74,10 +74,6 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
      */
     public Context getContext() {
         return contextRef != null ? contextRef.get() : null;
-    }
-
-    public Context showLoading() {
-        return getContext();
     }
 
     protected void addSubscription(Subscription subscription){
@@ -91,7 +87,7 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
      * This unsubscribes every subscription added so far. A later addSubscription starts a new
      * composite.
      */
-    protected void hideLoading() {
+    protected void unsubscribeAll() {
         if (compositeSubscription != null)
             compositeSubscription.unsubscribe();
     }
@@ -133,6 +129,6 @@ public class BasePresenter2<V extends MvpView> extends ViewAttachPresenter<V> {
 
     public void cleanup() {
         releaseResources();
-        hideLoading();
+        unsubscribeAll();
     }
 }

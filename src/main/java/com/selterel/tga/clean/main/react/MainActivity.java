@@ -1,7 +1,6 @@
 package com.selterel.tga.clean.main.react;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,7 +109,7 @@ public class MainActivity extends MvpActivity implements MainView {
     @Override
     protected void initData(Bundle savedInstanceState) {
         PermissionUtils.requestPermissions(this, null, 1, PERMISSIONS);
-        PreferenceStore.getDefault(App.attachModules()).setValueAsync("versionId", "4.5.7");
+        PreferenceStore.getDefault(App.getAppContext()).setValueAsync("versionId", "4.5.7");
         mainFragment = new ReactMainFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_container, mainFragment, ReactMainFragment.TAG).addToBackStack(TAG).commitAllowingStateLoss();
         ((MainPresenter) presenter).loadInitialData();
@@ -147,8 +146,8 @@ public class MainActivity extends MvpActivity implements MainView {
         ActionRouter.getInstance().execute(this, new RouterRequest.RouterRequestBuilder()
                 .setProvider("reactprovider")
                 .setAction("event_action")
-                .putExtra("eventName", (Object) "push_location")
-                .putExtra("eventParams", (Object) jsonObject.toString())
+                .putExtra("eventName", "push_location")
+                .putExtra("eventParams", jsonObject.toString())
                 .build());
 
     }
@@ -191,8 +190,8 @@ public class MainActivity extends MvpActivity implements MainView {
         ActionRouter.getInstance().execute(this, new RouterRequest.RouterRequestBuilder()
                 .setProvider("reactprovider")
                 .setAction("event_action")
-                .putExtra("eventName", (Object) "push_msg")
-                .putExtra("eventParams", (Object) jsonObject.toString())
+                .putExtra("eventName", "push_msg")
+                .putExtra("eventParams", jsonObject.toString())
                 .build());
     }
 
@@ -201,7 +200,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshLoadUnreadMSG(ValueEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).onResetSuccess()) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn()) {
             if (event != null) {
                 hasUnreadNotice = event.getValue() > 0;
                 if (!imHasUnread) {
@@ -216,7 +215,7 @@ public class MainActivity extends MvpActivity implements MainView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void imUnreadMessage(ImReadChangedEvent event) {
-        if (presenter != null && ((MainPresenter) presenter).onResetSuccess() && event != null) {
+        if (presenter != null && ((MainPresenter) presenter).isLoggedIn() && event != null) {
             imHasUnread = event.getUnreadCount() != event.getReadCount() && event.getUnreadCount() > 0;
             if (!hasUnreadNotice) {
                 setTranslucentStatus(imHasUnread);
@@ -245,11 +244,11 @@ public class MainActivity extends MvpActivity implements MainView {
     }
 
     private void checkBindStatus() {
-        if (((MainPresenter) presenter).onResetSuccess()) {
+        if (((MainPresenter) presenter).isLoggedIn()) {
             int tag = ((MainPresenter) presenter).getUserInfo().getBindStatus();
             Log.i("BIND", "bindStatus  =  " + tag);
             if (tag == AppConfig.AppFlags.guestType) {
-                ((MainPresenter) presenter).checkUpgradeAccount((Context) this);
+                ((MainPresenter) presenter).checkUpgradeAccount(this);
             }
         }
     }
@@ -344,7 +343,7 @@ public class MainActivity extends MvpActivity implements MainView {
     public void onEventMainThread(PushHelper pushHelper) {
         MyDialog.Builder builder = new MyDialog.Builder(activity);
         builder.setTitleRes(R.string.tips);
-        builder.setMessage((CharSequence) getString(R.string.living_toast_poor_net3));
+        builder.setMessage(getString(R.string.living_toast_poor_net3));
         builder.setConfirmButton(getString(R.string.go_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
