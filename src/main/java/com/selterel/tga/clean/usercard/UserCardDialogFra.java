@@ -269,12 +269,12 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
                 if (roomId < 0 || TextUtils.isEmpty(userId)) {
                     return;
                 }
-                // isFollowing picks the request. onSpecialTabResult and onPrivateChatResult then
+                // isFollowing picks the request. onFollowResult and onUnfollowResult then
                 // update it.
                 if (isFollowing) {
-                    cardPresenter.checkPrivateChat(userId);
+                    cardPresenter.unfollowUser(userId);
                 } else {
-                    cardPresenter.checkSpecialTab(userId);
+                    cardPresenter.followUser(userId);
                 }
                 break;
             case R.id.tv_private_chat: //私聊
@@ -304,9 +304,9 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
                     return;
                 }
                 if (isRoomManager) {
-                    cardPresenter.reportUser(myUserId, userId);
+                    cardPresenter.removeAdmin(myUserId, userId);
                 } else { //设置管理员
-                    cardPresenter.blockUser(myUserId, userId);
+                    cardPresenter.addAdmin(myUserId, userId);
                 }
                 break;
             case R.id.tv_bear_speak: //禁言
@@ -314,9 +314,9 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
                     return;
                 }
                 if (isBanned) { //解除禁言
-                    cardPresenter.setAdmin(String.valueOf(roomId), userId);
+                    cardPresenter.unbanUser(String.valueOf(roomId), userId);
                 } else { //禁言
-                    cardPresenter.careUser(String.valueOf(roomId), userId);
+                    cardPresenter.banUser(String.valueOf(roomId), userId);
                 }
                 break;
             case R.id.tv_send_gift: //赠送礼物
@@ -343,12 +343,12 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingState();
     }
 
 
     @Override
-    public void onReportResult(int reportResult, String userId) {
+    public void onRemoveAdminResult(int reportResult, String userId) {
         // Only result 1 changes the state. Any other code puts isRoomManager back to true and goes
         // to showAdminError.
         if (reportResult == 1) {
@@ -384,7 +384,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
     @Override
-    public void onCareResult(boolean care, String userId) {
+    public void onBanResult(boolean care, String userId) {
         if (care) {
             // isBanned decides which presenter call the tv_bear_speak tap makes next.
             isBanned = true;
@@ -397,7 +397,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
     @Override
-    public void onBlockResult(boolean blocked, String userId) {
+    public void onUnbanResult(boolean blocked, String userId) {
         if (blocked) {
             isBanned = false;
             tvBearspeak.setText(R.string.banned_to_post);
@@ -410,7 +410,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
     @Override
-    public void onSpecialTabResult(boolean result) {
+    public void onFollowResult(boolean result) {
         Drawable moodIcon = null;
         if (result) { //关注成功
             isFollowing = true;
@@ -431,7 +431,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
     @Override
-    public void onPrivateChatResult(boolean result) {
+    public void onUnfollowResult(boolean result) {
         Drawable moodIcon = null;
         if (result) { //取消关注成功
             isFollowing = false;
@@ -639,7 +639,7 @@ public class UserCardDialogFra extends MvpDialogFragment implements UserCardView
     }
 
 
-    private void showLoading2() {
+    private void showLoadingState() {
         llLoading.setVisibility(View.VISIBLE);
         setInfoVisibility(View.GONE);
     }

@@ -25,55 +25,55 @@ import javax.inject.Inject;
  */
 public class UserCardPresenter extends BasePresenter2<UserCardView> {
 
-    private final CheckCodeUseCase blockCase;
-    private final ParseResultUseCase reportCase;
-    private final BlockUserUseCase careCase;
-    private final LoginUseCase setAdminCase;
+    private final CheckCodeUseCase addAdminCase;
+    private final ParseResultUseCase removeAdminCase;
+    private final BlockUserUseCase banCase;
+    private final LoginUseCase unbanCase;
     private final UserCardUseCase userCardCase;
     private final ChatListParams chatList;
     private final VipUseCase chatRepository;
-    private final FeedUseCase specialTabCase;
-    private final FeedUseCase2 privateChatCase;
+    private final FeedUseCase followCase;
+    private final FeedUseCase2 unfollowCase;
     private final int pageSize = 2;
 
 
     @Inject
     public UserCardPresenter(
             PresenterDependencies dependencys,
-            CheckCodeUseCase blockCase,
-            ParseResultUseCase reportCase ,
-            BlockUserUseCase careCase,
-            LoginUseCase setAdminCase,
+            CheckCodeUseCase addAdminCase,
+            ParseResultUseCase removeAdminCase ,
+            BlockUserUseCase banCase,
+            LoginUseCase unbanCase,
             UserCardUseCase userCardCase,
             VipUseCase chatRepository,
-            FeedUseCase specialTabCase, FeedUseCase2 privateChatCase) {
-        super(dependencys, blockCase, reportCase, careCase, setAdminCase, userCardCase, chatRepository, specialTabCase, privateChatCase);
-        this.blockCase = blockCase;
-        this.reportCase = reportCase;
-        this.careCase = careCase;
-        this.setAdminCase = setAdminCase;
+            FeedUseCase followCase, FeedUseCase2 unfollowCase) {
+        super(dependencys, addAdminCase, removeAdminCase, banCase, unbanCase, userCardCase, chatRepository, followCase, unfollowCase);
+        this.addAdminCase = addAdminCase;
+        this.removeAdminCase = removeAdminCase;
+        this.banCase = banCase;
+        this.unbanCase = unbanCase;
         this.userCardCase = userCardCase;
         this.chatRepository = chatRepository;
-        this.specialTabCase = specialTabCase;
-        this.privateChatCase = privateChatCase;
+        this.followCase = followCase;
+        this.unfollowCase = unfollowCase;
         // Built once, from the same VipUseCase the constructor received.
         chatList = new ChatListParams(chatRepository);
     }
 
-    public void reportUser(String userId, String reason){
-        reportCase.execute(new ParseResultUseCase.Params(userId, reason), new ParseResultUseCase.Callback2() {
+    public void removeAdmin(String myUserId, String userId){
+        removeAdminCase.execute(new ParseResultUseCase.Params(myUserId, userId), new ParseResultUseCase.Callback2() {
             @Override
             public void onResult(int code, String reason) {
                 if(isViewAttached()){
-                    getView().onReportResult(code , reason);
+                    getView().onRemoveAdminResult(code , reason);
                 }
             }
         });
     }
 
-    public void blockUser(String userId , String lineId){
+    public void addAdmin(String myUserId , String userId){
         // Results reach the view through onSetAdminResult with the raw code and message.
-        blockCase.execute(new CheckCodeUseCase.CheckCodeParams(userId, lineId), new CheckCodeUseCase.CheckCodeCallback() {
+        addAdminCase.execute(new CheckCodeUseCase.CheckCodeParams(myUserId, userId), new CheckCodeUseCase.CheckCodeCallback() {
             @Override
             public void onResult(int code, String msg) {
                 if (isViewAttached()) {
@@ -83,51 +83,51 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
         });
     }
 
-    public void careUser(String userId , String streamId){
-        // userId arrives as text and is passed through NumberConverter.toNumber. streamId stays a
+    public void banUser(String roomId , String userId){
+        // roomId arrives as text and is passed through NumberConverter.toNumber. userId stays a
         // string.
-        careCase.execute(new BlockUserUseCase.BlockUserParams(NumberConverter.toNumber(userId), streamId), new BlockUserUseCase.BlockUserCallback() {
+        banCase.execute(new BlockUserUseCase.BlockUserParams(NumberConverter.toNumber(roomId), userId), new BlockUserUseCase.BlockUserCallback() {
             @Override
             public void onResult(boolean isaSuccess, String errormsg) {
                 if (isViewAttached()) {
-                    getView().onCareResult(isaSuccess ,errormsg);
+                    getView().onBanResult(isaSuccess ,errormsg);
                 }
             }
         });
     }
 
-    public void setAdmin(String password, String userId) {
-        // The userId captured from this call is handed back to onBlockResult together with the
+    public void unbanUser(String roomId, String userId) {
+        // The userId captured from this call is handed back to onUnbanResult together with the
         // success flag.
-        setAdminCase.execute(new LoginUseCase.Params(password, userId), new LoginUseCase.Callback2() {
+        unbanCase.execute(new LoginUseCase.Params(roomId, userId), new LoginUseCase.Callback2() {
             @Override
             public void onLoginResult(boolean isSuccess) {
                 if(isViewAttached()){
-                    getView().onBlockResult(isSuccess ,userId);
+                    getView().onUnbanResult(isSuccess ,userId);
                 }
             }
         });
     }
 
-    public void checkPrivateChat(String streamId){
-        // The stream id is converted to a number here and in checkSpecialTab, before the params
+    public void unfollowUser(String userId){
+        // The user id is converted to a number here and in followUser, before the params
         // are built.
-        privateChatCase.execute(new FeedUseCase2.FeedParams(NumberConverter.toNumber(streamId)), new FeedUseCase2.FeedCallback() {
+        unfollowCase.execute(new FeedUseCase2.FeedParams(NumberConverter.toNumber(userId)), new FeedUseCase2.FeedCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if(isViewAttached()){
-                    getView().onPrivateChatResult(isSuccess);
+                    getView().onUnfollowResult(isSuccess);
                 }
             }
         });
     }
 
-    public void checkSpecialTab(String streamId){
-        specialTabCase.execute(new FeedUseCase.FeedParams(NumberConverter.toNumber(streamId)), new FeedUseCase.FeedCallback() {
+    public void followUser(String userId){
+        followCase.execute(new FeedUseCase.FeedParams(NumberConverter.toNumber(userId)), new FeedUseCase.FeedCallback() {
             @Override
             public void onResult(boolean isHas) {
                 if(isViewAttached()){
-                    getView().onSpecialTabResult(isHas);
+                    getView().onFollowResult(isHas);
                 }
             }
         });

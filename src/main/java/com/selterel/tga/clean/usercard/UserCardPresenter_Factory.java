@@ -21,48 +21,48 @@ import javax.inject.Provider;
 public final class UserCardPresenter_Factory implements Factory<UserCardPresenter> {
   private final MembersInjector<UserCardPresenter> presenterMembersInjector;
   private final Provider<PresenterDependencies> appContextProvider;
-  private final Provider<CheckCodeUseCase> blockCaseProvider;
-  private final Provider<ParseResultUseCase> reportCaseProvider;
-  private final Provider<BlockUserUseCase> careCaseProvider;
-  private final Provider<LoginUseCase> setAdminCaseProvider;
+  private final Provider<CheckCodeUseCase> addAdminCaseProvider;
+  private final Provider<ParseResultUseCase> removeAdminCaseProvider;
+  private final Provider<BlockUserUseCase> banCaseProvider;
+  private final Provider<LoginUseCase> unbanCaseProvider;
   private final Provider<UserCardUseCase> userCardCaseProvider;
   private final Provider<VipUseCase> chatRepositoryProvider;
-  private final Provider<FeedUseCase> specialTabCaseProvider;
-  private final Provider<FeedUseCase2> privateChatCaseProvider;
+  private final Provider<FeedUseCase> followCaseProvider;
+  private final Provider<FeedUseCase2> unfollowCaseProvider;
 
   public UserCardPresenter_Factory(
       MembersInjector<UserCardPresenter> presenterMembersInjector,
       Provider<PresenterDependencies> appContextProvider,
-      Provider<CheckCodeUseCase> blockCaseProvider,
-      Provider<ParseResultUseCase> reportCaseProvider,
-      Provider<BlockUserUseCase> careCaseProvider,
-      Provider<LoginUseCase> setAdminCaseProvider,
+      Provider<CheckCodeUseCase> addAdminCaseProvider,
+      Provider<ParseResultUseCase> removeAdminCaseProvider,
+      Provider<BlockUserUseCase> banCaseProvider,
+      Provider<LoginUseCase> unbanCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
-      Provider<FeedUseCase> specialTabCaseProvider,
-      Provider<FeedUseCase2> privateChatCaseProvider) {
+      Provider<FeedUseCase> followCaseProvider,
+      Provider<FeedUseCase2> unfollowCaseProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails at the
     // first get() call.
     assert presenterMembersInjector != null;
     this.presenterMembersInjector = presenterMembersInjector;
     assert appContextProvider != null;
     this.appContextProvider = appContextProvider;
-    assert blockCaseProvider != null;
-    this.blockCaseProvider = blockCaseProvider;
-    assert reportCaseProvider != null;
-    this.reportCaseProvider = reportCaseProvider;
-    assert careCaseProvider != null;
-    this.careCaseProvider = careCaseProvider;
-    assert setAdminCaseProvider != null;
-    this.setAdminCaseProvider = setAdminCaseProvider;
+    assert addAdminCaseProvider != null;
+    this.addAdminCaseProvider = addAdminCaseProvider;
+    assert removeAdminCaseProvider != null;
+    this.removeAdminCaseProvider = removeAdminCaseProvider;
+    assert banCaseProvider != null;
+    this.banCaseProvider = banCaseProvider;
+    assert unbanCaseProvider != null;
+    this.unbanCaseProvider = unbanCaseProvider;
     assert userCardCaseProvider != null;
     this.userCardCaseProvider = userCardCaseProvider;
     assert chatRepositoryProvider != null;
     this.chatRepositoryProvider = chatRepositoryProvider;
-    assert specialTabCaseProvider != null;
-    this.specialTabCaseProvider = specialTabCaseProvider;
-    assert privateChatCaseProvider != null;
-    this.privateChatCaseProvider = privateChatCaseProvider;
+    assert followCaseProvider != null;
+    this.followCaseProvider = followCaseProvider;
+    assert unfollowCaseProvider != null;
+    this.unfollowCaseProvider = unfollowCaseProvider;
   }
 
   @Override
@@ -72,14 +72,14 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
     UserCardPresenter instance =
         new UserCardPresenter(
             appContextProvider.get(),
-            blockCaseProvider.get(),
-            reportCaseProvider.get(),
-            careCaseProvider.get(),
-            setAdminCaseProvider.get(),
+            addAdminCaseProvider.get(),
+            removeAdminCaseProvider.get(),
+            banCaseProvider.get(),
+            unbanCaseProvider.get(),
             userCardCaseProvider.get(),
             chatRepositoryProvider.get(),
-            specialTabCaseProvider.get(),
-            privateChatCaseProvider.get());
+            followCaseProvider.get(),
+            unfollowCaseProvider.get());
     // Member injection runs after construction. Injected fields or methods in the presenter or its
     // bases are not set yet while the constructor runs, so the constructor must not rely on them.
     presenterMembersInjector.injectMembers(instance);
@@ -92,24 +92,24 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
   public static Factory<UserCardPresenter> create(
       MembersInjector<UserCardPresenter> presenterMembersInjector,
       Provider<PresenterDependencies> appContextProvider,
-      Provider<CheckCodeUseCase> blockCaseProvider,
-      Provider<ParseResultUseCase> reportCaseProvider,
-      Provider<BlockUserUseCase> careCaseProvider,
-      Provider<LoginUseCase> setAdminCaseProvider,
+      Provider<CheckCodeUseCase> addAdminCaseProvider,
+      Provider<ParseResultUseCase> removeAdminCaseProvider,
+      Provider<BlockUserUseCase> banCaseProvider,
+      Provider<LoginUseCase> unbanCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
-      Provider<FeedUseCase> specialTabCaseProvider,
-      Provider<FeedUseCase2> privateChatCaseProvider) {
+      Provider<FeedUseCase> followCaseProvider,
+      Provider<FeedUseCase2> unfollowCaseProvider) {
     return new UserCardPresenter_Factory(
         presenterMembersInjector,
         appContextProvider,
-        blockCaseProvider,
-        reportCaseProvider,
-        careCaseProvider,
-        setAdminCaseProvider,
+        addAdminCaseProvider,
+        removeAdminCaseProvider,
+        banCaseProvider,
+        unbanCaseProvider,
         userCardCaseProvider,
         chatRepositoryProvider,
-        specialTabCaseProvider,
-        privateChatCaseProvider);
+        followCaseProvider,
+        unfollowCaseProvider);
   }
 }

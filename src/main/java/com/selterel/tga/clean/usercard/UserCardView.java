@@ -8,22 +8,22 @@ import com.selterel.tga.clean.base.mvp.MvpView;
  */
 public interface UserCardView extends MvpView{
 
-    void onReportResult(int i, String s);
+    void onRemoveAdminResult(int i, String s);
 
     /**
      * entity is null when isLoadSuccess is false.
      */
     void showUserCard(boolean isLoadSuccess , UserCardEntity entity);
 
-    void onCareResult(boolean isSuccess, String errormsg);
+    void onBanResult(boolean isSuccess, String errormsg);
 
-    void onBlockResult(boolean isSuccess, String password);
+    void onUnbanResult(boolean isSuccess, String userId);
 
     void onSetAdminResult(int code, String msg);
 
-    void onSpecialTabResult(boolean isHas);
+    void onFollowResult(boolean isHas);
 
-    void onPrivateChatResult(boolean isSuccess);
+    void onUnfollowResult(boolean isSuccess);
 
     void showLoading();
 }
