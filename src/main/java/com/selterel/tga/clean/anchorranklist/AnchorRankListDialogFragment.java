@@ -14,7 +14,7 @@ import javax.inject.Inject;
  */
 public class AnchorRankListDialogFragment extends MvpDialogFragment<FragmentInjectorComponent, AnchorRankListPresenter> implements AnchorRankListView {
 
-    @Inject AnchorRankListPresenter presenter13;
+    @Inject AnchorRankListPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -31,7 +31,7 @@ public class AnchorRankListDialogFragment extends MvpDialogFragment<FragmentInje
      * buildComponent().inject(this).
      */
     protected AnchorRankListPresenter getInjectedPresenter() {
-        return presenter13;
+        return presenter;
     }
 
     @Override

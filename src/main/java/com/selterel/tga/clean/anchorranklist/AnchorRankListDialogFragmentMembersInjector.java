@@ -28,9 +28,9 @@ public final class AnchorRankListDialogFragmentMembersInjector implements Member
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The parent injector runs first, so fields from MvpDialogFragment are set before
-        // presenter13. Each call takes a fresh presenter from the provider.
+        // presenter. Each call takes a fresh presenter from the provider.
         parentInjector.injectMembers(instance);
-        instance.presenter13 = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<AnchorRankListDialogFragment> create(

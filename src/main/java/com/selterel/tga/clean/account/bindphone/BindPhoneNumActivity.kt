@@ -36,7 +36,7 @@ class BindPhoneNumActivity : AbstractVerCodeActivity() {
         // msg is saved under the "phone" preference, with null stored as an empty string, and is
         // also passed unchanged to updatePhone.
         PreferenceStore.setString(activity, "phone", msg ?: "")
-        presenter2.updatePhone(msg)
+        presenter.updatePhone(msg)
         // This blocks the calling thread for one second before finish().
         Thread.sleep(1000)
         finish()

@@ -43,7 +43,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
     boolean fromLogin = false;
 
     @Inject
-    CheckPermissionPresenter presenter3;
+    CheckPermissionPresenter presenter;
 
     @Inject
     UserSession accountRepository;
@@ -133,11 +133,11 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.d("DEV checkPermissionPresenter = " + presenter3);
+                LogUtil.d("DEV checkPermissionPresenter = " + presenter);
                 // The outcome comes back through onAgreeSuccess or onAgreeFailed. With no
                 // presenter the tap does nothing.
-                if (null != presenter3) {
-                    presenter3.agree();
+                if (null != presenter) {
+                    presenter.agree();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
     }
 
     public CheckPermissionPresenter getPresenter() {
-        return presenter3;
+        return presenter;
     }
 
     /**

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the base-class members first, then presenter3 and accountRepository. Each call takes a
+ * Sets the base-class members first, then presenter and accountRepository. Each call takes a
  * fresh get() from each provider.
  */
 public final class CheckPermissionActivityMembersInjector implements MembersInjector<CheckPermissionActivity> {
@@ -42,7 +42,7 @@ public final class CheckPermissionActivityMembersInjector implements MembersInje
         }
         // Base-class members go first, then this class's fields.
         membersInjector.injectMembers(instance);
-        instance.presenter3 = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
         instance.accountRepository = repositoryProvider.get();
     }
 

@@ -42,7 +42,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
     @BindView(R.id.tv_error_hint)
     TextView tvErrorHint;
     @Inject
-    protected VerCodePresenter presenter2;
+    protected VerCodePresenter presenter;
 
     @Override
     protected void initInjector() {
@@ -63,7 +63,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
             @Override
             public void onClick(View v) {
                 String phone = editPhone.getText().toString();
-                presenter2.requestVercode(phone);
+                presenter.requestVercode(phone);
             }
         });
         // One watcher serves both fields. Any edit to either field clears the error hint before
@@ -96,19 +96,19 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
     }
 
     /**
-     * The members injector calls this right after presenter2 is assigned, so getReqType() is
+     * The members injector calls this right after presenter is assigned, so getReqType() is
      * evaluated at injection time.
      */
     @Inject
     public void initPresenter() {
         ReqType reqType = getReqType();
-        presenter2.setReqType(reqType);
+        presenter.setReqType(reqType);
     }
 
     protected abstract ReqType getReqType();
 
     public VerCodePresenter getPresenter() {
-        return presenter2;
+        return presenter;
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class AbstractVerCodeActivity extends MvpActivity implements Ver
                 }
                 // The keyboard is hidden only once all three checks pass.
                 KeyboardUtils.hideKeyboard(this);
-                presenter2.submit(editPhone.getText().toString(), editVercode.getText().toString());
+                presenter.submit(editPhone.getText().toString(), editVercode.getText().toString());
                 break;
         }
     }

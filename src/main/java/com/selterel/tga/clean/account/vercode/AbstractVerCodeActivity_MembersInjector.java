@@ -27,10 +27,10 @@ public final class AbstractVerCodeActivity_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Order matters here: base class members first, then presenter2, then initPresenter().
-    // initPresenter() reads presenter2, so calling it any earlier would hit null.
+    // Order matters here: base class members first, then presenter, then initPresenter().
+    // initPresenter() reads presenter, so calling it any earlier would hit null.
     membersInjector.injectMembers(instance);
-    instance.presenter2 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.initPresenter();
   }
 

@@ -56,7 +56,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
     SlidingButtonLayout slideButton;
 
     @Inject
-    SuningLoginPresenter presenter5;
+    SuningLoginPresenter presenter;
     @Inject
     Navigator navigator;
     @PrineRex
@@ -74,7 +74,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
     private boolean phoneFocused;
 
     /**
-     * Returns the injected presenter5, which stays null until initComponent has run.
+     * Returns the injected presenter, which stays null until initComponent has run.
      */
     @Override
     protected Presenter createPresenter() {
@@ -93,7 +93,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
     }
 
     protected SuningLoginPresenter getPresenter() {
-        return presenter5;
+        return presenter;
     }
 
 
@@ -116,7 +116,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
                             slideToken = "";
                             codeView.setVisibility(View.GONE);
                             slideButton.setVisibility(View.GONE);
-                            presenter5.checkRisk(account);
+                            presenter.checkRisk(account);
                         }
                         if (b && editPhoneNum.getText().length() > 0) {
                             imgPhoneClear.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
                 editPhoneNum.getText().clear();
             }
         });
-        presenter5.initDeviceInfo();
+        presenter.initDeviceInfo();
         codeView.init();
         codeView.addCodeTextWatcher(this);
         // A completed drag stores its token and re-evaluates whether the login button may be
@@ -179,7 +179,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
         }
         KeyboardUtils.hideKeyboard(activity);
         // 登录操作
-        boolean validateSuccess = presenter5.validateAndShowSlide(editPhoneNum.getText().toString(),
+        boolean validateSuccess = presenter.validateAndShowSlide(editPhoneNum.getText().toString(),
                 editPass.getText().toString());
 
         if (validateSuccess) {
@@ -215,7 +215,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
     }
 
     private void submitLogin() {
-        presenter5.login(editPhoneNum.getText().toString(), editPass.getText().toString(), slideToken);
+        presenter.login(editPhoneNum.getText().toString(), editPass.getText().toString(), slideToken);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SuningLoginFragment extends MvpFragment implements TextWatcher, Sun
         slideButton.setVisibility(View.GONE);
 
         // Unlike the focus handler, this re-checks the current number even when it is empty.
-        presenter5.checkRisk(editPhoneNum.getText().toString());
+        presenter.checkRisk(editPhoneNum.getText().toString());
     }
 
     //无风险

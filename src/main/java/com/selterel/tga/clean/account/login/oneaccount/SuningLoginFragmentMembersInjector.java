@@ -4,7 +4,7 @@ import com.selterel.tga.clean.base.fragment.MvpFragment;
 import com.selterel.tga.clean.navigation.Navigator;
 
 /**
- * Injects SuningLoginFragment: the MvpFragment members first, then presenter5 and navigator.
+ * Injects SuningLoginFragment: the MvpFragment members first, then presenter and navigator.
  */
 public final class SuningLoginFragmentMembersInjector implements dagger.MembersInjector<SuningLoginFragment> {
     private final dagger.MembersInjector<MvpFragment<com.selterel.tga.clean.di.FragmentComponent, SuningLoginPresenter>> membersInjector;
@@ -30,7 +30,7 @@ public final class SuningLoginFragmentMembersInjector implements dagger.MembersI
     }
 
     /**
-     * The order is base members, then presenter5, then navigator. Each provider's get() runs once
+     * The order is base members, then presenter, then navigator. Each provider's get() runs once
      * per injection, so whether the fragment receives a shared or a new presenter depends on how
      * that provider is bound.
      */
@@ -39,7 +39,7 @@ public final class SuningLoginFragmentMembersInjector implements dagger.MembersI
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         membersInjector.injectMembers(instance);
-        instance.presenter5 = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
         instance.navigator = sessionProvider.get();
     }
 
