@@ -31,12 +31,12 @@ class BindPhoneNumActivity : AbstractVerCodeActivity() {
         showError(msg)
     }
 
-    override fun showSuccess(msg: String?, title: String?) {
+    override fun showSuccess(phone: String?, code: String?) {
         MessageUtils.showShortToast(activity, "绑定手机成功")
-        // msg is saved under the "phone" preference, with null stored as an empty string, and is
+        // phone is saved under the "phone" preference, with null stored as an empty string, and is
         // also passed unchanged to updatePhone.
-        PreferenceStore.setString(activity, "phone", msg ?: "")
-        presenter.updatePhone(msg)
+        PreferenceStore.setString(activity, "phone", phone ?: "")
+        presenter.updatePhone(phone)
         // This blocks the calling thread for one second before finish().
         Thread.sleep(1000)
         finish()

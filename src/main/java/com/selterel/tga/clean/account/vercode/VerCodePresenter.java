@@ -112,10 +112,10 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
     }
 
     @Override
-    public void onSuccess(String type, String phone) {
+    public void onSuccess(String phone, String code) {
         if (isViewAttached()) {
             getView().hideLoading();
-            getView().showSuccess(type, phone);
+            getView().showSuccess(phone, code);
         }
     }
 
@@ -153,10 +153,10 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
     }
 
     @Override
-    public void onSuccess4(String type, String phone) {
+    public void onSuccess4(String phone, String code) {
         if (isViewAttached()) {
             getView().hideLoading();
-            getView().showSuccess(type, phone);
+            getView().showSuccess(phone, code);
         }
     }
 

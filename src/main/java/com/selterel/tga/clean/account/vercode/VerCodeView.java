@@ -12,9 +12,9 @@ public interface VerCodeView extends MvpView {
     void showError(String error);
 
     /**
-     * type and phone are passed unchanged from the success callbacks.
+     * phone and code are passed unchanged from the success callbacks.
      */
-    void showSuccess(String type, String phone);
+    void showSuccess(String phone, String code);
 
     void showToast(String message);
 
