@@ -208,7 +208,7 @@ public class ResetExchangeXCoinPwdActivity
                     editVercode.requestFocus();
                 } else {
                     showProgressDialog();
-                    // Disabled during the reset request; showError, onPasswordReset or hideLoading
+                    // Disabled during the reset request; showError, onPasswordReset or showNetworkError
                     // re-enable it.
                     completeResetXCoinBtn.setEnabled(false);
                     resetPresenter.resetPassword(password, token);
@@ -252,7 +252,7 @@ public class ResetExchangeXCoinPwdActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showNetworkError() {
         if (isFinishing()) return;
         MessageUtils.showShortToast(this, getResources().getString(R.string.connect_service_error));
         dismissProgressDialog();
@@ -263,7 +263,7 @@ public class ResetExchangeXCoinPwdActivity
     }
 
     @Override
-    public void showLoading() {
+    public void showSmsLimitReached() {
         if (isFinishing()) return;
         MessageUtils.showToastRes(this, R.string.more_over_msg);
         dismissProgressDialog();

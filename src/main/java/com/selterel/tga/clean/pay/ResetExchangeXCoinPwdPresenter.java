@@ -61,7 +61,7 @@ class ResetExchangeXCoinPwdPresenter extends BasePresenter2<ResetExchangeXCoinPw
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().hideLoading();
+                getView().showNetworkError();
             }
 
 
@@ -70,7 +70,7 @@ class ResetExchangeXCoinPwdPresenter extends BasePresenter2<ResetExchangeXCoinPw
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().showLoading();
+                getView().showSmsLimitReached();
             }
         });
     }
@@ -139,7 +139,7 @@ class ResetExchangeXCoinPwdPresenter extends BasePresenter2<ResetExchangeXCoinPw
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().hideLoading();
+                getView().showNetworkError();
             }
 
         });

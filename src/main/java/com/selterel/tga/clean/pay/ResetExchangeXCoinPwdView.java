@@ -17,9 +17,9 @@ public interface ResetExchangeXCoinPwdView extends MvpView {
 
     void showError(String message);
 
-    void showLoading();
+    void showSmsLimitReached();
 
-    void hideLoading();
+    void showNetworkError();
 
     void onPasswordReset();
 }

@@ -193,12 +193,12 @@ public class PersonalMsgActivity extends MvpActivity<ActivityInjectorComponent, 
     }
 
     @Override
-    public void showLoading(){
+    public void showAnchorLevelEmpty(){
 
     }
 
     @Override
-    public void hideLoading() {
+    public void openLogin() {
         ActivityStack.finishAllActivities(false);
         QtSLoginActivity.getBuilder().start(activity);
     }

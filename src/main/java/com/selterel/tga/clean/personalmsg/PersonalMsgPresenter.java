@@ -30,13 +30,13 @@ public class PersonalMsgPresenter extends BasePresenter2<PersonalMsgView> {
 
 
     /**
-     * Runs onRefresh on the session listener, then calls hideLoading. In PersonalMsgActivity,
-     * hideLoading finishes all activities and opens login.
+     * Runs onRefresh on the session listener, then calls openLogin. In PersonalMsgActivity,
+     * openLogin finishes all activities and opens login.
      */
     public void logout() {
         userSessionManager.onRefresh();
         if (isViewAttached()) {
-            getView().hideLoading();
+            getView().openLogin();
         }
     }
 
@@ -47,12 +47,12 @@ public class PersonalMsgPresenter extends BasePresenter2<PersonalMsgView> {
             public void onLoaded(BaseBean<AnchorLevel> baseBean) {
                 if (isViewAttached()){
                     AnchorLevel anchorLevel = baseBean.getData();
-                    // Null level data gets the same showLoading call as onEmpty. baseBean itself
+                    // Null level data gets the same showAnchorLevelEmpty call as onEmpty. baseBean itself
                     // is used without a null check.
                     if(anchorLevel!=null){
                         getView().showAnchorLevel(anchorLevel);
                     }else {
-                        getView().showLoading();
+                        getView().showAnchorLevelEmpty();
                     }
                 }
             }
@@ -60,7 +60,7 @@ public class PersonalMsgPresenter extends BasePresenter2<PersonalMsgView> {
             @Override
             public void onEmpty() {
                 if (isViewAttached()) {
-                    getView().showLoading();
+                    getView().showAnchorLevelEmpty();
                 }
             }
         });

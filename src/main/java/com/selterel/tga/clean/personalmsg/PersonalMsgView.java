@@ -4,13 +4,13 @@ import com.selterel.basedomain.entity.user.AnchorLevel;
 import com.selterel.tga.clean.base.mvp.MvpView;
 
 /**
- * Display callbacks for an anchor level, plus showing and hiding loading.
+ * Display callbacks for an anchor level, its absence, and the way back to login after logout.
  */
 public interface PersonalMsgView extends MvpView {
 
     void showAnchorLevel(AnchorLevel anchorLevel);
 
-    void hideLoading();
+    void openLogin();
 
-    void showLoading();
+    void showAnchorLevelEmpty();
 }
