@@ -195,7 +195,7 @@ public class LackOfCoinDialog extends MvpDialogFragment implements ExBeansView {
     }
 
     @Override
-    public void setPasswordCheckLoading(boolean loading) {
+    public void onPhoneBindChecked(boolean isPhoneBound) {
 
     }
 

@@ -54,9 +54,9 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
             String phone = PreferenceStore.getString(getContext(), "phone", "");
             Log.i("QRS", "phone:  " + phone);
             if (TextUtils.isEmpty(phone)) {
-                getView().setPasswordCheckLoading(false);
+                getView().onPhoneBindChecked(false);
             } else {
-                getView().setPasswordCheckLoading(true);
+                getView().onPhoneBindChecked(true);
 
                 // Each callback rechecks isViewAttached, because the view may detach before the
                 // result arrives.

@@ -19,7 +19,7 @@ public interface ExBeansView extends MvpView {
      * True when a phone number is stored and the server check is starting. False when none is
      * stored and no check is made.
      */
-    void setPasswordCheckLoading(boolean b);
+    void onPhoneBindChecked(boolean isPhoneBound);
 
     void showBeansInfoError(Throwable throwable);
 

@@ -293,7 +293,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
     }
 
     @Override
-    public void setPasswordCheckLoading(boolean isPhoneBinded) {
+    public void onPhoneBindChecked(boolean isPhoneBinded) {
         loadingDialog.dismiss();
         Log.i("LHD", "isBindPhone  " + isPhoneBinded);
         // An unbound phone must be bound before a password can be used.
