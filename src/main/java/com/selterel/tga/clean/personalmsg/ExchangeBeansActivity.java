@@ -132,7 +132,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
         bindPhoneDialog = new BindPhoneDialog();
         loadingDialog = new LoadingExBeansInfoDialog();
 
-        ((ExBeansPresenter) presenter).loadBeansInfo();
+        presenter.loadBeansInfo();
         // The "live" extra shows the notice here. It is also passed on to the rules screen and the
         // password-reset screen.
         isLive = getIntent().getBooleanExtra("live", false);
@@ -174,7 +174,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
                 // showBeansInfoLoading sets beansInfoLoaded to true, so taps while a load is
                 // running do not start a second one.
                 if (!beansInfoLoaded)
-                    ((ExBeansPresenter) presenter).loadBeansInfo();
+                    presenter.loadBeansInfo();
             }
         });
     }
@@ -313,7 +313,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
             public void onPasswordInput(String pwd) {
                 password = pwd;
                 Log.i("LHD", "pwd entered");
-                ((ExBeansPresenter) presenter).exchangeBeans(password, exchangeAmount);
+                presenter.exchangeBeans(password, exchangeAmount);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
                 } else {
                     exchangePending = false;
                     passwordDialog.showLoading();
-                    ((ExBeansPresenter) presenter).exchangeBeans(password, exchangeAmount);
+                    presenter.exchangeBeans(password, exchangeAmount);
                 }
             }
 
@@ -453,7 +453,7 @@ public class ExchangeBeansActivity extends MvpActivity implements ExBeansView {
                 // An empty uid is passed through when none is stored.
                 String uid = PreferenceStore.getString(activity, "uid", "");
 
-                ((ExBeansPresenter) presenter).checkPasswordSet(uid);
+                presenter.checkPasswordSet(uid);
                 break;
             case R.id.setPasswordTv:
                 String phone = PreferenceStore.getString(this, "phone", "");
