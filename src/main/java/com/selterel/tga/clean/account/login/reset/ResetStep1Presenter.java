@@ -31,19 +31,19 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
      */
     AccountDeviceInfo deviceInfo;
     String phone;
-    DeviceIdUseCase deviceInfoUseCase;
-    BindPhoneCheckUseCase sendSmsUseCase;
-    BindAccountUseCase accountUseCase;
+    DeviceIdUseCase deviceIdUseCase;
+    BindPhoneCheckUseCase bindCheckUseCase;
+    BindAccountUseCase sendCodeUseCase;
 
     @Inject
     public ResetStep1Presenter(PresenterDependencies presenterDependencies,
-                               BindAccountUseCase checkPhoneUseCase,
+                               BindAccountUseCase sendCodeUseCase,
                                DeviceIdUseCase deviceIdUseCase,
                                BindPhoneCheckUseCase bindCheckUseCase) {
-        super(presenterDependencies, checkPhoneUseCase, deviceIdUseCase, bindCheckUseCase);
-        this.accountUseCase = checkPhoneUseCase;
-        this.deviceInfoUseCase = deviceIdUseCase;
-        this.sendSmsUseCase = bindCheckUseCase;
+        super(presenterDependencies, sendCodeUseCase, deviceIdUseCase, bindCheckUseCase);
+        this.sendCodeUseCase = sendCodeUseCase;
+        this.deviceIdUseCase = deviceIdUseCase;
+        this.bindCheckUseCase = bindCheckUseCase;
     }
 
     private void initDeviceInfo() {
@@ -58,7 +58,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         // Requests a device id only when no token is stored. onSuccess stores the result, so later
         // calls skip this request.
         if (TextUtils.isEmpty(AppConfig.AppInfo2.token)) {
-            deviceInfoUseCase.execute(new DeviceIdUseCase.DeviceIdParams(deviceInfo), this);
+            deviceIdUseCase.execute(new DeviceIdUseCase.DeviceIdParams(deviceInfo), this);
         }
     }
 
@@ -99,7 +99,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         // Kept for the BindAccountUseCase call made from onSuccess2.
         this.phone = phone;
         getView().showLoading();
-        sendSmsUseCase.execute(new BindPhoneCheckUseCase.BindPhoneCheckParams(phone, deviceInfo), this);
+        bindCheckUseCase.execute(new BindPhoneCheckUseCase.BindPhoneCheckParams(phone, deviceInfo), this);
     }
 
     //验证码发送成功
@@ -162,7 +162,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
                 Log.i("ResetPwd", "bindStatus = " + (rsp.getData() == null ? null : rsp.getData().bindStatus) + "  redirectUrl = " + (rsp.getData() == null ? null : rsp.getData().redirectUrl));
                 if (rsp == null || rsp.getData() == null || rsp.getData().bindStatus != 1) {
                     getView().hideLoading();
-                    accountUseCase.execute(new BindAccountUseCase.BindAccountParams(phone, ReqType.FORGET, deviceInfo), this);
+                    sendCodeUseCase.execute(new BindAccountUseCase.BindAccountParams(phone, ReqType.FORGET, deviceInfo), this);
                 } else {
                     getView().hideLoading();
                     getView().openWebPage(rsp.getData().redirectUrl);

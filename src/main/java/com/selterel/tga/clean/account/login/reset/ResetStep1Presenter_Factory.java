@@ -14,33 +14,29 @@ import javax.inject.Provider;
  * 重置密码第一步Presenter的工厂
  */
 public final class ResetStep1Presenter_Factory implements Factory<ResetStep1Presenter> {
-    /**
-     * The provider names differ from their types. navigatorProvider gives PresenterDependencies,
-     * and bindCheckUseCaseProvider gives DeviceIdUseCase.
-     */
     private final MembersInjector<ResetStep1Presenter> membersInjector;
-    private final Provider<PresenterDependencies> navigatorProvider;
-    private final Provider<BindAccountUseCase> checkPhoneUseCaseProvider;
-    private final Provider<DeviceIdUseCase> bindCheckUseCaseProvider;
-    private final Provider<BindPhoneCheckUseCase> sendCodeUseCaseProvider;
+    private final Provider<PresenterDependencies> dependenciesProvider;
+    private final Provider<BindAccountUseCase> sendCodeUseCaseProvider;
+    private final Provider<DeviceIdUseCase> deviceIdUseCaseProvider;
+    private final Provider<BindPhoneCheckUseCase> bindCheckUseCaseProvider;
 
     public ResetStep1Presenter_Factory(
             MembersInjector<ResetStep1Presenter> membersInjector,
-            Provider<PresenterDependencies> navigatorProvider,
-            Provider<BindAccountUseCase> checkPhoneUseCaseProvider,
-            Provider<DeviceIdUseCase> bindCheckUseCaseProvider,
-            Provider<BindPhoneCheckUseCase> sendCodeUseCaseProvider) {
+            Provider<PresenterDependencies> dependenciesProvider,
+            Provider<BindAccountUseCase> sendCodeUseCaseProvider,
+            Provider<DeviceIdUseCase> deviceIdUseCaseProvider,
+            Provider<BindPhoneCheckUseCase> bindCheckUseCaseProvider) {
         // These asserts run only when assertions are enabled.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
-        assert checkPhoneUseCaseProvider != null;
-        this.checkPhoneUseCaseProvider = checkPhoneUseCaseProvider;
-        assert bindCheckUseCaseProvider != null;
-        this.bindCheckUseCaseProvider = bindCheckUseCaseProvider;
+        assert dependenciesProvider != null;
+        this.dependenciesProvider = dependenciesProvider;
         assert sendCodeUseCaseProvider != null;
         this.sendCodeUseCaseProvider = sendCodeUseCaseProvider;
+        assert deviceIdUseCaseProvider != null;
+        this.deviceIdUseCaseProvider = deviceIdUseCaseProvider;
+        assert bindCheckUseCaseProvider != null;
+        this.bindCheckUseCaseProvider = bindCheckUseCaseProvider;
     }
 
     @Override
@@ -48,10 +44,10 @@ public final class ResetStep1Presenter_Factory implements Factory<ResetStep1Pres
         // Argument order must match the presenter constructor: dependencies, BindAccountUseCase,
         // DeviceIdUseCase, BindPhoneCheckUseCase.
         ResetStep1Presenter presenter = new ResetStep1Presenter(
-                navigatorProvider.get(),
-                checkPhoneUseCaseProvider.get(),
-                bindCheckUseCaseProvider.get(),
-                sendCodeUseCaseProvider.get());
+                dependenciesProvider.get(),
+                sendCodeUseCaseProvider.get(),
+                deviceIdUseCaseProvider.get(),
+                bindCheckUseCaseProvider.get());
         // Every get() builds a new presenter, with member injection applied after construction.
         membersInjector.injectMembers(presenter);
         return presenter;
@@ -59,15 +55,15 @@ public final class ResetStep1Presenter_Factory implements Factory<ResetStep1Pres
 
     public static Factory<ResetStep1Presenter> create(
             MembersInjector<ResetStep1Presenter> membersInjector,
-            Provider<PresenterDependencies> navigatorProvider,
-            Provider<BindAccountUseCase> checkPhoneUseCaseProvider,
-            Provider<DeviceIdUseCase> bindCheckUseCaseProvider,
-            Provider<BindPhoneCheckUseCase> sendCodeUseCaseProvider) {
+            Provider<PresenterDependencies> dependenciesProvider,
+            Provider<BindAccountUseCase> sendCodeUseCaseProvider,
+            Provider<DeviceIdUseCase> deviceIdUseCaseProvider,
+            Provider<BindPhoneCheckUseCase> bindCheckUseCaseProvider) {
         return new ResetStep1Presenter_Factory(
                 membersInjector,
-                navigatorProvider,
-                checkPhoneUseCaseProvider,
-                bindCheckUseCaseProvider,
-                sendCodeUseCaseProvider);
+                dependenciesProvider,
+                sendCodeUseCaseProvider,
+                deviceIdUseCaseProvider,
+                bindCheckUseCaseProvider);
     }
 }
