@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
     private UserInfoUseCase passwordLoginUseCase;
     private UserInfoPresenter sourceLoginUseCase;
 
-    private GetCountUseCase userInfoUseCase;
+    private GetCountUseCase permissionCheckUseCase;
 
 
     @Inject
@@ -32,14 +32,14 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
 
     @Inject
     public LoginPresenter(PresenterDependencies dependencies,
-                          GetCountUseCase userInfoUseCase,
+                          GetCountUseCase permissionCheckUseCase,
                           UserInfoPresenter sourceLoginUseCase,
                           UserInfoUseCase loginUseCase) {
-        super(dependencies, userInfoUseCase, sourceLoginUseCase, loginUseCase);
+        super(dependencies, permissionCheckUseCase, sourceLoginUseCase, loginUseCase);
 
         this.passwordLoginUseCase = loginUseCase;
         this.sourceLoginUseCase = sourceLoginUseCase;
-        this.userInfoUseCase = userInfoUseCase;
+        this.permissionCheckUseCase = permissionCheckUseCase;
     }
 
 
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
                             getView().dismissLoading();
                             // Only result 1 shows the user. Any other result logs out and passes
                             // the result itself to showErrorRes.
-                            userInfoUseCase.execute(null, new GetCountUseCase.Callback2() {
+                            permissionCheckUseCase.execute(null, new GetCountUseCase.Callback2() {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 1) {
@@ -160,7 +160,7 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
             public void onUserInfoLoaded(final UserInfoBean userInfoBean) {
                 if (isViewAttached()) {
                     getView().dismissLoading();
-                    userInfoUseCase.execute(null, new GetCountUseCase.Callback2() {
+                    permissionCheckUseCase.execute(null, new GetCountUseCase.Callback2() {
                         @Override
                         public void onResult(int result) {
                             if (result == 1) {

@@ -19,7 +19,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
 
   private final Provider<PresenterDependencies> contextProvider;
 
-  private final Provider<GetCountUseCase> userInfoUseCaseProvider;
+  private final Provider<GetCountUseCase> permissionCheckUseCaseProvider;
 
   private final Provider<UserInfoPresenter> sourceLoginUseCaseProvider;
 
@@ -28,7 +28,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   public LoginPresenterFactory(
       MembersInjector<LoginPresenter> membersInjector,
       Provider<PresenterDependencies> contextProvider,
-      Provider<GetCountUseCase> userInfoUseCaseProvider,
+      Provider<GetCountUseCase> permissionCheckUseCaseProvider,
       Provider<UserInfoPresenter> sourceLoginUseCaseProvider,
       Provider<UserInfoUseCase> passwordLoginUseCaseProvider) {
     // These asserts run only when assertions are enabled; otherwise a null argument surfaces
@@ -37,8 +37,8 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert userInfoUseCaseProvider != null;
-    this.userInfoUseCaseProvider = userInfoUseCaseProvider;
+    assert permissionCheckUseCaseProvider != null;
+    this.permissionCheckUseCaseProvider = permissionCheckUseCaseProvider;
     assert sourceLoginUseCaseProvider != null;
     this.sourceLoginUseCaseProvider = sourceLoginUseCaseProvider;
     assert passwordLoginUseCaseProvider != null;
@@ -55,7 +55,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     LoginPresenter instance =
         new LoginPresenter(
             contextProvider.get(),
-            userInfoUseCaseProvider.get(),
+            permissionCheckUseCaseProvider.get(),
             sourceLoginUseCaseProvider.get(),
             passwordLoginUseCaseProvider.get());
     // Field injection runs after construction, so tracker is still null while the constructor
@@ -67,13 +67,13 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   public static Factory<LoginPresenter> create(
       MembersInjector<LoginPresenter> membersInjector,
       Provider<PresenterDependencies> contextProvider,
-      Provider<GetCountUseCase> userInfoUseCaseProvider,
+      Provider<GetCountUseCase> permissionCheckUseCaseProvider,
       Provider<UserInfoPresenter> sourceLoginUseCaseProvider,
       Provider<UserInfoUseCase> passwordLoginUseCaseProvider) {
     return new LoginPresenterFactory(
         membersInjector,
         contextProvider,
-        userInfoUseCaseProvider,
+        permissionCheckUseCaseProvider,
         sourceLoginUseCaseProvider,
         passwordLoginUseCaseProvider);
   }
