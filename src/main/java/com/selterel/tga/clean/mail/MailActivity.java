@@ -44,7 +44,7 @@ public class MailActivity extends DaggerActiviy<ActivityInjectorComponent> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         getTitleBar().setTitleText(getString(R.string.mail_title));
-        NoticeFragment noticeFragment = NoticeFragment.setupRecyclerView();
+        NoticeFragment noticeFragment = NoticeFragment.newInstance();
         noticeFragment.setUnreadListener(new NoticeFragment.UnreadListener() {
             @Override
             public void onUnreadCountChanged(long unreadCount) {

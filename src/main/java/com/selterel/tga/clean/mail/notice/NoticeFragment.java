@@ -50,13 +50,13 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     protected NoticePresenter createPresenter() {
         // Returns the injected presenter field, which stays null until initComponent has injected
         // it.
-        return addFooterView();
+        return getPresenter();
     }
 
     /**
      * Returns a new instance with no arguments set.
      */
-    public static NoticeFragment setupRecyclerView() {
+    public static NoticeFragment newInstance() {
         return new NoticeFragment();
     }
 
@@ -71,7 +71,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     }
 
 
-    protected NoticePresenter addFooterView() {
+    protected NoticePresenter getPresenter() {
         return presenter ;
     }
 

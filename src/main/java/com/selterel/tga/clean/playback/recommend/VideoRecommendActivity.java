@@ -36,10 +36,10 @@ public class VideoRecommendActivity extends MvpListActivity<String, ActivityInje
      */
     @Override
     public VideoRecommendPresenter createPresenter() {
-        return setupRecyclerView();
+        return getPresenter();
     }
 
-    public VideoRecommendPresenter setupRecyclerView() {
+    public VideoRecommendPresenter getPresenter() {
         return presenter;
     }
 
