@@ -210,9 +210,9 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
             unreadListener.onUnreadCountChanged(0);
         }
         PushMessageEntity entity = adapter.getItem(position);
-        // A tap also passes the message to presenter.deleteMessage, which calls removePushMessage
-        // on the io scheduler.
-        presenter.deleteMessage(entity);
+        // A tap also passes the message, now marked as looked at, to presenter.saveMessage, which
+        // calls removePushMessage (it saves the entity) on the io scheduler.
+        presenter.saveMessage(entity);
         adapter.notifyDataSetChanged();
         // Only in-station messages open the detail page.
         if (entity.isInstationDataTypeFlag) {

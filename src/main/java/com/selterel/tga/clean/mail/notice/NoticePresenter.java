@@ -43,9 +43,9 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
 
 
     private PushMessageUseCase messageUseCase;
-    private RoomIdListUseCase unreadUseCase;
-    private RoomLiveUseCase roomUseCase;
-    private SuipaiStatusUseCase enterRoomUseCase;
+    private RoomIdListUseCase roomIdListUseCase;
+    private RoomLiveUseCase roomLiveUseCase;
+    private SuipaiStatusUseCase suipaiStatusUseCase;
 
     private RoomIdEntity roomInfo;
     private static final DbUtils dbUtils = App.initSingletons().getDbUtils();
@@ -57,12 +57,12 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
     }
 
     @Inject
-    public NoticePresenter(PresenterDependencies dependencies, PushMessageUseCase pushMessageUseCase, RoomIdListUseCase roomIdListUseCase, SuipaiStatusUseCase suipaiStatusUseCase, RoomLiveUseCase enterRoomUseCase) {
+    public NoticePresenter(PresenterDependencies dependencies, PushMessageUseCase pushMessageUseCase, RoomIdListUseCase roomIdListUseCase, SuipaiStatusUseCase suipaiStatusUseCase, RoomLiveUseCase roomLiveUseCase) {
         super(dependencies, pushMessageUseCase, suipaiStatusUseCase, roomIdListUseCase, suipaiStatusUseCase);
         this.messageUseCase = pushMessageUseCase;
-        this.unreadUseCase = roomIdListUseCase;
-        this.roomUseCase = enterRoomUseCase;
-        this.enterRoomUseCase = suipaiStatusUseCase;
+        this.roomIdListUseCase = roomIdListUseCase;
+        this.roomLiveUseCase = roomLiveUseCase;
+        this.suipaiStatusUseCase = suipaiStatusUseCase;
 
     }
 
@@ -181,15 +181,15 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
         builder.create().show();
     }
 
-    public void deleteMessage(final PushMessageEntity entity) {
-        // Nothing is done when the delete completes.
+    public void saveMessage(final PushMessageEntity entity) {
+        // Nothing is done when the save completes.
         Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribeDelete((Subscriber) o);
+                subscribeSave((Subscriber) o);
             }
 
-            public void subscribeDelete(Subscriber<? super Void> subscriber) {
+            public void subscribeSave(Subscriber<? super Void> subscriber) {
                 messageUseCase.removePushMessage(entity);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
@@ -222,7 +222,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
      */
     private void enterRoom() {
         // Fetches the live state for roomInfo's id and keeps only its game id.
-        roomUseCase.fetchRoomLiveState(roomInfo.getRoomId())
+        roomLiveUseCase.fetchRoomLiveState(roomInfo.getRoomId())
                 .compose(new RxCommonTransformer<RoomLiveState>())
                 .map(new Func1<RoomLiveState, Integer>() {
                     @Override

@@ -18,33 +18,33 @@ import javax.inject.Provider;
 public final class NoticePresenterFactory implements Factory<NoticePresenter>{
   private final MembersInjector<NoticePresenter> parentInjector;
   
-  private final Provider<PresenterDependencies> dataSourceProvider;
+  private final Provider<PresenterDependencies> dependenciesProvider;
   
   private final Provider<PushMessageUseCase> messageUseCaseProvider;
   
-  private final Provider<RoomIdListUseCase> unreadUseCaseProvider;
+  private final Provider<RoomIdListUseCase> roomIdListUseCaseProvider;
   
-  private final Provider<SuipaiStatusUseCase> roomUseCaseProvider;
+  private final Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider;
   
-  private final Provider<RoomLiveUseCase> enterRoomUseCaseProvider;
+  private final Provider<RoomLiveUseCase> roomLiveUseCaseProvider;
   
   /**
    * The asserts only run with assertions enabled; otherwise a null provider fails later, inside
    * get().
    */
-  public NoticePresenterFactory(MembersInjector<NoticePresenter> parentInjector,Provider<PresenterDependencies> dataSourceProvider,Provider<PushMessageUseCase> messageUseCaseProvider,Provider<RoomIdListUseCase> unreadUseCaseProvider,Provider<SuipaiStatusUseCase> roomUseCaseProvider,Provider<RoomLiveUseCase> enterRoomUseCaseProvider){
+  public NoticePresenterFactory(MembersInjector<NoticePresenter> parentInjector,Provider<PresenterDependencies> dependenciesProvider,Provider<PushMessageUseCase> messageUseCaseProvider,Provider<RoomIdListUseCase> roomIdListUseCaseProvider,Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider,Provider<RoomLiveUseCase> roomLiveUseCaseProvider){
     assert parentInjector != null;
     this.parentInjector = parentInjector;
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
+    assert dependenciesProvider != null;
+    this.dependenciesProvider = dependenciesProvider;
     assert messageUseCaseProvider != null;
     this.messageUseCaseProvider = messageUseCaseProvider;
-    assert unreadUseCaseProvider != null;
-    this.unreadUseCaseProvider = unreadUseCaseProvider;
-    assert roomUseCaseProvider != null;
-    this.roomUseCaseProvider = roomUseCaseProvider;
-    assert enterRoomUseCaseProvider != null;
-    this.enterRoomUseCaseProvider = enterRoomUseCaseProvider;}
+    assert roomIdListUseCaseProvider != null;
+    this.roomIdListUseCaseProvider = roomIdListUseCaseProvider;
+    assert suipaiStatusUseCaseProvider != null;
+    this.suipaiStatusUseCaseProvider = suipaiStatusUseCaseProvider;
+    assert roomLiveUseCaseProvider != null;
+    this.roomLiveUseCaseProvider = roomLiveUseCaseProvider;}
   
   @Override
   public NoticePresenter get(){
@@ -53,16 +53,16 @@ public final class NoticePresenterFactory implements Factory<NoticePresenter>{
     // Providers are matched to constructor parameters by type and position, not by name:
     // dependencies, PushMessageUseCase, RoomIdListUseCase, SuipaiStatusUseCase, RoomLiveUseCase.
     NoticePresenter presenter = (new NoticePresenter(
-        dataSourceProvider.get(),
+        dependenciesProvider.get(),
         messageUseCaseProvider.get(),
-        unreadUseCaseProvider.get(),
-        roomUseCaseProvider.get(),
-        enterRoomUseCaseProvider.get()));
+        roomIdListUseCaseProvider.get(),
+        suipaiStatusUseCaseProvider.get(),
+        roomLiveUseCaseProvider.get()));
     // Member injection runs after the constructor, so injected fields are still unset while the
     // constructor runs.
     parentInjector.injectMembers(presenter);
     return presenter;}
-  public static Factory<NoticePresenter> create(MembersInjector<NoticePresenter> parentInjector,Provider<PresenterDependencies> dataSourceProvider,Provider<PushMessageUseCase> messageUseCaseProvider,Provider<RoomIdListUseCase> unreadUseCaseProvider,Provider<SuipaiStatusUseCase> roomUseCaseProvider,Provider<RoomLiveUseCase> enterRoomUseCaseProvider){
-    return new NoticePresenterFactory(parentInjector,dataSourceProvider,messageUseCaseProvider,unreadUseCaseProvider,roomUseCaseProvider,enterRoomUseCaseProvider);
+  public static Factory<NoticePresenter> create(MembersInjector<NoticePresenter> parentInjector,Provider<PresenterDependencies> dependenciesProvider,Provider<PushMessageUseCase> messageUseCaseProvider,Provider<RoomIdListUseCase> roomIdListUseCaseProvider,Provider<SuipaiStatusUseCase> suipaiStatusUseCaseProvider,Provider<RoomLiveUseCase> roomLiveUseCaseProvider){
+    return new NoticePresenterFactory(parentInjector,dependenciesProvider,messageUseCaseProvider,roomIdListUseCaseProvider,suipaiStatusUseCaseProvider,roomLiveUseCaseProvider);
 	}
 }
