@@ -216,7 +216,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
         adapter.notifyDataSetChanged();
         // Only in-station messages open the detail page.
         if (entity.isInstationDataTypeFlag) {
-            QtNoticeDetailActivity.getBuilder().setItem2(entity).start(getContext());//启动单条消息详情页
+            QtNoticeDetailActivity.getBuilder().setItem(entity).start(getContext());//启动单条消息详情页
         }
 
 

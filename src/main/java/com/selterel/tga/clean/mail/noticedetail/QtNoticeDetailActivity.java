@@ -122,7 +122,7 @@ public class QtNoticeDetailActivity implements Injector {
     return instance;
   }
 
-  public QtNoticeDetailActivity setItem2(PushMessageEntity item) {
+  public QtNoticeDetailActivity setItem(PushMessageEntity item) {
     argsData.setItem(item);
     return this;
   }
