@@ -129,7 +129,7 @@ public class QtNoticeDetailActivity implements Injector {
 
   public Intent buildIntent(Context context) {
     Intent intent = new Intent(context, NoticeDetailActivity.class);
-    intent.putExtra(EXTRA_ARGS, (ArgsData) argsData);
+    intent.putExtra(EXTRA_ARGS, argsData);
     return intent;
   }
 
