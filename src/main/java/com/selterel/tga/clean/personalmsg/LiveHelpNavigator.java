@@ -52,8 +52,7 @@ public class LiveHelpNavigator implements Injector {
     }
 
     public LiveHelpNavigator startForResult(Activity activity) {
-        Context context = activity;
-        Intent intent = createIntent(context);
+        Intent intent = createIntent(activity);
         activity.startActivityForResult(intent, requestCode);
         return this;
     }

@@ -50,13 +50,11 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
     }
 
     @Override
-    protected void onBindItem(ViewHolder vh1, final int position, final ImMessageBean data) {
+    protected void onBindItem(ViewHolder vh, final int position, final ImMessageBean data) {
         // Null or invalid messages bind nothing and leave the recycled row as it was.
         if (data == null || !data.isValidMsg()){
             return;
         }
-
-        final ViewHolder vh = vh1;
 
         //特殊类型处理
         if (data.isNewType()) {
@@ -86,8 +84,7 @@ public class ImChatAdapter extends HeaderFooterAdapter<ImMessageBean> {
         });
     }
 
-    private void bindSelfMessageStatus(ViewHolder vh, final int position, ImMessageBean data) {
-        final ImMessageBean message = data;
+    private void bindSelfMessageStatus(ViewHolder vh, final int position, final ImMessageBean message) {
         // Both flags are captured at bind time, so a click acts on the state from the last bind.
         final boolean isWrong = message.isWrong();
         final boolean isLoading = message.isLoading();
