@@ -69,7 +69,7 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
                     // was.
                     if (userInfo.getPc_remain() > 0 && isViewAttached()) {
                         pcItem.setLockTimeMills(userInfo.getPc_remain());
-                        ((PhotoDisplayView)getView()).setSubmitButton(false, formatCooldown(userInfo.getPc_remain()));
+                        getView().setSubmitButton(false, formatCooldown(userInfo.getPc_remain()));
                     }
                 }
             } else if (userInfo != null && !TextUtils.isEmpty(userInfo.getPc_in_use()) && userInfo.getPc_status() == 9004) {
@@ -81,7 +81,7 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
                 pcItem = CoverItem.newEmptyItem();
 
                 if (isViewAttached()) {
-                    ((PhotoDisplayView)getView()).setSubmitButton(true, "上传封面");
+                    getView().setSubmitButton(true, "上传封面");
                 }
             }
             // The tag picks the view in bindCoverItem. The list always holds exactly two items, PC
@@ -98,7 +98,7 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
                     mobileItem.setLock(true);
                     if (userInfo.getMobile_remain() > 0 && isViewAttached()) {
                         mobileItem.setLockTimeMills(userInfo.getMobile_remain());
-                        ((PhotoDisplayView)getView()).setSubmitButton(false, formatCooldown(userInfo.getMobile_remain()));
+                        getView().setSubmitButton(false, formatCooldown(userInfo.getMobile_remain()));
                     }
                 }
             } else if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile_in_use()) && userInfo.getMobile_status() == 9004) {
@@ -109,7 +109,7 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
                 mobileItem = CoverItem.newEmptyItem();
 
                 if (isViewAttached()) {
-                    ((PhotoDisplayView)getView()).setSubmitButton(true, "上传封面");
+                    getView().setSubmitButton(true, "上传封面");
                 }
 
             }
@@ -169,15 +169,15 @@ public class PhotoDisplayPresenter extends BasePresenter2<PhotoDisplayView> {
                         !TextUtils.isEmpty(coverStatus.getUser().getMobile_in_use()) &&
                         ("false".equals(coverStatus.getUser().getPc_in_use()) ||
                                 "false".equals(coverStatus.getUser().getMobile_in_use()))) {
-                    ((PhotoDisplayView)getView()).setSubmitButton(false, "上传封面");
+                    getView().setSubmitButton(false, "上传封面");
                 } else if (!TextUtils.isEmpty(coverStatus.getUser().getPc()) &&
                         !TextUtils.isEmpty(coverStatus.getUser().getMobile())) {
                     // Any 9005 cover disables the button here, though bindCoverItem later
                     // re-enables it through hasBannedCover.
                     if (coverStatus.getUser().hasPcPass() != 9005 && coverStatus.getUser().hasMobilePass() != 9005) {
-                        ((PhotoDisplayView)getView()).setSubmitButton(true, "上传封面");
+                        getView().setSubmitButton(true, "上传封面");
                     } else {
-                        ((PhotoDisplayView)getView()).setSubmitButton(false, "上传封面");
+                        getView().setSubmitButton(false, "上传封面");
                     }
                 }
             }
