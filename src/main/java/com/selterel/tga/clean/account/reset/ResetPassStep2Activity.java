@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.account.reset;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,10 +80,8 @@ public class ResetPassStep2Activity extends MvpActivity implements ResetPassView
             case R.id.iv_eye:
                 showPassword = !showPassword;
                 ivEyes.setImageResource(showPassword ? R.drawable.btn_eye_n : R.drawable.btn_eye_h);
-                // 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD and 0x81 is
-                // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD. The icon and the input type flip
-                // together.
-                editPass.setInputType(showPassword ? 0x91 : 0x81);
+                // The icon and the input type flip together.
+                editPass.setInputType(showPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case R.id.btn_complete:
                 KeyboardUtils.hideKeyboard(this);

@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 /**
  * Crop screen started by ImagePicker. It returns the saved file path under extra "path" with
- * RESULT_OK, or result 0 when cancelled.
+ * RESULT_OK, or RESULT_CANCELED when cancelled.
  */
 public class PicCropActivity extends MvpActivity<ActivityInjectorComponent, PicCropPresenter> implements PicCropView {
     @BindView(R.id.crop_layout)
@@ -95,8 +95,8 @@ public class PicCropActivity extends MvpActivity<ActivityInjectorComponent, PicC
                 break;
 
             case R.id.cancel:
-                // 0 is RESULT_CANCELED, which ImagePicker ignores for the crop request.
-                setResult(0);
+                // ImagePicker ignores RESULT_CANCELED for the crop request.
+                setResult(RESULT_CANCELED);
                 this.finish();
                 break;
 

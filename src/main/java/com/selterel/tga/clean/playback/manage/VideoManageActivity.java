@@ -43,9 +43,9 @@ public class VideoManageActivity extends MvpListActivity<String, ActivityInjecto
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        // Orientation 1 is vertical, so VideoItemTouchCallback takes its non-grid branch: vertical
-        // drag and horizontal swipe.
-        return new LinearLayoutManager(this, 1, false);
+        // Not a grid, so VideoItemTouchCallback takes its non-grid branch: vertical drag and
+        // horizontal swipe.
+        return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     }
 
     private VideoManageAdapter videoManageAdapter;
