@@ -84,8 +84,8 @@ public class CoverResultDialog extends DaggerDialogFragment<FragmentInjectorComp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is DialogFragment.STYLE_NORMAL, combined with the CoverResultDialog theme.
-        setStyle(0, R.style.CoverResultDialog);
+        // The normal style, combined with the CoverResultDialog theme.
+        setStyle(STYLE_NORMAL, R.style.CoverResultDialog);
     }
 
     @Override
