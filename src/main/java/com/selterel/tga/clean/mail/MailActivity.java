@@ -37,8 +37,8 @@ public class MailActivity extends DaggerActiviy<ActivityInjectorComponent> {
     @Override
     protected void initInjector() {
         setContentView(R.layout.activity_mail);
-        tabLayout = (TabLayout) findViewById(R.id.mail_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.mail_view_pager);
+        tabLayout = findViewById(R.id.mail_tab_layout);
+        viewPager = findViewById(R.id.mail_view_pager);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class PlaybackActivity extends MvpActivity implements PlaybackPresenter.P
 
 
     private void initPlayerLayout() {
-        videoMainLayout = (LinearLayout) findViewById(R.id.video_main_layout);
-        playerContainer = (FrameLayout) this.findViewById(R.id.playerContainer);
+        videoMainLayout = findViewById(R.id.video_main_layout);
+        playerContainer = this.findViewById(R.id.playerContainer);
         ViewGroup.LayoutParams layoutParams = playerContainer.getLayoutParams();
         layoutParams.width = DensityUtil.getInstance().getScreenWidth();
         // The height is half the screen width. For example, a 1080 px wide screen gives a 1080×540

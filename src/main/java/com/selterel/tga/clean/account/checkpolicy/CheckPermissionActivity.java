@@ -67,11 +67,11 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         // The buttons found here are dereferenced in initView, which relies on them being set
         // first.
         setContentView(R.layout.lzaccount_ac_dialog_check_permission);
-        titleView = (TextView) findViewById(R.id.tv_agreement_title);
+        titleView = findViewById(R.id.tv_agreement_title);
         titleView.setText("隐私政策更新");
-        agreementContainer = (LinearLayout) findViewById(R.id.ll_agreement);
-        disagreeButton = (TextView) findViewById(R.id.btn_disagree);
-        nextButton = (TextView) findViewById(R.id.btn_next);
+        agreementContainer = findViewById(R.id.ll_agreement);
+        disagreeButton = findViewById(R.id.btn_disagree);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setText("好");
         nextButton.setEnabled(true);
         nextButton.setTextColor(Color.WHITE);

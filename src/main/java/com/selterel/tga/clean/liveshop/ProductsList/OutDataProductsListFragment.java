@@ -59,7 +59,7 @@ public class OutDataProductsListFragment extends BaseFragment {
     @Override
     protected void bindViews(View root) {
         super.bindViews(root);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

@@ -108,12 +108,12 @@ public class ProductsListFragment extends BaseFragment implements ProductsListVi
     @Override
     protected void bindViews(View root) {
         super.bindViews(root);
-        stateLayout = (FrameLayout) root.findViewById(R.id.fram_state);
-        stateImage = (ImageView) root.findViewById(R.id.img_state);
-        stateTip = (TextView) root.findViewById(R.id.tv_state_tip);
-        retryButton = (TextView) root.findViewById(R.id.tv_retry);
-        bottomTip = (TextView) root.findViewById(R.id.tv_bottom_tip);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        stateLayout = root.findViewById(R.id.fram_state);
+        stateImage = root.findViewById(R.id.img_state);
+        stateTip = root.findViewById(R.id.tv_state_tip);
+        retryButton = root.findViewById(R.id.tv_retry);
+        bottomTip = root.findViewById(R.id.tv_bottom_tip);
+        recyclerView = root.findViewById(R.id.recyclerView);
         // Must run before the adapter is built, because the adapter takes headTip and layoutType.
         readArguments();
         layoutManager = new LinearLayoutManager(getActivity());

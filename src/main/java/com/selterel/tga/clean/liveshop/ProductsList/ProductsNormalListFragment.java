@@ -96,12 +96,12 @@ public class ProductsNormalListFragment extends BaseFragment implements Products
     protected void bindViews(View view) {
         super.bindViews(view);
 
-        stateLayout = (FrameLayout) view.findViewById(R.id.fram_state);
-        stateImage = (ImageView) view.findViewById(R.id.img_state);
-        stateTip = (TextView) view.findViewById(R.id.tv_state_tip);
-        retryView = (TextView) view.findViewById(R.id.tv_retry);
-        bottomTip = (TextView) view.findViewById(R.id.tv_bottom_tip);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        stateLayout = view.findViewById(R.id.fram_state);
+        stateImage = view.findViewById(R.id.img_state);
+        stateTip = view.findViewById(R.id.tv_state_tip);
+        retryView = view.findViewById(R.id.tv_retry);
+        bottomTip = view.findViewById(R.id.tv_bottom_tip);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         // Must run before the adapter is constructed, since headTip, layoutType and showTop feed
         // into it.

@@ -53,15 +53,15 @@ public class CertAgreementActivity extends BaseActivity implements CertAgreement
 
     @Override
     protected void initView() {
-        titleBar = (TitleBarView) findViewById(R.id.titleBar);
-        confirmButton = (Button) findViewById(R.id.btn);
-        authScrollView = (ScrollView) findViewById(R.id.authScrollView);
-        infoText = (TextView) findViewById(R.id.tvInfo);
+        titleBar = findViewById(R.id.titleBar);
+        confirmButton = findViewById(R.id.btn);
+        authScrollView = findViewById(R.id.authScrollView);
+        infoText = findViewById(R.id.tvInfo);
         headerView = findViewById(R.id.view_header);
-        orderSecondText = (TextView) findViewById(R.id.tvOrderSecond);
-        tipSecondText = (TextView) findViewById(R.id.tvTipSecond);
-        orderThirdText = (TextView) findViewById(R.id.tvOrderThird);
-        tipThirdText = (TextView) findViewById(R.id.tvTipThird);
+        orderSecondText = findViewById(R.id.tvOrderSecond);
+        tipSecondText = findViewById(R.id.tvTipSecond);
+        orderThirdText = findViewById(R.id.tvOrderThird);
+        tipThirdText = findViewById(R.id.tvTipThird);
         lineLeft = findViewById(R.id.line_left);
         lineRight = findViewById(R.id.line_right);
     }

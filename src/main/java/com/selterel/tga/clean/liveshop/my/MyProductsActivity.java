@@ -45,12 +45,12 @@ public class MyProductsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleBar = (TitleBarView) findViewById(R.id.titleBar);
-        chooseNumText = (TextView) findViewById(R.id.tv_has_choose_num);
+        titleBar = findViewById(R.id.titleBar);
+        chooseNumText = findViewById(R.id.tv_has_choose_num);
         editButton = findViewById(R.id.btn_edit);
         finishButton = findViewById(R.id.btn_finish);
         deleteButton = findViewById(R.id.btn_delete);
-        chooseAllBox = (CheckBox) findViewById(R.id.check_choose_all);
+        chooseAllBox = findViewById(R.id.check_choose_all);
         titleBar.setTitleText(getString(R.string.my_products_title));
         titleBar.setRightText(getString(R.string.products_add));
     }

@@ -29,7 +29,7 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        countText = (TextView) findViewById(R.id.addedNum);
+        countText = findViewById(R.id.addedNum);
 
     }
 
@@ -37,7 +37,7 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
     protected void initListener() {
         findViewById(R.id.btn_product_manager).setOnClickListener(this);
         View dataOne = findViewById(R.id.btn_product_data1);
-        TextView nameOne = (TextView) findViewById(R.id.orderName1);
+        TextView nameOne = findViewById(R.id.orderName1);
         boolean isPtlmOpen = false;
         // Taobao always takes the first slot when its flag is 1.
         if (PreferenceStore.getDefault(App.attachModules()).getIntegerOr("key_taobao_auth", 0) == 1) {
@@ -71,7 +71,7 @@ public class ProductsPopularizeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
+        TitleBarView titleBarView = findViewById(R.id.titleBar);
         titleBarView.setTitleBarListener(this);
         titleBarView.setTileBarBackgroundColor(getResources().getColor(R.color.primaryDark));
         // Shows 0 until the presenter's first load reports back.

@@ -72,14 +72,14 @@ public class ChooseProductFragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        backButton = (ImageView) view.findViewById(R.id.backBtn);
-        tabLayout = (SimplePagerTabLayout) view.findViewById(R.id.productTab);
-        viewPager = (ViewPager) view.findViewById(R.id.productVp);
+        backButton = view.findViewById(R.id.backBtn);
+        tabLayout = view.findViewById(R.id.productTab);
+        viewPager = view.findViewById(R.id.productVp);
 
-        selectedNumText = (TextView) view.findViewById(R.id.selNum);
-        totalNumText = (TextView) view.findViewById(R.id.totalNum);
-        checkSelectedButton = (TextView) view.findViewById(R.id.checkSelected);
-        publishAllButton = (TextView) view.findViewById(R.id.publishAll);
+        selectedNumText = view.findViewById(R.id.selNum);
+        totalNumText = view.findViewById(R.id.totalNum);
+        checkSelectedButton = view.findViewById(R.id.checkSelected);
+        publishAllButton = view.findViewById(R.id.publishAll);
     }
 
     @Override

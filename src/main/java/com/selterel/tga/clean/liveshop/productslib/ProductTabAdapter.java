@@ -54,7 +54,7 @@ public class ProductTabAdapter extends FragmentPagerAdapter implements CustomTab
     public View createTabView(int position, ViewGroup parent) {
         FrameLayout itemLayout = (FrameLayout) LayoutInflater
                 .from(context).inflate(R.layout.tab_product_title, parent, false);
-        TextView title = (TextView) itemLayout.findViewById(R.id.tabText);
+        TextView title = itemLayout.findViewById(R.id.tabText);
         title.setText(getPageTitle(position));
         return itemLayout;
     }

@@ -78,10 +78,10 @@ public class SelectedFragment extends BaseFragment implements TitleBarView.Title
     protected void bindViews(View view) {
         super.bindViews(view);
 
-        titleBar = (TitleBarView) view.findViewById(R.id.titleBar);
-        productNumText = (TextView) view.findViewById(R.id.productNum);
-        deleteButton = (TextView) view.findViewById(R.id.btnDelete);
-        selectAllCheckBox = (CheckBox) view.findViewById(R.id.beautyType2);
+        titleBar = view.findViewById(R.id.titleBar);
+        productNumText = view.findViewById(R.id.productNum);
+        deleteButton = view.findViewById(R.id.btnDelete);
+        selectAllCheckBox = view.findViewById(R.id.beautyType2);
         selectAllCheckBox.setChecked(true);
         deleteButton.setSelected(true);
     }

@@ -31,7 +31,7 @@ public class TabSnProducts extends BaseFragment {
     @Override
     protected void bindViews(View rootView) {
         super.bindViews(rootView);
-        searchEdit = (EditText) rootView.findViewById(R.id.searchEt);
+        searchEdit = rootView.findViewById(R.id.searchEt);
     }
 
     @Override

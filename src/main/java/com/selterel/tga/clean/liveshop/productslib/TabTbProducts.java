@@ -48,15 +48,15 @@ public class TabTbProducts extends BaseFragment implements View.OnClickListener 
     @Override
     protected void bindViews(View rootView) {
         super.bindViews(rootView);
-        sortGroup = (RadioGroup) rootView.findViewById(R.id.sortGroup);
-        sortType1Button = (RadioButton) rootView.findViewById(R.id.sortType1);
-        sortType2Button = (RadioButton) rootView.findViewById(R.id.sortType2);
-        sortType3Button = (RadioButton) rootView.findViewById(R.id.sortType3);
-        sortType4Button = (RadioButton) rootView.findViewById(R.id.sortType4);
-        sortType5Button = (RadioButton) rootView.findViewById(R.id.sortType5);
+        sortGroup = rootView.findViewById(R.id.sortGroup);
+        sortType1Button = rootView.findViewById(R.id.sortType1);
+        sortType2Button = rootView.findViewById(R.id.sortType2);
+        sortType3Button = rootView.findViewById(R.id.sortType3);
+        sortType4Button = rootView.findViewById(R.id.sortType4);
+        sortType5Button = rootView.findViewById(R.id.sortType5);
         // The sort bar starts hidden, and nothing in this class makes it visible.
         sortGroup.setVisibility(View.GONE);
-        searchEdit = (EditText) rootView.findViewById(R.id.searchEt);
+        searchEdit = rootView.findViewById(R.id.searchEt);
     }
 
     @Override

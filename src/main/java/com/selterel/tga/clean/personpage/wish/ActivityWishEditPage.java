@@ -88,29 +88,29 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
     @Override
     protected void initInjector() {
         setContentView(R.layout.activity_wish);
-        backButton = (ImageView) findViewById(R.id.person_img_back);
-        titleView = (TextView) findViewById(R.id.person_tv_title);
-        rightButton = (TextView) findViewById(R.id.person_tv_right);
-        chooseLine = (LinearLayout) findViewById(R.id.line_choose);
+        backButton = findViewById(R.id.person_img_back);
+        titleView = findViewById(R.id.person_tv_title);
+        rightButton = findViewById(R.id.person_tv_right);
+        chooseLine = findViewById(R.id.line_choose);
 
-        giftNumInput = (EditText) findViewById(R.id.et_gift_num);
+        giftNumInput = findViewById(R.id.et_gift_num);
 
-        historyButton = (TextView) findViewById(R.id.tv_wish_history);
+        historyButton = findViewById(R.id.tv_wish_history);
 
-        wishInput = (EditText) findViewById(R.id.et_wish);
-        forbidTipView = (TextView) findViewById(R.id.tv_forbid_tip);
-        wishCountView = (TextView) findViewById(R.id.tv_num);
+        wishInput = findViewById(R.id.et_wish);
+        forbidTipView = findViewById(R.id.tv_forbid_tip);
+        wishCountView = findViewById(R.id.tv_num);
 
-        chosenGiftView = (TextView) findViewById(R.id.tv_choosed_gift_name);
+        chosenGiftView = findViewById(R.id.tv_choosed_gift_name);
 
-        debugView = (TextView) findViewById(R.id.wsDebug);
+        debugView = findViewById(R.id.wsDebug);
 
-        chooseLayout = (FrameLayout) findViewById(R.id.frame_choose_layout);
+        chooseLayout = findViewById(R.id.frame_choose_layout);
 
-        cancelView = (TextView) findViewById(R.id.tv_cancel_choose);
-        confirmView = (TextView) findViewById(R.id.tv_confirm_choose);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_wish);
-        indicator = (PageIndicatorView) findViewById(R.id.indicator_wish);
+        cancelView = findViewById(R.id.tv_cancel_choose);
+        confirmView = findViewById(R.id.tv_confirm_choose);
+        viewPager = findViewById(R.id.viewpager_wish);
+        indicator = findViewById(R.id.indicator_wish);
         indicator.setDotSize(6);
         indicator.setDotDrawables(R.drawable.shape_dot_wish_deep_gray, R.drawable.shape_dot_wish_gray);
     }

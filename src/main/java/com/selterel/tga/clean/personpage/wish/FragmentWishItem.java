@@ -41,7 +41,7 @@ public class FragmentWishItem extends Fragment {
 
     //列表
     private void initRecycler(View parent) {
-        recyclerView = (RecyclerView) parent.findViewById(R.id.recycler_choose_gift);
+        recyclerView = parent.findViewById(R.id.recycler_choose_gift);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The adapter gets this fragment's own list. setGifts refills that list in place, so gifts
         // set before the view exists still show.

@@ -58,9 +58,9 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
     protected void initInjector() {
         setContentView(R.layout.ac_layout_update_account);
 
-        rewardIconView = (SimpleDraweeView) findViewById(R.id.iv_reward);
-        giftView = (TextView) findViewById(R.id.tv_gift);
-        rewardTipView = (TextView) findViewById(R.id.tv_reward_tip);
+        rewardIconView = findViewById(R.id.iv_reward);
+        giftView = findViewById(R.id.tv_gift);
+        rewardTipView = findViewById(R.id.tv_reward_tip);
     }
 
     @OnClick({R.id.iv_close, R.id.btn_update})

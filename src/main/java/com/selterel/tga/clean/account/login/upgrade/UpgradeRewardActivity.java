@@ -31,9 +31,9 @@ public class UpgradeRewardActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
 
-        rewardTipView = (TextView) findViewById(R.id.tv_reward_tip);
-        giftView = (TextView) findViewById(R.id.tv_gift);
-        rewardIconView = (SimpleDraweeView) findViewById(R.id.iv_reward);
+        rewardTipView = findViewById(R.id.tv_reward_tip);
+        giftView = findViewById(R.id.tv_gift);
+        rewardIconView = findViewById(R.id.iv_reward);
 
     }
 

@@ -573,16 +573,16 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ProductHolder(View itemView) {
             super(itemView);
-            image = (SimpleImageView) itemView.findViewById(R.id.productImg);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            price = (TextView) itemView.findViewById(R.id.tv_price);
-            topButton = (TextView) itemView.findViewById(R.id.tv_top);
-            checkBox = (CheckBox) itemView.findViewById(R.id.check_product);
-            normalLayout = (LinearLayout) itemView.findViewById(R.id.line_normal);
-            commissionLayout = (LinearLayout) itemView.findViewById(R.id.line_commission);
-            commissionView = (TextView) itemView.findViewById(R.id.tv_commission);
-            commissionRatioView = (TextView) itemView.findViewById(R.id.tv_commission_ratio);
-            monthlySalesView = (TextView) itemView.findViewById(R.id.tv_monthly_sales);
+            image = itemView.findViewById(R.id.productImg);
+            title = itemView.findViewById(R.id.tv_title);
+            price = itemView.findViewById(R.id.tv_price);
+            topButton = itemView.findViewById(R.id.tv_top);
+            checkBox = itemView.findViewById(R.id.check_product);
+            normalLayout = itemView.findViewById(R.id.line_normal);
+            commissionLayout = itemView.findViewById(R.id.line_commission);
+            commissionView = itemView.findViewById(R.id.tv_commission);
+            commissionRatioView = itemView.findViewById(R.id.tv_commission_ratio);
+            monthlySalesView = itemView.findViewById(R.id.tv_monthly_sales);
         }
     }
 
@@ -592,7 +592,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            tipView = (TextView) itemView.findViewById(R.id.tv_head_tip);
+            tipView = itemView.findViewById(R.id.tv_head_tip);
         }
     }
 
@@ -602,7 +602,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FooterHolder(View itemView) {
             super(itemView);
-            tipView = (TextView) itemView.findViewById(R.id.tv_bottom_tip);
+            tipView = itemView.findViewById(R.id.tv_bottom_tip);
         }
     }
 

@@ -252,16 +252,16 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ProductViewHolder(View v) {
             super(v);
-            productImage = (SimpleImageView) v.findViewById(R.id.productImg);
-            titleView = (TextView) v.findViewById(R.id.tv_title);
-            priceView = (TextView) v.findViewById(R.id.tv_price);
-            topButton = (TextView) v.findViewById(R.id.tv_top);
-            checkBox = (CheckBox) v.findViewById(R.id.check_product);
-            normalLine = (LinearLayout) v.findViewById(R.id.line_normal);
-            commissionLine = (LinearLayout) v.findViewById(R.id.line_commission);
-            commissionView = (TextView) v.findViewById(R.id.tv_commission);
-            commissionRatioView = (TextView) v.findViewById(R.id.tv_commission_ratio);
-            monthlySalesView = (TextView) v.findViewById(R.id.tv_monthly_sales);
+            productImage = v.findViewById(R.id.productImg);
+            titleView = v.findViewById(R.id.tv_title);
+            priceView = v.findViewById(R.id.tv_price);
+            topButton = v.findViewById(R.id.tv_top);
+            checkBox = v.findViewById(R.id.check_product);
+            normalLine = v.findViewById(R.id.line_normal);
+            commissionLine = v.findViewById(R.id.line_commission);
+            commissionView = v.findViewById(R.id.tv_commission);
+            commissionRatioView = v.findViewById(R.id.tv_commission_ratio);
+            monthlySalesView = v.findViewById(R.id.tv_monthly_sales);
         }
 
     }
@@ -271,7 +271,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeaderViewHolder(View v) {
             super(v);
-            tipText = (TextView) v.findViewById(R.id.tv_head_tip);
+            tipText = v.findViewById(R.id.tv_head_tip);
         }
     }
 
@@ -281,7 +281,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View v) {
             super(v);
-            tipText = (TextView) v.findViewById(R.id.tv_bottom_tip);
+            tipText = v.findViewById(R.id.tv_bottom_tip);
 
         }
     }

@@ -70,8 +70,8 @@ public class WishGiftAdapter extends RecyclerView.Adapter<WishGiftAdapter.GiftHo
 
         GiftHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_wish_gift_title);
-            costText = (TextView) itemView.findViewById(R.id.tv_wish_gift_cost);
+            titleText = itemView.findViewById(R.id.tv_wish_gift_title);
+            costText = itemView.findViewById(R.id.tv_wish_gift_cost);
         }
     }
 }

@@ -56,10 +56,10 @@ public class CustomDatePicker {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        yearPicker = (DatePickerView) dialog.findViewById(R.id.year_pv);
-        monthPicker = (DatePickerView) dialog.findViewById(R.id.month_pv);
-        TextView cancel = (TextView) dialog.findViewById(R.id.tv_picker_cancel);
-        TextView select = (TextView) dialog.findViewById(R.id.tv_picker_select);
+        yearPicker = dialog.findViewById(R.id.year_pv);
+        monthPicker = dialog.findViewById(R.id.month_pv);
+        TextView cancel = dialog.findViewById(R.id.tv_picker_cancel);
+        TextView select = dialog.findViewById(R.id.tv_picker_select);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

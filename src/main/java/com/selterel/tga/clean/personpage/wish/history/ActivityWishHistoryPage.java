@@ -57,14 +57,14 @@ public class ActivityWishHistoryPage extends MvpActivity implements WishHistoryV
         setContentView(R.layout.activity_wish_history_page);
 
         emptyView = findViewById(R.id.layout_empty);
-        backButton = (ImageView) findViewById(R.id.person_img_back);
-        titleText = (TextView) findViewById(R.id.person_tv_title);
-        rightText = (TextView) findViewById(R.id.person_tv_right);
-        timeChooser = (LinearLayout) findViewById(R.id.line_choose_time);
-        dateText = (TextView) findViewById(R.id.tv_date);
+        backButton = findViewById(R.id.person_img_back);
+        titleText = findViewById(R.id.person_tv_title);
+        rightText = findViewById(R.id.person_tv_right);
+        timeChooser = findViewById(R.id.line_choose_time);
+        dateText = findViewById(R.id.tv_date);
 
         historyItems = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_wish_history);
+        recyclerView = findViewById(R.id.recycler_wish_history);
         adapter = new WishHistoryAdapter(this, historyItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);

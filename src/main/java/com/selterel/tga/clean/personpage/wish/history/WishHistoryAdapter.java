@@ -77,11 +77,11 @@ public class WishHistoryAdapter extends RecyclerView.Adapter{
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            timeText= (TextView) itemView.findViewById(R.id.tv_wish_time);
-            giftText= (TextView) itemView.findViewById(R.id.tv_wish_gift);
-            numText= (TextView) itemView.findViewById(R.id.tv_wish_num);
-            getNumText= (TextView) itemView.findViewById(R.id.tv_wish_get_num);
-            coinText= (TextView) itemView.findViewById(R.id.tv_wish_get_coin);
+            timeText = itemView.findViewById(R.id.tv_wish_time);
+            giftText = itemView.findViewById(R.id.tv_wish_gift);
+            numText = itemView.findViewById(R.id.tv_wish_num);
+            getNumText = itemView.findViewById(R.id.tv_wish_get_num);
+            coinText = itemView.findViewById(R.id.tv_wish_get_coin);
         }
     }
 }
