@@ -10,11 +10,6 @@ class GiftIncomePresenter @Inject constructor(presenterProvide: PresenterDepende
                                               private val giftIncomeUseCase: GiftIncomeUseCase)
     : BasePresenter2<GiftIncomeView>(presenterProvide, giftIncomeUseCase) {
 
-    /**
-     * A field copy of the constructor dependency.
-     */
-    private val presenterProvider = presenterProvide
-
     fun loadGiftIncome(roomId: String, incomeType: Int) {
         giftIncomeUseCase.execute(GiftIncomeUseCase.GiftIncomeRequest(roomId, incomeType), object : GiftIncomeUseCase.GiftIncomeCallback {
             // An empty result is reported to the view as a load failure.
