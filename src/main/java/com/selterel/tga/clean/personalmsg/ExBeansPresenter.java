@@ -47,7 +47,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
      * Shows loading first. With no stored phone it reports false and skips the server check.
      * Otherwise it reports true and asks the use case whether a password exists.
      */
-    public void checkPasswordSet(String password) {
+    public void checkPasswordSet(String uid) {
         if (isViewAttached()) {
             getView().showPasswordCheckLoading();
             // With an empty default, a missing key and an empty value take the same branch.
@@ -60,7 +60,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
 
                 // Each callback rechecks isViewAttached, because the view may detach before the
                 // result arrives.
-                checkPasswordUseCase.execute(new ResultUseCase.ResultParams(password), new ResultUseCase.ResultCallback() {
+                checkPasswordUseCase.execute(new ResultUseCase.ResultParams(uid), new ResultUseCase.ResultCallback() {
                     @Override
                     public void onSuccess(boolean bool) {
                         Log.i("QRS", "exCheckHasSetPasswordUseCase  检查有无设置密码:  " + bool);
