@@ -146,7 +146,7 @@ public class IMChatFragment extends MvpFragment implements ImChatView {
         chatAdapter.setListener(new ImChatAdapter.ChatActionListener() {
 
             @Override
-            public void onResendClick(ImMessageBean msgBean, int messageStatus) {
+            public void onResendClick(ImMessageBean msgBean, int position) {
                 presenter.resendMessage(msgBean);
             }
 

@@ -96,9 +96,9 @@ public class SuningLoginPresenter
     }
 
     @Override
-    public void onSuccess(String beans) {
+    public void onSuccess(String deviceId) {
         // Each new value overwrites the shared static token.
-        AppConfig.AppInfo2.token = beans;
+        AppConfig.AppInfo2.token = deviceId;
     }
 
 
