@@ -31,17 +31,17 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
     // set while a verification code request is in flight
     private boolean sending;
 
-    private BaseApi userManager2;
+    private BaseApi userRepository;
 
     @Inject
     public VerCodePresenter(PresenterDependencies context, ReportUseCase vercodeBiz,
                             BindPhoneUseCase registerBiz, ModifyInfoUseCase bindPhoneBiz,
-                            BaseApi userManager2) {
+                            BaseApi userRepository) {
         super(context, vercodeBiz, registerBiz);
         this.vercodeBiz = vercodeBiz;
         this.registerBiz = registerBiz;
         this.bindPhoneBiz = bindPhoneBiz;
-        this.userManager2 = userManager2;
+        this.userRepository = userRepository;
     }
 
     public void setReqType(ReqType reqType) {
@@ -176,7 +176,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
         AppData.getInstance().getAccountManager().getUserInfo().getProfiles().setPhone(phone);
         // The user info is written back only when both it and its profiles exist. Otherwise
         // nothing changes.
-        UserInfoBean rawUserInfo = userManager2.getConfigApi().getUserInfo();
+        UserInfoBean rawUserInfo = userRepository.getConfigApi().getUserInfo();
 
         UserInfoProfilesBean profile = null;
         if (rawUserInfo != null) {
@@ -185,7 +185,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
 
         if (profile != null) {
             profile.setPhone(phone);
-            userManager2.getConfigApi().saveUserInfo(rawUserInfo);
+            userRepository.getConfigApi().saveUserInfo(rawUserInfo);
         }
     }
 

@@ -25,7 +25,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
 
   private final Provider<ModifyInfoUseCase> bindPhoneBizProvider;
 
-  private final Provider<BaseApi> userManagerProvider;
+  private final Provider<BaseApi> userRepositoryProvider;
 
   public VerCodePresenter_Factory(
       MembersInjector<VerCodePresenter> membersInjector,
@@ -33,7 +33,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
       Provider<ReportUseCase> vercodeBizProvider,
       Provider<BindPhoneUseCase> registerBizProvider,
       Provider<ModifyInfoUseCase> bindPhoneBizProvider,
-      Provider<BaseApi> userManagerProvider) {
+      Provider<BaseApi> userRepositoryProvider) {
     // These asserts run only with JVM assertions enabled. Without them, a null provider fails
     // later, inside get().
     assert membersInjector != null;
@@ -46,8 +46,8 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
     this.registerBizProvider = registerBizProvider;
     assert bindPhoneBizProvider != null;
     this.bindPhoneBizProvider = bindPhoneBizProvider;
-    assert userManagerProvider != null;
-    this.userManagerProvider = userManagerProvider;
+    assert userRepositoryProvider != null;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
             vercodeBizProvider.get(),
             registerBizProvider.get(),
             bindPhoneBizProvider.get(),
-            userManagerProvider.get());
+            userRepositoryProvider.get());
     // Member injection runs after the constructor, so @Inject fields and methods are not yet
     // applied inside the constructor.
     membersInjector.injectMembers(instance);
@@ -72,8 +72,8 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
       Provider<ReportUseCase> vercodeBizProvider,
       Provider<BindPhoneUseCase> registerBizProvider,
       Provider<ModifyInfoUseCase> bindPhoneBizProvider,
-      Provider<BaseApi> userManagerProvider) {
+      Provider<BaseApi> userRepositoryProvider) {
     return new VerCodePresenter_Factory(
-        membersInjector, contextProvider, vercodeBizProvider, registerBizProvider, bindPhoneBizProvider, userManagerProvider);
+        membersInjector, contextProvider, vercodeBizProvider, registerBizProvider, bindPhoneBizProvider, userRepositoryProvider);
   }
 }
