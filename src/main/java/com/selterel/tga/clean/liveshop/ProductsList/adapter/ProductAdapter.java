@@ -488,10 +488,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // New topped items go in at index 0, so index 3 is the one topped longest ago.
                 // Example: topped [C, B, A], topping D gives [D, C, B, A]; A is removed, its flag
                 // is cleared here, and it goes first in normalProducts.
-                ProductData data1 = toppingProducts.remove(3);
-                data1.setTopping(false);
+                ProductData oldestTopped = toppingProducts.remove(3);
+                oldestTopped.setTopping(false);
 
-                normalProducts.add(0, data1);
+                normalProducts.add(0, oldestTopped);
             }
             Logger2.info("LHD重新排列商品 置顶： " + toppingProducts.size());
         } else {

@@ -73,10 +73,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.selectionLimited = selectionLimited;
     }
 
-    public ProductsAdapter(@NonNull Lifecycle lifecycle, Context context1, List<ProductData> products, String headerTip) {
-        context = context1;
+    public ProductsAdapter(@NonNull Lifecycle lifecycle, Context context, List<ProductData> products, String headerTip) {
+        this.context = context;
         this.products = new ArrayList<>();
-        inflater = LayoutInflater.from(context1);
+        inflater = LayoutInflater.from(context);
         selectedProducts = new ArrayList<>();
         this.headerTip = headerTip;
         // mode is still 0 at this point, so the shared selection map is not consulted for the
