@@ -63,21 +63,22 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void removeAdmin(String myUserId, String userId){
         removeAdminCase.execute(new ParseResultUseCase.Params(myUserId, userId), new ParseResultUseCase.Callback2() {
             @Override
-            public void onResult(int code, String reason) {
+            public void onResult(int code, String reportedUserId) {
                 if(isViewAttached()){
-                    getView().onRemoveAdminResult(code , reason);
+                    getView().onRemoveAdminResult(code , reportedUserId);
                 }
             }
         });
     }
 
     public void addAdmin(String myUserId , String userId){
-        // Results reach the view through onSetAdminResult with the raw code and message.
+        // Results reach the view through onSetAdminResult with the raw code and the user id
+        // that the use case hands back from its params.
         addAdminCase.execute(new CheckCodeUseCase.CheckCodeParams(myUserId, userId), new CheckCodeUseCase.CheckCodeCallback() {
             @Override
-            public void onResult(int code, String msg) {
+            public void onResult(int code, String reportedUserId) {
                 if (isViewAttached()) {
-                    getView().onSetAdminResult(code, msg);
+                    getView().onSetAdminResult(code, reportedUserId);
                 }
             }
         });

@@ -8,7 +8,7 @@ import com.selterel.tga.clean.base.mvp.MvpView;
  */
 public interface UserCardView extends MvpView{
 
-    void onRemoveAdminResult(int i, String s);
+    void onRemoveAdminResult(int result, String userId);
 
     /**
      * entity is null when isLoadSuccess is false.
@@ -19,7 +19,7 @@ public interface UserCardView extends MvpView{
 
     void onUnbanResult(boolean isSuccess, String userId);
 
-    void onSetAdminResult(int code, String msg);
+    void onSetAdminResult(int result, String userId);
 
     void onFollowResult(boolean isHas);
 
