@@ -36,7 +36,7 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
     UpdateAccountPresenter presenter;
 
     @Inject
-    Navigator loginManager;
+    Navigator navigator;
 
     /**
      * Returns the injected field, so it is null until initComponent has injected this activity.
@@ -49,7 +49,7 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
     @Override
     public void initComponent() {
         super.initComponent();
-        // Sets presenter and loginManager on this activity.
+        // Sets presenter and navigator on this activity.
         createComponent().inject(this);
     }
 
@@ -131,7 +131,7 @@ public class UpdateAccountActivity extends MvpActivity<ActivityInjectorComponent
         finish();
         // finish() only schedules the close, so this activity is still a valid context for opening
         // the web view.
-        loginManager.openWebView(UpdateAccountActivity.this, url, false, null, "");
+        navigator.openWebView(UpdateAccountActivity.this, url, false, null, "");
     }
 
     @Override

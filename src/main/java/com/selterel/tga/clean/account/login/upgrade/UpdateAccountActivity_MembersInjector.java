@@ -32,11 +32,11 @@ public final class UpdateAccountActivity_MembersInjector implements MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Superclass fields go first. Presenter and loginManager then come from fresh provider
+        // Superclass fields go first. Presenter and navigator then come from fresh provider
         // calls, so every injection gets whatever those providers return at that moment.
         membersInjector.injectMembers(instance);
         instance.presenter = presenterProvider.get();
-        instance.loginManager = navigatorProvider.get();
+        instance.navigator = navigatorProvider.get();
     }
 
     public static MembersInjector<UpdateAccountActivity> create(MembersInjector<MvpActivity<ActivityInjectorComponent, UpdateAccountPresenter>> membersInjector,
