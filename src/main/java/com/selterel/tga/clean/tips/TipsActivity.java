@@ -180,7 +180,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
                 if (lineDialog != null) {
                     if (intent != null) {
                         lineDialog.dismiss();
-                        showErrorDialog(lineUrl);
+                        showPushAddressTip(lineUrl);
                     } else {
                         MessageUtils.showToastIfNotEmpty(getString(R.string.can_not_start));
                         lineDialog.dismiss();
@@ -206,7 +206,7 @@ public class TipsActivity extends MvpActivity implements MvpView {
     }
 
     //弹出提示对话框
-    private void showErrorDialog(String lineUrl) {
+    private void showPushAddressTip(String lineUrl) {
         // Single-button notice. Confirm only dismisses it.
         MyDialog.Builder builder = new MyDialog.Builder(this);
         builder.setTitle(getString(R.string.tips));
