@@ -66,7 +66,7 @@ public class ResetStep1Activity extends MvpActivity<ActivityComponent, ResetStep
     }
 
     @OnClick(R.id.btn_next)
-    public void clickToView(View view) {
+    public void onNextClick(View view) {
         String phone = edit_phone_num.getText().toString();
         presenter.requestSmsCode(phone);
     }

@@ -31,13 +31,13 @@ public class ResetStep1Activity_ViewBinding implements Unbinder {
 
         View view;
         target.edit_phone_num = Utils.findRequiredViewAsType(source, R.id.edit_phone_num, "field 'edit_phone_num'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'clickToView'");
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onNextClick'");
         target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", TextView.class);
         viewBtnNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.clickToView(p0);
+                target.onNextClick(p0);
             }
         });
     }
