@@ -103,7 +103,7 @@ public class UpdateActivity extends MvpActivity {
     }
 
     @OnClick(R.id.tvIgone)
-    public void igone(View view) {
+    public void ignore(View view) {
         this.finish();
     }
 

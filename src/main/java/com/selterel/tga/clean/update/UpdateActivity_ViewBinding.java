@@ -41,13 +41,13 @@ public class UpdateActivity_ViewBinding implements Unbinder {
         target.update(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvIgone, "field 'tvIgone' and method 'igone'");
+    view = Utils.findRequiredView(source, R.id.tvIgone, "field 'tvIgone' and method 'ignore'");
     target.tvIgone = Utils.castView(view, R.id.tvIgone, "field 'tvIgone'", TextView.class);
     viewIgone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.igone(clicked);
+        target.ignore(clicked);
       }
     });
     // divider is bound as a plain View because only its visibility is changed.
