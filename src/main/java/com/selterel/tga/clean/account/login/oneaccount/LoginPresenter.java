@@ -87,16 +87,16 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
                     public void onSuccess(final UserInfoBean userInfoBean) {
                         if (isViewAttached()) {
                             getView().dismissLoading();
-                            // Only result 1 shows the user. Any other result logs out and passes
-                            // the result itself to showErrorRes.
+                            // Only result 1 completes the login. Any other result logs out and
+                            // passes the result itself to showPermissionError.
                             permissionCheckUseCase.execute(null, new GetCountUseCase.Callback2() {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 1) {
-                                        getView().showUserInfo(userInfoBean);
+                                        getView().onLoginSuccess(userInfoBean);
                                     } else {
                                         userManager.logout();
-                                        getView().showErrorRes(result);
+                                        getView().showPermissionError(result);
                                     }
                                 }
                             });
@@ -164,10 +164,10 @@ public class LoginPresenter extends BasePresenter2<OneAccountLoginView> {
                         @Override
                         public void onResult(int result) {
                             if (result == 1) {
-                                getView().showUserInfo(userInfoBean);
+                                getView().onLoginSuccess(userInfoBean);
                             } else {
                                 userManager.logout();
-                                getView().showErrorRes(result);
+                                getView().showPermissionError(result);
                             }
                         }
                     });

@@ -4,14 +4,14 @@ import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.tga.clean.base.mvp.MvpView;
 
 /**
- * View contract for the one-account login screen. Errors arrive either as an int through
- * showErrorRes or as text through showMessage.
+ * View contract for the one-account login screen. Errors arrive either as the permission
+ * check's status through showPermissionError or as text through showMessage.
  */
 public interface OneAccountLoginView extends MvpView {
 
-    void showErrorRes(int resourse);
+    void showPermissionError(int status);
 
-    void showUserInfo(UserInfoBean billVerifyRsp);
+    void onLoginSuccess(UserInfoBean userInfoBean);
 
     void showMessage(String message);
 

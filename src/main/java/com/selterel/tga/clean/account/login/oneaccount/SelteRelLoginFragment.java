@@ -119,7 +119,7 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
     }
 
     @Override
-    public void showUserInfo(UserInfoBean userInfoBean) {
+    public void onLoginSuccess(UserInfoBean userInfoBean) {
         // Skips posting the session and finishing when the activity is already finishing.
         if(!activity.isFinishing()) {
             EventBus.getDefault().postSticky(new UserSession(userInfoBean, 0));
@@ -129,7 +129,7 @@ public class SelteRelLoginFragment extends MvpFragment implements TextWatcher, O
     }
 
     @Override
-    public void showErrorRes(int status) {
+    public void showPermissionError(int status) {
         // -1 and any status not listed here both show the not-logged-in message.
         switch (status){
 

@@ -213,13 +213,13 @@ public class SuningLoginPresenter
     }
 
     @Override
-    public void onSuccess(UserInfoBean billVerifyRsp) {
+    public void onSuccess(UserInfoBean userInfoBean) {
         if (isViewAttached()) {
             // A null user is reported with the network-error string.
-            if (billVerifyRsp == null) {
+            if (userInfoBean == null) {
                 getView().showError(getContext().getString(R.string.net_error));
             } else {
-                getView().onLoginSuccess(billVerifyRsp);
+                getView().onLoginSuccess(userInfoBean);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.selterel.tga.clean.base.mvp.MvpView;
 public interface SuningLoginView extends MvpView {
 
 
-    void onLoginSuccess(UserInfoBean billVerifyRsp);
+    void onLoginSuccess(UserInfoBean userInfoBean);
 
     void showError(String msg);
 
