@@ -99,8 +99,8 @@ public class ResetStep2Activity extends MvpActivity<ActivityInjectorComponent, R
     }
 
     @Override
-    public void showError(String errMsg) {
-        MessageUtils.showShortToast(this, errMsg);
+    public void showMessage(String message) {
+        MessageUtils.showShortToast(this, message);
     }
 
     @Override

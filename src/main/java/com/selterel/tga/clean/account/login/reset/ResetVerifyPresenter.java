@@ -63,7 +63,7 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
             if (accountBaseRsp.getCode() == 0) {
                 getView().showNextStep();
             } else {
-                getView().showError(accountBaseRsp.getMessage());
+                getView().showMessage(accountBaseRsp.getMessage());
             }
             getView().hideLoading();
         }
@@ -77,9 +77,9 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
             // network error.
             if (e instanceof TgaException) {
                 TgaException tgaException = (TgaException) e;
-                getView().showError(tgaException.getMessage());
+                getView().showMessage(tgaException.getMessage());
             } else {
-                getView().showError(getContext().getString(R.string.net_error));
+                getView().showMessage(getContext().getString(R.string.net_error));
             }
         }
     }
@@ -89,9 +89,9 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
         if (isViewAttached()) {
             getView().hideLoading();
             // A non-zero code only hides the loading indicator and shows no message. The success
-            // text is passed through showError.
+            // text is passed through showMessage.
             if (accountBaseRsp.getCode() == 0) {
-                getView().showError(getContext().getString(R.string.send_success));
+                getView().showMessage(getContext().getString(R.string.send_success));
             }
         }
     }
@@ -102,9 +102,9 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
             getView().hideLoading();
             if (e instanceof TgaException) {
                 TgaException tgaException = (TgaException) e;
-                getView().showError(tgaException.getMessage());
+                getView().showMessage(tgaException.getMessage());
             } else {
-                getView().showError(getContext().getString(R.string.net_error));
+                getView().showMessage(getContext().getString(R.string.net_error));
             }
         }
     }

@@ -3,10 +3,10 @@ package com.selterel.tga.clean.account.login.reset;
 import com.selterel.tga.clean.base.mvp.MvpView;
 
 /**
- * showError also carries the "code sent" confirmation text.
+ * showMessage carries the errors and also the "code sent" confirmation text.
  */
 public interface ResetVerifyView extends MvpView {
-    void showError(String error);
+    void showMessage(String message);
 
     void showNextStep();
 
