@@ -38,8 +38,7 @@ public class LiveHelpNavigator implements Injector {
     }
 
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LiveHelpActivity.class);
-        return intent;
+        return new Intent(context, LiveHelpActivity.class);
     }
 
     public LiveHelpNavigator start(Context context) {

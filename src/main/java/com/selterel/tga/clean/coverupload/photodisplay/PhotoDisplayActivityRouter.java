@@ -46,8 +46,7 @@ public class PhotoDisplayActivityRouter implements com.prinerex.andjump.api.Inje
     }
 
     public Intent createIntent(Context context) {
-    Intent intet = new Intent(context, PhotoDisplayActivity.class);
-    return intet;
+    return new Intent(context, PhotoDisplayActivity.class);
     }
 
     public PhotoDisplayActivityRouter start(Context context) {

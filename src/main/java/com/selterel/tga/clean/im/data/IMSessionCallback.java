@@ -46,8 +46,7 @@ public class IMSessionCallback implements UnreadStore {
     public IMPack getPack(int seqId) {
         // If getMessage returns null, toPack still returns an empty, non-null pack.
         ImMessageBean bean = imManager.getMessage(seqId, true);
-        IMPack pack = mapper.toPack(bean);
-        return pack;
+        return mapper.toPack(bean);
     }
 
 }

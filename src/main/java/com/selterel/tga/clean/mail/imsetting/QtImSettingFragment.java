@@ -41,11 +41,7 @@ public class QtImSettingFragment implements Injector {
 
     public Bundle createArgs() {
 
-        Bundle args = new Bundle();
-
-
-
-        return args;
+        return new Bundle();
     }
 
     /**

@@ -30,8 +30,7 @@ public class VideoRecommendNavigator implements Injector {
     private static VideoRecommendNavigator instance;
 
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, VideoRecommendActivity.class);
-        return intent;
+        return new Intent(context, VideoRecommendActivity.class);
     }
 
     public VideoRecommendNavigator start(Activity from) {
