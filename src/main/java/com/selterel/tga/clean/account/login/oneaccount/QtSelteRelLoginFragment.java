@@ -132,7 +132,7 @@ public class QtSelteRelLoginFragment implements Injector {
 
     public QtSelteRelLoginFragment setRegisterToPhone(String str) {
 
-        args.setRegisterToPhone((String) str);
+        args.setRegisterToPhone(str);
 
         return this;
     }

@@ -130,7 +130,7 @@ public class QtSuningLoginFragment implements Injector {
 
     public QtSuningLoginFragment setRegisterToPhone(String str) {
 
-        args.setRegisterToPhone((String) str);
+        args.setRegisterToPhone(str);
 
         return this;
     }

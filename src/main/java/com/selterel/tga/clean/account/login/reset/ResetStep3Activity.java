@@ -101,7 +101,7 @@ public class ResetStep3Activity extends MvpActivity implements ResetPasswordView
                 String txt = editPass.getText().toString();
                 // Reads the field itself rather than s. For example, "abc12" (5 characters) keeps
                 // Complete disabled, while "abc123" enables it.
-                if(!StringUtil2.isEmpty((Object) txt) && txt.length() >= 6) {
+                if(!StringUtil2.isEmpty(txt) && txt.length() >= 6) {
                     btnComplete.setEnabled(true);
                 }else {
                     btnComplete.setEnabled(false);
