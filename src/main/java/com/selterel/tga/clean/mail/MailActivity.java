@@ -37,14 +37,14 @@ public class MailActivity extends DaggerActiviy<ActivityInjectorComponent> {
     @Override
     protected void initInjector() {
         setContentView(R.layout.activity_mail);
-        tabLayout = (TabLayout) findViewById(R.id.mail_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.mail_view_pager);
+        tabLayout = findViewById(R.id.mail_tab_layout);
+        viewPager = findViewById(R.id.mail_view_pager);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         getTitleBar().setTitleText(getString(R.string.mail_title));
-        NoticeFragment noticeFragment = NoticeFragment.setupRecyclerView();
+        NoticeFragment noticeFragment = NoticeFragment.newInstance();
         noticeFragment.setUnreadListener(new NoticeFragment.UnreadListener() {
             @Override
             public void onUnreadCountChanged(long unreadCount) {

@@ -43,7 +43,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
     boolean fromLogin = false;
 
     @Inject
-    CheckPermissionPresenter presenter3;
+    CheckPermissionPresenter presenter;
 
     @Inject
     UserSession accountRepository;
@@ -67,11 +67,11 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         // The buttons found here are dereferenced in initView, which relies on them being set
         // first.
         setContentView(R.layout.lzaccount_ac_dialog_check_permission);
-        titleView = (TextView) findViewById(R.id.tv_agreement_title);
+        titleView = findViewById(R.id.tv_agreement_title);
         titleView.setText("隐私政策更新");
-        agreementContainer = (LinearLayout) findViewById(R.id.ll_agreement);
-        disagreeButton = (TextView) findViewById(R.id.btn_disagree);
-        nextButton = (TextView) findViewById(R.id.btn_next);
+        agreementContainer = findViewById(R.id.ll_agreement);
+        disagreeButton = findViewById(R.id.btn_disagree);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setText("好");
         nextButton.setEnabled(true);
         nextButton.setTextColor(Color.WHITE);
@@ -133,11 +133,11 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.d("DEV checkPermissionPresenter = " + presenter3);
+                LogUtil.d("DEV checkPermissionPresenter = " + presenter);
                 // The outcome comes back through onAgreeSuccess or onAgreeFailed. With no
                 // presenter the tap does nothing.
-                if (null != presenter3) {
-                    presenter3.agree();
+                if (null != presenter) {
+                    presenter.agree();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
     }
 
     public CheckPermissionPresenter getPresenter() {
-        return presenter3;
+        return presenter;
     }
 
     /**

@@ -50,13 +50,13 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     protected NoticePresenter createPresenter() {
         // Returns the injected presenter field, which stays null until initComponent has injected
         // it.
-        return addFooterView();
+        return getPresenter();
     }
 
     /**
      * Returns a new instance with no arguments set.
      */
-    public static NoticeFragment setupRecyclerView() {
+    public static NoticeFragment newInstance() {
         return new NoticeFragment();
     }
 
@@ -71,7 +71,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     }
 
 
-    protected NoticePresenter addFooterView() {
+    protected NoticePresenter getPresenter() {
         return presenter ;
     }
 
@@ -210,13 +210,13 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
             unreadListener.onUnreadCountChanged(0);
         }
         PushMessageEntity entity = adapter.getItem(position);
-        // A tap also passes the message to presenter.deleteMessage, which calls removePushMessage
-        // on the io scheduler.
-        presenter.deleteMessage(entity);
+        // A tap also passes the message, now marked as looked at, to presenter.saveMessage, which
+        // calls removePushMessage (it saves the entity) on the io scheduler.
+        presenter.saveMessage(entity);
         adapter.notifyDataSetChanged();
         // Only in-station messages open the detail page.
         if (entity.isInstationDataTypeFlag) {
-            QtNoticeDetailActivity.getBuilder().setItem2(entity).start(getContext());//启动单条消息详情页
+            QtNoticeDetailActivity.getBuilder().setItem(entity).start(getContext());//启动单条消息详情页
         }
 
 

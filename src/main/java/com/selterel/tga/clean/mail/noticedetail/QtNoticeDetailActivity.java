@@ -122,14 +122,14 @@ public class QtNoticeDetailActivity implements Injector {
     return instance;
   }
 
-  public QtNoticeDetailActivity setItem2(PushMessageEntity item) {
+  public QtNoticeDetailActivity setItem(PushMessageEntity item) {
     argsData.setItem(item);
     return this;
   }
 
   public Intent buildIntent(Context context) {
     Intent intent = new Intent(context, NoticeDetailActivity.class);
-    intent.putExtra(EXTRA_ARGS, (ArgsData) argsData);
+    intent.putExtra(EXTRA_ARGS, argsData);
     return intent;
   }
 

@@ -28,8 +28,7 @@ public class WishHistoryAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_wish_history, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
 
@@ -77,11 +76,11 @@ public class WishHistoryAdapter extends RecyclerView.Adapter{
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            timeText= (TextView) itemView.findViewById(R.id.tv_wish_time);
-            giftText= (TextView) itemView.findViewById(R.id.tv_wish_gift);
-            numText= (TextView) itemView.findViewById(R.id.tv_wish_num);
-            getNumText= (TextView) itemView.findViewById(R.id.tv_wish_get_num);
-            coinText= (TextView) itemView.findViewById(R.id.tv_wish_get_coin);
+            timeText = itemView.findViewById(R.id.tv_wish_time);
+            giftText = itemView.findViewById(R.id.tv_wish_gift);
+            numText = itemView.findViewById(R.id.tv_wish_num);
+            getNumText = itemView.findViewById(R.id.tv_wish_get_num);
+            coinText = itemView.findViewById(R.id.tv_wish_get_coin);
         }
     }
 }
