@@ -188,20 +188,20 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     private void bindClickListeners() {
-        selfContriView.setOnClickListener(presenter.getCloseListener());
-        otherContriView.setOnClickListener(presenter.getStartListener());
-        followButton.setOnClickListener(presenter.getRulesListener());
-        hostIcon.setOnClickListener(presenter.getRankListener());
-        avatarView.setOnClickListener(presenter.getPunishListener());
-        endLiveButton.setOnClickListener(presenter.getConfirmListener());
-        leftSingerView.setOnClickListener(presenter.getFriendListener());
-        rightSingerView.setOnClickListener(presenter.getDetailListener());
-        shareButton.setOnClickListener(presenter.getCancelListener());
-        effectButton.setOnClickListener(presenter.getMoreListener());
-        switchButton.setOnClickListener(presenter.getInviteListener());
-        functionButton.setOnClickListener(presenter.getShareListener());
-        privateButton.setOnClickListener(presenter.getShareListener());
-        giftButton.setOnClickListener(presenter.getShareListener());
+        selfContriView.setOnClickListener(presenter.getHostContributionListener());
+        otherContriView.setOnClickListener(presenter.getRivalContributionListener());
+        followButton.setOnClickListener(presenter.getFollowListener());
+        hostIcon.setOnClickListener(presenter.getEndPkListener());
+        avatarView.setOnClickListener(presenter.getAvatarListener());
+        endLiveButton.setOnClickListener(presenter.getEndLiveListener());
+        leftSingerView.setOnClickListener(presenter.getLeftHostCardListener());
+        rightSingerView.setOnClickListener(presenter.getRightHostCardListener());
+        shareButton.setOnClickListener(presenter.getShareButtonListener());
+        effectButton.setOnClickListener(presenter.getEffectSwitchListener());
+        switchButton.setOnClickListener(presenter.getSwitchChatListener());
+        functionButton.setOnClickListener(presenter.getBottomButtonListener());
+        privateButton.setOnClickListener(presenter.getBottomButtonListener());
+        giftButton.setOnClickListener(presenter.getBottomButtonListener());
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

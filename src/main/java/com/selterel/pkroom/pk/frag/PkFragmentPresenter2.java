@@ -199,7 +199,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getCloseListener() {
+    public View.OnClickListener getHostContributionListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getStartListener() {
+    public View.OnClickListener getRivalContributionListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getRulesListener() {
+    public View.OnClickListener getFollowListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getRankListener() {
+    public View.OnClickListener getEndPkListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,7 +312,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getShareListener() {
+    public View.OnClickListener getBottomButtonListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,7 +336,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getInviteListener() {
+    public View.OnClickListener getSwitchChatListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,7 +364,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getPunishListener() {
+    public View.OnClickListener getAvatarListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getCancelListener() {
+    public View.OnClickListener getShareButtonListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -386,7 +386,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getConfirmListener() {
+    public View.OnClickListener getEndLiveListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,7 +419,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getFriendListener() {
+    public View.OnClickListener getLeftHostCardListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -429,7 +429,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getDetailListener() {
+    public View.OnClickListener getRightHostCardListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +439,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getMoreListener() {
+    public View.OnClickListener getEffectSwitchListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

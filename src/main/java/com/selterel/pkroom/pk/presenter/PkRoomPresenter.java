@@ -42,34 +42,31 @@ public interface PkRoomPresenter {
     int getPkType();
 
     /**
-     * Click listeners of the page's controls: own contribution list, rival contribution list,
-     * follow, end or cancel the PK, the gift, private-letter and function buttons, switch chat,
-     * own host card, share, close the live, left host card, right host card, and the effect
-     * switch.
+     * Click listeners of the page's controls.
      */
-    View.OnClickListener getCloseListener();
+    View.OnClickListener getHostContributionListener();
 
-    View.OnClickListener getStartListener();
+    View.OnClickListener getRivalContributionListener();
 
-    View.OnClickListener getRulesListener();
+    View.OnClickListener getFollowListener();
 
-    View.OnClickListener getRankListener();
+    View.OnClickListener getEndPkListener();
 
-    View.OnClickListener getShareListener();
+    View.OnClickListener getBottomButtonListener();
 
-    View.OnClickListener getInviteListener();
+    View.OnClickListener getSwitchChatListener();
 
-    View.OnClickListener getPunishListener();
+    View.OnClickListener getAvatarListener();
 
-    View.OnClickListener getCancelListener();
+    View.OnClickListener getShareButtonListener();
 
-    View.OnClickListener getConfirmListener();
+    View.OnClickListener getEndLiveListener();
 
-    View.OnClickListener getFriendListener();
+    View.OnClickListener getLeftHostCardListener();
 
-    View.OnClickListener getDetailListener();
+    View.OnClickListener getRightHostCardListener();
 
-    View.OnClickListener getMoreListener();
+    View.OnClickListener getEffectSwitchListener();
 
     /**
      * Cancels the match when no PK id is known yet, else stops the PK, with no toasts.
