@@ -1,36 +1,36 @@
 package com.selterel.pkroom.pk.callback;
 
 /**
- * Commands that drive the PK control panel, from showing and scoring through countdown, result,
- * end and reset.
+ * What the PK page asks of the push screen around it: its button clicks, the user card, the
+ * server time and the PK's state.
  */
 public interface PkControlCallback {
 
-    void showPanel();
+    void onGiftClick();
 
-    void dismiss();
+    void onCloseClick();
 
-    void showMessage(String s);
+    void setRivalName(String rivalName);
 
-    void updateScore(int i, boolean b, boolean isFirst);
+    void showUserCard(int uid, boolean isMine, boolean showSendGift);
 
-    void startCountdown();
+    void onChatClick();
 
-    void stopCountdown();
+    void onActivityCenterClick();
 
-    void showResult();
+    void onFunctionClick();
 
-    void hidePanel();
+    void onPrivateLetterClick();
 
-    void onPkEnd();
+    void onTaskCenterClick();
 
-    void reset();
+    void onShareClick();
 
-    long getRemainingTime();
+    long getServerTime();
 
-    void setVisible(boolean isVisible);
+    void setEffectOn(boolean on);
 
-    void setMuted(boolean isMuted);
+    void onEndLiveClick(boolean pkStopped);
 
-    void setEnabled(boolean isEnabled);
+    void setPkActive(boolean active);
 }

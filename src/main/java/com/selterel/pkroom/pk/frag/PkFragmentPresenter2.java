@@ -318,16 +318,16 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             public void onClick(View v) {
                 if (pkPanel != null) {
                     if (v.getId() == R.id.img_pk_gift) {
-                        pkPanel.showPanel();
+                        pkPanel.onGiftClick();
                         ReportUtil.reportRoomEvent(getRoomId2() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"gift_icon\",\"rid\":823}");
                     } else if (v.getId() == R.id.img_pk_private) {
-                        pkPanel.hidePanel();
+                        pkPanel.onPrivateLetterClick();
                     } else if (v.getId() == R.id.img_pk_function) {
-                        pkPanel.showResult();
+                        pkPanel.onFunctionClick();
                     } else if (v.getId() == R.id.img_pk_chat) {
-                        pkPanel.startCountdown();
+                        pkPanel.onChatClick();
                     } else if (v.getId() == R.id.img_pk_endlive) {
                     }
                 }
@@ -379,7 +379,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onClick(View v) {
                 if (pkPanel != null) {
-                    pkPanel.reset();
+                    pkPanel.onShareClick();
                 }
             }
         };
@@ -399,7 +399,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                                         @Override
                                         public void onCancel() {
                                             refreshView();
-                                            pkPanel.setMuted(true);
+                                            pkPanel.onEndLiveClick(true);
                                         }
 
                                         @Override
@@ -408,10 +408,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                                         }
                                     });
                         } else {
-                            pkPanel.setMuted(false);
+                            pkPanel.onEndLiveClick(false);
                         }
                     } else {
-                        pkPanel.dismiss();
+                        pkPanel.onCloseClick();
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 if (pkPanel != null) {
                     // The flag starts true and is also returned by isOnline.
                     voiceOn = !voiceOn;
-                    pkPanel.setVisible(voiceOn);
+                    pkPanel.setEffectOn(voiceOn);
                      mvpView.setLoading(voiceOn);
                 }
             }
@@ -459,7 +459,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onActivityCenterClick() {
                 if (pkPanel != null) {
-                    pkPanel.stopCountdown();
+                    pkPanel.onActivityCenterClick();
                 }
             }
 
@@ -471,7 +471,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onTaskCenterClick() {
                 if (pkPanel != null) {
-                    pkPanel.onPkEnd();
+                    pkPanel.onTaskCenterClick();
                 }
             }
         };
@@ -530,7 +530,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // equals that uid. The next line forces it to false for the rival.
             boolean toHeart = getPkType() != uid || !currentRoom.equals(uid + "");
             toHeart = uid == getRivalUid() ? false : toHeart;
-            pkPanel.updateScore(uid, isMine, toHeart);
+            pkPanel.showUserCard(uid, isMine, toHeart);
         }
     }
 
@@ -1504,7 +1504,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.rivalName = rivalName;
         // The rival name is also pushed to the panel.
         if (pkPanel != null) {
-            pkPanel.showMessage(rivalName);
+            pkPanel.setRivalName(rivalName);
         }
     }
 
@@ -1516,7 +1516,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         isPkGuest = pkGuest;
         if (pkPanel != null) {
             // The panel is disabled while the guest flag is set.
-            pkPanel.setEnabled(!isPkGuest);
+            pkPanel.setPkActive(!isPkGuest);
         }
     }
 
@@ -1529,7 +1529,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     @Override
     public long getRemainingTime() {
         // Without a panel, the wall clock in milliseconds is used as the time source.
-        return pkPanel != null ? pkPanel.getRemainingTime() : System.currentTimeMillis();
+        return pkPanel != null ? pkPanel.getServerTime() : System.currentTimeMillis();
     }
 
     // Clears scores and contribution lists before the next round

@@ -1455,32 +1455,30 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
     private void bindPkListeners() {
         if (pkFragment != null) {
-            // Callback method names do not match the actions wired to them. Each body below is
-            // what runs, whatever the name says.
             pkFragment.setPkResult(new PkControlCallback() {
                 @Override
-                public void updateScore(int userId, boolean isVip, boolean isFollowed) {
-                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().showDialog(getContext());
+                public void showUserCard(int userId, boolean isMine, boolean showSendGift) {
+                    QtUserCardDialogFra.builder().showSendGiftButt(showSendGift).userId(String.valueOf(userId)).build().showDialog(getContext());
                 }
 
                 @Override
-                public void showPanel() {
+                public void onGiftClick() {
 
                 }
 
                 @Override
-                public void hidePanel() {
+                public void onPrivateLetterClick() {
                     QtIMChatDialogFragment.getInstance().setInLupin(false).build().show(getActivity().getSupportFragmentManager(), "showPrivateLetter");
                 }
 
 
                 @Override
-                public void startCountdown() {
+                public void onChatClick() {
 
                 }
 
                 @Override
-                public void stopCountdown() {
+                public void onActivityCenterClick() {
                     QtActivityCenterDialog
                             .getInstance()
                             .setIsPushStream(false)
@@ -1491,57 +1489,57 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 }
 
                 @Override
-                public void onPkEnd() {
+                public void onTaskCenterClick() {
 
                 }
 
                 @Override
-                public void reset() {
+                public void onShareClick() {
                     if (liveSharedView != null) {
                         liveSharedView.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void showResult() {
+                public void onFunctionClick() {
                     if (lfv != null) {
                         lfv.toggleVisibility();
                     }
                 }
 
                 @Override
-                public void dismiss() {
+                public void onCloseClick() {
                     if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                         ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                     }
                 }
 
                 @Override
-                public void setMuted(boolean b) {
+                public void onEndLiveClick(boolean b) {
                     if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                         ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                     }
                 }
 
                 @Override
-                public void setVisible(boolean visible) {
+                public void setEffectOn(boolean visible) {
 
                 }
 
                 @Override
-                public long getRemainingTime() {
+                public long getServerTime() {
                     // The value handed back is the presenter's server time.
                     return presenter55.getServerTime();
                 }
 
                 @Override
-                public void showMessage(String msg) {
+                public void setRivalName(String msg) {
                     // The stored text is used as the rival name in showError's PK-end message.
                     rivalName = msg;
                 }
 
                 @Override
-                public void setEnabled(boolean b) {
+                public void setPkActive(boolean b) {
                     // pkActive gates showError. Only while it is true does an error message become
                     // a PK result notice.
                     pkActive = b;
