@@ -16,79 +16,79 @@ import io.reactivex.Observable
 interface PkRepository : Module {
 
     /**
-     * PK 数量、剩余次数
+     * 加入匹配 PK（PK/JoinFightPattern）
      */
-    fun getPkCount(): Observable<BaseBean<Int>>
+    fun joinFightPattern(): Observable<BaseBean<Int>>
 
     /**
-     * PK 任务状态
+     * PK 状态
      */
     fun getPkStatus(roomId: Int): Observable<PkStatusBean>
 
     /**
-     * 是否开启 PK
+     * 是否接受好友 PK 邀请
      */
-    fun isPkEnabled(): Observable<BaseBean<Boolean>>
+    fun getIsAgreeInvite(): Observable<BaseBean<Boolean>>
 
     /**
-     * 开启/关闭 主播 PK
+     * 设置是否接受好友 PK 邀请
      */
-    fun switchPkState(pkState: Boolean): Observable<BaseBean<Int>>
+    fun setIsAgreeInvited(isAgree: Boolean): Observable<BaseBean<Int>>
 
     /**
-     * 机器人通信状态
+     * 拒绝好友 PK 邀请
      */
-    fun getPkScore(roomId: String): Observable<BaseBean<Int>>
+    fun rejectFriendInvite(friendId: String): Observable<BaseBean<Int>>
 
     /**
-     * 获取 PK 次数
+     * 可邀请的好友数
      */
-    fun getPkTimes(): Observable<BaseBean<Int>>
+    fun getCanBeInvitedCount(): Observable<BaseBean<Int>>
 
     /**
-     * PK 好友列表
+     * 可邀请的好友列表
      */
-    fun getPkFriendList(): Observable<BaseBean<PkFriendListEntity>>
+    fun getCanBeInvitedList(): Observable<BaseBean<PkFriendListEntity>>
 
     /**
      * 主播搜索
      */
-    fun searchPkUser(keyword: String): Observable<BaseBean<PkSearchResultEntity>>
+    fun searchLiveAnchor(content: String): Observable<BaseBean<PkSearchResultEntity>>
 
     /**
      * PK 邀请
      */
-    fun invitePkFriend(roomId: String): Observable<BaseBean<Int>>
+    fun inviteFriend(friendId: String): Observable<BaseBean<Int>>
 
     /**
-     * PK 接受/拒绝
+     * 结束 PK
      */
-    fun respondPkInvite(responseType: Int): Observable<BaseBean<Any?>>
+    fun stopPk(pkId: Int): Observable<BaseBean<Any?>>
 
     /**
-     * PK 取消
+     * 准备好 PK
      */
-    fun cancelPk(pkId: Int): Observable<BaseBean<Any?>>
+    fun readyToPk(pkId: Int): Observable<BaseBean<Any?>>
 
     /**
-     * PK 结果数据
+     * 我的 PK 记录（分页）
      */
-    fun getPkResult(pkId: Int?, userId: Int?): Observable<BaseBean<PkResultBean>>
+    fun getMyPkList(pageIndex: Int?, pageSize: Int?): Observable<BaseBean<PkResultBean>>
 
     /**
      * 本次 PK 贡献榜
      */
-    fun getPkRankList(pkId: String): Observable<BaseBean<PkRankListBean>>
+    fun getPkRankInfo(pkId: String): Observable<BaseBean<PkRankListBean>>
 
     /**
-     * 举报 PK
+     * 接受好友 PK 邀请
      */
-    fun reportPk(pkId: String): Observable<BaseBean<Int>>
+    fun acceptFriendInvite(friendId: String): Observable<BaseBean<Int>>
 
     /**
-     * 发起 PK 分享的 title
+     * PK 拉流地址
      */
-    fun getPkShareText(roomId: Int, sex: Int): Observable<String>
+    fun getPullStreamUrl(roomIdOrigin: Int, roomIdMerge: Int): Observable<String>
 
     /**
      * 我的 PK 简介
@@ -96,17 +96,17 @@ interface PkRepository : Module {
     fun getMyPkSummary(): Observable<BaseBean<MyPkSummaryEntity>>
 
     /**
-     * PK 历史
+     * 取消匹配 PK
      */
-    fun getPkHistory(): Observable<BaseBean<Any?>>
+    fun cancelFightPattern(): Observable<BaseBean<Any?>>
 
     /**
-     * PK 观看页上 右上角 猜你赢分享链接
+     * PK 心跳
      */
-    fun getPkShareLink(rival: String): Observable<String>
+    fun setPkHeartBeat(pkId: String): Observable<String>
 
     /**
-     * PK 社交 用户发送弹幕
+     * 同意再来一局
      */
-    fun sendPkMessage(pkId: Int, message: String): Observable<BaseBean<Any?>>
+    fun agreeAgainInvite(pkId: Int, rivalUserId: String): Observable<BaseBean<Any?>>
 }

@@ -30,12 +30,12 @@ public class AcceptFriendInviteUseCase extends BasePresenter2<PkRepository, Acce
     }
 
     /**
-     * Sends friendId through reportPk. The whole BaseBean reaches the callback unmapped, so the
+     * Sends friendId through acceptFriendInvite. The whole BaseBean reaches the callback unmapped, so the
      * caller reads its data itself. The callback argument is not used here, because results go
      * through createCallback.
      */
     public Observable<BaseBean<Integer>> request(AcceptFriendInviteReq requestValues, AcceptFriendInviteCallback callback) {
-        return ((PkRepository) model).reportPk(requestValues.friendId);
+        return ((PkRepository) model).acceptFriendInvite(requestValues.friendId);
     }
 
     public LoggingSubscriber<BaseBean<Integer>> createCallback(final AcceptFriendInviteReq requestValues, final AcceptFriendInviteCallback callback) {

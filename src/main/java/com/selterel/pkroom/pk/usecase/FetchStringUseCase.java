@@ -42,7 +42,7 @@ public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchString
     }
 
     public Observable<String> fetchString(StringParams params, StringCallback callback) {
-        return ((PkRepository) model).getPkShareLink(params.roomId);
+        return ((PkRepository) model).setPkHeartBeat(params.roomId);
     }
 
     public LoggingSubscriber<String> createObservable(final StringParams params, final StringCallback callback) {

@@ -32,7 +32,7 @@ public class GetBeInvitedCountUseCase extends BasePresenter2<PkRepository, GetBe
     public Observable<Integer> request(GetBeInvitedCountUseCaseReq requestValues, BeInvitedCountCallback callback) {
         // Unwraps the BaseBean to its data. RxJava 2 does not let map return null, so a response
         // with null data arrives as a NullPointerException in onError, never as null in onSuccess.
-        return ((PkRepository) model).getPkTimes().map(new Function() {
+        return ((PkRepository) model).getCanBeInvitedCount().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extractData((BaseBean<Integer>) o);

@@ -33,7 +33,7 @@ public class GetCanBeInvitedListUseCase extends BasePresenter2<PkRepository, Get
     public Observable<PkFriendListEntity> request(GetCanBeInvitedListReq requestValues, CanBeInvitedListCallback callback) {
         // Unwraps the BaseBean to its data. In RxJava 2 a null from map becomes a
         // NullPointerException in onError, so onSuccess never receives null from this path.
-        return ((PkRepository) model).getPkFriendList().map(new Function() {
+        return ((PkRepository) model).getCanBeInvitedList().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extractData((BaseBean<PkFriendListEntity>) o);

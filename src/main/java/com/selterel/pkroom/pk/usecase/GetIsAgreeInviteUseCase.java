@@ -31,7 +31,7 @@ public class GetIsAgreeInviteUseCase extends BasePresenter2<PkRepository, GetIsA
     public Observable<BaseBean<Boolean>> request(GetIsAgreeInviteUseCaseReq requestValues, IsAgreeInviteCallback callback) {
         // Unlike the count and list use cases, the BaseBean is passed on unmapped. A null data
         // field therefore reaches onSuccess, and the caller has to check it.
-        return ((PkRepository) model).isPkEnabled();
+        return ((PkRepository) model).getIsAgreeInvite();
     }
 
     public LoggingSubscriber<BaseBean<Boolean>> createCallback(final GetIsAgreeInviteUseCaseReq requestValues, final IsAgreeInviteCallback callback) {

@@ -32,7 +32,7 @@ public class GetMyPkScoreListUseCase extends BasePresenter2<PkRepository, GetMyP
 
     public Observable<PkResultBean> request(GetMyPkScoreListUseCaseReq requestValues, MyPkScoreListCallback callback) {
         // pageIndex is sent exactly as given. The presenter starts it at 0.
-        return ((PkRepository) model).getPkResult(
+        return ((PkRepository) model).getMyPkList(
                 requestValues.pageIndex, requestValues.pageSize)
                 .map(new Function() {
                     @Override

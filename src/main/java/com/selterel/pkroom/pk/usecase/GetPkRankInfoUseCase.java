@@ -36,7 +36,7 @@ public class GetPkRankInfoUseCase extends BasePresenter2<PkRepository, GetPkRank
     public Observable<List<UserContriEntity>> fetchPkRankInfo(GetPkRankInfoReq req, final RankCallback callback) {
 
         // Assumes model is a PkRepository. pkId is sent as given, null included.
-        return ((PkRepository) model).getPkRankList(req.pkId)
+        return ((PkRepository) model).getPkRankInfo(req.pkId)
                 .map(new Function<BaseBean<PkRankListBean>, List<UserContriEntity>>() {
                     @Override
                     public List<UserContriEntity> apply(BaseBean<PkRankListBean> rankListBeanBaseBean) throws Exception {

@@ -27,7 +27,7 @@ public class InviteFriendUseCase extends BasePresenter2<PkRepository, InviteFrie
 
     public Observable<BaseBean<Integer>> inviteFriend(InviteFriendReq req, InviteCallback callback) {
         // Assumes model is a PkRepository; friendId is forwarded unchanged, null included.
-        return ((PkRepository) model).invitePkFriend(req.friendId);
+        return ((PkRepository) model).inviteFriend(req.friendId);
     }
 
     public LoggingSubscriber<BaseBean<Integer>> createObserver(InviteFriendReq req, final InviteCallback callback) {

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import java.io.Serializable;
 
 /**
- * Use case whose request goes to PkRepository.getPkCount(); the wrapper reaches a JoinCallback
+ * Use case whose request goes to PkRepository.joinFightPattern(); the wrapper reaches a JoinCallback
  * unchanged.
  */
 public class JoinFightUseCase extends BasePresenter2<PkRepository, JoinFightUseCase.JoinFigthUseCaseReq, JoinFightUseCase.JoinCallback, BaseBean<Integer>> {
@@ -29,7 +29,7 @@ public class JoinFightUseCase extends BasePresenter2<PkRepository, JoinFightUseC
     public Observable<BaseBean<Integer>> joinFight(JoinFigthUseCaseReq req, JoinCallback callback) {
         // Assumes model is a PkRepository. The request has no fields, so nothing from req reaches
         // the call.
-        return ((PkRepository) model).getPkCount();
+        return ((PkRepository) model).joinFightPattern();
     }
 
     public LoggingSubscriber<BaseBean<Integer>> createObserver(JoinFigthUseCaseReq req, final JoinCallback callback) {

@@ -26,7 +26,7 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
 
     public Observable<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
         // Assumes model is a PkRepository; actionId and actionData are forwarded unchanged.
-        return ((PkRepository) model).sendPkMessage(req.actionId, req.actionData)
+        return ((PkRepository) model).agreeAgainInvite(req.actionId, req.actionData)
                 .map(new Function<BaseBean<Object>, Integer>() {
                     @Override
                     public Integer apply(BaseBean<Object> objectBaseBean) throws Exception {

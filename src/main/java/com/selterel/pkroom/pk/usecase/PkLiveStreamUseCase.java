@@ -61,7 +61,7 @@ public class PkLiveStreamUseCase extends BasePresenter2<PkRepository, PkLiveStre
         // Set once before the retries, so the requestTime below includes every failed attempt and
         // retry delay, not just the final call.
         params.requestStartTime = System.currentTimeMillis();
-        return ((PkRepository) model).getPkShareText(params.roomId, params.quality)
+        return ((PkRepository) model).getPullStreamUrl(params.roomId, params.quality)
                 .retryWhen(new RetryWithDelay(-1)).map(new Function<String, PkLiveStreamData>() {
                     @Override
                     public PkLiveStreamData apply(@NonNull String response) throws Exception {

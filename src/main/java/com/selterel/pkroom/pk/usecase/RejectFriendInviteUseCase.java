@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import java.io.Serializable;
 
 /**
- * Use case built on PkRepository.getPkScore(friendId); the response wrapper goes to a
+ * Use case built on PkRepository.rejectFriendInvite(friendId); the response wrapper goes to a
  * RejectCallback unchanged.
  */
 public class RejectFriendInviteUseCase extends BasePresenter2<PkRepository, RejectFriendInviteUseCase.RejectFriendInviteReq, RejectFriendInviteUseCase.RejectCallback, BaseBean<Integer>> {
@@ -30,7 +30,7 @@ public class RejectFriendInviteUseCase extends BasePresenter2<PkRepository, Reje
 
     public Observable<BaseBean<Integer>> rejectFriendInvite(RejectFriendInviteReq req, RejectCallback callback) {
         // Assumes model is a PkRepository; friendId is forwarded as given, null included.
-        return ((PkRepository) model).getPkScore(req.friendId);
+        return ((PkRepository) model).rejectFriendInvite(req.friendId);
     }
 
     public LoggingSubscriber<BaseBean<Integer>> createObserver(RejectFriendInviteReq req, final RejectCallback callback) {

@@ -43,7 +43,7 @@ public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUs
     public Observable<Integer> fetchResultCode(ResultCodeParams params, ResultCodeCallback callback) {
         // The request is resubscribed according to RetryWithDelay before any failure reaches
         // onError.
-        return ((PkRepository) model).cancelPk(params.roomId)
+        return ((PkRepository) model).readyToPk(params.roomId)
                 .retryWhen(new RetryWithDelay(-1))
                 .map(new Function<BaseBean<Object>, Integer>() {
                     @Override

@@ -35,7 +35,7 @@ public class SearchForFriendsUseCase extends BasePresenter2<PkRepository, Search
     public Observable<List<BeInvitedFriendEntity>> searchFriends(SearchForFriendsReq req, final SearchCallback callback) {
 
         // Assumes model is a PkRepository; content is sent as typed, empty text included.
-        return ((PkRepository) model).searchPkUser(req.content)
+        return ((PkRepository) model).searchLiveAnchor(req.content)
                 .flatMap(new Function<BaseBean<PkSearchResultEntity>, Observable<List<PkSearchResultEntity.SearchHostEntity>>>() {
                     @Override
                     public Observable<List<PkSearchResultEntity.SearchHostEntity>> apply(BaseBean<PkSearchResultEntity> pkSearchRsultBaseBean) throws Exception {

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import java.io.Serializable;
 
 /**
- * Sends the isAgree flag through PkRepository.switchPkState and returns the response wrapper to an
+ * Sends the isAgree flag through PkRepository.setIsAgreeInvited and returns the response wrapper to an
  * AgreeCallback.
  */
 public class SetIsAgreeInvitedUseCase extends BasePresenter2<PkRepository, SetIsAgreeInvitedUseCase.SetIsAgreeInvitedReq, SetIsAgreeInvitedUseCase.AgreeCallback, BaseBean<Integer>> {
@@ -29,7 +29,7 @@ public class SetIsAgreeInvitedUseCase extends BasePresenter2<PkRepository, SetIs
     public Observable<BaseBean<Integer>> setIsAgreeInvited(SetIsAgreeInvitedReq req, AgreeCallback callback) {
         // The outer class can read the private isAgree because the request is a nested class.
         // Assumes model is a PkRepository.
-        return ((PkRepository) model).switchPkState(req.isAgree);
+        return ((PkRepository) model).setIsAgreeInvited(req.isAgree);
     }
 
     public LoggingSubscriber<BaseBean<Integer>> createObserver(SetIsAgreeInvitedReq req, final AgreeCallback callback) {

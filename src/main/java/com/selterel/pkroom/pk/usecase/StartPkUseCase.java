@@ -10,7 +10,7 @@ import com.selterel.livenet.bean.BaseBean;
 import io.reactivex.Observable;
 
 /**
- * Use case backed by PkRepository.getPkHistory(); the raw wrapper goes to a StartPkCallback.
+ * Use case backed by PkRepository.cancelFightPattern(); the raw wrapper goes to a StartPkCallback.
  */
 public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.StartPkReq, StartPkUseCase.StartPkCallback, BaseBean<Object>> {
     @Override
@@ -27,7 +27,7 @@ public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.
 
 
         // Assumes model is a PkRepository. Nothing from req or callback is passed to the call.
-        return ((PkRepository) model).getPkHistory();
+        return ((PkRepository) model).cancelFightPattern();
     }
 
     public LoggingSubscriber<BaseBean<Object>> createObserver(StartPkReq req, final StartPkCallback callback) {

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import java.io.Serializable;
 
 /**
- * Use case backed by PkRepository.respondPkInvite(pkId); the response wrapper reaches a
+ * Use case backed by PkRepository.stopPk(pkId); the response wrapper reaches a
  * StopCallback unchanged.
  */
 public class StopPkUseCase extends BasePresenter2<PkRepository, StopPkUseCase.StopPkReq, StopPkUseCase.StopCallback, BaseBean<Object>> {
@@ -29,7 +29,7 @@ public class StopPkUseCase extends BasePresenter2<PkRepository, StopPkUseCase.St
     public Observable<BaseBean<Object>> stopPk(StopPkReq req, StopCallback callback) {
         // Assumes model is a PkRepository. pkId is an int, so it is never null and is sent as
         // given.
-        return ((PkRepository) model).respondPkInvite(req.pkId);
+        return ((PkRepository) model).stopPk(req.pkId);
     }
 
     public interface StopCallback extends Options2 {
