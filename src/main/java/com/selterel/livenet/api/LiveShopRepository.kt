@@ -9,63 +9,63 @@ import io.reactivex.Observable
 /**
  * RepositoryFactory answers a request for this type with an ElivePublishService. Query parameters
  * are all nullable, so callers may leave out paging or keywords. Most calls wrap their result in
- * BaseBean. getShopNotice is the exception and emits a bare String. The products arguments are
+ * BaseBean. getHostInfo is the exception and emits a bare String. The products arguments are
  * passed as a single String, not as a list.
  */
 interface LiveShopRepository: Module {
 
     /**
-     * 查询商品列表
+     * 苏宁商品列表
      */
-    fun queryProductsByTag(tagId: Int?, pageNum: Int?, pageSize: Int?, keywords: String?): Observable<BaseBean<ProductListBean>>
+    fun getSuningProducts(startIndex: Int?, maxResults: Int?, sort: Int?, kw: String?): Observable<BaseBean<ProductListBean>>
 
     /**
-     * 查询店铺所有分类下商品列表
+     * 直播间已发布的商品列表
      */
-    fun queryProductsByCategory(channelId: Int?, pageNum: Int?, keywords: String?): Observable<BaseBean<ProductListBean>>
+    fun getPublishedProducts(startIndex: Int?, maxResults: Int?, roomId: String?): Observable<BaseBean<ProductListBean>>
 
     /**
-     * 店铺商品搜索（搜全部先/查全部商品）
+     * 推荐商品列表
      */
-    fun queryProducts(tagId: Int?, pageNum: Int?, pageSize: Int?, keywords: String?): Observable<BaseBean<ProductListBean>>
+    fun getRecommendProducts(startIndex: Int?, maxResults: Int?, sort: Int?, kw: String?): Observable<BaseBean<ProductListBean>>
 
     /**
-     * 查询商品
+     * 淘宝联盟商品列表
      */
-    fun queryProductsByStatus(status: Int?, pageNum: Int?, pageSize: Int?, keywords: String?): Observable<BaseBean<ProductListBean>>
+    fun getAlimamaProducts(startIndex: Int?, maxResults: Int?, sort: Int?, kw: String?): Observable<BaseBean<ProductListBean>>
 
     /**
-     * 获取直播间商品列表
+     * 直播间已发布的商品数
      */
-    fun getPublishInfo(roomid:String?): Observable<BaseBean<PublishInfo>>
+    fun getPublishCount(roomId: String?): Observable<BaseBean<PublishInfo>>
 
     /**
-     * 获取直播间商品列表
+     * 从直播间移除商品
      */
-    fun getPublishInfoForRoom(roomid: String?, userid: String?): Observable<BaseBean<PublishInfo>>
+    fun removeProduct(productId: String?, channels: String?): Observable<BaseBean<PublishInfo>>
 
     /**
-     * 获取下载中心地址&是否有开通店铺主播
+     * 主播设置信息
      */
-    fun getShopUrl(): Observable<BaseBean<String>>
+    fun getHostSetInfo(): Observable<BaseBean<String>>
 
     /**
-     * 查询当前主播公告&发布事假
+     * 主播信息
      */
-    fun getShopNotice(): Observable<String>
+    fun getHostInfo(): Observable<String>
 
     /**
-     * 上传多视频直播间商品
+     * 发布商品到直播间
      */
-    fun submitPublishInfo(products: String?, roomid: String?): Observable<BaseBean<PublishInfo>>
+    fun publishProduct(productId: String?, channels: String?): Observable<BaseBean<PublishInfo>>
 
     /**
-     * 修改多视频直播间商品信息
+     * 置顶商品
      */
-    fun updatePublishInfo(products: String?, rooid: String?): Observable<BaseBean<PublishInfo>>
+    fun toppingProduct(productId: String?, channels: String?): Observable<BaseBean<PublishInfo>>
 
     /**
-     * 清空直播间商品
+     * 取消置顶商品
      */
-    fun deletePublishInfo(products: String?, roomid: String?): Observable<BaseBean<PublishInfo>>
+    fun untoppingProduct(productId: String?, channels: String?): Observable<BaseBean<PublishInfo>>
 }

@@ -41,13 +41,13 @@ public class ProductListUseCase extends BasePresenter2<LiveShopRepository, Reque
 
                     public ObservableSource<BaseBean<ProductListBean>> fetchProductsByType(Integer queryType) throws Exception {
                         if (queryType == 1) {
-                            return ((LiveShopRepository) model).queryProductsByStatus(params.pageIndex, params.pageSize, params.sort, params.keyword);
+                            return ((LiveShopRepository) model).getAlimamaProducts(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         } else if (queryType == 2) {
-                            return ((LiveShopRepository) model).queryProductsByCategory(params.pageIndex, params.pageSize, params.roomId);
+                            return ((LiveShopRepository) model).getPublishedProducts(params.pageIndex, params.pageSize, params.roomId);
                         }else if (queryType == 3) {
-                            return ((LiveShopRepository) model).queryProductsByTag(params.pageIndex, params.pageSize, params.sort, params.keyword);
+                            return ((LiveShopRepository) model).getSuningProducts(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         } else {
-                            return ((LiveShopRepository) model).queryProducts(params.pageIndex, params.pageSize, params.sort, params.keyword);
+                            return ((LiveShopRepository) model).getRecommendProducts(params.pageIndex, params.pageSize, params.sort, params.keyword);
                         }
                     }
                 })

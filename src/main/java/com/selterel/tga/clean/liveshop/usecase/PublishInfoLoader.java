@@ -42,13 +42,13 @@ public class PublishInfoLoader extends BasePresenter2<LiveShopRepository, Reques
                         // type 0 publishes, 1 removes and 2 tops. Any other value, including
                         // negatives, cancels topping, so callers must pass an exact type.
                         if (type == 0) {
-                            return ((LiveShopRepository) model).submitPublishInfo(params.productIds, params.channels);
+                            return ((LiveShopRepository) model).publishProduct(params.productIds, params.channels);
                         } else if (type == 1) {
-                            return ((LiveShopRepository) model).getPublishInfoForRoom(params.productIds, params.channels);
+                            return ((LiveShopRepository) model).removeProduct(params.productIds, params.channels);
                         } else if (type == 2) {
-                            return ((LiveShopRepository) model).updatePublishInfo(params.productIds, params.channels);
+                            return ((LiveShopRepository) model).toppingProduct(params.productIds, params.channels);
                         } else {
-                            return ((LiveShopRepository) model).deletePublishInfo(params.productIds, params.channels);
+                            return ((LiveShopRepository) model).untoppingProduct(params.productIds, params.channels);
                         }
                     }
                 })

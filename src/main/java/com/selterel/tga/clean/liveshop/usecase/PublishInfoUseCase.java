@@ -29,7 +29,7 @@ public class PublishInfoUseCase extends BasePresenter2<LiveShopRepository, Reque
     }
 
     public Observable<PublishInfo> loadPublishInfo(final PublishParams params, final PublishInfoCallback callback) {
-        return ((LiveShopRepository) model).getPublishInfo(params.shopId)
+        return ((LiveShopRepository) model).getPublishCount(params.shopId)
                 .flatMap(new Function<BaseBean<PublishInfo>, ObservableSource<PublishInfo>>() {
                     @Override
                     public ObservableSource<PublishInfo> apply(BaseBean<PublishInfo> publishInfoBaseBean) throws Exception {

@@ -17,7 +17,7 @@ public class ApplyCertPresenter extends BasePresenter2<LiveShopRepository, Reque
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {
-        return ((LiveShopRepository) model).getShopUrl();
+        return ((LiveShopRepository) model).getHostSetInfo();
     }
 
     @Override

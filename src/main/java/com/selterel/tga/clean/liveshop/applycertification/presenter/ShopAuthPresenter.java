@@ -25,7 +25,7 @@ public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, Reques
 
     @Override
     public Observable createObservable(RequestParams params, Options2 callback) {
-        return ((LiveShopRepository) model).getShopNotice()
+        return ((LiveShopRepository) model).getHostInfo()
                 .flatMap(new Function<String, ObservableSource<HostShopEntity>>() {
                     @Override
                     public ObservableSource<HostShopEntity> apply(String body) throws Exception {
