@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 interface YoyoRepository : Module {
     /**
-     * uid may be null, but appId is required.
+     * Follows a user. toUid may be null, but roomId is required.
      */
-    fun getYoyoAttention(uid: Int?, appId: Int): Observable<YoyoAttentionBean>
+    fun followUser(toUid: Int?, roomId: Int): Observable<YoyoAttentionBean>
 }

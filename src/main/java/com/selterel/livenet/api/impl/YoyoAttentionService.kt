@@ -11,6 +11,6 @@ class YoyoAttentionService : RetrofitModule(), YoyoRepository {
     /**
      * uid may be null but touid may not. Both go to followUser unchanged.
      */
-    override fun getYoyoAttention(uid: Int?, touid: Int) = createService(FollowApi::class.java).followUser(uid, touid)
+    override fun followUser(toUid: Int?, roomId: Int) = createService(FollowApi::class.java).followUser(toUid, roomId)
 
 }

@@ -28,7 +28,7 @@ public class DoAttentionUseCase extends BasePresenter2<YoyoRepository, DoAttenti
 
     public Observable<YoyoAttentionBean> request(DoAttentionReq requestValues, DoAttentionCallback callback) {
         // toUid goes first here, matching the repository call.
-        return ((YoyoRepository) model).getYoyoAttention(requestValues.toUid, requestValues.roomId);
+        return ((YoyoRepository) model).followUser(requestValues.toUid, requestValues.roomId);
     }
 
     public LoggingSubscriber<YoyoAttentionBean> createCallback(final DoAttentionReq requestValues,final DoAttentionCallback callback) {
