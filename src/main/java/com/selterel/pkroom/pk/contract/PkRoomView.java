@@ -13,17 +13,17 @@ import com.selterel.yoyo.commondep.view.BaseView;
 import java.util.List;
 
 public interface PkRoomView extends BaseView {
-    void setAudienceCount(long level);
+    void schedulePkStart(long secondsToStart);
 
-    void setChatEnabled(boolean sendable);
+    void setEndPkButtonVisible(boolean visible);
 
-    void setMicEnabled(boolean sendable);
+    void hideFollowButton(boolean hide);
 
-    void setRemainingTime(long initialTimes);
+    void scheduleStartAnimation(long secondsToStart);
 
     void showPkResult();
 
-    void setLoading(boolean loading);
+    void showEffectOn(boolean on);
 
     void showUserScores(List<UserScoreEntity> scores);
 
@@ -31,25 +31,25 @@ public interface PkRoomView extends BaseView {
 
     void updateScore(String giftId, long blueScore, long redScore);
 
-    void showRoomTitle(String nickName);
+    void showToast(String message);
 
     void showPrepareUser(PkPrepareEntity.UserBean data);
 
     void onEnterRoom(EnterRoomEntity entity);
 
-    void showCountdown(long seconds, long reaminTime);
+    void showScores(long hostScore, long rivalScore);
 
     void showConfirmDialog(int canSend2, String title, String content, String button, CommonDialog.DialogListener dialogListener);
 
-    void showRoundTimer(int roundNum);
+    void showOnlineCount(int count);
 
-    void startPk();
+    void showContributors();
 
-    void finishPk();
+    void cancelCountdown();
 
     void resetRoom();
 
-    void resetLayout();
+    void hideResultMarkers();
 
     Context getContext();
 

@@ -178,7 +178,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
         // Followed by presenter-driven setup. bindPushInfo and initAdvertView read the room info
         // set by loadArguments.
-        setMicEnabled(presenter.isHost());
+        hideFollowButton(presenter.isHost());
         adjustVideoSize();
         bindPushInfo();
         initAudienceList();
@@ -215,8 +215,8 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void showCountdown(long countDown, long bestCount) {
-        porpotionContainer.setProportion(countDown, bestCount);
+    public void showScores(long hostScore, long rivalScore) {
+        porpotionContainer.setProportion(hostScore, rivalScore);
     }
 
 
@@ -324,9 +324,9 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showEffectOn(boolean on) {
         if (effectButton != null) {
-            effectButton.setImageResource(isLoading ? R.mipmap.btn_half_effect_open : R.mipmap.btn_half_effect_close);
+            effectButton.setImageResource(on ? R.mipmap.btn_half_effect_open : R.mipmap.btn_half_effect_close);
         }
     }
 
@@ -338,8 +338,8 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         presenter.setScore(Integer.parseInt(presenter.getRoomInfo().getUserId()));
         peopleText.setText(formatCount(presenter.getStartTime()));
         bottomView.setIsPush(presenter.isHost());
-        setLoading(presenter.isOnline());
-        startPk();
+        showEffectOn(presenter.isOnline());
+        showContributors();
         // Only the host resets its status to the room id, unmuted.
         if (presenter.isHost()) {
             setUserMuted(presenter.getRoomId(), false);
@@ -363,14 +363,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     //推流端隐藏关注按钮
     @Override
-    public void setMicEnabled(boolean isPush) {
+    public void hideFollowButton(boolean isPush) {
         if (followButton != null) {
             followButton.setVisibility(isPush ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void showRoomTitle(String title) {
+    public void showToast(String title) {
         ToastUtils.showToast(getContext(), title);
     }
 
@@ -456,7 +456,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void setRemainingTime(long time) {
+    public void scheduleStartAnimation(long time) {
         android.os.Message msg = android.os.Message.obtain();
         msg.what = 2;
         // The animation shows the last five seconds. Under 5 it starts at once with the value
@@ -529,20 +529,20 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     };
 
     @Override
-    public void startPk() {
+    public void showContributors() {
         selfContriView.setUsers(presenter.getMyScores());
         otherContriView.setUsers(presenter.getOpponentScores());
     }
 
     @Override
-    public void showRoundTimer(int textHour) {
+    public void showOnlineCount(int count) {
         if (peopleText != null) {
-            peopleText.setText(formatCount((long) textHour));
+            peopleText.setText(formatCount((long) count));
         }
     }
 
     @Override
-    public void setChatEnabled(boolean isVisiable) {
+    public void setEndPkButtonVisible(boolean isVisiable) {
         // Ignored on the viewer side, so the icon keeps its layout visibility there.
         if (hostIcon != null && presenter.isHost()) {
             hostIcon.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
@@ -550,7 +550,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void setAudienceCount(long count) {
+    public void schedulePkStart(long count) {
         android.os.Message message = android.os.Message.obtain();
         message.what = 1;
         long delay = 0;
@@ -651,7 +651,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void finishPk() {
+    public void cancelCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancelTimer();
             // Nulled so a later startCountdown does not cancel a timer that is already gone.
@@ -664,9 +664,9 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         logoView.setVisibility(View.GONE);
         porpotionContainer.setVisibility(View.GONE);
         // Clears the win and draw markers, then refills both contribution views.
-        resetLayout();
+        hideResultMarkers();
         countdownText.setVisibility(View.GONE);
-        startPk();
+        showContributors();
     }
 
     @Override
@@ -706,7 +706,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void resetLayout() {
+    public void hideResultMarkers() {
         winLeftView.setVisibility(View.GONE);
         winRightView.setVisibility(View.GONE);
         psView.setVisibility(View.GONE);

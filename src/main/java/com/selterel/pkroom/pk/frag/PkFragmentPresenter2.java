@@ -215,7 +215,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         rankTab = 1;
                          mvpView.showUserScores(getMyScores());
                     } else {
-                         mvpView.showRoomTitle("没有贡献的人哦~");
+                         mvpView.showToast("没有贡献的人哦~");
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         rankTab = 2;
                          mvpView.showUserScores(getOpponentScores());
                     } else {
-                         mvpView.showRoomTitle("没有贡献的人哦~");
+                         mvpView.showToast("没有贡献的人哦~");
                     }
                 }
             }
@@ -354,10 +354,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         String message = type == MessageListController.MODE_SECONDARY ?
                                 "已切换至客场聊天消息" :
                                 "已切换至主场聊天消息";
-                         mvpView.showRoomTitle(message);
+                         mvpView.showToast(message);
                     }
                 } else {
-                     mvpView.showRoomTitle("还未匹配到对手");
+                     mvpView.showToast("还未匹配到对手");
                 }
             }
         };
@@ -447,7 +447,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     // The flag starts true and is also returned by isOnline.
                     voiceOn = !voiceOn;
                     pkPanel.setEffectOn(voiceOn);
-                     mvpView.setLoading(voiceOn);
+                     mvpView.showEffectOn(voiceOn);
                 }
             }
         };
@@ -516,7 +516,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
             @Override
             public void onError(Throwable error) {
-                 mvpView.showRoomTitle("接口异常");
+                 mvpView.showToast("接口异常");
             }
         };
         roomUserUseCase.load(request, callback);
@@ -538,7 +538,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // Above 100, the polled online count is shown; at 100 or below, the local list size is
         // shown. For example, online 150 with 20 listed users shows 150, and online 80 shows 20.
         int actualCount = online > 100 ? online : count;
-         mvpView.showRoundTimer(actualCount);
+         mvpView.showOnlineCount(actualCount);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (userListHolder != null) {
             if (entity != null) {
                 userListHolder.setPrepareEntity(entity);
-                 mvpView.setChatEnabled(false);
+                 mvpView.setEndPkButtonVisible(false);
                 // Unlike handlePkPrepare, this runs without the host check and has no "again"
                 // branch.
                 setInPk(true);
@@ -661,21 +661,21 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     boolean success = true;
                     if (bean.getStatus() != null) {
                         if (bean.getStatus() == 10000) {
-                             mvpView.setMicEnabled(true);
+                             mvpView.hideFollowButton(true);
                         } else if (bean.getStatus() == 102006) {
                             success = true;
-                             mvpView.showRoomTitle("已经关注过");
+                             mvpView.showToast("已经关注过");
                         } else if (bean.getStatus() == 102007) {
-                             mvpView.showRoomTitle("已经达到关注上限");
+                             mvpView.showToast("已经达到关注上限");
                         } else if (bean.getStatus() == 102008) {
                             success = true;
-                             mvpView.showRoomTitle("您不能关注自己");
+                             mvpView.showToast("您不能关注自己");
                         } else if (bean.getStatus() == 102009) {
                             success = false;
-                             mvpView.showRoomTitle("被关注的用户不存在");
+                             mvpView.showToast("被关注的用户不存在");
                         } else {
                             success = false;
-                             mvpView.showRoomTitle("关注失败，请重试！");
+                             mvpView.showToast("关注失败，请重试！");
                         }
                     }
                     // Sent for every successful response, whatever its status. Network errors are
@@ -687,7 +687,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 @Override
                 public void onError(Throwable error) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             attentionUseCase.load(request, callback);
@@ -750,7 +750,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         }
         roomInfo = null;
         onlineCount2 = 0;
-         mvpView.finishPk();
+         mvpView.cancelCountdown();
         // Last, because the base release lets go of the view that finishPk above still needs.
         super.release();
     }
@@ -812,7 +812,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 if (!TextUtils.isEmpty(id) && id.equals(getRoomId2() + "")) {
                     setHostRankList(item.getUserList());
                     // A score is marked changed only when it differs. The score view is redrawn
-                    // only then, while startPk and the score callback run on every call.
+                    // only then, while showContributors and the score callback run on every call.
                     if (item.getAllPoint() != hostScore) {
                         hostScore = item.getAllPoint();
                         changed = true;
@@ -828,9 +828,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             }
         }
         if (changed) {
-             mvpView.showCountdown(hostScore, rivalScore);
+             mvpView.showScores(hostScore, rivalScore);
         }
-         mvpView.startPk();
+         mvpView.showContributors();
         if (callback != null) {
             // rankTab 1 selects the host list and any other value selects the rival list. This
             // keeps the open tab in sync with new scores.
@@ -990,7 +990,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private void handlePkPrepare(PkPrepareEntity prepare) {
         if (prepare != null && isHost()) {
             setInPk(true);
-             mvpView.setChatEnabled(false);
+             mvpView.setEndPkButtonVisible(false);
 
             // An "again" invite keeps the current pkId and stores the new one in lastPkId. The
             // swap and the rival update happen later in hideResult, using the prepare entity saved
@@ -999,7 +999,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 setPkStarted(true);
                 setLastPkId(prepare.getPkId());
                 userListHolder.setPrepareEntity(prepare);
-                 mvpView.showRoomTitle("交流、惩罚时间结束后，将开始新一轮PK。");
+                 mvpView.showToast("交流、惩罚时间结束后，将开始新一轮PK。");
             } else {
                 setPkId(prepare.getPkId());
                 setRivalRoomId(prepare.getRivalRoomId());
@@ -1033,7 +1033,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // pkstart re-enables the panel and clears the ended flag that pkfinal set.
         setPkGuest(false);
         pkEnded = false;
-         mvpView.resetLayout();
+         mvpView.hideResultMarkers();
         if (start != null) {
             setPkTime(start.getStartTime(), start.getDuration());
             setPkId(start.getPkId());
@@ -1043,12 +1043,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // instead.
             long remainingTime = start.getStartTime() - getRemainingTime() / 1000;
             if (remainingTime >= 0) {
-                 mvpView.setRemainingTime(remainingTime);
-                 mvpView.setAudienceCount(remainingTime);
+                 mvpView.scheduleStartAnimation(remainingTime);
+                 mvpView.schedulePkStart(remainingTime);
             } else {
-                 mvpView.setAudienceCount(-1L);
+                 mvpView.schedulePkStart(-1L);
             }
-             mvpView.setChatEnabled(true);
+             mvpView.setEndPkButtonVisible(true);
         }
     }
 
@@ -1072,7 +1072,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                             setRivalScore(result.getCount());
                         }
                     }
-                     mvpView.showCountdown(hostScore, rivalScore);
+                     mvpView.showScores(hostScore, rivalScore);
                 }
             }
              mvpView.updateScore(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
@@ -1101,7 +1101,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                             setRivalScore(result.getCount());
                         }
                     }
-                     mvpView.showCountdown(hostScore, rivalScore);
+                     mvpView.showScores(hostScore, rivalScore);
                 }
             }
         }
@@ -1111,7 +1111,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     private void showPkMessage(String msg) {
-         mvpView.showRoomTitle(msg);
+         mvpView.showToast(msg);
         // Every timeout message also releases the PK container.
         if (pkEndListener != null) {
             pkEndListener.release();
@@ -1149,7 +1149,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         }
                     } else {
                         if (toast) {
-                             mvpView.showRoomTitle(statusBean.getMessage());
+                             mvpView.showToast(statusBean.getMessage());
                         }
                     }
                 }
@@ -1157,7 +1157,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 @Override
                 public void onError(Throwable error) {
                     if (toast) {
-                         mvpView.showRoomTitle("接口异常");
+                         mvpView.showToast("接口异常");
                     }
                 }
             };
@@ -1179,14 +1179,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     } else if (toast) {
                         String message = bean.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                             mvpView.showRoomTitle(message);
+                             mvpView.showToast(message);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             pkCancelUseCase.load(new StartPkUseCase.StartPkReq(), callback);
@@ -1202,7 +1202,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 @Override
                 public void onCode(int code) {
                     if (code != 0) {
-                         mvpView.showRoomTitle("接受失败");
+                         mvpView.showToast("接受失败");
                     }
                     ReportUtil.reportRoomEvent(getRoomId2() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
@@ -1211,7 +1211,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 @Override
                 public void onError(Throwable throwable) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             rematchUseCase.load(params, callback);
@@ -1276,10 +1276,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     // in the past sends -1 instead of a countdown.
                     long remainingTime = data.getBeginTime() - getRemainingTime() / 1000;
                     if (remainingTime >= 0) {
-                         mvpView.setRemainingTime(remainingTime);
-                         mvpView.setAudienceCount(remainingTime);
+                         mvpView.scheduleStartAnimation(remainingTime);
+                         mvpView.schedulePkStart(remainingTime);
                     } else {
-                         mvpView.setAudienceCount(-1L);
+                         mvpView.schedulePkStart(-1L);
                     }
                     // Status 2 re-enables the panel; status 3 disables it and sends -2 as the
                     // audience count.
@@ -1287,7 +1287,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 } else if (data.getPkStatus() == 3) {
 
                     setPkGuest(true);
-                     mvpView.setAudienceCount(-2L);
+                     mvpView.schedulePkStart(-2L);
                      mvpView.updateScore(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
                 } else if (data.getPkStatus() == 4) {
                     if (pkEndListener != null) {
@@ -1454,7 +1454,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 setLastPkId(-1);
                 dismissDialog();
             }
-             mvpView.setChatEnabled(false);
+             mvpView.setEndPkButtonVisible(false);
             if (userListHolder != null && userListHolder.getPrepareEntity() != null) {
                 setRivalRoomId(userListHolder.getPrepareEntity().getRivalRoomId());
                 // Rival ids are restored from the prepare entity saved when the "again" invite
@@ -1542,7 +1542,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // view or callback are left unchanged.
         hostRankList = new ArrayList<>();
         rivalRankList = new ArrayList<>();
-        mvpView.showCountdown(hostScore, rivalScore);
+        mvpView.showScores(hostScore, rivalScore);
         mvpView.resetRoom();
     }
 
@@ -1555,7 +1555,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override
                 public void onFollowChanged(boolean followed) {
-                     mvpView.setMicEnabled(followed);
+                     mvpView.hideFollowButton(followed);
                 }
 
                 @Override
