@@ -184,7 +184,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         initAudienceList();
         initAdvertView();
         bindClickListeners();
-        presenter.showResult();
+        presenter.onViewsReady();
     }
 
     private void bindClickListeners() {
@@ -229,7 +229,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
             Bundle bundle = new Bundle();
             bundle.putSerializable("userContriList", (Serializable) userScoreEntities);
             dialogFragment.setArguments(bundle);
-            presenter.setFragment(dialogFragment);
+            presenter.setScoreListener(dialogFragment);
             dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
         }
 
@@ -245,12 +245,12 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
                 // Defaults when absent: video status "loading_end", font size 14. Both are only
                 // read for the pushing side.
                 String status = getArguments().getString("videostatus", "loading_end");
-                presenter.showMessage(status);
+                presenter.setLoadingStatus(status);
                 if (getArguments().getSerializable("prepareInfo") != null) {
                     setPrepareInfo((PkPrepareEntity) getArguments().getSerializable("prepareInfo"));
                 }
                 int fontSize = getArguments().getInt("fontSize", 14);
-                presenter.setPkStatus(fontSize);
+                presenter.setChatTextSize(fontSize);
             }
             setPushState(isPush);
             setRoomInfo(info);
@@ -289,7 +289,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     private void initAudienceList() {
         audienceList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         audienceList.addItemDecoration(new ShadowBackground(getContext()));
-        audienceList.setAdapter(presenter.getSession());
+        audienceList.setAdapter(presenter.getAudienceAdapter());
     }
 
     /**
@@ -319,7 +319,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setRoomInfo(RoomInfoBean info) {
         if (info != null) {
-            presenter.showRoomInfo(info);
+            presenter.setRoomInfo(info);
         }
     }
 
@@ -335,14 +335,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         avatarView.setImageURI(presenter.getRoomInfo().getAvatar());
         presenter.setRoomId(presenter.getRoomInfo().getRoomId());
         // Integer.parseInt throws NumberFormatException if the user id is not purely numeric.
-        presenter.setScore(Integer.parseInt(presenter.getRoomInfo().getUserId()));
-        peopleText.setText(formatCount(presenter.getStartTime()));
+        presenter.setHostUser(Integer.parseInt(presenter.getRoomInfo().getUserId()));
+        peopleText.setText(formatCount(presenter.getOnlineCount()));
         bottomView.setIsPush(presenter.isHost());
-        showEffectOn(presenter.isOnline());
+        showEffectOn(presenter.isEffectOn());
         showContributors();
         // Only the host resets its status to the room id, unmuted.
         if (presenter.isHost()) {
-            setUserMuted(presenter.getRoomId(), false);
+            setUserMuted(presenter.getLoadingStatus(), false);
         }
     }
 
@@ -393,20 +393,20 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setPkInfo(PkContainerCallback callback) {
         if (presenter != null) {
-            presenter.showPunishment(callback);
+            presenter.setContainerCallback(callback);
         }
 
     }
 
     public void setPkResult(PkControlCallback callback) {
         if (presenter != null) {
-            presenter.showRank(callback);
+            presenter.setControlCallback(callback);
         }
     }
 
     public void setPkBase(ConfigProvider configProvider) {
         if (presenter != null) {
-            presenter.showStatus(configProvider);
+            presenter.setConfigProvider(configProvider);
         }
 
     }
@@ -414,13 +414,13 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setRoomId(String opponentId) {
         if (presenter != null) {
-            presenter.setOpponentId(opponentId);
+            presenter.dispatchChatText(opponentId);
         }
 
     }
 
     public void stopPk() {
-        presenter.dismissDialog();
+        presenter.readyToPk();
     }
 
     public void setPrepareInfo(PkPrepareEntity info) {
@@ -436,7 +436,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     public void setUserMuted(String userId, boolean isMuted) {
         // The first argument is used as a status key as well as an id. "video_loading" only
         // changes the bottom label; every other key also applies isMuted.
-        presenter.showMessage(userId);
+        presenter.setLoadingStatus(userId);
         if (loadingLayer != null) {
             loadingLayer.showStatus(userId);
             if ("video_loading".equals(userId)) {
@@ -473,20 +473,20 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setPushState(boolean isPush) {
         if (presenter != null) {
-            presenter.setLoading(isPush);
+            presenter.setIsHost(isPush);
         }
     }
 
     public void showWinner(String userId, long host, long opponent) {
         String title = "惩罚时间 ";
         // An empty or "0" winner id means a draw: the draw marker is shown and the title changes.
-        // Otherwise the left marker is shown only when the id equals presenter.getPkType() as a
+        // Otherwise the left marker is shown only when the id equals presenter.getHostUid() as a
         // string.
         if (TextUtils.isEmpty(userId) || "0".equals(userId)) {
             psView.setVisibility(View.VISIBLE);
             title = "交流时间 ";
         } else {
-            if (userId.equals(presenter.getPkType() + "")) {
+            if (userId.equals(presenter.getHostUid() + "")) {
                 winLeftView.setVisibility(View.VISIBLE);
             } else {
                 winRightView.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         }
         // The two values are taken as seconds and scaled to milliseconds, minus the presenter's
         // remaining time. For example, 60 and 120 with 30000 remaining gives 150000.
-        startCountdown(title, (host + opponent) * 1000 - presenter.getRemainingTime());
+        startCountdown(title, (host + opponent) * 1000 - presenter.getServerTime());
     }
 
     /**
@@ -511,18 +511,18 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
                 // arg1 == 1 starts the presenter countdown. arg2 == -1 starts the default-titled
                 // countdown for the PK duration.
                 if (msg.arg1 == 1) {
-                    presenter.startCountdown();
+                    presenter.addPkStartMessage();
                 }
 
                 if (msg.arg2 == -1) {
-                    startCountdown("倒计时 ", presenter.getPkDuration());
+                    startCountdown("倒计时 ", presenter.getPkTimeLeft());
                 }
             } else if (msg.what == 2) {
                 int time = msg.arg1;
                 downTimeView.playPkAnimation(time);
             } else if (msg.what == 3) {
-                if (presenter.isPkRunning() == false) {
-                    presenter.resetPk();
+                if (presenter.isPkEnded() == false) {
+                    presenter.endPk();
                 }
             }
         }
@@ -623,7 +623,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
             public void onFinished() {
                 countdownText.setVisibility(View.GONE);
                 countdownText.setText("");
-                presenter.resetPk();
+                presenter.endPk();
             }
         });
         countDownTimer.start();
@@ -689,13 +689,13 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void onPkResume() {
         if (presenter != null) {
-            presenter.finishPk();
+            presenter.toggleChatTextSize();
         }
     }
 
     public void onPkPause() {
         if (presenter != null) {
-            presenter.refreshView();
+            presenter.endPkQuietly();
         }
     }
 

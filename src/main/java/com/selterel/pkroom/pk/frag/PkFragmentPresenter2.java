@@ -89,7 +89,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private int roomId;
     private int rivalRoomId;
     private int onlineCount2;
-    private int chatLimit = 14;
+    private int chatTextSize = 14;
     private int hostUid;
     /**
      * -1 means no PK id has been assigned yet. The cancel, stop and result requests all branch on
@@ -103,7 +103,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private int lastPkId = -1;
     private String hostName;
     private String rivalName;
-    private String pkSessionKey;
+    private String loadingStatus;
     private PkTimeRange pkTime;
     private long hostScore;
     private long rivalScore;
@@ -131,8 +131,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     private void initChat() {
-        // Built with the chat limit as it stands now, 14 unless setPkStatus ran first.
-        chatPresenter = new MessageListController(mvpView.getRecyclerView(), mvpView.getContext(), chatLimit);
+        // Built with the chat text size as it stands now, 14 unless setChatTextSize ran first.
+        chatPresenter = new MessageListController(mvpView.getRecyclerView(), mvpView.getContext(), chatTextSize);
         if (roomInfo != null) {
             SimpleRoomBean simpleRoomBean = new SimpleRoomBean();
             simpleRoomBean.roomId = roomInfo.getRoomId() + "";
@@ -157,10 +157,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setPkStatus(int option) {
-        // The limit is passed to the chat list only when initChat builds it. Calls made after
-        // showResult have no effect on the existing list.
-        this.chatLimit = option;
+    public void setChatTextSize(int textSize) {
+        // The text size is passed to the chat list only when initChat builds it. Calls made after
+        // onViewsReady have no effect on the existing list.
+        this.chatTextSize = textSize;
     }
 
     private void initUseCases() {
@@ -183,17 +183,17 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setScore(int score) {
+    public void setHostUser(int hostUid) {
         if (userListHolder != null) {
             // The given value is removed from the user list and then stored as hostUid, which
-            // getPkType returns.
-            userListHolder.removeUser(score);
+            // getHostUid returns.
+            userListHolder.removeUser(hostUid);
         }
-        setHostUid(score);
+        setHostUid(hostUid);
     }
 
     @Override
-    public int getPkType() {
+    public int getHostUid() {
         // Returns hostUid.
         return hostUid;
     }
@@ -302,7 +302,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void refreshView() {
+    public void endPkQuietly() {
         // Same -1 rule as the rank button, but with no toasts on failure.
         if (getPkId() == -1) {
             cancelPk(false);
@@ -368,7 +368,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUserCard(getPkType(), false);
+                openUserCard(getHostUid(), false);
             }
         };
     }
@@ -398,7 +398,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                                     "去意已决", new CommonDialog.DialogListener() {
                                         @Override
                                         public void onCancel() {
-                                            refreshView();
+                                            endPkQuietly();
                                             pkPanel.onEndLiveClick(true);
                                         }
 
@@ -423,7 +423,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUserCard(getPkType(), false);
+                openUserCard(getHostUid(), false);
             }
         };
     }
@@ -444,7 +444,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onClick(View v) {
                 if (pkPanel != null) {
-                    // The flag starts true and is also returned by isOnline.
+                    // The flag starts true and is also returned by isEffectOn.
                     voiceOn = !voiceOn;
                     pkPanel.setEffectOn(voiceOn);
                      mvpView.showEffectOn(voiceOn);
@@ -493,7 +493,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public BaseListAdapter getSession() {
+    public BaseListAdapter getAudienceAdapter() {
         return refreshHelper;
     }
 
@@ -526,9 +526,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // Ignored without a panel, and for uid 0 or below.
         if (pkPanel != null && uid > 0) {
             String currentRoom = UserInfoHelper.getCurrentRoomId();
-            // toHeart is false only when uid equals getPkType and the current room id string
+            // toHeart is false only when uid equals getHostUid and the current room id string
             // equals that uid. The next line forces it to false for the rival.
-            boolean toHeart = getPkType() != uid || !currentRoom.equals(uid + "");
+            boolean toHeart = getHostUid() != uid || !currentRoom.equals(uid + "");
             toHeart = uid == getRivalUid() ? false : toHeart;
             pkPanel.showUserCard(uid, isMine, toHeart);
         }
@@ -542,7 +542,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showRoomInfo(RoomInfoBean roomInfo) {
+    public void setRoomInfo(RoomInfoBean roomInfo) {
         if (roomInfo != null) {
             this.roomInfo = roomInfo;
             setHostName2(roomInfo.getUserName());
@@ -555,12 +555,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isEffectOn() {
         return voiceOn;
     }
 
     @Override
-    public void finishPk() {
+    public void toggleChatTextSize() {
         if (chatPresenter != null) {
             chatPresenter.clearAll();
         }
@@ -593,24 +593,24 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setLoading(boolean host) {
+    public void setIsHost(boolean host) {
         // Sets the host flag that isHost returns.
         this.host = host;
     }
 
     @Override
-    public void showMessage(String msg) {
-        this.pkSessionKey = msg;
+    public void setLoadingStatus(String status) {
+        this.loadingStatus = status;
     }
 
     @Override
-    public long getStartTime() {
+    public long getOnlineCount() {
         // Returns the last polled online count, not a time.
         return onlineCount2;
     }
 
     @Override
-    public void showPunishment(PkContainerCallback callback) {
+    public void setContainerCallback(PkContainerCallback callback) {
         // A null callback keeps the previous container.
         if (callback != null) {
             pkEndListener = callback;
@@ -618,7 +618,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showRank(PkControlCallback callback) {
+    public void setControlCallback(PkControlCallback callback) {
         // A null callback keeps the previous panel.
         if (callback != null) {
             pkPanel = callback;
@@ -626,7 +626,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showStatus(ConfigProvider callback) {
+    public void setConfigProvider(ConfigProvider callback) {
         // Unlike the other setters, null is stored too. initChat applies the stored value if the
         // chat list is created later.
         chatListener = callback;
@@ -636,7 +636,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void startCountdown() {
+    public void addPkStartMessage() {
         if (chatPresenter != null) {
             PkStartBean pkStartBean = new PkStartBean(getHostName(), getRivalName());
             PkStartSpanBean bean = new PkStartSpanBean(pkStartBean, null);
@@ -651,7 +651,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void followHost() {
         if (attentionUseCase != null) {
-            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getPkType(), getRoomId2());
+            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getHostUid(), getRoomId2());
             DoAttentionUseCase.DoAttentionCallback callback = new DoAttentionUseCase.DoAttentionCallback() {
                 @Override
                 public void onSuccess(YoyoAttentionBean bean) {
@@ -751,7 +751,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         roomInfo = null;
         onlineCount2 = 0;
          mvpView.cancelCountdown();
-        // Last, because the base release lets go of the view that finishPk above still needs.
+        // Last, because the base release lets go of the view that cancelCountdown above still needs.
         super.release();
     }
 
@@ -771,7 +771,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setOpponentId(String id) {
+    public void dispatchChatText(String id) {
         if (chatPresenter != null) {
             chatPresenter.sendText(id);
         }
@@ -839,7 +839,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void dismissDialog() {
+    public void readyToPk() {
         if (pkEndUseCase != null) {
             // No result request is made without a PK id. Both callbacks ignore their outcome.
             if (getPkId() == -1) {
@@ -914,7 +914,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         }
                         break;
                     case "pkfinal":
-                        resetPk();
+                        endPk();
                         break;
                     case "pkdiscontinue":
                         handlePkDiscontinue((PkEndEntity) value.getRoom());
@@ -1041,7 +1041,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // divided by 1000 first. For example, a start of 1000 s and a clock of 995,000 ms
             // leave 5 s. A negative result means the start has already passed, and -1 is sent
             // instead.
-            long remainingTime = start.getStartTime() - getRemainingTime() / 1000;
+            long remainingTime = start.getStartTime() - getServerTime() / 1000;
             if (remainingTime >= 0) {
                  mvpView.scheduleStartAnimation(remainingTime);
                  mvpView.schedulePkStart(remainingTime);
@@ -1080,8 +1080,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void resetPk() {
-        // Marks the PK as ended so that isPkRunning returns true until the next pkstart.
+    public void endPk() {
+        // Marks the PK as ended so that isPkEnded returns true until the next pkstart.
         pkEnded = true;
         if (pkEndListener != null) {
             pkEndListener.release();
@@ -1119,18 +1119,18 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public String getRoomId() {
-        // Returns the key stored by showMessage, not the numeric room id.
-        return pkSessionKey;
+    public String getLoadingStatus() {
+        // Returns the key stored by setLoadingStatus, not the numeric room id.
+        return loadingStatus;
     }
 
     @Override
-    public long getPkDuration() {
+    public long getPkTimeLeft() {
         // Adds the start time and the duration, both in seconds, then subtracts the clock from
-        // getRemainingTime in milliseconds. For example, start 1000 s, duration 300 s and a clock
+        // getServerTime in milliseconds. For example, start 1000 s, duration 300 s and a clock
         // of 1,100,000 ms give 1,000,000 + 300,000 − 1,100,000 = 200,000 ms. Without a time range
         // it returns 0.
-        return pkTime != null ? pkTime.getStartTime() * 1000L + pkTime.getDuration() * 1000L - getRemainingTime() : 0L;
+        return pkTime != null ? pkTime.getStartTime() * 1000L + pkTime.getDuration() * 1000L - getServerTime() : 0L;
     }
 
     public void stopPk(boolean toast) {
@@ -1225,7 +1225,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 @Override
                 public void onSuccess(int count) {
                     if (userListHolder != null) {
-                        // Stored so that later user-list updates and getStartTime use the latest
+                        // Stored so that later user-list updates and getOnlineCount use the latest
                         // polled count.
                         onlineCount2 = count;
                         updateOnlineCount(userListHolder.getUsers().size(), count);
@@ -1247,9 +1247,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 PkStatusBean.Data data = statusBean.getData();
                 setPkId(data.getPkId());
                 for (PkStatusBean.User user : data.getUserList()) {
-                    // Every user whose uid differs from getPkType is taken as the rival. With
+                    // Every user whose uid differs from getHostUid is taken as the rival. With
                     // several such users, the last one wins.
-                    if (user.getUid() != getPkType()) {
+                    if (user.getUid() != getHostUid()) {
                         setRivalUid(user.getUid());
                         setRivalName(user.getUserName());
                         setRivalRoomId(user.getRoomId());
@@ -1274,7 +1274,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 if (data.getPkStatus() == 2) {
                     // Same seconds-versus-milliseconds arithmetic as for pkstart. A start already
                     // in the past sends -1 instead of a countdown.
-                    long remainingTime = data.getBeginTime() - getRemainingTime() / 1000;
+                    long remainingTime = data.getBeginTime() - getServerTime() / 1000;
                     if (remainingTime >= 0) {
                          mvpView.scheduleStartAnimation(remainingTime);
                          mvpView.schedulePkStart(remainingTime);
@@ -1412,7 +1412,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showResult() {
+    public void onViewsReady() {
         // initChat runs first so that rival room and PK time updates from the status callback
         // reach the chat list. initUseCases must come before loadRoomUsers, which returns early
         // while its use case is null.
@@ -1435,7 +1435,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setFragment(UserScoreListener callback) {
+    public void setScoreListener(UserScoreListener callback) {
         // A null callback keeps the previous listener.
         if (callback != null) {
             this.callback = callback;
@@ -1448,11 +1448,11 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             setPkStarted(false);
             if (isHost()) {
                 // Promotes the stored rematch id to the current id and clears lastPkId back to -1.
-                // This must come before dismissDialog, which reads getPkId to request the result
+                // This must come before readyToPk, which reads getPkId to request the result
                 // code.
                 setPkId(getLastPkId());
                 setLastPkId(-1);
-                dismissDialog();
+                readyToPk();
             }
              mvpView.setEndPkButtonVisible(false);
             if (userListHolder != null && userListHolder.getPrepareEntity() != null) {
@@ -1521,13 +1521,13 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public boolean isPkRunning() {
+    public boolean isPkEnded() {
         // True from a pkfinal message until the next pkstart.
         return pkEnded;
     }
 
     @Override
-    public long getRemainingTime() {
+    public long getServerTime() {
         // Without a panel, the wall clock in milliseconds is used as the time source.
         return pkPanel != null ? pkPanel.getServerTime() : System.currentTimeMillis();
     }
@@ -1549,9 +1549,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public void checkFollowStatus() {
         if (followStatusUseCase != null) {
             // The follow state is checked for the current room id, converted to an int, together
-            // with getPkType.
+            // with getHostUid.
             int roomId = StringUtil2.toInt(UserInfoHelper.getCurrentRoomId());
-            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getPkType());
+            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getHostUid());
             followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override
                 public void onFollowChanged(boolean followed) {

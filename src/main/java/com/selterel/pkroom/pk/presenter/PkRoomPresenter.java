@@ -24,7 +24,7 @@ public interface PkRoomPresenter {
     /**
      * Sets the chat text size the chat list is built with.
      */
-    void setPkStatus(int textSize);
+    void setChatTextSize(int textSize);
 
     /**
      * Sets this room's id; PK messages count only when they carry it.
@@ -34,12 +34,12 @@ public interface PkRoomPresenter {
     /**
      * Sets this room's host uid (and takes the host out of the audience list).
      */
-    void setScore(int hostUid);
+    void setHostUser(int hostUid);
 
     /**
      * This room's host uid.
      */
-    int getPkType();
+    int getHostUid();
 
     /**
      * Click listeners of the page's controls.
@@ -71,7 +71,7 @@ public interface PkRoomPresenter {
     /**
      * Cancels the match when no PK id is known yet, else stops the PK, with no toasts.
      */
-    void refreshView();
+    void endPkQuietly();
 
     MorePopupWindow.MoreMenuListener getPopupCallback();
 
@@ -83,85 +83,85 @@ public interface PkRoomPresenter {
     /**
      * The adapter of the audience list.
      */
-    BaseListAdapter getSession();
+    BaseListAdapter getAudienceAdapter();
 
-    void showRoomInfo(RoomInfoBean roomInfo);
+    void setRoomInfo(RoomInfoBean roomInfo);
 
     RoomInfoBean getRoomInfo();
 
     /**
      * Whether the effects are on.
      */
-    boolean isOnline();
+    boolean isEffectOn();
 
     /**
      * Switches the chat text size.
      */
-    void finishPk();
+    void toggleChatTextSize();
 
     void showPrepare(PkPrepareEntity entity);
 
     /**
      * Sets whether this page is the pushing host's.
      */
-    void setLoading(boolean host);
+    void setIsHost(boolean host);
 
     /**
      * Keeps the loading-layer status of the page.
      */
-    void showMessage(String status);
+    void setLoadingStatus(String status);
 
     /**
      * The last polled online count.
      */
-    long getStartTime();
+    long getOnlineCount();
 
     /**
      * Sets the container the page releases when the PK is over.
      */
-    void showPunishment(PkContainerCallback callback);
+    void setContainerCallback(PkContainerCallback callback);
 
     /**
      * Sets the host's panel callbacks.
      */
-    void showRank(PkControlCallback callback);
+    void setControlCallback(PkControlCallback callback);
 
     /**
      * Sets the gift configuration the chat lines are drawn with.
      */
-    void showStatus(ConfigProvider configProvider);
+    void setConfigProvider(ConfigProvider configProvider);
 
     /**
      * Puts the "PK started" line into the chat.
      */
-    void startCountdown();
+    void addPkStartMessage();
 
     boolean isHost();
 
     /**
      * Feeds a chat message text into the page's chat as if it had been received.
      */
-    void setOpponentId(String text);
+    void dispatchChatText(String text);
 
     /**
      * Tells the server this side is ready for the PK.
      */
-    void dismissDialog();
+    void readyToPk();
 
     /**
      * Marks the PK over and releases the page's container.
      */
-    void resetPk();
+    void endPk();
 
     /**
-     * The status kept by showMessage.
+     * The status kept by setLoadingStatus.
      */
-    String getRoomId();
+    String getLoadingStatus();
 
     /**
      * Milliseconds until the PK's time is up, by the host's clock.
      */
-    long getPkDuration();
+    long getPkTimeLeft();
 
     List<UserScoreEntity> getMyScores();
 
@@ -170,12 +170,12 @@ public interface PkRoomPresenter {
     /**
      * Starts the page's chat and polls, once its views exist.
      */
-    void showResult();
+    void onViewsReady();
 
     /**
      * Sets who hears the contribution list change.
      */
-    void setFragment(UserScoreListener listener);
+    void setScoreListener(UserScoreListener listener);
 
     /**
      * Moves on to a rematch when one is pending, else shows the result.
@@ -185,10 +185,10 @@ public interface PkRoomPresenter {
     /**
      * True from the end of a PK until the next one starts.
      */
-    boolean isPkRunning();
+    boolean isPkEnded();
 
     /**
      * The host's clock, in milliseconds.
      */
-    long getRemainingTime();
+    long getServerTime();
 }
