@@ -391,20 +391,20 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         }
     }
 
-    public void setPkInfo(PkContainerCallback callback) {
+    public void setContainerCallback(PkContainerCallback callback) {
         if (presenter != null) {
             presenter.setContainerCallback(callback);
         }
 
     }
 
-    public void setPkResult(PkControlCallback callback) {
+    public void setControlCallback(PkControlCallback callback) {
         if (presenter != null) {
             presenter.setControlCallback(callback);
         }
     }
 
-    public void setPkBase(ConfigProvider configProvider) {
+    public void setConfigProvider(ConfigProvider configProvider) {
         if (presenter != null) {
             presenter.setConfigProvider(configProvider);
         }
@@ -412,14 +412,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
 
-    public void setRoomId(String opponentId) {
+    public void dispatchChatText(String text) {
         if (presenter != null) {
-            presenter.dispatchChatText(opponentId);
+            presenter.dispatchChatText(text);
         }
 
     }
 
-    public void stopPk() {
+    public void readyToPk() {
         presenter.readyToPk();
     }
 
@@ -687,13 +687,13 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
 
-    public void onPkResume() {
+    public void toggleChatTextSize() {
         if (presenter != null) {
             presenter.toggleChatTextSize();
         }
     }
 
-    public void onPkPause() {
+    public void endPkQuietly() {
         if (presenter != null) {
             presenter.endPkQuietly();
         }

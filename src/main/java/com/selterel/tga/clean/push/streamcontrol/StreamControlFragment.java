@@ -896,7 +896,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sdkPkPrepare(CodeHolder data) {
         if (data != null && pkFragment != null) {
-            pkFragment.stopPk();
+            pkFragment.readyToPk();
         }
     }
 
@@ -918,7 +918,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         switch (data.getValue()) {
             case "PK_SDK_ERROR":
                 if (pkFragment != null) {
-                    pkFragment.onPkPause();
+                    pkFragment.endPkQuietly();
                     closePk(false);
                 }
                 break;
@@ -932,7 +932,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pkStop(PkStopEvent data) {
         if (pkFragment != null) {
-            pkFragment.onPkPause();
+            pkFragment.endPkQuietly();
         }
     }
 
@@ -1004,7 +1004,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         EventBus.getDefault().post(event);
         MessageUtils.showToastIfNotEmpty(msg);
         if (pkFragment != null) {
-            pkFragment.onPkResume();
+            pkFragment.toggleChatTextSize();
         }
     }
 
@@ -1075,7 +1075,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     public void showTip(String msg) {
         if (pkFragment != null) {
-            pkFragment.setRoomId(msg);
+            pkFragment.dispatchChatText(msg);
         }
     }
 
@@ -1402,7 +1402,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Hides the stream layer and pauses the presenter until closePk. While hidden, rewards,
         // top animations and next-task rewards are skipped.
         setStreamHidden(true);
-        pkFragment.setPkInfo(new PkContainerCallback() {
+        pkFragment.setContainerCallback(new PkContainerCallback() {
             @Override
             public void attachTo(ViewGroup parent) {
 
@@ -1455,7 +1455,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
     private void bindPkListeners() {
         if (pkFragment != null) {
-            pkFragment.setPkResult(new PkControlCallback() {
+            pkFragment.setControlCallback(new PkControlCallback() {
                 @Override
                 public void showUserCard(int userId, boolean isMine, boolean showSendGift) {
                     QtUserCardDialogFra.builder().showSendGiftButt(showSendGift).userId(String.valueOf(userId)).build().showDialog(getContext());
@@ -1554,7 +1554,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (pkFragment != null) {
             // Only getGiftConfig supplies data. Every other lookup answers null or false for every
             // gift.
-            pkFragment.setPkBase(new ConfigProvider() {
+            pkFragment.setConfigProvider(new ConfigProvider() {
 
                 @Override
                 public GiftConfigBean getGiftConfig(String s) {
