@@ -525,10 +525,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private void openUserCard(int uid, boolean isMine) {
         // Ignored without a panel, and for uid 0 or below.
         if (pkPanel != null && uid > 0) {
-            String currentRoom = UserInfoHelper.getCurrentRoomId();
-            // toHeart is false only when uid equals getHostUid and the current room id string
+            String currentUid = UserInfoHelper.getCurrentUid();
+            // toHeart is false only when uid equals getHostUid and the current uid string
             // equals that uid. The next line forces it to false for the rival.
-            boolean toHeart = getHostUid() != uid || !currentRoom.equals(uid + "");
+            boolean toHeart = getHostUid() != uid || !currentUid.equals(uid + "");
             toHeart = uid == getRivalUid() ? false : toHeart;
             pkPanel.showUserCard(uid, isMine, toHeart);
         }
@@ -1548,10 +1548,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void checkFollowStatus() {
         if (followStatusUseCase != null) {
-            // The follow state is checked for the current room id, converted to an int, together
+            // The follow state is checked for the current uid, converted to an int, together
             // with getHostUid.
-            int roomId = StringUtil2.toInt(UserInfoHelper.getCurrentRoomId());
-            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getHostUid());
+            int uid = StringUtil2.toInt(UserInfoHelper.getCurrentUid());
+            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(uid, getHostUid());
             followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override
                 public void onFollowChanged(boolean followed) {

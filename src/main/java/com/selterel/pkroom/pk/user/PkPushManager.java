@@ -11,9 +11,9 @@ public class PkPushManager {
      * -1 means unset; reset() restores these values.
      */
     private int mode = -1;
-    private int duration = -1;//pk时长
+    private int roomId = -1;
     private int state = -1;
-    private String channelId = "";//频道名
+    private String currentUid = "";
     private FriendRefuseCache refuseCache;//拒接队列缓存
     private FriendInviteCache inviteCache;//邀请队列缓存
     private BeInvitedCache beInvitedCache;//被邀请队列缓存
@@ -57,20 +57,20 @@ public class PkPushManager {
         return beInvitedCache;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getRoomId() {
+        return roomId;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
+    public void setCurrentUid(String currentUid) {
+        this.currentUid = currentUid;
     }
 
-    public String getChannelId() {
-        return channelId;
+    public String getCurrentUid() {
+        return currentUid;
     }
 
     public static final class Builder {
@@ -112,14 +112,14 @@ public class PkPushManager {
 
     /**
      * Clears all three caches, cancelling any invite timers, then drops the instance, so
-     * Builder.build() must run again before getInstance() works. channelId is not reset.
+     * Builder.build() must run again before getInstance() works. currentUid is not reset.
      */
     public void reset() {
         refuseCache.reset();
         inviteCache.release();
         beInvitedCache.reset();
         mode = -1;
-        duration = -1;
+        roomId = -1;
         state = -1;
         instance = null;
     }

@@ -23,8 +23,8 @@ public class UserInfoHelper {
         return getUserInfoBean().getUserInfo().getAvatar();
     }
 
-    public static String getCurrentRoomId() {
-        return PkPushManager.getInstance().getChannelId();
+    public static String getCurrentUid() {
+        return PkPushManager.getInstance().getCurrentUid();
     }
 
     public static int getVipType2() {

@@ -133,8 +133,8 @@ public abstract class BaseMsgSpanBean<T> implements IMsgBean {
         if (from == null || !from.isStealthy()) {
             return;
         }
-        if ((target == null && isSinger(UserInfoHelper.getCurrentRoomId()))
-                || (target != null && target.getUid().equals(UserInfoHelper.getCurrentRoomId()))) {
+        if ((target == null && isSinger(UserInfoHelper.getCurrentUid()))
+                || (target != null && target.getUid().equals(UserInfoHelper.getCurrentUid()))) {
             //处理神秘人昵称
             from.getStealthy().setNickname("神秘人 (" + from.getUsername() + ")");
         }

@@ -42,7 +42,7 @@ public class OnlineUserList {
             selfBean.setAvatar(UserInfoHelper.getAvatarUrl());
             // The self entry uses the current room id as its user id. parseInt throws if that
             // string is not numeric.
-            selfBean.setUserId(Integer.parseInt(UserInfoHelper.getCurrentRoomId()));
+            selfBean.setUserId(Integer.parseInt(UserInfoHelper.getCurrentUid()));
             selfBean.setVipType(UserInfoHelper.getVipType2());
             selfBean.setNewGrade(UserInfoHelper.getNewGrade2());
             selfBean.setUserName(UserInfoHelper.getUsername2());
@@ -81,7 +81,7 @@ public class OnlineUserList {
                     adjustSlotCount(bean, true);
 
                     if (UserInfoHelper.isLoggedIn()) {
-                        if (UserInfoHelper.getCurrentRoomId().equals("" + bean.getUserId())) {
+                        if (UserInfoHelper.getCurrentUid().equals("" + bean.getUserId())) {
                             selfInList = true;
                             mergeUserInfo(bean, selfBean); //将每次接收到的 UserReceiveList 中查找 selfID 是否存在和信息合并 selfBean
                         }
@@ -93,7 +93,7 @@ public class OnlineUserList {
 
             // Self is added in its block unless it is the excluded id, was already in the input,
             // is logged out, or is stealthy.
-            if (!("" + excludedUserId).equals(UserInfoHelper.getCurrentRoomId()) && !selfInList && UserInfoHelper.isLoggedIn() && !UserInfoHelper.isStealthy()) {
+            if (!("" + excludedUserId).equals(UserInfoHelper.getCurrentUid()) && !selfInList && UserInfoHelper.isLoggedIn() && !UserInfoHelper.isStealthy()) {
                 insertUser(selfBean);
             }
         }
@@ -104,7 +104,7 @@ public class OnlineUserList {
         if (bean != null && bean.getUserId() != null && bean.getUserId() != excludedUserId) {
             // Only this path locks on users. setUsers and direct insertUser calls do not.
             synchronized (users) {
-                if (!UserInfoHelper.isLoggedIn() || !UserInfoHelper.getCurrentRoomId().equals("" + bean.getUserId())) {
+                if (!UserInfoHelper.isLoggedIn() || !UserInfoHelper.getCurrentUid().equals("" + bean.getUserId())) {
                     insertUser(bean);
                 } else {
                     if (!UserInfoHelper.isStealthy()) {

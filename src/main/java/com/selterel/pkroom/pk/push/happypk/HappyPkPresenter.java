@@ -147,12 +147,12 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                         });
                         // The report carries the push duration as a string, plus a fixed label
                         // payload for this button.
-                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"friend_mode_icon\",\"rid\":815}");
+                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"friend_mode_icon\",\"rid\":815}");
                     }
                 } else if (v.getId() == R.id.ll_pk_battle) {//乱斗PK
                     if (canClick()) {
                         joinFight();
-                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"chaos_mode_icon\",\"rid\":814}");
+                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"chaos_mode_icon\",\"rid\":814}");
                     }
                 } else if (v.getId() == R.id.rl_accept_friend) {
                     if (canClick()) {

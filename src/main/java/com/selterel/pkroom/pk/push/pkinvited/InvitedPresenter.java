@@ -65,7 +65,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
         if (mvpView.getSelectedFriend() != null) {
             // The click is reported before the request is sent, with the selected uid in the JSON
             // extra.
-            String diff = String.valueOf(PkPushManager.getInstance().getDuration());
+            String diff = String.valueOf(PkPushManager.getInstance().getRoomId());
             String extra = "{\"label\":\"accept_inv\",\"inv_from\":" + mvpView.getSelectedFriend().getUid() + ",\"rid\":818}";
             ReportUtil.reportRoomEvent(diff,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
 
@@ -109,7 +109,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
 
         mvpView.hideEmptyState();
         if (mvpView.getSelectedFriend() != null) {
-            String diff = String.valueOf(PkPushManager.getInstance().getDuration());
+            String diff = String.valueOf(PkPushManager.getInstance().getRoomId());
             String extra = "{\"label\":\"avoid_inv\",\"inv_from\":" + mvpView.getSelectedFriend().getUid() + ",\"rid\":817}";
             ReportUtil.reportRoomEvent(diff,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
 

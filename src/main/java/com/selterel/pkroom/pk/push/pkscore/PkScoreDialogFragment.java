@@ -136,7 +136,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
                 if (null != scoreBean && scoreBean.isSubscribe() == 2) {
                     BeInvitedFriendEntity friendBean = scoreBean.getUserInfo();
                     if (null != friendBean) {
-                        presenter.updateProgress(friendBean.getUid().intValue(), PkPushManager.getInstance().getDuration());
+                        presenter.updateProgress(friendBean.getUid().intValue(), PkPushManager.getInstance().getRoomId());
                     }
                 }
             }

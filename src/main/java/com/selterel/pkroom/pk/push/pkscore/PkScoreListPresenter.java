@@ -116,7 +116,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
     public void updateProgress(int targetUid, int progress) {
         // Does nothing after onDestroy() has cleared attentionUseCase.
         if (null != attentionUseCase) {
-            DoAttentionUseCase.DoAttentionReq doAttentionReq = new DoAttentionUseCase.DoAttentionReq(targetUid, PkPushManager.getInstance().getDuration());
+            DoAttentionUseCase.DoAttentionReq doAttentionReq = new DoAttentionUseCase.DoAttentionReq(targetUid, PkPushManager.getInstance().getRoomId());
             DoAttentionUseCase.DoAttentionCallback attentionCallback = new DoAttentionUseCase.DoAttentionCallback() {
                 @Override
                 public void onSuccess(YoyoAttentionBean response) {
@@ -128,10 +128,10 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
                             if (response.getData() != null) {
                                 view.setScores(response.getData().getFollowStatus(), targetUid);
                             }
-                            ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":0,\"rid\":816}");
+                            ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":0,\"rid\":816}");
                         } else {
                             view.showTitle(response.getMessage());
-                            ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":1,\"rid\":816}");
+                            ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":1,\"rid\":816}");
                         }
                     }
                 }

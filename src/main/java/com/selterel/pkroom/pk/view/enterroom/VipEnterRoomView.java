@@ -336,9 +336,9 @@ public class VipEnterRoomView extends RelativeLayout {
      */
     public void enqueue(EnterRoomEntity entity) {
         if (entity == null) return;
-        // An entity whose uid equals getCurrentRoomId() jumps to the head of nobleQueue, ahead of
+        // An entity whose uid equals getCurrentUid() jumps to the head of nobleQueue, ahead of
         // every tier. While isStealthy() is true, it is dropped.
-        String currentUid = UserInfoHelper.getCurrentRoomId();
+        String currentUid = UserInfoHelper.getCurrentUid();
         if (!TextUtils.isEmpty(currentUid) && currentUid.equals(entity.getUid())) {
             //优先显示
             if (!UserInfoHelper.isStealthy()) {

@@ -1644,10 +1644,10 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         };
         new PkPushManager.Builder().withPkRoom(callback).build();
         // Runs from initData, so roomInfo must already be injected; a null roomInfo throws here.
-        PkPushManager.getInstance().setDuration(roomInfo.getRoomId());
-        // A channel id is set only when a user session exists.
+        PkPushManager.getInstance().setRoomId(roomInfo.getRoomId());
+        // The current uid is set only when a user session exists.
         if (UserSession.getUserInfo() != null) {
-            PkPushManager.getInstance().setChannelId(UserSession.getUserInfo().getUid());
+            PkPushManager.getInstance().setCurrentUid(UserSession.getUserInfo().getUid());
         }
     }
 
