@@ -239,7 +239,7 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                     String key = mInvitation.getKey();
                     if(UID.equals(key)){
                         // 有缓存的时候需要判断时间
-                        long diffTime = PkPushManager.getInstance().getRoomPk().getPrepareTime() - mInvitation.getCurrentTime();
+                        long diffTime = PkPushManager.getInstance().getRoomPk().getServerTime() - mInvitation.getCurrentTime();
                         if(workTime == 1){
                             // 减30秒倒计时
                             if (diffTime - 30000 < 0) {

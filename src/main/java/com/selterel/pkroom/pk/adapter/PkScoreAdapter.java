@@ -140,11 +140,11 @@ public class PkScoreAdapter extends RecyclerView.Adapter {
                         PkPrepareListener prepareListener = PkPushManager.getInstance().getRoomPk();
                         if (prepareListener != null && userInfo != null) {
                             // The uid is turned into a string and then back into an int for
-                            // onPrepareCountdown. Nothing happens without a room PK listener or
+                            // showUserCard. Nothing happens without a room PK listener or
                             // user info.
                             String data = String.valueOf(userInfo.getUid());
                             if (!TextUtils.isEmpty(data)) {
-                                prepareListener.onPrepareCountdown(Integer.parseInt(data));
+                                prepareListener.showUserCard(Integer.parseInt(data));
                             }
                         }
                     }

@@ -3,8 +3,8 @@ package com.selterel.pkroom.pk.callback;
 import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
 
 /**
- * Receives the PK preparation stages: local start, the received event, countdown ticks, and the
- * prepare time.
+ * What the PK dialogs ask of the push screen: the PK preparation stages (local start, the
+ * received event), a user card, and the server time.
  */
 public interface PkPrepareListener {
     /**
@@ -18,12 +18,12 @@ public interface PkPrepareListener {
     void onPrepareReceived(PkPrepareEntity entity);
 
     /**
-     * PK准备倒计时
+     * 展示用户卡片
      */
-    void onPrepareCountdown(int countdownTime);
+    void showUserCard(int uid);
 
     /**
-     * PK准备时间
+     * 服务器时间
      */
-    long getPrepareTime();
+    long getServerTime();
 }

@@ -210,7 +210,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
             // Stores the invite time under the uid, so refreshCountdowns can restore the countdown
             // when rows are rebound.
             PkPushManager.getInstance().getInviteCache().addInvitation(key, PkPushManager.getInstance().getRoomPk()
-                    .getPrepareTime());
+                    .getServerTime());
 
             //30s倒计时，结束后恢复邀请按钮
             TickTimer timer = new TickTimer(30000, 1000);

@@ -1629,15 +1629,15 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
             @Override
-            public long getPrepareTime() {
+            public long getServerTime() {
                 return presenter55.getServerTime();
             }
 
 
             @Override
-            public void onPrepareCountdown(int opponentRoomId) {
+            public void showUserCard(int uid) {
                 //展示用户卡片
-                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().showDialog(getContext());
+                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(uid)).build().showDialog(getContext());
             }
 
 
