@@ -204,7 +204,7 @@ public class AgoraLinkMic implements LinkMicPusher {
         }
 
         @Override
-        public void setRenderMode(int uid, int errorCode) {
+        public void onUserOffline(int uid, int reason) {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
@@ -213,7 +213,7 @@ public class AgoraLinkMic implements LinkMicPusher {
         }
 
         @Override
-        public void removeView(int error) {
+        public void onError(int error) {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
@@ -222,7 +222,7 @@ public class AgoraLinkMic implements LinkMicPusher {
         }
 
         @Override
-        public void release() {
+        public void onConnectionLost() {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {

@@ -487,7 +487,7 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
                         updateTranscoding();
                         clearVideoView(false);
                         if (callback != null) {
-                            callback.setRenderMode(uid, reason);
+                            callback.onUserOffline(uid, reason);
                         }
                     }
                 });
@@ -528,7 +528,7 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.release();
+                            callback.onConnectionLost();
                         }
                     }
                 });
@@ -545,7 +545,7 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.removeView(error);
+                            callback.onError(error);
                         }
                     }
                 });

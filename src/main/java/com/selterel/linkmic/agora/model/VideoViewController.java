@@ -3,7 +3,8 @@ package com.selterel.linkmic.agora.model;
 import android.view.SurfaceView;
 
 /**
- * Binds SurfaceViews to users keyed by uid, local or remote.
+ * What the engine thread reports on the main thread: a video view made for a local or remote uid,
+ * a user going offline, an engine error, and a lost connection.
  */
 public interface VideoViewController {
 
@@ -11,10 +12,10 @@ public interface VideoViewController {
 
     void setupLocalView(int uid, final SurfaceView surfaceV);
 
-    void removeView(int uid);
+    void onError(int error);
 
-    void setRenderMode(int uid, int renderMode);
+    void onUserOffline(int uid, int reason);
 
-    void release();
+    void onConnectionLost();
 
 }
