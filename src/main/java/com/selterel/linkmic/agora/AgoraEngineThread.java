@@ -337,21 +337,20 @@ public class AgoraEngineThread extends BaseLinkMicThread<VideoViewController> im
     }
 
     @Override
-    public void setCameraTorch(boolean muted) {
-        super.setCameraTorch(muted);
+    public void setCameraTorch(boolean on) {
+        super.setCameraTorch(on);
         if (Thread.currentThread() != this) {
             Message msg = Message.obtain();
             msg.what = 8212;
-            msg.arg1 = muted ? 0 : 1;
+            msg.arg1 = on ? 0 : 1;
             if (engineHandler != null) {
                 engineHandler.sendMessage(msg);
             }
         } else {
             if (engine != null) {
-                // The torch is changed only where supported, and muted is passed as the torch-on
-                // flag. In the message, arg1 0 means true.
+                // The torch is changed only where supported. In the message, arg1 0 means on.
                 if (engine.isCameraTorchSupported()) {
-                    engine.setCameraTorchOn(muted);
+                    engine.setCameraTorchOn(on);
                 }
             }
         }

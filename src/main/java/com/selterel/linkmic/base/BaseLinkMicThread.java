@@ -33,7 +33,7 @@ public abstract class BaseLinkMicThread<T> extends Thread {
 
     }
 
-    public void setCameraTorch(boolean muted) {
+    public void setCameraTorch(boolean on) {
 
     }
 
