@@ -10,13 +10,13 @@ public interface InviteFriendView extends BaseView {
 
     void showNotice(String str);
 
-    void hideEmptyState();
+    void showLoading();
 
-    void showEmptyState();
+    void closeDialog();
 
-    void appendInviteList(List<BeInvitedFriendEntity> list);
+    void replaceInviteList(List<BeInvitedFriendEntity> list);
 
     void showInviteList(List<BeInvitedFriendEntity> list);
 
-    void onInviteClick();
+    void hideLoading();
 }

@@ -60,8 +60,8 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
 
     private void acceptInvite() {
 
-        // Shows the loading overlay; the callbacks hide it through onInviteClick.
-        mvpView.hideEmptyState();
+        // Shows the loading overlay; the callbacks hide it through hideLoading.
+        mvpView.showLoading();
         if (mvpView.getSelectedFriend() != null) {
             // The click is reported before the request is sent, with the selected uid in the JSON
             // extra.
@@ -74,12 +74,12 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
                 @Override
                 public void onSuccess(BaseBean<Integer> response) {
                     // The overlay is hidden on every reply, including a null response.
-                    mvpView.onInviteClick();
+                    mvpView.hideLoading();
                     if (response != null) {
-                        // Code 0 closes the dialog through showEmptyState. Any other code toasts
+                        // Code 0 closes the dialog through closeDialog. Any other code toasts
                         // the server message, and the invitation is removed either way.
                         if(response.getCode() == 0){
-                            mvpView.showEmptyState();
+                            mvpView.closeDialog();
                         }else{
                             mvpView.showNotice(response.getMessage());
                         }
@@ -95,7 +95,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
 
                 @Override
                 public void onError(Throwable throwable) {
-                    mvpView.onInviteClick();
+                    mvpView.hideLoading();
                     mvpView.showNotice("服务器异常");
                     Log.e("test","PkInvitedDialogFragPresenter onAcceptFriendInviteFailure " + throwable);
                 }
@@ -107,7 +107,7 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
 
     private void rejectInvite() {
 
-        mvpView.hideEmptyState();
+        mvpView.showLoading();
         if (mvpView.getSelectedFriend() != null) {
             String diff = String.valueOf(PkPushManager.getInstance().getRoomId());
             String extra = "{\"label\":\"avoid_inv\",\"inv_from\":" + mvpView.getSelectedFriend().getUid() + ",\"rid\":817}";
@@ -117,10 +117,10 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
             RejectFriendInviteUseCase.RejectCallback callback = new RejectFriendInviteUseCase.RejectCallback() {
                 @Override
                 public void onSuccess(BaseBean<Integer> response) {
-                    mvpView.onInviteClick();
+                    mvpView.hideLoading();
                     if (response != null) {
                         // Unlike accept, a successful reject keeps the dialog open.
-                        // appendInviteList then clears the selection and reloads the remaining
+                        // replaceInviteList then clears the selection and reloads the remaining
                         // invitations.
                         if(response.getCode() != 0){
                             mvpView.showNotice(response.getMessage());
@@ -129,14 +129,14 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
                         if(PkPushManager.getInstance() != null){
                             PkPushManager.getInstance().getBeInvitedCache().removeInvitation(mvpView.getSelectedFriend().getUid() + "");
                         }
-                        mvpView.appendInviteList(PkPushManager.getInstance().getBeInvitedCache().getInvitedList());
+                        mvpView.replaceInviteList(PkPushManager.getInstance().getBeInvitedCache().getInvitedList());
 
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    mvpView.onInviteClick();
+                    mvpView.hideLoading();
                     mvpView.showNotice("服务器异常");
                     Log.e("test","PkInvitedDialogFragPresenter onRejectFriendInviteFailure " + throwable);
                 }

@@ -306,7 +306,7 @@ public class PkInvitedDialogFragment extends BaseDialogFragment<InvitedPresenter
     }
 
     @Override
-    public void showEmptyState() {
+    public void closeDialog() {
         dismiss();
     }
 
@@ -340,9 +340,9 @@ public class PkInvitedDialogFragment extends BaseDialogFragment<InvitedPresenter
     }
 
     @Override
-    public void hideEmptyState() {
-        // Despite the name, this shows the loading overlay. Stopping before starting restarts the
-        // animation from its first frame; onInviteClick hides it again.
+    public void showLoading() {
+        // Stopping before starting restarts the animation from its first frame; hideLoading hides
+        // it again.
         if(loadingAnim != null){
             loadingView.setVisibility(View.VISIBLE);
             loadingAnim.stop();
@@ -351,13 +351,13 @@ public class PkInvitedDialogFragment extends BaseDialogFragment<InvitedPresenter
     }
 
     @Override
-    public void onInviteClick() {
+    public void hideLoading() {
         loadingView.setVisibility(View.INVISIBLE);
         loadingAnim.stop();
     }
 
     @Override
-    public void appendInviteList(List<BeInvitedFriendEntity> friends) {
+    public void replaceInviteList(List<BeInvitedFriendEntity> friends) {
         // The selection is cleared before the list is replaced, so no old selection carries into
         // the new entries.
         adapter.clearSelection();
