@@ -22,7 +22,7 @@ import static com.selterel.yoyo.commondep.util.ClickGuard.canClick;
 
 /**
  * Presenter for the friend-mode panel. Every network result goes back to the PkFriendView through
- * casts of the inherited view field.
+ * the inherited view field.
  */
 public class FriendModePresenter extends BasePresenter<PkFriendView> implements PkTipView {
     private JoinFightUseCase joinFightUseCase;
@@ -67,18 +67,18 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 // does not redirect a reply that is already in flight.
                 if(mode==1) {
                     Log.e("test", "showFriendList");
-                    ((PkFriendView) view).showFriendList(entity);
+                    view.showFriendList(entity);
                 }
                 else{
                     Log.e("test", "hideSerchView");
-                    ((PkFriendView) view).showFriendState(entity);
+                    view.showFriendState(entity);
                 }
             }
 
             // A failed list load reports count 1 to the view, while search failures report 2.
             @Override
             public void onError(Throwable throwable) {
-                ((PkFriendView) view).showCount(1);
+                view.showCount(1);
                 Log.e("test", "onGetCanBeInvitedListFailure " + throwable);
             }
         };
@@ -97,22 +97,22 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                         joinFight();
                 } else if (v.getId() == R.id.img_search) {
                     if (canClick()){
-                        ((PkFriendView) view).hideLoading();
+                        view.hideLoading();
                     }
                 }else if (v.getId() == R.id.img_back) {
                     if (canClick()){
                         // The mode is set before clearing and reloading, so the reply is shown as
                         // a state update rather than a full list.
                         viewMode=2;
-                        ((PkFriendView) view).clearList();
+                        view.clearList();
                         loadCanBeInvitedList(viewMode);
                     }
                 }else if (v.getId() == R.id.img_clear_input) {
-                    ((PkFriendView) view).showError();
+                    view.showError();
                 }else if(v.getId()==R.id.img_search_btn){
                     if (canClick()){
                         // Starts a search that uses the room id from the view as the keyword.
-                        showToast(((PkFriendView) view).getRoomId());
+                        showToast(view.getRoomId());
                     }
                 }
             }
@@ -137,16 +137,16 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 if (bean != null) {
                     if (bean.getCode() == 0) {
                         Log.e("test", "onInviteFriendSuccess");
-                        ((PkFriendView) view).showInviteResult(uid,position);
+                        view.showInviteResult(uid,position);
                     } else {
-                        ((PkFriendView) view).updateInviteState(bean.getMessage(),position);
+                        view.updateInviteState(bean.getMessage(),position);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ((PkFriendView) view).showMessage("服务器异常");
+                view.showMessage("服务器异常");
                 Log.e("test", "onInviteFriendFailure " + throwable);
             }
         };
@@ -159,7 +159,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
      */
     @Override
     public void showToast(final String keyword) {
-        ((PkFriendView) view).onPkStart();
+        view.onPkStart();
         // onPkStart runs before the request is sent. Both an empty or null result and an error end
         // in showCount(2).
         SearchForFriendsUseCase.SearchForFriendsReq req=new SearchForFriendsUseCase.SearchForFriendsReq(keyword);
@@ -168,15 +168,15 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
             public void onFriendList(List<BeInvitedFriendEntity> friendList) {
                 if (friendList != null&&friendList.size()>0) {
                     //搜索结果回调
-                    ((PkFriendView) view).showInvitedFriends(friendList);
+                    view.showInvitedFriends(friendList);
                 } else {
-                    ((PkFriendView) view).showCount(2);
+                    view.showCount(2);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ((PkFriendView) view).showCount(2);
+                view.showCount(2);
                 Log.e("test", "onSearchForFriendsFailure " + throwable);
             }
         };
@@ -195,17 +195,17 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                     // Both a zero code and a room PK are required. If the room PK is missing, the
                     // server message is shown even when the code is 0.
                     if (bean.getCode() == 0 && PkPushManager.getInstance().getRoomPk() != null) {
-                        ((PkFriendView) view).refreshList();
+                        view.refreshList();
                         PkPushManager.getInstance().getRoomPk().onPrepareStart();//请求进入乱斗
                     } else {
-                        ((PkFriendView) view).showMessage(bean.getMessage());
+                        view.showMessage(bean.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ((PkFriendView) view).showMessage("加入乱斗失败");
+                view.showMessage("加入乱斗失败");
                 Log.e("test", "FriendsPkDialogFragPresenter  onJoinFigthFailure Throwable " + throwable);
             }
         };
