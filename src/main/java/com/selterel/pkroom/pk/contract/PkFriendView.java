@@ -9,27 +9,27 @@ import java.util.List;
 public interface PkFriendView extends BaseView {
     void showMessage(String str);
 
-    void showInviteResult(String str, int i);
+    void onInviteSent(String uid, int position);
 
-    void showInvitedFriends(List<BeInvitedFriendEntity> list);
+    void showSearchResult(List<BeInvitedFriendEntity> list);
 
-    void hideLoading();
+    void openSearch();
 
     void showFriendState(PkFriendListEntity pkFriendListEntity);
 
     void showFriendList(PkFriendListEntity pkFriendListEntity);
 
-    void updateInviteState(String str, int i);
+    void showInviteFailure(String message, int position);
 
-    void showError();
+    void clearSearchInput();
 
-    void onPkStart();
+    void showLoading();
 
-    String getRoomId();
+    String getSearchKeyword();
 
-    void clearList();
+    void closeSearch();
 
-    void refreshList();
+    void dismissAll();
 
-    void showCount(int i);
+    void showEmptyList(int mode);
 }

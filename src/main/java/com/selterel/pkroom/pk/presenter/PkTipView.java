@@ -5,13 +5,14 @@ import android.view.View;
 import com.selterel.yoyo.commondep.base.BaseView;
 
 /**
- * View that shows PK tip messages as toasts.
+ * What the friend-mode panel asks of its presenter: search, invite, and its buttons' click
+ * listener.
  */
 public interface PkTipView extends BaseView {
 
-    void showToast(String msg);
+    void searchFriends(String keyword);
 
-    void showToastWithDuration(String msg, int duration);
+    void inviteFriend(String uid, int position);
 
     View.OnClickListener getClickListener();
 

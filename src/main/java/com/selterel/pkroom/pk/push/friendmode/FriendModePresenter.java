@@ -78,7 +78,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
             // A failed list load reports count 1 to the view, while search failures report 2.
             @Override
             public void onError(Throwable throwable) {
-                view.showCount(1);
+                view.showEmptyList(1);
                 Log.e("test", "onGetCanBeInvitedListFailure " + throwable);
             }
         };
@@ -97,22 +97,22 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                         joinFight();
                 } else if (v.getId() == R.id.img_search) {
                     if (canClick()){
-                        view.hideLoading();
+                        view.openSearch();
                     }
                 }else if (v.getId() == R.id.img_back) {
                     if (canClick()){
                         // The mode is set before clearing and reloading, so the reply is shown as
                         // a state update rather than a full list.
                         viewMode=2;
-                        view.clearList();
+                        view.closeSearch();
                         loadCanBeInvitedList(viewMode);
                     }
                 }else if (v.getId() == R.id.img_clear_input) {
-                    view.showError();
+                    view.clearSearchInput();
                 }else if(v.getId()==R.id.img_search_btn){
                     if (canClick()){
                         // Starts a search that uses the room id from the view as the keyword.
-                        showToast(view.getRoomId());
+                        searchFriends(view.getSearchKeyword());
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
      * @param position 通过position标示
      */
     @Override
-    public void showToastWithDuration(final String uid, final int position) {
+    public void inviteFriend(final String uid, final int position) {
         InviteFriendUseCase.InviteFriendReq req = new InviteFriendUseCase.InviteFriendReq(uid);
         InviteFriendUseCase.InviteCallback callback=new InviteFriendUseCase.InviteCallback() {
             @Override
@@ -137,9 +137,9 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                 if (bean != null) {
                     if (bean.getCode() == 0) {
                         Log.e("test", "onInviteFriendSuccess");
-                        view.showInviteResult(uid,position);
+                        view.onInviteSent(uid,position);
                     } else {
-                        view.updateInviteState(bean.getMessage(),position);
+                        view.showInviteFailure(bean.getMessage(),position);
                     }
                 }
             }
@@ -158,25 +158,25 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
      * @param keyword 关键字
      */
     @Override
-    public void showToast(final String keyword) {
-        view.onPkStart();
-        // onPkStart runs before the request is sent. Both an empty or null result and an error end
-        // in showCount(2).
+    public void searchFriends(final String keyword) {
+        view.showLoading();
+        // showLoading runs before the request is sent. Both an empty or null result and an error end
+        // in showEmptyList(2).
         SearchForFriendsUseCase.SearchForFriendsReq req=new SearchForFriendsUseCase.SearchForFriendsReq(keyword);
         SearchForFriendsUseCase.SearchCallback callback=new SearchForFriendsUseCase.SearchCallback() {
             @Override
             public void onFriendList(List<BeInvitedFriendEntity> friendList) {
                 if (friendList != null&&friendList.size()>0) {
                     //搜索结果回调
-                    view.showInvitedFriends(friendList);
+                    view.showSearchResult(friendList);
                 } else {
-                    view.showCount(2);
+                    view.showEmptyList(2);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.showCount(2);
+                view.showEmptyList(2);
                 Log.e("test", "onSearchForFriendsFailure " + throwable);
             }
         };
@@ -195,7 +195,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                     // Both a zero code and a room PK are required. If the room PK is missing, the
                     // server message is shown even when the code is 0.
                     if (bean.getCode() == 0 && PkPushManager.getInstance().getRoomPk() != null) {
-                        view.refreshList();
+                        view.dismissAll();
                         PkPushManager.getInstance().getRoomPk().onPrepareStart();//请求进入乱斗
                     } else {
                         view.showMessage(bean.getMessage());

@@ -167,8 +167,8 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
                 // The search action passes the trimmed input to the presenter only when it is not
                 // empty. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!TextUtils.isEmpty(getRoomId())) {
-                        presenter.showToast(getRoomId());
+                    if (!TextUtils.isEmpty(getSearchKeyword())) {
+                        presenter.searchFriends(getSearchKeyword());
                     }
 
                     handled = true;
@@ -180,20 +180,20 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
             @Override
             public void onInviteClick(Button btnInvite, final BeInvitedFriendEntity entity, final int position) {
                 // The uid is turned into a String by prefixing "".
-                presenter.showToastWithDuration("" + entity.getUid(), position);
+                presenter.inviteFriend("" + entity.getUid(), position);
             }
         });
 
         searchAdapter.setListener(new InvitedFriendAdapter.InviteClickListener() {
             @Override
             public void onInviteClick(Button btnInvite, BeInvitedFriendEntity entity, int position) {
-                presenter.showToastWithDuration("" + entity.getUid(), position);
+                presenter.inviteFriend("" + entity.getUid(), position);
             }
         });
     }
 
     @Override
-    public void showInviteResult(String uid, final int position) {
+    public void onInviteSent(String uid, final int position) {
         InvitedFriendAdapter.FriendViewHolder holder;
         // The container that is showing decides which list's row gets the countdown.
         if (friendContainer.isShown()) {
@@ -259,7 +259,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public void updateInviteState(String msg, int position) {
+    public void showInviteFailure(String msg, int position) {
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
@@ -281,7 +281,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     @Override
     public void showFriendList(PkFriendListEntity data) {
         int total = 0;
-        hideLoading2();
+        hideLoading();
         // With no data or an empty list, the no-friend view and battle button are shown, and 0 is
         // reported to countListener.
         if (data == null || data.getItems() == null || data.getItems().size() <= 0) {
@@ -333,7 +333,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public void refreshList() {
+    public void dismissAll() {
         setKeyboardVisible(false);
         // Also dismisses the dialog tagged "HappyPkDialogFragment". Allowing state loss lets this
         // run after the state is saved.
@@ -346,11 +346,11 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public void showCount(int count) {
+    public void showEmptyList(int count) {
         noFriendView.setVisibility(View.VISIBLE);
         friendContainer.setVisibility(View.GONE);
         searchResultContainer.setVisibility(View.GONE);
-        hideLoading2();
+        hideLoading();
         // A count of exactly 1 shows the battle button. Any other count shows the search result
         // text instead.
         if (count == 1) {
@@ -363,8 +363,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public void hideLoading() {
-        // Here hideLoading switches the dialog into its search layout.
+    public void openSearch() {
         showSearchLayout();
     }
 
@@ -372,7 +371,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
      * 清空结果列表 回到列表状态
      */
     @Override
-    public void clearList() {
+    public void closeSearch() {
 
         if (noFriendView.isShown()) {
             noFriendView.setVisibility(View.GONE);
@@ -393,7 +392,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
         searchLine.setVisibility(View.GONE);
         messageEdit.setText("");
         // Leaving the search ends by showing the loading container.
-        onPkStart();
+        showLoading();
     }
 
     @Override
@@ -402,23 +401,23 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public void showError() {
+    public void clearSearchInput() {
         messageEdit.setText("");
         clearInputIcon.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPkStart() {
+    public void showLoading() {
         loadingContainer.setVisibility(View.VISIBLE);
     }
 
-    public void hideLoading2() {
+    public void hideLoading() {
         loadingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void showInvitedFriends(List<BeInvitedFriendEntity> data) {
-        hideLoading2();
+    public void showSearchResult(List<BeInvitedFriendEntity> data) {
+        hideLoading();
         if (data != null && data.size() > 0) {
             friendContainer.setVisibility(View.GONE);
             searchResultContainer.setVisibility(View.VISIBLE);
@@ -440,7 +439,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
     }
 
     @Override
-    public String getRoomId() {
+    public String getSearchKeyword() {
         // The room id is the trimmed search input, empty when nothing is typed.
         return messageEdit.getText().toString().trim();
     }
