@@ -9,9 +9,9 @@ public interface PkDialogView extends BaseView {
 
     void dismissDialog();
 
-    void setButtonEnabled(boolean z);
+    void setAcceptInviteOn(boolean on);
 
-    void setTimeLeft(Integer num);
+    void setInvitedCount(Integer count);
 
     void showToast(String str);
 }

@@ -9,15 +9,15 @@ import java.util.List;
 public interface PkScoreView extends BaseView {
     void showSummary(MyPkSummaryEntity myPkSummaryEntity);
 
-    void setScores(int i, int i2);
+    void updateFollowStatus(int followStatus, int uid);
 
-    void setScoreTab(int i);
+    void setTotalItems(int totalItems);
 
-    int getScoreTab();
+    int getTotalPages();
 
     void showScoreList(List<PkScoreBean> list);
 
-    void clearScores();
+    void onLoadFailed();
 
-    void showTitle(String str);
+    void showToast(String message);
 }

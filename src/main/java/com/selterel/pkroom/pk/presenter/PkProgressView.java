@@ -3,15 +3,16 @@ package com.selterel.pkroom.pk.presenter;
 import com.selterel.yoyo.commondep.base.BaseView;
 
 /**
- * Progress bar between the left and right PK sides.
+ * What the PK record dialog asks of its presenter: following a user, loading the next page, and
+ * the paging state.
  */
 public interface PkProgressView extends BaseView {
 
-    void updateProgress(int left, int right);
+    void followUser(int uid, int roomId);
 
-    void reset();
+    void loadNextPage();
 
-    int getLeftScore();
+    int getPageSize();
 
-    int getRightScore();
+    int getCurrentPage();
 }

@@ -107,10 +107,10 @@ public class HappyPkDialogFragment extends BaseDialogFragment<HappyPkPresenter> 
     }
 
     @Override
-    public void setTimeLeft(Integer time) {
+    public void setInvitedCount(Integer count) {
         // Zero clears the badge. Other values are padded with two spaces on each side, so 3
         // becomes "  3  ".
-        friendNumText.setText(time==0?"":"  "+time+"  ");
+        friendNumText.setText(count==0?"":"  "+count+"  ");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HappyPkDialogFragment extends BaseDialogFragment<HappyPkPresenter> 
     }
 
     @Override
-    public void setButtonEnabled(boolean enabled) {
+    public void setAcceptInviteOn(boolean enabled) {
         // The "down" image marks the enabled state.
         if (enabled)
             acceptedFriendIcon.setImageResource(R.mipmap.btn_jsyq_down);

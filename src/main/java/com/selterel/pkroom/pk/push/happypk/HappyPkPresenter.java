@@ -97,7 +97,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
             public void onSuccess(Integer beInvitedCount) {
                 // A count of zero leaves the badge as it is rather than clearing it.
                 if (beInvitedCount!=0){
-                    view.setTimeLeft(beInvitedCount);
+                    view.setInvitedCount(beInvitedCount);
                 }
             }
 
@@ -142,7 +142,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                         friendsPkDialog.setCountListener(new FriendsPkDialogFragment.CountListener() {
                             @Override
                             public void onCountChanged(int count) {
-                                view.setTimeLeft(count);
+                                view.setInvitedCount(count);
                             }
                         });
                         // The report carries the push duration as a string, plus a fixed label
@@ -226,7 +226,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
      * 显示是否同意被邀请
      */
     public void showAgreeInvited(boolean isAgreeInvited) {
-        view.setButtonEnabled(isAgreeInvited);
+        view.setAcceptInviteOn(isAgreeInvited);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
      * Holds the total item count reported by the server, not a page index. getScoreTab() turns it
      * into a page count.
      */
-    private int currentPage;//总条目数
+    private int totalItems;
     private TextView historyText;
     private View loadingContainer;
     private PkLoadingView loadingView;
@@ -102,7 +102,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
                 // and the last visible row sits at the last adapter index. The presenter's loading flag drops
                 // repeat calls while a request is in flight.
                 if (scoreAdapter.getItemCount() > 0 && scrollingDown && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == scoreAdapter.getItemCount() - 1) {
-                    presenter.reset();
+                    presenter.loadNextPage();
                 }
             }
 
@@ -136,7 +136,7 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
                 if (null != scoreBean && scoreBean.isSubscribe() == 2) {
                     BeInvitedFriendEntity friendBean = scoreBean.getUserInfo();
                     if (null != friendBean) {
-                        presenter.updateProgress(friendBean.getUid().intValue(), PkPushManager.getInstance().getRoomId());
+                        presenter.followUser(friendBean.getUid().intValue(), PkPushManager.getInstance().getRoomId());
                     }
                 }
             }
@@ -161,9 +161,9 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
         loadingContainer.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         // A null list always means empty. An empty list means empty only for page 0, since
-        // getRightScore() is the page index, so an empty later page leaves the existing rows
+        // getCurrentPage() is the page index, so an empty later page leaves the existing rows
         // alone.
-        if (scoreBeanList == null || (scoreBeanList.size() <= 0 && presenter.getRightScore() == 0)) {
+        if (scoreBeanList == null || (scoreBeanList.size() <= 0 && presenter.getCurrentPage() == 0)) {
             emptyContainer.setVisibility(View.VISIBLE);
             return;
         }
@@ -202,30 +202,30 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
     }
 
     @Override
-    public void setScoreTab(int tab) {
-        this.currentPage = tab;
+    public void setTotalItems(int totalItems) {
+        this.totalItems = totalItems;
     }
 
     @Override
-    public int getScoreTab() {
+    public int getTotalPages() {
         int totalPages = 0;
         if (null != presenter) {
             // Ceiling division. 61 items at 30 per page gives (61 + 29) / 30 = 3 pages, and 0
             // items gives 0 pages.
-            totalPages = (currentPage + presenter.getLeftScore() - 1) / presenter.getLeftScore();
+            totalPages = (totalItems + presenter.getPageSize() - 1) / presenter.getPageSize();
         }
         return totalPages;
     }
 
     @Override
-    public void setScores(int isSubscribe, int targetUid) {
+    public void updateFollowStatus(int followStatus, int targetUid) {
         List<PkScoreBean> scoreBeanList = scoreAdapter.getScores();
         // Every row with the matching uid is updated and passed to c(), not just the first one.
         for (int position = 0, count = scoreBeanList.size(); position < count; position++) {
             PkScoreBean scoreBean = scoreBeanList.get(position);
             // getUid() is unboxed for the comparison with the int uid.
             if (scoreBean.getUserInfo() != null && scoreBean.getUserInfo().getUid() == targetUid) {
-                scoreBean.setMySubscribe(isSubscribe);
+                scoreBean.setMySubscribe(followStatus);
                 scoreBeanList.set(position, scoreBean);
                 scoreAdapter.notifyItemChanged(position);
             }
@@ -233,17 +233,17 @@ public class PkScoreDialogFragment extends BaseDialogFragment<PkScoreListPresent
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showToast(String title) {
         if (!TextUtils.isEmpty(title)) {
             Toast.makeText(getContext(), title, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void clearScores() {
+    public void onLoadFailed() {
         // A failed request shows the empty state only when it was for page 0, and later failures
         // keep the rows already shown. The spinner is hidden either way.
-        if (presenter.getRightScore() == 0) {
+        if (presenter.getCurrentPage() == 0) {
             emptyContainer.setVisibility(View.VISIBLE);
         }
         loadingContainer.setVisibility(View.GONE);

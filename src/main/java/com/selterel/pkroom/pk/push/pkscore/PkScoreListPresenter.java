@@ -22,7 +22,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
         implements PkProgressView {
     private boolean loading = false;
     /**
-     * Zero-based index of the last requested page. It stays -1 until the first reset() moves it to
+     * Zero-based index of the last requested page. It stays -1 until the first loadNextPage() moves it to
      * 0.
      */
     public int currentPage = -1;//页码
@@ -47,7 +47,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
 
     public void loadData() {
         loadMySummary();
-        reset();
+        loadNextPage();
     }
 
     //查询PK汇总
@@ -75,9 +75,9 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
             public void onSuccess(PkResultBean response) {
                 loading = false;
                 if (null != response) {
-                    // The total item count reaches the view first. The next reset() turns it into
-                    // a page count through getScoreTab().
-                    view.setScoreTab(response.getTotalItems());
+                    // The total item count reaches the view first. The next loadNextPage() turns it into
+                    // a page count through getTotalPages().
+                    view.setTotalItems(response.getTotalItems());
                     view.showScoreList(response.getItems());
                 }
             }
@@ -86,7 +86,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
             public void onError(Throwable throwable) {
                 loading = false;
                 // Lets the view hide the spinner and decide whether to show the empty state.
-                view.clearScores();
+                view.onLoadFailed();
                 Log.e("test", "onGetMyPkListFailure " + throwable);
             }
         };
@@ -94,14 +94,14 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
     }
 
     @Override
-    public void reset() {
+    public void loadNextPage() {
         // Only one page request runs at a time. Both callbacks clear the flag.
         if (!loading) {
             loading = true;
         } else {
             return;
         }
-        int totalPages = view.getScoreTab();
+        int totalPages = view.getTotalPages();
         // Paging stops once currentPage is at or past the page count. On the first call the count
         // is 0 and currentPage is -1, so page 0 is still requested.
         if (currentPage > totalPages - 1) {
@@ -113,7 +113,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
     }
 
     @Override
-    public void updateProgress(int targetUid, int progress) {
+    public void followUser(int targetUid, int roomId) {
         // Does nothing after onDestroy() has cleared attentionUseCase.
         if (null != attentionUseCase) {
             DoAttentionUseCase.DoAttentionReq doAttentionReq = new DoAttentionUseCase.DoAttentionReq(targetUid, PkPushManager.getInstance().getRoomId());
@@ -126,11 +126,11 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
                         // the server message and reports status 1.
                         if (response != null && response.getStatus() == 10000) {
                             if (response.getData() != null) {
-                                view.setScores(response.getData().getFollowStatus(), targetUid);
+                                view.updateFollowStatus(response.getData().getFollowStatus(), targetUid);
                             }
                             ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":0,\"rid\":816}");
                         } else {
-                            view.showTitle(response.getMessage());
+                            view.showToast(response.getMessage());
                             ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"sub_my_record\",\"target_user\":" + targetUid + ",\"status\":1,\"rid\":816}");
                         }
                     }
@@ -138,7 +138,7 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.showTitle("关注失败");
+                    view.showToast("关注失败");
                     Log.e("test", "onDoAttentionFailure " + throwable);
                 }
             };
@@ -147,12 +147,12 @@ public class PkScoreListPresenter extends BasePresenter<PkScoreView>
     }
 
     @Override
-    public int getLeftScore() {
+    public int getPageSize() {
         return pageSize;
     }
 
     @Override
-    public int getRightScore() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
