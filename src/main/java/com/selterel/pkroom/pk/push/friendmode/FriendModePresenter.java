@@ -111,7 +111,7 @@ public class FriendModePresenter extends BasePresenter<PkFriendView> implements 
                     view.clearSearchInput();
                 }else if(v.getId()==R.id.img_search_btn){
                     if (canClick()){
-                        // Starts a search that uses the room id from the view as the keyword.
+                        // Starts a search with the keyword typed in the view.
                         searchFriends(view.getSearchKeyword());
                     }
                 }

@@ -145,7 +145,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                                 view.setInvitedCount(count);
                             }
                         });
-                        // The report carries the push duration as a string, plus a fixed label
+                        // The report carries the room id as a string, plus a fixed label
                         // payload for this button.
                         ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"friend_mode_icon\",\"rid\":815}");
                     }

@@ -65,9 +65,9 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
         if (mvpView.getSelectedFriend() != null) {
             // The click is reported before the request is sent, with the selected uid in the JSON
             // extra.
-            String diff = String.valueOf(PkPushManager.getInstance().getRoomId());
+            String roomId = String.valueOf(PkPushManager.getInstance().getRoomId());
             String extra = "{\"label\":\"accept_inv\",\"inv_from\":" + mvpView.getSelectedFriend().getUid() + ",\"rid\":818}";
-            ReportUtil.reportRoomEvent(diff,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
+            ReportUtil.reportRoomEvent(roomId,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
 
             AcceptFriendInviteUseCase.AcceptFriendInviteReq req = new AcceptFriendInviteUseCase.AcceptFriendInviteReq(mvpView.getSelectedFriend().getUid() + "");
             AcceptFriendInviteUseCase.AcceptFriendInviteCallback callback = new AcceptFriendInviteUseCase.AcceptFriendInviteCallback() {
@@ -109,9 +109,9 @@ public class InvitedPresenter extends BasePresenter<InviteFriendView> implements
 
         mvpView.showLoading();
         if (mvpView.getSelectedFriend() != null) {
-            String diff = String.valueOf(PkPushManager.getInstance().getRoomId());
+            String roomId = String.valueOf(PkPushManager.getInstance().getRoomId());
             String extra = "{\"label\":\"avoid_inv\",\"inv_from\":" + mvpView.getSelectedFriend().getUid() + ",\"rid\":817}";
-            ReportUtil.reportRoomEvent(diff,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
+            ReportUtil.reportRoomEvent(roomId,ReportUtil.ReportConstants.PK_ROOM_CLICK,extra);
 
             RejectFriendInviteUseCase.RejectFriendInviteReq req = new RejectFriendInviteUseCase.RejectFriendInviteReq(mvpView.getSelectedFriend().getUid() + "");
             RejectFriendInviteUseCase.RejectCallback callback = new RejectFriendInviteUseCase.RejectCallback() {
