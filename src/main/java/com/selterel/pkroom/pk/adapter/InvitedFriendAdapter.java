@@ -110,7 +110,7 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                 PkPushManager.getInstance().getInviteCache().putCallback("" + entity.getUid(),timer2);
                 timer2.setTickListener(new TickTimer.TickListener() {
                     @Override
-                    public void onTick2(long millisUntilFinished) {
+                    public void onTick(long millisUntilFinished) {
                         // 被拒绝的好友倒计时中不显示剩余秒数
                         if(entity.getRefuseFriendStatus()){
                             holder.inviteButton.setClickable(false);

@@ -588,7 +588,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         countdownText.setVisibility(View.VISIBLE);
         countDownTimer.setTickListener(new TickTimer.TickListener() {
             @Override
-            public void onTick2(long millisRemaining) {
+            public void onTick(long millisRemaining) {
                 // Integer division drops the fraction, so 14999 ms shows as 14.
                 String timeText = millisRemaining / 1000 + "";
                 int count = Integer.parseInt(timeText);

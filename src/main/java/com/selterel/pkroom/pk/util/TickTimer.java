@@ -24,7 +24,7 @@ public class TickTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         try {
             if (tickListener != null) {
-                tickListener.onTick2(millisUntilFinished);
+                tickListener.onTick(millisUntilFinished);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class TickTimer extends CountDownTimer {
     }
 
     public interface TickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 
     public interface FinishListener {

@@ -50,7 +50,7 @@ public class CommonDialogFrag extends DialogFragment {
         countDownTimer = new TickTimer(10 * 1000, 1000);
         countDownTimer.setTickListener(new TickTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division floors the value. For example, 9999 ms shows as 9 and 999 ms
                 // shows as 0.
                 String pref = "" + millisUntilFinished / 1000;

@@ -223,7 +223,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
             PkPushManager.getInstance().getInviteCache().putCallback("" + key, timer);
             timer.setTickListener(new TickTimer.TickListener() {
                 @Override
-                public void onTick2(long millis) {
+                public void onTick(long millis) {
                     if (finalHolder != null && finalHolder.inviteButton != null) {
                         finalHolder.inviteButton.setClickable(false);
                         finalHolder.inviteButton.setTextColor(Color.parseColor("#bbbbbb"));

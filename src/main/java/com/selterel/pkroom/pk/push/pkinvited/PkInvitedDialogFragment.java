@@ -214,7 +214,7 @@ public class PkInvitedDialogFragment extends BaseDialogFragment<InvitedPresenter
                     if (currentCountdown != null) {
                         currentCountdown.setTickListener(new TickTimer.TickListener() {
                             @Override
-                            public void onTick2(long remainingMillis) {
+                            public void onTick(long remainingMillis) {
                                 // Integer division truncates, so 4 900 ms remaining shows as 4s.
                                 acceptButton.setText("接受(" + remainingMillis / 1000L + "s)");
                             }
