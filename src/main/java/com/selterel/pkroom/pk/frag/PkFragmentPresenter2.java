@@ -88,7 +88,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private int roomId;
     private int rivalRoomId;
-    private int onlineCount2;
+    private int onlineCount;
     private int chatTextSize = 14;
     private int hostUid;
     /**
@@ -204,7 +204,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"contribution_list\",\"rid\":820}");
                 }
@@ -228,7 +228,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"contribution_list\",\"rid\":821}");
                 }
@@ -271,12 +271,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     // A pkId of -1 means no PK id has been assigned yet. In that case the matching
                     // request is cancelled; otherwise the running PK is stopped.
                     if (getPkId() == -1) {
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"pk_canceled\",\"rid\":825}");
                         cancelPk(true);
                     } else {
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"pk_end\",\"rid\":826}");
                         String msg = isPkGuest() ?
@@ -319,7 +319,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 if (pkPanel != null) {
                     if (v.getId() == R.id.img_pk_gift) {
                         pkPanel.onGiftClick();
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"gift_icon\",\"rid\":823}");
                     } else if (v.getId() == R.id.img_pk_private) {
@@ -341,7 +341,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"info_switch\",\"rid\":822}");
                 }
@@ -499,16 +499,16 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void loadRoomUsers() {
         // Does nothing before initUseCases has run or while the room id is still 0.
-        if (roomUserUseCase == null || getRoomId2() == 0) {
+        if (roomUserUseCase == null || getRoomId() == 0) {
             return;
         }
-        GetRoomUserListUseCase.GetRoomUserListReq request = new GetRoomUserListUseCase.GetRoomUserListReq(getRoomId2());
+        GetRoomUserListUseCase.GetRoomUserListReq request = new GetRoomUserListUseCase.GetRoomUserListReq(getRoomId());
         GetRoomUserListUseCase.UserListCallback callback = new GetRoomUserListUseCase.UserListCallback() {
             @Override
             public void onUserList(List<RoomUserOnLineBean> list) {
                 if (userListHolder != null) {
                     userListHolder.addUsers(list);
-                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
                     refreshHelper.notifyDataSetChanged();
                 }
@@ -545,7 +545,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public void setRoomInfo(RoomInfoBean roomInfo) {
         if (roomInfo != null) {
             this.roomInfo = roomInfo;
-            setHostName2(roomInfo.getUserName());
+            setHostName(roomInfo.getUserName());
         }
     }
 
@@ -606,7 +606,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     @Override
     public long getOnlineCount() {
         // Returns the last polled online count, not a time.
-        return onlineCount2;
+        return onlineCount;
     }
 
     @Override
@@ -651,7 +651,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void followHost() {
         if (attentionUseCase != null) {
-            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getHostUid(), getRoomId2());
+            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getHostUid(), getRoomId());
             DoAttentionUseCase.DoAttentionCallback callback = new DoAttentionUseCase.DoAttentionCallback() {
                 @Override
                 public void onSuccess(YoyoAttentionBean bean) {
@@ -680,7 +680,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     }
                     // Sent for every successful response, whatever its status. Network errors are
                     // not reported.
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"sub_icon\",\"status\":" + (success ? 1 : 0) + ",\"rid\":819}");
                 }
@@ -749,7 +749,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             pkTimer = null;
         }
         roomInfo = null;
-        onlineCount2 = 0;
+        onlineCount = 0;
          mvpView.cancelCountdown();
         // Last, because the base release lets go of the view that cancelCountdown above still needs.
         super.release();
@@ -809,7 +809,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 String id = item.getRoomId();
                 // Any entry with a non-empty room id other than this room's id is treated as the rival's. The
                 // last such entry sets the rival room id and the rival list.
-                if (!TextUtils.isEmpty(id) && id.equals(getRoomId2() + "")) {
+                if (!TextUtils.isEmpty(id) && id.equals(getRoomId() + "")) {
                     setHostRankList(item.getUserList());
                     // A score is marked changed only when it differs. The score view is redrawn
                     // only then, while showContributors and the score callback run on every call.
@@ -863,7 +863,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void loadPkStatus() {
         if (pkStatusUseCase != null) {
-            PkStatusUseCase.StatusParams status = new PkStatusUseCase.StatusParams(getRoomId2());
+            PkStatusUseCase.StatusParams status = new PkStatusUseCase.StatusParams(getRoomId());
             PkStatusUseCase.StatusCallback callback = new PkStatusUseCase.StatusCallback() {
                 @Override
                 public void onSuccess(PkStatusBean bean) {
@@ -888,7 +888,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // Only messages whose data carries this room's id drive the PK state machine. Every
             // message with a non-null payload still reaches the chat list below, whatever its
             // room.
-            if ((getRoomId2() + "").equals(value.getData().roomId)) {
+            if ((getRoomId() + "").equals(value.getData().roomId)) {
                 String action = value.getName();
                 switch (action) {
                     case "pkprepare":
@@ -969,7 +969,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     bean.setNobleLevel(enterRoom.getNobleLevel());
                     userListHolder.addUser(bean);
 
-                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
                     refreshHelper.notifyDataSetChanged();
                 }
@@ -1204,7 +1204,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     if (code != 0) {
                          mvpView.showToast("接受失败");
                     }
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"one_more_game\",\"rid\":827}");
                 }
@@ -1220,14 +1220,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private void loadOnlineCount() {
         if (onlineCountUseCase != null) {
-            PollingUseCase.PollingParams request = new PollingUseCase.PollingParams(getRoomId2());
+            PollingUseCase.PollingParams request = new PollingUseCase.PollingParams(getRoomId());
             PollingUseCase.PollingCallback callback = new PollingUseCase.PollingCallback() {
                 @Override
                 public void onSuccess(int count) {
                     if (userListHolder != null) {
                         // Stored so that later user-list updates and getOnlineCount use the latest
                         // polled count.
-                        onlineCount2 = count;
+                        onlineCount = count;
                         updateOnlineCount(userListHolder.getUsers().size(), count);
                     }
                 }
@@ -1254,7 +1254,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         setRivalName(user.getUserName());
                         setRivalRoomId(user.getRoomId());
                         rivalRoom = new SimpleRoomBean();
-                        rivalRoom.roomId = getRivalRoomId2() + "";
+                        rivalRoom.roomId = getRivalRoomId() + "";
                         rivalRoom.uid = getRivalUid() + "";
                         rivalRoom.userName = getRivalName();
                         rivalRoom.grade = user.getRoomGrade();
@@ -1311,7 +1311,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void loadLiveStream() {
         if (liveStreamUseCase != null) {
-            PkLiveStreamUseCase.LiveStreamParams params = new PkLiveStreamUseCase.LiveStreamParams(getRoomId2(), getRivalRoomId2());
+            PkLiveStreamUseCase.LiveStreamParams params = new PkLiveStreamUseCase.LiveStreamParams(getRoomId(), getRivalRoomId());
             PkLiveStreamUseCase.LiveStreamCallback callback = new PkLiveStreamUseCase.LiveStreamCallback() {
                 @Override
                 public void onSuccess(PkLiveStreamData pkLiveStreamData) {
@@ -1359,7 +1359,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.pkId = pkId;
     }
 
-    public int getRoomId2() {
+    public int getRoomId() {
         return roomId;
     }
 
@@ -1367,7 +1367,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.roomId = roomId;
     }
 
-    public int getRivalRoomId2() {
+    public int getRivalRoomId() {
         return rivalRoomId;
     }
 
@@ -1492,7 +1492,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         return hostName;
     }
 
-    public void setHostName2(String hostName) {
+    public void setHostName(String hostName) {
         this.hostName = hostName;
     }
 
