@@ -27,15 +27,15 @@ public class UserInfoHelper {
         return PkPushManager.getInstance().getCurrentUid();
     }
 
-    public static int getVipType2() {
+    public static int getVipType() {
         return getUserInfoBean().getUserInfo().getProfiles().getVipType();
     }
 
-    public static int getNewGrade2() {
+    public static int getNewGrade() {
         return getUserInfoBean().getUserInfo().getNewGrade();
     }
 
-    public static String getUsername2() {
+    public static String getUsername() {
         return getUserInfoBean().getUserInfo().getUsername();
     }
 

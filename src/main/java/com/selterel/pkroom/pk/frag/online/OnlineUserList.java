@@ -43,9 +43,9 @@ public class OnlineUserList {
             // The self entry uses the current room id as its user id. parseInt throws if that
             // string is not numeric.
             selfBean.setUserId(Integer.parseInt(UserInfoHelper.getCurrentUid()));
-            selfBean.setVipType(UserInfoHelper.getVipType2());
-            selfBean.setNewGrade(UserInfoHelper.getNewGrade2());
-            selfBean.setUserName(UserInfoHelper.getUsername2());
+            selfBean.setVipType(UserInfoHelper.getVipType());
+            selfBean.setNewGrade(UserInfoHelper.getNewGrade());
+            selfBean.setUserName(UserInfoHelper.getUsername());
         }
     }
 
