@@ -28,9 +28,9 @@ public class MessagePool<T extends IMsgBean> {
     private ExecutorService executor;
     private boolean destroyed;
     private boolean paused;
-    public Callback2<T> callback;
+    public Callback<T> callback;
 
-    public MessagePool(Callback2<T> callback) {
+    public MessagePool(Callback<T> callback) {
         this.callback = callback;
         executor = Executors.newSingleThreadExecutor();
     }
@@ -81,7 +81,7 @@ public class MessagePool<T extends IMsgBean> {
         }
     }
 
-    public interface Callback2<T> {
+    public interface Callback<T> {
         void onMessagesReady(List<T> msg);//消息加入池子
 
         void setHasMore(boolean more);//池子是否后续还有消息

@@ -246,7 +246,7 @@ public class MessageListController {
      * Connects one MessagePool to one adapter. Batches go to addMessages, and setHasMore scrolls
      * that adapter's list.
      */
-    private class AdapterCallback implements MessagePool.Callback2<BaseMsgSpanBean> {
+    private class AdapterCallback implements MessagePool.Callback<BaseMsgSpanBean> {
 
         private ChatListAdapter adapter;
 
