@@ -22,7 +22,7 @@ public class GifDecoder {
     protected int status;
     protected Bitmap currentFrame;
     protected Bitmap previousFrame;
-    protected ArrayList<Frame2> frames; // frames read from current file
+    protected ArrayList<Frame> frames; // frames read from current file
     protected int frameCount;
     protected int pendingDelay = 0; // current image disposal method
     protected int disposalMethod = 0;
@@ -99,7 +99,7 @@ public class GifDecoder {
                         }
                     }
                     // add to frames list
-                    frames.add(new Frame2(currentFrame, delayTime));
+                    frames.add(new Frame(currentFrame, delayTime));
 
                     clearPending();
 
@@ -151,7 +151,7 @@ public class GifDecoder {
     protected void reset() {
         status = 0;
         frameCount = 0;
-        frames = new ArrayList<Frame2>();
+        frames = new ArrayList<Frame>();
     }
 
     /**
@@ -376,11 +376,11 @@ public class GifDecoder {
     /**
      * @category GifDecoder.GifFrame - public
      */
-    private static class Frame2 {
+    private static class Frame {
         public int delay;
         public Bitmap bitmap;
 
-        public Frame2(Bitmap bitmap, int delay) {
+        public Frame(Bitmap bitmap, int delay) {
             this.bitmap = bitmap;
             this.delay = delay;
         }
