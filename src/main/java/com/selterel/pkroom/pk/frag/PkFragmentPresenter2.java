@@ -884,21 +884,21 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public void onMessage(TaggedValue value) {
-        if (value != null && value.getRoom() != null) {
+        if (value != null && value.getData() != null) {
             // Only messages whose data carries this room's id drive the PK state machine. Every
             // message with a non-null payload still reaches the chat list below, whatever its
             // room.
-            if ((getRoomId() + "").equals(value.getData().roomId)) {
+            if ((getRoomId() + "").equals(value.getRoom().roomId)) {
                 String action = value.getName();
                 switch (action) {
                     case "pkprepare":
-                        handlePkPrepare((PkPrepareEntity) value.getRoom());
+                        handlePkPrepare((PkPrepareEntity) value.getData());
                         break;
                     case "pkstart":
-                        handlePkStart((PkStartEntity) value.getRoom());
+                        handlePkStart((PkStartEntity) value.getData());
                         break;
                     case "pkcountdown":
-                        onPkCountdown((String) value.getRoom());
+                        onPkCountdown((String) value.getData());
                         if (chatPresenter != null) {
                             chatPresenter.insertChatEntity(value);
                         }
@@ -906,9 +906,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     case "pkend":
                         // The PK state is updated first. The host and rival names are then written
                         // onto the same entity before it is inserted into the chat list.
-                        handlePkEnd((PkEndEntity) value.getRoom());
-                        ((PkEndEntity) value.getRoom()).setHostName(getHostName());
-                        ((PkEndEntity) value.getRoom()).setOtherName(getRivalName());
+                        handlePkEnd((PkEndEntity) value.getData());
+                        ((PkEndEntity) value.getData()).setHostName(getHostName());
+                        ((PkEndEntity) value.getData()).setOtherName(getRivalName());
                         if (chatPresenter != null) {
                             chatPresenter.insertChatEntity(value);
                         }
@@ -917,16 +917,16 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         endPk();
                         break;
                     case "pkdiscontinue":
-                        handlePkDiscontinue((PkEndEntity) value.getRoom());
+                        handlePkDiscontinue((PkEndEntity) value.getData());
                         break;
                     case "pkrank":
-                        onPkRank((List<UserContriEntity>) value.getRoom());
+                        onPkRank((List<UserContriEntity>) value.getData());
                         break;
                     case "pkagain":
                         onPkAgain();
                         break;
                     case "special_enter":
-                        onEnterRoom((EnterRoomEntity) value.getRoom());
+                        onEnterRoom((EnterRoomEntity) value.getData());
                         break;
                     case "pktimeout":
                         showPkMessage("未匹配到对手，请稍后重试。");

@@ -34,7 +34,7 @@ public class PkPrepareParserTest {
                 + "\"user\":{\"uid\":1002,\"username\":\"Anchor Two\",\"newGrade\":3}}}";
 
         TaggedValue value = new PkPrepareParser().parse("pkprepare", body);
-        PkPrepareEntity prepare = (PkPrepareEntity) value.getRoom();
+        PkPrepareEntity prepare = (PkPrepareEntity) value.getData();
 
         assertEquals("pk7", prepare.getChannelName());
         assertEquals("k3y", prepare.getChannelKey());
@@ -49,7 +49,7 @@ public class PkPrepareParserTest {
     public void aFieldEncryptedWithAnotherKeyStaysEmptyWhileTheRestIsRead() throws Exception {
         String body = "{\"msg\":{\"pkId\":8,\"channelNameAES\":\"" + encrypt("pk8", "REPLACE_WITH_KEY") + "\"}}";
 
-        PkPrepareEntity prepare = (PkPrepareEntity) new PkPrepareParser().parse("pkprepare", body).getRoom();
+        PkPrepareEntity prepare = (PkPrepareEntity) new PkPrepareParser().parse("pkprepare", body).getData();
 
         assertNull(prepare.getChannelName());
         assertEquals(8, prepare.getPkId());

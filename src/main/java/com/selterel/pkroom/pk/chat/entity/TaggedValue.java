@@ -20,7 +20,7 @@ public class TaggedValue<T> {
         return name;
     }
 
-    public T getRoom() {
+    public T getData() {
         return data;
     }
 
@@ -28,7 +28,7 @@ public class TaggedValue<T> {
         this.room = room;
     }
 
-    public SimpleRoomBean getData() {
+    public SimpleRoomBean getRoom() {
         return room;
     }
 }

@@ -237,68 +237,68 @@ public class ChatSpanFactory {
      */
     public BaseMsgSpanBean buildMsgSpan(TaggedValue taggedValue) {
         BaseMsgSpanBean msgSpanBean = null;
-        if (taggedValue == null || taggedValue.getRoom() == null) {
+        if (taggedValue == null || taggedValue.getData() == null) {
             return null;
         }
         switch (taggedValue.getName()) {
             case "chat":
                 // Chat and gift messages for which isSelfMessage is true produce no bean. The
                 // other types are always built.
-                if (!isSelfMessage((BaseChatEntity) taggedValue.getRoom())) {
-                    msgSpanBean = new ChatSpanBean((ChatEntity) taggedValue.getRoom(), this);
+                if (!isSelfMessage((BaseChatEntity) taggedValue.getData())) {
+                    msgSpanBean = new ChatSpanBean((ChatEntity) taggedValue.getData(), this);
                 }
                 break;
             case "gift":
-                if (!isSelfMessage((BaseChatEntity) taggedValue.getRoom())) {
-                    msgSpanBean = new GiftSpanBean((ChatGiftEntity) taggedValue.getRoom(), this);
+                if (!isSelfMessage((BaseChatEntity) taggedValue.getData())) {
+                    msgSpanBean = new GiftSpanBean((ChatGiftEntity) taggedValue.getData(), this);
                 }
                 break;
             case "song_type":
-                msgSpanBean = new SongSpanBean((SongEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new SongSpanBean((SongEntity) taggedValue.getData(), this);
                 break;
             case "openguard":
-                msgSpanBean = new GuardSpanBean((GuardOpenEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new GuardSpanBean((GuardOpenEntity) taggedValue.getData(), this);
                 break;
             case "special_enter":
-                msgSpanBean = new EnterSpanBean((EnterRoomEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new EnterSpanBean((EnterRoomEntity) taggedValue.getData(), this);
                 break;
             case "car_enter":
-                msgSpanBean = new CarEnterSpanBean((CarEnterEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new CarEnterSpanBean((CarEnterEntity) taggedValue.getData(), this);
                 break;
             case "upgradenotice":
-                msgSpanBean = new UpgradeSpanBean((UpgradeEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new UpgradeSpanBean((UpgradeEntity) taggedValue.getData(), this);
                 break;
             case "toggle_user_status":
-                msgSpanBean = new ToggleSpanBean((ToggleEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new ToggleSpanBean((ToggleEntity) taggedValue.getData(), this);
                 break;
             case "announcement":
-                msgSpanBean = new SystemNoticeSpanBean((SystemNoticeEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new SystemNoticeSpanBean((SystemNoticeEntity) taggedValue.getData(), this);
                 break;
             case "fly_screen":
-                msgSpanBean = new FlyScreenSpanBean((FlyScreenEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new FlyScreenSpanBean((FlyScreenEntity) taggedValue.getData(), this);
                 break;
         }
         // Singer and room fields are copied only when a bean was built and the value carries data.
-        if (msgSpanBean != null && taggedValue.getData() != null) {
-            msgSpanBean.setSingerUid(taggedValue.getData().uid);
-            msgSpanBean.setRoomId(taggedValue.getData().roomId);
-            msgSpanBean.setSingerUserName(taggedValue.getData().userName);
-            msgSpanBean.setRoomGrade(taggedValue.getData().grade);
+        if (msgSpanBean != null && taggedValue.getRoom() != null) {
+            msgSpanBean.setSingerUid(taggedValue.getRoom().uid);
+            msgSpanBean.setRoomId(taggedValue.getRoom().roomId);
+            msgSpanBean.setSingerUserName(taggedValue.getRoom().userName);
+            msgSpanBean.setRoomGrade(taggedValue.getRoom().grade);
         }
 
         return msgSpanBean;
     }
 
     public BaseMsgSpanBean createPkExpressSpan(TaggedValue taggedValue) {
-        if (taggedValue==null||taggedValue.getRoom()==null){
+        if (taggedValue==null||taggedValue.getData()==null){
             return null;
         }
         PkExpressSpanBean pkExpressSpanBean = new PkExpressSpanBean(taggedValue,this);
-        if (pkExpressSpanBean != null && taggedValue.getData() != null) {
-            pkExpressSpanBean.setSingerUid(taggedValue.getData().uid);
-            pkExpressSpanBean.setRoomId(taggedValue.getData().roomId);
-            pkExpressSpanBean.setSingerUserName(taggedValue.getData().userName);
-            pkExpressSpanBean.setRoomGrade(taggedValue.getData().grade);
+        if (pkExpressSpanBean != null && taggedValue.getRoom() != null) {
+            pkExpressSpanBean.setSingerUid(taggedValue.getRoom().uid);
+            pkExpressSpanBean.setRoomId(taggedValue.getRoom().roomId);
+            pkExpressSpanBean.setSingerUserName(taggedValue.getRoom().userName);
+            pkExpressSpanBean.setRoomGrade(taggedValue.getRoom().grade);
         }
         return pkExpressSpanBean;
     }

@@ -28,11 +28,11 @@ public class PkExpressSpanBean extends BaseMsgSpanBean<TaggedValue> {
         switch (data.getName()) {
             case "pkcountdown":
                 // For "pkcountdown" the room value is the ready-made text.
-                SpannableStringBuilder.append(getTextColorSpan((String) data.getRoom(), context.getResources().getColor(R.color.pk_express)));
+                SpannableStringBuilder.append(getTextColorSpan((String) data.getData(), context.getResources().getColor(R.color.pk_express)));
                 break;
             case "pkend":
                 // For "pkend" the room value is a PkEndEntity instead.
-                PkEndEntity pkEnd = (PkEndEntity) data.getRoom();
+                PkEndEntity pkEnd = (PkEndEntity) data.getData();
                 String endMsg = "PK速报：本场PK结束啦~";
                 // An empty or "0" winner means a draw.
                 if (!TextUtils.isEmpty(pkEnd.getWinner())
