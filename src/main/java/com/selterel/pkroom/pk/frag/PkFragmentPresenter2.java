@@ -481,12 +481,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public CommonDialogFrag.ClickListener getDialogCallback() {
         return new CommonDialogFrag.ClickListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 rematch();
             }
         };

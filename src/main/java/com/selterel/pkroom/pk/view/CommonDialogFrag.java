@@ -85,7 +85,7 @@ public class CommonDialogFrag extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onConfirm();
+                    clickListener.onCancel();
                 }
                 dismissAllowingStateLoss();
             }
@@ -95,7 +95,7 @@ public class CommonDialogFrag extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onCancel();
+                    clickListener.onConfirm();
                 }
                 dismissAllowingStateLoss();
             }
