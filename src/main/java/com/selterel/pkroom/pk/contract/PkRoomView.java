@@ -39,7 +39,7 @@ public interface PkRoomView extends BaseView {
 
     void showScores(long hostScore, long rivalScore);
 
-    void showConfirmDialog(int canSend2, String title, String content, String button, CommonDialog.DialogListener dialogListener);
+    void showConfirmDialog(int messageId, String content, String confirm, String cancel, CommonDialog.DialogListener listener);
 
     void showOnlineCount(int count);
 

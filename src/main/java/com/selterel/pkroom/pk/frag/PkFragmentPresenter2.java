@@ -605,7 +605,6 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public long getOnlineCount() {
-        // Returns the last polled online count, not a time.
         return onlineCount;
     }
 
@@ -1120,7 +1119,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public String getLoadingStatus() {
-        // Returns the key stored by setLoadingStatus, not the numeric room id.
+        // Returns the status stored by setLoadingStatus.
         return loadingStatus;
     }
 
