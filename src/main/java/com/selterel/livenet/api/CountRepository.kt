@@ -10,9 +10,9 @@ import io.reactivex.Observable
 interface CountRepository:Module {
 
     /**
-     * 获取粉丝后台粉丝总数
+     * 获取直播间在线人数
      */
 
-    fun getCount(type: Int?):
+    fun getOnlineCount(roomId: Int?):
             Observable<Int>
 }

@@ -14,8 +14,8 @@ class RoomApiCdnService : RetrofitModule(), CountRepository {
      * Callers get the Int from result rather than the whole OnlineCountBean. The mapper is a
      * stateless object, so one instance serves every call.
      */
-    override fun getCount(id: Int?) =
-            createService(OnlineCountApi::class.java).getOnlineCount(id)
+    override fun getOnlineCount(roomId: Int?) =
+            createService(OnlineCountApi::class.java).getOnlineCount(roomId)
                     .map(OnlineCountMapper)
 
     // Unwraps the online count from the response bean.

@@ -53,7 +53,7 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
                         // Because of flatMap, a slow request is not cancelled by the next tick and
                         // responses may overlap. An error from any single request ends the whole
                         // polling stream.
-                        return ((CountRepository)model).getCount(params.roomId);
+                        return ((CountRepository)model).getOnlineCount(params.roomId);
                     }
                 });
     }
