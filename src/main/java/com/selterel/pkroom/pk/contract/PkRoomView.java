@@ -27,7 +27,7 @@ public interface PkRoomView extends BaseView {
 
     void showUserScores(List<UserScoreEntity> scores);
 
-    void setUserMuted(String userId, boolean isMuted);
+    void showLoadingStatus(String status, boolean rivalMuted);
 
     void updateScore(String giftId, long blueScore, long redScore);
 

@@ -131,7 +131,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before the view lookups and before the fitScreen and showAdvert checks below.
-        // It only reads arguments and passes them to the presenter. Calls that reach setUserMuted
+        // It only reads arguments and passes them to the presenter. Calls that reach showLoadingStatus
         // from here find loadingLayer still null, so only the presenter status is set.
         loadArguments();
 
@@ -342,7 +342,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         showContributors();
         // Only the host resets its status to the room id, unmuted.
         if (presenter.isHost()) {
-            setUserMuted(presenter.getLoadingStatus(), false);
+            showLoadingStatus(presenter.getLoadingStatus(), false);
         }
     }
 
@@ -428,21 +428,21 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         // Only a prepare entity with a user switches the loading layer to the "user_loading"
         // state.
         if (info != null && info.getUser() != null) {
-            setUserMuted("user_loading", false);
+            showLoadingStatus("user_loading", false);
         }
     }
 
     @Override
-    public void setUserMuted(String userId, boolean isMuted) {
-        // The first argument is used as a status key as well as an id. "video_loading" only
-        // changes the bottom label; every other key also applies isMuted.
-        presenter.setLoadingStatus(userId);
+    public void showLoadingStatus(String status, boolean rivalMuted) {
+        // "video_loading" only changes the bottom label; every other status also applies
+        // rivalMuted.
+        presenter.setLoadingStatus(status);
         if (loadingLayer != null) {
-            loadingLayer.showStatus(userId);
-            if ("video_loading".equals(userId)) {
+            loadingLayer.showStatus(status);
+            if ("video_loading".equals(status)) {
                 bottomView.setHostIconText("取消PK");
             } else {
-                loadingLayer.setMuted(isMuted);
+                loadingLayer.setMuted(rivalMuted);
                 bottomView.setHostIconText("结束PK");
             }
         }

@@ -1005,7 +1005,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 setRivalUid(prepare.getUser().getUid());
                 setRivalName(prepare.getUser().getUsername());
 
-                mvpView.setUserMuted("user_loading", true);
+                mvpView.showLoadingStatus("user_loading", true);
                  mvpView.showPrepareUser(prepare.getUser());
                 rivalRoom = new SimpleRoomBean();
                 rivalRoom.roomId = prepare.getRivalRoomId() + "";

@@ -903,7 +903,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePkLoading(PkLoadingEvent data) {
         if (pkFragment != null) {
-            pkFragment.setUserMuted("loading_end", false);
+            pkFragment.showLoadingStatus("loading_end", false);
         }
     }
 
