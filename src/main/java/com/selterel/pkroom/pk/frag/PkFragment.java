@@ -428,7 +428,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         // Only a prepare entity with a user switches the loading layer to the "user_loading"
         // state.
         if (info != null && info.getUser() != null) {
-            showLoadingStatus("user_loading", false);
+            showLoadingStatus(PkRightViewLayer.STATUS_CONNECTING, false);
         }
     }
 
@@ -439,7 +439,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         presenter.setLoadingStatus(status);
         if (loadingLayer != null) {
             loadingLayer.showStatus(status);
-            if ("video_loading".equals(status)) {
+            if (PkRightViewLayer.STATUS_MATCHING.equals(status)) {
                 bottomView.setHostIconText("取消PK");
             } else {
                 loadingLayer.setMuted(rivalMuted);

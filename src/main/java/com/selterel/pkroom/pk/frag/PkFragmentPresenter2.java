@@ -51,6 +51,7 @@ import com.selterel.pkroom.pk.util.UserInfoHelper;
 import com.selterel.pkroom.pk.view.CommonDialog;
 import com.selterel.pkroom.pk.view.CommonDialogFrag;
 import com.selterel.pkroom.pk.view.MorePopupWindow;
+import com.selterel.pkroom.pk.view.PkRightViewLayer;
 import com.selterel.utils.span.StringUtil2;
 import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
@@ -1005,7 +1006,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 setRivalUid(prepare.getUser().getUid());
                 setRivalName(prepare.getUser().getUsername());
 
-                mvpView.showLoadingStatus("user_loading", true);
+                mvpView.showLoadingStatus(PkRightViewLayer.STATUS_CONNECTING, true);
                  mvpView.showPrepareUser(prepare.getUser());
                 rivalRoom = new SimpleRoomBean();
                 rivalRoom.roomId = prepare.getRivalRoomId() + "";
