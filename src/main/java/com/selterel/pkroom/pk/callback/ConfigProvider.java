@@ -4,7 +4,8 @@ import com.selterel.pkroom.pk.bean.GiftConfigBean;
 import com.selterel.pkroom.pk.bean.TaskMedalConfigBean;
 
 /**
- * Gift and task medal configuration lookups; gifts are keyed by string id, medals by integer type.
+ * Gift and task medal configuration lookups, keyed by gift id and medal type, and user lookups
+ * keyed by uid.
  */
 public interface ConfigProvider {
 
@@ -14,9 +15,9 @@ public interface ConfigProvider {
 
     String getGiftUrl(String giftId);
 
-    boolean isSupportedGift(String giftId);
+    boolean isSuperManager(String uid);
 
-    boolean isFreeGift(String giftId);
+    boolean isManager(String uid);
 
     boolean isBackpackGift(String giftId);
 

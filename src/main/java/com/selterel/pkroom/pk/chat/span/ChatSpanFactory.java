@@ -123,20 +123,20 @@ public class ChatSpanFactory {
 
     /***
      * 判断是否是超管
-     * @param gift gift
+     * @param uid 用户uid
      * @return 是否是超管
      */
-    public boolean isSuperManager(String gift) {
+    public boolean isSuperManager(String uid) {
         boolean superManager = false;
         if (configSource != null)
-            superManager = configSource.isSupportedGift(gift);
+            superManager = configSource.isSuperManager(uid);
         return superManager;
     }
 
-    public boolean isManager(String gift) {
+    public boolean isManager(String uid) {
         boolean manager = false;
         if (configSource != null)
-            manager = configSource.isFreeGift(gift);
+            manager = configSource.isManager(uid);
         return manager;
     }
 

@@ -1583,12 +1583,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 }
 
                 @Override
-                public boolean isSupportedGift(String s) {
+                public boolean isSuperManager(String s) {
                     return false;
                 }
 
                 @Override
-                public boolean isFreeGift(String s) {
+                public boolean isManager(String s) {
                     return false;
                 }
 
