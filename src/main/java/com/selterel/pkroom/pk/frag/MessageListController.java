@@ -85,7 +85,7 @@ public class MessageListController {
             if (chatManager != null) {
                 chatManager.setPrimaryRoom(roomBean);
             }
-            spanManager.setSelfUid(roomBean.roomId);
+            spanManager.setCurrentRoomId(roomBean.roomId);
         }
 
     }

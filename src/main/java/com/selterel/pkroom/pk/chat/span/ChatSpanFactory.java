@@ -61,10 +61,10 @@ public class ChatSpanFactory {
         this.configSource = configsSource;
     }
 
-    private String selfUid;
+    private String currentRoomId;
 
-    public void setSelfUid(String selfUid) {
-        this.selfUid = selfUid;
+    public void setCurrentRoomId(String currentRoomId) {
+        this.currentRoomId = currentRoomId;
     }
 
     private Map<String, GiftConfigBean> giftConfigCache;
@@ -141,23 +141,23 @@ public class ChatSpanFactory {
     }
 
     /**
-     * Only true for the local user: the uid must be non-empty and equal selfUid. With selfUid
-     * unset this is always false.
+     * Only true for a message of the current room: roomId must be non-empty and equal
+     * currentRoomId. With currentRoomId unset this is always false.
      */
-    public boolean isUserMuted(String gift, String uid) {
+    public boolean isUserMuted(String uid, String roomId) {
         boolean userMuted = false;
-        if (!TextUtils.isEmpty(uid) && uid.equals(selfUid) && configSource != null)
-            userMuted = configSource.isBackpackGift(gift);
+        if (!TextUtils.isEmpty(roomId) && roomId.equals(currentRoomId) && configSource != null)
+            userMuted = configSource.isBackpackGift(uid);
         return userMuted;
     }
 
     /**
-     * Same self-only rule as isUserMuted.
+     * Same current-room rule as isUserMuted.
      */
-    public boolean isUserBanned(String gift, String uid) {
+    public boolean isUserBanned(String uid, String roomId) {
         boolean userBanned = false;
-        if (!TextUtils.isEmpty(uid) && uid.equals(selfUid) && configSource != null)
-            userBanned = configSource.isComboGift(gift);
+        if (!TextUtils.isEmpty(roomId) && roomId.equals(currentRoomId) && configSource != null)
+            userBanned = configSource.isComboGift(uid);
         return userBanned;
     }
 
@@ -310,7 +310,7 @@ public class ChatSpanFactory {
      * @return 是否需要过滤本条消息
      */
     private boolean isSelfMessage(BaseChatEntity entity) {
-        // Compares against the logged-in account uid from AppData, not against selfUid.
+        // Compares against the logged-in account uid from AppData.
         return entity != null && entity.filterSelfMsg(AppData.getInstance().getAccountManager().getUserInfo().getUid());
     }
 
