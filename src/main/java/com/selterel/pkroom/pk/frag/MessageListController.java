@@ -166,7 +166,7 @@ public class MessageListController {
 
     public void setTimeRange(PkTimeRange pkTimeRange) {
         if (spanManager != null) {
-            spanManager.addUserFilter(pkTimeRange);
+            spanManager.addPkTimeRange(pkTimeRange);
         }
     }
 

@@ -183,27 +183,27 @@ public class ChatSpanFactory {
         return badgeType;
     }
 
-    private List<PkTimeRange> userFilters;
+    private List<PkTimeRange> pkTimeRanges;
 
     /**
      * Ranges only accumulate. Nulls are ignored, duplicates are kept, and nothing removes a range.
      */
-    public void addUserFilter(PkTimeRange range) {
+    public void addPkTimeRange(PkTimeRange range) {
         if (range != null) {
-            if (userFilters == null) {
-                userFilters = new ArrayList<>();
+            if (pkTimeRanges == null) {
+                pkTimeRanges = new ArrayList<>();
             }
-            userFilters.add(range);
+            pkTimeRanges.add(range);
         }
     }
 
     /**
      * True if any added range contains the timestamp. False when no range was ever added.
      */
-    public boolean isFiltered(long timestamp) {
+    public boolean isInPkTime(long timestamp) {
 
-        if (userFilters != null) {
-            for (PkTimeRange range : userFilters) {
+        if (pkTimeRanges != null) {
+            for (PkTimeRange range : pkTimeRanges) {
                 if (range.contains(timestamp)) {
                     return true;
                 }

@@ -45,7 +45,7 @@ public class FlyScreenSpanBean extends BaseMsgSpanBean<FlyScreenEntity> {
         }
         ssb.append(getTextColorSpan(" " + giftConfig.getTitle(), getColor(context, R.color.chat_gift_name_color)));
 
-        // Energy is shown only when spanHelper.isFiltered accepts the message time.
+        // Energy is shown only when spanHelper.isInPkTime accepts the message time.
         if (isWithinTimeLimit(data.getTime())) {
             int price = giftConfig.getPrice();
             // A non-numeric number throws NumberFormatException. Price 10 × "3" gives " 能量值增加30".
@@ -61,7 +61,7 @@ public class FlyScreenSpanBean extends BaseMsgSpanBean<FlyScreenEntity> {
     }
 
     private boolean isWithinTimeLimit(long time) {
-        return spanHelper != null ? spanHelper.isFiltered(time) : false;
+        return spanHelper != null ? spanHelper.isInPkTime(time) : false;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GiftSpanBean extends BaseMsgSpanBean<ChatGiftEntity> {
     }
 
     private boolean isWithinTimeLimit(long time) {
-        return spanHelper != null ? spanHelper.isFiltered(time) : false;
+        return spanHelper != null ? spanHelper.isInPkTime(time) : false;
     }
 
     /**

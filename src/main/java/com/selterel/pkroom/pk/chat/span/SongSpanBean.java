@@ -70,7 +70,7 @@ public class SongSpanBean extends BaseMsgSpanBean<SongEntity> {
     private boolean isRecent(long sendTime) {
         // Without a helper the message is never treated as recent.
         if (null != spanHelper) {
-            return spanHelper.isFiltered(sendTime);
+            return spanHelper.isInPkTime(sendTime);
         }
         return false;
     }
