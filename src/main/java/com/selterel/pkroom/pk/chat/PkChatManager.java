@@ -122,7 +122,7 @@ public class PkChatManager {
      * Feeds the text into the primary dispatcher as if it had been received. It is not sent over
      * any connection.
      */
-    public void sendMessage(String text) {
+    public void dispatchMessage(String text) {
         primaryDispatcher.dispatch(text);
     }
 

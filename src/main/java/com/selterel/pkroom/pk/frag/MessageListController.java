@@ -111,9 +111,9 @@ public class MessageListController {
     }
 
 
-    public void sendText(String value) {
+    public void dispatchText(String value) {
         if (chatManager != null) {
-            chatManager.sendMessage(value);
+            chatManager.dispatchMessage(value);
         }
     }
 

@@ -773,7 +773,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     @Override
     public void dispatchChatText(String id) {
         if (chatPresenter != null) {
-            chatPresenter.sendText(id);
+            chatPresenter.dispatchText(id);
         }
     }
 
