@@ -122,7 +122,7 @@ public class MessageListController {
      * This only toggles text size, on both adapters at once, so both lists stay in step whichever
      * one is shown.
      */
-    public void clearAll() {
+    public void toggleTextSize() {
         primaryAdapter.toggleTextSize();
         secondaryAdapter.toggleTextSize();
     }

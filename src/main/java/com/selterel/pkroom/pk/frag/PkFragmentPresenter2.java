@@ -563,7 +563,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     @Override
     public void toggleChatTextSize() {
         if (chatPresenter != null) {
-            chatPresenter.clearAll();
+            chatPresenter.toggleTextSize();
         }
     }
 
