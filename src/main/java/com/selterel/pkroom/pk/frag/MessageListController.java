@@ -75,7 +75,7 @@ public class MessageListController {
         secondaryBuffer.pause();
     }
 
-    public void setSpanFilter(ConfigProvider configSource) {
+    public void setConfigProvider(ConfigProvider configSource) {
         spanManager.setConfigSource(configSource);
     }
 

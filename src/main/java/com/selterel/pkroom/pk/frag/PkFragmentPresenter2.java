@@ -67,7 +67,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private boolean voiceOn;
     private SimpleRoomBean rivalRoom;
     private PkControlCallback pkPanel;
-    private ConfigProvider chatListener;
+    private ConfigProvider configProvider;
     private PkContainerCallback pkEndListener;
     private PkStreamCallback streamListener;
 
@@ -76,7 +76,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private DoAttentionUseCase attentionUseCase;
     private GetRoomUserListUseCase roomUserUseCase;
     private PkActionCodeUseCase rematchUseCase;
-    private ResultCodeUseCase pkEndUseCase;
+    private ResultCodeUseCase readyUseCase;
     private StartPkUseCase pkCancelUseCase;
     private StopPkUseCase stopPkUseCase;
     private PkStatusUseCase pkStatusUseCase;
@@ -123,7 +123,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private boolean isPkGuest = false;
     private boolean pkEnded = false;
 
-    private AudienceAdapter refreshHelper = new AudienceAdapter(this);
+    private AudienceAdapter audienceAdapter = new AudienceAdapter(this);
 
     public PkFragmentPresenter2(PkRoomView view) {
         super(view);
@@ -145,8 +145,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (rivalRoom != null) {
             chatPresenter.setOpponentRoom(rivalRoom);
         }
-        if (chatListener != null) {
-            chatPresenter.setSpanFilter(chatListener);
+        if (configProvider != null) {
+            chatPresenter.setConfigProvider(configProvider);
         }
         chatPresenter.setChatListener(this);
         chatPresenter.setItemClickListener(new ChatListAdapter.ChatItemClickListener() {
@@ -168,7 +168,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         roomUserUseCase = new GetRoomUserListUseCase();
         attentionUseCase = new DoAttentionUseCase();
         stopPkUseCase = new StopPkUseCase();
-        pkEndUseCase = new ResultCodeUseCase();
+        readyUseCase = new ResultCodeUseCase();
         pkCancelUseCase = new StartPkUseCase();
         pkStatusUseCase = new PkStatusUseCase();
         pkRankUseCase = new GetPkRankInfoUseCase();
@@ -495,7 +495,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public BaseListAdapter getAudienceAdapter() {
-        return refreshHelper;
+        return audienceAdapter;
     }
 
     public void loadRoomUsers() {
@@ -511,7 +511,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     userListHolder.addUsers(list);
                     updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
-                    refreshHelper.notifyDataSetChanged();
+                    audienceAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -629,9 +629,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public void setConfigProvider(ConfigProvider callback) {
         // Unlike the other setters, null is stored too. initChat applies the stored value if the
         // chat list is created later.
-        chatListener = callback;
+        configProvider = callback;
         if (chatPresenter != null) {
-            chatPresenter.setSpanFilter(callback);
+            chatPresenter.setConfigProvider(callback);
         }
     }
 
@@ -708,8 +708,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (stopPkUseCase != null) {
             stopPkUseCase.clearDisposables();
         }
-        if (pkEndUseCase != null) {
-            pkEndUseCase.clearDisposables();
+        if (readyUseCase != null) {
+            readyUseCase.clearDisposables();
         }
         if (pkCancelUseCase != null) {
             pkCancelUseCase.clearDisposables();
@@ -840,7 +840,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public void readyToPk() {
-        if (pkEndUseCase != null) {
+        if (readyUseCase != null) {
             // No result request is made without a PK id. Both callbacks ignore their outcome.
             if (getPkId() == -1) {
                 return;
@@ -857,7 +857,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            pkEndUseCase.load(params, callback);
+            readyUseCase.load(params, callback);
         }
     }
 
@@ -971,7 +971,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                     updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
-                    refreshHelper.notifyDataSetChanged();
+                    audienceAdapter.notifyDataSetChanged();
                 }
 
                 mvpView.onEnterRoom(enterRoom);
