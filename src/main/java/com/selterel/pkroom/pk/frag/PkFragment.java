@@ -27,6 +27,7 @@ import com.selterel.pkroom.pk.callback.PkControlCallback;
 import com.selterel.pkroom.pk.callback.PkPanelCallback;
 import com.selterel.pkroom.pk.chat.entity.EnterRoomEntity;
 import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
+import com.selterel.pkroom.pk.chatlist.ChatListAdapter;
 import com.selterel.pkroom.pk.contract.PkRoomView;
 import com.selterel.pkroom.pk.presenter.PkRoomPresenter;
 import com.selterel.pkroom.pk.util.TickTimer;
@@ -249,7 +250,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
                 if (getArguments().getSerializable("prepareInfo") != null) {
                     setPrepareInfo((PkPrepareEntity) getArguments().getSerializable("prepareInfo"));
                 }
-                int fontSize = getArguments().getInt("fontSize", 14);
+                int fontSize = getArguments().getInt("fontSize", ChatListAdapter.TEXT_SIZE_SMALL);
                 presenter.setChatTextSize(fontSize);
             }
             setPushState(isPush);

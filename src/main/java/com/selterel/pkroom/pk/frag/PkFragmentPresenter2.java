@@ -90,7 +90,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private int roomId;
     private int rivalRoomId;
     private int onlineCount;
-    private int chatTextSize = 14;
+    private int chatTextSize = ChatListAdapter.TEXT_SIZE_SMALL;
     private int hostUid;
     /**
      * -1 means no PK id has been assigned yet. The cancel, stop and result requests all branch on
