@@ -4,8 +4,8 @@ import com.selterel.datareport.event.ReportEvent;
 import com.selterel.datareport.report.ReportAgent;
 
 public class ReportUtil {
-    public static void reportRoomEvent(String eventType, String[] pageTag, String label) {
-        String pageType = "room_" + eventType;
+    public static void reportRoomEvent(String roomId, String[] pageTag, String label) {
+        String pageType = "room_" + roomId;
         reportEvent(pageType, pageTag, label);
     }
 
