@@ -25,16 +25,16 @@ public class PkLiveStreamUseCase extends BasePresenter2<PkRepository, PkLiveStre
 
     public static class LiveStreamParams extends RequestParams {
         public int roomId;
-        public int quality;
+        public int rivalRoomId;
         public long requestStartTime;
 
         /**
          * The start time set here is overwritten when the request is built, so it does not measure
          * time spent between construction and execution.
          */
-        public LiveStreamParams(int roomId, int quality) {
+        public LiveStreamParams(int roomId, int rivalRoomId) {
             this.roomId = roomId;
-            this.quality = quality;
+            this.rivalRoomId = rivalRoomId;
             requestStartTime = System.currentTimeMillis();
         }
     }
@@ -61,7 +61,7 @@ public class PkLiveStreamUseCase extends BasePresenter2<PkRepository, PkLiveStre
         // Set once before the retries, so the requestTime below includes every failed attempt and
         // retry delay, not just the final call.
         params.requestStartTime = System.currentTimeMillis();
-        return ((PkRepository) model).getPullStreamUrl(params.roomId, params.quality)
+        return ((PkRepository) model).getPullStreamUrl(params.roomId, params.rivalRoomId)
                 .retryWhen(new RetryWithDelay(-1)).map(new Function<String, PkLiveStreamData>() {
                     @Override
                     public PkLiveStreamData apply(@NonNull String response) throws Exception {
