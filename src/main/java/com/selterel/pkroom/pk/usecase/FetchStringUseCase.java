@@ -14,10 +14,10 @@ import io.reactivex.Observable;
 public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchStringUseCase.StringParams, FetchStringUseCase.StringCallback, String> {
 
     public static class StringParams extends RequestParams {
-        public String roomId;
+        public String pkId;
 
-        public StringParams(String roomId) {
-            this.roomId = roomId;
+        public StringParams(String pkId) {
+            this.pkId = pkId;
         }
     }
 
@@ -42,7 +42,7 @@ public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchString
     }
 
     public Observable<String> fetchString(StringParams params, StringCallback callback) {
-        return ((PkRepository) model).setPkHeartBeat(params.roomId);
+        return ((PkRepository) model).setPkHeartBeat(params.pkId);
     }
 
     public LoggingSubscriber<String> createObservable(final StringParams params, final StringCallback callback) {

@@ -25,8 +25,8 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
     }
 
     public Observable<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
-        // Assumes model is a PkRepository; actionId and actionData are forwarded unchanged.
-        return ((PkRepository) model).agreeAgainInvite(req.actionId, req.actionData)
+        // Assumes model is a PkRepository; pkId and rivalUid are forwarded unchanged.
+        return ((PkRepository) model).agreeAgainInvite(req.pkId, req.rivalUid)
                 .map(new Function<BaseBean<Object>, Integer>() {
                     @Override
                     public Integer apply(BaseBean<Object> objectBaseBean) throws Exception {
@@ -67,12 +67,12 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
     }
 
     public static class PkActionReq extends RequestParams {
-        public int actionId;
-        public String actionData;
+        public int pkId;
+        public String rivalUid;
 
-        public PkActionReq(int actionId, String actionData) {
-            this.actionId = actionId;
-            this.actionData = actionData;
+        public PkActionReq(int pkId, String rivalUid) {
+            this.pkId = pkId;
+            this.rivalUid = rivalUid;
         }
     }
 }

@@ -17,10 +17,10 @@ import io.reactivex.functions.Function;
 public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUseCase.ResultCodeParams, ResultCodeUseCase.ResultCodeCallback, Integer> {
 
     public static class ResultCodeParams extends RequestParams {
-        public int roomId;
+        public int pkId;
 
-        public ResultCodeParams(int roomId) {
-            this.roomId = roomId;
+        public ResultCodeParams(int pkId) {
+            this.pkId = pkId;
         }
     }
 
@@ -43,7 +43,7 @@ public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUs
     public Observable<Integer> fetchResultCode(ResultCodeParams params, ResultCodeCallback callback) {
         // The request is resubscribed according to RetryWithDelay before any failure reaches
         // onError.
-        return ((PkRepository) model).readyToPk(params.roomId)
+        return ((PkRepository) model).readyToPk(params.pkId)
                 .retryWhen(new RetryWithDelay(-1))
                 .map(new Function<BaseBean<Object>, Integer>() {
                     @Override
