@@ -100,14 +100,14 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
             }
 
             // 已有倒计时的好友重新开始倒计时
-            TickTimer timer = PkPushManager.getInstance().getInviteCache().getCallback("" + entity.getUid());
+            TickTimer timer = PkPushManager.getInstance().getInviteCache().getTimer("" + entity.getUid());
             if(timer != null && entity.getDiffTime() > 0){
                 timer.cancelTimer();
                 // Ticks every 1000 ms over the remaining time. For example, 12000 ms left shows
                 // 12s, 11s, and so on.
                 TickTimer timer2 = new TickTimer(entity.getDiffTime(),1000);
                 timer2.start();
-                PkPushManager.getInstance().getInviteCache().putCallback("" + entity.getUid(),timer2);
+                PkPushManager.getInstance().getInviteCache().putTimer("" + entity.getUid(),timer2);
                 timer2.setTickListener(new TickTimer.TickListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -16,7 +16,7 @@ public class FriendInviteCache {
 
     private List<FriendInvitationEntity> friendInvitations = new ArrayList<>();
     private static FriendInviteCache instance = null;
-    private Map<String, TickTimer> callbacks = new HashMap<>();
+    private Map<String, TickTimer> timers = new HashMap<>();
 
     public static FriendInviteCache getInstance() {
         if (instance == null) {
@@ -77,18 +77,18 @@ public class FriendInviteCache {
     /**
      * Replaces any timer already stored for the id; the old timer is not cancelled here.
      */
-    public synchronized void putCallback(String id, TickTimer timer) {
-        callbacks.remove(id);
-        callbacks.put(id, timer);
+    public synchronized void putTimer(String id, TickTimer timer) {
+        timers.remove(id);
+        timers.put(id, timer);
     }
 
     /**
      * Returns null when no timer is stored for the id.
      */
-    public synchronized TickTimer getCallback(String id) {
+    public synchronized TickTimer getTimer(String id) {
         TickTimer timer = null;
-        if (callbacks.size() > 0) {
-            for (Map.Entry<String, TickTimer> entry : callbacks.entrySet()) {
+        if (timers.size() > 0) {
+            for (Map.Entry<String, TickTimer> entry : timers.entrySet()) {
                 if (id.equals(entry.getKey())) {
                     timer = entry.getValue();
                     break;
@@ -99,11 +99,11 @@ public class FriendInviteCache {
     }
 
     /**
-     * Cancels every stored timer but keeps them in the map; clearCallbacks() also empties the map.
+     * Cancels every stored timer but keeps them in the map; clearTimers() also empties the map.
      */
-    public void notifyCallbacks() {
-        if (callbacks.size() > 0) {
-            for (Map.Entry<String, TickTimer> entry : callbacks.entrySet()) {
+    public void cancelTimers() {
+        if (timers.size() > 0) {
+            for (Map.Entry<String, TickTimer> entry : timers.entrySet()) {
                 TickTimer value = entry.getValue();
                 if (value != null) {
                     value.cancelTimer();
@@ -112,10 +112,10 @@ public class FriendInviteCache {
         }
     }
 
-    public void clearCallbacks() {
-        if (callbacks != null) {
-            notifyCallbacks();
-            callbacks.clear();
+    public void clearTimers() {
+        if (timers != null) {
+            cancelTimers();
+            timers.clear();
         }
     }
 
@@ -129,9 +129,9 @@ public class FriendInviteCache {
             friendInvitations.clear();
             friendInvitations = null;
         }
-        if (callbacks != null) {
-            clearCallbacks();
-            callbacks = null;
+        if (timers != null) {
+            clearTimers();
+            timers = null;
         }
         if (instance != null) {
             instance = null;

@@ -220,7 +220,7 @@ public class FriendsPkDialogFragment extends BaseDialogFragment<FriendModePresen
 
             final InvitedFriendAdapter.FriendViewHolder finalHolder = holder;
 
-            PkPushManager.getInstance().getInviteCache().putCallback("" + key, timer);
+            PkPushManager.getInstance().getInviteCache().putTimer("" + key, timer);
             timer.setTickListener(new TickTimer.TickListener() {
                 @Override
                 public void onTick(long millis) {
