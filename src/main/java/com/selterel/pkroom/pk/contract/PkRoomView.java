@@ -29,7 +29,7 @@ public interface PkRoomView extends BaseView {
 
     void showLoadingStatus(String status, boolean rivalMuted);
 
-    void updateScore(String giftId, long blueScore, long redScore);
+    void showPkWinner(String winnerUid, long reviewTime, long reviewDuration);
 
     void showToast(String message);
 
@@ -47,7 +47,7 @@ public interface PkRoomView extends BaseView {
 
     void cancelCountdown();
 
-    void resetRoom();
+    void resetPkViews();
 
     void hideResultMarkers();
 

@@ -632,8 +632,8 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
 
     @Override
-    public void updateScore(String winner, long countLeft, long countRight) {
-        showWinner(winner, countLeft, countRight);
+    public void showPkWinner(String winnerUid, long reviewTime, long reviewDuration) {
+        showWinner(winnerUid, reviewTime, reviewDuration);
     }
 
 
@@ -661,7 +661,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void resetRoom() {
+    public void resetPkViews() {
         logoView.setVisibility(View.GONE);
         porpotionContainer.setVisibility(View.GONE);
         // Clears the win and draw markers, then refills both contribution views.

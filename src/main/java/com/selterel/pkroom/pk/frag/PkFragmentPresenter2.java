@@ -1075,7 +1075,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                      mvpView.showScores(hostScore, rivalScore);
                 }
             }
-             mvpView.updateScore(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
+             mvpView.showPkWinner(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
         }
     }
 
@@ -1288,7 +1288,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                     setPkGuest(true);
                      mvpView.schedulePkStart(-2L);
-                     mvpView.updateScore(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
+                     mvpView.showPkWinner(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
                 } else if (data.getPkStatus() == 4) {
                     if (pkEndListener != null) {
                         pkEndListener.release();
@@ -1543,7 +1543,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         hostRankList = new ArrayList<>();
         rivalRankList = new ArrayList<>();
         mvpView.showScores(hostScore, rivalScore);
-        mvpView.resetRoom();
+        mvpView.resetPkViews();
     }
 
     public void checkFollowStatus() {
