@@ -478,24 +478,24 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         }
     }
 
-    public void showWinner(String userId, long host, long opponent) {
+    public void showWinner(String winnerUid, long reviewTime, long reviewDuration) {
         String title = "惩罚时间 ";
         // An empty or "0" winner id means a draw: the draw marker is shown and the title changes.
         // Otherwise the left marker is shown only when the id equals presenter.getHostUid() as a
         // string.
-        if (TextUtils.isEmpty(userId) || "0".equals(userId)) {
+        if (TextUtils.isEmpty(winnerUid) || "0".equals(winnerUid)) {
             psView.setVisibility(View.VISIBLE);
             title = "交流时间 ";
         } else {
-            if (userId.equals(presenter.getHostUid() + "")) {
+            if (winnerUid.equals(presenter.getHostUid() + "")) {
                 winLeftView.setVisibility(View.VISIBLE);
             } else {
                 winRightView.setVisibility(View.VISIBLE);
             }
         }
-        // The two values are taken as seconds and scaled to milliseconds, minus the presenter's
-        // remaining time. For example, 60 and 120 with 30000 remaining gives 150000.
-        startCountdown(title, (host + opponent) * 1000 - presenter.getServerTime());
+        // The two values are taken as seconds and scaled to milliseconds, minus the presenter's server
+        // time. For example, 60 and 120 at server time 30000 give 150000.
+        startCountdown(title, (reviewTime + reviewDuration) * 1000 - presenter.getServerTime());
     }
 
     /**
