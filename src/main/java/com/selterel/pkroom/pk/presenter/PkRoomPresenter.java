@@ -16,8 +16,7 @@ import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 import java.util.List;
 
 /**
- * What the PK page asks of its presenter. The names do not all say what the members do; each
- * comment below does.
+ * What the PK page asks of its presenter.
  */
 public interface PkRoomPresenter {
 
@@ -159,7 +158,7 @@ public interface PkRoomPresenter {
     String getLoadingStatus();
 
     /**
-     * Milliseconds until the PK's time is up, by the host's clock.
+     * Milliseconds until the PK's time is up, by the server time.
      */
     long getPkTimeLeft();
 
@@ -188,7 +187,8 @@ public interface PkRoomPresenter {
     boolean isPkEnded();
 
     /**
-     * The host's clock, in milliseconds.
+     * The server time from the push screen, in milliseconds (the wall clock while no control
+     * callback is set).
      */
     long getServerTime();
 }
