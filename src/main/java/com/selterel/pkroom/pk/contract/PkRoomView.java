@@ -13,43 +13,43 @@ import com.selterel.yoyo.commondep.view.BaseView;
 import java.util.List;
 
 public interface PkRoomView extends BaseView {
-    void setAudienceCount(long level);
+    void schedulePkStart(long secondsToStart);
 
-    void setChatEnabled(boolean sendable);
+    void setEndPkButtonVisible(boolean visible);
 
-    void setMicEnabled(boolean sendable);
+    void hideFollowButton(boolean hide);
 
-    void setRemainingTime(long initialTimes);
+    void scheduleStartAnimation(long secondsToStart);
 
     void showPkResult();
 
-    void setLoading(boolean loading);
+    void showEffectOn(boolean on);
 
     void showUserScores(List<UserScoreEntity> scores);
 
-    void setUserMuted(String userId, boolean isMuted);
+    void showLoadingStatus(String status, boolean rivalMuted);
 
-    void updateScore(String giftId, long blueScore, long redScore);
+    void showPkWinner(String winnerUid, long reviewTime, long reviewDuration);
 
-    void showRoomTitle(String nickName);
+    void showToast(String message);
 
     void showPrepareUser(PkPrepareEntity.UserBean data);
 
     void onEnterRoom(EnterRoomEntity entity);
 
-    void showCountdown(long seconds, long reaminTime);
+    void showScores(long hostScore, long rivalScore);
 
-    void showConfirmDialog(int canSend2, String title, String content, String button, CommonDialog.DialogListener dialogListener);
+    void showConfirmDialog(int messageId, String content, String confirm, String cancel, CommonDialog.DialogListener listener);
 
-    void showRoundTimer(int roundNum);
+    void showOnlineCount(int count);
 
-    void startPk();
+    void showContributors();
 
-    void finishPk();
+    void cancelCountdown();
 
-    void resetRoom();
+    void resetPkViews();
 
-    void resetLayout();
+    void hideResultMarkers();
 
     Context getContext();
 

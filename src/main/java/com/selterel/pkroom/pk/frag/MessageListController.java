@@ -75,7 +75,7 @@ public class MessageListController {
         secondaryBuffer.pause();
     }
 
-    public void setSpanFilter(ConfigProvider configSource) {
+    public void setConfigProvider(ConfigProvider configSource) {
         spanManager.setConfigSource(configSource);
     }
 
@@ -85,7 +85,7 @@ public class MessageListController {
             if (chatManager != null) {
                 chatManager.setPrimaryRoom(roomBean);
             }
-            spanManager.setSelfUid(roomBean.roomId);
+            spanManager.setCurrentRoomId(roomBean.roomId);
         }
 
     }
@@ -111,9 +111,9 @@ public class MessageListController {
     }
 
 
-    public void sendText(String value) {
+    public void dispatchText(String value) {
         if (chatManager != null) {
-            chatManager.sendMessage(value);
+            chatManager.dispatchMessage(value);
         }
     }
 
@@ -122,7 +122,7 @@ public class MessageListController {
      * This only toggles text size, on both adapters at once, so both lists stay in step whichever
      * one is shown.
      */
-    public void clearAll() {
+    public void toggleTextSize() {
         primaryAdapter.toggleTextSize();
         secondaryAdapter.toggleTextSize();
     }
@@ -166,7 +166,7 @@ public class MessageListController {
 
     public void setTimeRange(PkTimeRange pkTimeRange) {
         if (spanManager != null) {
-            spanManager.addUserFilter(pkTimeRange);
+            spanManager.addPkTimeRange(pkTimeRange);
         }
     }
 
@@ -246,7 +246,7 @@ public class MessageListController {
      * Connects one MessagePool to one adapter. Batches go to addMessages, and setHasMore scrolls
      * that adapter's list.
      */
-    private class AdapterCallback implements MessagePool.Callback2<BaseMsgSpanBean> {
+    private class AdapterCallback implements MessagePool.Callback<BaseMsgSpanBean> {
 
         private ChatListAdapter adapter;
 

@@ -27,6 +27,7 @@ import com.selterel.pkroom.pk.callback.PkControlCallback;
 import com.selterel.pkroom.pk.callback.PkPanelCallback;
 import com.selterel.pkroom.pk.chat.entity.EnterRoomEntity;
 import com.selterel.pkroom.pk.chat.entity.PkPrepareEntity;
+import com.selterel.pkroom.pk.chatlist.ChatListAdapter;
 import com.selterel.pkroom.pk.contract.PkRoomView;
 import com.selterel.pkroom.pk.presenter.PkRoomPresenter;
 import com.selterel.pkroom.pk.util.TickTimer;
@@ -131,7 +132,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before the view lookups and before the fitScreen and showAdvert checks below.
-        // It only reads arguments and passes them to the presenter. Calls that reach setUserMuted
+        // It only reads arguments and passes them to the presenter. Calls that reach showLoadingStatus
         // from here find loadingLayer still null, so only the presenter status is set.
         loadArguments();
 
@@ -178,30 +179,30 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
         // Followed by presenter-driven setup. bindPushInfo and initAdvertView read the room info
         // set by loadArguments.
-        setMicEnabled(presenter.isHost());
+        hideFollowButton(presenter.isHost());
         adjustVideoSize();
         bindPushInfo();
         initAudienceList();
         initAdvertView();
         bindClickListeners();
-        presenter.showResult();
+        presenter.onViewsReady();
     }
 
     private void bindClickListeners() {
-        selfContriView.setOnClickListener(presenter.getCloseListener());
-        otherContriView.setOnClickListener(presenter.getStartListener());
-        followButton.setOnClickListener(presenter.getRulesListener());
-        hostIcon.setOnClickListener(presenter.getRankListener());
-        avatarView.setOnClickListener(presenter.getPunishListener());
-        endLiveButton.setOnClickListener(presenter.getConfirmListener());
-        leftSingerView.setOnClickListener(presenter.getFriendListener());
-        rightSingerView.setOnClickListener(presenter.getDetailListener());
-        shareButton.setOnClickListener(presenter.getCancelListener());
-        effectButton.setOnClickListener(presenter.getMoreListener());
-        switchButton.setOnClickListener(presenter.getInviteListener());
-        functionButton.setOnClickListener(presenter.getShareListener());
-        privateButton.setOnClickListener(presenter.getShareListener());
-        giftButton.setOnClickListener(presenter.getShareListener());
+        selfContriView.setOnClickListener(presenter.getHostContributionListener());
+        otherContriView.setOnClickListener(presenter.getRivalContributionListener());
+        followButton.setOnClickListener(presenter.getFollowListener());
+        hostIcon.setOnClickListener(presenter.getEndPkListener());
+        avatarView.setOnClickListener(presenter.getAvatarListener());
+        endLiveButton.setOnClickListener(presenter.getEndLiveListener());
+        leftSingerView.setOnClickListener(presenter.getLeftHostCardListener());
+        rightSingerView.setOnClickListener(presenter.getRightHostCardListener());
+        shareButton.setOnClickListener(presenter.getShareButtonListener());
+        effectButton.setOnClickListener(presenter.getEffectSwitchListener());
+        switchButton.setOnClickListener(presenter.getSwitchChatListener());
+        functionButton.setOnClickListener(presenter.getBottomButtonListener());
+        privateButton.setOnClickListener(presenter.getBottomButtonListener());
+        giftButton.setOnClickListener(presenter.getBottomButtonListener());
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,8 +216,8 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void showCountdown(long countDown, long bestCount) {
-        porpotionContainer.setProportion(countDown, bestCount);
+    public void showScores(long hostScore, long rivalScore) {
+        porpotionContainer.setProportion(hostScore, rivalScore);
     }
 
 
@@ -229,7 +230,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
             Bundle bundle = new Bundle();
             bundle.putSerializable("userContriList", (Serializable) userScoreEntities);
             dialogFragment.setArguments(bundle);
-            presenter.setFragment(dialogFragment);
+            presenter.setScoreListener(dialogFragment);
             dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
         }
 
@@ -245,12 +246,12 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
                 // Defaults when absent: video status "loading_end", font size 14. Both are only
                 // read for the pushing side.
                 String status = getArguments().getString("videostatus", "loading_end");
-                presenter.showMessage(status);
+                presenter.setLoadingStatus(status);
                 if (getArguments().getSerializable("prepareInfo") != null) {
                     setPrepareInfo((PkPrepareEntity) getArguments().getSerializable("prepareInfo"));
                 }
-                int fontSize = getArguments().getInt("fontSize", 14);
-                presenter.setPkStatus(fontSize);
+                int fontSize = getArguments().getInt("fontSize", ChatListAdapter.TEXT_SIZE_SMALL);
+                presenter.setChatTextSize(fontSize);
             }
             setPushState(isPush);
             setRoomInfo(info);
@@ -289,7 +290,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     private void initAudienceList() {
         audienceList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         audienceList.addItemDecoration(new ShadowBackground(getContext()));
-        audienceList.setAdapter(presenter.getSession());
+        audienceList.setAdapter(presenter.getAudienceAdapter());
     }
 
     /**
@@ -319,14 +320,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setRoomInfo(RoomInfoBean info) {
         if (info != null) {
-            presenter.showRoomInfo(info);
+            presenter.setRoomInfo(info);
         }
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showEffectOn(boolean on) {
         if (effectButton != null) {
-            effectButton.setImageResource(isLoading ? R.mipmap.btn_half_effect_open : R.mipmap.btn_half_effect_close);
+            effectButton.setImageResource(on ? R.mipmap.btn_half_effect_open : R.mipmap.btn_half_effect_close);
         }
     }
 
@@ -335,14 +336,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         avatarView.setImageURI(presenter.getRoomInfo().getAvatar());
         presenter.setRoomId(presenter.getRoomInfo().getRoomId());
         // Integer.parseInt throws NumberFormatException if the user id is not purely numeric.
-        presenter.setScore(Integer.parseInt(presenter.getRoomInfo().getUserId()));
-        peopleText.setText(formatCount(presenter.getStartTime()));
+        presenter.setHostUser(Integer.parseInt(presenter.getRoomInfo().getUserId()));
+        peopleText.setText(formatCount(presenter.getOnlineCount()));
         bottomView.setIsPush(presenter.isHost());
-        setLoading(presenter.isOnline());
-        startPk();
+        showEffectOn(presenter.isEffectOn());
+        showContributors();
         // Only the host resets its status to the room id, unmuted.
         if (presenter.isHost()) {
-            setUserMuted(presenter.getRoomId(), false);
+            showLoadingStatus(presenter.getLoadingStatus(), false);
         }
     }
 
@@ -363,14 +364,14 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     //推流端隐藏关注按钮
     @Override
-    public void setMicEnabled(boolean isPush) {
+    public void hideFollowButton(boolean isPush) {
         if (followButton != null) {
             followButton.setVisibility(isPush ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void showRoomTitle(String title) {
+    public void showToast(String title) {
         ToastUtils.showToast(getContext(), title);
     }
 
@@ -391,36 +392,36 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         }
     }
 
-    public void setPkInfo(PkContainerCallback callback) {
+    public void setContainerCallback(PkContainerCallback callback) {
         if (presenter != null) {
-            presenter.showPunishment(callback);
+            presenter.setContainerCallback(callback);
         }
 
     }
 
-    public void setPkResult(PkControlCallback callback) {
+    public void setControlCallback(PkControlCallback callback) {
         if (presenter != null) {
-            presenter.showRank(callback);
+            presenter.setControlCallback(callback);
         }
     }
 
-    public void setPkBase(ConfigProvider configProvider) {
+    public void setConfigProvider(ConfigProvider configProvider) {
         if (presenter != null) {
-            presenter.showStatus(configProvider);
-        }
-
-    }
-
-
-    public void setRoomId(String opponentId) {
-        if (presenter != null) {
-            presenter.setOpponentId(opponentId);
+            presenter.setConfigProvider(configProvider);
         }
 
     }
 
-    public void stopPk() {
-        presenter.dismissDialog();
+
+    public void dispatchChatText(String text) {
+        if (presenter != null) {
+            presenter.dispatchChatText(text);
+        }
+
+    }
+
+    public void readyToPk() {
+        presenter.readyToPk();
     }
 
     public void setPrepareInfo(PkPrepareEntity info) {
@@ -428,21 +429,21 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         // Only a prepare entity with a user switches the loading layer to the "user_loading"
         // state.
         if (info != null && info.getUser() != null) {
-            setUserMuted("user_loading", false);
+            showLoadingStatus(PkRightViewLayer.STATUS_CONNECTING, false);
         }
     }
 
     @Override
-    public void setUserMuted(String userId, boolean isMuted) {
-        // The first argument is used as a status key as well as an id. "video_loading" only
-        // changes the bottom label; every other key also applies isMuted.
-        presenter.showMessage(userId);
+    public void showLoadingStatus(String status, boolean rivalMuted) {
+        // "video_loading" only changes the bottom label; every other status also applies
+        // rivalMuted.
+        presenter.setLoadingStatus(status);
         if (loadingLayer != null) {
-            loadingLayer.showStatus(userId);
-            if ("video_loading".equals(userId)) {
+            loadingLayer.showStatus(status);
+            if (PkRightViewLayer.STATUS_MATCHING.equals(status)) {
                 bottomView.setHostIconText("取消PK");
             } else {
-                loadingLayer.setMuted(isMuted);
+                loadingLayer.setMuted(rivalMuted);
                 bottomView.setHostIconText("结束PK");
             }
         }
@@ -456,7 +457,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void setRemainingTime(long time) {
+    public void scheduleStartAnimation(long time) {
         android.os.Message msg = android.os.Message.obtain();
         msg.what = 2;
         // The animation shows the last five seconds. Under 5 it starts at once with the value
@@ -473,28 +474,28 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
     public void setPushState(boolean isPush) {
         if (presenter != null) {
-            presenter.setLoading(isPush);
+            presenter.setIsHost(isPush);
         }
     }
 
-    public void showWinner(String userId, long host, long opponent) {
+    public void showWinner(String winnerUid, long reviewTime, long reviewDuration) {
         String title = "惩罚时间 ";
         // An empty or "0" winner id means a draw: the draw marker is shown and the title changes.
-        // Otherwise the left marker is shown only when the id equals presenter.getPkType() as a
+        // Otherwise the left marker is shown only when the id equals presenter.getHostUid() as a
         // string.
-        if (TextUtils.isEmpty(userId) || "0".equals(userId)) {
+        if (TextUtils.isEmpty(winnerUid) || "0".equals(winnerUid)) {
             psView.setVisibility(View.VISIBLE);
             title = "交流时间 ";
         } else {
-            if (userId.equals(presenter.getPkType() + "")) {
+            if (winnerUid.equals(presenter.getHostUid() + "")) {
                 winLeftView.setVisibility(View.VISIBLE);
             } else {
                 winRightView.setVisibility(View.VISIBLE);
             }
         }
-        // The two values are taken as seconds and scaled to milliseconds, minus the presenter's
-        // remaining time. For example, 60 and 120 with 30000 remaining gives 150000.
-        startCountdown(title, (host + opponent) * 1000 - presenter.getRemainingTime());
+        // The two values are taken as seconds and scaled to milliseconds, minus the presenter's server
+        // time. For example, 60 and 120 at server time 30000 give 150000.
+        startCountdown(title, (reviewTime + reviewDuration) * 1000 - presenter.getServerTime());
     }
 
     /**
@@ -511,38 +512,38 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
                 // arg1 == 1 starts the presenter countdown. arg2 == -1 starts the default-titled
                 // countdown for the PK duration.
                 if (msg.arg1 == 1) {
-                    presenter.startCountdown();
+                    presenter.addPkStartMessage();
                 }
 
                 if (msg.arg2 == -1) {
-                    startCountdown("倒计时 ", presenter.getPkDuration());
+                    startCountdown("倒计时 ", presenter.getPkTimeLeft());
                 }
             } else if (msg.what == 2) {
                 int time = msg.arg1;
                 downTimeView.playPkAnimation(time);
             } else if (msg.what == 3) {
-                if (presenter.isPkRunning() == false) {
-                    presenter.resetPk();
+                if (presenter.isPkEnded() == false) {
+                    presenter.endPk();
                 }
             }
         }
     };
 
     @Override
-    public void startPk() {
+    public void showContributors() {
         selfContriView.setUsers(presenter.getMyScores());
         otherContriView.setUsers(presenter.getOpponentScores());
     }
 
     @Override
-    public void showRoundTimer(int textHour) {
+    public void showOnlineCount(int count) {
         if (peopleText != null) {
-            peopleText.setText(formatCount((long) textHour));
+            peopleText.setText(formatCount((long) count));
         }
     }
 
     @Override
-    public void setChatEnabled(boolean isVisiable) {
+    public void setEndPkButtonVisible(boolean isVisiable) {
         // Ignored on the viewer side, so the icon keeps its layout visibility there.
         if (hostIcon != null && presenter.isHost()) {
             hostIcon.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
@@ -550,7 +551,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void setAudienceCount(long count) {
+    public void schedulePkStart(long count) {
         android.os.Message message = android.os.Message.obtain();
         message.what = 1;
         long delay = 0;
@@ -588,7 +589,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
         countdownText.setVisibility(View.VISIBLE);
         countDownTimer.setTickListener(new TickTimer.TickListener() {
             @Override
-            public void onTick2(long millisRemaining) {
+            public void onTick(long millisRemaining) {
                 // Integer division drops the fraction, so 14999 ms shows as 14.
                 String timeText = millisRemaining / 1000 + "";
                 int count = Integer.parseInt(timeText);
@@ -623,7 +624,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
             public void onFinished() {
                 countdownText.setVisibility(View.GONE);
                 countdownText.setText("");
-                presenter.resetPk();
+                presenter.endPk();
             }
         });
         countDownTimer.start();
@@ -631,8 +632,8 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
 
 
     @Override
-    public void updateScore(String winner, long countLeft, long countRight) {
-        showWinner(winner, countLeft, countRight);
+    public void showPkWinner(String winnerUid, long reviewTime, long reviewDuration) {
+        showWinner(winnerUid, reviewTime, reviewDuration);
     }
 
 
@@ -651,7 +652,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void finishPk() {
+    public void cancelCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancelTimer();
             // Nulled so a later startCountdown does not cancel a timer that is already gone.
@@ -660,13 +661,13 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void resetRoom() {
+    public void resetPkViews() {
         logoView.setVisibility(View.GONE);
         porpotionContainer.setVisibility(View.GONE);
         // Clears the win and draw markers, then refills both contribution views.
-        resetLayout();
+        hideResultMarkers();
         countdownText.setVisibility(View.GONE);
-        startPk();
+        showContributors();
     }
 
     @Override
@@ -687,15 +688,15 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
 
-    public void onPkResume() {
+    public void toggleChatTextSize() {
         if (presenter != null) {
-            presenter.finishPk();
+            presenter.toggleChatTextSize();
         }
     }
 
-    public void onPkPause() {
+    public void endPkQuietly() {
         if (presenter != null) {
-            presenter.refreshView();
+            presenter.endPkQuietly();
         }
     }
 
@@ -706,7 +707,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
     }
 
     @Override
-    public void resetLayout() {
+    public void hideResultMarkers() {
         winLeftView.setVisibility(View.GONE);
         winRightView.setVisibility(View.GONE);
         psView.setVisibility(View.GONE);

@@ -51,6 +51,7 @@ import com.selterel.pkroom.pk.util.UserInfoHelper;
 import com.selterel.pkroom.pk.view.CommonDialog;
 import com.selterel.pkroom.pk.view.CommonDialogFrag;
 import com.selterel.pkroom.pk.view.MorePopupWindow;
+import com.selterel.pkroom.pk.view.PkRightViewLayer;
 import com.selterel.utils.span.StringUtil;
 import com.selterel.yoyo.commondep.adapter.BaseListAdapter;
 import com.selterel.yoyo.commondep.mvp.presenter.BasePresenter;
@@ -66,7 +67,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private boolean voiceOn;
     private SimpleRoomBean rivalRoom;
     private PkControlCallback pkPanel;
-    private ConfigProvider chatListener;
+    private ConfigProvider configProvider;
     private PkContainerCallback pkEndListener;
     private PkStreamCallback streamListener;
 
@@ -75,7 +76,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private DoAttentionUseCase attentionUseCase;
     private GetRoomUserListUseCase roomUserUseCase;
     private PkActionCodeUseCase rematchUseCase;
-    private ResultCodeUseCase pkEndUseCase;
+    private ResultCodeUseCase readyUseCase;
     private StartPkUseCase pkCancelUseCase;
     private StopPkUseCase stopPkUseCase;
     private PkStatusUseCase pkStatusUseCase;
@@ -88,8 +89,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private int roomId;
     private int rivalRoomId;
-    private int onlineCount2;
-    private int chatLimit = 14;
+    private int onlineCount;
+    private int chatTextSize = ChatListAdapter.TEXT_SIZE_SMALL;
     private int hostUid;
     /**
      * -1 means no PK id has been assigned yet. The cancel, stop and result requests all branch on
@@ -103,7 +104,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private int lastPkId = -1;
     private String hostName;
     private String rivalName;
-    private String pkSessionKey;
+    private String loadingStatus;
     private PkTimeRange pkTime;
     private long hostScore;
     private long rivalScore;
@@ -122,7 +123,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private boolean isPkGuest = false;
     private boolean pkEnded = false;
 
-    private AudienceAdapter refreshHelper = new AudienceAdapter(this);
+    private AudienceAdapter audienceAdapter = new AudienceAdapter(this);
 
     public PkFragmentPresenter2(PkRoomView view) {
         super(view);
@@ -131,8 +132,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     private void initChat() {
-        // Built with the chat limit as it stands now, 14 unless setPkStatus ran first.
-        chatPresenter = new MessageListController(mvpView.getRecyclerView(), mvpView.getContext(), chatLimit);
+        // Built with the chat text size as it stands now, 14 unless setChatTextSize ran first.
+        chatPresenter = new MessageListController(mvpView.getRecyclerView(), mvpView.getContext(), chatTextSize);
         if (roomInfo != null) {
             SimpleRoomBean simpleRoomBean = new SimpleRoomBean();
             simpleRoomBean.roomId = roomInfo.getRoomId() + "";
@@ -144,8 +145,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (rivalRoom != null) {
             chatPresenter.setOpponentRoom(rivalRoom);
         }
-        if (chatListener != null) {
-            chatPresenter.setSpanFilter(chatListener);
+        if (configProvider != null) {
+            chatPresenter.setConfigProvider(configProvider);
         }
         chatPresenter.setChatListener(this);
         chatPresenter.setItemClickListener(new ChatListAdapter.ChatItemClickListener() {
@@ -157,17 +158,17 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setPkStatus(int option) {
-        // The limit is passed to the chat list only when initChat builds it. Calls made after
-        // showResult have no effect on the existing list.
-        this.chatLimit = option;
+    public void setChatTextSize(int textSize) {
+        // The text size is passed to the chat list only when initChat builds it. Calls made after
+        // onViewsReady have no effect on the existing list.
+        this.chatTextSize = textSize;
     }
 
     private void initUseCases() {
         roomUserUseCase = new GetRoomUserListUseCase();
         attentionUseCase = new DoAttentionUseCase();
         stopPkUseCase = new StopPkUseCase();
-        pkEndUseCase = new ResultCodeUseCase();
+        readyUseCase = new ResultCodeUseCase();
         pkCancelUseCase = new StartPkUseCase();
         pkStatusUseCase = new PkStatusUseCase();
         pkRankUseCase = new GetPkRankInfoUseCase();
@@ -183,28 +184,28 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setScore(int score) {
+    public void setHostUser(int hostUid) {
         if (userListHolder != null) {
             // The given value is removed from the user list and then stored as hostUid, which
-            // getPkType returns.
-            userListHolder.removeUser(score);
+            // getHostUid returns.
+            userListHolder.removeUser(hostUid);
         }
-        setHostUid(score);
+        setHostUid(hostUid);
     }
 
     @Override
-    public int getPkType() {
+    public int getHostUid() {
         // Returns hostUid.
         return hostUid;
     }
 
     @Override
-    public View.OnClickListener getCloseListener() {
+    public View.OnClickListener getHostContributionListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"contribution_list\",\"rid\":820}");
                 }
@@ -215,7 +216,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         rankTab = 1;
                          mvpView.showUserScores(getMyScores());
                     } else {
-                         mvpView.showRoomTitle("没有贡献的人哦~");
+                         mvpView.showToast("没有贡献的人哦~");
                     }
                 }
             }
@@ -223,12 +224,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getStartListener() {
+    public View.OnClickListener getRivalContributionListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"contribution_list\",\"rid\":821}");
                 }
@@ -239,7 +240,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         rankTab = 2;
                          mvpView.showUserScores(getOpponentScores());
                     } else {
-                         mvpView.showRoomTitle("没有贡献的人哦~");
+                         mvpView.showToast("没有贡献的人哦~");
                     }
                 }
             }
@@ -247,7 +248,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getRulesListener() {
+    public View.OnClickListener getFollowListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +264,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getRankListener() {
+    public View.OnClickListener getEndPkListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,12 +272,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     // A pkId of -1 means no PK id has been assigned yet. In that case the matching
                     // request is cancelled; otherwise the running PK is stopped.
                     if (getPkId() == -1) {
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"pk_canceled\",\"rid\":825}");
                         cancelPk(true);
                     } else {
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"pk_end\",\"rid\":826}");
                         String msg = isPkGuest() ?
@@ -302,7 +303,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void refreshView() {
+    public void endPkQuietly() {
         // Same -1 rule as the rank button, but with no toasts on failure.
         if (getPkId() == -1) {
             cancelPk(false);
@@ -312,22 +313,22 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getShareListener() {
+    public View.OnClickListener getBottomButtonListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pkPanel != null) {
                     if (v.getId() == R.id.img_pk_gift) {
-                        pkPanel.showPanel();
-                        ReportUtil.reportRoomEvent(getRoomId2() + "",
+                        pkPanel.onGiftClick();
+                        ReportUtil.reportRoomEvent(getRoomId() + "",
                                 ReportUtil.ReportConstants.PK_ROOM_CLICK,
                                 "{\"label\":\"gift_icon\",\"rid\":823}");
                     } else if (v.getId() == R.id.img_pk_private) {
-                        pkPanel.hidePanel();
+                        pkPanel.onPrivateLetterClick();
                     } else if (v.getId() == R.id.img_pk_function) {
-                        pkPanel.showResult();
+                        pkPanel.onFunctionClick();
                     } else if (v.getId() == R.id.img_pk_chat) {
-                        pkPanel.startCountdown();
+                        pkPanel.onChatClick();
                     } else if (v.getId() == R.id.img_pk_endlive) {
                     }
                 }
@@ -336,12 +337,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getInviteListener() {
+    public View.OnClickListener getSwitchChatListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isHost()) {
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"info_switch\",\"rid\":822}");
                 }
@@ -354,39 +355,39 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         String message = type == MessageListController.MODE_SECONDARY ?
                                 "已切换至客场聊天消息" :
                                 "已切换至主场聊天消息";
-                         mvpView.showRoomTitle(message);
+                         mvpView.showToast(message);
                     }
                 } else {
-                     mvpView.showRoomTitle("还未匹配到对手");
+                     mvpView.showToast("还未匹配到对手");
                 }
             }
         };
     }
 
     @Override
-    public View.OnClickListener getPunishListener() {
+    public View.OnClickListener getAvatarListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUserCard(getPkType(), false);
+                openUserCard(getHostUid(), false);
             }
         };
     }
 
     @Override
-    public View.OnClickListener getCancelListener() {
+    public View.OnClickListener getShareButtonListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pkPanel != null) {
-                    pkPanel.reset();
+                    pkPanel.onShareClick();
                 }
             }
         };
     }
 
     @Override
-    public View.OnClickListener getConfirmListener() {
+    public View.OnClickListener getEndLiveListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,8 +399,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                                     "去意已决", new CommonDialog.DialogListener() {
                                         @Override
                                         public void onCancel() {
-                                            refreshView();
-                                            pkPanel.setMuted(true);
+                                            endPkQuietly();
+                                            pkPanel.onEndLiveClick(true);
                                         }
 
                                         @Override
@@ -408,10 +409,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                                         }
                                     });
                         } else {
-                            pkPanel.setMuted(false);
+                            pkPanel.onEndLiveClick(false);
                         }
                     } else {
-                        pkPanel.dismiss();
+                        pkPanel.onCloseClick();
                     }
                 }
             }
@@ -419,17 +420,17 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getFriendListener() {
+    public View.OnClickListener getLeftHostCardListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUserCard(getPkType(), false);
+                openUserCard(getHostUid(), false);
             }
         };
     }
 
     @Override
-    public View.OnClickListener getDetailListener() {
+    public View.OnClickListener getRightHostCardListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,15 +440,15 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public View.OnClickListener getMoreListener() {
+    public View.OnClickListener getEffectSwitchListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pkPanel != null) {
-                    // The flag starts true and is also returned by isOnline.
+                    // The flag starts true and is also returned by isEffectOn.
                     voiceOn = !voiceOn;
-                    pkPanel.setVisible(voiceOn);
-                     mvpView.setLoading(voiceOn);
+                    pkPanel.setEffectOn(voiceOn);
+                     mvpView.showEffectOn(voiceOn);
                 }
             }
         };
@@ -459,7 +460,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onActivityCenterClick() {
                 if (pkPanel != null) {
-                    pkPanel.stopCountdown();
+                    pkPanel.onActivityCenterClick();
                 }
             }
 
@@ -471,7 +472,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             @Override
             public void onTaskCenterClick() {
                 if (pkPanel != null) {
-                    pkPanel.onPkEnd();
+                    pkPanel.onTaskCenterClick();
                 }
             }
         };
@@ -481,42 +482,42 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     public CommonDialogFrag.ClickListener getDialogCallback() {
         return new CommonDialogFrag.ClickListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 rematch();
             }
         };
     }
 
     @Override
-    public BaseListAdapter getSession() {
-        return refreshHelper;
+    public BaseListAdapter getAudienceAdapter() {
+        return audienceAdapter;
     }
 
     public void loadRoomUsers() {
         // Does nothing before initUseCases has run or while the room id is still 0.
-        if (roomUserUseCase == null || getRoomId2() == 0) {
+        if (roomUserUseCase == null || getRoomId() == 0) {
             return;
         }
-        GetRoomUserListUseCase.GetRoomUserListReq request = new GetRoomUserListUseCase.GetRoomUserListReq(getRoomId2());
+        GetRoomUserListUseCase.GetRoomUserListReq request = new GetRoomUserListUseCase.GetRoomUserListReq(getRoomId());
         GetRoomUserListUseCase.UserListCallback callback = new GetRoomUserListUseCase.UserListCallback() {
             @Override
             public void onUserList(List<RoomUserOnLineBean> list) {
                 if (userListHolder != null) {
                     userListHolder.addUsers(list);
-                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
-                    refreshHelper.notifyDataSetChanged();
+                    audienceAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                 mvpView.showRoomTitle("接口异常");
+                 mvpView.showToast("接口异常");
             }
         };
         roomUserUseCase.load(request, callback);
@@ -525,12 +526,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private void openUserCard(int uid, boolean isMine) {
         // Ignored without a panel, and for uid 0 or below.
         if (pkPanel != null && uid > 0) {
-            String currentRoom = UserInfoHelper.getCurrentRoomId();
-            // toHeart is false only when uid equals getPkType and the current room id string
+            String currentUid = UserInfoHelper.getCurrentUid();
+            // toHeart is false only when uid equals getHostUid and the current uid string
             // equals that uid. The next line forces it to false for the rival.
-            boolean toHeart = getPkType() != uid || !currentRoom.equals(uid + "");
+            boolean toHeart = getHostUid() != uid || !currentUid.equals(uid + "");
             toHeart = uid == getRivalUid() ? false : toHeart;
-            pkPanel.updateScore(uid, isMine, toHeart);
+            pkPanel.showUserCard(uid, isMine, toHeart);
         }
     }
 
@@ -538,14 +539,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // Above 100, the polled online count is shown; at 100 or below, the local list size is
         // shown. For example, online 150 with 20 listed users shows 150, and online 80 shows 20.
         int actualCount = online > 100 ? online : count;
-         mvpView.showRoundTimer(actualCount);
+         mvpView.showOnlineCount(actualCount);
     }
 
     @Override
-    public void showRoomInfo(RoomInfoBean roomInfo) {
+    public void setRoomInfo(RoomInfoBean roomInfo) {
         if (roomInfo != null) {
             this.roomInfo = roomInfo;
-            setHostName2(roomInfo.getUserName());
+            setHostName(roomInfo.getUserName());
         }
     }
 
@@ -555,14 +556,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isEffectOn() {
         return voiceOn;
     }
 
     @Override
-    public void finishPk() {
+    public void toggleChatTextSize() {
         if (chatPresenter != null) {
-            chatPresenter.clearAll();
+            chatPresenter.toggleTextSize();
         }
     }
 
@@ -571,7 +572,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (userListHolder != null) {
             if (entity != null) {
                 userListHolder.setPrepareEntity(entity);
-                 mvpView.setChatEnabled(false);
+                 mvpView.setEndPkButtonVisible(false);
                 // Unlike handlePkPrepare, this runs without the host check and has no "again"
                 // branch.
                 setInPk(true);
@@ -593,24 +594,23 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setLoading(boolean host) {
+    public void setIsHost(boolean host) {
         // Sets the host flag that isHost returns.
         this.host = host;
     }
 
     @Override
-    public void showMessage(String msg) {
-        this.pkSessionKey = msg;
+    public void setLoadingStatus(String status) {
+        this.loadingStatus = status;
     }
 
     @Override
-    public long getStartTime() {
-        // Returns the last polled online count, not a time.
-        return onlineCount2;
+    public long getOnlineCount() {
+        return onlineCount;
     }
 
     @Override
-    public void showPunishment(PkContainerCallback callback) {
+    public void setContainerCallback(PkContainerCallback callback) {
         // A null callback keeps the previous container.
         if (callback != null) {
             pkEndListener = callback;
@@ -618,7 +618,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showRank(PkControlCallback callback) {
+    public void setControlCallback(PkControlCallback callback) {
         // A null callback keeps the previous panel.
         if (callback != null) {
             pkPanel = callback;
@@ -626,17 +626,17 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showStatus(ConfigProvider callback) {
+    public void setConfigProvider(ConfigProvider callback) {
         // Unlike the other setters, null is stored too. initChat applies the stored value if the
         // chat list is created later.
-        chatListener = callback;
+        configProvider = callback;
         if (chatPresenter != null) {
-            chatPresenter.setSpanFilter(callback);
+            chatPresenter.setConfigProvider(callback);
         }
     }
 
     @Override
-    public void startCountdown() {
+    public void addPkStartMessage() {
         if (chatPresenter != null) {
             PkStartBean pkStartBean = new PkStartBean(getHostName(), getRivalName());
             PkStartSpanBean bean = new PkStartSpanBean(pkStartBean, null);
@@ -651,7 +651,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void followHost() {
         if (attentionUseCase != null) {
-            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getPkType(), getRoomId2());
+            DoAttentionUseCase.DoAttentionReq request = new DoAttentionUseCase.DoAttentionReq(getHostUid(), getRoomId());
             DoAttentionUseCase.DoAttentionCallback callback = new DoAttentionUseCase.DoAttentionCallback() {
                 @Override
                 public void onSuccess(YoyoAttentionBean bean) {
@@ -661,33 +661,33 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     boolean success = true;
                     if (bean.getStatus() != null) {
                         if (bean.getStatus() == 10000) {
-                             mvpView.setMicEnabled(true);
+                             mvpView.hideFollowButton(true);
                         } else if (bean.getStatus() == 102006) {
                             success = true;
-                             mvpView.showRoomTitle("已经关注过");
+                             mvpView.showToast("已经关注过");
                         } else if (bean.getStatus() == 102007) {
-                             mvpView.showRoomTitle("已经达到关注上限");
+                             mvpView.showToast("已经达到关注上限");
                         } else if (bean.getStatus() == 102008) {
                             success = true;
-                             mvpView.showRoomTitle("您不能关注自己");
+                             mvpView.showToast("您不能关注自己");
                         } else if (bean.getStatus() == 102009) {
                             success = false;
-                             mvpView.showRoomTitle("被关注的用户不存在");
+                             mvpView.showToast("被关注的用户不存在");
                         } else {
                             success = false;
-                             mvpView.showRoomTitle("关注失败，请重试！");
+                             mvpView.showToast("关注失败，请重试！");
                         }
                     }
                     // Sent for every successful response, whatever its status. Network errors are
                     // not reported.
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"sub_icon\",\"status\":" + (success ? 1 : 0) + ",\"rid\":819}");
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             attentionUseCase.load(request, callback);
@@ -708,8 +708,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (stopPkUseCase != null) {
             stopPkUseCase.clearDisposables();
         }
-        if (pkEndUseCase != null) {
-            pkEndUseCase.clearDisposables();
+        if (readyUseCase != null) {
+            readyUseCase.clearDisposables();
         }
         if (pkCancelUseCase != null) {
             pkCancelUseCase.clearDisposables();
@@ -749,9 +749,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             pkTimer = null;
         }
         roomInfo = null;
-        onlineCount2 = 0;
-         mvpView.finishPk();
-        // Last, because the base release lets go of the view that finishPk above still needs.
+        onlineCount = 0;
+         mvpView.cancelCountdown();
+        // Last, because the base release lets go of the view that cancelCountdown above still needs.
         super.release();
     }
 
@@ -771,9 +771,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setOpponentId(String id) {
+    public void dispatchChatText(String id) {
         if (chatPresenter != null) {
-            chatPresenter.sendText(id);
+            chatPresenter.dispatchText(id);
         }
     }
 
@@ -809,10 +809,10 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 String id = item.getRoomId();
                 // Any entry with a non-empty room id other than this room's id is treated as the rival's. The
                 // last such entry sets the rival room id and the rival list.
-                if (!TextUtils.isEmpty(id) && id.equals(getRoomId2() + "")) {
+                if (!TextUtils.isEmpty(id) && id.equals(getRoomId() + "")) {
                     setHostRankList(item.getUserList());
                     // A score is marked changed only when it differs. The score view is redrawn
-                    // only then, while startPk and the score callback run on every call.
+                    // only then, while showContributors and the score callback run on every call.
                     if (item.getAllPoint() != hostScore) {
                         hostScore = item.getAllPoint();
                         changed = true;
@@ -828,9 +828,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             }
         }
         if (changed) {
-             mvpView.showCountdown(hostScore, rivalScore);
+             mvpView.showScores(hostScore, rivalScore);
         }
-         mvpView.startPk();
+         mvpView.showContributors();
         if (callback != null) {
             // rankTab 1 selects the host list and any other value selects the rival list. This
             // keeps the open tab in sync with new scores.
@@ -839,8 +839,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void dismissDialog() {
-        if (pkEndUseCase != null) {
+    public void readyToPk() {
+        if (readyUseCase != null) {
             // No result request is made without a PK id. Both callbacks ignore their outcome.
             if (getPkId() == -1) {
                 return;
@@ -857,13 +857,13 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
                 }
             };
-            pkEndUseCase.load(params, callback);
+            readyUseCase.load(params, callback);
         }
     }
 
     public void loadPkStatus() {
         if (pkStatusUseCase != null) {
-            PkStatusUseCase.StatusParams status = new PkStatusUseCase.StatusParams(getRoomId2());
+            PkStatusUseCase.StatusParams status = new PkStatusUseCase.StatusParams(getRoomId());
             PkStatusUseCase.StatusCallback callback = new PkStatusUseCase.StatusCallback() {
                 @Override
                 public void onSuccess(PkStatusBean bean) {
@@ -884,21 +884,21 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     @Override
     public void onMessage(TaggedValue value) {
-        if (value != null && value.getRoom() != null) {
+        if (value != null && value.getData() != null) {
             // Only messages whose data carries this room's id drive the PK state machine. Every
             // message with a non-null payload still reaches the chat list below, whatever its
             // room.
-            if ((getRoomId2() + "").equals(value.getData().roomId)) {
+            if ((getRoomId() + "").equals(value.getRoom().roomId)) {
                 String action = value.getName();
                 switch (action) {
                     case "pkprepare":
-                        handlePkPrepare((PkPrepareEntity) value.getRoom());
+                        handlePkPrepare((PkPrepareEntity) value.getData());
                         break;
                     case "pkstart":
-                        handlePkStart((PkStartEntity) value.getRoom());
+                        handlePkStart((PkStartEntity) value.getData());
                         break;
                     case "pkcountdown":
-                        onPkCountdown((String) value.getRoom());
+                        onPkCountdown((String) value.getData());
                         if (chatPresenter != null) {
                             chatPresenter.insertChatEntity(value);
                         }
@@ -906,27 +906,27 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     case "pkend":
                         // The PK state is updated first. The host and rival names are then written
                         // onto the same entity before it is inserted into the chat list.
-                        handlePkEnd((PkEndEntity) value.getRoom());
-                        ((PkEndEntity) value.getRoom()).setHostName(getHostName());
-                        ((PkEndEntity) value.getRoom()).setOtherName(getRivalName());
+                        handlePkEnd((PkEndEntity) value.getData());
+                        ((PkEndEntity) value.getData()).setHostName(getHostName());
+                        ((PkEndEntity) value.getData()).setOtherName(getRivalName());
                         if (chatPresenter != null) {
                             chatPresenter.insertChatEntity(value);
                         }
                         break;
                     case "pkfinal":
-                        resetPk();
+                        endPk();
                         break;
                     case "pkdiscontinue":
-                        handlePkDiscontinue((PkEndEntity) value.getRoom());
+                        handlePkDiscontinue((PkEndEntity) value.getData());
                         break;
                     case "pkrank":
-                        onPkRank((List<UserContriEntity>) value.getRoom());
+                        onPkRank((List<UserContriEntity>) value.getData());
                         break;
                     case "pkagain":
                         onPkAgain();
                         break;
                     case "special_enter":
-                        onEnterRoom((EnterRoomEntity) value.getRoom());
+                        onEnterRoom((EnterRoomEntity) value.getData());
                         break;
                     case "pktimeout":
                         showPkMessage("未匹配到对手，请稍后重试。");
@@ -969,9 +969,9 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     bean.setNobleLevel(enterRoom.getNobleLevel());
                     userListHolder.addUser(bean);
 
-                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount2);
+                    updateOnlineCount(userListHolder.getUsers().size(), onlineCount);
                     /**刷新列表*/
-                    refreshHelper.notifyDataSetChanged();
+                    audienceAdapter.notifyDataSetChanged();
                 }
 
                 mvpView.onEnterRoom(enterRoom);
@@ -990,7 +990,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private void handlePkPrepare(PkPrepareEntity prepare) {
         if (prepare != null && isHost()) {
             setInPk(true);
-             mvpView.setChatEnabled(false);
+             mvpView.setEndPkButtonVisible(false);
 
             // An "again" invite keeps the current pkId and stores the new one in lastPkId. The
             // swap and the rival update happen later in hideResult, using the prepare entity saved
@@ -999,14 +999,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 setPkStarted(true);
                 setLastPkId(prepare.getPkId());
                 userListHolder.setPrepareEntity(prepare);
-                 mvpView.showRoomTitle("交流、惩罚时间结束后，将开始新一轮PK。");
+                 mvpView.showToast("交流、惩罚时间结束后，将开始新一轮PK。");
             } else {
                 setPkId(prepare.getPkId());
                 setRivalRoomId(prepare.getRivalRoomId());
                 setRivalUid(prepare.getUser().getUid());
                 setRivalName(prepare.getUser().getUsername());
 
-                mvpView.setUserMuted("user_loading", true);
+                mvpView.showLoadingStatus(PkRightViewLayer.STATUS_CONNECTING, true);
                  mvpView.showPrepareUser(prepare.getUser());
                 rivalRoom = new SimpleRoomBean();
                 rivalRoom.roomId = prepare.getRivalRoomId() + "";
@@ -1033,7 +1033,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // pkstart re-enables the panel and clears the ended flag that pkfinal set.
         setPkGuest(false);
         pkEnded = false;
-         mvpView.resetLayout();
+         mvpView.hideResultMarkers();
         if (start != null) {
             setPkTime(start.getStartTime(), start.getDuration());
             setPkId(start.getPkId());
@@ -1041,14 +1041,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             // divided by 1000 first. For example, a start of 1000 s and a clock of 995,000 ms
             // leave 5 s. A negative result means the start has already passed, and -1 is sent
             // instead.
-            long remainingTime = start.getStartTime() - getRemainingTime() / 1000;
+            long remainingTime = start.getStartTime() - getServerTime() / 1000;
             if (remainingTime >= 0) {
-                 mvpView.setRemainingTime(remainingTime);
-                 mvpView.setAudienceCount(remainingTime);
+                 mvpView.scheduleStartAnimation(remainingTime);
+                 mvpView.schedulePkStart(remainingTime);
             } else {
-                 mvpView.setAudienceCount(-1L);
+                 mvpView.schedulePkStart(-1L);
             }
-             mvpView.setChatEnabled(true);
+             mvpView.setEndPkButtonVisible(true);
         }
     }
 
@@ -1072,16 +1072,16 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                             setRivalScore(result.getCount());
                         }
                     }
-                     mvpView.showCountdown(hostScore, rivalScore);
+                     mvpView.showScores(hostScore, rivalScore);
                 }
             }
-             mvpView.updateScore(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
+             mvpView.showPkWinner(end.getWinner(), end.getReviewTime(), end.getReviewDuration());
         }
     }
 
     @Override
-    public void resetPk() {
-        // Marks the PK as ended so that isPkRunning returns true until the next pkstart.
+    public void endPk() {
+        // Marks the PK as ended so that isPkEnded returns true until the next pkstart.
         pkEnded = true;
         if (pkEndListener != null) {
             pkEndListener.release();
@@ -1101,7 +1101,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                             setRivalScore(result.getCount());
                         }
                     }
-                     mvpView.showCountdown(hostScore, rivalScore);
+                     mvpView.showScores(hostScore, rivalScore);
                 }
             }
         }
@@ -1111,7 +1111,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     private void showPkMessage(String msg) {
-         mvpView.showRoomTitle(msg);
+         mvpView.showToast(msg);
         // Every timeout message also releases the PK container.
         if (pkEndListener != null) {
             pkEndListener.release();
@@ -1119,18 +1119,18 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public String getRoomId() {
-        // Returns the key stored by showMessage, not the numeric room id.
-        return pkSessionKey;
+    public String getLoadingStatus() {
+        // Returns the status stored by setLoadingStatus.
+        return loadingStatus;
     }
 
     @Override
-    public long getPkDuration() {
+    public long getPkTimeLeft() {
         // Adds the start time and the duration, both in seconds, then subtracts the clock from
-        // getRemainingTime in milliseconds. For example, start 1000 s, duration 300 s and a clock
+        // getServerTime in milliseconds. For example, start 1000 s, duration 300 s and a clock
         // of 1,100,000 ms give 1,000,000 + 300,000 − 1,100,000 = 200,000 ms. Without a time range
         // it returns 0.
-        return pkTime != null ? pkTime.getStartTime() * 1000L + pkTime.getDuration() * 1000L - getRemainingTime() : 0L;
+        return pkTime != null ? pkTime.getStartTime() * 1000L + pkTime.getDuration() * 1000L - getServerTime() : 0L;
     }
 
     public void stopPk(boolean toast) {
@@ -1149,7 +1149,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         }
                     } else {
                         if (toast) {
-                             mvpView.showRoomTitle(statusBean.getMessage());
+                             mvpView.showToast(statusBean.getMessage());
                         }
                     }
                 }
@@ -1157,7 +1157,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 @Override
                 public void onError(Throwable error) {
                     if (toast) {
-                         mvpView.showRoomTitle("接口异常");
+                         mvpView.showToast("接口异常");
                     }
                 }
             };
@@ -1179,14 +1179,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                     } else if (toast) {
                         String message = bean.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                             mvpView.showRoomTitle(message);
+                             mvpView.showToast(message);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             pkCancelUseCase.load(new StartPkUseCase.StartPkReq(), callback);
@@ -1202,16 +1202,16 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 @Override
                 public void onCode(int code) {
                     if (code != 0) {
-                         mvpView.showRoomTitle("接受失败");
+                         mvpView.showToast("接受失败");
                     }
-                    ReportUtil.reportRoomEvent(getRoomId2() + "",
+                    ReportUtil.reportRoomEvent(getRoomId() + "",
                             ReportUtil.ReportConstants.PK_ROOM_CLICK,
                             "{\"label\":\"one_more_game\",\"rid\":827}");
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                     mvpView.showRoomTitle("接口异常");
+                     mvpView.showToast("接口异常");
                 }
             };
             rematchUseCase.load(params, callback);
@@ -1220,14 +1220,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private void loadOnlineCount() {
         if (onlineCountUseCase != null) {
-            PollingUseCase.PollingParams request = new PollingUseCase.PollingParams(getRoomId2());
+            PollingUseCase.PollingParams request = new PollingUseCase.PollingParams(getRoomId());
             PollingUseCase.PollingCallback callback = new PollingUseCase.PollingCallback() {
                 @Override
                 public void onSuccess(int count) {
                     if (userListHolder != null) {
-                        // Stored so that later user-list updates and getStartTime use the latest
+                        // Stored so that later user-list updates and getOnlineCount use the latest
                         // polled count.
-                        onlineCount2 = count;
+                        onlineCount = count;
                         updateOnlineCount(userListHolder.getUsers().size(), count);
                     }
                 }
@@ -1247,14 +1247,14 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 PkStatusBean.Data data = statusBean.getData();
                 setPkId(data.getPkId());
                 for (PkStatusBean.User user : data.getUserList()) {
-                    // Every user whose uid differs from getPkType is taken as the rival. With
+                    // Every user whose uid differs from getHostUid is taken as the rival. With
                     // several such users, the last one wins.
-                    if (user.getUid() != getPkType()) {
+                    if (user.getUid() != getHostUid()) {
                         setRivalUid(user.getUid());
                         setRivalName(user.getUserName());
                         setRivalRoomId(user.getRoomId());
                         rivalRoom = new SimpleRoomBean();
-                        rivalRoom.roomId = getRivalRoomId2() + "";
+                        rivalRoom.roomId = getRivalRoomId() + "";
                         rivalRoom.uid = getRivalUid() + "";
                         rivalRoom.userName = getRivalName();
                         rivalRoom.grade = user.getRoomGrade();
@@ -1274,12 +1274,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 if (data.getPkStatus() == 2) {
                     // Same seconds-versus-milliseconds arithmetic as for pkstart. A start already
                     // in the past sends -1 instead of a countdown.
-                    long remainingTime = data.getBeginTime() - getRemainingTime() / 1000;
+                    long remainingTime = data.getBeginTime() - getServerTime() / 1000;
                     if (remainingTime >= 0) {
-                         mvpView.setRemainingTime(remainingTime);
-                         mvpView.setAudienceCount(remainingTime);
+                         mvpView.scheduleStartAnimation(remainingTime);
+                         mvpView.schedulePkStart(remainingTime);
                     } else {
-                         mvpView.setAudienceCount(-1L);
+                         mvpView.schedulePkStart(-1L);
                     }
                     // Status 2 re-enables the panel; status 3 disables it and sends -2 as the
                     // audience count.
@@ -1287,8 +1287,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                 } else if (data.getPkStatus() == 3) {
 
                     setPkGuest(true);
-                     mvpView.setAudienceCount(-2L);
-                     mvpView.updateScore(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
+                     mvpView.schedulePkStart(-2L);
+                     mvpView.showPkWinner(data.getWinnerUId(), data.getReviewTime(), data.getReviewDuration());
                 } else if (data.getPkStatus() == 4) {
                     if (pkEndListener != null) {
                         pkEndListener.release();
@@ -1311,7 +1311,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     public void loadLiveStream() {
         if (liveStreamUseCase != null) {
-            PkLiveStreamUseCase.LiveStreamParams params = new PkLiveStreamUseCase.LiveStreamParams(getRoomId2(), getRivalRoomId2());
+            PkLiveStreamUseCase.LiveStreamParams params = new PkLiveStreamUseCase.LiveStreamParams(getRoomId(), getRivalRoomId());
             PkLiveStreamUseCase.LiveStreamCallback callback = new PkLiveStreamUseCase.LiveStreamCallback() {
                 @Override
                 public void onSuccess(PkLiveStreamData pkLiveStreamData) {
@@ -1359,7 +1359,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.pkId = pkId;
     }
 
-    public int getRoomId2() {
+    public int getRoomId() {
         return roomId;
     }
 
@@ -1367,7 +1367,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.roomId = roomId;
     }
 
-    public int getRivalRoomId2() {
+    public int getRivalRoomId() {
         return rivalRoomId;
     }
 
@@ -1412,7 +1412,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void showResult() {
+    public void onViewsReady() {
         // initChat runs first so that rival room and PK time updates from the status callback
         // reach the chat list. initUseCases must come before loadRoomUsers, which returns early
         // while its use case is null.
@@ -1435,7 +1435,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     }
 
     @Override
-    public void setFragment(UserScoreListener callback) {
+    public void setScoreListener(UserScoreListener callback) {
         // A null callback keeps the previous listener.
         if (callback != null) {
             this.callback = callback;
@@ -1448,13 +1448,13 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
             setPkStarted(false);
             if (isHost()) {
                 // Promotes the stored rematch id to the current id and clears lastPkId back to -1.
-                // This must come before dismissDialog, which reads getPkId to request the result
+                // This must come before readyToPk, which reads getPkId to request the result
                 // code.
                 setPkId(getLastPkId());
                 setLastPkId(-1);
-                dismissDialog();
+                readyToPk();
             }
-             mvpView.setChatEnabled(false);
+             mvpView.setEndPkButtonVisible(false);
             if (userListHolder != null && userListHolder.getPrepareEntity() != null) {
                 setRivalRoomId(userListHolder.getPrepareEntity().getRivalRoomId());
                 // Rival ids are restored from the prepare entity saved when the "again" invite
@@ -1492,7 +1492,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         return hostName;
     }
 
-    public void setHostName2(String hostName) {
+    public void setHostName(String hostName) {
         this.hostName = hostName;
     }
 
@@ -1504,7 +1504,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         this.rivalName = rivalName;
         // The rival name is also pushed to the panel.
         if (pkPanel != null) {
-            pkPanel.showMessage(rivalName);
+            pkPanel.setRivalName(rivalName);
         }
     }
 
@@ -1516,20 +1516,20 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         isPkGuest = pkGuest;
         if (pkPanel != null) {
             // The panel is disabled while the guest flag is set.
-            pkPanel.setEnabled(!isPkGuest);
+            pkPanel.setPkActive(!isPkGuest);
         }
     }
 
     @Override
-    public boolean isPkRunning() {
+    public boolean isPkEnded() {
         // True from a pkfinal message until the next pkstart.
         return pkEnded;
     }
 
     @Override
-    public long getRemainingTime() {
+    public long getServerTime() {
         // Without a panel, the wall clock in milliseconds is used as the time source.
-        return pkPanel != null ? pkPanel.getRemainingTime() : System.currentTimeMillis();
+        return pkPanel != null ? pkPanel.getServerTime() : System.currentTimeMillis();
     }
 
     // Clears scores and contribution lists before the next round
@@ -1542,20 +1542,20 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // view or callback are left unchanged.
         hostRankList = new ArrayList<>();
         rivalRankList = new ArrayList<>();
-        mvpView.showCountdown(hostScore, rivalScore);
-        mvpView.resetRoom();
+        mvpView.showScores(hostScore, rivalScore);
+        mvpView.resetPkViews();
     }
 
     public void checkFollowStatus() {
         if (followStatusUseCase != null) {
-            // The follow state is checked for the current room id, converted to an int, together
-            // with getPkType.
-            int roomId = StringUtil.toInt(UserInfoHelper.getCurrentRoomId());
-            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(roomId, getPkType());
+            // The follow state is checked for the current uid, converted to an int, together
+            // with getHostUid.
+            int uid = StringUtil.toInt(UserInfoHelper.getCurrentUid());
+            FollowStateUseCase.FollowReq request = new FollowStateUseCase.FollowReq(uid, getHostUid());
             followStatusUseCase.load(request, new FollowStateUseCase.FollowCallback() {
                 @Override
                 public void onFollowChanged(boolean followed) {
-                     mvpView.setMicEnabled(followed);
+                     mvpView.hideFollowButton(followed);
                 }
 
                 @Override

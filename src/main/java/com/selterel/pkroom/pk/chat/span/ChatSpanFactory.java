@@ -61,10 +61,10 @@ public class ChatSpanFactory {
         this.configSource = configsSource;
     }
 
-    private String selfUid;
+    private String currentRoomId;
 
-    public void setSelfUid(String selfUid) {
-        this.selfUid = selfUid;
+    public void setCurrentRoomId(String currentRoomId) {
+        this.currentRoomId = currentRoomId;
     }
 
     private Map<String, GiftConfigBean> giftConfigCache;
@@ -123,41 +123,41 @@ public class ChatSpanFactory {
 
     /***
      * 判断是否是超管
-     * @param gift gift
+     * @param uid 用户uid
      * @return 是否是超管
      */
-    public boolean isSuperManager(String gift) {
+    public boolean isSuperManager(String uid) {
         boolean superManager = false;
         if (configSource != null)
-            superManager = configSource.isSupportedGift(gift);
+            superManager = configSource.isSuperManager(uid);
         return superManager;
     }
 
-    public boolean isManager(String gift) {
+    public boolean isManager(String uid) {
         boolean manager = false;
         if (configSource != null)
-            manager = configSource.isFreeGift(gift);
+            manager = configSource.isManager(uid);
         return manager;
     }
 
     /**
-     * Only true for the local user: the uid must be non-empty and equal selfUid. With selfUid
-     * unset this is always false.
+     * Only true for a message of the current room: roomId must be non-empty and equal
+     * currentRoomId. With currentRoomId unset this is always false.
      */
-    public boolean isUserMuted(String gift, String uid) {
+    public boolean isUserMuted(String uid, String roomId) {
         boolean userMuted = false;
-        if (!TextUtils.isEmpty(uid) && uid.equals(selfUid) && configSource != null)
-            userMuted = configSource.isBackpackGift(gift);
+        if (!TextUtils.isEmpty(roomId) && roomId.equals(currentRoomId) && configSource != null)
+            userMuted = configSource.isBackpackGift(uid);
         return userMuted;
     }
 
     /**
-     * Same self-only rule as isUserMuted.
+     * Same current-room rule as isUserMuted.
      */
-    public boolean isUserBanned(String gift, String uid) {
+    public boolean isUserBanned(String uid, String roomId) {
         boolean userBanned = false;
-        if (!TextUtils.isEmpty(uid) && uid.equals(selfUid) && configSource != null)
-            userBanned = configSource.isComboGift(gift);
+        if (!TextUtils.isEmpty(roomId) && roomId.equals(currentRoomId) && configSource != null)
+            userBanned = configSource.isComboGift(uid);
         return userBanned;
     }
 
@@ -183,27 +183,27 @@ public class ChatSpanFactory {
         return badgeType;
     }
 
-    private List<PkTimeRange> userFilters;
+    private List<PkTimeRange> pkTimeRanges;
 
     /**
      * Ranges only accumulate. Nulls are ignored, duplicates are kept, and nothing removes a range.
      */
-    public void addUserFilter(PkTimeRange range) {
+    public void addPkTimeRange(PkTimeRange range) {
         if (range != null) {
-            if (userFilters == null) {
-                userFilters = new ArrayList<>();
+            if (pkTimeRanges == null) {
+                pkTimeRanges = new ArrayList<>();
             }
-            userFilters.add(range);
+            pkTimeRanges.add(range);
         }
     }
 
     /**
      * True if any added range contains the timestamp. False when no range was ever added.
      */
-    public boolean isFiltered(long timestamp) {
+    public boolean isInPkTime(long timestamp) {
 
-        if (userFilters != null) {
-            for (PkTimeRange range : userFilters) {
+        if (pkTimeRanges != null) {
+            for (PkTimeRange range : pkTimeRanges) {
                 if (range.contains(timestamp)) {
                     return true;
                 }
@@ -237,68 +237,68 @@ public class ChatSpanFactory {
      */
     public BaseMsgSpanBean buildMsgSpan(TaggedValue taggedValue) {
         BaseMsgSpanBean msgSpanBean = null;
-        if (taggedValue == null || taggedValue.getRoom() == null) {
+        if (taggedValue == null || taggedValue.getData() == null) {
             return null;
         }
         switch (taggedValue.getName()) {
             case "chat":
                 // Chat and gift messages for which isSelfMessage is true produce no bean. The
                 // other types are always built.
-                if (!isSelfMessage((BaseChatEntity) taggedValue.getRoom())) {
-                    msgSpanBean = new ChatSpanBean((ChatEntity) taggedValue.getRoom(), this);
+                if (!isSelfMessage((BaseChatEntity) taggedValue.getData())) {
+                    msgSpanBean = new ChatSpanBean((ChatEntity) taggedValue.getData(), this);
                 }
                 break;
             case "gift":
-                if (!isSelfMessage((BaseChatEntity) taggedValue.getRoom())) {
-                    msgSpanBean = new GiftSpanBean((ChatGiftEntity) taggedValue.getRoom(), this);
+                if (!isSelfMessage((BaseChatEntity) taggedValue.getData())) {
+                    msgSpanBean = new GiftSpanBean((ChatGiftEntity) taggedValue.getData(), this);
                 }
                 break;
             case "song_type":
-                msgSpanBean = new SongSpanBean((SongEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new SongSpanBean((SongEntity) taggedValue.getData(), this);
                 break;
             case "openguard":
-                msgSpanBean = new GuardSpanBean((GuardOpenEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new GuardSpanBean((GuardOpenEntity) taggedValue.getData(), this);
                 break;
             case "special_enter":
-                msgSpanBean = new EnterSpanBean((EnterRoomEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new EnterSpanBean((EnterRoomEntity) taggedValue.getData(), this);
                 break;
             case "car_enter":
-                msgSpanBean = new CarEnterSpanBean((CarEnterEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new CarEnterSpanBean((CarEnterEntity) taggedValue.getData(), this);
                 break;
             case "upgradenotice":
-                msgSpanBean = new UpgradeSpanBean((UpgradeEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new UpgradeSpanBean((UpgradeEntity) taggedValue.getData(), this);
                 break;
             case "toggle_user_status":
-                msgSpanBean = new ToggleSpanBean((ToggleEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new ToggleSpanBean((ToggleEntity) taggedValue.getData(), this);
                 break;
             case "announcement":
-                msgSpanBean = new SystemNoticeSpanBean((SystemNoticeEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new SystemNoticeSpanBean((SystemNoticeEntity) taggedValue.getData(), this);
                 break;
             case "fly_screen":
-                msgSpanBean = new FlyScreenSpanBean((FlyScreenEntity) taggedValue.getRoom(), this);
+                msgSpanBean = new FlyScreenSpanBean((FlyScreenEntity) taggedValue.getData(), this);
                 break;
         }
         // Singer and room fields are copied only when a bean was built and the value carries data.
-        if (msgSpanBean != null && taggedValue.getData() != null) {
-            msgSpanBean.setSingerUid(taggedValue.getData().uid);
-            msgSpanBean.setRoomId(taggedValue.getData().roomId);
-            msgSpanBean.setSingerUserName(taggedValue.getData().userName);
-            msgSpanBean.setRoomGrade(taggedValue.getData().grade);
+        if (msgSpanBean != null && taggedValue.getRoom() != null) {
+            msgSpanBean.setSingerUid(taggedValue.getRoom().uid);
+            msgSpanBean.setRoomId(taggedValue.getRoom().roomId);
+            msgSpanBean.setSingerUserName(taggedValue.getRoom().userName);
+            msgSpanBean.setRoomGrade(taggedValue.getRoom().grade);
         }
 
         return msgSpanBean;
     }
 
     public BaseMsgSpanBean createPkExpressSpan(TaggedValue taggedValue) {
-        if (taggedValue==null||taggedValue.getRoom()==null){
+        if (taggedValue==null||taggedValue.getData()==null){
             return null;
         }
         PkExpressSpanBean pkExpressSpanBean = new PkExpressSpanBean(taggedValue,this);
-        if (pkExpressSpanBean != null && taggedValue.getData() != null) {
-            pkExpressSpanBean.setSingerUid(taggedValue.getData().uid);
-            pkExpressSpanBean.setRoomId(taggedValue.getData().roomId);
-            pkExpressSpanBean.setSingerUserName(taggedValue.getData().userName);
-            pkExpressSpanBean.setRoomGrade(taggedValue.getData().grade);
+        if (pkExpressSpanBean != null && taggedValue.getRoom() != null) {
+            pkExpressSpanBean.setSingerUid(taggedValue.getRoom().uid);
+            pkExpressSpanBean.setRoomId(taggedValue.getRoom().roomId);
+            pkExpressSpanBean.setSingerUserName(taggedValue.getRoom().userName);
+            pkExpressSpanBean.setRoomGrade(taggedValue.getRoom().grade);
         }
         return pkExpressSpanBean;
     }
@@ -310,7 +310,7 @@ public class ChatSpanFactory {
      * @return 是否需要过滤本条消息
      */
     private boolean isSelfMessage(BaseChatEntity entity) {
-        // Compares against the logged-in account uid from AppData, not against selfUid.
+        // Compares against the logged-in account uid from AppData.
         return entity != null && entity.filterSelfMsg(AppData.getInstance().getAccountManager().getUserInfo().getUid());
     }
 

@@ -97,7 +97,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
             public void onSuccess(Integer beInvitedCount) {
                 // A count of zero leaves the badge as it is rather than clearing it.
                 if (beInvitedCount!=0){
-                    view.setTimeLeft(beInvitedCount);
+                    view.setInvitedCount(beInvitedCount);
                 }
             }
 
@@ -142,17 +142,17 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
                         friendsPkDialog.setCountListener(new FriendsPkDialogFragment.CountListener() {
                             @Override
                             public void onCountChanged(int count) {
-                                view.setTimeLeft(count);
+                                view.setInvitedCount(count);
                             }
                         });
-                        // The report carries the push duration as a string, plus a fixed label
+                        // The report carries the room id as a string, plus a fixed label
                         // payload for this button.
-                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"friend_mode_icon\",\"rid\":815}");
+                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"friend_mode_icon\",\"rid\":815}");
                     }
                 } else if (v.getId() == R.id.ll_pk_battle) {//乱斗PK
                     if (canClick()) {
                         joinFight();
-                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getDuration() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"chaos_mode_icon\",\"rid\":814}");
+                        ReportUtil.reportRoomEvent(PkPushManager.getInstance().getRoomId() + "", ReportUtil.ReportConstants.PK_ROOM_CLICK, "{\"label\":\"chaos_mode_icon\",\"rid\":814}");
                     }
                 } else if (v.getId() == R.id.rl_accept_friend) {
                     if (canClick()) {
@@ -226,7 +226,7 @@ public class HappyPkPresenter extends BasePresenter<PkDialogView> implements PkB
      * 显示是否同意被邀请
      */
     public void showAgreeInvited(boolean isAgreeInvited) {
-        view.setButtonEnabled(isAgreeInvited);
+        view.setAcceptInviteOn(isAgreeInvited);
     }
 
     @Override

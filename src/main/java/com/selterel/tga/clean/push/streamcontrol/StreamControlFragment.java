@@ -896,14 +896,14 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sdkPkPrepare(CodeHolder data) {
         if (data != null && pkFragment != null) {
-            pkFragment.stopPk();
+            pkFragment.readyToPk();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePkLoading(PkLoadingEvent data) {
         if (pkFragment != null) {
-            pkFragment.setUserMuted("loading_end", false);
+            pkFragment.showLoadingStatus("loading_end", false);
         }
     }
 
@@ -918,7 +918,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         switch (data.getValue()) {
             case "PK_SDK_ERROR":
                 if (pkFragment != null) {
-                    pkFragment.onPkPause();
+                    pkFragment.endPkQuietly();
                     closePk(false);
                 }
                 break;
@@ -932,7 +932,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pkStop(PkStopEvent data) {
         if (pkFragment != null) {
-            pkFragment.onPkPause();
+            pkFragment.endPkQuietly();
         }
     }
 
@@ -1004,7 +1004,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         EventBus.getDefault().post(event);
         MessageUtils.showToastIfNotEmpty(msg);
         if (pkFragment != null) {
-            pkFragment.onPkResume();
+            pkFragment.toggleChatTextSize();
         }
     }
 
@@ -1072,7 +1072,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
     @Override
     public void showTip(String msg) {
         if (pkFragment != null) {
-            pkFragment.setRoomId(msg);
+            pkFragment.dispatchChatText(msg);
         }
     }
 
@@ -1399,7 +1399,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         // Hides the stream layer and pauses the presenter until closePk. While hidden, rewards,
         // top animations and next-task rewards are skipped.
         setStreamHidden(true);
-        pkFragment.setPkInfo(new PkContainerCallback() {
+        pkFragment.setContainerCallback(new PkContainerCallback() {
             @Override
             public void attachTo(ViewGroup parent) {
 
@@ -1452,32 +1452,30 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
     private void bindPkListeners() {
         if (pkFragment != null) {
-            // Callback method names do not match the actions wired to them. Each body below is
-            // what runs, whatever the name says.
-            pkFragment.setPkResult(new PkControlCallback() {
+            pkFragment.setControlCallback(new PkControlCallback() {
                 @Override
-                public void updateScore(int userId, boolean isVip, boolean isFollowed) {
-                    QtUserCardDialogFra.builder().showSendGiftButt(isFollowed).userId(String.valueOf(userId)).build().showDialog(getContext());
+                public void showUserCard(int userId, boolean isMine, boolean showSendGift) {
+                    QtUserCardDialogFra.builder().showSendGiftButt(showSendGift).userId(String.valueOf(userId)).build().showDialog(getContext());
                 }
 
                 @Override
-                public void showPanel() {
+                public void onGiftClick() {
 
                 }
 
                 @Override
-                public void hidePanel() {
+                public void onPrivateLetterClick() {
                     QtIMChatDialogFragment.getInstance().setInLupin(false).build().show(getActivity().getSupportFragmentManager(), "showPrivateLetter");
                 }
 
 
                 @Override
-                public void startCountdown() {
+                public void onChatClick() {
 
                 }
 
                 @Override
-                public void stopCountdown() {
+                public void onActivityCenterClick() {
                     QtActivityCenterDialog
                             .getInstance()
                             .setIsPushStream(false)
@@ -1488,57 +1486,57 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 }
 
                 @Override
-                public void onPkEnd() {
+                public void onTaskCenterClick() {
 
                 }
 
                 @Override
-                public void reset() {
+                public void onShareClick() {
                     if (liveSharedView != null) {
                         liveSharedView.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void showResult() {
+                public void onFunctionClick() {
                     if (lfv != null) {
                         lfv.toggleVisibility();
                     }
                 }
 
                 @Override
-                public void dismiss() {
+                public void onCloseClick() {
                     if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                         ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                     }
                 }
 
                 @Override
-                public void setMuted(boolean b) {
+                public void onEndLiveClick(boolean b) {
                     if (getActivity() != null && getActivity() instanceof SuiPaiPushActivity) {
                         ((SuiPaiPushActivity) getActivity()).showCloseDialog();
                     }
                 }
 
                 @Override
-                public void setVisible(boolean visible) {
+                public void setEffectOn(boolean visible) {
 
                 }
 
                 @Override
-                public long getRemainingTime() {
+                public long getServerTime() {
                     // The value handed back is the presenter's server time.
                     return controlPresenter.getServerTime();
                 }
 
                 @Override
-                public void showMessage(String msg) {
+                public void setRivalName(String msg) {
                     // The stored text is used as the rival name in showError's PK-end message.
                     rivalName = msg;
                 }
 
                 @Override
-                public void setEnabled(boolean b) {
+                public void setPkActive(boolean b) {
                     // pkActive gates showError. Only while it is true does an error message become
                     // a PK result notice.
                     pkActive = b;
@@ -1553,7 +1551,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
         if (pkFragment != null) {
             // Only getGiftConfig supplies data. Every other lookup answers null or false for every
             // gift.
-            pkFragment.setPkBase(new ConfigProvider() {
+            pkFragment.setConfigProvider(new ConfigProvider() {
 
                 @Override
                 public GiftConfigBean getGiftConfig(String s) {
@@ -1582,12 +1580,12 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
                 }
 
                 @Override
-                public boolean isSupportedGift(String s) {
+                public boolean isSuperManager(String s) {
                     return false;
                 }
 
                 @Override
-                public boolean isFreeGift(String s) {
+                public boolean isManager(String s) {
                     return false;
                 }
 
@@ -1628,25 +1626,25 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
 
 
             @Override
-            public long getPrepareTime() {
+            public long getServerTime() {
                 return controlPresenter.getServerTime();
             }
 
 
             @Override
-            public void onPrepareCountdown(int opponentRoomId) {
+            public void showUserCard(int uid) {
                 //展示用户卡片
-                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(opponentRoomId)).build().showDialog(getContext());
+                QtUserCardDialogFra.builder().showSendGiftButt(true).userId(String.valueOf(uid)).build().showDialog(getContext());
             }
 
 
         };
         new PkPushManager.Builder().withPkRoom(callback).build();
         // Runs from initData, so roomInfo must already be injected; a null roomInfo throws here.
-        PkPushManager.getInstance().setDuration(roomInfo.getRoomId());
-        // A channel id is set only when a user session exists.
+        PkPushManager.getInstance().setRoomId(roomInfo.getRoomId());
+        // The current uid is set only when a user session exists.
         if (UserSession.getUserInfo() != null) {
-            PkPushManager.getInstance().setChannelId(UserSession.getUserInfo().getUid());
+            PkPushManager.getInstance().setCurrentUid(UserSession.getUserInfo().getUid());
         }
     }
 
