@@ -136,7 +136,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             // streamer.
             streamer.init(cameraSource, filterChain, rtmpPublisher);
 
-            startLive();
+            startPreview();
         }
     }
 
@@ -189,7 +189,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * Swaps width and height for portrait: {a, b, fps, bitrate} becomes {b, a, fps, bitrate}.
      */
     @Override
-    public int[] getTextureIds() {
+    public int[] getVideoSize() {
         int[] resolvedStreamSize = resolveStreamSize();
         return new int[]{
                 source.isLandSpace() ? resolvedStreamSize[0] : resolvedStreamSize[1],
@@ -201,15 +201,15 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
 
     @Override
-    public boolean startLive() {
+    public boolean startPreview() {
         streamer.startSource();
-        return super.startLive();
+        return super.startPreview();
     }
 
     @Override
-    public boolean stopLive() {
+    public boolean stopPreview() {
         streamer.stopSource();
-        return super.stopLive();
+        return super.stopPreview();
     }
 
     /**
@@ -217,7 +217,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * attachSource or for a null source.
      */
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         if (rtmpPublisher == null || source == null) {
             return false;
         }
@@ -226,7 +226,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
         if (streamer != null) {
             streamer.startPublish();
         }
-        return super.checkSource(source);
+        return super.startStreaming(source);
     }
 
     /**
@@ -234,11 +234,11 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * cleared.
      */
     @Override
-    public boolean resetFlags() {
+    public boolean stopStreaming() {
         if (streamer != null) {
             streamer.stopPublish();
         }
-        return super.resetFlags();
+        return super.stopStreaming();
     }
 
     //=========life stream
@@ -255,7 +255,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
                 if (!recording) {
-                    startLive();
+                    startPreview();
                 }
             }
         }
@@ -270,7 +270,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
                 if (recording) {
-                    stopLive();
+                    stopPreview();
                 }
             }
         }
@@ -306,12 +306,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * mask is shown. Returns false when there is no mask filter or nothing changes.
      */
     @Override
-    public boolean setAudioEnabled(boolean audioEnabled) {
-        if (pictureMaskFilter != null && (audioEnabled || pictureMaskFilter.isMasked())) {
-            if (audioEnabled) {
+    public boolean setPictureMask(boolean masked) {
+        if (pictureMaskFilter != null && (masked || pictureMaskFilter.isMasked())) {
+            if (masked) {
                 previewing = false;
             }
-            pictureMaskFilter.setEnablePictureMask(audioEnabled);
+            pictureMaskFilter.setEnablePictureMask(masked);
             return true;
         }
         return false;
@@ -324,7 +324,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     @Override
     public boolean setPreviewView(boolean enablePreview, LzStreamView streamView) {
         if (enablePreview) {
-            setAudioEnabled(false);
+            setPictureMask(false);
         }
 
         if (streamView instanceof SelfStreamView && streamView.getSurfaceView() != null) {
@@ -343,7 +343,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean            setBeautyEnabled(boolean boolen) {
+    public boolean            setMute(boolean boolen) {
         if (rtmpPublisher == null) {
             return false;
         }
@@ -352,7 +352,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean setLocalRecord(boolean enable) {
+    public boolean setFlashlight(boolean enable) {
         if (cameraSource == null) {
             return false;
         }
@@ -362,12 +362,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean setPreviewEnabled(boolean enablePreview) {
+    public boolean setMirror(boolean mirror) {
         if (cameraSource == null) {
             return false;
         }
 
-        flipFilter.setEnableFlip(enablePreview);
+        flipFilter.setEnableFlip(mirror);
         return true;
     }
 
@@ -377,7 +377,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * CAMERA_SWITCHED in notifyStreamState.
      */
     @Override
-    public boolean isCapturing() {
+    public boolean switchCamera() {
         if (AppUtils.isWithinInterval(1000L) || !cameraSwitchReady || cameraSource == null) {
             return false;
         }
@@ -527,10 +527,10 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             ready = true;
             state = StreamState.STREAMING;
         } else if (streamingState == StreamingProfile.State.RECONNECT) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.RECONNECT;
         } else if (streamingState == StreamingProfile.State.DISCONNECTED) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.DISCONNECTED;
         }
         Log.e(TAG2, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);

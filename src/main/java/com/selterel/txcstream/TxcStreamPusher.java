@@ -108,12 +108,12 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     pushConfig.setPauseImg(bitmap);
     pushConfig.setPauseFlag(3);
     pusher.setPushListener(this);
-    // The config must be set before startLive, so the preview starts with these settings.
+    // The config must be set before startPreview, so the preview starts with these settings.
     pusher.setConfig(pushConfig);
     pusher.setBeautyFilter(filterType, smoothLevel, ruddyLevel, whitenLevel);
     pusher.setMirror(true);
-    // Only the camera preview starts here. Pushing starts in checkSource once a URL is given.
-    startLive();
+    // Only the camera preview starts here. Pushing starts in startStreaming once a URL is given.
+    startPreview();
     pusher.setVideoProcessListener(this);
   }
 
@@ -209,22 +209,22 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean startLive() {
+  public boolean startPreview() {
     pusher.startCameraPreview(videoView);
     if (filterState != null) {
       applyFilter(filterState.first, filterState.second);
     }
-    return super.startLive();
+    return super.startPreview();
   }
 
   @Override
-  public boolean stopLive() {
+  public boolean stopPreview() {
     pusher.stopCameraPreview(false); //not release camera
-    return super.stopLive();
+    return super.stopPreview();
   }
 
   @Override
-  public boolean checkSource(StreamSource streamSource) {
+  public boolean startStreaming(StreamSource streamSource) {
     if (streamSource == null) return false;
     String streamUrl = streamSource.getStreamUrl();
     if (pusher != null && !TextUtils.isEmpty(streamUrl)) {
@@ -234,20 +234,20 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       Log.e(LOG_TAG, ">>>startPusher:"
               + (ret != -5 ? "ret == " + ret : "License 校验失败"));
       // -5 is logged as a licence check failure.
-      return ret == 0 && super.checkSource(streamSource);
+      return ret == 0 && super.startStreaming(streamSource);
     } else {
       return false;
     }
   }
 
   @Override
-  public boolean resetFlags() {
+  public boolean stopStreaming() {
     streaming = false;
     if (pusher != null) {
       pusher.stopBGM();
       pusher.stopPusher();
     }
-    return super.resetFlags();
+    return super.stopStreaming();
   }
 
   @Override
@@ -287,7 +287,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   public void release() {
     super.release();
     streaming = false;
-    // Cleared so a later startLive does not reapply a filter from before the release.
+    // Cleared so a later startPreview does not reapply a filter from before the release.
     filterState = null;
     exposureState = null;
     if (handler != null) {
@@ -304,7 +304,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       // Detaches this listener before stopping, so the events raised while stopping are not
       // handled here.
       pusher.setPushListener(null);
-      // true releases the camera, unlike stopLive, which keeps it.
+      // true releases the camera, unlike stopPreview, which keeps it.
       pusher.stopCameraPreview(true); //release
       pusher.stopScreenCapture();
       pusher.stopPusher();
@@ -315,7 +315,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean setAudioEnabled(boolean audioEnabled) {
+  public boolean setPictureMask(boolean masked) {
     return true;
   }
 
@@ -328,24 +328,24 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean setBeautyEnabled(boolean beautyEnabled) {
+  public boolean setMute(boolean muted) {
     if (pusher == null) return false;
-    pusher.setMute(beautyEnabled);
+    pusher.setMute(muted);
     return true;
   }
 
   @Override
-  public boolean setLocalRecord(boolean recordEnabled) {
-    return pusher != null && pusher.turnOnFlashLight(recordEnabled);
+  public boolean setFlashlight(boolean on) {
+    return pusher != null && pusher.turnOnFlashLight(on);
   }
 
   @Override
-  public boolean setPreviewEnabled(boolean previewEnabled) {
-    return pusher != null && pusher.setMirror(previewEnabled);
+  public boolean setMirror(boolean mirror) {
+    return pusher != null && pusher.setMirror(mirror);
   }
 
   @Override
-  public boolean isCapturing() {
+  public boolean switchCamera() {
     // Returns false without switching while AppUtils.isWithinInterval(1000L) holds or before a
     // pusher exists. frontCamera tracks each switch.
     if (AppUtils.isWithinInterval(1000L) || pusher == null) return false;
@@ -489,7 +489,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     // from trying the other effect branches.
     if (pusher != null) {
       if (bitmap == null) {
-        // Only a real filter is remembered, so startLive reapplies it. TYPE_FILTER_NONE forgets
+        // Only a real filter is remembered, so startPreview reapplies it. TYPE_FILTER_NONE forgets
         // it.
         filterState = null;
       } else {
@@ -521,7 +521,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public int[] getTextureIds() {
+  public int[] getVideoSize() {
     int[] ids = new int[]{960, 540, 20, 1228800};
     // A TxcStreamProfile resolution is shifted by one so that resolution 0 hits case 1 and 2 hits
     // case 3. An Integer profile is used as it is, and anything else falls back to 1.
@@ -566,13 +566,13 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       ready = true;
       state = StreamState.STREAMING;
     } else if (isReboot) {
-      resetFlags();
+      stopStreaming();
       state = StreamState.DISCONNECTED;
     } else if (event == -1307) {
-      // Ignored unless a push is live. pause() and resetFlags() clear streaming, so after either
+      // Ignored unless a push is live. pause() and stopStreaming() clear streaming, so after either
       // one this code neither resets nor reports anything, and is not logged.
       if (!streaming) return;
-      resetFlags();
+      stopStreaming();
       state = StreamState.RECONNECT;
     } else if (event == 1101) {
       state = StreamState.WEAK_NETWORK_WARNING;
@@ -619,7 +619,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
         }, 5000);
       }
     } else if (event == 3004 || event == 3005) {
-      resetFlags();
+      stopStreaming();
       state = StreamState.RECONNECT;
     }
     Log.e(LOG_TAG, ">>>onPushEvent:" + event + " ---DESCRIPTION:" + param.getString("EVT_MSG"));

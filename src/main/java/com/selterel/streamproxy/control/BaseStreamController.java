@@ -7,7 +7,7 @@ import com.selterel.streamproxy.data.StreamAVOptions;
 import com.selterel.streamproxy.data.StreamSource;
 
 /**
- * Holds the shared state flags. Subclasses do the capture and encoding. startLive and stopLive
+ * Holds the shared state flags. Subclasses do the capture and encoding. startPreview and stopPreview
  * here change only recording.
  */
 public abstract class BaseStreamController implements StreamController {
@@ -48,26 +48,26 @@ public abstract class BaseStreamController implements StreamController {
     }
 
     @Override
-    public boolean startLive() {
+    public boolean startPreview() {
         recording = true;
         return true;
     }
 
     @Override
-    public boolean stopLive() {
+    public boolean stopPreview() {
         recording = false;
         return true;
     }
 
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         // Accepts any source, including null.
         return true;
     }
 
     @Override
-    public boolean resetFlags() {
-        // recording is left untouched; only stopLive or release clear it.
+    public boolean stopStreaming() {
+        // recording is left untouched; only stopPreview or release clear it.
         streaming = false;
         ready = false;
         return true;

@@ -8,9 +8,9 @@ import com.selterel.streamproxy.data.StreamSource;
 import com.selterel.streamproxy.widget.LzStreamView;
 
 /**
- * Control surface for one capture and streaming session. isPrepared, isCapturing and isReady
- * report preview, preview or live, and live transcoding respectively. In BaseStreamController,
- * startLive, stopLive, resetFlags and checkSource always return true and setFaceEffect always
+ * Control surface for one capture and streaming session. isPrepared and isReady report preview
+ * and live transcoding respectively. In BaseStreamController,
+ * startPreview, stopPreview, stopStreaming and startStreaming always return true and setFaceEffect always
  * returns false. release ends the session; the base class drops the listener and clears the state
  * flags there.
  */
@@ -26,7 +26,7 @@ public interface StreamController {
     /**
      * @return 纹理id
      */
-    int[] getTextureIds();
+    int[] getVideoSize();
 
     /**
      * 关联到到指定数据源
@@ -64,14 +64,14 @@ public interface StreamController {
     boolean setStagesConfig(StagesConfig config);
 
     /**
-     * 数据源状态验证
+     * 开始推流
      */
-    boolean checkSource(StreamSource source);
+    boolean startStreaming(StreamSource source);
 
     /**
-     * 开播时设置音频
+     * 显示或去掉遮盖画面
      */
-    boolean setAudioEnabled(boolean audioEnabled);
+    boolean setPictureMask(boolean masked);
 
     /**
      * 切换视频源
@@ -84,34 +84,34 @@ public interface StreamController {
     void onSourceChanged();
 
     /**
-     * 开启美颜
+     * 静音
      */
-    boolean setBeautyEnabled(boolean enabled);
+    boolean setMute(boolean muted);
 
     /**
-     * 打开预览
+     * 镜像
      */
-    boolean setPreviewEnabled(boolean enabled);
+    boolean setMirror(boolean mirror);
 
     /**
-     * 开始转码
+     * 开始预览
      */
-    boolean startLive();
+    boolean startPreview();
 
     /**
-     * 本地录制
+     * 闪光灯
      */
-    boolean setLocalRecord(boolean localRecord);
+    boolean setFlashlight(boolean on);
 
     /**
-     * 停止转码
+     * 停止预览
      */
-    boolean stopLive();
+    boolean stopPreview();
 
     /**
-     * 重置初始化变量
+     * 停止推流
      */
-    boolean resetFlags();
+    boolean stopStreaming();
 
     /**
      * 用于预览
@@ -119,9 +119,9 @@ public interface StreamController {
     boolean isPrepared();
 
     /**
-     * 预览或转码都算
+     * 切换摄像头
      */
-    boolean isCapturing();
+    boolean switchCamera();
 
     /**
      * 转码中

@@ -87,11 +87,11 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
             }
             //重连时重新初始化lifecycle
             if (state == StreamState.RECONNECT) {
-                // Re-initialises the lifecycle only when the module is ready. Mirroring is turned
-                // off first while streaming.
+                // Re-initialises the lifecycle only when the module is ready. The flashlight is
+                // turned off first while streaming.
                 if (lifecycle != null && getModule().isReady()) {
                     if (isStreaming()) {
-                        setMirror(false);
+                        setFlashlight(false);
                     }
                     lifecycle.init(context, StreamProxy.this, StreamProxy.this);
                 }
@@ -204,7 +204,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         // Before prepareStream the engine is null. The resulting exception is reported as
         // EXCEPTION instead of thrown.
         try {
-            engine.startLive();
+            engine.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -219,7 +219,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     public void stopPreview() {
         try {
-            engine.stopLive();
+            engine.stopPreview();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -239,7 +239,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         try {
             // The URL is stored in the source before the engine checks it.
             source.updateStreamUrl(rtmpUrl);
-            engine.checkSource(source);
+            engine.startStreaming(source);
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -254,7 +254,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     public void stopStreaming() {
         try {
-            engine.resetFlags();
+            engine.stopStreaming();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -330,9 +330,9 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 切换摄像头
+     * 通知引擎视频源已切换
      */
-    public void switchCamera() {
+    public void notifySourceChanged() {
         if (engine != null) {
             engine.onSourceChanged();
         }
@@ -359,13 +359,13 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 开关静音模式
+     * 显示或去掉遮盖画面
      *
-     * @param isMuted 是否静音
+     * @param masked 是否遮盖
      * @return true:操作成功
      */
-    public boolean setMuted(boolean isMuted) {
-        return engine != null && engine.setAudioEnabled(isMuted);
+    public boolean setPictureMask(boolean masked) {
+        return engine != null && engine.setPictureMask(masked);
     }
 
     /**
@@ -379,43 +379,43 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 开启美颜效果
+     * 开关静音模式
      *
-     * @param isBeauty 是否开启
+     * @param muted 是否静音
      * @return true:操作成功
      */
-    public boolean setBeautyEnabled(boolean isBeauty) {
-        return engine != null && engine.setBeautyEnabled(isBeauty);
+    public boolean setMute(boolean muted) {
+        return engine != null && engine.setMute(muted);
+    }
+
+    /**
+     * 开关闪光灯
+     *
+     * @param on 是否打开
+     * @return true:操作成功
+     */
+    public boolean setFlashlight(boolean on) {
+        // It is false when no engine exists.
+        return engine != null && engine.setFlashlight(on);
     }
 
     /**
      * 是否将图片翻转
      *
-     * @param isMirror 是否翻转
+     * @param mirror 是否翻转
      * @return true:操作成功
      */
-    public boolean setMirror(boolean isMirror) {
-        // Delegates to the engine's setLocalRecord. It is false when no engine exists.
-        return engine != null && engine.setLocalRecord(isMirror);
+    public boolean setMirror(boolean mirror) {
+        return engine != null && engine.setMirror(mirror);
     }
 
     /**
-     * 是否开启滤镜
+     * 切换摄像头
      *
-     * @param isFilterEnabled 是否开启
-     * @return true:操作成功
+     * @return true:已切换
      */
-    public boolean setFilterEnabled(boolean isFilterEnabled) {
-        return engine != null && engine.setPreviewEnabled(isFilterEnabled);
-    }
-
-    /**
-     * 是否暂停推流
-     *
-     * @return true:推流暂停
-     */
-    public boolean isPaused() {
-        return engine != null && engine.isCapturing();
+    public boolean switchCamera() {
+        return engine != null && engine.switchCamera();
     }
 
     /**
@@ -460,8 +460,8 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      * 获取视频尺寸
      */
     public int[] getVideoSize() {
-        // Returns the engine's getTextureIds result. It is null when no engine exists.
-        return engine != null ? engine.getTextureIds() : null;
+        // Returns the engine's getVideoSize result. It is null when no engine exists.
+        return engine != null ? engine.getVideoSize() : null;
     }
 
     /**

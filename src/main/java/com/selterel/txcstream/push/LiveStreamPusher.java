@@ -141,7 +141,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         // Returns false without starting anything when the source is null, the URL is empty, or
         // attachSource has not yet created the pusher.
         if (source == null) {
@@ -154,19 +154,19 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         pusher.startScreenCapture();
         pusher.startPusher(streamUrl);
 
-        return super.checkSource(source);
+        return super.startStreaming(source);
     }
 
     @Override
-    public boolean resetFlags() {
-        // resetFlags clears streaming, so later -1307 events are ignored until 1001 sets it again.
+    public boolean stopStreaming() {
+        // stopStreaming clears streaming, so later -1307 events are ignored until 1001 sets it again.
         streaming = false;
         if (pusher != null) {
             pusher.setMotionTmpl("");
             pusher.stopBGM();
             pusher.stopPusher();
         }
-        return super.resetFlags();
+        return super.stopStreaming();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setAudioEnabled(boolean muted) {
-        if (muted) {
+    public boolean setPictureMask(boolean masked) {
+        if (masked) {
             pusher.pausePusher();
         }else{
             pusher.resumePusher();
@@ -217,7 +217,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setBeautyEnabled(boolean enable) {
+    public boolean setMute(boolean enable) {
         if (pusher == null) {
             return false;
         }
@@ -227,17 +227,17 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setLocalRecord(boolean flag) {
+    public boolean setFlashlight(boolean flag) {
         return pusher == null ? false : pusher.turnOnFlashLight(flag);
     }
 
     @Override
-    public boolean setPreviewEnabled(boolean enableMirror) {
-        return pusher == null ? false : pusher.setMirror(enableMirror);
+    public boolean setMirror(boolean mirror) {
+        return pusher == null ? false : pusher.setMirror(mirror);
     }
 
     @Override
-    public boolean isCapturing() {
+    public boolean switchCamera() {
         return true;
     }
 
@@ -267,7 +267,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public int[] getTextureIds() {
+    public int[] getVideoSize() {
         // Index 0 is width, 1 is height, 2 stays 20 for every profile, and 3 is always overwritten
         // below.
         int[] properties = new int[]{960, 540, 20, 1228800};
@@ -320,13 +320,13 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                 evtType == -1306 ||
                 evtType == -1309 ||
                 evtType == -1308) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.DISCONNECTED;
         } else if (evtType == -1307) {
             // 网络断开，仅在已连接时重连
             if (!streaming)
                 return;
-            resetFlags();
+            stopStreaming();
             state = StreamState.RECONNECT;
         } else if (evtType == 1101) {
             state = StreamState.WEAK_NETWORK_WARNING;

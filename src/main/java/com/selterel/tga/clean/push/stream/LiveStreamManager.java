@@ -133,7 +133,7 @@ public class LiveStreamManager {
                     @Override
                     public void accept(Long time) throws Exception {
                         if (streamer != null) {
-                            streamer.isPaused();
+                            streamer.switchCamera();
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class LiveStreamManager {
         if (streamer.isPrepared()) {
             setLiveState(false);
         }
-        return streamer.setMuted(front);
+        return streamer.setPictureMask(front);
     }
 
     public boolean setLiveState(boolean live) {
@@ -154,13 +154,13 @@ public class LiveStreamManager {
                 if (streamer.isPrepared()) {
                     setCaptureView(false);
                 }
-                return streamer.setMuted(true);
+                return streamer.setPictureMask(true);
             }
             // In every other case, a streamer already previewing returns true without attaching;
             // otherwise the float window is attached.
             return streamer.isPrepared() || setCaptureView(true);
         }
-        return streamer.isPrepared() ? setCaptureView(false) : streamer.setMuted(false);
+        return streamer.isPrepared() ? setCaptureView(false) : streamer.setPictureMask(false);
     }
 
     /**
@@ -219,14 +219,14 @@ public class LiveStreamManager {
 
     public void release() {
         if (streamer != null) {
-            streamer.switchCamera();
+            streamer.notifySourceChanged();
         }
     }
 
     public boolean toggleDebug() {
         // startPush reads this flag.
         debugEnabled = !debugEnabled;
-        return streamer.isPaused();
+        return streamer.switchCamera();
     }
 
     public boolean setMirrorMode(boolean enabled) {
@@ -237,17 +237,17 @@ public class LiveStreamManager {
             linkMic.setMicEnabled(enabled);
             return true;
         }
-        return streamer.setBeautyEnabled(enabled);
+        return streamer.setMute(enabled);
     }
 
     public boolean setBeautyEnabled(boolean enabled) {
         this.beautyEnabled = enabled;
-        return streamer.setMirror(enabled);
+        return streamer.setFlashlight(enabled);
     }
 
     public boolean setMuted(boolean muted) {
         this.muted = muted;
-        return streamer.setFilterEnabled(muted);
+        return streamer.setMirror(muted);
     }
 
     public void setWatermarkPath(String path) {
