@@ -589,7 +589,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 e.printStackTrace();
             }
             if ((state == StreamingProfile.State.AV_FPS || state == StreamingProfile.State.TOTAL_BITRATE) && renderer != null) {
-                renderer.setListener(listener);
+                renderer.onStatsUpdate(listener);
             }
         }
     }
@@ -651,7 +651,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public boolean onStageFinish() {
-        return renderer != null && renderer.isInitialized();
+        return renderer != null && renderer.onStageFinish();
     }
 
     /**

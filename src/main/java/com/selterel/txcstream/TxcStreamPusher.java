@@ -657,7 +657,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     }
     // Runs even when reading the bundle throws, so the renderer still gets the listener.
     if (renderer != null) {
-      renderer.setListener(listener);
+      renderer.onStatsUpdate(listener);
     }
   }
 

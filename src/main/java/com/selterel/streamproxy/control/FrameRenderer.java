@@ -19,7 +19,7 @@ public interface FrameRenderer {
 
     void onStateChanged(StreamState state, StreamAVOptions options);
 
-    boolean isInitialized();
+    boolean onStageFinish();
 
-    void setListener(StreamAVOptions options);
+    void onStatsUpdate(StreamAVOptions options);
 }

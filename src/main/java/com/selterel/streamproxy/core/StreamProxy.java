@@ -34,7 +34,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     private com.selterel.streamproxy.control.StreamController engine;
     /**
-     * Recreated by every prepareStream call. The head entry is retried on each isInitialized poll
+     * Recreated by every prepareStream call. The head entry is retried on each onStageFinish poll
      * and on each gift addStage.
      */
     private List<StagesConfig> pendingStages;//阶段配置队列
@@ -60,7 +60,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     private FrameRenderer eventListener = new FrameRenderer() {
         @Override
-        public boolean isInitialized() {
+        public boolean onStageFinish() {
             //队列非空时尝试应用队首的阶段配置，成功后出队
             boolean isEnd = pendingStages == null || pendingStages.size() <= 0;
             if (isEnd) {
@@ -99,7 +99,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         }
 
         @Override
-        public void setListener(StreamAVOptions data) {
+        public void onStatsUpdate(StreamAVOptions data) {
             if (callback != null) {
                 callback.onStatsUpdate(data);
             }

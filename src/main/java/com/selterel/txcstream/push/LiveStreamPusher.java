@@ -381,7 +381,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
             // Still runs after an exception, with whatever listener fields were set before the
             // failure.
             if (null != this.renderer)
-                this.renderer.setListener(listener);
+                this.renderer.onStatsUpdate(listener);
         }
 
     }
