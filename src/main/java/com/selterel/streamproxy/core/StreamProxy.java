@@ -304,7 +304,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
                 engine.release();
             }
             if (sourceProvider != null) {
-                sourceProvider.applyConfig();
+                sourceProvider.cancel();
             }
             if (lifecycle != null) {
                 lifecycle.reset();

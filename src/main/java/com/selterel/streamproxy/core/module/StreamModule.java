@@ -6,19 +6,19 @@ package com.selterel.streamproxy.core.module;
 
 public interface StreamModule<Config, Output, Callback, Listener> {
 
-    void notifyEvent(int event, Listener data);
+    void requestLivingRoom(int event, Listener data);
 
     /**
-     * sdk或者推流底层的配置
+     * 请求开播
      */
-    void configure(Config config, Callback callback);
+    void startLive(Config config, Callback callback);
 
     /**
      * Must be true for the lifecycle to be re-initialised on RECONNECT.
      */
     boolean isReady();
 
-    Output getOutput();
+    Output observeUpStreamUrl();
 
     void release();
 }

@@ -5,9 +5,9 @@ import com.selterel.streamproxy.data.StreamSource;
 public interface SourceProvider {
 
     /**
-     * Called from StreamController.destroy after the engine is released.
+     * Called from StreamProxy.destroy after the engine is released.
      */
-    void applyConfig();
+    void cancel();
 
     interface BuilderCallback {
         void onConfigured(boolean succ, StreamSource.Builder builder);

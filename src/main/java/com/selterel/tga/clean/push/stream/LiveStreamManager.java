@@ -329,7 +329,7 @@ public class LiveStreamManager {
 
     public Observable getStatusObservable() {
         if (streamer != null && streamer.getModule() != null) {
-            return (Observable) streamer.getModule().getOutput();
+            return (Observable) streamer.getModule().observeUpStreamUrl();
         }
         // Without a module, returns an Observable that emits a single empty string.
         return Observable.just("");
@@ -392,13 +392,13 @@ public class LiveStreamManager {
         // Without a module this returns silently and liveCallback is never called. The same holds
         // for requestLivingRoom.
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().configure(startLiveEntity,liveCallback);
+            streamer.getModule().startLive(startLiveEntity,liveCallback);
         }
     }
 
     public void requestLivingRoom(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().notifyEvent(id,livingRoomCallback);
+            streamer.getModule().requestLivingRoom(id,livingRoomCallback);
         }
     }
 }

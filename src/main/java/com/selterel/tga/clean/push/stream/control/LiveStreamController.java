@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Drives the live room start and push requests, and supplies the upstream URL that
- * ReconnectManager polls through getOutput.
+ * ReconnectManager polls through observeUpStreamUrl.
  */
 public class LiveStreamController implements StreamModule {
 
@@ -50,18 +50,18 @@ public class LiveStreamController implements StreamModule {
     private int streamType;
 
     @Override
-    public void notifyEvent(int event, Object callback) {
+    public void requestLivingRoom(int event, Object callback) {
         // The callback must be a LivingRoomCallback, or the cast throws.
         pushStream(event, (LivingRoomUseCase.LivingRoomCallback) callback);
     }
 
     @Override
-    public void configure(Object params, Object callback) {
+    public void startLive(Object params, Object callback) {
         startLiveRoom((StartLiveEntity) params, (StartLiveUseCase.StartLiveCallback) callback);
     }
 
     @Override
-    public Object getOutput() {
+    public Object observeUpStreamUrl() {
         return queryUpStreamUrl();
     }
 

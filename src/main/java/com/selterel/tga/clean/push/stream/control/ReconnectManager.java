@@ -46,7 +46,7 @@ public class ReconnectManager implements StreamLifecycle {
                         try {
                             // If the module cannot supply an output, or the cast fails, the tick
                             // still proceeds with an empty URL.
-                            result = (Observable<String>) controller.getModule().getOutput();
+                            result = (Observable<String>) controller.getModule().observeUpStreamUrl();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -40,7 +40,7 @@ public class StreamStarter implements SourceProvider {
                               final String waterMarkText,
                               final String streamSourceDirectory,
                               final BuilderCallback callback) {
-        // Each call replaces the stored subscription. applyConfig only cancels the latest
+        // Each call replaces the stored subscription. cancel only cancels the latest
         // preparation.
         subscription = Observable.just(streamerType)
                 .doOnNext(new Action1<StreamerType>() {
@@ -107,7 +107,7 @@ public class StreamStarter implements SourceProvider {
     }
 
     @Override
-    public void applyConfig() {
+    public void cancel() {
         // Cancelling before the io work finishes means neither onConfigured(true) nor
         // onConfigured(false) is called.
         if (subscription != null && !subscription.isUnsubscribed()) {

@@ -81,7 +81,7 @@ public class LiveStreamControllerTest extends WithBackend {
     }
 
     private void start() {
-        controller.configure(entity(), new StartLiveUseCase.StartLiveCallback() {
+        controller.startLive(entity(), new StartLiveUseCase.StartLiveCallback() {
             @Override
             public void onStarted() {
                 events.add("already live");
@@ -123,7 +123,7 @@ public class LiveStreamControllerTest extends WithBackend {
         assertEquals(room.upStreamUrl, started.getUpStreamUrl());
 
         room.income = 36;
-        controller.notifyEvent(101, new LivingRoomUseCase.LivingRoomCallback() {
+        controller.requestLivingRoom(101, new LivingRoomUseCase.LivingRoomCallback() {
             @Override
             public void onLivingRoomLoaded(LivingRoomInfo liveInfo) {
                 ended = liveInfo;
