@@ -535,42 +535,42 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
         }
         Log.e(TAG2, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);
         if (renderer != null && state != null) {
-            renderer.onStateChanged(state, listener);
+            renderer.onStateChanged(state, stats);
         }
     }
 
     @Override
     public void notifyStreamState(StreamingProfile.State state, Object d1, Object d2) {
-        // While listener is null, every event except a camera switch result is ignored.
-        if (listener != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
+        // While stats is null, every event except a camera switch result is ignored.
+        if (stats != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
             Log.e(TAG2, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
             try {
                 if (state == StreamingProfile.State.AV_FPS) {
                     // Stats are taken only while ready and running; otherwise the method returns
                     // and the renderer is not told.
                     if (isReady() && isRunning()) {
-                        listener.audioFps = Math.round((Double) d1);
-                        listener.videoFps = Math.round((Double) d2);
-                        Log.e(TAG2, ">>>speed---audioFps:" + listener.audioFps + "  videoFps:" + listener.videoFps);
+                        stats.audioFps = Math.round((Double) d1);
+                        stats.videoFps = Math.round((Double) d2);
+                        Log.e(TAG2, ">>>speed---audioFps:" + stats.audioFps + "  videoFps:" + stats.videoFps);
                     } else {
                         return;
                     }
                 } else if (state == StreamingProfile.State.AV_BITRATE) {
                     if (isReady() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
-                        listener.audioBytesPs = Math.round((Double) d2 / 1024);
-                        Log.e(TAG2, ">>>speed---videoBitrate:" + listener.audioBytesPs);
+                        stats.audioBytesPs = Math.round((Double) d2 / 1024);
+                        Log.e(TAG2, ">>>speed---videoBitrate:" + stats.audioBytesPs);
                     } else {
                         return;
                     }
                 } else if (state == StreamingProfile.State.TOTAL_BITRATE) {
                     if (isReady() && isRunning()) {
                         // Example: d1 of 1,500,000 gives 1500; negative results are clamped to 0.
-                        listener.avBytesPs = Math.round((Double) d1 / 1000);
-                        if (listener.avBytesPs < 0) {
-                            listener.avBytesPs = 0;
+                        stats.avBytesPs = Math.round((Double) d1 / 1000);
+                        if (stats.avBytesPs < 0) {
+                            stats.avBytesPs = 0;
                         }
-                        Log.e(TAG2, ">>>speed---avBytesPs:" + listener.avBytesPs + "kbps");
+                        Log.e(TAG2, ">>>speed---avBytesPs:" + stats.avBytesPs + "kbps");
                     } else {
                         return;
                     }
@@ -589,7 +589,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 e.printStackTrace();
             }
             if ((state == StreamingProfile.State.AV_FPS || state == StreamingProfile.State.TOTAL_BITRATE) && renderer != null) {
-                renderer.onStatsUpdate(listener);
+                renderer.onStatsUpdate(stats);
             }
         }
     }
@@ -635,17 +635,17 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public boolean isNeedCheck() {
-        // && binds tighter than ||: true if a shown stage is configured, or if the listener last
+        // && binds tighter than ||: true if a shown stage is configured, or if the stats last
         // reported no face.
-        return stagesConfig != null && stagesConfig.isShowStage() || listener != null && listener.faceNotFound;
+        return stagesConfig != null && stagesConfig.isShowStage() || stats != null && stats.faceNotFound;
     }
 
     @Override
     public void onStageStatus(boolean isStageOk) {
         if (renderer != null) {
             // faceNotFound can only be true while a shown stage is configured.
-            listener.faceNotFound = !isStageOk && stagesConfig != null && stagesConfig.isShowStage();
-            renderer.onStateChanged(StreamState.FACE_FIND_RESULT, listener);
+            stats.faceNotFound = !isStageOk && stagesConfig != null && stagesConfig.isShowStage();
+            renderer.onStateChanged(StreamState.FACE_FIND_RESULT, stats);
         }
     }
 

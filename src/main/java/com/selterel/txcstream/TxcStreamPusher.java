@@ -626,14 +626,14 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     // Only branches that set state are reported. Codes that merely adjust the encoder or exposure
     // reach the renderer as nothing.
     if (renderer != null && state != null) {
-      renderer.onStateChanged(state, listener);
+      renderer.onStateChanged(state, stats);
     }
   }
 
   @Override
   public void onNetStatus(Bundle param) {
-    // Status is reported only while a listener exists and the controller is ready and running.
-    if (listener == null || !isReady() || !isRunning()) return;
+    // Status is reported only while a stats object exists and the controller is ready and running.
+    if (stats == null || !isReady() || !isRunning()) return;
     try {
       Log.d(LOG_TAG, "Current status, CPU:" + param.getString("CPU_USAGE") +
               ", RES:" + param.getInt("VIDEO_WIDTH") + "*" + param.getInt("VIDEO_HEIGHT") +
@@ -641,23 +641,23 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
               ", FPS:" + param.getInt("VIDEO_FPS") +
               ", ARA:" + param.getInt("AUDIO_BITRATE") + "Kbps" +
               ", VRA:" + param.getInt("VIDEO_BITRATE") + "Kbps");
-      listener.audioFps = param.getInt("AUDIO_BITRATE");
-      listener.videoFps = param.getInt("VIDEO_FPS");
-      listener.audioBytesPs = param.getInt("VIDEO_BITRATE");
-      listener.avBytesPs = param.getInt("NET_SPEED");
+      stats.audioFps = param.getInt("AUDIO_BITRATE");
+      stats.videoFps = param.getInt("VIDEO_FPS");
+      stats.audioBytesPs = param.getInt("VIDEO_BITRATE");
+      stats.avBytesPs = param.getInt("NET_SPEED");
       // stallTimes counts consecutive reports under 10 fps, and any report at 10 or above resets
       // it to 0.
-      if (listener.videoFps < 10L) {
-        listener.stallTimes++;
+      if (stats.videoFps < 10L) {
+        stats.stallTimes++;
       } else {
-        listener.stallTimes = 0;
+        stats.stallTimes = 0;
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Runs even when reading the bundle throws, so the renderer still gets the listener.
+    // Runs even when reading the bundle throws, so the renderer still gets the stats.
     if (renderer != null) {
-      renderer.onStatsUpdate(listener);
+      renderer.onStatsUpdate(stats);
     }
   }
 

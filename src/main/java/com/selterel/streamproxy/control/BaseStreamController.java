@@ -32,14 +32,14 @@ public abstract class BaseStreamController implements StreamController {
 
     protected FrameRenderer renderer;
 
-    protected StreamAVOptions listener;
+    protected StreamAVOptions stats;
 
     //region controller
 
     @Override
-    public void attachSource(StreamSource source, StreamAVOptions listener) {
+    public void attachSource(StreamSource source, StreamAVOptions stats) {
         this.source = source;
-        this.listener = listener;
+        this.stats = stats;
     }
 
     @Override
@@ -88,9 +88,9 @@ public abstract class BaseStreamController implements StreamController {
 
     @Override
     public void release() {
-        // source and renderer are kept, but the listener is gone until attachSource is called
+        // source and renderer are kept, but the stats object is gone until attachSource is called
         // again.
-        listener = null;
+        stats = null;
         streaming = false;
         paused = false;
         ready = false;

@@ -347,14 +347,14 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         Log.e(TAG3, ">>>onPushEvent:" + evtType + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
 
         if (null != renderer && state != null) {
-            renderer.onStateChanged(state, listener);
+            renderer.onStateChanged(state, stats);
         }
     }
 
     @Override
     public void onNetStatus(Bundle status) {
-        // Only reported when a listener exists and the stream is both ready and running.
-        if (listener != null && isReady() && isRunning()) {
+        // Only reported when a stats object exists and the stream is both ready and running.
+        if (stats != null && isReady() && isRunning()) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Current status, CPU:").append(status.getString("CPU_USAGE"))
@@ -366,22 +366,22 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                         .append("Kbps").append(", VRA:").append(status.getInt("VIDEO_BITRATE"))
                         .append("Kbps");
                 Log.d(TAG3, sb.toString());
-                listener.audioFps = status.getInt("AUDIO_BITRATE");
-                listener.videoFps = status.getInt("VIDEO_FPS");
-                listener.audioBytesPs = status.getInt("VIDEO_BITRATE");
-                listener.avBytesPs = status.getInt("NET_SPEED");
+                stats.audioFps = status.getInt("AUDIO_BITRATE");
+                stats.videoFps = status.getInt("VIDEO_FPS");
+                stats.audioBytesPs = status.getInt("VIDEO_BITRATE");
+                stats.avBytesPs = status.getInt("NET_SPEED");
                 // 统计连续低帧率次数
-                if (listener.videoFps < 10L)
-                    listener.stallTimes++;
+                if (stats.videoFps < 10L)
+                    stats.stallTimes++;
                 else
-                    listener.stallTimes = 0;
+                    stats.stallTimes = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Still runs after an exception, with whatever listener fields were set before the
+            // Still runs after an exception, with whatever stats fields were set before the
             // failure.
             if (null != this.renderer)
-                this.renderer.onStatsUpdate(listener);
+                this.renderer.onStatsUpdate(stats);
         }
 
     }
