@@ -558,8 +558,8 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 } else if (state == StreamingProfile.State.AV_BITRATE) {
                     if (isReady() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
-                        stats.audioBytesPs = Math.round((Double) d2 / 1024);
-                        Log.e(TAG2, ">>>speed---videoBitrate:" + stats.audioBytesPs);
+                        stats.videoBitrate = Math.round((Double) d2 / 1024);
+                        Log.e(TAG2, ">>>speed---videoBitrate:" + stats.videoBitrate);
                     } else {
                         return;
                     }

@@ -643,7 +643,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
               ", VRA:" + param.getInt("VIDEO_BITRATE") + "Kbps");
       stats.audioFps = param.getInt("AUDIO_BITRATE");
       stats.videoFps = param.getInt("VIDEO_FPS");
-      stats.audioBytesPs = param.getInt("VIDEO_BITRATE");
+      stats.videoBitrate = param.getInt("VIDEO_BITRATE");
       stats.avBytesPs = param.getInt("NET_SPEED");
       // stallTimes counts consecutive reports under 10 fps, and any report at 10 or above resets
       // it to 0.

@@ -6,7 +6,7 @@ package com.selterel.streamproxy.data;
 public class StreamAVOptions {
     public long audioFps;  //音频帧率
     public long videoFps;  //视频帧率
-    public long audioBytesPs; //音频 kb/S
+    public long videoBitrate; //视频 kb/S
     public long avBytesPs;  //音视频 kb/S
     public int bitrateDropTimes; //码率下降 次数
     public boolean isWeakNetwork; //是否为弱网
@@ -17,7 +17,7 @@ public class StreamAVOptions {
     public boolean faceNotFound; //舞台效果未识别到人脸
 
     /**
-     * audioBytesPs, isWeakNetwork and stallTimes are not included in this text.
+     * videoBitrate, isWeakNetwork and stallTimes are not included in this text.
      */
     @Override
     public String toString() {

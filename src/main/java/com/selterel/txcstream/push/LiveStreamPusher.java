@@ -368,7 +368,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                 Log.d(TAG3, sb.toString());
                 stats.audioFps = status.getInt("AUDIO_BITRATE");
                 stats.videoFps = status.getInt("VIDEO_FPS");
-                stats.audioBytesPs = status.getInt("VIDEO_BITRATE");
+                stats.videoBitrate = status.getInt("VIDEO_BITRATE");
                 stats.avBytesPs = status.getInt("NET_SPEED");
                 // 统计连续低帧率次数
                 if (stats.videoFps < 10L)
