@@ -510,7 +510,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean isPreviewViewEnabled() {
         return previewing;
     }
 

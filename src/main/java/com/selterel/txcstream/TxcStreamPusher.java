@@ -322,7 +322,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   @Override
   public boolean setPreviewView(boolean mirror, LzStreamView lzStreamView) {
     // The flag value is stored in previewing, which also gates pause and resume of the pusher and
-    // is what isPrepared reports.
+    // is what isPreviewViewEnabled reports.
     previewing = mirror;
     return previewing;
   }
@@ -516,7 +516,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean isPrepared() {
+  public boolean isPreviewViewEnabled() {
     return previewing;
   }
 

@@ -8,10 +8,10 @@ import com.selterel.streamproxy.data.StreamSource;
 import com.selterel.streamproxy.widget.LzStreamView;
 
 /**
- * Control surface for one capture and streaming session. isPrepared and isReady report preview
- * and live transcoding respectively. In BaseStreamController,
+ * Control surface for one capture and streaming session. isPreviewViewEnabled reports the last
+ * setPreviewView flag and isReady live transcoding. In BaseStreamController,
  * startPreview, stopPreview, stopStreaming and startStreaming always return true and setFaceEffect always
- * returns false. release ends the session; the base class drops the listener and clears the state
+ * returns false. release ends the session; the base class drops the stats object and clears the state
  * flags there.
  */
 public interface StreamController {
@@ -114,9 +114,9 @@ public interface StreamController {
     boolean stopStreaming();
 
     /**
-     * 用于预览
+     * 最近一次setPreviewView的开关
      */
-    boolean isPrepared();
+    boolean isPreviewViewEnabled();
 
     /**
      * 切换摄像头

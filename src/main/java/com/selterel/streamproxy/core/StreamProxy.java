@@ -474,9 +474,9 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * @return 是否已经准备好
+     * @return 是否已开启setPreviewView
      */
-    public boolean isPrepared() {
-        return engine != null && engine.isPrepared();
+    public boolean isPreviewViewEnabled() {
+        return engine != null && engine.isPreviewViewEnabled();
     }
 }

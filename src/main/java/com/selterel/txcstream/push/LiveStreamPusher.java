@@ -262,7 +262,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean isPreviewViewEnabled() {
         return previewing;
     }
 

@@ -140,7 +140,7 @@ public class LiveStreamManager {
     }
 
     public boolean setFrontCamera(boolean front) {
-        if (streamer.isPrepared()) {
+        if (streamer.isPreviewViewEnabled()) {
             setLiveState(false);
         }
         return streamer.setPictureMask(front);
@@ -151,16 +151,16 @@ public class LiveStreamManager {
             // True only for the SELF streamer when a float window cannot be shown.
             boolean canStreaming = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
             if (canStreaming) {
-                if (streamer.isPrepared()) {
+                if (streamer.isPreviewViewEnabled()) {
                     setCaptureView(false);
                 }
                 return streamer.setPictureMask(true);
             }
             // In every other case, a streamer already previewing returns true without attaching;
             // otherwise the float window is attached.
-            return streamer.isPrepared() || setCaptureView(true);
+            return streamer.isPreviewViewEnabled() || setCaptureView(true);
         }
-        return streamer.isPrepared() ? setCaptureView(false) : streamer.setPictureMask(false);
+        return streamer.isPreviewViewEnabled() ? setCaptureView(false) : streamer.setPictureMask(false);
     }
 
     /**
