@@ -32,7 +32,7 @@ public class AgoraLinkMic implements LinkMicPusher {
     private LinkMicLayout layout;
 
     /**
-     * Gates frame pushing in startStreaming. Only setProfile sets it; leaving, stopping and the
+     * Gates frame pushing in pushVideoFrame. Only setProfile sets it; leaving, stopping and the
      * ending engine callbacks clear it.
      */
     private boolean joined = false;
@@ -132,7 +132,7 @@ public class AgoraLinkMic implements LinkMicPusher {
     }
 
     @Override
-    public void startStreaming(int textureId, int width, int height, EGLContext eglContext10, android.opengl.EGLContext eglContext14, float[] matrix, int rotation, int targetType) {
+    public void pushVideoFrame(int textureId, int width, int height, EGLContext eglContext10, android.opengl.EGLContext eglContext14, float[] matrix, int rotation, int targetType) {
         if (agoraThread != null && joined) {
             if (txcFilter != null) {
                 if (!filterInitialized) {
@@ -150,9 +150,9 @@ public class AgoraLinkMic implements LinkMicPusher {
     }
 
     @Override
-    public void setMicEnabled(boolean enable) {
+    public void setMicMuted(boolean muted) {
         if (agoraThread != null) {
-            agoraThread.muteAudio(parseUid(userId), enable);
+            agoraThread.muteAudio(parseUid(userId), muted);
         }
     }
 

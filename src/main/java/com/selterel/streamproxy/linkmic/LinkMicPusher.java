@@ -7,14 +7,14 @@ import javax.microedition.khronos.egl.EGLContext;
  * the texture transform and output size.
  */
 public interface LinkMicPusher {
-    void startStreaming(int textureId, int textureWidth, int textureHeight, EGLContext eglContext,
+    void pushVideoFrame(int textureId, int textureWidth, int textureHeight, EGLContext eglContext,
                         android.opengl.EGLContext eglContext14, float[] transformMatrix,
                         int outputWidth, int outputHeight);
     void stopStreaming();
     void setProfile(LinkMicProfile profile);
     void setListener(LinkMicListener listener);
     boolean isLinking();
-    void setMicEnabled(boolean openMic);
+    void setMicMuted(boolean muted);
     void joinChannel(String channel);
     void leaveChannel(String channel);
 }

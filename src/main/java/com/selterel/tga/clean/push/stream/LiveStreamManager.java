@@ -92,7 +92,7 @@ public class LiveStreamManager {
             public int onVideoFrame(int i, int i1, int i2, EGLContext eglContext, android.opengl.EGLContext eglContext1, float[] floats, int i3, int i4) {
                 //linkmic
                 if (linkMic != null) {
-                    linkMic.startStreaming(i, i1, i2, eglContext, eglContext1, floats, i3, i4);
+                    linkMic.pushVideoFrame(i, i1, i2, eglContext, eglContext1, floats, i3, i4);
                 }
                 return callback != null ? callback.onVideoFrame(i, i1, i2, eglContext, eglContext1, floats, i3, i4) : i;
             }
@@ -234,7 +234,7 @@ public class LiveStreamManager {
         // While a PK link is running, the call goes to linkMic instead of streamer. mirrorMode is
         // stored in both cases.
         if (this.isPkRunning()) {
-            linkMic.setMicEnabled(enabled);
+            linkMic.setMicMuted(enabled);
             return true;
         }
         return streamer.setMute(enabled);
