@@ -42,9 +42,9 @@ public class PresetConfig {
     public static int maxReconnectTimes = 5;
     public static int reconnectInterval = 3;
 
-    public static int bufferSize = 10;
-    public static int defaultCameraId = 0;
+    public static int reconnectAttempts = 10;
+    public static int weakNetMaxAudioFps = 0;
 
-    public static int maxWarnLevel = 5;
-    public static int connectTimeoutMillis = 5000;
+    public static int weakNetMinVideoFps = 5;
+    public static int weakNetCheckIntervalMillis = 5000;
 }

@@ -107,11 +107,11 @@ public class ReconnectManager implements StreamLifecycle {
                             if (subscription != null) {
                                 subscription.unsubscribe();
                             }
-                        } else if (pair.first < PresetConfig.bufferSize) {
+                        } else if (pair.first < PresetConfig.reconnectAttempts) {
                             //重连失败  - 进行重连
                             if (context != null) {
-                                // Attempts numbered below bufferSize retry. For example, with
-                                // bufferSize 5, attempts 1 to 4 restart streaming and attempt 5
+                                // Attempts numbered below reconnectAttempts retry. For example, with
+                                // reconnectAttempts 5, attempts 1 to 4 restart streaming and attempt 5
                                 // reports RECONNECT_FAIL.
                                 String displayText = "网络不稳定，正在第" + String.valueOf(pair.first) + "次重试连接";
                                 Toast.makeText(context, displayText, Toast.LENGTH_SHORT).show();

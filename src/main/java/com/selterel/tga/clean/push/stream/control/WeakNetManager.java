@@ -27,7 +27,7 @@ public class WeakNetManager implements EffectProcessor {
      * This starts as a duration, not a timestamp, so the first call with the current time always
      * passes the throttle.
      */
-    private long lastCheckTime = PresetConfig.connectTimeoutMillis;
+    private long lastCheckTime = PresetConfig.weakNetCheckIntervalMillis;
     private Subscription subscription;
 
     @Override
@@ -39,15 +39,15 @@ public class WeakNetManager implements EffectProcessor {
     @Override
     public void process(boolean enable, final StreamAVOptions options, final FrameRenderer renderer) {
         long currentTime = System.currentTimeMillis();
-        // Evaluated at most once per connectTimeoutMillis, except that every call is evaluated
+        // Evaluated at most once per weakNetCheckIntervalMillis, except that every call is evaluated
         // while a subscription is active.
-        if (currentTime - lastCheckTime > PresetConfig.connectTimeoutMillis
+        if (currentTime - lastCheckTime > PresetConfig.weakNetCheckIntervalMillis
                 || (subscription != null && !subscription.isUnsubscribed())) {
             lastCheckTime = currentTime;
 
             // The weak branch needs enable plus both thresholds as written. Anything else ends an
             // active countdown.
-            if (enable && options.audioFps <= PresetConfig.defaultCameraId && options.videoFps < PresetConfig.maxWarnLevel) {
+            if (enable && options.audioFps <= PresetConfig.weakNetMaxAudioFps && options.videoFps < PresetConfig.weakNetMinVideoFps) {
                 // A running countdown is left alone, not restarted.
                 if (subscription == null || subscription.isUnsubscribed()) {
                     Log.e("LzWeakNetManager", ">>>notifyWeakNetwork---1:");
