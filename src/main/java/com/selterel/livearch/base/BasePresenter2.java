@@ -2,7 +2,7 @@ package com.selterel.livearch.base;
 
 import com.selterel.livearch.module.Module;
 import com.selterel.livearch.core.ModuleRegistry;
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.rx.ViewSubscriber;
 
 import io.reactivex.ObservableTransformer;
@@ -70,7 +70,7 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
      * Override to add a step between the observable and the callbacks.
      */
     public ObservableTransformer<T, T> createTransformer() {
-        return new PassthroughTransformer<>();
+        return new IoMainTransformer<>();
     }
 
     /**

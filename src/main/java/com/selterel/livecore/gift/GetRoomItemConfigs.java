@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.selterel.livearch.core.ModuleRegistry;
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.viewmodel.BaseMultiViewModel;
 import com.selterel.livearch.viewmodel.ResultCallback;
 import com.selterel.livecore.domain.entity.gift.Gifts;
@@ -139,7 +139,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
                         }
                     }
                 })
-                .compose(new PassthroughTransformer<RoomGifts>())
+                .compose(new IoMainTransformer<RoomGifts>())
                 .subscribe(new Consumer<RoomGifts>() {
                     @Override
                     public void accept(RoomGifts roomGifts) throws Exception {

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.router.imageload.ImageLoader;
 import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
@@ -125,7 +125,7 @@ public class LandscapeCaptureBithdayDialog extends DialogFragment {
             // interval first fires after five seconds, so the counts keep their layout text until
             // then. Ticks are moved to the main thread because the callbacks write to views.
             subscription = Observable.interval(5, TimeUnit.SECONDS)
-                    .compose(new PassthroughTransformer<Long>())
+                    .compose(new IoMainTransformer<Long>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.router.imageload.ImageLoader;
 import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
@@ -124,7 +124,7 @@ public class PortraitCaptureBithdayDialog extends DialogFragment {
             // The first tick comes five seconds after start, so counts show layout text until
             // then. observeOn moves ticks to the main thread because the callbacks update views.
             subscription = Observable.interval(5, TimeUnit.SECONDS)
-                    .compose(new PassthroughTransformer<Long>())
+                    .compose(new IoMainTransformer<Long>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.router.imageload.ImageLoader;
 
 import io.reactivex.Observable;
@@ -83,7 +83,7 @@ public class AsyncImageSpan extends DynamicDrawableSpan {
                         e.onError(new Throwable("bitmap dl error!"));
                     }
                 }
-            }).compose(new PassthroughTransformer<Bitmap>()).subscribe(new Consumer<Bitmap>() {
+            }).compose(new IoMainTransformer<Bitmap>()).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) throws Exception {
                     onBitmapLoaded(bitmap);

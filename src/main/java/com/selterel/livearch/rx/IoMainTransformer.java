@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
  * blocking requests, a bitmap load) runs on the IO threads and its items reach the callbacks on the
  * main thread, where they update views.
  */
-public class PassthroughTransformer<T> implements ObservableTransformer<T, T> {
+public class IoMainTransformer<T> implements ObservableTransformer<T, T> {
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
