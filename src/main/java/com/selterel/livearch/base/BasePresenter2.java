@@ -63,7 +63,7 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
         this.options = option;
 
         final ObservableTransformer<T, T> transformer = createTransformer();
-        subscribe2(transformer, params, option);
+        subscribe(transformer, params, option);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
      *
      * @param transformer 数据转换
      */
-    public void subscribe2(ObservableTransformer<T, T> transformer, R params, C option) {
+    public void subscribe(ObservableTransformer<T, T> transformer, R params, C option) {
         final ViewSubscriber<T> subscriber = createCallbacks(params, option);
         final Consumer<T> nextFn = subscriber.getNextConsumer();
         final Consumer<Throwable> errorFn = subscriber.getErrorConsumer();

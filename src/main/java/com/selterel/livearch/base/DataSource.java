@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public interface DataSource<R extends RequestParams,C extends Options2,T> {
 
     /**
-     * Both methods get the same request and options for one load; BasePresenter2.subscribe2 joins
+     * Both methods get the same request and options for one load; BasePresenter2.subscribe joins
      * them.
      */
     public Observable<T> createObservable(RequestParams request, Options2 requestOptions);
