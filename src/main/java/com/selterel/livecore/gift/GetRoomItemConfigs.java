@@ -76,16 +76,16 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
     }
 
     private GiftsUseCase getGiftsUseCase = new GiftsUseCase();
-    private FreeGiftUseCase setFreeGiftUseCase = new FreeGiftUseCase();
-    private SendGiftUseCase rawGiftsUseCase = new SendGiftUseCase();
-    private StockUseCase giftNamesUseCase = new StockUseCase();
-    private PolymerGatherUseCase sortGiftsUseCase = new PolymerGatherUseCase();
+    private FreeGiftUseCase freeGiftUseCase = new FreeGiftUseCase();
+    private SendGiftUseCase sendGiftUseCase = new SendGiftUseCase();
+    private StockUseCase stockUseCase = new StockUseCase();
+    private PolymerGatherUseCase polymerGatherUseCase = new PolymerGatherUseCase();
     private Disposable disposable;
 
     public GetRoomItemConfigs() {
         eventLiveData = new MutableLiveData<>();
         //init models
-        addModels(getGiftsUseCase, setFreeGiftUseCase, rawGiftsUseCase, giftNamesUseCase, sortGiftsUseCase);
+        addModels(getGiftsUseCase, freeGiftUseCase, sendGiftUseCase, stockUseCase, polymerGatherUseCase);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
         // in either one makes the chain complete with no item. In that case completed becomes true
         // and no event is posted. The gift list from the first source is not used; only the status
         // string is parsed.
-        disposable = Observable.zip(clearDisposables(), fetchGiftNames(key), new BiFunction<SparseArray<Gifts>, String, SparseArray<RoomGifts>>() {
+        disposable = Observable.zip(fetchGifts(), fetchRoomItemConfigs(key), new BiFunction<SparseArray<Gifts>, String, SparseArray<RoomGifts>>() {
             @Override
             public SparseArray<RoomGifts> apply(SparseArray<Gifts> allGifts, String stocksOrError) throws Exception {
                 Log.e("ppp","BiFunction");
@@ -172,7 +172,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      * Gift list request with both flags on. An error becomes an empty stream instead of failing
      * the zip.
      */
-    public Observable<SparseArray<Gifts>> clearDisposables() {
+    public Observable<SparseArray<Gifts>> fetchGifts() {
         ToggleReq req = new ToggleReq();
         req.setEnabled(true);
         req.setSelected(true);
@@ -189,8 +189,8 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      * Status string for the given key. An error becomes an empty stream, which lets the zip
      * complete without an item.
      */
-    public Observable<String> fetchGiftNames(Object key) {
-        return giftRepository.fetchStatus(key)
+    public Observable<String> fetchRoomItemConfigs(Object key) {
+        return giftRepository.fetchRoomItemConfigs(key)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
 
                     @Override
@@ -260,9 +260,9 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      * Only ArrayList instances are sorted; any other list is ignored without notice. Sorting
      * errors are dropped.
      */
-    public void sortGifts(List<Gifts> list, int roomSource) {
+    public void gatherPolymerGifts(List<Gifts> list, int roomSource) {
         if (list instanceof ArrayList)
-            sortGiftsUseCase.load(new GatherInfoReq((ArrayList<Gifts>) list, roomSource), new GiftDetailCallback() {
+            polymerGatherUseCase.load(new GatherInfoReq((ArrayList<Gifts>) list, roomSource), new GiftDetailCallback() {
                 @Override
                 public void onGiftLoaded(Gifts result) {
                     postEventValue(GiftArgs.Factory.fromPolymerGift(result));
@@ -280,7 +280,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      */
     public void setFreeGift(Gifts freeGift) {
         if (freeGift != null) {
-            setFreeGiftUseCase.load(new GiftReq(freeGift), new GiftSingleCallback() {
+            freeGiftUseCase.load(new GiftReq(freeGift), new GiftSingleCallback() {
                 @Override
                 public void onGiftLoaded(Gifts result) {
                     GetRoomItemConfigs.this.freeGift = result;
@@ -294,7 +294,7 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      * Forwards every send callback. A null callback is allowed, and the events are then dropped.
      */
     public void sendGift(SendGiftReq req, SendGiftCallback sendGiftCallback) {
-        rawGiftsUseCase.load(req, new SendGiftCallback() {
+        sendGiftUseCase.load(req, new SendGiftCallback() {
             @Override
             public void onSendCountChanged(int countDown) {
                 if (sendGiftCallback != null) {

@@ -305,7 +305,7 @@ public class AnimGiftLoader {
             // A missing repository leaves success false without an exception, which also maps to
             // -2.
             if (repository != null) {
-                Call<ResponseBody> responseCall = repository.createCall(url);
+                Call<ResponseBody> responseCall = repository.downloadFile(url);
                 // This is a blocking call on whatever thread subscribes to the returned stream.
                 Response<ResponseBody> response = responseCall.execute();
                 if (response.isSuccessful()) {

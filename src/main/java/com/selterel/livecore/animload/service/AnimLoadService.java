@@ -347,7 +347,7 @@ public class AnimLoadService {
             RoomRepository repository = (RoomRepository) ModuleRegistry.getInstance().getModule(RoomRepository.class);
             // A null repository throws here, and the catch reports that as hasRisk, which maps to
             // -5.
-            Call<ResponseBody> responseCall = repository.createCall(url);
+            Call<ResponseBody> responseCall = repository.downloadFile(url);
             Response<ResponseBody> response = responseCall.execute();
             if (response.isSuccessful()) {
                 String filePath = dir + "/" + fileName + "." + "zip";

@@ -14,7 +14,7 @@ import retrofit2.Call;
 
 public class ItemRepository extends RetrofitModule implements RoomRepository {
     /**
-     * This field is shadowed by the locals in fetchConfig and fetchStatus, which build a fresh
+     * This field is shadowed by the locals in fetchConfig and fetchRoomItemConfigs, which build a fresh
      * service on every call.
      */
     private ItemApi itemApi = createService(ItemApi.class);
@@ -30,7 +30,7 @@ public class ItemRepository extends RetrofitModule implements RoomRepository {
     }
 
     @Override
-    public Observable<String> fetchStatus(Object roomId) {
+    public Observable<String> fetchRoomItemConfigs(Object roomId) {
         ItemApi itemApi = createService(ItemApi.class);
         if (itemApi == null)
             return Observable.error(new NullPointerException());
@@ -38,7 +38,7 @@ public class ItemRepository extends RetrofitModule implements RoomRepository {
     }
 
     @Override
-    public Call<ResponseBody> createCall(String url) {
+    public Call<ResponseBody> downloadFile(String url) {
         // Unlike the fetch methods, there is no null check here.
         return createService(ItemApi.class).downloadFile(url);
     }

@@ -18,10 +18,10 @@ public interface RoomRepository extends Module {
     /**
      * Takes the room identity as a plain Object, so no type is checked here.
      */
-    Observable<String> fetchStatus(Object roomIdentity);
+    Observable<String> fetchRoomItemConfigs(Object roomIdentity);
 
     /**
      * Returns a Retrofit Call, not an Observable, so callers execute or enqueue it themselves.
      */
-    Call<ResponseBody> createCall(String params);
+    Call<ResponseBody> downloadFile(String url);
 }

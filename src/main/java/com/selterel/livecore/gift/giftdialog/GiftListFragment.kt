@@ -388,7 +388,7 @@ class GiftListFragment : MvpFragment<GiftListPresenter>(), ResultCallback<GiftAr
             } else {
                 roomGifts = roomItemConfigs?.selectCurrentRoomGifts()
                 roomItemConfigs?.updateFreeGift(roomGifts?.freeGift)
-                roomItemConfigs?.sortGifts(roomGifts?.polymerGifts, roomId)
+                roomItemConfigs?.gatherPolymerGifts(roomGifts?.polymerGifts, roomId)
             }
         }
 
