@@ -62,7 +62,7 @@ public class FireBoxAnimGroupLoader extends AnimLoader<List<AnimEntity>, List<Lw
          * 先用fireBoxCheck()检查metricsCache，缓存不全时再由loadGroup加载分组礼物，
          * 取第一个结果，按照GiftConfig2.blessNames里面的顺序组装列表返回
          */
-        addDisposable(clearDisposables()
+        addDisposable(checkCacheOrLoadGroup()
                 .firstOrError()
                 .map(new Function<Integer, List<LwfDisplayMetrics>>() {
                     @Override
@@ -132,7 +132,7 @@ public class FireBoxAnimGroupLoader extends AnimLoader<List<AnimEntity>, List<Lw
                 }));
     }
 
-    private Observable<Integer> clearDisposables() {
+    private Observable<Integer> checkCacheOrLoadGroup() {
         // concat subscribes to loadGroup only if fireBoxCheck emits nothing. firstOrError then
         // keeps the first code, so a complete cache skips reloading. A null result reaches onError
         // as -99.

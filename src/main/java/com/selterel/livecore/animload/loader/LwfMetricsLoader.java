@@ -271,7 +271,7 @@ public class LwfMetricsLoader extends AnimLoader {
                 });
     }
 
-    private String clearDisposables() {
+    private String readDefaultAnimConfig() {
         StringBuilder sb = new StringBuilder();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("lwf/default_ani/config.txt")));
