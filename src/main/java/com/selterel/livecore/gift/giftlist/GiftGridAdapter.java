@@ -19,7 +19,7 @@ import com.selterel.livearch.router.imageload.SimpleImageView;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.gift.sendwindow.CircleProgressBar;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 import com.selterel.utils.span.DensityUtil;
 import com.selterel.utils.span.LogUtil;
 
@@ -41,7 +41,7 @@ public class GiftGridAdapter extends ListAdapter2 implements View.OnLongClickLis
     private DescribeListener listener;
 
     private boolean isDescribing = false;
-    private GiftWindowListener windowStyle;
+    private GiftWindowTheme windowStyle;
 
 
     public GiftGridAdapter(Context context) {
@@ -62,7 +62,7 @@ public class GiftGridAdapter extends ListAdapter2 implements View.OnLongClickLis
         animationsEnabled = enabled;
     }
 
-    public void setWindowStyle(GiftWindowListener windowStyle) {
+    public void setWindowStyle(GiftWindowTheme windowStyle) {
         this.windowStyle = windowStyle;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selterel.livearch.layout.adapter.ListAdapter2;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.Stock;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * its own grid or a Stock placeholder shown as the stock view.
  */
 public class GiftListAdapter extends ListAdapter2 {
-    private GiftWindowListener giftWindow;
+    private GiftWindowTheme giftWindow;
     private int spanCount = 2;
     /**
      * Both spacings stay -1 until updateLayout supplies real values.
@@ -47,7 +47,7 @@ public class GiftListAdapter extends ListAdapter2 {
         super(context);
     }
 
-    public void setGiftWindow(GiftWindowListener giftWindow) {
+    public void setGiftWindow(GiftWindowTheme giftWindow) {
         this.giftWindow = giftWindow;
     }
 

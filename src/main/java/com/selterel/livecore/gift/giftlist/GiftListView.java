@@ -24,7 +24,7 @@ import com.selterel.livecore.domain.entity.gift.TabGifts;
 import com.selterel.livecore.gift.recyclerviewpager.RecyclerViewPager;
 import com.selterel.livecore.gift.window.BaseRoomWindow;
 import com.selterel.livecore.gift.window.GiftWindowController;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 import com.selterel.utils.span.DensityUtil;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
 
     private GiftWindowController themeDispatcher;
     private GiftListWindow tabController;
-    private GiftWindowListener windowStyle;
+    private GiftWindowTheme windowStyle;
 
     private RoomGifts roomGifts;
 
@@ -418,7 +418,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
     }
 
     @Override
-    public void onThemeChanged(GiftWindowListener windowStyle) {
+    public void onThemeChanged(GiftWindowTheme windowStyle) {
         // Stored so that hide2 and switchErrorLayout can reapply this style later. It is
         // dereferenced below without a null check, so it must be non-null.
         this.windowStyle = windowStyle;

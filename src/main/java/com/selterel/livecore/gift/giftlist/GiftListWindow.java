@@ -13,7 +13,7 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.Stock;
 import com.selterel.livecore.domain.entity.gift.TabGifts;
 import com.selterel.livecore.gift.window.GiftPageController;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 import com.selterel.utils.span.DensityUtil;
 import com.selterel.utils.span.LogUtil;
 
@@ -40,7 +40,7 @@ public class GiftListWindow extends GiftPageController {
     }
 
     @Override
-    public void setTheme(GiftWindowListener adapter) {
+    public void setTheme(GiftWindowTheme adapter) {
         super.setTheme(adapter);
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.

@@ -228,7 +228,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
      *
      * @param windowParam theme param
      */
-    protected void applyTheme(GiftWindowListener windowParam) {
+    protected void applyTheme(GiftWindowTheme windowParam) {
         if (windowParam != null) {
             if (pager != null) {
                 pager.setBackgroundColor(windowParam.getPagerBackgroundColor());

@@ -23,7 +23,7 @@ public abstract class GiftPageController {
     protected GiftStripPagerTabLayout tabLayout;
     protected PageIndicatorView indicator;
 
-    protected GiftWindowListener theme;
+    protected GiftWindowTheme theme;
 
     public GiftPageController(Context context) {
         this.context = context;
@@ -33,7 +33,7 @@ public abstract class GiftPageController {
         this.adapter = adapter;
     }
 
-    public void setTheme(GiftWindowListener windowParam) {
+    public void setTheme(GiftWindowTheme windowParam) {
         this.theme = windowParam;
     }
 

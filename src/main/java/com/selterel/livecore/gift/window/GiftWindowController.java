@@ -12,8 +12,8 @@ import com.selterel.livecore.R;
 public class GiftWindowController {
     private int mode = 1;
 
-    private GiftWindowListener lightTheme = null;
-    private GiftWindowListener darkTheme = null;
+    private GiftWindowTheme lightTheme = null;
+    private GiftWindowTheme darkTheme = null;
     private Context context;
 
     public void setMode(int mode) {
@@ -33,18 +33,18 @@ public class GiftWindowController {
             case 0:
                 break;
             default:
-                GiftWindowListener windowParam = null;
+                GiftWindowTheme windowParam = null;
                 if (isLightTheme) {
                     //light
                     if (lightTheme == null) {
                         // Each theme is read from resources once and then cached. refresh still
                         // runs on every call.
-                        lightTheme = new GiftWindowListener(loadColors(R.array.GIFT_WINDOW_DATA_LIGHT));
+                        lightTheme = new GiftWindowTheme(loadColors(R.array.GIFT_WINDOW_DATA_LIGHT));
                     }
                     windowParam = lightTheme;
                 } else {
                     if (darkTheme == null) {
-                        darkTheme = new GiftWindowListener(loadColors(R.array.GIFT_WINDOW_DATA_DARK));
+                        darkTheme = new GiftWindowTheme(loadColors(R.array.GIFT_WINDOW_DATA_DARK));
                     }
                     windowParam = darkTheme;
                 }
@@ -96,7 +96,7 @@ public class GiftWindowController {
 
 
     public interface ThemeListener {
-        void onThemeChanged(GiftWindowListener windowParam);
+        void onThemeChanged(GiftWindowTheme windowParam);
     }
 
     public interface WindowListener {

@@ -5,7 +5,7 @@ package com.selterel.livecore.gift.window;
  * 0 面板背景，1 翻页区背景，2 文字，3 发送按钮背景（drawable），4 礼物名，5 tab 背景，
  * 6 tab 选中，7 tab 文字，8 tab 选中文字，9 加载文字，10 加载背景
  */
-public class GiftWindowListener {
+public class GiftWindowTheme {
 
     private final int[] colors;
 
@@ -21,7 +21,7 @@ public class GiftWindowListener {
     private int loadingTextColor;
     private int loadingBackgroundColor;
 
-    public GiftWindowListener(int[] colors) {
+    public GiftWindowTheme(int[] colors) {
         this.colors = colors;
         refresh();
     }
