@@ -27,8 +27,8 @@ import java.util.List;
  * the pager's items.
  */
 public class GiftListWindow extends GiftPageController {
-    private static final int[] DEFAULT_GRID_SIZE = new int[]{4, 2};
-    private static final int[] DEFAULT_PAGE_SIZE = new int[]{2, 3};
+    private static final int[] PORTRAIT_GRID_SIZE = new int[]{4, 2};
+    private static final int[] LANDSCAPE_GRID_SIZE = new int[]{2, 3};
     private GiftListAdapter adapter2 = null;
     private List<TabGifts> tabGifts;
     private List<List<Gifts>> pageGifts = new ArrayList<>();
@@ -36,7 +36,7 @@ public class GiftListWindow extends GiftPageController {
 
     public GiftListWindow(Context context) {
         super(context);
-        setColors(DEFAULT_GRID_SIZE, DEFAULT_PAGE_SIZE);
+        setGridSizes(PORTRAIT_GRID_SIZE, LANDSCAPE_GRID_SIZE);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GiftListWindow extends GiftPageController {
         pageAdapters.clear();
         // Index 0 of this pair is the column count (grid span, item width) and index 1 the row
         // count (item height). A page holds their product, e.g. 4 × 2 = 8.
-        int[] giftSize = getColors(portrait);
+        int[] giftSize = getGridSize(portrait);
         List<Gifts> pageGiftList = new ArrayList<>();
         int vpStartIndex = 0;
         int vpEndIndex = 0;
@@ -271,7 +271,7 @@ public class GiftListWindow extends GiftPageController {
             // built the page lists first.
             int startIndex = tab.getStartIndex();
             int oldEndIndex = tab.getEndIndex();
-            int[] giftSize = getColors(portrait);
+            int[] giftSize = getGridSize(portrait);
             List<Gifts> pageGiftList = new ArrayList<>();
             int endIndex = 0;
             if (gifts == null) {

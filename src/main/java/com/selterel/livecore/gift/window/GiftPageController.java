@@ -59,12 +59,12 @@ public abstract class GiftPageController {
     public abstract void onTabClicked(Tab tab, int position);
 
 
-    protected int[] lightColors;
-    protected int[] darkColors;
+    protected int[] portraitGridSize;
+    protected int[] landscapeGridSize;
 
-    public void setColors(int[] lightColors, int[] darkColors) {
-        this.lightColors = lightColors;
-        this.darkColors = darkColors;
+    public void setGridSizes(int[] portraitGridSize, int[] landscapeGridSize) {
+        this.portraitGridSize = portraitGridSize;
+        this.landscapeGridSize = landscapeGridSize;
     }
 
     /**
@@ -81,12 +81,12 @@ public abstract class GiftPageController {
      * Never returns null. If the requested set was not supplied, a fixed two-element array is
      * returned instead.
      */
-    public int[] getColors(boolean isLightTheme) {
-        int[] color = isLightTheme ? lightColors : darkColors;
-        if (color == null) {
-            color = new int[]{4, 2};//主要防止空指针
+    public int[] getGridSize(boolean portrait) {
+        int[] size = portrait ? portraitGridSize : landscapeGridSize;
+        if (size == null) {
+            size = new int[]{4, 2};//主要防止空指针
         }
-        return color;
+        return size;
     }
 
     public RecyclerViewPager setPager(RecyclerViewPager pager) {
