@@ -33,7 +33,7 @@ import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.usecase.ActivityCenterUseCase;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.usecase.gift.GiftsUseCase;
-import com.selterel.livecore.domain.usecase.gift.ServerStateUseCase;
+import com.selterel.livecore.domain.usecase.gift.PropertyItemsUseCase;
 import com.selterel.livecore.domain.usecase.giftcallback.GiftTabCallback;
 import com.selterel.livecore.domain.usecase.req.ToggleReq;
 import com.selterel.sputils.util.Logger2;
@@ -264,7 +264,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     private void reportLiveStatus() {
         if (com.selterel.tga.common.UserSession.isLoggedIn()) {
-            ServerStateUseCase statusUseCase = new ServerStateUseCase();
+            PropertyItemsUseCase statusUseCase = new PropertyItemsUseCase();
             statusUseCase.load(new com.selterel.livearch.base.RequestParams(), null);
         }
     }

@@ -16,7 +16,7 @@ import com.selterel.livecore.domain.repository.MbtgaRepository;
 import com.selterel.livecore.domain.repository.RankRepository;
 import com.selterel.livecore.domain.repository.RoomCdnRepository;
 import com.selterel.livecore.domain.repository.RoomRepository;
-import com.selterel.livecore.domain.repository.ServerStateRepository;
+import com.selterel.livecore.domain.repository.PropertyItemRepository;
 import com.selterel.livecore.domain.repository.ServerTimeRepository;
 
 public class RepositoryFactory implements ModuleProvider {
@@ -36,7 +36,7 @@ public class RepositoryFactory implements ModuleProvider {
             return new StubRepository();
         } else if (clazz.isAssignableFrom(RoomCdnRepository.class)) {
             return new ResourceRepository();
-        } else if (clazz.isAssignableFrom(ServerStateRepository.class)) {
+        } else if (clazz.isAssignableFrom(PropertyItemRepository.class)) {
             return new PropertyRepository();
         } else if (clazz.isAssignableFrom(ServerTimeRepository.class)) {
             return new TimingRepository();

@@ -30,7 +30,7 @@ import com.selterel.livecore.animload.entity.AnimResult;
 import com.selterel.livecore.animload.loader.BaseAnimLoader;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.usecase.gift.GiftsUseCase;
-import com.selterel.livecore.domain.usecase.gift.ServerStateUseCase;
+import com.selterel.livecore.domain.usecase.gift.PropertyItemsUseCase;
 import com.selterel.livecore.domain.usecase.giftcallback.GiftTabCallback;
 import com.selterel.livecore.domain.usecase.req.ToggleReq;
 import com.selterel.sputils.util.Logger2;
@@ -150,7 +150,7 @@ public class PushPresenter extends BasePresenter2<PushView> {
     private void initLogReport() {
         // The server-state report is sent only for a logged-in user; otherwise nothing is sent.
         if (UserSession.isLoggedIn()) {
-            new ServerStateUseCase().load(new RequestParams(), null);
+            new PropertyItemsUseCase().load(new RequestParams(), null);
         }
     }
 

@@ -6,7 +6,7 @@ import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
 import com.selterel.livecore.data.cache.GiftCache;
-import com.selterel.livecore.domain.repository.ServerStateRepository;
+import com.selterel.livecore.domain.repository.PropertyItemRepository;
 
 import android.text.TextUtils;
 
@@ -17,16 +17,16 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 获取远程服务器状态
+ * Fetches the property items and keeps the first one in GiftCache's property cache.
  */
 
-public class ServerStateUseCase extends BasePresenter2<ServerStateRepository, RequestParams, Options2, String> {
+public class PropertyItemsUseCase extends BasePresenter2<PropertyItemRepository, RequestParams, Options2, String> {
 
     @Override
     public Observable<String> createObservable(RequestParams requestParams, Options2 callback) {
         // Failures are retried through RetryWithDelay. Only the first item returned by
         // GiftParser.parseFirstItem is emitted.
-        return model.fetchServerState()
+        return model.fetchPropertyItems()
                 .retryWhen(new RetryWithDelay(-1))
                 .map(new Function<String, String>() {
                     @Override
