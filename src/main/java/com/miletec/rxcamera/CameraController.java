@@ -186,7 +186,7 @@ class CameraController {
     /**
      * Closes the camera; true when an open camera was released.
      */
-    public Boolean getState() {
+    public Boolean close() {
         if (camera == null) {
             return false;
         }
@@ -210,7 +210,7 @@ class CameraController {
     /**
      * True once the preview surface is bound.
      */
-    public boolean isStarted() {
+    public boolean isSurfaceBound() {
         return surfaceBound;
     }
 

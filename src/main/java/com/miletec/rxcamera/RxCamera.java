@@ -93,16 +93,16 @@ public class RxCamera {
     }
 
     /**
-     * Emits the state once, read at subscription time, then completes. Later changes are not
-     * pushed.
+     * Closes the camera at subscription time, emits whether an open camera was released, then
+     * completes.
      */
-    public Observable<Boolean> observeState() {
+    public Observable<Boolean> closeCamera() {
 
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.onNext(controller.getState());
+                subscriber.onNext(controller.close());
                 subscriber.onCompleted();
             }
         });
@@ -112,7 +112,7 @@ public class RxCamera {
         return controller.isOpened();
     }
 
-    public boolean isStarted() {
-        return controller.isStarted();
+    public boolean isSurfaceBound() {
+        return controller.isSurfaceBound();
     }
 }

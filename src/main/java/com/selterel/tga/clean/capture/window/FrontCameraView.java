@@ -70,7 +70,7 @@ public class FrontCameraView extends DraggableWindow {
      */
     public void closeCamera() {
         if (rxCamera != null) {
-            rxCamera.observeState().subscribe(new Action1<Boolean>() {
+            rxCamera.closeCamera().subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean success) {
                     Logger2.error("close camera finished, success: " + success);
@@ -131,7 +131,7 @@ public class FrontCameraView extends DraggableWindow {
                 .flatMap(new Func1<RxCamera, Observable<RxCamera>>() {
                     @Override
                     public Observable<RxCamera> call(RxCamera rxCamera) {
-                        Logger2.error("isbindsurface: " + rxCamera.isStarted() + ", thread: " + Thread.currentThread());
+                        Logger2.error("isbindsurface: " + rxCamera.isSurfaceBound() + ", thread: " + Thread.currentThread());
                         return rxCamera.start();
                     }
                 })
@@ -177,7 +177,7 @@ public class FrontCameraView extends DraggableWindow {
             } else {
                 listener = integerAction1;
             }
-            rxCamera.observeState()
+            rxCamera.closeCamera()
                     .delaySubscription(600, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listener, new Action1<Throwable>() {
