@@ -60,7 +60,7 @@ public class SelfCapture implements CaptureInterface {
 			final Intent intent = new Intent("connect failed");
 			intent.putExtra("connect failed", -2);
 			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-2,intent);
+				buildParameter.getCaptureStateInterface().onStateChanged(-2,intent);
 			}
 		}
 
@@ -68,7 +68,7 @@ public class SelfCapture implements CaptureInterface {
 			final Intent intent = new Intent("connect failed");
 			intent.putExtra("connect failed", -9);
 			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,intent);
+				buildParameter.getCaptureStateInterface().onStateChanged(-9,intent);
 			}
 		}
 	}
@@ -135,7 +135,7 @@ public class SelfCapture implements CaptureInterface {
 		if (null == audioCapture
 				|| null == videoCapture) {
 			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -151,7 +151,7 @@ public class SelfCapture implements CaptureInterface {
 		if (null == audioCapture
 				|| null == videoCapture) {
 			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -167,7 +167,7 @@ public class SelfCapture implements CaptureInterface {
 		if (null == audioCapture
 				|| null == videoCapture) {
 			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -223,7 +223,7 @@ public class SelfCapture implements CaptureInterface {
 		// Without a video capture this returns null and reports -9.
 		if (null == videoCapture) {
 			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
 			}
 		} else {
 			surface = videoCapture.getInputSurface();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Surface;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 
 /**
  * Groups the contracts of the screen capture pipeline: capture source, encoder and publisher, plus
@@ -57,7 +57,7 @@ public class MediaInterface {
 	/**
 	 * Non-negative codes are requests or success (REQUEST_SYNC_FRAME, CONNECT_SUCCESS) and
 	 * negative codes are failures. The publishers also pass these codes as the request code to
-	 * ActivityResultListener.
+	 * CaptureStateListener.
 	 */
 	public interface MediaMessageDispatch {
 		int REQUEST_SYNC_FRAME = 1;
@@ -94,7 +94,7 @@ public class MediaInterface {
 				int framerate);
 		void setAudioParameter(int samplerate, int bitrate, int channelnum,
 				int format);
-		ActivityResultListener getCaptureStateInterface();
+		CaptureStateListener getCaptureStateInterface();
 		Bitmap getWatermarkImage();
 		String getHostIp();
 		int getHostPort();

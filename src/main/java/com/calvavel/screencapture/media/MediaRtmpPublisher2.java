@@ -3,7 +3,7 @@ package com.calvavel.screencapture.media;
 import android.content.Intent;
 import android.util.Log;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.media.MediaInterface.MediaBuildParameter;
 import com.calvavel.screencapture.media.MediaInterface.MediaMessageDispatch;
 import com.calvavel.screencapture.media.MediaInterface.MediaPublisherBase;
@@ -21,7 +21,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 	private boolean mbVideoAdded = false;
 	private boolean mPublisherStarted = false;
 	//用来存储状态回调接口
-	private ActivityResultListener mStateInterface = null;
+	private CaptureStateListener mStateInterface = null;
 	
 	//////////////////////////////////////////////////////////////////
 	//////////////////////////////////////////////////////////////////
@@ -69,7 +69,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect failed");
 					intent.putExtra("connect failed", MediaMessageDispatch.CONNECT_FAILED);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_FAILED, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_FAILED, intent);
 					return MediaMessageDispatch.CONNECT_FAILED;
 				}
 			}
@@ -136,7 +136,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect success");
 					intent.putExtra("connect success", MediaMessageDispatch.CONNECT_SUCCESS);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_SUCCESS, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_SUCCESS, intent);
 				}
 			}
 			else {
@@ -144,7 +144,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect failed");
 					intent.putExtra("connect failed", MediaMessageDispatch.CONNECT_FAILED);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_FAILED, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_FAILED, intent);
 				}
 			}
 		}
@@ -167,7 +167,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect success");
 					intent.putExtra("connect success", MediaMessageDispatch.CONNECT_SUCCESS);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_SUCCESS, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_SUCCESS, intent);
 				}
 			}
 			else {
@@ -175,7 +175,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect failed");
 					intent.putExtra("connect failed", MediaMessageDispatch.CONNECT_FAILED);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_FAILED, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_FAILED, intent);
 				}
 			}
 		}
@@ -197,7 +197,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 					if (mStateInterface != null){
 						Intent intent = new Intent("video encoder start failed");
 						intent.putExtra("video encoder start failed", MediaMessageDispatch.VIDEO_ENCODER_FAILED);
-						mStateInterface.onActivityResult(MediaMessageDispatch.VIDEO_ENCODER_FAILED, intent);
+						mStateInterface.onStateChanged(MediaMessageDispatch.VIDEO_ENCODER_FAILED, intent);
 					}
 				}
 				else {
@@ -205,7 +205,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 					if (mStateInterface != null){
 						Intent intent = new Intent("audio encoder start failed");
 						intent.putExtra("audio encoder start failed", MediaMessageDispatch.AUDIO_ENCODER_FAILED);
-						mStateInterface.onActivityResult(MediaMessageDispatch.AUDIO_ENCODER_FAILED, intent);
+						mStateInterface.onStateChanged(MediaMessageDispatch.AUDIO_ENCODER_FAILED, intent);
 					}
 				}
 			}
@@ -228,7 +228,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 					if (mStateInterface != null){
 						Intent intent = new Intent("video encoder start failed");
 						intent.putExtra("video encoder start failed", MediaMessageDispatch.VIDEO_ENCODER_FAILED);
-						mStateInterface.onActivityResult(MediaMessageDispatch.VIDEO_ENCODER_FAILED, intent);
+						mStateInterface.onStateChanged(MediaMessageDispatch.VIDEO_ENCODER_FAILED, intent);
 					}
 				}
 				else {
@@ -236,7 +236,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 					if (mStateInterface != null){
 						Intent intent = new Intent("audio encoder start failed");
 						intent.putExtra("audio encoder start failed", MediaMessageDispatch.AUDIO_ENCODER_FAILED);
-						mStateInterface.onActivityResult(MediaMessageDispatch.AUDIO_ENCODER_FAILED, intent);
+						mStateInterface.onStateChanged(MediaMessageDispatch.AUDIO_ENCODER_FAILED, intent);
 					}
 				}
 			}

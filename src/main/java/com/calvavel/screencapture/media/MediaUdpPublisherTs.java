@@ -3,7 +3,7 @@ package com.calvavel.screencapture.media;
 import android.content.Intent;
 import android.util.Log;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.media.MediaInterface.MediaBuildParameter;
 import com.calvavel.screencapture.media.MediaInterface.MediaMessageDispatch;
 import com.calvavel.screencapture.media.MediaInterface.MediaPublisherBase;
@@ -19,7 +19,7 @@ public class MediaUdpPublisherTs implements MediaPublisherBase {
 	private boolean mbVideoAdded = false;
 	private boolean mPublisherStarted = false;
 	//用来存储状态回调接口
-	private ActivityResultListener mStateInterface = null;
+	private CaptureStateListener mStateInterface = null;
 	
 	//////////////////////////////////////////////////////////////////
 	//////////////////////////////////////////////////////////////////
@@ -62,7 +62,7 @@ public class MediaUdpPublisherTs implements MediaPublisherBase {
 				if (mStateInterface != null){
 					Intent intent = new Intent("connect failed");
 					intent.putExtra("connect failed", MediaMessageDispatch.CONNECT_FAILED);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_FAILED, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_FAILED, intent);
 					return MediaMessageDispatch.CONNECT_FAILED;
 				}
 			}
@@ -129,7 +129,7 @@ public class MediaUdpPublisherTs implements MediaPublisherBase {
 				{
 					Intent intent = new Intent("connect success");
 					intent.putExtra("connect success", MediaMessageDispatch.CONNECT_SUCCESS);
-					mStateInterface.onActivityResult(MediaMessageDispatch.CONNECT_SUCCESS, intent);
+					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_SUCCESS, intent);
 				}
 				
 			}

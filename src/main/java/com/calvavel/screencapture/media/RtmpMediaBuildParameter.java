@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioFormat;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.utils.CaptureUtils;
 import com.calvavel.screencapture.utils.GlobalUtils;
 
@@ -26,13 +26,13 @@ public class RtmpMediaBuildParameter implements MediaInterface.MediaBuildParamet
 	private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT ;
     private int mColorFormat = -1;
 
-    private ActivityResultListener mStateInterface = null;
+    private CaptureStateListener mStateInterface = null;
     private Bitmap mSecrecyImage = null;
     private Bitmap mWatermarkImage = null;
     private String mWatermarkPath = "";
 
     public RtmpMediaBuildParameter(String rtmpUrl,
-                                   ActivityResultListener stateInterface,
+                                   CaptureStateListener stateInterface,
                                    Bitmap secrecyImage,
                                    String watermarkPath) {
         this.mRtmpUrl = rtmpUrl;
@@ -58,7 +58,7 @@ public class RtmpMediaBuildParameter implements MediaInterface.MediaBuildParamet
     }
 
     @Override
-    public ActivityResultListener getCaptureStateInterface()
+    public CaptureStateListener getCaptureStateInterface()
     {
         return mStateInterface;
     }

@@ -2,7 +2,7 @@ package com.calvavel.screencapture.media;
 
 import android.graphics.Bitmap;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 
 /**
  * Build parameters for sending the screen as a TS stream over UDP to a host on the local network.
@@ -14,7 +14,7 @@ public class UdpMediaBuildParameter extends RtmpMediaBuildParameter
     private int mHostPort;
 
     public UdpMediaBuildParameter(String hostIp, int hostPort,
-                                  ActivityResultListener stateInterface,
+                                  CaptureStateListener stateInterface,
                                   Bitmap secrecyImage,
                                   String watermarkPath) {
         super(null, stateInterface, secrecyImage, watermarkPath);

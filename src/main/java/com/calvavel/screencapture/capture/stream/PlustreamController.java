@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selterel.sputils.util.Logger2;
 import com.selterel.streamproxy.data.StreamAVOptions;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.stream.EglBase;
 import com.calvavel.stream.PlustreamClient;
 
@@ -19,12 +19,12 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 	private PlustreamClient client;
 	private EglBase eglBase;
 	private StreamAVOptions stats = new StreamAVOptions();
-	private ActivityResultListener listener;
+	private CaptureStateListener listener;
 	private PlustreamClient.PlustreamParameters parameters;
 	private boolean secrecyMode = false;
 
 	@Override
-	public void setListener(ActivityResultListener listener) {
+	public void setListener(CaptureStateListener listener) {
 		this.listener = listener;
 	}
 
@@ -163,7 +163,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		// Statistics and unknown events leave status 0 and produce no state callback.
 		if (listener != null
 				&& status != 0) {
-			listener.onActivityResult(status, null);
+			listener.onStateChanged(status, null);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		// Every client error is reported as the unrecoverable -9.
 		Logger2.error(">>>onPlustreamError:" + description);
 		if (listener != null) {
-			listener.onActivityResult(-9, null);
+			listener.onStateChanged(-9, null);
 		}
 	}
 }

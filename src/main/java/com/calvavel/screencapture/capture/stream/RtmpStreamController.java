@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selterel.sputils.util.Logger2;
 import com.selterel.streamproxy.data.StreamAVOptions;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.stream.lz.RtmpStreamPublisher;
 import com.calvavel.stream.lz.ScreenVideoSource;
 import com.calvavel.stream.lz.Streamer;
@@ -23,7 +23,7 @@ public class RtmpStreamController implements StreamControl, Streamer.StreamState
 	private VideoFilterChain filterChain;
 	private RtmpStreamPublisher publisher;
 	private StreamAVOptions stats = new StreamAVOptions();
-	private ActivityResultListener listener;
+	private CaptureStateListener listener;
 	private Streamer streamer;
 
 	public RtmpStreamController(WeakReference<Context> context) {
@@ -33,7 +33,7 @@ public class RtmpStreamController implements StreamControl, Streamer.StreamState
 	}
 
 	@Override
-	public void setListener(ActivityResultListener listener) {
+	public void setListener(CaptureStateListener listener) {
 		this.listener = listener;
 	}
 
@@ -141,7 +141,7 @@ public class RtmpStreamController implements StreamControl, Streamer.StreamState
 
 		if (listener != null
 				&& status != 0) {
-			listener.onActivityResult(status, null);
+			listener.onStateChanged(status, null);
 		}
 	}
 

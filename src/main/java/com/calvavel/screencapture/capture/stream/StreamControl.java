@@ -1,6 +1,6 @@
 package com.calvavel.screencapture.capture.stream;
 
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 
 /**
  * Stream backend controls. stopAll stops both the source and publishing, and release frees the
@@ -9,7 +9,7 @@ import com.calvavel.screencapture.listener.ActivityResultListener;
 public interface StreamControl {
 	void startPublish();
 
-	void setListener(ActivityResultListener listener);
+	void setListener(CaptureStateListener listener);
 
 	void enableSecrecyMode();
 

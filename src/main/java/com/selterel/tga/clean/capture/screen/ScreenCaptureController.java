@@ -3,7 +3,7 @@ package com.selterel.tga.clean.capture.screen;
 import com.selterel.basedomain.biz.m.LivingRoomUseCase;
 import com.selterel.basedomain.biz.m.StartLiveUseCase;
 import com.selterel.basedomain.entity.clean.StartLiveEntity;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 
 /**
  * Drives one screen-capture live session: the server start and stop requests, plus the capture
@@ -19,7 +19,7 @@ public interface ScreenCaptureController {
 
     void stopCapture();
 
-    void setCaptureListener(ActivityResultListener captureListener);
+    void setCaptureListener(CaptureStateListener captureListener);
 
     /**
      * Only marks the session cancelled; capture that is already running keeps going.

@@ -33,7 +33,7 @@ import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.span.AppUtils;
 import com.calvavel.screencapture.capture.CaptureFactory;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.media.MediaInterface;
 import com.calvavel.screencapture.media.RtmpMediaBuildParameter;
 import com.calvavel.screencapture.media.UdpMediaBuildParameter;
@@ -60,7 +60,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
      * Receives forwarded connect results, reconnect outcomes, and end events sent as requestCode
      * -99 with intent_end_type and intent_param extras.
      */
-    private ActivityResultListener listener;
+    private CaptureStateListener listener;
     private Context context;
     private LiveRoomFlowUseCase liveInteractor;
     private boolean recording = false;
@@ -96,7 +96,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
     }
 
     @Override
-    public void setCaptureListener(ActivityResultListener captureListener) {
+    public void setCaptureListener(CaptureStateListener captureListener) {
         listener = captureListener;
     }
 
@@ -293,9 +293,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
      * Encoder callback: -2 and -9 start reconnecting, -3 and -4 end the stream as types 7 and 8,
      * and 2 resets the reconnect count and is forwarded. Other codes are dropped.
      */
-    private ActivityResultListener captureCallback = new ActivityResultListener() {
+    private CaptureStateListener captureCallback = new CaptureStateListener() {
         @Override
-        public void onActivityResult(int requestCode, Intent data) {
+        public void onStateChanged(int requestCode, Intent data) {
             switch (requestCode) {
                 case -2:
                 case -9:
@@ -316,7 +316,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     Logger2.info("Receive Broadcast connect success");
                     reconnectCount = 0;
                     if (listener != null) {
-                        listener.onActivityResult(requestCode, data);
+                        listener.onStateChanged(requestCode, data);
                     }
                     break;
             }
@@ -418,7 +418,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                             if (listener != null) {
                                 // The listener sees -1 with ReconnectCount for each attempt and
                                 // -10 on give-up.
-                                listener.onActivityResult(resultCode, reconnectIntent);
+                                listener.onStateChanged(resultCode, reconnectIntent);
                             }
                             // The loop stops at the first successful reconnect or on give-up.
                             if (recording || resultCode == -10) {
@@ -574,7 +574,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
             Intent intent = new Intent();
             intent.putExtra("intent_end_type", value);
             intent.putExtra("intent_param", param);
-            listener.onActivityResult(-99, intent);
+            listener.onStateChanged(-99, intent);
         }
     }
 

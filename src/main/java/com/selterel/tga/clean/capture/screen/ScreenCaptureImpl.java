@@ -37,7 +37,7 @@ import com.calvavel.screencapture.capture.CaptureFactory;
 import com.calvavel.screencapture.capture.stream.PlustreamController;
 import com.calvavel.screencapture.capture.stream.RtmpStreamController;
 import com.calvavel.screencapture.capture.stream.StreamControl;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.utils.CaptureUtils;
 import com.calvavel.stream.PlustreamClient;
 import com.calvavel.stream.lz.RtmpStreamPublisher;
@@ -64,7 +64,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
 
     private Context context;
 
-    private ActivityResultListener captureListener;
+    private CaptureStateListener captureListener;
 
     private Subscription startSubscription;
 
@@ -73,9 +73,9 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
    * Translates capture state codes: 2 means publishing, -1 means the stream dropped, and -9 means
    * publishing ended. Any other code is ignored.
    */
-  private ActivityResultListener internalListener = new ActivityResultListener() {
+  private CaptureStateListener internalListener = new CaptureStateListener() {
     @Override
-    public void onActivityResult(int state, Intent intent) {
+    public void onStateChanged(int state, Intent intent) {
       Logger2.debug(">>>ScreenCapture--onStateChanged：" + state);
       switch (state) {
         // Clears the retry budget so that each new drop after a successful publish gets the full
@@ -116,7 +116,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
   private boolean capturing = false;
 
   @Override
-  public void setCaptureListener(ActivityResultListener captureListener) {
+  public void setCaptureListener(CaptureStateListener captureListener) {
     this.captureListener = captureListener;
   }
 
@@ -470,7 +470,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
                             }
                             if (captureListener != null) {
                                 // The outer listener receives the raw codes 2, -1 or -10.
-                                captureListener.onActivityResult(integer, resultIntent);
+                                captureListener.onStateChanged(integer, resultIntent);
                             }
                         }
                     });
@@ -570,7 +570,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
             Intent intent = new Intent();
             intent.putExtra("intent_end_type", closeType);
             intent.putExtra("intent_param", msg);
-      captureListener.onActivityResult(-99, intent);
+      captureListener.onStateChanged(-99, intent);
     }
   }
 }

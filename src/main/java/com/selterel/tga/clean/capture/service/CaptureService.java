@@ -40,7 +40,7 @@ import com.selterel.tga.clean.event.CountEvent2;
 import com.selterel.tga.clean.push.CaptureModule;
 import com.selterel.tga.clean.push.SuiPaiPushComponent;
 import com.selterel.utils.span.AppUtils;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.utils.CaptureUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -473,10 +473,10 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
             captureCallback = view;
             // Both callbacks read captureCallback when they fire, so clearing it later silences
             // them without replacing the listener.
-            captureManager.setCaptureListener(new ActivityResultListener() {
+            captureManager.setCaptureListener(new CaptureStateListener() {
 
                 @Override
-                public void onActivityResult(final int resultCode, final Intent data) {
+                public void onStateChanged(final int resultCode, final Intent data) {
                     if (captureCallback != null) {
                         captureCallback.showResult(resultCode, data);
                     }
