@@ -9,10 +9,10 @@ import com.calvavel.screencapture.media.MediaInterface;
  */
 public interface CaptureInterface {
 	int init(MediaInterface.MediaBuildParameter buildParameter);
-	public void start2();
-	public void pause2();
-	public void resume2();
-	public void stop2();
+	public void start();
+	public void pause();
+	public void resume();
+	public void stop();
 	int restart();
 	Surface getInputSurface();
 }

@@ -90,14 +90,14 @@ public class SelfCapture implements CaptureInterface {
 			publisher = buildParameter.getMediaPublisherBase();
 		}
 		// With a null parameter, the previous buildParameter and publisher are reused. It fails
-		// only if no publisher is set, as after stop2.
+		// only if no publisher is set, as after stop.
 		if (null == publisher || 0 != publisher.init(buildParameter)) {
 			Log.i("AVCaptureInterface", "[init] Publisher init failed!");
 			return ret;
 		}
 
 		// Encoders are built before captures because each capture binds to its encoder in its own
-		// init. If a later step fails, the earlier components stay in their fields until stop2.
+		// init. If a later step fails, the earlier components stay in their fields until stop.
 		audioEncoder = new MediaAudioEncoderFaac();
 		if (null == audioEncoder || !audioEncoder.init(buildParameter,publisher)) {
 			Log.i("AVCaptureInterface", "[init] MediaAudioEncoderFaac init failed!");
@@ -128,7 +128,7 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface start()");
 
 		// Before a successful init, this reports -9 with a null intent and starts nothing.
@@ -145,7 +145,7 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void pause2() {
+	public void pause() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface pause()");
 
 		if (null == audioCapture
@@ -161,7 +161,7 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void resume2() {
+	public void resume() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface resume()");
 
 		if (null == audioCapture
@@ -177,7 +177,7 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void stop2() {
+	public void stop() {
 		Log.i("AVCaptureInterface", "AVCaptureInterface stop()");
 
 		// Stops video, then audio, then releases the publisher. Encoders are only dropped.
@@ -207,10 +207,10 @@ public class SelfCapture implements CaptureInterface {
 		// only when that is 0.
 		int ret = -1;
 		if (buildParameter != null) {
-			stop2();
+			stop();
 			ret = init(buildParameter);
 			if (ret == 0) {
-				start2();
+				start();
 			}
 		}
 

@@ -157,7 +157,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     // failure recording stays false and the listener hears nothing.
                     if (res >= 0) {
                         startProjection();
-                        CaptureFactory.create().start2();
+                        CaptureFactory.create().start();
                         recording = true;
                     }
                 }
@@ -173,7 +173,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                 // The virtual display renders into the encoder's surface, so it is released before
                 // the encoder stops; an exception here still lets recording clear.
                 releaseProjection();
-                CaptureFactory.create().stop2();
+                CaptureFactory.create().stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,9 +280,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         // Ignored unless recording; the count event is posted only when a mute change was applied.
         if (recording) {
             if (muted) {
-                CaptureFactory.create().pause2();
+                CaptureFactory.create().pause();
             } else {
-                CaptureFactory.create().resume2();
+                CaptureFactory.create().resume();
             }
             EventBus.getDefault().post(new CountEvent2(1));
         }
