@@ -127,7 +127,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         }
         Toast.makeText(getContext(), R.string.getting_gift_list, Toast.LENGTH_SHORT).show();
         // Passes true so the base window also updates its layout while it hides.
-        hide2(true);
+        hide(true);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
                     selectedGift = (Gifts) target;
                     String name = selectedGift.getName();
                     // An empty name, or an optioned gift other than "flower", takes the adapter
-                    // path and turns the send button orange. hide2 and onThemeChanged restore its
+                    // path and turns the send button orange. hide and onThemeChanged restore its
                     // background.
                     if (TextUtils.isEmpty(name) || (!name.equals("flower") && selectedGift.isHasOptions())) {
                         callback.onGiftSelectedWithAdapter(selectedGift, adapter, selectedPosition, offset);
@@ -200,7 +200,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Does nothing after hide2, because hide2 clears selectedGift.
+                // Does nothing after hide, because hide clears selectedGift.
                 if (selectedGift != null && callback != null)
                     callback.onSendClicked(selectedGift);
             }
@@ -295,7 +295,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         setIsPortrait(portrait);
         // Passes false so the base window hides without updating its layout. The pages are reset
         // and released before the adapter is rebuilt below.
-        hide2(false);
+        hide(false);
         themeDispatcher.loadTheme(portrait);
         // The style must reach tabController before initAdapter, so that the new adapter picks it
         // up.
@@ -372,7 +372,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // While gifts are missing or the id is -1, the panel only opens if the loading layout is
         // showing. Otherwise a toast is shown and nothing opens.
         if (roomGifts == null || roomGifts.getId() == -1) {
@@ -386,11 +386,11 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         if (callback != null) {
             callback.onPanelShownChanged(true);
         }
-        super.show2();
+        super.show();
     }
 
     @Override
-    public void hide2(boolean updateLayout) {
+    public void hide(boolean updateLayout) {
         // Restores the themed send button, which a selection may have turned orange.
         if (windowStyle != null && sendButton != null)
             sendButton.setBackgroundResource(windowStyle.getSendButtonBackground());
@@ -402,7 +402,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
         if (callback != null) {
             callback.onPanelShownChanged(false);
         }
-        super.hide2(updateLayout);
+        super.hide(updateLayout);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
 
     @Override
     public void onThemeChanged(GiftWindowTheme windowStyle) {
-        // Stored so that hide2 and switchErrorLayout can reapply this style later. It is
+        // Stored so that hide and switchErrorLayout can reapply this style later. It is
         // dereferenced below without a null check, so it must be non-null.
         this.windowStyle = windowStyle;
         applyTheme(windowStyle);

@@ -123,7 +123,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
     /**
      * show with animate
      */
-    public void show2() {
+    public void show() {
         // Visibility and focus are set before the slide so the window can take input while it
         // animates in.
         if (animator != null && animator.isRunning()) {
@@ -157,7 +157,7 @@ public abstract class BaseRoomWindow extends RelativeLayout implements View.OnCl
     /**
      * hide with animation
      */
-    public void hide2(boolean withAnim) {
+    public void hide(boolean withAnim) {
         if (withAnim) {
             // A hide already in progress is left to finish, so repeated calls neither restart it
             // nor attach another end listener.

@@ -517,7 +517,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         mGiftsMainView.setPreData(gifts);//设置礼物类型和礼物
         updateLayoutParams();
         if (mGiftsMainView != null) {
-            mGiftsMainView.show2();//重新选择tab
+            mGiftsMainView.show();//重新选择tab
             // giftPresenter must be non-null here.
             mGiftsMainView.setBalance(MoneyFormatter.format(giftPresenter.getUserBalance(), false));
         }
@@ -525,7 +525,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
 
     public void hideWindow() {
         if (mGiftsMainView != null) {
-            mGiftsMainView.hide2(true);
+            mGiftsMainView.hide(true);
         }
         if (comboView != null) {
             comboView.finishCombo(false);
