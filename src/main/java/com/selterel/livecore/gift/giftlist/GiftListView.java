@@ -291,7 +291,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
      *
      * @param portrait 是否竖屏
      */
-    public void switchErrorLayout(boolean portrait) {
+    public void reloadForOrientation(boolean portrait) {
         setIsPortrait(portrait);
         // Passes false so the base window hides without updating its layout. The pages are reset
         // and released before the adapter is rebuilt below.
@@ -419,7 +419,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
 
     @Override
     public void onThemeChanged(GiftWindowTheme windowStyle) {
-        // Stored so that hide and switchErrorLayout can reapply this style later. It is
+        // Stored so that hide and reloadForOrientation can reapply this style later. It is
         // dereferenced below without a null check, so it must be non-null.
         this.windowStyle = windowStyle;
         applyTheme(windowStyle);

@@ -583,7 +583,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         // any running combo.
         isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         if (mGiftsMainView != null) {
-            mGiftsMainView.switchErrorLayout(isPortrait);
+            mGiftsMainView.reloadForOrientation(isPortrait);
         }
         if (comboView != null) {
             comboView.finishCombo(false);
