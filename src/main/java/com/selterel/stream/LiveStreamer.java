@@ -248,13 +248,13 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     public void resume() {
         super.resume();
         // Resume and pause act only outside preview mode. The camera restarts only if the picture
-        // mask is off and nothing is recording already; pause stops it only while recording.
-        if (!previewing) {
+        // mask is off and the camera is not started already; pause stops it only while started.
+        if (!previewViewEnabled) {
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.VISIBLE);
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
-                if (!recording) {
+                if (!cameraStarted) {
                     startPreview();
                 }
             }
@@ -264,12 +264,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     @Override
     public void pause() {
         super.pause();
-        if (!previewing) {
+        if (!previewViewEnabled) {
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
-                if (recording) {
+                if (cameraStarted) {
                     stopPreview();
                 }
             }
@@ -309,7 +309,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     public boolean setPictureMask(boolean masked) {
         if (pictureMaskFilter != null && (masked || pictureMaskFilter.isMasked())) {
             if (masked) {
-                previewing = false;
+                previewViewEnabled = false;
             }
             pictureMaskFilter.setEnablePictureMask(masked);
             return true;
@@ -338,7 +338,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             }
         }
         // Set even when the view is not a SelfStreamView.
-        previewing = enablePreview;
+        previewViewEnabled = enablePreview;
         return true;
     }
 
@@ -511,7 +511,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public boolean isPreviewViewEnabled() {
-        return previewing;
+        return previewViewEnabled;
     }
 
     //===============stream state

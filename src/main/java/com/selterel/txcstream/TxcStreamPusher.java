@@ -258,9 +258,9 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     }
 
     if (pusher != null) {
-      // The pusher is paused and resumed only when previewing is false. Background music follows
+      // The pusher is paused and resumed only when previewViewEnabled is false. Background music follows
       // the lifecycle either way.
-      if (!previewing) {
+      if (!previewViewEnabled) {
         pusher.resumePusher();
       }
       pusher.resumeBGM();
@@ -276,7 +276,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     }
 
     if (pusher != null) {
-      if (!previewing) {
+      if (!previewViewEnabled) {
         pusher.pausePusher();
       }
       pusher.pauseBGM();
@@ -320,11 +320,11 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean setPreviewView(boolean mirror, LzStreamView lzStreamView) {
-    // The flag value is stored in previewing, which also gates pause and resume of the pusher and
-    // is what isPreviewViewEnabled reports.
-    previewing = mirror;
-    return previewing;
+  public boolean setPreviewView(boolean enabled, LzStreamView lzStreamView) {
+    // The flag value is stored in previewViewEnabled, which also gates pause and resume of the
+    // pusher and is what isPreviewViewEnabled reports.
+    previewViewEnabled = enabled;
+    return previewViewEnabled;
   }
 
   @Override
@@ -517,7 +517,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
 
   @Override
   public boolean isPreviewViewEnabled() {
-    return previewing;
+    return previewViewEnabled;
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.selterel.streamproxy.data.StreamSource;
 
 /**
  * Holds the shared state flags. Subclasses do the capture and encoding. startPreview and stopPreview
- * here change only recording.
+ * here change only cameraStarted.
  */
 public abstract class BaseStreamController implements StreamController {
 
@@ -16,13 +16,13 @@ public abstract class BaseStreamController implements StreamController {
 
     protected boolean streaming = false;
 
-    protected boolean recording = false;
+    protected boolean cameraStarted = false;
 
     protected boolean ready = false;
 
     protected boolean paused = false;
 
-    protected boolean previewing = false;
+    protected boolean previewViewEnabled = false;
 
     protected CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_CLOSE;
 
@@ -49,13 +49,13 @@ public abstract class BaseStreamController implements StreamController {
 
     @Override
     public boolean startPreview() {
-        recording = true;
+        cameraStarted = true;
         return true;
     }
 
     @Override
     public boolean stopPreview() {
-        recording = false;
+        cameraStarted = false;
         return true;
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseStreamController implements StreamController {
 
     @Override
     public boolean stopStreaming() {
-        // recording is left untouched; only stopPreview or release clear it.
+        // cameraStarted is left untouched; only stopPreview or release clear it.
         streaming = false;
         ready = false;
         return true;
@@ -94,7 +94,7 @@ public abstract class BaseStreamController implements StreamController {
         streaming = false;
         paused = false;
         ready = false;
-        recording = false;
+        cameraStarted = false;
     }
 
     //endregion

@@ -211,9 +211,9 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setPreviewView(boolean prepared, LzStreamView camera_preview) {
-        previewing = prepared;
-        return previewing;
+    public boolean setPreviewView(boolean enabled, LzStreamView streamView) {
+        previewViewEnabled = enabled;
+        return previewViewEnabled;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
 
     @Override
     public boolean isPreviewViewEnabled() {
-        return previewing;
+        return previewViewEnabled;
     }
 
     @Override
