@@ -195,7 +195,7 @@ public class AgoraLinkMic implements LinkMicPusher {
         public void setupRemoteView(int uid, SurfaceView videoView) {
             layout.addSmallView(String.valueOf(uid), videoView, null);
             if (listener != null) {
-                listener.onLeave(String.valueOf(uid));
+                listener.onUserJoined(String.valueOf(uid));
             }
         }
 
@@ -208,7 +208,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onUserChanged(String.valueOf(uid));
+                listener.onUserOffline(String.valueOf(uid));
             }
         }
 
@@ -217,7 +217,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onUserChanged("");
+                listener.onUserOffline("");
             }
         }
 
@@ -226,7 +226,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onStart();
+                listener.onConnectionLost();
             }
         }
     };

@@ -648,13 +648,13 @@ public class SuiPaiPushActivity extends MvpActivity
         }
 
         @Override
-        public void onLeave(String s) {
+        public void onUserJoined(String s) {
             Log.e(logTag, ">>>LinkMic --- onUserJoinSuccess");
             EventBus.getDefault().post(new PkLoadingEvent("loading_end"));
         }
 
         @Override
-        public void onUserChanged(String s) {
+        public void onUserOffline(String s) {
             Log.e(logTag, ">>>LinkMic --- onUserOffline");
             stopLinkMic(3, true);
         }
@@ -672,7 +672,7 @@ public class SuiPaiPushActivity extends MvpActivity
         }
 
         @Override
-        public void onStart() {
+        public void onConnectionLost() {
             Log.e(logTag, ">>>LinkMic --- onConnectionLost");
             stopLinkMic(1, true);
         }
