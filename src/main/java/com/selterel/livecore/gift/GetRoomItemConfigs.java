@@ -174,8 +174,8 @@ public class GetRoomItemConfigs extends BaseMultiViewModel {
      */
     public Observable<SparseArray<Gifts>> fetchGifts() {
         ToggleReq req = new ToggleReq();
-        req.setEnabled(true);
-        req.setSelected(true);
+        req.setUseCache(true);
+        req.setRetryUntilLoaded(true);
         return getGiftsUseCase.getGifts(req, null)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends SparseArray<Gifts>>>() {
                     @Override

@@ -243,8 +243,8 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         GiftInitializer.init();
         GiftsUseCase useCase = new GiftsUseCase();
         ToggleReq toggleReq = new ToggleReq();
-        toggleReq.setEnabled(false);
-        toggleReq.setSelected(true);
+        toggleReq.setUseCache(false);
+        toggleReq.setRetryUntilLoaded(true);
         GiftTabCallback callback = new GiftTabCallback() {
             @Override
             public void onGiftsLoaded(SparseArray<Gifts> sparseArray) {

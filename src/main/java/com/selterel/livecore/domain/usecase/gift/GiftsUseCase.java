@@ -58,8 +58,8 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
     public Observable<SparseArray<Gifts>> getGifts(ToggleReq params, final GiftTabCallback callback) {
         // Order matters: concat subscribes to remote only after local completes. take(1) then
         // stops at the first value, so a cache hit never starts a fetch.
-        Observable<SparseArray<Gifts>> local = getCachedGifts(params.getEnabled());
-        Observable<SparseArray<Gifts>> remote = getRemoteGifts(params.getSelected(), callback);
+        Observable<SparseArray<Gifts>> local = getCachedGifts(params.getUseCache());
+        Observable<SparseArray<Gifts>> remote = getRemoteGifts(params.getRetryUntilLoaded(), callback);
         return Observable.concat(local, remote)
                 .switchIfEmpty(new Observable<SparseArray<Gifts>>() {
                     @Override

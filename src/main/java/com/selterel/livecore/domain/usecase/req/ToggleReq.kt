@@ -4,15 +4,15 @@ import com.selterel.livearch.base.RequestParams
 
 class ToggleReq : RequestParams {
 
-    var enabled = false
+    var useCache = false
 
-    var selected = false
+    var retryUntilLoaded = false
 
     /**
-     * Both flags default to false, so ToggleReq() means disabled and unselected.
+     * Both flags default to false, so ToggleReq() neither reads the cache nor retries.
      */
-    @JvmOverloads constructor(enabled: Boolean = false, selected: Boolean = false) {
-        this.enabled = enabled
-        this.selected = selected
+    @JvmOverloads constructor(useCache: Boolean = false, retryUntilLoaded: Boolean = false) {
+        this.useCache = useCache
+        this.retryUntilLoaded = retryUntilLoaded
     }
 }

@@ -124,8 +124,8 @@ public class PushPresenter extends BasePresenter2<PushView> {
         // Prefetch only: all three callbacks are empty, so the loaded gifts, tab changes and
         // errors are not used here.
         ToggleReq request = new ToggleReq();
-        request.setEnabled(false);
-        request.setSelected(true);
+        request.setUseCache(false);
+        request.setRetryUntilLoaded(true);
 
         usecase.getGifts(request, new GiftTabCallback() {
             @Override
