@@ -351,7 +351,7 @@ public class PlustreamClient  {
     setupAdjuster("Dermabrasion I", "Mixed SoftLight", 58);
     setupAdjuster("Dermabrasion I", "Mixed Saturate",  78);
   }
-  public void setmBeautyNone()
+  public void setBeautyNone()
   {
     // Switches to "no filter"; the Dermabrasion settings are not reset.
     setupAdjuster("no filter", "Luminance", 0);
