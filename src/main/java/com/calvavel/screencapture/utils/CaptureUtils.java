@@ -20,7 +20,7 @@ public class CaptureUtils {
      * 18 fps, 2 and 5 are 1280x720 at 20 fps, 3 and 6 are 1280x720 at 30 fps with a higher
      * bitrate. Any other level gets the 1280x720 20 fps preset.
      */
-    public static int[] setupResolutionNew(int level) {
+    public static int[] getStreamPreset(int level) {
         int[] preset;
         switch (level) {
             case 1:
@@ -42,7 +42,7 @@ public class CaptureUtils {
      * Width and height of the captured frame for the self capture. Levels map to 480x848, 544x960
      * and 720x1280 portrait; landscape levels, and mode 4, which mirrors to a PC, swap the sides.
      */
-    public static int[] setupResolution(int level, int mode) {
+    public static int[] getCaptureSize(int level, int mode) {
         final int[] indexByQuality = {1, 3, 4};
         final int quality = Math.max(0, level - 1) % 3;
         final int index = indexByQuality[quality];

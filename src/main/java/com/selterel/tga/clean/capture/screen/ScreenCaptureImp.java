@@ -129,9 +129,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     String path = StorageUtils.getExternalFilePath(context, AppConstants.PropKeys.waterMarkPath);
                     // An active live pushes over RTMP to the stream URL, sized by retry count and
                     // mode; otherwise it pushes over UDP to the stream key with a fixed
-                    // setupResolution(6, 4).
+                    // getCaptureSize(6, 4).
                     if (CaptureState.isLiveActive()) {
-                        int[] Resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
+                        int[] Resolution = CaptureUtils.getCaptureSize(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
                         Logger2.error(">>>onStartRecord------mCaptureFullPath:" + mCaptureFullPath + "   {Resolution[0]:" + Resolution[0] + ", Resolution[1]}:" + Resolution[1] + "   mBitrate:" + mBitrate);
 
                         if (CaptureState.canRetry()) {
@@ -146,7 +146,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     } else {
                         privacy = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_live_capture_privacy);
 
-                        final int ArrayResolution[] = CaptureUtils.setupResolution(6, 4);
+                        final int ArrayResolution[] = CaptureUtils.getCaptureSize(6, 4);
                         MediaInterface.MediaBuildParameter parameter = new UdpMediaBuildParameter(
                                 CaptureState.getInstance().getStreamKey(), 7000, captureCallback, privacy, path);
                         parameter.setVideoParameter(20, mBitrate, ArrayResolution[0], ArrayResolution[1]);
@@ -480,17 +480,17 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         display.getSize(point);
         try {
             int[] resolution;
-            // Size comes from the same setupResolution rule the encoder was prepared with, so
+            // Size comes from the same getCaptureSize rule the encoder was prepared with, so
             // frames fit its input surface.
             if (CaptureState.isLiveActive()) {
-                resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
+                resolution = CaptureUtils.getCaptureSize(CaptureState.getInstance().getRetryCount(), CaptureState.getInstance().getMode());
                 int dpi = 320;// DisplayMetrics.DENSITY_XHIGH
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                         CaptureFactory.create().getInputSurface(), null, null);
             } else {
-                resolution = CaptureUtils.setupResolution(6, CaptureState.getInstance().getMode());
+                resolution = CaptureUtils.getCaptureSize(6, CaptureState.getInstance().getMode());
                 int dpi = 320;
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,

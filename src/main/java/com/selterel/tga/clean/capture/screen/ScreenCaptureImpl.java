@@ -180,7 +180,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
         RtmpStreamController controller = new RtmpStreamController(new WeakReference<Context>(context));
         // The layout follows how the array is used: [0] width, [1] height, [2] frame rate, [3]
         // bitrate.
-        int[] screenParams = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getRetryCount());
+        int[] screenParams = CaptureUtils.getStreamPreset(CaptureState.getInstance().getRetryCount());
         Bitmap irPPTWatermark = com.selterel.streamproxy.util.AppUtils.loadBitmap(
             StorageUtils.getExternalFilePath(context, AppConstants.PropKeys.waterMarkPath));
         // The same canRetry flag drives the watermark height, the output orientation and the RTMP
@@ -218,7 +218,7 @@ public class ScreenCaptureImpl implements ScreenCaptureController {
 
         // This path always uses resolution preset 7, while the RTMP path picks its preset from the
         // retry count.
-        int[] screenParams = CaptureUtils.setupResolutionNew(7);
+        int[] screenParams = CaptureUtils.getStreamPreset(7);
         PlustreamController controller = new PlustreamController();
         streamParams = new PlustreamClient.PlustreamParameters(
             screenParams[0], screenParams[1], screenParams[2], screenParams[3],

@@ -524,7 +524,7 @@ public class CaptureService extends MvpService implements com.selterel.tga.clean
                         // size[0] and size[1] are the frame sides and size[3] becomes the bitrate
                         // through integer division by 1024. For example, 2097152 becomes 2048. A
                         // null array leaves the entity's existing bitrate, fh and fw untouched.
-                        int[] size = CaptureUtils.setupResolutionNew(CaptureState.getInstance().getRetryCount());
+                        int[] size = CaptureUtils.getStreamPreset(CaptureState.getInstance().getRetryCount());
                         if (null != size) {
                             startLiveEntity.bitrate = size[3] / 1024;
                             // Landscape (orientation 1) takes fh from size[1] and fw from size[0].
