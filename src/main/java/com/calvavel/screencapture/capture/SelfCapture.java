@@ -59,16 +59,16 @@ public class SelfCapture implements CaptureInterface {
 		if (-2 == what) {
 			final Intent intent = new Intent("connect failed");
 			intent.putExtra("connect failed", -2);
-			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-2,intent);
+			if (buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-2,intent);
 			}
 		}
 
 		if (-9 == what) {
 			final Intent intent = new Intent("connect failed");
 			intent.putExtra("connect failed", -9);
-			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-9,intent);
+			if (buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,intent);
 			}
 		}
 	}
@@ -134,8 +134,8 @@ public class SelfCapture implements CaptureInterface {
 		// Before a successful init, this reports -9 with a null intent and starts nothing.
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -150,8 +150,8 @@ public class SelfCapture implements CaptureInterface {
 
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -166,8 +166,8 @@ public class SelfCapture implements CaptureInterface {
 
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -222,8 +222,8 @@ public class SelfCapture implements CaptureInterface {
 		Surface surface = null;
 		// Without a video capture this returns null and reports -9.
 		if (null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onStateChanged(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 		} else {
 			surface = videoCapture.getInputSurface();

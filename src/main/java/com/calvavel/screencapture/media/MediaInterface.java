@@ -56,7 +56,7 @@ public class MediaInterface {
 	
 	/**
 	 * Non-negative codes are requests or success (REQUEST_SYNC_FRAME, CONNECT_SUCCESS) and
-	 * negative codes are failures. The publishers also pass these codes as the request code to
+	 * negative codes are failures. The publishers also pass these codes as the state to
 	 * CaptureStateListener.
 	 */
 	public interface MediaMessageDispatch {
@@ -94,7 +94,7 @@ public class MediaInterface {
 				int framerate);
 		void setAudioParameter(int samplerate, int bitrate, int channelnum,
 				int format);
-		CaptureStateListener getCaptureStateInterface();
+		CaptureStateListener getCaptureStateListener();
 		Bitmap getWatermarkImage();
 		String getHostIp();
 		int getHostPort();

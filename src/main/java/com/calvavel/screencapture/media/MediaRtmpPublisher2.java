@@ -55,7 +55,7 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 		// its listener.
 		if (!mPublisherStarted){
 			Log.i(TAG, "[init] init rtmp publisher");
-			mStateInterface = parameter.getCaptureStateInterface();
+			mStateInterface = parameter.getCaptureStateListener();
 			int ret =nativeInit(parameter.getRtmpUrl(),
 					parameter.getVideoFramerate(),
 					parameter.getVideoWidth(),

@@ -53,7 +53,7 @@ public class MediaUdpPublisherTs implements MediaPublisherBase {
 		// reported to the listener as CONNECT_FAILED.
 		if (!mPublisherStarted){
 			Log.i(TAG, "[init] init udp publisher");
-			mStateInterface = parameter.getCaptureStateInterface();
+			mStateInterface = parameter.getCaptureStateListener();
 			int ret = nativeUdpInit(parameter.getHostIp(),
 										parameter.getHostPort(),
 										parameter.getVideoFramerate());

@@ -58,7 +58,7 @@ public class RtmpMediaBuildParameter implements MediaInterface.MediaBuildParamet
     }
 
     @Override
-    public CaptureStateListener getCaptureStateInterface()
+    public CaptureStateListener getCaptureStateListener()
     {
         return mStateInterface;
     }
