@@ -22,7 +22,7 @@ import java.util.List;
  * its own grid or a Stock placeholder shown as the stock view.
  */
 public class GiftListAdapter extends ListAdapter2 {
-    private GiftWindowTheme giftWindow;
+    private GiftWindowTheme windowStyle;
     private int spanCount = 2;
     /**
      * Both spacings stay -1 until updateLayout supplies real values.
@@ -47,8 +47,8 @@ public class GiftListAdapter extends ListAdapter2 {
         super(context);
     }
 
-    public void setGiftWindow(GiftWindowTheme giftWindow) {
-        this.giftWindow = giftWindow;
+    public void setWindowStyle(GiftWindowTheme windowStyle) {
+        this.windowStyle = windowStyle;
     }
 
     /**
@@ -108,9 +108,9 @@ public class GiftListAdapter extends ListAdapter2 {
                     holder.giftRecycler.setAdapter((GiftGridAdapter) getItem(position));
                 }
             } else {
-                // Stock text keeps its layout color until setGiftWindow supplies a listener.
-                if (holder.errorText != null && giftWindow != null) {
-                    holder.errorText.setTextColor(giftWindow.getTextColor());
+                // Stock text keeps its layout color until setWindowStyle supplies a theme.
+                if (holder.errorText != null && windowStyle != null) {
+                    holder.errorText.setTextColor(windowStyle.getTextColor());
                 }
             }
         } catch (Exception e) {

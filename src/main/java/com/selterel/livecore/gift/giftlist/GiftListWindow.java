@@ -45,7 +45,7 @@ public class GiftListWindow extends GiftPageController {
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.
         if (adapter2 != null) {
-            adapter2.setGiftWindow(theme);
+            adapter2.setWindowStyle(theme);
         }
     }
 
