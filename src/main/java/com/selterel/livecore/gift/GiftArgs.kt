@@ -54,7 +54,7 @@ class GiftArgs(type: Int, args: Bundle) {
          * The safe call skips observing when no view model is obtained, so callback is then never
          * registered.
          */
-        fun loadConfigs(context: Context?, callback: ResultCallback<GiftArgs>?) {
+        fun observeEvents(context: Context?, callback: ResultCallback<GiftArgs>?) {
             ViewModelUtils.obtainViewModel(context, GetRoomItemConfigs::class.java)
                     ?.observeEvents(context, callback)
         }

@@ -317,7 +317,7 @@ public class CapturePushActivity extends MvpActivity implements CaptureView {
         if (mGiftEnvelopeView != null && roomInfo != null) {
             mGiftEnvelopeView.setRoomInfo(roomInfo.getRoomId() + "");
         }
-        GiftArgs.Factory.loadConfigs(activity, new ResultCallback<GiftArgs>() {
+        GiftArgs.Factory.observeEvents(activity, new ResultCallback<GiftArgs>() {
             @Override
             public void onResult(GiftArgs object) {
                 // A null GiftArgs counts as type 0 and is ignored. Types 1 and 2 close the open IM

@@ -363,7 +363,7 @@ public class StreamControlFragment extends MvpFragment implements StreamControlV
             mGiftEnvelopeView.setRoomInfo(String.valueOf(roomInfo.getRoomId()));
         }
 
-        GiftArgs.Factory.loadConfigs(getActivity(), new ResultCallback<GiftArgs>() {
+        GiftArgs.Factory.observeEvents(getActivity(), new ResultCallback<GiftArgs>() {
             @Override
             public void onResult(GiftArgs giftArgs) {
                 // A null GiftArgs maps to 0 and is ignored. Types 1 and 2 close an open IM chat

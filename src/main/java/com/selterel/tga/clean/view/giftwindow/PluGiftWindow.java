@@ -165,7 +165,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         giftExpText = (TextView) findViewById(R.id.giftExpTv);
         giftDescribeText = (TextView) findViewById(R.id.giftDescribe);
         roomItemConfigs = ViewModelUtils.obtainViewModel(getContext(), GetRoomItemConfigs.class);
-        GiftArgs.Factory.loadConfigs(getContext(), this);
+        GiftArgs.Factory.observeEvents(getContext(), this);
         customNumDialog = new CustomNumInputDialog();
         // Must run after the findViewById calls and the dialog creation, because it attaches
         // listeners to comboView, customNumDialog and fullPanelLayout.
