@@ -68,7 +68,7 @@ public class AnimLoadService {
                                 && !TextUtils.isEmpty(entity.getZipUrl())) {
                             int code;
 
-                            // This runs before isZipPresent because a mismatch deletes the
+                            // This runs before isUnpacked because a mismatch deletes the
                             // previously stored icon's files.
                             boolean shouldReloadByVersion = checkGiftVersion(outCacheDir, entity.getZipIcon(), entity.getKey());
                             // A disabled entity ignores a version mismatch and keeps whatever is
@@ -81,7 +81,7 @@ public class AnimLoadService {
                             // Present and current gives 0. Absent but current tries the local
                             // archive. Any requested reload skips the local archive and goes
                             // straight to download.
-                            boolean existedZipIcon = isZipPresent(outCacheDir, entity);
+                            boolean existedZipIcon = isUnpacked(outCacheDir, entity);
                             if (existedZipIcon && !shouldReloadByVersion) {
                                 code = 0;
                             } else if (!existedZipIcon && !shouldReloadByVersion) {
@@ -174,7 +174,7 @@ public class AnimLoadService {
                 shouldReloadByVersion = false;
             }
 
-            boolean existedZipIcon = isZipPresent(outCacheDir, entity);
+            boolean existedZipIcon = isUnpacked(outCacheDir, entity);
             if (existedZipIcon && !shouldReloadByVersion) {
                 return false;
             } else if (!existedZipIcon && !shouldReloadByVersion) {
@@ -251,7 +251,7 @@ public class AnimLoadService {
     /**
      * 是否存在解压后的资源
      */
-    private boolean isZipPresent(File outCacheDir, AnimEntity entity) {
+    private boolean isUnpacked(File outCacheDir, AnimEntity entity) {
         // Checks only the unpacked name, never the archive.
         return ContextUtils.containsFile(outCacheDir, entity.getZipIcon());
     }
