@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * The first type argument picks the Module fetched from ModuleRegistry, so a subclass must name D
  * as a concrete class.
  */
-public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends Options2, T> implements DataSource<R, C, T> {
+public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends RequestCallback, T> implements DataSource<R, C, T> {
 
     protected D model;
     protected CompositeDisposable disposables;

@@ -8,14 +8,14 @@ import io.reactivex.Observable;
  * desc: 数据源，创建被观察对象及其回调
  */
 
-public interface DataSource<R extends RequestParams,C extends Options2,T> {
+public interface DataSource<R extends RequestParams,C extends RequestCallback,T> {
 
     /**
      * Both methods get the same request and options for one load; BasePresenter2.subscribe joins
      * them.
      */
-    public Observable<T> createObservable(RequestParams request, Options2 requestOptions);
+    public Observable<T> createObservable(RequestParams request, RequestCallback requestOptions);
 
-    public LoggingSubscriber<T> createCallbacks(RequestParams request, Options2 requestOptions);
+    public LoggingSubscriber<T> createCallbacks(RequestParams request, RequestCallback requestOptions);
 
 }

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -65,12 +65,12 @@ public class ServerTimeUseCase extends BasePresenter2<ServerTimeRepository, Serv
     }
 
     @Override
-    public Observable<Long> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<Long> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getServerTime((TimeRequest) requestParams, (TimeCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<Long> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<Long> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createTimeSubscriber((TimeRequest) requestParams, (TimeCallback) callback);
     }
 
@@ -102,7 +102,7 @@ public class ServerTimeUseCase extends BasePresenter2<ServerTimeRepository, Serv
 
     }
 
-    public interface TimeCallback extends Options2 {
+    public interface TimeCallback extends RequestCallback {
         void onTime(long time);
         void onError(Throwable error);
     }

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -20,12 +20,12 @@ public class AcceptFriendInviteUseCase extends BasePresenter2<PkRepository, Acce
      * ClassCastException.
      */
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         return request((AcceptFriendInviteReq) request, (AcceptFriendInviteCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((AcceptFriendInviteReq) request, (AcceptFriendInviteCallback) callback);
     }
 
@@ -57,7 +57,7 @@ public class AcceptFriendInviteUseCase extends BasePresenter2<PkRepository, Acce
         };
     }
 
-    public interface AcceptFriendInviteCallback extends Options2 {
+    public interface AcceptFriendInviteCallback extends RequestCallback {
         void onSuccess(BaseBean<Integer> response);
 
         void onError(Throwable throwable);

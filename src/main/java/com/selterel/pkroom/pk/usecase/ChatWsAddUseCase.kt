@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase
 
 import com.selterel.livearch.base.BasePresenter2
-import com.selterel.livearch.base.Options2
+import com.selterel.livearch.base.RequestCallback
 import com.selterel.livearch.base.RequestParams
 import com.selterel.livearch.rx.LoggingSubscriber
 import com.selterel.livearch.rx.RetryWithDelay
@@ -22,11 +22,11 @@ class ChatWsAddUseCase : BasePresenter2<WsRepository, ChatWsAddUseCase.GetChatWs
      * Both overrides cast to this use case's own types. Any other subtype throws
      * ClassCastException, and null passes through.
      */
-    override fun createObservable(req: RequestParams?, listener: Options2?): Observable<WsAddBean> {
+    override fun createObservable(req: RequestParams?, listener: RequestCallback?): Observable<WsAddBean> {
         return requestWsAdd(req as GetChatWsAddReq?, listener as GetChatWsAddListener?)
     }
 
-    override fun createCallbacks(req: RequestParams?, listener: Options2?): LoggingSubscriber<WsAddBean> {
+    override fun createCallbacks(req: RequestParams?, listener: RequestCallback?): LoggingSubscriber<WsAddBean> {
         return createWsAddDriver(req as GetChatWsAddReq?, listener as GetChatWsAddListener?)
     }
 
@@ -52,7 +52,7 @@ class ChatWsAddUseCase : BasePresenter2<WsRepository, ChatWsAddUseCase.GetChatWs
         }
     }
 
-    interface GetChatWsAddListener : Options2 {
+    interface GetChatWsAddListener : RequestCallback {
         fun onWsAddReceived(bean: WsAddBean?)
     }
 

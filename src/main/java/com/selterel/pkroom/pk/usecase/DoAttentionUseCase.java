@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.YoyoRepository;
@@ -16,13 +16,13 @@ import java.io.Serializable;
  */
 public class DoAttentionUseCase extends BasePresenter2<YoyoRepository, DoAttentionUseCase.DoAttentionReq, DoAttentionUseCase.DoAttentionCallback, YoyoAttentionBean> {
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         // Both overrides downcast the generic arguments. Any other type throws ClassCastException.
         return request((DoAttentionReq) request, (DoAttentionCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((DoAttentionReq) request, (DoAttentionCallback) callback);
     }
 
@@ -64,7 +64,7 @@ public class DoAttentionUseCase extends BasePresenter2<YoyoRepository, DoAttenti
     }
 
 
-    public interface DoAttentionCallback extends Options2 {
+    public interface DoAttentionCallback extends RequestCallback {
         void onSuccess(YoyoAttentionBean response);
 
         void onError(Throwable throwable);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -25,19 +25,19 @@ public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchString
      * Declares only onError, so a successful result reaches no callback and is handled only by
      * LoggingSubscriber.
      */
-    public interface StringCallback extends Options2 {
+    public interface StringCallback extends RequestCallback {
         void onError(Throwable error);
     }
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         // params must be a StringParams and callback a StringCallback or null, otherwise the cast
         // throws.
         return fetchString((StringParams) params, (StringCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createObservable((StringParams) params, (StringCallback) callback);
     }
 

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.RelationRepository;
@@ -16,12 +16,12 @@ import io.reactivex.Observable;
 public class FollowStateUseCase extends BasePresenter2<RelationRepository, FollowStateUseCase.FollowReq, FollowStateUseCase.FollowCallback, RelationState> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return fetchFollowState((FollowReq) params, (FollowCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((FollowReq) params, (FollowCallback) options);
     }
 
@@ -53,7 +53,7 @@ public class FollowStateUseCase extends BasePresenter2<RelationRepository, Follo
         };
     }
 
-    public interface FollowCallback extends Options2 {
+    public interface FollowCallback extends RequestCallback {
         /**
          * Receives only isFollow(); the other fields of the relation state are not passed on.
          */

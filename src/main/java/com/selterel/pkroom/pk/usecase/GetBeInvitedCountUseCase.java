@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -20,12 +20,12 @@ public class GetBeInvitedCountUseCase extends BasePresenter2<PkRepository, GetBe
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         return request((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((GetBeInvitedCountUseCaseReq) request, (BeInvitedCountCallback) callback);
     }
 
@@ -70,7 +70,7 @@ public class GetBeInvitedCountUseCase extends BasePresenter2<PkRepository, GetBe
 
     }
 
-    public interface BeInvitedCountCallback extends Options2 {
+    public interface BeInvitedCountCallback extends RequestCallback {
         void onSuccess(Integer response);
 
         void onError(Throwable throwable);

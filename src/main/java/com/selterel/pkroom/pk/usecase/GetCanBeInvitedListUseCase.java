@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -21,12 +21,12 @@ public class GetCanBeInvitedListUseCase extends BasePresenter2<PkRepository, Get
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         return request((GetCanBeInvitedListReq) request, (CanBeInvitedListCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((GetCanBeInvitedListReq) request, (CanBeInvitedListCallback) callback);
     }
 
@@ -71,7 +71,7 @@ public class GetCanBeInvitedListUseCase extends BasePresenter2<PkRepository, Get
     }
 
 
-    public interface CanBeInvitedListCallback extends Options2 {
+    public interface CanBeInvitedListCallback extends RequestCallback {
         void onSuccess(PkFriendListEntity response);
 
         void onError(Throwable throwable);

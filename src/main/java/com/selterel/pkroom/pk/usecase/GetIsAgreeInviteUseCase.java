@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -19,12 +19,12 @@ public class GetIsAgreeInviteUseCase extends BasePresenter2<PkRepository, GetIsA
      * Both overrides downcast the generic arguments. Any other type throws ClassCastException.
      */
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         return request((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((GetIsAgreeInviteUseCaseReq) request, (IsAgreeInviteCallback) callback);
     }
 
@@ -57,7 +57,7 @@ public class GetIsAgreeInviteUseCase extends BasePresenter2<PkRepository, GetIsA
 
     }
 
-    public interface IsAgreeInviteCallback extends Options2 {
+    public interface IsAgreeInviteCallback extends RequestCallback {
         void onSuccess(BaseBean<Boolean> response);
 
         void onError(Throwable throwable);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class GetMyPkScoreListUseCase extends BasePresenter2<PkRepository, GetMyPkScoreListUseCase.GetMyPkScoreListUseCaseReq, GetMyPkScoreListUseCase.MyPkScoreListCallback, PkResultBean> {
     @Override
-    public Observable createObservable(RequestParams request, Options2 callback) {
+    public Observable createObservable(RequestParams request, RequestCallback callback) {
         return request((GetMyPkScoreListUseCaseReq) request, (MyPkScoreListCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams request, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams request, RequestCallback callback) {
         return createCallback((GetMyPkScoreListUseCaseReq) request, (MyPkScoreListCallback) callback);
     }
 
@@ -108,7 +108,7 @@ public class GetMyPkScoreListUseCase extends BasePresenter2<PkRepository, GetMyP
         }
     }
 
-    public interface MyPkScoreListCallback extends Options2 {
+    public interface MyPkScoreListCallback extends RequestCallback {
         void onSuccess(PkResultBean response);
 
         void onError(Throwable throwable);

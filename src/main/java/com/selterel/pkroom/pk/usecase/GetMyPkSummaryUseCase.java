@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -18,12 +18,12 @@ import java.io.Serializable;
  */
 public class GetMyPkSummaryUseCase extends BasePresenter2<PkRepository, GetMyPkSummaryUseCase.GetMyPkSummaryReq, GetMyPkSummaryUseCase.SummaryCallback, MyPkSummaryEntity> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return fetchMyPkSummary((GetMyPkSummaryReq) params, (SummaryCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((GetMyPkSummaryReq) params, (SummaryCallback) options);
     }
 
@@ -64,7 +64,7 @@ public class GetMyPkSummaryUseCase extends BasePresenter2<PkRepository, GetMyPkS
         };
     }
 
-    public interface SummaryCallback extends Options2 {
+    public interface SummaryCallback extends RequestCallback {
         void onSuccess(MyPkSummaryEntity summaryEntity);
 
         void onError(Throwable throwable);

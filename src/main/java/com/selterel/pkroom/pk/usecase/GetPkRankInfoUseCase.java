@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -22,14 +22,14 @@ import java.util.List;
 public class GetPkRankInfoUseCase extends BasePresenter2<PkRepository, GetPkRankInfoUseCase.GetPkRankInfoReq, GetPkRankInfoUseCase.RankCallback, List<UserContriEntity>> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         // A request of another type throws ClassCastException here; a null callback passes the
         // cast.
         return fetchPkRankInfo((GetPkRankInfoReq) params, (RankCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((GetPkRankInfoReq) params, (RankCallback) options);
     }
 
@@ -68,7 +68,7 @@ public class GetPkRankInfoUseCase extends BasePresenter2<PkRepository, GetPkRank
         };
     }
 
-    public interface RankCallback extends Options2 {
+    public interface RankCallback extends RequestCallback {
         void onRankList(List<UserContriEntity> rankList);
 
         void onError(Throwable throwable);

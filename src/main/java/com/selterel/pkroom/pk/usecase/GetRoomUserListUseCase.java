@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.RoomUserRepository;
@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class GetRoomUserListUseCase extends BasePresenter2<RoomUserRepository, GetRoomUserListUseCase.GetRoomUserListReq, GetRoomUserListUseCase.UserListCallback, List<RoomUserOnLineBean>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return fetchUserListPolling((GetRoomUserListReq) params, (UserListCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((GetRoomUserListReq) params, (UserListCallback) options);
     }
 
@@ -81,7 +81,7 @@ public class GetRoomUserListUseCase extends BasePresenter2<RoomUserRepository, G
     }
 
 
-    public interface UserListCallback extends Options2 {
+    public interface UserListCallback extends RequestCallback {
         void onUserList(List<RoomUserOnLineBean> beans);
 
         void onError(Throwable error);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -16,12 +16,12 @@ import java.io.Serializable;
  */
 public class InviteFriendUseCase extends BasePresenter2<PkRepository, InviteFriendUseCase.InviteFriendReq, InviteFriendUseCase.InviteCallback, BaseBean<Integer>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return inviteFriend((InviteFriendReq) params, (InviteCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((InviteFriendReq) params, (InviteCallback) options);
     }
 
@@ -53,7 +53,7 @@ public class InviteFriendUseCase extends BasePresenter2<PkRepository, InviteFrie
         };
     }
 
-    public interface InviteCallback extends Options2 {
+    public interface InviteCallback extends RequestCallback {
         void onSuccess(BaseBean<Integer> baseBean);
 
         void onError(Throwable throwalbe);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -17,12 +17,12 @@ import java.io.Serializable;
  */
 public class JoinFightUseCase extends BasePresenter2<PkRepository, JoinFightUseCase.JoinFigthUseCaseReq, JoinFightUseCase.JoinCallback, BaseBean<Integer>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return joinFight((JoinFigthUseCaseReq) params, (JoinCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((JoinFigthUseCaseReq) params, (JoinCallback) options);
     }
 
@@ -55,7 +55,7 @@ public class JoinFightUseCase extends BasePresenter2<PkRepository, JoinFightUseC
         };
     }
 
-    public interface JoinCallback extends Options2 {
+    public interface JoinCallback extends RequestCallback {
         void onSuccess(BaseBean<Integer> baseBean);
 
         void onError(Throwable throwalbe);

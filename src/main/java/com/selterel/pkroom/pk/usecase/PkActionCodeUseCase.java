@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -15,12 +15,12 @@ import io.reactivex.Observable;
  */
 public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCodeUseCase.PkActionReq, PkActionCodeUseCase.PkActionCallback, Integer> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return fetchPkCode((PkActionReq) params, (PkActionCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((PkActionReq) params, (PkActionCallback) options);
     }
 
@@ -60,7 +60,7 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
         };
     }
 
-    public interface PkActionCallback extends Options2 {
+    public interface PkActionCallback extends RequestCallback {
         void onCode(int code);
 
         void onError(Throwable throwable);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -39,21 +39,21 @@ public class PkLiveStreamUseCase extends BasePresenter2<PkRepository, PkLiveStre
         }
     }
 
-    public interface LiveStreamCallback extends Options2 {
+    public interface LiveStreamCallback extends RequestCallback {
         void onSuccess(PkLiveStreamData definitionList);
 
         void onError(Throwable error);
     }
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         // params must be a LiveStreamParams and callback a LiveStreamCallback or null, otherwise
         // the cast throws.
         return fetchPkLiveStream((LiveStreamParams) params, (LiveStreamCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createLiveStreamObserver((LiveStreamParams) params, (LiveStreamCallback) callback);
     }
 

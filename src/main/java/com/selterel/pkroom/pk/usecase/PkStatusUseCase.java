@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -22,21 +22,21 @@ public class PkStatusUseCase extends BasePresenter2<PkRepository, PkStatusUseCas
         }
     }
 
-    public interface StatusCallback extends Options2 {
+    public interface StatusCallback extends RequestCallback {
         void onSuccess(PkStatusBean status);
 
         void onError(Throwable error);
     }
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         // params must be a StatusParams and callback a StatusCallback or null, otherwise the cast
         // throws.
         return fetchStatus((StatusParams) params, (StatusCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createObservable((StatusParams) params, (StatusCallback) callback);
     }
 

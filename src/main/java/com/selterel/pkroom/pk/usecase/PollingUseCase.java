@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.CountRepository;
@@ -26,21 +26,21 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
     }
 
 
-    public interface PollingCallback extends Options2 {
+    public interface PollingCallback extends RequestCallback {
         void onSuccess(int onlineCount);
 
         void onError(Throwable error);
     }
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         // params must be a PollingParams and callback a PollingCallback or null, otherwise the
         // cast throws.
         return pollStatus((PollingParams) params, (PollingCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createObservable((PollingParams) params, (PollingCallback) callback);
     }
 

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -17,12 +17,12 @@ import java.io.Serializable;
  */
 public class RejectFriendInviteUseCase extends BasePresenter2<PkRepository, RejectFriendInviteUseCase.RejectFriendInviteReq, RejectFriendInviteUseCase.RejectCallback, BaseBean<Integer>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return rejectFriendInvite((RejectFriendInviteReq) params, (RejectCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         // createObservable and createCallbacks must receive the same request type; a mismatch
         // throws ClassCastException.
         return createObserver((RejectFriendInviteReq) params, (RejectCallback) options);
@@ -55,7 +55,7 @@ public class RejectFriendInviteUseCase extends BasePresenter2<PkRepository, Reje
         };
     }
 
-    public interface RejectCallback extends Options2 {
+    public interface RejectCallback extends RequestCallback {
         void onSuccess(BaseBean<Integer> baseBean);
 
         void onError(Throwable throwalbe);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -24,19 +24,19 @@ public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUs
         }
     }
 
-    public interface ResultCodeCallback extends Options2 {
+    public interface ResultCodeCallback extends RequestCallback {
         void onSuccess(int code);
 
         void onError(Throwable error);
     }
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return fetchResultCode((ResultCodeParams) params, (ResultCodeCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createObservable((ResultCodeParams) params, (ResultCodeCallback) callback);
     }
 

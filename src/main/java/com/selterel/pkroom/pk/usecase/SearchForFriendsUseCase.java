@@ -3,7 +3,7 @@ package com.selterel.pkroom.pk.usecase;
 import android.text.TextUtils;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class SearchForFriendsUseCase extends BasePresenter2<PkRepository, SearchForFriendsUseCase.SearchForFriendsReq, SearchForFriendsUseCase.SearchCallback, List<BeInvitedFriendEntity>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return searchFriends((SearchForFriendsReq) params, (SearchCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((SearchForFriendsReq) params, (SearchCallback) options);
     }
 
@@ -93,7 +93,7 @@ public class SearchForFriendsUseCase extends BasePresenter2<PkRepository, Search
         };
     }
 
-    public interface SearchCallback extends Options2 {
+    public interface SearchCallback extends RequestCallback {
         void onFriendList(List<BeInvitedFriendEntity> beans);
 
         void onError(Throwable error);

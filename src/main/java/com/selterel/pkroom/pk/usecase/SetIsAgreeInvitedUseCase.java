@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -17,12 +17,12 @@ import java.io.Serializable;
  */
 public class SetIsAgreeInvitedUseCase extends BasePresenter2<PkRepository, SetIsAgreeInvitedUseCase.SetIsAgreeInvitedReq, SetIsAgreeInvitedUseCase.AgreeCallback, BaseBean<Integer>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return setIsAgreeInvited((SetIsAgreeInvitedReq) params, (AgreeCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((SetIsAgreeInvitedReq) params, (AgreeCallback) options);
     }
 
@@ -65,7 +65,7 @@ public class SetIsAgreeInvitedUseCase extends BasePresenter2<PkRepository, SetIs
         }
     }
 
-    public interface AgreeCallback extends Options2 {
+    public interface AgreeCallback extends RequestCallback {
         void onSuccess(BaseBean<Integer> baseBean);
 
         void onError(Throwable throwalbe);

@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -14,12 +14,12 @@ import io.reactivex.Observable;
  */
 public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.StartPkReq, StartPkUseCase.StartPkCallback, BaseBean<Object>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return startPk((StartPkReq) params, (StartPkCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((StartPkReq) params, (StartPkCallback) options);
     }
 
@@ -51,7 +51,7 @@ public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.
         };
     }
 
-    public interface StartPkCallback extends Options2 {
+    public interface StartPkCallback extends RequestCallback {
         /**
          * Declared with a raw BaseBean, so the body's type is not checked when the wrapper is
          * handed over.

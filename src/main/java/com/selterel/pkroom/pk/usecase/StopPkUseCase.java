@@ -1,7 +1,7 @@
 package com.selterel.pkroom.pk.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.PkRepository;
@@ -17,12 +17,12 @@ import java.io.Serializable;
  */
 public class StopPkUseCase extends BasePresenter2<PkRepository, StopPkUseCase.StopPkReq, StopPkUseCase.StopCallback, BaseBean<Object>> {
     @Override
-    public Observable createObservable(RequestParams params, Options2 options) {
+    public Observable createObservable(RequestParams params, RequestCallback options) {
         return stopPk((StopPkReq) params, (StopCallback) options);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 options) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
         return createObserver((StopPkReq) params, (StopCallback) options);
     }
 
@@ -32,7 +32,7 @@ public class StopPkUseCase extends BasePresenter2<PkRepository, StopPkUseCase.St
         return ((PkRepository) model).respondPkInvite(req.pkId);
     }
 
-    public interface StopCallback extends Options2 {
+    public interface StopCallback extends RequestCallback {
         void onSuccess(BaseBean<Object> baseBean);
 
         void onError(Throwable throwalbe);

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.domain.entity.gift.BirthdayData;
@@ -18,12 +18,12 @@ import java.util.List;
 
 public class BirthdayUseCase extends BasePresenter2<BirthdayRepository, RoomIdRequest, BirthdayUseCase.BirthdayCallback, List<BirthdayData>> {
     @Override
-    public Observable<List<BirthdayData>> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<List<BirthdayData>> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getBirthdays((RoomIdRequest) requestParams, (BirthdayCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<List<BirthdayData>> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<List<BirthdayData>> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber((RoomIdRequest) requestParams, (BirthdayCallback) callback);
     }
 
@@ -67,7 +67,7 @@ public class BirthdayUseCase extends BasePresenter2<BirthdayRepository, RoomIdRe
         }
     }
 
-    public interface BirthdayCallback extends Options2 {
+    public interface BirthdayCallback extends RequestCallback {
         void onSuccess(List<BirthdayData> birthdayDatas);
 
         void onEmpty();

@@ -3,7 +3,7 @@ package com.selterel.livecore.domain.usecase.gift;
 import android.text.TextUtils;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.domain.entity.gift.Gifts;
@@ -23,12 +23,12 @@ import org.json.JSONException;
 
 public class FreeGiftUseCase extends BasePresenter2<GiftRepository, GiftReq, GiftSingleCallback, Gifts> {
     @Override
-    public Observable<Gifts> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<Gifts> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getFreeGiftNum((GiftReq) requestParams, (GiftSingleCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<Gifts> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<Gifts> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber((GiftReq) requestParams, (GiftSingleCallback) callback);
     }
 

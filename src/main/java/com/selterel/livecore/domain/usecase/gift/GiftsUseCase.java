@@ -3,7 +3,7 @@ package com.selterel.livecore.domain.usecase.gift;
 import android.util.SparseArray;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -35,12 +35,12 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
     private static long lastFetchTime = 0;
 
     @Override
-    public Observable<SparseArray<Gifts>> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<SparseArray<Gifts>> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getGifts((ToggleReq) requestParams, (GiftTabCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<SparseArray<Gifts>> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<SparseArray<Gifts>> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber((ToggleReq) requestParams, (GiftTabCallback) callback);
     }
 

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.domain.entity.gift.GatherGifts;
@@ -23,12 +23,12 @@ import io.reactivex.ObservableSource;
 public class PolymerGatherUseCase extends BasePresenter2<GiftRepository, GatherInfoReq, GiftDetailCallback, Gifts> {
 
     @Override
-    public Observable<Gifts> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<Gifts> createObservable(RequestParams requestParams, RequestCallback callback) {
         return gatherPolymer((GatherInfoReq) requestParams, (GiftDetailCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<Gifts> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<Gifts> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber((GatherInfoReq) requestParams, (GiftDetailCallback) callback);
     }
 

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -20,10 +20,10 @@ import io.reactivex.schedulers.Schedulers;
  * Fetches the property items and keeps the first one in GiftCache's property cache.
  */
 
-public class PropertyItemsUseCase extends BasePresenter2<PropertyItemRepository, RequestParams, Options2, String> {
+public class PropertyItemsUseCase extends BasePresenter2<PropertyItemRepository, RequestParams, RequestCallback, String> {
 
     @Override
-    public Observable<String> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<String> createObservable(RequestParams requestParams, RequestCallback callback) {
         // Failures are retried through RetryWithDelay. Only the first item returned by
         // GiftParser.parseFirstItem is emitted.
         return model.fetchPropertyItems()
@@ -41,7 +41,7 @@ public class PropertyItemsUseCase extends BasePresenter2<PropertyItemRepository,
     }
 
     @Override
-    public LoggingSubscriber<String> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<String> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         // Only a non-empty result overwrites the property cache; an error clears it to null.
         return new LoggingSubscriber<String>() {
             @Override

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.data.cache.GiftCache;
@@ -25,13 +25,13 @@ import io.reactivex.functions.Function;
 public class SendGiftUseCase extends BasePresenter2<GiftRepository, SendGiftReq, SendGiftCallback, SendResult> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return buildSendObservable((SendGiftReq) params, (SendGiftCallback) callback);
 
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createCallback((SendGiftReq) params, (SendGiftCallback) callback);
     }
 

@@ -1,7 +1,7 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livecore.data.cache.GiftCache;
@@ -24,12 +24,12 @@ import java.util.List;
 public class StockUseCase extends BasePresenter2<GiftRepository, RequestParams, GiftListCallback, List<Gifts>> {
 
     @Override
-    public Observable<List<Gifts>> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<List<Gifts>> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getStockGifts(requestParams, (GiftListCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<List<Gifts>> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<List<Gifts>> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber(requestParams, (GiftListCallback) callback);
     }
 

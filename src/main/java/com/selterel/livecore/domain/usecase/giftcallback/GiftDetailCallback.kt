@@ -1,9 +1,9 @@
 package com.selterel.livecore.domain.usecase.giftcallback
 
-import com.selterel.livearch.base.Options2
+import com.selterel.livearch.base.RequestCallback
 import com.selterel.livecore.domain.entity.gift.Gifts
 
-interface GiftDetailCallback : Options2 {
+interface GiftDetailCallback : RequestCallback {
 
     fun onGiftLoaded(gift: Gifts)
 

@@ -1,9 +1,9 @@
 package com.selterel.livecore.domain.usecase.giftcallback
 
-import com.selterel.livearch.base.Options2
+import com.selterel.livearch.base.RequestCallback
 import com.selterel.livecore.domain.entity.gift.Gifts
 
-interface GiftListCallback : Options2 {
+interface GiftListCallback : RequestCallback {
 
     /**
      * Gifts arrive as a list, and failures arrive as plain message text.

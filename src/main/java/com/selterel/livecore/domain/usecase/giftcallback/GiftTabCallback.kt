@@ -1,10 +1,10 @@
 package com.selterel.livecore.domain.usecase.giftcallback
 
 import android.util.SparseArray
-import com.selterel.livearch.base.Options2
+import com.selterel.livearch.base.RequestCallback
 import com.selterel.livecore.domain.entity.gift.Gifts
 
-interface GiftTabCallback : Options2 {
+interface GiftTabCallback : RequestCallback {
 
     /**
      * Results arrive in a SparseArray, so look entries up by integer key, not by position.

@@ -1,11 +1,11 @@
 package com.selterel.livecore.domain.usecase.giftcallback
 
-import com.selterel.livearch.base.Options2
+import com.selterel.livearch.base.RequestCallback
 import com.selterel.livecore.domain.entity.gift.SendException
 import com.selterel.livecore.domain.entity.gift.SendResult
 import com.selterel.livecore.domain.usecase.req.SendGiftReq
 
-interface SendGiftCallback : Options2 {
+interface SendGiftCallback : RequestCallback {
 
     fun onSendCountChanged(count: Int)
 

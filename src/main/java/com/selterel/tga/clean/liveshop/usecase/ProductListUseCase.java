@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.liveshop.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
@@ -16,15 +16,15 @@ import io.reactivex.functions.Function;
  * Loads one page of products, picks the repository query by queryType, and unwraps the response
  * envelope.
  */
-public class ProductListUseCase extends BasePresenter2<LiveShopRepository, RequestParams, Options2, ProductListBean> {
+public class ProductListUseCase extends BasePresenter2<LiveShopRepository, RequestParams, RequestCallback, ProductListBean> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return loadProductList((ProductListParams) params, (ProductListCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createCallback((ProductListParams) params, (ProductListCallback) callback);
     }
 
@@ -95,7 +95,7 @@ public class ProductListUseCase extends BasePresenter2<LiveShopRepository, Reque
         };
     }
 
-    public interface ProductListCallback extends Options2 {
+    public interface ProductListCallback extends RequestCallback {
         void onSuccess(ProductListBean productListBean);
 
         void onError();

@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.liveshop.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
@@ -16,15 +16,15 @@ import io.reactivex.functions.Function;
  * Runs one of four operations on the given products, selected by type: publish, remove, top or
  * cancel topping. It caches the returned publishCount.
  */
-public class PublishInfoLoader extends BasePresenter2<LiveShopRepository, RequestParams, Options2, PublishInfo> {
+public class PublishInfoLoader extends BasePresenter2<LiveShopRepository, RequestParams, RequestCallback, PublishInfo> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return loadPublishInfoByType((LoadParams) params, (LoadCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createCallback((LoadParams) params, (LoadCallback) callback);
     }
 
@@ -96,7 +96,7 @@ public class PublishInfoLoader extends BasePresenter2<LiveShopRepository, Reques
         };
     }
 
-    public interface LoadCallback extends Options2 {
+    public interface LoadCallback extends RequestCallback {
         void onSuccess(PublishInfo productListBean);
 
         void onError();

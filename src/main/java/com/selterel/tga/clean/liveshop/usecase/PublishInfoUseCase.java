@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.liveshop.usecase;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
@@ -16,15 +16,15 @@ import io.reactivex.functions.Function;
 /**
  * Fetches publish info for a shop and caches its publishCount in the config store.
  */
-public class PublishInfoUseCase extends BasePresenter2<LiveShopRepository, RequestParams, Options2, PublishInfo> {
+public class PublishInfoUseCase extends BasePresenter2<LiveShopRepository, RequestParams, RequestCallback, PublishInfo> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return loadPublishInfo((PublishParams) params, (PublishInfoCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         return createCallback((PublishParams) params, (PublishInfoCallback) callback);
     }
 
@@ -92,7 +92,7 @@ public class PublishInfoUseCase extends BasePresenter2<LiveShopRepository, Reque
         return count;
     }
 
-    public interface PublishInfoCallback extends Options2 {
+    public interface PublishInfoCallback extends RequestCallback {
         void onSuccess(PublishInfo productListBean);
 
         void onError();

@@ -1,7 +1,7 @@
 package com.selterel.tga.clean.liveshop.applycertification.presenter;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
@@ -13,15 +13,15 @@ import io.reactivex.Observable;
  * Asks whether the host has accepted the promotion agreement (api/v2/host/setInfo): a success
  * envelope means accepted; a failure code or a failed request means not.
  */
-public class ApplyCertPresenter extends BasePresenter2<LiveShopRepository, RequestParams, Options2, BaseBean<String>> {
+public class ApplyCertPresenter extends BasePresenter2<LiveShopRepository, RequestParams, RequestCallback, BaseBean<String>> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return ((LiveShopRepository) model).getShopUrl();
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         final CertCallback certCallback = (CertCallback) callback;
         return new LoggingSubscriber<BaseBean<String>>() {
             @Override
@@ -49,7 +49,7 @@ public class ApplyCertPresenter extends BasePresenter2<LiveShopRepository, Reque
         load(params, callback);
     }
 
-    public interface CertCallback extends Options2 {
+    public interface CertCallback extends RequestCallback {
         void onResult(boolean isAgree);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livenet.api.LiveShopRepository;
@@ -21,10 +21,10 @@ import io.reactivex.functions.Function;
  * HostShopEntity as data) and stores its Taobao and Suning auth types under "key_taobao_auth" and
  * "key_suning_auth", where HostShopEntity's checks read them.
  */
-public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, RequestParams, Options2, HostShopEntity> {
+public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, RequestParams, RequestCallback, HostShopEntity> {
 
     @Override
-    public Observable createObservable(RequestParams params, Options2 callback) {
+    public Observable createObservable(RequestParams params, RequestCallback callback) {
         return ((LiveShopRepository) model).getShopNotice()
                 .flatMap(new Function<String, ObservableSource<HostShopEntity>>() {
                     @Override
@@ -42,7 +42,7 @@ public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, Reques
     }
 
     @Override
-    public LoggingSubscriber createCallbacks(RequestParams params, Options2 callback) {
+    public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
         final ShopAuthCallback shopCallback = (ShopAuthCallback) callback;
         return new LoggingSubscriber<HostShopEntity>() {
             @Override
@@ -77,7 +77,7 @@ public class ShopAuthPresenter extends BasePresenter2<LiveShopRepository, Reques
         clearDisposables();
     }
 
-    public interface ShopAuthCallback extends Options2 {
+    public interface ShopAuthCallback extends RequestCallback {
         /**
          * null when the request failed or the host has no shop.
          */

@@ -1,9 +1,0 @@
-package com.selterel.livearch.base;
-
-/**
- * desc: 加载选项
- */
-
-public interface Options2 {
-
-}
