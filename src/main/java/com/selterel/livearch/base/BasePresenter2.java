@@ -23,7 +23,7 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
     protected D model;
     protected CompositeDisposable disposables;
     private R params;
-    private C options;
+    private C callback;
 
     public BasePresenter2() {
         // 通过第一个泛型参数取得对应的Module实例
@@ -58,12 +58,12 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
     /**
      * load data
      */
-    public void load(R params, C option) {
+    public void load(R params, C callback) {
         this.params = params;
-        this.options = option;
+        this.callback = callback;
 
         final ObservableTransformer<T, T> transformer = createTransformer();
-        subscribe(transformer, params, option);
+        subscribe(transformer, params, callback);
     }
 
     /**
@@ -78,13 +78,13 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
      *
      * @param transformer 数据转换
      */
-    public void subscribe(ObservableTransformer<T, T> transformer, R params, C option) {
-        final ViewSubscriber<T> subscriber = createCallbacks(params, option);
+    public void subscribe(ObservableTransformer<T, T> transformer, R params, C callback) {
+        final ViewSubscriber<T> subscriber = createCallbacks(params, callback);
         final Consumer<T> nextFn = subscriber.getNextConsumer();
         final Consumer<Throwable> errorFn = subscriber.getErrorConsumer();
         final Action completeFn = subscriber.getCompleteAction();
         final Disposable disposable
-                = createObservable(params, option)
+                = createObservable(params, callback)
                 .compose(transformer)
                 .subscribe(nextFn, errorFn, completeFn);
         // Kept so that clearDisposables ends this subscription.

@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 public interface DataSource<R extends RequestParams,C extends RequestCallback,T> {
 
     /**
-     * Both methods get the same request and options for one load; BasePresenter2.subscribe joins
+     * Both methods get the same request and callback for one load; BasePresenter2.subscribe joins
      * them.
      */
-    public Observable<T> createObservable(RequestParams request, RequestCallback requestOptions);
+    public Observable<T> createObservable(RequestParams request, RequestCallback callback);
 
-    public LoggingSubscriber<T> createCallbacks(RequestParams request, RequestCallback requestOptions);
+    public LoggingSubscriber<T> createCallbacks(RequestParams request, RequestCallback callback);
 
 }
