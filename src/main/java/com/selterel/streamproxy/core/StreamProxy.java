@@ -78,9 +78,9 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
 
         @Override
         public void onStateChanged(StreamState state, StreamAVOptions streamData) {
-            // Weak-network warnings are dropped while an enabled effect processor exists. Every
-            // other state is forwarded.
-            if (state != StreamState.WEAK_NETWORK_WARNING || effectProcessor == null || !effectProcessor.isEnabled()) {
+            // Weak-network warnings are dropped while an effect processor exists and is idle.
+            // Every other state is forwarded.
+            if (state != StreamState.WEAK_NETWORK_WARNING || effectProcessor == null || !effectProcessor.isIdle()) {
                 if (callback != null) {
                     callback.onStateChanged(state, streamData);
                 }

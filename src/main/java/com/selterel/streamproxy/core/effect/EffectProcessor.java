@@ -17,7 +17,8 @@ public interface EffectProcessor {
     void reset();
 
     /**
-     * While true, weak-network warnings are not forwarded to the callback.
+     * True while no weak-network countdown runs; weak-network warnings are then not forwarded
+     * to the callback.
      */
-    boolean isEnabled();
+    boolean isIdle();
 }

@@ -31,7 +31,7 @@ public class WeakNetManager implements EffectProcessor {
     private Subscription subscription;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isIdle() {
         // True whenever no countdown or pending OVER notice is active.
         return (subscription == null || subscription.isUnsubscribed());
     }
@@ -52,7 +52,7 @@ public class WeakNetManager implements EffectProcessor {
                 if (subscription == null || subscription.isUnsubscribed()) {
                     Log.e("LzWeakNetManager", ">>>notifyWeakNetwork---1:");
                     // Five ticks are skipped, so the first event arrives after 6 seconds. Fifteen
-                    // events follow, ending at about 20 seconds, after which isEnabled is true
+                    // events follow, ending at about 20 seconds, after which isIdle is true
                     // again.
                     subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS, Schedulers.io())
                             .skip(5)
