@@ -343,12 +343,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean            setMute(boolean boolen) {
+    public boolean            setMute(boolean muted) {
         if (rtmpPublisher == null) {
             return false;
         }
 
-        return rtmpPublisher.setMute(boolen);
+        return rtmpPublisher.setMute(muted);
     }
 
     @Override

@@ -217,18 +217,18 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setMute(boolean enable) {
+    public boolean setMute(boolean muted) {
         if (pusher == null) {
             return false;
         }
 
-        pusher.setMute(enable);
+        pusher.setMute(muted);
         return true;
     }
 
     @Override
-    public boolean setFlashlight(boolean flag) {
-        return pusher == null ? false : pusher.turnOnFlashLight(flag);
+    public boolean setFlashlight(boolean on) {
+        return pusher == null ? false : pusher.turnOnFlashLight(on);
     }
 
     @Override
