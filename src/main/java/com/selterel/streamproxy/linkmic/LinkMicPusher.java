@@ -4,12 +4,12 @@ import javax.microedition.khronos.egl.EGLContext;
 
 /**
  * Pushes a GL texture into the link-mic stream. Both the EGL10 and EGL14 contexts are passed, with
- * the texture transform and output size.
+ * the texture transform, rotation and texture type (0 for OES).
  */
 public interface LinkMicPusher {
     void pushVideoFrame(int textureId, int textureWidth, int textureHeight, EGLContext eglContext,
                         android.opengl.EGLContext eglContext14, float[] transformMatrix,
-                        int outputWidth, int outputHeight);
+                        int rotation, int textureType);
     void stopStreaming();
     void setProfile(LinkMicProfile profile);
     void setListener(LinkMicListener listener);
