@@ -52,23 +52,23 @@ public class SelfCapture implements CaptureInterface {
 	 * For -2 and -9, init must already have set buildParameter.
 	 */
 	public void notifyState(int what) {
-		if (1 == what && null != videoEncoder) {
+		if (MediaInterface.MediaMessageDispatch.REQUEST_SYNC_FRAME == what && null != videoEncoder) {
 			videoEncoder.onMessage(what);
 		}
 
-		if (-2 == what) {
+		if (MediaInterface.MediaMessageDispatch.CONNECT_FAILED == what) {
 			final Intent intent = new Intent("connect failed");
-			intent.putExtra("connect failed", -2);
+			intent.putExtra("connect failed", MediaInterface.MediaMessageDispatch.CONNECT_FAILED);
 			if (buildParameter.getCaptureStateListener() != null) {
-				buildParameter.getCaptureStateListener().onStateChanged(-2,intent);
+				buildParameter.getCaptureStateListener().onStateChanged(MediaInterface.MediaMessageDispatch.CONNECT_FAILED,intent);
 			}
 		}
 
-		if (-9 == what) {
+		if (MediaInterface.MediaMessageDispatch.DISCONNECT == what) {
 			final Intent intent = new Intent("connect failed");
-			intent.putExtra("connect failed", -9);
+			intent.putExtra("connect failed", MediaInterface.MediaMessageDispatch.DISCONNECT);
 			if (buildParameter.getCaptureStateListener() != null) {
-				buildParameter.getCaptureStateListener().onStateChanged(-9,intent);
+				buildParameter.getCaptureStateListener().onStateChanged(MediaInterface.MediaMessageDispatch.DISCONNECT,intent);
 			}
 		}
 	}
