@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.streamproxy.data.StreamAVOptions;
 import com.calvavel.screencapture.listener.CaptureStateListener;
+import com.calvavel.screencapture.media.MediaInterface;
 import com.calvavel.stream.EglBase;
 import com.calvavel.stream.PlustreamClient;
 
@@ -117,7 +118,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		switch (infoType)
 		{
 			case 1:
-				status = 2;
+				status = MediaInterface.MediaMessageDispatch.CONNECT_SUCCESS;
 				break;
 			case 3:
 				// error case, stop publish.
@@ -129,7 +130,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 				}
 				else
 				{
-					status = -9;
+					status = MediaInterface.MediaMessageDispatch.DISCONNECT;
 					// can not recover for other errors.
 				}
 				break;
@@ -182,7 +183,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		// Every client error is reported as the unrecoverable -9.
 		Logger2.error(">>>onPlustreamError:" + description);
 		if (listener != null) {
-			listener.onStateChanged(-9, null);
+			listener.onStateChanged(MediaInterface.MediaMessageDispatch.DISCONNECT, null);
 		}
 	}
 }

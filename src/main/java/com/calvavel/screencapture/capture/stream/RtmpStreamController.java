@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.streamproxy.data.StreamAVOptions;
 import com.calvavel.screencapture.listener.CaptureStateListener;
+import com.calvavel.screencapture.media.MediaInterface;
 import com.calvavel.stream.lz.RtmpStreamPublisher;
 import com.calvavel.stream.lz.ScreenVideoSource;
 import com.calvavel.stream.lz.Streamer;
@@ -128,13 +129,13 @@ public class RtmpStreamController implements StreamControl, Streamer.StreamState
 		// DISCONNECTED maps to -9, RECONNECT to -1 and STREAMING to 2. Other states leave status 0
 		// and are not forwarded.
 		if (state == StreamingProfile.State.DISCONNECTED) {
-			status = -9;
+			status = MediaInterface.MediaMessageDispatch.DISCONNECT;
 		}
 		else if (state == StreamingProfile.State.RECONNECT){
 			status = -1;
 		}
 		else if (state == StreamingProfile.State.STREAMING) {
-			status = 2;
+			status = MediaInterface.MediaMessageDispatch.CONNECT_SUCCESS;
 		}
 
 		Logger2.error(">>>ScreenCapture---onStreamingStateChanged: " + state + "  d1:" + d);
