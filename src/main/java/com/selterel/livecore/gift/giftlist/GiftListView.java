@@ -133,7 +133,7 @@ public class GiftListView extends BaseRoomWindow implements GiftWindowController
     @Override
     protected void setClickListeners() {
         super.setClickListeners();
-        tabController.setAdapter(new GiftGridAdapter.GenericDescribeListener() {
+        tabController.setGiftListener(new GiftGridAdapter.GenericDescribeListener() {
             @Override
             public void onDescribeChanged(boolean isDescribing, Gifts giftItem, int index) {
                 //描述布局位置（相对父布局）

@@ -40,8 +40,8 @@ public class GiftListWindow extends GiftPageController {
     }
 
     @Override
-    public void setTheme(GiftWindowTheme adapter) {
-        super.setTheme(adapter);
+    public void setTheme(GiftWindowTheme theme) {
+        super.setTheme(theme);
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.
         if (adapter2 != null) {
@@ -437,16 +437,15 @@ public class GiftListWindow extends GiftPageController {
         adapter.setOnItemClickListener(new ListAdapter2.OnItemClickListener<Gifts>() {
             @Override
             public void onItemClick(int position, Gifts item) {
-                // Selection is applied across all pages before the click reaches the listener. The
-                // local adapter shadows the listener field, hence GiftListWindow.this.adapter.
+                // Selection is applied across all pages before the click reaches the listener.
                 selectGift(item.getId());
-                GiftListWindow.this.adapter.onItemTouched(adapter, position, item);
+                GiftListWindow.this.giftListener.onItemTouched(adapter, position, item);
             }
         });
         adapter.setOnItemClickListener(new GiftGridAdapter.DescribeListener() {
             @Override
             public void onDescribeChanged(boolean isVisible, Gifts giftInfo, int position) {
-                GiftListWindow.this.adapter.onDescribeChanged(isVisible, giftInfo, position);
+                GiftListWindow.this.giftListener.onDescribeChanged(isVisible, giftInfo, position);
             }
         });
         return adapter;

@@ -18,7 +18,7 @@ import com.selterel.utils.span.LogUtil;
 public abstract class GiftPageController {
     protected int currentPage = 0;
     protected Context context;
-    protected GiftGridAdapter.GenericDescribeListener adapter;
+    protected GiftGridAdapter.GenericDescribeListener giftListener;
 
     protected GiftStripPagerTabLayout tabLayout;
     protected PageIndicatorView indicator;
@@ -29,8 +29,8 @@ public abstract class GiftPageController {
         this.context = context;
     }
 
-    public void setAdapter(GiftGridAdapter.GenericDescribeListener adapter) {
-        this.adapter = adapter;
+    public void setGiftListener(GiftGridAdapter.GenericDescribeListener giftListener) {
+        this.giftListener = giftListener;
     }
 
     public void setTheme(GiftWindowTheme windowParam) {
