@@ -29,7 +29,7 @@ import java.util.List;
 public class GiftListWindow extends GiftPageController {
     private static final int[] PORTRAIT_GRID_SIZE = new int[]{4, 2};
     private static final int[] LANDSCAPE_GRID_SIZE = new int[]{2, 3};
-    private GiftListAdapter adapter2 = null;
+    private GiftListAdapter pagerAdapter = null;
     private List<TabGifts> tabGifts;
     private List<List<Gifts>> pageGifts = new ArrayList<>();
     private List<Object> pageAdapters = new ArrayList<>();
@@ -44,8 +44,8 @@ public class GiftListWindow extends GiftPageController {
         super.setTheme(theme);
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.
-        if (adapter2 != null) {
-            adapter2.setWindowStyle(theme);
+        if (pagerAdapter != null) {
+            pagerAdapter.setWindowStyle(theme);
         }
     }
 
@@ -55,8 +55,8 @@ public class GiftListWindow extends GiftPageController {
      */
     public void initAdapter() {
         if (pager != null) {
-            adapter2 = new GiftListAdapter(context);
-            pager.setAdapter(adapter2);
+            pagerAdapter = new GiftListAdapter(context);
+            pager.setAdapter(pagerAdapter);
         }
     }
 
