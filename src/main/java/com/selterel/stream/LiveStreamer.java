@@ -38,7 +38,7 @@ import com.calvavel.stream.lz.WaterMarkFilter;
  */
 public class LiveStreamer extends BaseStreamController implements FaceRenderFilter.FaceRenderCallback, Streamer.StreamStateEvents {
 
-    private static final String TAG2 = LiveStreamer.class.getSimpleName();
+    private static final String LOG_TAG = LiveStreamer.class.getSimpleName();
 
     private Context context;
     private Streamer streamer;
@@ -533,7 +533,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             stopStreaming();
             state = StreamState.DISCONNECTED;
         }
-        Log.e(TAG2, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);
+        Log.e(LOG_TAG, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);
         if (renderer != null && state != null) {
             renderer.onStateChanged(state, stats);
         }
@@ -543,7 +543,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     public void notifyStreamState(StreamingProfile.State state, Object d1, Object d2) {
         // While stats is null, every event except a camera switch result is ignored.
         if (stats != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
-            Log.e(TAG2, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
+            Log.e(LOG_TAG, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
             try {
                 if (state == StreamingProfile.State.AV_FPS) {
                     // Stats are taken only while ready and running; otherwise the method returns
@@ -551,7 +551,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                     if (isReady() && isRunning()) {
                         stats.audioFps = Math.round((Double) d1);
                         stats.videoFps = Math.round((Double) d2);
-                        Log.e(TAG2, ">>>speed---audioFps:" + stats.audioFps + "  videoFps:" + stats.videoFps);
+                        Log.e(LOG_TAG, ">>>speed---audioFps:" + stats.audioFps + "  videoFps:" + stats.videoFps);
                     } else {
                         return;
                     }
@@ -559,7 +559,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                     if (isReady() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
                         stats.videoBitrate = Math.round((Double) d2 / 1024);
-                        Log.e(TAG2, ">>>speed---videoBitrate:" + stats.videoBitrate);
+                        Log.e(LOG_TAG, ">>>speed---videoBitrate:" + stats.videoBitrate);
                     } else {
                         return;
                     }
@@ -570,7 +570,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                         if (stats.avBytesPs < 0) {
                             stats.avBytesPs = 0;
                         }
-                        Log.e(TAG2, ">>>speed---avBytesPs:" + stats.avBytesPs + "kbps");
+                        Log.e(LOG_TAG, ">>>speed---avBytesPs:" + stats.avBytesPs + "kbps");
                     } else {
                         return;
                     }
@@ -582,7 +582,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                         cameraSwitchReady = true;
                     } else {
                         cameraSwitchReady = true;
-                        Log.e(TAG2, ">>>onCameraSwitchError" + d1);
+                        Log.e(LOG_TAG, ">>>onCameraSwitchError" + d1);
                     }
                 }
             } catch (Exception e) {
@@ -665,7 +665,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 if (selfStreamView != null) {
                     SurfaceViewRenderer surfaceViewRenderer = selfStreamView.getSurfaceView();
                     if (!selfStreamView.consumeSurfaceInit()) {
-                        Log.e(TAG2, ">>>p>getRemoteVideo---isSurfaceInit!");
+                        Log.e(LOG_TAG, ">>>p>getRemoteVideo---isSurfaceInit!");
                         try {
                             surfaceViewRenderer.init(Streamer.rootEgl.getEglBaseContext(), null);
                             surfaceViewRenderer.setZOrderMediaOverlay(true);

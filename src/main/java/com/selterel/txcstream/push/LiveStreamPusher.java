@@ -37,7 +37,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     /**
      * Used by all logging in this class.
      */
-    private static final String TAG3 = LiveStreamPusher.class.getSimpleName();
+    private static final String LOG_TAG = LiveStreamPusher.class.getSimpleName();
 
     private TXLivePusher pusher;
     private TXLivePushConfig pushConfig;
@@ -62,7 +62,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         TXLiveBase.setConsoleEnabled(this.source.isLogEnabled());
         TXLiveBase.setLogLevel(4);
         if (this.source.isLogEnabled()) {
-            Log.e(TAG3, "TX_SDKVersion:" + TXLiveBase.getSDKVersionStr());
+            Log.e(LOG_TAG, "TX_SDKVersion:" + TXLiveBase.getSDKVersionStr());
         }
 
         // The pusher must exist before configureResolution, which calls setRenderRotation on it.
@@ -332,7 +332,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
             state = StreamState.WEAK_NETWORK_WARNING;
         } else if (evtType == 1103) {
             // 硬件加速失败，切换为软编码
-            Log.e(TAG3, param.getString("EVT_MSG"));
+            Log.e(LOG_TAG, param.getString("EVT_MSG"));
             source.updateHardCodec(false);
             // The config is re-applied, so the pusher picks up software encoding and the source
             // flag stays in step.
@@ -344,7 +344,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
             source.updateHardCodec( encoderFlag==1);
         }
 
-        Log.e(TAG3, ">>>onPushEvent:" + evtType + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
+        Log.e(LOG_TAG, ">>>onPushEvent:" + evtType + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
 
         if (null != renderer && state != null) {
             renderer.onStateChanged(state, stats);
@@ -365,7 +365,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                         .append(", ARA:").append(status.getInt("AUDIO_BITRATE"))
                         .append("Kbps").append(", VRA:").append(status.getInt("VIDEO_BITRATE"))
                         .append("Kbps");
-                Log.d(TAG3, sb.toString());
+                Log.d(LOG_TAG, sb.toString());
                 stats.audioFps = status.getInt("AUDIO_BITRATE");
                 stats.videoFps = status.getInt("VIDEO_FPS");
                 stats.videoBitrate = status.getInt("VIDEO_BITRATE");
