@@ -517,14 +517,14 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     //===============stream state
     @Override
     public void onStreamingStateChanged(StreamingProfile.State streamingState, Object d1) {
-        // CONNECTED sets streaming and reports READY; STREAMING sets ready. States not listed
+        // CONNECTED sets connected and reports READY; STREAMING sets pushing. States not listed
         // reach no renderer callback.
         StreamState state = null;
         if (streamingState == StreamingProfile.State.CONNECTED) {
-            streaming = true;
+            connected = true;
             state = StreamState.READY;
         } else if (streamingState == StreamingProfile.State.STREAMING) {
-            ready = true;
+            pushing = true;
             state = StreamState.STREAMING;
         } else if (streamingState == StreamingProfile.State.RECONNECT) {
             stopStreaming();
@@ -546,9 +546,9 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             Log.e(LOG_TAG, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
             try {
                 if (state == StreamingProfile.State.AV_FPS) {
-                    // Stats are taken only while ready and running; otherwise the method returns
+                    // Stats are taken only while pushing and running; otherwise the method returns
                     // and the renderer is not told.
-                    if (isReady() && isRunning()) {
+                    if (isPushing() && isRunning()) {
                         stats.audioFps = Math.round((Double) d1);
                         stats.videoFps = Math.round((Double) d2);
                         Log.e(LOG_TAG, ">>>speed---audioFps:" + stats.audioFps + "  videoFps:" + stats.videoFps);
@@ -556,7 +556,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                         return;
                     }
                 } else if (state == StreamingProfile.State.AV_BITRATE) {
-                    if (isReady() && isRunning()) {
+                    if (isPushing() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
                         stats.videoBitrate = Math.round((Double) d2 / 1024);
                         Log.e(LOG_TAG, ">>>speed---videoBitrate:" + stats.videoBitrate);
@@ -564,7 +564,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                         return;
                     }
                 } else if (state == StreamingProfile.State.TOTAL_BITRATE) {
-                    if (isReady() && isRunning()) {
+                    if (isPushing() && isRunning()) {
                         // Example: d1 of 1,500,000 gives 1500; negative results are clamped to 0.
                         stats.avBytesPs = Math.round((Double) d1 / 1000);
                         if (stats.avBytesPs < 0) {
@@ -604,9 +604,9 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public void onFaceResult(int... results) {
-        // Ignored until ready and while paused. Codes 1 and 3 both log as eyes, and unknown codes
+        // Ignored until pushing and while paused. Codes 1 and 3 both log as eyes, and unknown codes
         // log as a smile.
-        if (!ready || paused) {
+        if (!pushing || paused) {
             return;
         }
         StringBuilder sb = new StringBuilder();

@@ -242,7 +242,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
 
   @Override
   public boolean stopStreaming() {
-    streaming = false;
+    connected = false;
     if (pusher != null) {
       pusher.stopBGM();
       pusher.stopPusher();
@@ -270,7 +270,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   @Override
   public void pause() {
     super.pause();
-    streaming = false;
+    connected = false;
     if (videoView != null) {
       videoView.onPause();
     }
@@ -286,7 +286,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   @Override
   public void release() {
     super.release();
-    streaming = false;
+    connected = false;
     // Cleared so a later startPreview does not reapply a filter from before the release.
     filterState = null;
     exposureState = null;
@@ -560,18 +560,18 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     boolean isHardEnc = false;
     StreamState state = null;
     if (event == 1001) {
-      streaming = true;
+      connected = true;
       state = StreamState.READY;
     } else if (event == 1002) {
-      ready = true;
+      pushing = true;
       state = StreamState.STREAMING;
     } else if (isReboot) {
       stopStreaming();
       state = StreamState.DISCONNECTED;
     } else if (event == -1307) {
-      // Ignored unless a push is live. pause() and stopStreaming() clear streaming, so after either
+      // Ignored unless a push is live. pause() and stopStreaming() clear connected, so after either
       // one this code neither resets nor reports anything, and is not logged.
-      if (!streaming) return;
+      if (!connected) return;
       stopStreaming();
       state = StreamState.RECONNECT;
     } else if (event == 1101) {
@@ -632,8 +632,8 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
 
   @Override
   public void onNetStatus(Bundle param) {
-    // Status is reported only while a stats object exists and the controller is ready and running.
-    if (stats == null || !isReady() || !isRunning()) return;
+    // Status is reported only while a stats object exists and the controller is pushing and running.
+    if (stats == null || !isPushing() || !isRunning()) return;
     try {
       Log.d(LOG_TAG, "Current status, CPU:" + param.getString("CPU_USAGE") +
               ", RES:" + param.getInt("VIDEO_WIDTH") + "*" + param.getInt("VIDEO_HEIGHT") +

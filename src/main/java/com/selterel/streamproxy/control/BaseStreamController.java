@@ -14,11 +14,11 @@ public abstract class BaseStreamController implements StreamController {
 
     public static final String TAG = BaseStreamController.class.getSimpleName();
 
-    protected boolean streaming = false;
+    protected boolean connected = false;
 
     protected boolean cameraStarted = false;
 
-    protected boolean ready = false;
+    protected boolean pushing = false;
 
     protected boolean paused = false;
 
@@ -68,8 +68,8 @@ public abstract class BaseStreamController implements StreamController {
     @Override
     public boolean stopStreaming() {
         // cameraStarted is left untouched; only stopPreview or release clear it.
-        streaming = false;
-        ready = false;
+        connected = false;
+        pushing = false;
         return true;
     }
 
@@ -81,9 +81,9 @@ public abstract class BaseStreamController implements StreamController {
     @Override
     public void pause() {
         paused = true;
-        // Pausing also clears streaming, so isRunning stays false after resume until streaming is
+        // Pausing also clears connected, so isRunning stays false after resume until connected is
         // set again.
-        streaming = false;
+        connected = false;
     }
 
     @Override
@@ -91,9 +91,9 @@ public abstract class BaseStreamController implements StreamController {
         // source and renderer are kept, but the stats object is gone until attachSource is called
         // again.
         stats = null;
-        streaming = false;
+        connected = false;
         paused = false;
-        ready = false;
+        pushing = false;
         cameraStarted = false;
     }
 
@@ -114,12 +114,12 @@ public abstract class BaseStreamController implements StreamController {
     //endregion
 
     public boolean isRunning() {
-        return streaming && !paused;
+        return connected && !paused;
     }
 
     @Override
-    public boolean isReady() {
-        return ready;
+    public boolean isPushing() {
+        return pushing;
     }
 
 }

@@ -9,7 +9,7 @@ import com.selterel.streamproxy.widget.LzStreamView;
 
 /**
  * Control surface for one capture and streaming session. isPreviewViewEnabled reports the last
- * setPreviewView flag and isReady live transcoding. In BaseStreamController,
+ * setPreviewView flag and isPushing whether pushing has begun. In BaseStreamController,
  * startPreview, stopPreview, stopStreaming and startStreaming always return true and setFaceEffect always
  * returns false. release ends the session; the base class drops the stats object and clears the state
  * flags there.
@@ -124,9 +124,9 @@ public interface StreamController {
     boolean switchCamera();
 
     /**
-     * 转码中
+     * 推流中
      */
-    boolean isReady();
+    boolean isPushing();
 
     /**
      * 恢复

@@ -469,8 +469,8 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     @Override
     public boolean isStreaming() {
-        // True only when the engine exists and reports ready.
-        return engine != null && engine.isReady();
+        // True only when the engine exists and reports pushing.
+        return engine != null && engine.isPushing();
     }
 
     /**

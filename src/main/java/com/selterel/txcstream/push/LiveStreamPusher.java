@@ -159,8 +159,8 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
 
     @Override
     public boolean stopStreaming() {
-        // stopStreaming clears streaming, so later -1307 events are ignored until 1001 sets it again.
-        streaming = false;
+        // stopStreaming clears connected, so later -1307 events are ignored until 1001 sets it again.
+        connected = false;
         if (pusher != null) {
             pusher.setMotionTmpl("");
             pusher.stopBGM();
@@ -177,13 +177,13 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     @Override
     public void pause() {
         super.pause();
-        streaming = false;
+        connected = false;
     }
 
     @Override
     public void release() {
         super.release();
-        streaming = false;
+        connected = false;
         if (pusher != null) {
             pusher.setBeautyFilter(0, 0, 0, 0);
             pusher.setMotionTmpl("");
@@ -308,10 +308,10 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         // Events that match no branch are only logged, and the renderer is not notified because
         // state stays null.
         if (evtType == 1001) {
-            streaming = true;
+            connected = true;
             state = StreamState.READY;
         } else if (evtType == 1002) {
-            ready = true;
+            pushing = true;
             state = StreamState.STREAMING;
         } else if (evtType == -1302 ||
                 evtType == -1303 ||
@@ -324,7 +324,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
             state = StreamState.DISCONNECTED;
         } else if (evtType == -1307) {
             // 网络断开，仅在已连接时重连
-            if (!streaming)
+            if (!connected)
                 return;
             stopStreaming();
             state = StreamState.RECONNECT;
@@ -353,8 +353,8 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
 
     @Override
     public void onNetStatus(Bundle status) {
-        // Only reported when a stats object exists and the stream is both ready and running.
-        if (stats != null && isReady() && isRunning()) {
+        // Only reported when a stats object exists and the stream is both pushing and running.
+        if (stats != null && isPushing() && isRunning()) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Current status, CPU:").append(status.getString("CPU_USAGE"))
