@@ -32,7 +32,7 @@ public class AgoraLinkMic implements LinkMicPusher {
     private LinkMicLayout layout;
 
     /**
-     * Gates frame pushing in startStreaming. Only setProfile sets it; leaving, stopping and the
+     * Gates frame pushing in pushVideoFrame. Only setProfile sets it; leaving, stopping and the
      * ending engine callbacks clear it.
      */
     private boolean joined = false;
@@ -132,7 +132,7 @@ public class AgoraLinkMic implements LinkMicPusher {
     }
 
     @Override
-    public void startStreaming(int textureId, int width, int height, EGLContext eglContext10, android.opengl.EGLContext eglContext14, float[] matrix, int rotation, int targetType) {
+    public void pushVideoFrame(int textureId, int width, int height, EGLContext eglContext10, android.opengl.EGLContext eglContext14, float[] matrix, int rotation, int targetType) {
         if (agoraThread != null && joined) {
             if (txcFilter != null) {
                 if (!filterInitialized) {
@@ -150,9 +150,9 @@ public class AgoraLinkMic implements LinkMicPusher {
     }
 
     @Override
-    public void setMicEnabled(boolean enable) {
+    public void setMicMuted(boolean muted) {
         if (agoraThread != null) {
-            agoraThread.muteAudio(parseUid(userId), enable);
+            agoraThread.muteAudio(parseUid(userId), muted);
         }
     }
 
@@ -195,7 +195,7 @@ public class AgoraLinkMic implements LinkMicPusher {
         public void setupRemoteView(int uid, SurfaceView videoView) {
             layout.addSmallView(String.valueOf(uid), videoView, null);
             if (listener != null) {
-                listener.onLeave(String.valueOf(uid));
+                listener.onUserJoined(String.valueOf(uid));
             }
         }
 
@@ -208,7 +208,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onUserChanged(String.valueOf(uid));
+                listener.onUserOffline(String.valueOf(uid));
             }
         }
 
@@ -217,7 +217,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onUserChanged("");
+                listener.onUserOffline("");
             }
         }
 
@@ -226,7 +226,7 @@ public class AgoraLinkMic implements LinkMicPusher {
             joined = false;
             layout.expandStreamer();
             if (listener != null) {
-                listener.onStart();
+                listener.onConnectionLost();
             }
         }
     };

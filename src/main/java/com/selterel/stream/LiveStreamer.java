@@ -38,7 +38,7 @@ import com.calvavel.stream.lz.WaterMarkFilter;
  */
 public class LiveStreamer extends BaseStreamController implements FaceRenderFilter.FaceRenderCallback, Streamer.StreamStateEvents {
 
-    private static final String TAG2 = LiveStreamer.class.getSimpleName();
+    private static final String LOG_TAG = LiveStreamer.class.getSimpleName();
 
     private Context context;
     private Streamer streamer;
@@ -136,7 +136,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             // streamer.
             streamer.init(cameraSource, filterChain, rtmpPublisher);
 
-            startLive();
+            startPreview();
         }
     }
 
@@ -189,7 +189,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * Swaps width and height for portrait: {a, b, fps, bitrate} becomes {b, a, fps, bitrate}.
      */
     @Override
-    public int[] getTextureIds() {
+    public int[] getVideoSize() {
         int[] resolvedStreamSize = resolveStreamSize();
         return new int[]{
                 source.isLandSpace() ? resolvedStreamSize[0] : resolvedStreamSize[1],
@@ -201,15 +201,15 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
 
     @Override
-    public boolean startLive() {
+    public boolean startPreview() {
         streamer.startSource();
-        return super.startLive();
+        return super.startPreview();
     }
 
     @Override
-    public boolean stopLive() {
+    public boolean stopPreview() {
         streamer.stopSource();
-        return super.stopLive();
+        return super.stopPreview();
     }
 
     /**
@@ -217,7 +217,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * attachSource or for a null source.
      */
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         if (rtmpPublisher == null || source == null) {
             return false;
         }
@@ -226,7 +226,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
         if (streamer != null) {
             streamer.startPublish();
         }
-        return super.checkSource(source);
+        return super.startStreaming(source);
     }
 
     /**
@@ -234,11 +234,11 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * cleared.
      */
     @Override
-    public boolean resetFlags() {
+    public boolean stopStreaming() {
         if (streamer != null) {
             streamer.stopPublish();
         }
-        return super.resetFlags();
+        return super.stopStreaming();
     }
 
     //=========life stream
@@ -248,14 +248,14 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     public void resume() {
         super.resume();
         // Resume and pause act only outside preview mode. The camera restarts only if the picture
-        // mask is off and nothing is recording already; pause stops it only while recording.
-        if (!previewing) {
+        // mask is off and the camera is not started already; pause stops it only while started.
+        if (!previewViewEnabled) {
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.VISIBLE);
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
-                if (!recording) {
-                    startLive();
+                if (!cameraStarted) {
+                    startPreview();
                 }
             }
         }
@@ -264,13 +264,13 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     @Override
     public void pause() {
         super.pause();
-        if (!previewing) {
+        if (!previewViewEnabled) {
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
             }
             if (pictureMaskFilter == null || !pictureMaskFilter.isMasked()) {
-                if (recording) {
-                    stopLive();
+                if (cameraStarted) {
+                    stopPreview();
                 }
             }
         }
@@ -306,12 +306,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * mask is shown. Returns false when there is no mask filter or nothing changes.
      */
     @Override
-    public boolean setAudioEnabled(boolean audioEnabled) {
-        if (pictureMaskFilter != null && (audioEnabled || pictureMaskFilter.isMasked())) {
-            if (audioEnabled) {
-                previewing = false;
+    public boolean setPictureMask(boolean masked) {
+        if (pictureMaskFilter != null && (masked || pictureMaskFilter.isMasked())) {
+            if (masked) {
+                previewViewEnabled = false;
             }
-            pictureMaskFilter.setEnablePictureMask(audioEnabled);
+            pictureMaskFilter.setEnablePictureMask(masked);
             return true;
         }
         return false;
@@ -324,7 +324,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     @Override
     public boolean setPreviewView(boolean enablePreview, LzStreamView streamView) {
         if (enablePreview) {
-            setAudioEnabled(false);
+            setPictureMask(false);
         }
 
         if (streamView instanceof SelfStreamView && streamView.getSurfaceView() != null) {
@@ -338,21 +338,21 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
             }
         }
         // Set even when the view is not a SelfStreamView.
-        previewing = enablePreview;
+        previewViewEnabled = enablePreview;
         return true;
     }
 
     @Override
-    public boolean            setBeautyEnabled(boolean boolen) {
+    public boolean            setMute(boolean muted) {
         if (rtmpPublisher == null) {
             return false;
         }
 
-        return rtmpPublisher.setMute(boolen);
+        return rtmpPublisher.setMute(muted);
     }
 
     @Override
-    public boolean setLocalRecord(boolean enable) {
+    public boolean setFlashlight(boolean enable) {
         if (cameraSource == null) {
             return false;
         }
@@ -362,12 +362,12 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean setPreviewEnabled(boolean enablePreview) {
+    public boolean setMirror(boolean mirror) {
         if (cameraSource == null) {
             return false;
         }
 
-        flipFilter.setEnableFlip(enablePreview);
+        flipFilter.setEnableFlip(mirror);
         return true;
     }
 
@@ -377,7 +377,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
      * CAMERA_SWITCHED in notifyStreamState.
      */
     @Override
-    public boolean isCapturing() {
+    public boolean switchCamera() {
         if (AppUtils.isWithinInterval(1000L) || !cameraSwitchReady || cameraSource == null) {
             return false;
         }
@@ -510,67 +510,67 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
     }
 
     @Override
-    public boolean isPrepared() {
-        return previewing;
+    public boolean isPreviewViewEnabled() {
+        return previewViewEnabled;
     }
 
     //===============stream state
     @Override
     public void onStreamingStateChanged(StreamingProfile.State streamingState, Object d1) {
-        // CONNECTED sets streaming and reports READY; STREAMING sets ready. States not listed
+        // CONNECTED sets connected and reports READY; STREAMING sets pushing. States not listed
         // reach no renderer callback.
         StreamState state = null;
         if (streamingState == StreamingProfile.State.CONNECTED) {
-            streaming = true;
+            connected = true;
             state = StreamState.READY;
         } else if (streamingState == StreamingProfile.State.STREAMING) {
-            ready = true;
+            pushing = true;
             state = StreamState.STREAMING;
         } else if (streamingState == StreamingProfile.State.RECONNECT) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.RECONNECT;
         } else if (streamingState == StreamingProfile.State.DISCONNECTED) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.DISCONNECTED;
         }
-        Log.e(TAG2, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);
+        Log.e(LOG_TAG, ">>>SuipaiStreaming---onStreamingStateChanged: " + streamingState + "  d1:" + d1);
         if (renderer != null && state != null) {
-            renderer.onStateChanged(state, listener);
+            renderer.onStateChanged(state, stats);
         }
     }
 
     @Override
     public void notifyStreamState(StreamingProfile.State state, Object d1, Object d2) {
-        // While listener is null, every event except a camera switch result is ignored.
-        if (listener != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
-            Log.e(TAG2, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
+        // While stats is null, every event except a camera switch result is ignored.
+        if (stats != null || state == StreamingProfile.State.CAMERA_SWITCHED) {
+            Log.e(LOG_TAG, ">>>SuipaiStreaming---notifyStreamState: " + state + "  d1:" + d1 + "  d2:" + d2);
             try {
                 if (state == StreamingProfile.State.AV_FPS) {
-                    // Stats are taken only while ready and running; otherwise the method returns
+                    // Stats are taken only while pushing and running; otherwise the method returns
                     // and the renderer is not told.
-                    if (isReady() && isRunning()) {
-                        listener.audioFps = Math.round((Double) d1);
-                        listener.videoFps = Math.round((Double) d2);
-                        Log.e(TAG2, ">>>speed---audioFps:" + listener.audioFps + "  videoFps:" + listener.videoFps);
+                    if (isPushing() && isRunning()) {
+                        stats.audioFps = Math.round((Double) d1);
+                        stats.videoFps = Math.round((Double) d2);
+                        Log.e(LOG_TAG, ">>>speed---audioFps:" + stats.audioFps + "  videoFps:" + stats.videoFps);
                     } else {
                         return;
                     }
                 } else if (state == StreamingProfile.State.AV_BITRATE) {
-                    if (isReady() && isRunning()) {
+                    if (isPushing() && isRunning()) {
                         // Example: d2 of 2,048,000 gives 2000.
-                        listener.audioBytesPs = Math.round((Double) d2 / 1024);
-                        Log.e(TAG2, ">>>speed---videoBitrate:" + listener.audioBytesPs);
+                        stats.videoBitrate = Math.round((Double) d2 / 1024);
+                        Log.e(LOG_TAG, ">>>speed---videoBitrate:" + stats.videoBitrate);
                     } else {
                         return;
                     }
                 } else if (state == StreamingProfile.State.TOTAL_BITRATE) {
-                    if (isReady() && isRunning()) {
+                    if (isPushing() && isRunning()) {
                         // Example: d1 of 1,500,000 gives 1500; negative results are clamped to 0.
-                        listener.avBytesPs = Math.round((Double) d1 / 1000);
-                        if (listener.avBytesPs < 0) {
-                            listener.avBytesPs = 0;
+                        stats.avBytesPs = Math.round((Double) d1 / 1000);
+                        if (stats.avBytesPs < 0) {
+                            stats.avBytesPs = 0;
                         }
-                        Log.e(TAG2, ">>>speed---avBytesPs:" + listener.avBytesPs + "kbps");
+                        Log.e(LOG_TAG, ">>>speed---avBytesPs:" + stats.avBytesPs + "kbps");
                     } else {
                         return;
                     }
@@ -582,14 +582,14 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                         cameraSwitchReady = true;
                     } else {
                         cameraSwitchReady = true;
-                        Log.e(TAG2, ">>>onCameraSwitchError" + d1);
+                        Log.e(LOG_TAG, ">>>onCameraSwitchError" + d1);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if ((state == StreamingProfile.State.AV_FPS || state == StreamingProfile.State.TOTAL_BITRATE) && renderer != null) {
-                renderer.setListener(listener);
+                renderer.onStatsUpdate(stats);
             }
         }
     }
@@ -604,9 +604,9 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public void onFaceResult(int... results) {
-        // Ignored until ready and while paused. Codes 1 and 3 both log as eyes, and unknown codes
+        // Ignored until pushing and while paused. Codes 1 and 3 both log as eyes, and unknown codes
         // log as a smile.
-        if (!ready || paused) {
+        if (!pushing || paused) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -635,23 +635,23 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
 
     @Override
     public boolean isNeedCheck() {
-        // && binds tighter than ||: true if a shown stage is configured, or if the listener last
+        // && binds tighter than ||: true if a shown stage is configured, or if the stats last
         // reported no face.
-        return stagesConfig != null && stagesConfig.isShowStage() || listener != null && listener.faceNotFound;
+        return stagesConfig != null && stagesConfig.isShowStage() || stats != null && stats.faceNotFound;
     }
 
     @Override
     public void onStageStatus(boolean isStageOk) {
         if (renderer != null) {
             // faceNotFound can only be true while a shown stage is configured.
-            listener.faceNotFound = !isStageOk && stagesConfig != null && stagesConfig.isShowStage();
-            renderer.onStateChanged(StreamState.FACE_FIND_RESULT, listener);
+            stats.faceNotFound = !isStageOk && stagesConfig != null && stagesConfig.isShowStage();
+            renderer.onStateChanged(StreamState.FACE_FIND_RESULT, stats);
         }
     }
 
     @Override
     public boolean onStageFinish() {
-        return renderer != null && renderer.isInitialized();
+        return renderer != null && renderer.onStageFinish();
     }
 
     /**
@@ -665,7 +665,7 @@ public class LiveStreamer extends BaseStreamController implements FaceRenderFilt
                 if (selfStreamView != null) {
                     SurfaceViewRenderer surfaceViewRenderer = selfStreamView.getSurfaceView();
                     if (!selfStreamView.consumeSurfaceInit()) {
-                        Log.e(TAG2, ">>>p>getRemoteVideo---isSurfaceInit!");
+                        Log.e(LOG_TAG, ">>>p>getRemoteVideo---isSurfaceInit!");
                         try {
                             surfaceViewRenderer.init(Streamer.rootEgl.getEglBaseContext(), null);
                             surfaceViewRenderer.setZOrderMediaOverlay(true);

@@ -108,12 +108,12 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     pushConfig.setPauseImg(bitmap);
     pushConfig.setPauseFlag(3);
     pusher.setPushListener(this);
-    // The config must be set before startLive, so the preview starts with these settings.
+    // The config must be set before startPreview, so the preview starts with these settings.
     pusher.setConfig(pushConfig);
     pusher.setBeautyFilter(filterType, smoothLevel, ruddyLevel, whitenLevel);
     pusher.setMirror(true);
-    // Only the camera preview starts here. Pushing starts in checkSource once a URL is given.
-    startLive();
+    // Only the camera preview starts here. Pushing starts in startStreaming once a URL is given.
+    startPreview();
     pusher.setVideoProcessListener(this);
   }
 
@@ -209,22 +209,22 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean startLive() {
+  public boolean startPreview() {
     pusher.startCameraPreview(videoView);
     if (filterState != null) {
       applyFilter(filterState.first, filterState.second);
     }
-    return super.startLive();
+    return super.startPreview();
   }
 
   @Override
-  public boolean stopLive() {
+  public boolean stopPreview() {
     pusher.stopCameraPreview(false); //not release camera
-    return super.stopLive();
+    return super.stopPreview();
   }
 
   @Override
-  public boolean checkSource(StreamSource streamSource) {
+  public boolean startStreaming(StreamSource streamSource) {
     if (streamSource == null) return false;
     String streamUrl = streamSource.getStreamUrl();
     if (pusher != null && !TextUtils.isEmpty(streamUrl)) {
@@ -234,20 +234,20 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       Log.e(LOG_TAG, ">>>startPusher:"
               + (ret != -5 ? "ret == " + ret : "License 校验失败"));
       // -5 is logged as a licence check failure.
-      return ret == 0 && super.checkSource(streamSource);
+      return ret == 0 && super.startStreaming(streamSource);
     } else {
       return false;
     }
   }
 
   @Override
-  public boolean resetFlags() {
-    streaming = false;
+  public boolean stopStreaming() {
+    connected = false;
     if (pusher != null) {
       pusher.stopBGM();
       pusher.stopPusher();
     }
-    return super.resetFlags();
+    return super.stopStreaming();
   }
 
   @Override
@@ -258,9 +258,9 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     }
 
     if (pusher != null) {
-      // The pusher is paused and resumed only when previewing is false. Background music follows
+      // The pusher is paused and resumed only when previewViewEnabled is false. Background music follows
       // the lifecycle either way.
-      if (!previewing) {
+      if (!previewViewEnabled) {
         pusher.resumePusher();
       }
       pusher.resumeBGM();
@@ -270,13 +270,13 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   @Override
   public void pause() {
     super.pause();
-    streaming = false;
+    connected = false;
     if (videoView != null) {
       videoView.onPause();
     }
 
     if (pusher != null) {
-      if (!previewing) {
+      if (!previewViewEnabled) {
         pusher.pausePusher();
       }
       pusher.pauseBGM();
@@ -286,8 +286,8 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   @Override
   public void release() {
     super.release();
-    streaming = false;
-    // Cleared so a later startLive does not reapply a filter from before the release.
+    connected = false;
+    // Cleared so a later startPreview does not reapply a filter from before the release.
     filterState = null;
     exposureState = null;
     if (handler != null) {
@@ -304,7 +304,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
       // Detaches this listener before stopping, so the events raised while stopping are not
       // handled here.
       pusher.setPushListener(null);
-      // true releases the camera, unlike stopLive, which keeps it.
+      // true releases the camera, unlike stopPreview, which keeps it.
       pusher.stopCameraPreview(true); //release
       pusher.stopScreenCapture();
       pusher.stopPusher();
@@ -315,37 +315,37 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean setAudioEnabled(boolean audioEnabled) {
+  public boolean setPictureMask(boolean masked) {
     return true;
   }
 
   @Override
-  public boolean setPreviewView(boolean mirror, LzStreamView lzStreamView) {
-    // The flag value is stored in previewing, which also gates pause and resume of the pusher and
-    // is what isPrepared reports.
-    previewing = mirror;
-    return previewing;
+  public boolean setPreviewView(boolean enabled, LzStreamView lzStreamView) {
+    // The flag value is stored in previewViewEnabled, which also gates pause and resume of the
+    // pusher and is what isPreviewViewEnabled reports.
+    previewViewEnabled = enabled;
+    return previewViewEnabled;
   }
 
   @Override
-  public boolean setBeautyEnabled(boolean beautyEnabled) {
+  public boolean setMute(boolean muted) {
     if (pusher == null) return false;
-    pusher.setMute(beautyEnabled);
+    pusher.setMute(muted);
     return true;
   }
 
   @Override
-  public boolean setLocalRecord(boolean recordEnabled) {
-    return pusher != null && pusher.turnOnFlashLight(recordEnabled);
+  public boolean setFlashlight(boolean on) {
+    return pusher != null && pusher.turnOnFlashLight(on);
   }
 
   @Override
-  public boolean setPreviewEnabled(boolean previewEnabled) {
-    return pusher != null && pusher.setMirror(previewEnabled);
+  public boolean setMirror(boolean mirror) {
+    return pusher != null && pusher.setMirror(mirror);
   }
 
   @Override
-  public boolean isCapturing() {
+  public boolean switchCamera() {
     // Returns false without switching while AppUtils.isWithinInterval(1000L) holds or before a
     // pusher exists. frontCamera tracks each switch.
     if (AppUtils.isWithinInterval(1000L) || pusher == null) return false;
@@ -489,7 +489,7 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     // from trying the other effect branches.
     if (pusher != null) {
       if (bitmap == null) {
-        // Only a real filter is remembered, so startLive reapplies it. TYPE_FILTER_NONE forgets
+        // Only a real filter is remembered, so startPreview reapplies it. TYPE_FILTER_NONE forgets
         // it.
         filterState = null;
       } else {
@@ -516,12 +516,12 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
   }
 
   @Override
-  public boolean isPrepared() {
-    return previewing;
+  public boolean isPreviewViewEnabled() {
+    return previewViewEnabled;
   }
 
   @Override
-  public int[] getTextureIds() {
+  public int[] getVideoSize() {
     int[] ids = new int[]{960, 540, 20, 1228800};
     // A TxcStreamProfile resolution is shifted by one so that resolution 0 hits case 1 and 2 hits
     // case 3. An Integer profile is used as it is, and anything else falls back to 1.
@@ -560,19 +560,19 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
     boolean isHardEnc = false;
     StreamState state = null;
     if (event == 1001) {
-      streaming = true;
+      connected = true;
       state = StreamState.READY;
     } else if (event == 1002) {
-      ready = true;
+      pushing = true;
       state = StreamState.STREAMING;
     } else if (isReboot) {
-      resetFlags();
+      stopStreaming();
       state = StreamState.DISCONNECTED;
     } else if (event == -1307) {
-      // Ignored unless a push is live. pause() and resetFlags() clear streaming, so after either
+      // Ignored unless a push is live. pause() and stopStreaming() clear connected, so after either
       // one this code neither resets nor reports anything, and is not logged.
-      if (!streaming) return;
-      resetFlags();
+      if (!connected) return;
+      stopStreaming();
       state = StreamState.RECONNECT;
     } else if (event == 1101) {
       state = StreamState.WEAK_NETWORK_WARNING;
@@ -619,21 +619,21 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
         }, 5000);
       }
     } else if (event == 3004 || event == 3005) {
-      resetFlags();
+      stopStreaming();
       state = StreamState.RECONNECT;
     }
     Log.e(LOG_TAG, ">>>onPushEvent:" + event + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
     // Only branches that set state are reported. Codes that merely adjust the encoder or exposure
     // reach the renderer as nothing.
     if (renderer != null && state != null) {
-      renderer.onStateChanged(state, listener);
+      renderer.onStateChanged(state, stats);
     }
   }
 
   @Override
   public void onNetStatus(Bundle param) {
-    // Status is reported only while a listener exists and the controller is ready and running.
-    if (listener == null || !isReady() || !isRunning()) return;
+    // Status is reported only while a stats object exists and the controller is pushing and running.
+    if (stats == null || !isPushing() || !isRunning()) return;
     try {
       Log.d(LOG_TAG, "Current status, CPU:" + param.getString("CPU_USAGE") +
               ", RES:" + param.getInt("VIDEO_WIDTH") + "*" + param.getInt("VIDEO_HEIGHT") +
@@ -641,23 +641,23 @@ public class TxcStreamPusher extends BaseStreamController implements ITXLivePush
               ", FPS:" + param.getInt("VIDEO_FPS") +
               ", ARA:" + param.getInt("AUDIO_BITRATE") + "Kbps" +
               ", VRA:" + param.getInt("VIDEO_BITRATE") + "Kbps");
-      listener.audioFps = param.getInt("AUDIO_BITRATE");
-      listener.videoFps = param.getInt("VIDEO_FPS");
-      listener.audioBytesPs = param.getInt("VIDEO_BITRATE");
-      listener.avBytesPs = param.getInt("NET_SPEED");
+      stats.audioFps = param.getInt("AUDIO_BITRATE");
+      stats.videoFps = param.getInt("VIDEO_FPS");
+      stats.videoBitrate = param.getInt("VIDEO_BITRATE");
+      stats.avBytesPs = param.getInt("NET_SPEED");
       // stallTimes counts consecutive reports under 10 fps, and any report at 10 or above resets
       // it to 0.
-      if (listener.videoFps < 10L) {
-        listener.stallTimes++;
+      if (stats.videoFps < 10L) {
+        stats.stallTimes++;
       } else {
-        listener.stallTimes = 0;
+        stats.stallTimes = 0;
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Runs even when reading the bundle throws, so the renderer still gets the listener.
+    // Runs even when reading the bundle throws, so the renderer still gets the stats.
     if (renderer != null) {
-      renderer.setListener(listener);
+      renderer.onStatsUpdate(stats);
     }
   }
 

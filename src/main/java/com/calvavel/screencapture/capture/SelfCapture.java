@@ -52,23 +52,23 @@ public class SelfCapture implements CaptureInterface {
 	 * For -2 and -9, init must already have set buildParameter.
 	 */
 	public void notifyState(int what) {
-		if (1 == what && null != videoEncoder) {
+		if (MediaInterface.MediaMessageDispatch.REQUEST_SYNC_FRAME == what && null != videoEncoder) {
 			videoEncoder.onMessage(what);
 		}
 
-		if (-2 == what) {
+		if (MediaInterface.MediaMessageDispatch.CONNECT_FAILED == what) {
 			final Intent intent = new Intent("connect failed");
-			intent.putExtra("connect failed", -2);
-			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-2,intent);
+			intent.putExtra("connect failed", MediaInterface.MediaMessageDispatch.CONNECT_FAILED);
+			if (buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(MediaInterface.MediaMessageDispatch.CONNECT_FAILED,intent);
 			}
 		}
 
-		if (-9 == what) {
+		if (MediaInterface.MediaMessageDispatch.DISCONNECT == what) {
 			final Intent intent = new Intent("connect failed");
-			intent.putExtra("connect failed", -9);
-			if (buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,intent);
+			intent.putExtra("connect failed", MediaInterface.MediaMessageDispatch.DISCONNECT);
+			if (buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(MediaInterface.MediaMessageDispatch.DISCONNECT,intent);
 			}
 		}
 	}
@@ -90,14 +90,14 @@ public class SelfCapture implements CaptureInterface {
 			publisher = buildParameter.getMediaPublisherBase();
 		}
 		// With a null parameter, the previous buildParameter and publisher are reused. It fails
-		// only if no publisher is set, as after stop2.
+		// only if no publisher is set, as after stop.
 		if (null == publisher || 0 != publisher.init(buildParameter)) {
 			Log.i("AVCaptureInterface", "[init] Publisher init failed!");
 			return ret;
 		}
 
 		// Encoders are built before captures because each capture binds to its encoder in its own
-		// init. If a later step fails, the earlier components stay in their fields until stop2.
+		// init. If a later step fails, the earlier components stay in their fields until stop.
 		audioEncoder = new MediaAudioEncoderFaac();
 		if (null == audioEncoder || !audioEncoder.init(buildParameter,publisher)) {
 			Log.i("AVCaptureInterface", "[init] MediaAudioEncoderFaac init failed!");
@@ -128,14 +128,14 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface start()");
 
 		// Before a successful init, this reports -9 with a null intent and starts nothing.
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -145,13 +145,13 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void pause2() {
+	public void pause() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface pause()");
 
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -161,13 +161,13 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void resume2() {
+	public void resume() {
 		Log.i("AVCaptureInterface", "SelfCaptureInterface resume()");
 
 		if (null == audioCapture
 				|| null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 			return;
 		}
@@ -177,7 +177,7 @@ public class SelfCapture implements CaptureInterface {
 	}
 
 	@Override
-	public void stop2() {
+	public void stop() {
 		Log.i("AVCaptureInterface", "AVCaptureInterface stop()");
 
 		// Stops video, then audio, then releases the publisher. Encoders are only dropped.
@@ -207,10 +207,10 @@ public class SelfCapture implements CaptureInterface {
 		// only when that is 0.
 		int ret = -1;
 		if (buildParameter != null) {
-			stop2();
+			stop();
 			ret = init(buildParameter);
 			if (ret == 0) {
-				start2();
+				start();
 			}
 		}
 
@@ -222,8 +222,8 @@ public class SelfCapture implements CaptureInterface {
 		Surface surface = null;
 		// Without a video capture this returns null and reports -9.
 		if (null == videoCapture) {
-			if (buildParameter != null && buildParameter.getCaptureStateInterface() != null) {
-				buildParameter.getCaptureStateInterface().onActivityResult(-9,null);
+			if (buildParameter != null && buildParameter.getCaptureStateListener() != null) {
+				buildParameter.getCaptureStateListener().onStateChanged(-9,null);
 			}
 		} else {
 			surface = videoCapture.getInputSurface();

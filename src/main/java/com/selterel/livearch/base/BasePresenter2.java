@@ -2,7 +2,7 @@ package com.selterel.livearch.base;
 
 import com.selterel.livearch.module.Module;
 import com.selterel.livearch.core.ModuleRegistry;
-import com.selterel.livearch.rx.PassthroughTransformer;
+import com.selterel.livearch.rx.IoMainTransformer;
 import com.selterel.livearch.rx.ViewSubscriber;
 
 import io.reactivex.ObservableTransformer;
@@ -18,12 +18,12 @@ import java.lang.reflect.Type;
  * The first type argument picks the Module fetched from ModuleRegistry, so a subclass must name D
  * as a concrete class.
  */
-public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends Options2, T> implements DataSource<R, C, T> {
+public abstract class BasePresenter2<D extends Module, R extends RequestParams, C extends RequestCallback, T> implements DataSource<R, C, T> {
 
     protected D model;
     protected CompositeDisposable disposables;
     private R params;
-    private C options;
+    private C callback;
 
     public BasePresenter2() {
         // 通过第一个泛型参数取得对应的Module实例
@@ -58,19 +58,19 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
     /**
      * load data
      */
-    public void load(R params, C option) {
+    public void load(R params, C callback) {
         this.params = params;
-        this.options = option;
+        this.callback = callback;
 
         final ObservableTransformer<T, T> transformer = createTransformer();
-        subscribe2(transformer, params, option);
+        subscribe(transformer, params, callback);
     }
 
     /**
      * Override to add a step between the observable and the callbacks.
      */
     public ObservableTransformer<T, T> createTransformer() {
-        return new PassthroughTransformer<>();
+        return new IoMainTransformer<>();
     }
 
     /**
@@ -78,13 +78,13 @@ public abstract class BasePresenter2<D extends Module, R extends RequestParams, 
      *
      * @param transformer 数据转换
      */
-    public void subscribe2(ObservableTransformer<T, T> transformer, R params, C option) {
-        final ViewSubscriber<T> subscriber = createCallbacks(params, option);
+    public void subscribe(ObservableTransformer<T, T> transformer, R params, C callback) {
+        final ViewSubscriber<T> subscriber = createCallbacks(params, callback);
         final Consumer<T> nextFn = subscriber.getNextConsumer();
         final Consumer<Throwable> errorFn = subscriber.getErrorConsumer();
         final Action completeFn = subscriber.getCompleteAction();
         final Disposable disposable
-                = createObservable(params, option)
+                = createObservable(params, callback)
                 .compose(transformer)
                 .subscribe(nextFn, errorFn, completeFn);
         // Kept so that clearDisposables ends this subscription.

@@ -7,22 +7,22 @@ import com.selterel.streamproxy.data.StreamAVOptions;
 import com.selterel.streamproxy.data.StreamSource;
 
 /**
- * Holds the shared state flags. Subclasses do the capture and encoding. startLive and stopLive
- * here change only recording.
+ * Holds the shared state flags. Subclasses do the capture and encoding. startPreview and stopPreview
+ * here change only cameraStarted.
  */
 public abstract class BaseStreamController implements StreamController {
 
     public static final String TAG = BaseStreamController.class.getSimpleName();
 
-    protected boolean streaming = false;
+    protected boolean connected = false;
 
-    protected boolean recording = false;
+    protected boolean cameraStarted = false;
 
-    protected boolean ready = false;
+    protected boolean pushing = false;
 
     protected boolean paused = false;
 
-    protected boolean previewing = false;
+    protected boolean previewViewEnabled = false;
 
     protected CameraFilter cameraFilter = CameraFilter.TYPE_FILTER_CLOSE;
 
@@ -32,14 +32,14 @@ public abstract class BaseStreamController implements StreamController {
 
     protected FrameRenderer renderer;
 
-    protected StreamAVOptions listener;
+    protected StreamAVOptions stats;
 
     //region controller
 
     @Override
-    public void attachSource(StreamSource source, StreamAVOptions listener) {
+    public void attachSource(StreamSource source, StreamAVOptions stats) {
         this.source = source;
-        this.listener = listener;
+        this.stats = stats;
     }
 
     @Override
@@ -48,28 +48,28 @@ public abstract class BaseStreamController implements StreamController {
     }
 
     @Override
-    public boolean startLive() {
-        recording = true;
+    public boolean startPreview() {
+        cameraStarted = true;
         return true;
     }
 
     @Override
-    public boolean stopLive() {
-        recording = false;
+    public boolean stopPreview() {
+        cameraStarted = false;
         return true;
     }
 
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         // Accepts any source, including null.
         return true;
     }
 
     @Override
-    public boolean resetFlags() {
-        // recording is left untouched; only stopLive or release clear it.
-        streaming = false;
-        ready = false;
+    public boolean stopStreaming() {
+        // cameraStarted is left untouched; only stopPreview or release clear it.
+        connected = false;
+        pushing = false;
         return true;
     }
 
@@ -81,20 +81,20 @@ public abstract class BaseStreamController implements StreamController {
     @Override
     public void pause() {
         paused = true;
-        // Pausing also clears streaming, so isRunning stays false after resume until streaming is
+        // Pausing also clears connected, so isRunning stays false after resume until connected is
         // set again.
-        streaming = false;
+        connected = false;
     }
 
     @Override
     public void release() {
-        // source and renderer are kept, but the listener is gone until attachSource is called
+        // source and renderer are kept, but the stats object is gone until attachSource is called
         // again.
-        listener = null;
-        streaming = false;
+        stats = null;
+        connected = false;
         paused = false;
-        ready = false;
-        recording = false;
+        pushing = false;
+        cameraStarted = false;
     }
 
     //endregion
@@ -114,12 +114,12 @@ public abstract class BaseStreamController implements StreamController {
     //endregion
 
     public boolean isRunning() {
-        return streaming && !paused;
+        return connected && !paused;
     }
 
     @Override
-    public boolean isReady() {
-        return ready;
+    public boolean isPushing() {
+        return pushing;
     }
 
 }

@@ -34,7 +34,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     private com.selterel.streamproxy.control.StreamController engine;
     /**
-     * Recreated by every prepareStream call. The head entry is retried on each isInitialized poll
+     * Recreated by every prepareStream call. The head entry is retried on each onStageFinish poll
      * and on each gift addStage.
      */
     private List<StagesConfig> pendingStages;//阶段配置队列
@@ -60,7 +60,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     private FrameRenderer eventListener = new FrameRenderer() {
         @Override
-        public boolean isInitialized() {
+        public boolean onStageFinish() {
             //队列非空时尝试应用队首的阶段配置，成功后出队
             boolean isEnd = pendingStages == null || pendingStages.size() <= 0;
             if (isEnd) {
@@ -78,20 +78,20 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
 
         @Override
         public void onStateChanged(StreamState state, StreamAVOptions streamData) {
-            // Weak-network warnings are dropped while an enabled effect processor exists. Every
-            // other state is forwarded.
-            if (state != StreamState.WEAK_NETWORK_WARNING || effectProcessor == null || !effectProcessor.isEnabled()) {
+            // Weak-network warnings are dropped while an effect processor exists and is idle.
+            // Every other state is forwarded.
+            if (state != StreamState.WEAK_NETWORK_WARNING || effectProcessor == null || !effectProcessor.isIdle()) {
                 if (callback != null) {
                     callback.onStateChanged(state, streamData);
                 }
             }
             //重连时重新初始化lifecycle
             if (state == StreamState.RECONNECT) {
-                // Re-initialises the lifecycle only when the module is ready. Mirroring is turned
-                // off first while streaming.
+                // Re-initialises the lifecycle only when the module is ready. The flashlight is
+                // turned off first while streaming.
                 if (lifecycle != null && getModule().isReady()) {
                     if (isStreaming()) {
-                        setMirror(false);
+                        setFlashlight(false);
                     }
                     lifecycle.init(context, StreamProxy.this, StreamProxy.this);
                 }
@@ -99,7 +99,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         }
 
         @Override
-        public void setListener(StreamAVOptions data) {
+        public void onStatsUpdate(StreamAVOptions data) {
             if (callback != null) {
                 callback.onStatsUpdate(data);
             }
@@ -204,7 +204,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         // Before prepareStream the engine is null. The resulting exception is reported as
         // EXCEPTION instead of thrown.
         try {
-            engine.startLive();
+            engine.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -219,7 +219,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     public void stopPreview() {
         try {
-            engine.stopLive();
+            engine.stopPreview();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -239,7 +239,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
         try {
             // The URL is stored in the source before the engine checks it.
             source.updateStreamUrl(rtmpUrl);
-            engine.checkSource(source);
+            engine.startStreaming(source);
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -254,7 +254,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     public void stopStreaming() {
         try {
-            engine.resetFlags();
+            engine.stopStreaming();
         } catch (Exception e) {
             e.printStackTrace();
             if (eventListener != null) {
@@ -304,7 +304,7 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
                 engine.release();
             }
             if (sourceProvider != null) {
-                sourceProvider.applyConfig();
+                sourceProvider.cancel();
             }
             if (lifecycle != null) {
                 lifecycle.reset();
@@ -330,9 +330,9 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 切换摄像头
+     * 通知引擎视频源已切换
      */
-    public void switchCamera() {
+    public void notifySourceChanged() {
         if (engine != null) {
             engine.onSourceChanged();
         }
@@ -359,13 +359,13 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 开关静音模式
+     * 显示或去掉遮盖画面
      *
-     * @param isMuted 是否静音
+     * @param masked 是否遮盖
      * @return true:操作成功
      */
-    public boolean setMuted(boolean isMuted) {
-        return engine != null && engine.setAudioEnabled(isMuted);
+    public boolean setPictureMask(boolean masked) {
+        return engine != null && engine.setPictureMask(masked);
     }
 
     /**
@@ -379,43 +379,43 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
     }
 
     /**
-     * 开启美颜效果
+     * 开关静音模式
      *
-     * @param isBeauty 是否开启
+     * @param muted 是否静音
      * @return true:操作成功
      */
-    public boolean setBeautyEnabled(boolean isBeauty) {
-        return engine != null && engine.setBeautyEnabled(isBeauty);
+    public boolean setMute(boolean muted) {
+        return engine != null && engine.setMute(muted);
+    }
+
+    /**
+     * 开关闪光灯
+     *
+     * @param on 是否打开
+     * @return true:操作成功
+     */
+    public boolean setFlashlight(boolean on) {
+        // It is false when no engine exists.
+        return engine != null && engine.setFlashlight(on);
     }
 
     /**
      * 是否将图片翻转
      *
-     * @param isMirror 是否翻转
+     * @param mirror 是否翻转
      * @return true:操作成功
      */
-    public boolean setMirror(boolean isMirror) {
-        // Delegates to the engine's setLocalRecord. It is false when no engine exists.
-        return engine != null && engine.setLocalRecord(isMirror);
+    public boolean setMirror(boolean mirror) {
+        return engine != null && engine.setMirror(mirror);
     }
 
     /**
-     * 是否开启滤镜
+     * 切换摄像头
      *
-     * @param isFilterEnabled 是否开启
-     * @return true:操作成功
+     * @return true:已切换
      */
-    public boolean setFilterEnabled(boolean isFilterEnabled) {
-        return engine != null && engine.setPreviewEnabled(isFilterEnabled);
-    }
-
-    /**
-     * 是否暂停推流
-     *
-     * @return true:推流暂停
-     */
-    public boolean isPaused() {
-        return engine != null && engine.isCapturing();
+    public boolean switchCamera() {
+        return engine != null && engine.switchCamera();
     }
 
     /**
@@ -460,8 +460,8 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      * 获取视频尺寸
      */
     public int[] getVideoSize() {
-        // Returns the engine's getTextureIds result. It is null when no engine exists.
-        return engine != null ? engine.getTextureIds() : null;
+        // Returns the engine's getVideoSize result. It is null when no engine exists.
+        return engine != null ? engine.getVideoSize() : null;
     }
 
     /**
@@ -469,14 +469,14 @@ public class StreamProxy implements PreviewController, StreamLifecycle.StateCall
      */
     @Override
     public boolean isStreaming() {
-        // True only when the engine exists and reports ready.
-        return engine != null && engine.isReady();
+        // True only when the engine exists and reports pushing.
+        return engine != null && engine.isPushing();
     }
 
     /**
-     * @return 是否已经准备好
+     * @return 是否已开启setPreviewView
      */
-    public boolean isPrepared() {
-        return engine != null && engine.isPrepared();
+    public boolean isPreviewViewEnabled() {
+        return engine != null && engine.isPreviewViewEnabled();
     }
 }

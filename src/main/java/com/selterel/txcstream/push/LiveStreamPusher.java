@@ -37,7 +37,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     /**
      * Used by all logging in this class.
      */
-    private static final String TAG3 = LiveStreamPusher.class.getSimpleName();
+    private static final String LOG_TAG = LiveStreamPusher.class.getSimpleName();
 
     private TXLivePusher pusher;
     private TXLivePushConfig pushConfig;
@@ -62,7 +62,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         TXLiveBase.setConsoleEnabled(this.source.isLogEnabled());
         TXLiveBase.setLogLevel(4);
         if (this.source.isLogEnabled()) {
-            Log.e(TAG3, "TX_SDKVersion:" + TXLiveBase.getSDKVersionStr());
+            Log.e(LOG_TAG, "TX_SDKVersion:" + TXLiveBase.getSDKVersionStr());
         }
 
         // The pusher must exist before configureResolution, which calls setRenderRotation on it.
@@ -141,7 +141,7 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean checkSource(StreamSource source) {
+    public boolean startStreaming(StreamSource source) {
         // Returns false without starting anything when the source is null, the URL is empty, or
         // attachSource has not yet created the pusher.
         if (source == null) {
@@ -154,19 +154,19 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         pusher.startScreenCapture();
         pusher.startPusher(streamUrl);
 
-        return super.checkSource(source);
+        return super.startStreaming(source);
     }
 
     @Override
-    public boolean resetFlags() {
-        // resetFlags clears streaming, so later -1307 events are ignored until 1001 sets it again.
-        streaming = false;
+    public boolean stopStreaming() {
+        // stopStreaming clears connected, so later -1307 events are ignored until 1001 sets it again.
+        connected = false;
         if (pusher != null) {
             pusher.setMotionTmpl("");
             pusher.stopBGM();
             pusher.stopPusher();
         }
-        return super.resetFlags();
+        return super.stopStreaming();
     }
 
     @Override
@@ -177,13 +177,13 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     @Override
     public void pause() {
         super.pause();
-        streaming = false;
+        connected = false;
     }
 
     @Override
     public void release() {
         super.release();
-        streaming = false;
+        connected = false;
         if (pusher != null) {
             pusher.setBeautyFilter(0, 0, 0, 0);
             pusher.setMotionTmpl("");
@@ -201,8 +201,8 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setAudioEnabled(boolean muted) {
-        if (muted) {
+    public boolean setPictureMask(boolean masked) {
+        if (masked) {
             pusher.pausePusher();
         }else{
             pusher.resumePusher();
@@ -211,33 +211,33 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean setPreviewView(boolean prepared, LzStreamView camera_preview) {
-        previewing = prepared;
-        return previewing;
+    public boolean setPreviewView(boolean enabled, LzStreamView streamView) {
+        previewViewEnabled = enabled;
+        return previewViewEnabled;
     }
 
     @Override
-    public boolean setBeautyEnabled(boolean enable) {
+    public boolean setMute(boolean muted) {
         if (pusher == null) {
             return false;
         }
 
-        pusher.setMute(enable);
+        pusher.setMute(muted);
         return true;
     }
 
     @Override
-    public boolean setLocalRecord(boolean flag) {
-        return pusher == null ? false : pusher.turnOnFlashLight(flag);
+    public boolean setFlashlight(boolean on) {
+        return pusher == null ? false : pusher.turnOnFlashLight(on);
     }
 
     @Override
-    public boolean setPreviewEnabled(boolean enableMirror) {
-        return pusher == null ? false : pusher.setMirror(enableMirror);
+    public boolean setMirror(boolean mirror) {
+        return pusher == null ? false : pusher.setMirror(mirror);
     }
 
     @Override
-    public boolean isCapturing() {
+    public boolean switchCamera() {
         return true;
     }
 
@@ -262,12 +262,12 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
     }
 
     @Override
-    public boolean isPrepared() {
-        return previewing;
+    public boolean isPreviewViewEnabled() {
+        return previewViewEnabled;
     }
 
     @Override
-    public int[] getTextureIds() {
+    public int[] getVideoSize() {
         // Index 0 is width, 1 is height, 2 stays 20 for every profile, and 3 is always overwritten
         // below.
         int[] properties = new int[]{960, 540, 20, 1228800};
@@ -308,10 +308,10 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
         // Events that match no branch are only logged, and the renderer is not notified because
         // state stays null.
         if (evtType == 1001) {
-            streaming = true;
+            connected = true;
             state = StreamState.READY;
         } else if (evtType == 1002) {
-            ready = true;
+            pushing = true;
             state = StreamState.STREAMING;
         } else if (evtType == -1302 ||
                 evtType == -1303 ||
@@ -320,19 +320,19 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                 evtType == -1306 ||
                 evtType == -1309 ||
                 evtType == -1308) {
-            resetFlags();
+            stopStreaming();
             state = StreamState.DISCONNECTED;
         } else if (evtType == -1307) {
             // 网络断开，仅在已连接时重连
-            if (!streaming)
+            if (!connected)
                 return;
-            resetFlags();
+            stopStreaming();
             state = StreamState.RECONNECT;
         } else if (evtType == 1101) {
             state = StreamState.WEAK_NETWORK_WARNING;
         } else if (evtType == 1103) {
             // 硬件加速失败，切换为软编码
-            Log.e(TAG3, param.getString("EVT_MSG"));
+            Log.e(LOG_TAG, param.getString("EVT_MSG"));
             source.updateHardCodec(false);
             // The config is re-applied, so the pusher picks up software encoding and the source
             // flag stays in step.
@@ -344,17 +344,17 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
             source.updateHardCodec( encoderFlag==1);
         }
 
-        Log.e(TAG3, ">>>onPushEvent:" + evtType + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
+        Log.e(LOG_TAG, ">>>onPushEvent:" + evtType + " ---DESCRIPTION:" + param.getString("EVT_MSG"));
 
         if (null != renderer && state != null) {
-            renderer.onStateChanged(state, listener);
+            renderer.onStateChanged(state, stats);
         }
     }
 
     @Override
     public void onNetStatus(Bundle status) {
-        // Only reported when a listener exists and the stream is both ready and running.
-        if (listener != null && isReady() && isRunning()) {
+        // Only reported when a stats object exists and the stream is both pushing and running.
+        if (stats != null && isPushing() && isRunning()) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Current status, CPU:").append(status.getString("CPU_USAGE"))
@@ -365,23 +365,23 @@ public class LiveStreamPusher extends BaseStreamController implements ITXLivePus
                         .append(", ARA:").append(status.getInt("AUDIO_BITRATE"))
                         .append("Kbps").append(", VRA:").append(status.getInt("VIDEO_BITRATE"))
                         .append("Kbps");
-                Log.d(TAG3, sb.toString());
-                listener.audioFps = status.getInt("AUDIO_BITRATE");
-                listener.videoFps = status.getInt("VIDEO_FPS");
-                listener.audioBytesPs = status.getInt("VIDEO_BITRATE");
-                listener.avBytesPs = status.getInt("NET_SPEED");
+                Log.d(LOG_TAG, sb.toString());
+                stats.audioFps = status.getInt("AUDIO_BITRATE");
+                stats.videoFps = status.getInt("VIDEO_FPS");
+                stats.videoBitrate = status.getInt("VIDEO_BITRATE");
+                stats.avBytesPs = status.getInt("NET_SPEED");
                 // 统计连续低帧率次数
-                if (listener.videoFps < 10L)
-                    listener.stallTimes++;
+                if (stats.videoFps < 10L)
+                    stats.stallTimes++;
                 else
-                    listener.stallTimes = 0;
+                    stats.stallTimes = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Still runs after an exception, with whatever listener fields were set before the
+            // Still runs after an exception, with whatever stats fields were set before the
             // failure.
             if (null != this.renderer)
-                this.renderer.setListener(listener);
+                this.renderer.onStatsUpdate(stats);
         }
 
     }

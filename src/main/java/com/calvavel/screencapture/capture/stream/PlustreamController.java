@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.selterel.sputils.util.Logger2;
 import com.selterel.streamproxy.data.StreamAVOptions;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
+import com.calvavel.screencapture.media.MediaInterface;
 import com.calvavel.stream.EglBase;
 import com.calvavel.stream.PlustreamClient;
 
@@ -19,12 +20,12 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 	private PlustreamClient client;
 	private EglBase eglBase;
 	private StreamAVOptions stats = new StreamAVOptions();
-	private ActivityResultListener listener;
+	private CaptureStateListener listener;
 	private PlustreamClient.PlustreamParameters parameters;
 	private boolean secrecyMode = false;
 
 	@Override
-	public void setListener(ActivityResultListener listener) {
+	public void setListener(CaptureStateListener listener) {
 		this.listener = listener;
 	}
 
@@ -117,7 +118,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		switch (infoType)
 		{
 			case 1:
-				status = 2;
+				status = MediaInterface.MediaMessageDispatch.CONNECT_SUCCESS;
 				break;
 			case 3:
 				// error case, stop publish.
@@ -129,7 +130,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 				}
 				else
 				{
-					status = -9;
+					status = MediaInterface.MediaMessageDispatch.DISCONNECT;
 					// can not recover for other errors.
 				}
 				break;
@@ -163,7 +164,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		// Statistics and unknown events leave status 0 and produce no state callback.
 		if (listener != null
 				&& status != 0) {
-			listener.onActivityResult(status, null);
+			listener.onStateChanged(status, null);
 		}
 	}
 
@@ -182,7 +183,7 @@ public class PlustreamController implements StreamControl, PlustreamClient.Plust
 		// Every client error is reported as the unrecoverable -9.
 		Logger2.error(">>>onPlustreamError:" + description);
 		if (listener != null) {
-			listener.onActivityResult(-9, null);
+			listener.onStateChanged(MediaInterface.MediaMessageDispatch.DISCONNECT, null);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selterel.livearch.layout.adapter.ListAdapter2;
 import com.selterel.livecore.R;
 import com.selterel.livecore.domain.entity.gift.Stock;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * its own grid or a Stock placeholder shown as the stock view.
  */
 public class GiftListAdapter extends ListAdapter2 {
-    private GiftWindowListener giftWindow;
+    private GiftWindowTheme windowStyle;
     private int spanCount = 2;
     /**
      * Both spacings stay -1 until updateLayout supplies real values.
@@ -47,8 +47,8 @@ public class GiftListAdapter extends ListAdapter2 {
         super(context);
     }
 
-    public void setGiftWindow(GiftWindowListener giftWindow) {
-        this.giftWindow = giftWindow;
+    public void setWindowStyle(GiftWindowTheme windowStyle) {
+        this.windowStyle = windowStyle;
     }
 
     /**
@@ -108,9 +108,9 @@ public class GiftListAdapter extends ListAdapter2 {
                     holder.giftRecycler.setAdapter((GiftGridAdapter) getItem(position));
                 }
             } else {
-                // Stock text keeps its layout color until setGiftWindow supplies a listener.
-                if (holder.errorText != null && giftWindow != null) {
-                    holder.errorText.setTextColor(giftWindow.getTextColor());
+                // Stock text keeps its layout color until setWindowStyle supplies a theme.
+                if (holder.errorText != null && windowStyle != null) {
+                    holder.errorText.setTextColor(windowStyle.getTextColor());
                 }
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.Stock;
 import com.selterel.livecore.domain.entity.gift.TabGifts;
 import com.selterel.livecore.gift.window.GiftPageController;
-import com.selterel.livecore.gift.window.GiftWindowListener;
+import com.selterel.livecore.gift.window.GiftWindowTheme;
 import com.selterel.utils.span.DensityUtil;
 import com.selterel.utils.span.LogUtil;
 
@@ -27,25 +27,25 @@ import java.util.List;
  * the pager's items.
  */
 public class GiftListWindow extends GiftPageController {
-    private static final int[] DEFAULT_GRID_SIZE = new int[]{4, 2};
-    private static final int[] DEFAULT_PAGE_SIZE = new int[]{2, 3};
-    private GiftListAdapter adapter2 = null;
+    private static final int[] PORTRAIT_GRID_SIZE = new int[]{4, 2};
+    private static final int[] LANDSCAPE_GRID_SIZE = new int[]{2, 3};
+    private GiftListAdapter pagerAdapter = null;
     private List<TabGifts> tabGifts;
     private List<List<Gifts>> pageGifts = new ArrayList<>();
     private List<Object> pageAdapters = new ArrayList<>();
 
     public GiftListWindow(Context context) {
         super(context);
-        setColors(DEFAULT_GRID_SIZE, DEFAULT_PAGE_SIZE);
+        setGridSizes(PORTRAIT_GRID_SIZE, LANDSCAPE_GRID_SIZE);
     }
 
     @Override
-    public void setTheme(GiftWindowListener adapter) {
-        super.setTheme(adapter);
+    public void setTheme(GiftWindowTheme theme) {
+        super.setTheme(theme);
         // The theme reaches the pager adapter only if initAdapter has already created it. Stock
         // pages use it for their text color.
-        if (adapter2 != null) {
-            adapter2.setGiftWindow(theme);
+        if (pagerAdapter != null) {
+            pagerAdapter.setWindowStyle(theme);
         }
     }
 
@@ -55,8 +55,8 @@ public class GiftListWindow extends GiftPageController {
      */
     public void initAdapter() {
         if (pager != null) {
-            adapter2 = new GiftListAdapter(context);
-            pager.setAdapter(adapter2);
+            pagerAdapter = new GiftListAdapter(context);
+            pager.setAdapter(pagerAdapter);
         }
     }
 
@@ -116,7 +116,7 @@ public class GiftListWindow extends GiftPageController {
         pageAdapters.clear();
         // Index 0 of this pair is the column count (grid span, item width) and index 1 the row
         // count (item height). A page holds their product, e.g. 4 × 2 = 8.
-        int[] giftSize = getColors(portrait);
+        int[] giftSize = getGridSize(portrait);
         List<Gifts> pageGiftList = new ArrayList<>();
         int vpStartIndex = 0;
         int vpEndIndex = 0;
@@ -271,7 +271,7 @@ public class GiftListWindow extends GiftPageController {
             // built the page lists first.
             int startIndex = tab.getStartIndex();
             int oldEndIndex = tab.getEndIndex();
-            int[] giftSize = getColors(portrait);
+            int[] giftSize = getGridSize(portrait);
             List<Gifts> pageGiftList = new ArrayList<>();
             int endIndex = 0;
             if (gifts == null) {
@@ -437,16 +437,15 @@ public class GiftListWindow extends GiftPageController {
         adapter.setOnItemClickListener(new ListAdapter2.OnItemClickListener<Gifts>() {
             @Override
             public void onItemClick(int position, Gifts item) {
-                // Selection is applied across all pages before the click reaches the listener. The
-                // local adapter shadows the listener field, hence GiftListWindow.this.adapter.
+                // Selection is applied across all pages before the click reaches the listener.
                 selectGift(item.getId());
-                GiftListWindow.this.adapter.onItemTouched(adapter, position, item);
+                GiftListWindow.this.giftListener.onItemTouched(adapter, position, item);
             }
         });
         adapter.setOnItemClickListener(new GiftGridAdapter.DescribeListener() {
             @Override
             public void onDescribeChanged(boolean isVisible, Gifts giftInfo, int position) {
-                GiftListWindow.this.adapter.onDescribeChanged(isVisible, giftInfo, position);
+                GiftListWindow.this.giftListener.onDescribeChanged(isVisible, giftInfo, position);
             }
         });
         return adapter;

@@ -18,22 +18,22 @@ import com.selterel.utils.span.LogUtil;
 public abstract class GiftPageController {
     protected int currentPage = 0;
     protected Context context;
-    protected GiftGridAdapter.GenericDescribeListener adapter;
+    protected GiftGridAdapter.GenericDescribeListener giftListener;
 
     protected GiftStripPagerTabLayout tabLayout;
     protected PageIndicatorView indicator;
 
-    protected GiftWindowListener theme;
+    protected GiftWindowTheme theme;
 
     public GiftPageController(Context context) {
         this.context = context;
     }
 
-    public void setAdapter(GiftGridAdapter.GenericDescribeListener adapter) {
-        this.adapter = adapter;
+    public void setGiftListener(GiftGridAdapter.GenericDescribeListener giftListener) {
+        this.giftListener = giftListener;
     }
 
-    public void setTheme(GiftWindowListener windowParam) {
+    public void setTheme(GiftWindowTheme windowParam) {
         this.theme = windowParam;
     }
 
@@ -59,12 +59,12 @@ public abstract class GiftPageController {
     public abstract void onTabClicked(Tab tab, int position);
 
 
-    protected int[] lightColors;
-    protected int[] darkColors;
+    protected int[] portraitGridSize;
+    protected int[] landscapeGridSize;
 
-    public void setColors(int[] lightColors, int[] darkColors) {
-        this.lightColors = lightColors;
-        this.darkColors = darkColors;
+    public void setGridSizes(int[] portraitGridSize, int[] landscapeGridSize) {
+        this.portraitGridSize = portraitGridSize;
+        this.landscapeGridSize = landscapeGridSize;
     }
 
     /**
@@ -81,12 +81,12 @@ public abstract class GiftPageController {
      * Never returns null. If the requested set was not supplied, a fixed two-element array is
      * returned instead.
      */
-    public int[] getColors(boolean isLightTheme) {
-        int[] color = isLightTheme ? lightColors : darkColors;
-        if (color == null) {
-            color = new int[]{4, 2};//主要防止空指针
+    public int[] getGridSize(boolean portrait) {
+        int[] size = portrait ? portraitGridSize : landscapeGridSize;
+        if (size == null) {
+            size = new int[]{4, 2};//主要防止空指针
         }
-        return color;
+        return size;
     }
 
     public RecyclerViewPager setPager(RecyclerViewPager pager) {

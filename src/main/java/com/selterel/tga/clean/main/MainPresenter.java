@@ -33,7 +33,7 @@ import com.selterel.basedomain.task.TaskListener;
 import com.selterel.basedomain.usecase.ActivityCenterUseCase;
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.usecase.gift.GiftsUseCase;
-import com.selterel.livecore.domain.usecase.gift.ServerStateUseCase;
+import com.selterel.livecore.domain.usecase.gift.PropertyItemsUseCase;
 import com.selterel.livecore.domain.usecase.giftcallback.GiftTabCallback;
 import com.selterel.livecore.domain.usecase.req.ToggleReq;
 import com.selterel.sputils.util.Logger2;
@@ -243,8 +243,8 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
         GiftInitializer.init();
         GiftsUseCase useCase = new GiftsUseCase();
         ToggleReq toggleReq = new ToggleReq();
-        toggleReq.setEnabled(false);
-        toggleReq.setSelected(true);
+        toggleReq.setUseCache(false);
+        toggleReq.setRetryUntilLoaded(true);
         GiftTabCallback callback = new GiftTabCallback() {
             @Override
             public void onGiftsLoaded(SparseArray<Gifts> sparseArray) {
@@ -264,7 +264,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
 
     private void reportLiveStatus() {
         if (com.selterel.tga.common.UserSession.isLoggedIn()) {
-            ServerStateUseCase statusUseCase = new ServerStateUseCase();
+            PropertyItemsUseCase statusUseCase = new PropertyItemsUseCase();
             statusUseCase.load(new com.selterel.livearch.base.RequestParams(), null);
         }
     }

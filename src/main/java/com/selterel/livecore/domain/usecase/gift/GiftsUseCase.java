@@ -3,7 +3,7 @@ package com.selterel.livecore.domain.usecase.gift;
 import android.util.SparseArray;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
@@ -35,12 +35,12 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
     private static long lastFetchTime = 0;
 
     @Override
-    public Observable<SparseArray<Gifts>> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<SparseArray<Gifts>> createObservable(RequestParams requestParams, RequestCallback callback) {
         return getGifts((ToggleReq) requestParams, (GiftTabCallback) callback);
     }
 
     @Override
-    public LoggingSubscriber<SparseArray<Gifts>> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<SparseArray<Gifts>> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         return createSubscriber((ToggleReq) requestParams, (GiftTabCallback) callback);
     }
 
@@ -58,8 +58,8 @@ public class GiftsUseCase extends BasePresenter2<RoomRepository, ToggleReq, Gift
     public Observable<SparseArray<Gifts>> getGifts(ToggleReq params, final GiftTabCallback callback) {
         // Order matters: concat subscribes to remote only after local completes. take(1) then
         // stops at the first value, so a cache hit never starts a fetch.
-        Observable<SparseArray<Gifts>> local = getCachedGifts(params.getEnabled());
-        Observable<SparseArray<Gifts>> remote = getRemoteGifts(params.getSelected(), callback);
+        Observable<SparseArray<Gifts>> local = getCachedGifts(params.getUseCache());
+        Observable<SparseArray<Gifts>> remote = getRemoteGifts(params.getRetryUntilLoaded(), callback);
         return Observable.concat(local, remote)
                 .switchIfEmpty(new Observable<SparseArray<Gifts>>() {
                     @Override

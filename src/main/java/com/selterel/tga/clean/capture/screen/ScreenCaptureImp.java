@@ -33,7 +33,7 @@ import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.view.MyDialog;
 import com.selterel.utils.span.AppUtils;
 import com.calvavel.screencapture.capture.CaptureFactory;
-import com.calvavel.screencapture.listener.ActivityResultListener;
+import com.calvavel.screencapture.listener.CaptureStateListener;
 import com.calvavel.screencapture.media.MediaInterface;
 import com.calvavel.screencapture.media.RtmpMediaBuildParameter;
 import com.calvavel.screencapture.media.UdpMediaBuildParameter;
@@ -60,7 +60,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
      * Receives forwarded connect results, reconnect outcomes, and end events sent as requestCode
      * -99 with intent_end_type and intent_param extras.
      */
-    private ActivityResultListener listener;
+    private CaptureStateListener listener;
     private Context context;
     private LiveRoomFlowUseCase liveInteractor;
     private boolean recording = false;
@@ -96,7 +96,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
     }
 
     @Override
-    public void setCaptureListener(ActivityResultListener captureListener) {
+    public void setCaptureListener(CaptureStateListener captureListener) {
         listener = captureListener;
     }
 
@@ -129,9 +129,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     String path = StorageUtils.getExternalFilePath(context, AppConstants.PropKeys.waterMarkPath);
                     // An active live pushes over RTMP to the stream URL, sized by retry count and
                     // mode; otherwise it pushes over UDP to the stream key with a fixed
-                    // setupResolution(6, 4).
+                    // getCaptureSize(6, 4).
                     if (CaptureState.isLiveActive()) {
-                        int[] Resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
+                        int[] Resolution = CaptureUtils.getCaptureSize(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
                         Logger2.error(">>>onStartRecord------mCaptureFullPath:" + mCaptureFullPath + "   {Resolution[0]:" + Resolution[0] + ", Resolution[1]}:" + Resolution[1] + "   mBitrate:" + mBitrate);
 
                         if (CaptureState.isPortrait()) {
@@ -146,7 +146,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     } else {
                         privacy = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_live_capture_privacy);
 
-                        final int ArrayResolution[] = CaptureUtils.setupResolution(6, 4);
+                        final int ArrayResolution[] = CaptureUtils.getCaptureSize(6, 4);
                         MediaInterface.MediaBuildParameter parameter = new UdpMediaBuildParameter(
                                 CaptureState.getInstance().getStreamKey(), 7000, captureCallback, privacy, path);
                         parameter.setVideoParameter(20, mBitrate, ArrayResolution[0], ArrayResolution[1]);
@@ -157,7 +157,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     // failure recording stays false and the listener hears nothing.
                     if (res >= 0) {
                         startProjection();
-                        CaptureFactory.create().start2();
+                        CaptureFactory.create().start();
                         recording = true;
                     }
                 }
@@ -173,7 +173,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                 // The virtual display renders into the encoder's surface, so it is released before
                 // the encoder stops; an exception here still lets recording clear.
                 releaseProjection();
-                CaptureFactory.create().stop2();
+                CaptureFactory.create().stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,9 +280,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         // Ignored unless recording; the count event is posted only when a mute change was applied.
         if (recording) {
             if (muted) {
-                CaptureFactory.create().pause2();
+                CaptureFactory.create().pause();
             } else {
-                CaptureFactory.create().resume2();
+                CaptureFactory.create().resume();
             }
             EventBus.getDefault().post(new CountEvent2(1));
         }
@@ -293,9 +293,9 @@ public class ScreenCaptureImp implements ScreenCaptureController {
      * Encoder callback: -2 and -9 start reconnecting, -3 and -4 end the stream as types 7 and 8,
      * and 2 resets the reconnect count and is forwarded. Other codes are dropped.
      */
-    private ActivityResultListener captureCallback = new ActivityResultListener() {
+    private CaptureStateListener captureCallback = new CaptureStateListener() {
         @Override
-        public void onActivityResult(int requestCode, Intent data) {
+        public void onStateChanged(int requestCode, Intent data) {
             switch (requestCode) {
                 case -2:
                 case -9:
@@ -316,7 +316,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                     Logger2.info("Receive Broadcast connect success");
                     reconnectCount = 0;
                     if (listener != null) {
-                        listener.onActivityResult(requestCode, data);
+                        listener.onStateChanged(requestCode, data);
                     }
                     break;
             }
@@ -418,7 +418,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
                             if (listener != null) {
                                 // The listener sees -1 with ReconnectCount for each attempt and
                                 // -10 on give-up.
-                                listener.onActivityResult(resultCode, reconnectIntent);
+                                listener.onStateChanged(resultCode, reconnectIntent);
                             }
                             // The loop stops at the first successful reconnect or on give-up.
                             if (recording || resultCode == -10) {
@@ -480,17 +480,17 @@ public class ScreenCaptureImp implements ScreenCaptureController {
         display.getSize(point);
         try {
             int[] resolution;
-            // Size comes from the same setupResolution rule the encoder was prepared with, so
+            // Size comes from the same getCaptureSize rule the encoder was prepared with, so
             // frames fit its input surface.
             if (CaptureState.isLiveActive()) {
-                resolution = CaptureUtils.setupResolution(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
+                resolution = CaptureUtils.getCaptureSize(CaptureState.getInstance().getResolutionLevel(), CaptureState.getInstance().getMode());
                 int dpi = 320;// DisplayMetrics.DENSITY_XHIGH
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                         CaptureFactory.create().getInputSurface(), null, null);
             } else {
-                resolution = CaptureUtils.setupResolution(6, CaptureState.getInstance().getMode());
+                resolution = CaptureUtils.getCaptureSize(6, CaptureState.getInstance().getMode());
                 int dpi = 320;
                 virtualDisplay = mediaProjection.createVirtualDisplay(
                         "ScreenCapture", resolution[0], resolution[1], dpi,
@@ -574,7 +574,7 @@ public class ScreenCaptureImp implements ScreenCaptureController {
             Intent intent = new Intent();
             intent.putExtra("intent_end_type", value);
             intent.putExtra("intent_param", param);
-            listener.onActivityResult(-99, intent);
+            listener.onStateChanged(-99, intent);
         }
     }
 

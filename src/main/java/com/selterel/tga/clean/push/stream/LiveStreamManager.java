@@ -93,7 +93,7 @@ public class LiveStreamManager {
             public int onVideoFrame(int i, int i1, int i2, EGLContext eglContext, android.opengl.EGLContext eglContext1, float[] floats, int i3, int i4) {
                 //linkmic
                 if (linkMic != null) {
-                    linkMic.startStreaming(i, i1, i2, eglContext, eglContext1, floats, i3, i4);
+                    linkMic.pushVideoFrame(i, i1, i2, eglContext, eglContext1, floats, i3, i4);
                 }
                 return callback != null ? callback.onVideoFrame(i, i1, i2, eglContext, eglContext1, floats, i3, i4) : i;
             }
@@ -135,17 +135,17 @@ public class LiveStreamManager {
                     @Override
                     public void accept(Long time) throws Exception {
                         if (streamer != null) {
-                            streamer.isPaused();
+                            streamer.switchCamera();
                         }
                     }
                 });
     }
 
     public boolean setPictureMask(boolean masked) {
-        if (streamer.isPrepared()) {
+        if (streamer.isPreviewViewEnabled()) {
             setInBackground(false);
         }
-        return streamer.setMuted(masked);
+        return streamer.setPictureMask(masked);
     }
 
     public boolean setInBackground(boolean inBackground) {
@@ -153,16 +153,16 @@ public class LiveStreamManager {
             // True only for the SELF streamer when a float window cannot be shown.
             boolean maskInstead = PresetConfig.defaultStreamerType == StreamerType.SELF && !LayoutParamsFactory.canDrawOverlays(context);
             if (maskInstead) {
-                if (streamer.isPrepared()) {
+                if (streamer.isPreviewViewEnabled()) {
                     setCaptureView(false);
                 }
-                return streamer.setMuted(true);
+                return streamer.setPictureMask(true);
             }
             // In every other case, a streamer already previewing returns true without attaching;
             // otherwise the float window is attached.
-            return streamer.isPrepared() || setCaptureView(true);
+            return streamer.isPreviewViewEnabled() || setCaptureView(true);
         }
-        return streamer.isPrepared() ? setCaptureView(false) : streamer.setMuted(false);
+        return streamer.isPreviewViewEnabled() ? setCaptureView(false) : streamer.setPictureMask(false);
     }
 
     /**
@@ -221,14 +221,14 @@ public class LiveStreamManager {
 
     public void release() {
         if (streamer != null) {
-            streamer.switchCamera();
+            streamer.notifySourceChanged();
         }
     }
 
     public boolean switchCamera() {
         // startPreview reads this flag.
         cameraSwitched = !cameraSwitched;
-        return streamer.isPaused();
+        return streamer.switchCamera();
     }
 
     public boolean setMuted(boolean enabled) {
@@ -236,20 +236,20 @@ public class LiveStreamManager {
         // While a PK link is running, the call goes to linkMic instead of streamer. muted is
         // stored in both cases.
         if (this.isPkRunning()) {
-            linkMic.setMicEnabled(enabled);
+            linkMic.setMicMuted(enabled);
             return true;
         }
-        return streamer.setBeautyEnabled(enabled);
+        return streamer.setMute(enabled);
     }
 
     public boolean setFlashEnabled(boolean enabled) {
         this.flashEnabled = enabled;
-        return streamer.setMirror(enabled);
+        return streamer.setFlashlight(enabled);
     }
 
     public boolean setMirrorMode(boolean mirrorMode) {
         this.mirrorMode = mirrorMode;
-        return streamer.setFilterEnabled(mirrorMode);
+        return streamer.setMirror(mirrorMode);
     }
 
     public void startStreaming(String url) {
@@ -331,7 +331,7 @@ public class LiveStreamManager {
 
     public Observable getStatusObservable() {
         if (streamer != null && streamer.getModule() != null) {
-            return (Observable) streamer.getModule().getOutput();
+            return (Observable) streamer.getModule().observeUpStreamUrl();
         }
         // Without a module, returns an Observable that emits a single empty string.
         return Observable.just("");
@@ -394,13 +394,13 @@ public class LiveStreamManager {
         // Without a module this returns silently and liveCallback is never called. The same holds
         // for endLive.
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().configure(startLiveEntity,liveCallback);
+            streamer.getModule().startLive(startLiveEntity,liveCallback);
         }
     }
 
     public void endLive(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().notifyEvent(id,livingRoomCallback);
+            streamer.getModule().requestLivingRoom(id,livingRoomCallback);
         }
     }
 }

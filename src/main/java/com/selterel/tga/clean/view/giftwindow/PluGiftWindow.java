@@ -165,7 +165,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         giftExpText = (TextView) findViewById(R.id.giftExpTv);
         giftDescribeText = (TextView) findViewById(R.id.giftDescribe);
         roomItemConfigs = ViewModelUtils.obtainViewModel(getContext(), GetRoomItemConfigs.class);
-        GiftArgs.Factory.loadConfigs(getContext(), this);
+        GiftArgs.Factory.observeEvents(getContext(), this);
         customNumDialog = new CustomNumInputDialog();
         // Must run after the findViewById calls and the dialog creation, because it attaches
         // listeners to comboView, customNumDialog and fullPanelLayout.
@@ -517,7 +517,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         mGiftsMainView.setPreData(gifts);//设置礼物类型和礼物
         updateLayoutParams();
         if (mGiftsMainView != null) {
-            mGiftsMainView.show2();//重新选择tab
+            mGiftsMainView.show();//重新选择tab
             // giftPresenter must be non-null here.
             mGiftsMainView.setBalance(MoneyFormatter.format(giftPresenter.getUserBalance(), false));
         }
@@ -525,7 +525,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
 
     public void hideWindow() {
         if (mGiftsMainView != null) {
-            mGiftsMainView.hide2(true);
+            mGiftsMainView.hide(true);
         }
         if (comboView != null) {
             comboView.finishCombo(false);
@@ -583,7 +583,7 @@ public class PluGiftWindow extends DaggerFrameLayout<ViewInjectorComponent, Gift
         // any running combo.
         isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         if (mGiftsMainView != null) {
-            mGiftsMainView.switchErrorLayout(isPortrait);
+            mGiftsMainView.reloadForOrientation(isPortrait);
         }
         if (comboView != null) {
             comboView.finishCombo(false);

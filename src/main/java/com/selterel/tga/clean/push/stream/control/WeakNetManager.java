@@ -27,11 +27,11 @@ public class WeakNetManager implements EffectProcessor {
      * This starts as a duration, not a timestamp, so the first call with the current time always
      * passes the throttle.
      */
-    private long lastCheckTime = PresetConfig.connectTimeoutMillis;
+    private long lastCheckTime = PresetConfig.weakNetCheckIntervalMillis;
     private Subscription subscription;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isIdle() {
         // True whenever no countdown or pending OVER notice is active.
         return (subscription == null || subscription.isUnsubscribed());
     }
@@ -39,20 +39,20 @@ public class WeakNetManager implements EffectProcessor {
     @Override
     public void process(boolean enable, final StreamAVOptions options, final FrameRenderer renderer) {
         long currentTime = System.currentTimeMillis();
-        // Evaluated at most once per connectTimeoutMillis, except that every call is evaluated
+        // Evaluated at most once per weakNetCheckIntervalMillis, except that every call is evaluated
         // while a subscription is active.
-        if (currentTime - lastCheckTime > PresetConfig.connectTimeoutMillis
+        if (currentTime - lastCheckTime > PresetConfig.weakNetCheckIntervalMillis
                 || (subscription != null && !subscription.isUnsubscribed())) {
             lastCheckTime = currentTime;
 
             // The weak branch needs enable plus both thresholds as written. Anything else ends an
             // active countdown.
-            if (enable && options.audioFps <= PresetConfig.defaultCameraId && options.videoFps < PresetConfig.maxWarnLevel) {
+            if (enable && options.audioFps <= PresetConfig.weakNetMaxAudioFps && options.videoFps < PresetConfig.weakNetMinVideoFps) {
                 // A running countdown is left alone, not restarted.
                 if (subscription == null || subscription.isUnsubscribed()) {
                     Log.e("LzWeakNetManager", ">>>notifyWeakNetwork---1:");
                     // Five ticks are skipped, so the first event arrives after 6 seconds. Fifteen
-                    // events follow, ending at about 20 seconds, after which isEnabled is true
+                    // events follow, ending at about 20 seconds, after which isIdle is true
                     // again.
                     subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS, Schedulers.io())
                             .skip(5)

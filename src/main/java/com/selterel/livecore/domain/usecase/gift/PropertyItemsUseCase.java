@@ -1,12 +1,12 @@
 package com.selterel.livecore.domain.usecase.gift;
 
 import com.selterel.livearch.base.BasePresenter2;
-import com.selterel.livearch.base.Options2;
+import com.selterel.livearch.base.RequestCallback;
 import com.selterel.livearch.base.RequestParams;
 import com.selterel.livearch.rx.LoggingSubscriber;
 import com.selterel.livearch.rx.RetryWithDelay;
 import com.selterel.livecore.data.cache.GiftCache;
-import com.selterel.livecore.domain.repository.ServerStateRepository;
+import com.selterel.livecore.domain.repository.PropertyItemRepository;
 
 import android.text.TextUtils;
 
@@ -17,16 +17,16 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 获取远程服务器状态
+ * Fetches the property items and keeps the first one in GiftCache's property cache.
  */
 
-public class ServerStateUseCase extends BasePresenter2<ServerStateRepository, RequestParams, Options2, String> {
+public class PropertyItemsUseCase extends BasePresenter2<PropertyItemRepository, RequestParams, RequestCallback, String> {
 
     @Override
-    public Observable<String> createObservable(RequestParams requestParams, Options2 callback) {
+    public Observable<String> createObservable(RequestParams requestParams, RequestCallback callback) {
         // Failures are retried through RetryWithDelay. Only the first item returned by
         // GiftParser.parseFirstItem is emitted.
-        return model.fetchServerState()
+        return model.fetchPropertyItems()
                 .retryWhen(new RetryWithDelay(-1))
                 .map(new Function<String, String>() {
                     @Override
@@ -41,7 +41,7 @@ public class ServerStateUseCase extends BasePresenter2<ServerStateRepository, Re
     }
 
     @Override
-    public LoggingSubscriber<String> createCallbacks(RequestParams requestParams, Options2 callback) {
+    public LoggingSubscriber<String> createCallbacks(RequestParams requestParams, RequestCallback callback) {
         // Only a non-empty result overwrites the property cache; an error clears it to null.
         return new LoggingSubscriber<String>() {
             @Override
