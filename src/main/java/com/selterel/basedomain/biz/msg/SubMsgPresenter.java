@@ -12,7 +12,7 @@ import com.selterel.basedomain.biz.msg.listener.GiftListener;
 import com.selterel.basedomain.biz.msg.listener.GuardListener;
 import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
 import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
-import com.selterel.basedomain.biz.msg.listener.MedalListener;
+import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.MsgEventListener;
 import com.selterel.basedomain.biz.msg.listener.NoticeListener;
 import com.selterel.basedomain.biz.msg.listener.PkListener;
@@ -56,7 +56,7 @@ public class SubMsgPresenter extends MsgPresenter {
      */
     public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
             RankListener, GuardListener, ChargeListener, NoticeListener, LikeAckListener, PkListener,
-            MedalListener,MsgEventListener
+            RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,VoteListener,UserStatusListener {
 
     }

@@ -1,17 +1,17 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.MedalListener;
+import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class RedEnvelopeParser extends BaseParser<MedalListener> {
+public class RedEnvelopeParser extends BaseParser<RedEnvelopeListener> {
 
     @Override
-    public boolean parse(MsgOptions msgOptions, final PollMsgBean pollMsgBean, MedalListener listener) {
+    public boolean parse(MsgOptions msgOptions, final PollMsgBean pollMsgBean, RedEnvelopeListener listener) {
         if(msgOptions != null && pollMsgBean != null && listener != null){
             if(pollMsgBean.getEnvelopeBean() != null){
                 int giveWay = pollMsgBean.getEnvelopeBean().getType();
-                // Only envelope types 5 and 6 reach onMedal. Other types are dropped but still
+                // Only envelope types 5 and 6 reach onRedEnvelope. Other types are dropped but still
                 // return true, so the manager does not retry them.
                 if(giveWay == 5 || giveWay == 6){
                     notifyResult(new CallbackTask(pollMsgBean.getDataSource()) {
@@ -19,7 +19,7 @@ public class RedEnvelopeParser extends BaseParser<MedalListener> {
                         public void run() {
                             super.run();
                             if(listener == null || pollMsgBean == null) return;
-                            listener.onMedal(pollMsgBean);
+                            listener.onRedEnvelope(pollMsgBean);
                         }
                     });
                 }

@@ -572,7 +572,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
 
             @Override
-            public void onMedal(PollMsgBean msgBean) {
+            public void onRedEnvelope(PollMsgBean msgBean) {
             }
 
             @Override

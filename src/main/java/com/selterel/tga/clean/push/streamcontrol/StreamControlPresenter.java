@@ -263,7 +263,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onMedal(PollMsgBean messageObj) {
+            public void onRedEnvelope(PollMsgBean messageObj) {
                 if (messageObj != null && messageObj.getEnvelopeBean() != null) {
                     if (paused) {
                         return;

@@ -5,10 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface MedalListener extends TextListener{
+public interface RedEnvelopeListener extends TextListener{
 
     /**
-     * 用户勋章消息
+     * 红包消息
      */
-    void onMedal(PollMsgBean msg);
+    void onRedEnvelope(PollMsgBean msg);
 }
