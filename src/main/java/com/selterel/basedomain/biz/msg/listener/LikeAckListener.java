@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.msg.listener;
 
 /**
- * Adds nothing to LikeListener. Only the type differs from LikeBroadcastListener.
+ * Adds nothing to ChatMsgListener. Only the type differs from LikeBroadcastListener.
  */
-public interface LikeAckListener extends LikeListener {
+public interface LikeAckListener extends ChatMsgListener {
 }

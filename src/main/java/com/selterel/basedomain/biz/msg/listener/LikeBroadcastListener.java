@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.msg.listener;
 
 /**
- * Adds nothing to LikeListener. Only the type differs from LikeAckListener.
+ * Adds nothing to ChatMsgListener. Only the type differs from LikeAckListener.
  */
-public interface LikeBroadcastListener extends LikeListener {
+public interface LikeBroadcastListener extends ChatMsgListener {
 }

@@ -4,9 +4,9 @@ import com.selterel.basedomain.biz.msg.entity.MsgUserStatus;
 import com.selterel.basedomain.entity.PollMsgBean;
 
 /**
- * Extends LikeListener, so implementers must also handle onLike and onText.
+ * Extends ChatMsgListener, so implementers must also handle onChatMsg and onText.
  */
-public interface UserStatusListener extends LikeListener {
+public interface UserStatusListener extends ChatMsgListener {
 
     void onUserStatus(PollMsgBean msg, MsgUserStatus status);
 

@@ -17,7 +17,7 @@ public class BroadcastParser extends BaseParser<LikeBroadcastListener> {
             @Override
             public void run() {
                 super.run();
-                listener.onLike(bean);
+                listener.onChatMsg(bean);
             }
         });
         return true;

@@ -2,7 +2,7 @@ package com.selterel.basedomain.biz.msg.parser;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.biz.msg.listener.LikeListener;
+import com.selterel.basedomain.biz.msg.listener.ChatMsgListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.biz.vip.VipUseCase;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * 聊天消息解析器（包含Vip表情消息）
  */
-public class ChatMsgParser extends BaseParser<LikeListener> {
+public class ChatMsgParser extends BaseParser<ChatMsgListener> {
 
     /**
      * Used only to look up file paths for vipemoji messages.
@@ -29,7 +29,7 @@ public class ChatMsgParser extends BaseParser<LikeListener> {
     }
 
     @Override
-    public boolean parse(MsgOptions options, PollMsgBean bean, LikeListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, ChatMsgListener listener) {
         Logger2.error("ChatMsgParser" + Thread.currentThread().getId());
         if (bean == null) {
             return true;
@@ -72,7 +72,7 @@ public class ChatMsgParser extends BaseParser<LikeListener> {
             public void run() {
                 super.run();
                 Logger2.error("ChatMsgParser ui" + Thread.currentThread().getId());
-                listener.onLike(bean);
+                listener.onChatMsg(bean);
             }
         });
         return true;

@@ -21,9 +21,9 @@ public class EnvelopeParser extends BaseParser<LikeAckListener> {
                     @Override
                     public void run() {
                         super.run();
-                        // A null listener skips only onLike; super.run() has already run.
+                        // A null listener skips only onChatMsg; super.run() has already run.
                         if (likeAckListener != null && bean != null) {
-                            likeAckListener.onLike(bean);
+                            likeAckListener.onChatMsg(bean);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.LikeListener;
+import com.selterel.basedomain.biz.msg.listener.ChatMsgListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.biz.msg.common.UnknownMsgTypes;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -8,7 +8,7 @@ import com.selterel.sputils.util.Logger2;
 
 import java.util.List;
 
-public class UnknownTypeParser extends BaseParser<LikeListener> {
+public class UnknownTypeParser extends BaseParser<ChatMsgListener> {
 
     private List<String> unknownTypes;
 
@@ -19,7 +19,7 @@ public class UnknownTypeParser extends BaseParser<LikeListener> {
     }
 
     @Override
-    public boolean parse(MsgOptions options, PollMsgBean bean, LikeListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, ChatMsgListener listener) {
         if (bean == null || listener == null) {
             return true;
         }
@@ -38,7 +38,7 @@ public class UnknownTypeParser extends BaseParser<LikeListener> {
         }
 
         Logger2.error("unknownType====" + type + "," + bean);
-        // The type is rewritten before queuing, so onLike sees "new_type" instead of the original
+        // The type is rewritten before queuing, so onChatMsg sees "new_type" instead of the original
         // type.
         bean.setType("new_type");
 
@@ -46,7 +46,7 @@ public class UnknownTypeParser extends BaseParser<LikeListener> {
             @Override
             public void run() {
                 super.run();
-                listener.onLike(bean);
+                listener.onChatMsg(bean);
             }
         });
         return true;

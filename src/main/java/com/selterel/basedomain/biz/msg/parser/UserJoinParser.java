@@ -37,7 +37,7 @@ public class UserJoinParser extends BaseParser<UserStatusListener> {
         //处理加入房间消息
         Logger2.error("UserJoinMsgParser 处理加入房间消息");
 
-        // sendHost messages skip the status callback but can still reach onLike below.
+        // sendHost messages skip the status callback but can still reach onChatMsg below.
         if (!sendHost) {
             notifyResult(new CallbackTask(bean.getDataSource()) {
                 @Override
@@ -48,14 +48,14 @@ public class UserJoinParser extends BaseParser<UserStatusListener> {
             });
         }
         String type = bean.getType();
-        // Only "userjoin" and "special_join" reach onLike. Other types get at most the
+        // Only "userjoin" and "special_join" reach onChatMsg. Other types get at most the
         // JOIN_ROOM status.
         if ("userjoin".equals(type) || "special_join".equals(type)) {
             notifyResult(new CallbackTask(bean.getDataSource()) {
                 @Override
                 public void run() {
                     super.run();
-                    listener.onLike(bean);
+                    listener.onChatMsg(bean);
                 }
             });
         }

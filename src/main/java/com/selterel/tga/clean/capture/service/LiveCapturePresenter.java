@@ -576,7 +576,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onLike(PollMsgBean msgBean) {
+            public void onChatMsg(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
                     boolean isSpUser = isSpecialUser(msgBean);
                     // Super-manager messages go only to their own view call. All others go to

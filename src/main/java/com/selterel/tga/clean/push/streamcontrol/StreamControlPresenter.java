@@ -286,7 +286,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onLike(PollMsgBean message) {
+            public void onChatMsg(PollMsgBean message) {
                 if (!isViewAttached()) {
                     return;
                 }

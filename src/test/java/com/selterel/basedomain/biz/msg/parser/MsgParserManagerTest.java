@@ -120,7 +120,7 @@ public class MsgParserManagerTest {
     public void chatReachesTheChatCallbackWithItsSender() throws Exception {
         Call call = dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hello\",\"time\":\"12:00\","
                 + "\"user\":{\"uid\":\"7\",\"username\":\"Bob\",\"newGrade\":3}}}");
-        assertEquals("onLike", call.name);
+        assertEquals("onChatMsg", call.name);
         PollMsgBean bean = (PollMsgBean) call.args[0];
         assertEquals("hello", bean.getContent());
         assertEquals("Bob", bean.getUser().getUsername());
@@ -143,7 +143,7 @@ public class MsgParserManagerTest {
         // frames are parsed in order on one thread, so the chat's callback comes right after the gift
         manager.enqueue(options, new PollMsgBean().fromMsg(new JSONObject(
                 "{\"type\":\"gift\",\"msg\":{\"itemType\":\"rocket\",\"user\":{\"uid\":\"7\"}}}")));
-        assertEquals("onLike", dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"7\"}}}").name);
+        assertEquals("onChatMsg", dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"7\"}}}").name);
         assertEquals(1, giftRefreshes);
     }
 

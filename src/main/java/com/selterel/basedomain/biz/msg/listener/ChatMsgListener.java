@@ -5,10 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * LikeAckListener, LikeBroadcastListener and UserStatusListener all extend this interface.
  */
-public interface LikeListener extends TextListener{
+public interface ChatMsgListener extends TextListener{
 
     /**
-     * 点赞
+     * 聊天消息
      */
-    void onLike(PollMsgBean msg);
+    void onChatMsg(PollMsgBean msg);
 }
