@@ -7,7 +7,7 @@ import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.biz.msg.entity.ParamsMapper;
 import com.selterel.basedomain.biz.msg.listener.BarrageListener;
 import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
-import com.selterel.basedomain.biz.msg.listener.ChargeListener;
+import com.selterel.basedomain.biz.msg.listener.InteractListener;
 import com.selterel.basedomain.biz.msg.listener.GiftListener;
 import com.selterel.basedomain.biz.msg.listener.GuardListener;
 import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
@@ -55,7 +55,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * EnterListener is not among them.
      */
     public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
-            RankListener, GuardListener, ChargeListener, NoticeListener, LikeAckListener, PkListener,
+            RankListener, GuardListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,VoteListener,UserStatusListener {
 

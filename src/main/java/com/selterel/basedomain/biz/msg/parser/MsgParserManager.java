@@ -144,7 +144,7 @@ public class MsgParserManager {
             case "facetime_invitation":
             case "interactivechange":
             case "facetime_leave":
-                baseParser = new NoticeParser();
+                baseParser = new InteractParser();
                 break;
             case "bd-almost":
             case "bd-achieved":

@@ -531,7 +531,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onCharge(PollMsgBean msgBean) {
+            public void onInteract(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
                     getView().showPollAlert(msgBean);
                 }

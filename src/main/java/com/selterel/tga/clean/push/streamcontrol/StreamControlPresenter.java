@@ -192,7 +192,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onCharge(final PollMsgBean message) {
+            public void onInteract(final PollMsgBean message) {
                 if (!isViewAttached() || message == null) {
                     return;
                 }

@@ -5,10 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface ChargeListener extends TextListener{
+public interface InteractListener extends TextListener{
 
     /**
-     * L价充值消息
+     * 互动消息
      */
-    void onCharge(PollMsgBean msg);
+    void onInteract(PollMsgBean msg);
 }
