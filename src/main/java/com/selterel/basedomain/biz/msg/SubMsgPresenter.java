@@ -9,7 +9,7 @@ import com.selterel.basedomain.biz.msg.listener.BarrageListener;
 import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
 import com.selterel.basedomain.biz.msg.listener.InteractListener;
 import com.selterel.basedomain.biz.msg.listener.GiftListener;
-import com.selterel.basedomain.biz.msg.listener.GuardListener;
+import com.selterel.basedomain.biz.msg.listener.TaskStepListener;
 import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
 import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
 import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
@@ -55,7 +55,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * EnterListener is not among them.
      */
     public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
-            RankListener, GuardListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
+            RankListener, TaskStepListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,VoteListener,UserStatusListener {
 

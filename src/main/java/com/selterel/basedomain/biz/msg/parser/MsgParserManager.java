@@ -136,7 +136,7 @@ public class MsgParserManager {
                 baseParser = new TaskAchievedParser();
                 break;
             case "mh-step":
-                baseParser = new ActionParser();
+                baseParser = new TaskStepParser();
                 break;
             case "interactiveinvite":
             case "interactiveinviterepeat":

@@ -538,7 +538,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onGuard(PollMsgBean msgBean) {
+            public void onTaskStep(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     EventBus.getDefault().post(new TaskProgressEvent(msgBean.getStage(),msgBean.getProgress(),roomId,msgBean.getDay()));
                 }

@@ -209,7 +209,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onGuard(PollMsgBean message) {
+            public void onTaskStep(PollMsgBean message) {
                 if (message != null && !paused) {
                     // This uses the presenter's roomId, while the two handlers below take the room
                     // id from the message itself.

@@ -5,6 +5,6 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface GuardListener extends TextListener {
-    void onGuard(PollMsgBean msg);
+public interface TaskStepListener extends TextListener {
+    void onTaskStep(PollMsgBean msg);
 }
