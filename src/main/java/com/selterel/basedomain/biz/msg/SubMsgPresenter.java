@@ -18,7 +18,7 @@ import com.selterel.basedomain.biz.msg.listener.NoticeListener;
 import com.selterel.basedomain.biz.msg.listener.PkListener;
 import com.selterel.basedomain.biz.msg.listener.RankListener;
 import com.selterel.basedomain.biz.msg.listener.UserStatusListener;
-import com.selterel.basedomain.biz.msg.listener.VoteListener;
+import com.selterel.basedomain.biz.msg.listener.TaskAlmostListener;
 import com.selterel.basedomain.biz.msg.parser.MsgParserManager;
 import com.selterel.basedomain.entity.UserType;
 
@@ -57,7 +57,7 @@ public class SubMsgPresenter extends MsgPresenter {
     public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
             RankListener, TaskStepListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
             RedEnvelopeListener,MsgEventListener
-        , LikeBroadcastListener,VoteListener,UserStatusListener {
+        , LikeBroadcastListener,TaskAlmostListener,UserStatusListener {
 
     }
 }

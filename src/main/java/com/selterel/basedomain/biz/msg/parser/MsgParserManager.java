@@ -130,7 +130,7 @@ public class MsgParserManager {
                 baseParser = new RedEnvelopeParser();
                 break;
             case "mh-almost":
-                baseParser = new NotifyParser();
+                baseParser = new TaskAlmostParser();
                 break;
             case "mh-achieved":
                 baseParser = new TaskAchievedParser();

@@ -545,7 +545,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onVote(PollMsgBean msgBean) {
+            public void onTaskAlmost(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     PollTaskProgress progress = new PollTaskProgress(msgBean);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(),progress.getProgress(),progress.getRoomId(),progress.getDay()));

@@ -219,7 +219,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onVote(PollMsgBean message) {
+            public void onTaskAlmost(PollMsgBean message) {
                 if (!paused) {
                     PollTaskProgress progress = new PollTaskProgress(message);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(), progress.getProgress(), progress.getRoomId(), progress.getDay()));

@@ -1,14 +1,14 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.VoteListener;
+import com.selterel.basedomain.biz.msg.listener.TaskAlmostListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class NotifyParser extends BaseParser<VoteListener> {
+public class TaskAlmostParser extends BaseParser<TaskAlmostListener> {
 
     @Override
-    boolean parse(MsgOptions options, PollMsgBean bean, VoteListener listener) {
-        // A null message or listener queues nothing. The vote itself goes to the inherited
+    boolean parse(MsgOptions options, PollMsgBean bean, TaskAlmostListener listener) {
+        // A null message or listener queues nothing. The message itself goes to the inherited
         // callback field.
         if (bean == null || listener == null) {
             return true;
@@ -18,7 +18,7 @@ public class NotifyParser extends BaseParser<VoteListener> {
             @Override
             public void run() {
                 super.run();
-                callback.onVote(bean);
+                callback.onTaskAlmost(bean);
             }
         });
         return true;

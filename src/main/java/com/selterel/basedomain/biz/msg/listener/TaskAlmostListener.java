@@ -5,10 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface VoteListener extends TextListener {
+public interface TaskAlmostListener extends TextListener {
 
     /**
-     * 法案公投消息
+     * 任务即将完成（mh-almost）消息
      */
-    void onVote(PollMsgBean msg);
+    void onTaskAlmost(PollMsgBean msg);
 }
