@@ -5,7 +5,7 @@ import com.selterel.basedomain.biz.UserTypeListUseCase;
 import com.selterel.basedomain.biz.msg.common.MsgFilter;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.biz.msg.entity.ParamsMapper;
-import com.selterel.basedomain.biz.msg.listener.BarrageListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayStepListener;
 import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
 import com.selterel.basedomain.biz.msg.listener.InteractListener;
 import com.selterel.basedomain.biz.msg.listener.GiftListener;
@@ -54,7 +54,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * Combines every callback interface so that a single object can be passed to setListener.
      * EnterListener is not among them.
      */
-    public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
+    public interface MsgListener extends BaseMsgListener, GiftListener, BirthdayStepListener,
             RankListener, TaskStepListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,TaskAlmostListener,UserStatusListener {

@@ -151,7 +151,7 @@ public class MsgParserManager {
                 baseParser = new BountyParser();
                 break;
             case "bd-step":
-                baseParser = new ProgressParser();
+                baseParser = new BirthdayStepParser();
                 break;
             //pk相关
             case "pkinvitereject":

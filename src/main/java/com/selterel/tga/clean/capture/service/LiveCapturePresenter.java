@@ -714,10 +714,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onBarrage(PollMsgBean msgBean) {
+            public void onBirthdayStep(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     // Uses this presenter's roomId, so the room check in postBirthdayEvent always
-                    // passes for barrage updates.
+                    // passes for birthday step updates.
                     postBirthdayEvent(msgBean.getStage(),msgBean.getProgress(),roomId,msgBean.getDay(),msgBean.getStep());
                 }
             }

@@ -407,7 +407,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onBarrage(PollMsgBean userMessage) {
+            public void onBirthdayStep(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }

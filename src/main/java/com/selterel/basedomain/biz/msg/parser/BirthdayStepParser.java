@@ -1,12 +1,12 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.BarrageListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayStepListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class ProgressParser extends BaseParser<BarrageListener> {
+public class BirthdayStepParser extends BaseParser<BirthdayStepListener> {
     @Override
-    boolean parse(MsgOptions options, PollMsgBean bean, BarrageListener listener) {
+    boolean parse(MsgOptions options, PollMsgBean bean, BirthdayStepListener listener) {
         if (bean == null){
             return true;
         }
@@ -14,9 +14,8 @@ public class ProgressParser extends BaseParser<BarrageListener> {
             @Override
             public void run() {
                 super.run();
-                // Progress messages reuse the barrage callback, so barrage listeners receive them
-                // unchanged.
-                listener.onBarrage(bean);
+                // Birthday step messages are passed on unchanged.
+                listener.onBirthdayStep(bean);
             }
         });
         return true;

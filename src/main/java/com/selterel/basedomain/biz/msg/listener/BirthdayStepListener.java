@@ -5,9 +5,9 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface BarrageListener extends TextListener {
+public interface BirthdayStepListener extends TextListener {
     /**
-     * 弹幕
+     * 生日任务进度（bd-step）消息
      */
-    void onBarrage(PollMsgBean msg);
+    void onBirthdayStep(PollMsgBean msg);
 }
