@@ -8,7 +8,7 @@ import com.selterel.basedomain.biz.msg.entity.ParamsMapper;
 import com.selterel.basedomain.biz.msg.listener.BirthdayStepListener;
 import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
 import com.selterel.basedomain.biz.msg.listener.InteractListener;
-import com.selterel.basedomain.biz.msg.listener.GiftListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayMissionListener;
 import com.selterel.basedomain.biz.msg.listener.TaskStepListener;
 import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
 import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
@@ -54,7 +54,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * Combines every callback interface so that a single object can be passed to setListener.
      * EnterListener is not among them.
      */
-    public interface MsgListener extends BaseMsgListener, GiftListener, BirthdayStepListener,
+    public interface MsgListener extends BaseMsgListener, BirthdayMissionListener, BirthdayStepListener,
             RankListener, TaskStepListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,TaskAlmostListener,UserStatusListener {

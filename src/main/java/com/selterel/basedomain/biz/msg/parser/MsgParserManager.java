@@ -148,7 +148,7 @@ public class MsgParserManager {
                 break;
             case "bd-almost":
             case "bd-achieved":
-                baseParser = new BountyParser();
+                baseParser = new BirthdayMissionParser();
                 break;
             case "bd-step":
                 baseParser = new BirthdayStepParser();

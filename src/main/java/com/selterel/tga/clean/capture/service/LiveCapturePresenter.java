@@ -683,11 +683,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onGift(PollMsgBean msgBean) {
+            public void onBirthdayAlmost(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     BirthdayMissionEntity missionEntity = msgBean.getBirthdayMissionEntity();
                     if (missionEntity != null) {
-                        // The room id comes from the message, so postBirthdayEvent drops gifts for
+                        // The room id comes from the message, so postBirthdayEvent drops messages for
                         // other rooms.
                         postBirthdayEvent(missionEntity.getStage(),missionEntity.getProgress(),msgBean.getRoomId(),missionEntity.getDay(),missionEntity.getStep());
                     }
@@ -695,7 +695,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onFollow(PollMsgBean msgBean) {
+            public void onBirthdayAchieved(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     BirthdayMissionEntity missionEntity = msgBean.getBirthdayMissionEntity();
                     if (missionEntity != null) {
@@ -705,7 +705,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                 onBirthdayMission(missionEntity);
                             }
                         }
-                        // Progress is posted as 100 for every follow, whatever the mission
+                        // Progress is posted as 100 for every achieved mission, whatever the mission
                         // reports. The animation plays only for the current room and only while
                         // the view is attached.
                         postBirthdayEvent(missionEntity.getStage(),100,msgBean.getRoomId(),missionEntity.getDay(),missionEntity.getStep());

@@ -375,7 +375,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onGift(PollMsgBean userMessage) {
+            public void onBirthdayAlmost(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onFollow(PollMsgBean userMessage) {
+            public void onBirthdayAchieved(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }

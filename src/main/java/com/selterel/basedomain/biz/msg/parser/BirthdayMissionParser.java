@@ -1,13 +1,13 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.GiftListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayMissionListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class BountyParser extends BaseParser<GiftListener> {
+public class BirthdayMissionParser extends BaseParser<BirthdayMissionListener> {
 
     @Override
-    boolean parse(MsgOptions options, final PollMsgBean bean, final GiftListener listener) {
+    boolean parse(MsgOptions options, final PollMsgBean bean, final BirthdayMissionListener listener) {
         if (bean == null) {
             return true;
         }
@@ -15,12 +15,12 @@ public class BountyParser extends BaseParser<GiftListener> {
             @Override
             public void run() {
                 super.run();
-                // The type is checked when the task runs. "bd-almost" goes to onGift and
-                // "bd-achieved" to onFollow. Any other type queues a task that does nothing.
+                // The type is checked when the task runs. "bd-almost" goes to onBirthdayAlmost and
+                // "bd-achieved" to onBirthdayAchieved. Any other type queues a task that does nothing.
                 if ("bd-almost".equals(bean.getType())) {
-                    listener.onGift(bean);
+                    listener.onBirthdayAlmost(bean);
                 } else if ("bd-achieved".equals(bean.getType())) {
-                    listener.onFollow(bean);
+                    listener.onBirthdayAchieved(bean);
                 }
             }
         });
