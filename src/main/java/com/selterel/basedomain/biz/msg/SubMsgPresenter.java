@@ -10,7 +10,7 @@ import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
 import com.selterel.basedomain.biz.msg.listener.InteractListener;
 import com.selterel.basedomain.biz.msg.listener.BirthdayMissionListener;
 import com.selterel.basedomain.biz.msg.listener.TaskStepListener;
-import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
+import com.selterel.basedomain.biz.msg.listener.DrawEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
 import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.MsgEventListener;
@@ -55,7 +55,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * EnterListener is not among them.
      */
     public interface MsgListener extends BaseMsgListener, BirthdayMissionListener, BirthdayStepListener,
-            RankListener, TaskStepListener, InteractListener, NoticeListener, LikeAckListener, PkListener,
+            RankListener, TaskStepListener, InteractListener, NoticeListener, DrawEnvelopeListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , LikeBroadcastListener,TaskAlmostListener,UserStatusListener {
 

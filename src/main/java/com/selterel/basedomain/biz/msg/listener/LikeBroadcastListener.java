@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.msg.listener;
 
 /**
- * Adds nothing to ChatMsgListener. Only the type differs from LikeAckListener.
+ * Adds nothing to ChatMsgListener. Only the type differs from DrawEnvelopeListener.
  */
 public interface LikeBroadcastListener extends ChatMsgListener {
 }

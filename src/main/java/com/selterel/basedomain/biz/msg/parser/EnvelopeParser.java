@@ -1,6 +1,6 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
+import com.selterel.basedomain.biz.msg.listener.DrawEnvelopeListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
@@ -9,9 +9,9 @@ import com.selterel.basedomain.entity.PollMsgBean;
  *     红包消息类
  * </p>
  */
-public class EnvelopeParser extends BaseParser<LikeAckListener> {
+public class EnvelopeParser extends BaseParser<DrawEnvelopeListener> {
     @Override
-    public boolean parse(MsgOptions options, final PollMsgBean bean, final LikeAckListener likeAckListener) {
+    public boolean parse(MsgOptions options, final PollMsgBean bean, final DrawEnvelopeListener drawEnvelopeListener) {
         if (bean != null && bean.getEnvelopeBean() != null) {
             int type = bean.getEnvelopeBean().getType();
             // Only envelope types 5 and 6 are forwarded. Other types and a missing envelope are
@@ -22,8 +22,8 @@ public class EnvelopeParser extends BaseParser<LikeAckListener> {
                     public void run() {
                         super.run();
                         // A null listener skips only onChatMsg; super.run() has already run.
-                        if (likeAckListener != null && bean != null) {
-                            likeAckListener.onChatMsg(bean);
+                        if (drawEnvelopeListener != null && bean != null) {
+                            drawEnvelopeListener.onChatMsg(bean);
                         }
                     }
                 });

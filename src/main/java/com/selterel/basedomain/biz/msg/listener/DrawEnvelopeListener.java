@@ -3,5 +3,5 @@ package com.selterel.basedomain.biz.msg.listener;
 /**
  * Adds nothing to ChatMsgListener. Only the type differs from LikeBroadcastListener.
  */
-public interface LikeAckListener extends ChatMsgListener {
+public interface DrawEnvelopeListener extends ChatMsgListener {
 }
