@@ -11,7 +11,7 @@ import com.selterel.basedomain.biz.msg.listener.InteractListener;
 import com.selterel.basedomain.biz.msg.listener.BirthdayMissionListener;
 import com.selterel.basedomain.biz.msg.listener.TaskStepListener;
 import com.selterel.basedomain.biz.msg.listener.DrawEnvelopeListener;
-import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
+import com.selterel.basedomain.biz.msg.listener.FollowListener;
 import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.MsgEventListener;
 import com.selterel.basedomain.biz.msg.listener.NoticeListener;
@@ -57,7 +57,7 @@ public class SubMsgPresenter extends MsgPresenter {
     public interface MsgListener extends BaseMsgListener, BirthdayMissionListener, BirthdayStepListener,
             RankListener, TaskStepListener, InteractListener, NoticeListener, DrawEnvelopeListener, PkListener,
             RedEnvelopeListener,MsgEventListener
-        , LikeBroadcastListener,TaskAlmostListener,UserStatusListener {
+        , FollowListener,TaskAlmostListener,UserStatusListener {
 
     }
 }

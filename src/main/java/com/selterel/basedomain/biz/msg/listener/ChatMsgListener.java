@@ -3,7 +3,7 @@ package com.selterel.basedomain.biz.msg.listener;
 import com.selterel.basedomain.entity.PollMsgBean;
 
 /**
- * DrawEnvelopeListener, LikeBroadcastListener and UserStatusListener all extend this interface.
+ * DrawEnvelopeListener, FollowListener and UserStatusListener all extend this interface.
  */
 public interface ChatMsgListener extends TextListener{
 

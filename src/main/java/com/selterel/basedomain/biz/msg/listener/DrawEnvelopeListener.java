@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.msg.listener;
 
 /**
- * Adds nothing to ChatMsgListener. Only the type differs from LikeBroadcastListener.
+ * Adds nothing to ChatMsgListener. Only the type differs from FollowListener.
  */
 public interface DrawEnvelopeListener extends ChatMsgListener {
 }

@@ -115,7 +115,7 @@ public class MsgParserManager {
             case "special_sub":
             case "sub":
             case "follow":
-                baseParser = new BroadcastParser();
+                baseParser = new FollowParser();
                 break;
             case "local_system":
                 baseParser = new TextCallbackParser();

@@ -3,5 +3,5 @@ package com.selterel.basedomain.biz.msg.listener;
 /**
  * Adds nothing to ChatMsgListener. Only the type differs from DrawEnvelopeListener.
  */
-public interface LikeBroadcastListener extends ChatMsgListener {
+public interface FollowListener extends ChatMsgListener {
 }

@@ -1,12 +1,12 @@
 package com.selterel.basedomain.biz.msg.parser;
 
-import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
+import com.selterel.basedomain.biz.msg.listener.FollowListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
-public class BroadcastParser extends BaseParser<LikeBroadcastListener> {
+public class FollowParser extends BaseParser<FollowListener> {
     @Override
-    public boolean parse(MsgOptions options, PollMsgBean bean, LikeBroadcastListener listener) {
+    public boolean parse(MsgOptions options, PollMsgBean bean, FollowListener listener) {
         // A null message or listener queues nothing. The method returns true either way, as every
         // parser here does.
         if (bean == null || listener == null) {
