@@ -16,7 +16,7 @@ import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.MsgEventListener;
 import com.selterel.basedomain.biz.msg.listener.NoticeListener;
 import com.selterel.basedomain.biz.msg.listener.PkListener;
-import com.selterel.basedomain.biz.msg.listener.RankListener;
+import com.selterel.basedomain.biz.msg.listener.GiftListener;
 import com.selterel.basedomain.biz.msg.listener.UserStatusListener;
 import com.selterel.basedomain.biz.msg.listener.TaskAlmostListener;
 import com.selterel.basedomain.biz.msg.parser.MsgParserManager;
@@ -55,7 +55,7 @@ public class SubMsgPresenter extends MsgPresenter {
      * EnterListener is not among them.
      */
     public interface MsgListener extends BaseMsgListener, BirthdayMissionListener, BirthdayStepListener,
-            RankListener, TaskStepListener, InteractListener, NoticeListener, DrawEnvelopeListener, PkListener,
+            GiftListener, TaskStepListener, InteractListener, NoticeListener, DrawEnvelopeListener, PkListener,
             RedEnvelopeListener,MsgEventListener
         , FollowListener,TaskAlmostListener,UserStatusListener {
 

@@ -3,7 +3,7 @@ package com.selterel.basedomain.biz.msg.parser;
 import android.text.TextUtils;
 
 import com.selterel.basedomain.biz.gift.GiftInfoManager;
-import com.selterel.basedomain.biz.msg.listener.RankListener;
+import com.selterel.basedomain.biz.msg.listener.GiftListener;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.BoxItem;
 import com.selterel.basedomain.entity.PollMsgBean;
@@ -13,16 +13,16 @@ import java.util.List;
 /**
  * 礼物消息解析类
  */
-public class GiftMsgParser extends BaseParser<RankListener> {
+public class GiftMsgParser extends BaseParser<GiftListener> {
 
     /**
      * Order matters: roll and headline messages, world-broadcast items, other rooms' weekstar and
      * hidden own gifts are consumed first. Then come special sources, boxes and unknown gifts.
-     * Guard purchases go to the callback field and the rest to rankListener. Always returns true.
+     * Guard purchases go to the callback field and the rest to giftListener. Always returns true.
      */
     @Override
-    public boolean parse(MsgOptions options, final PollMsgBean bean, final RankListener rankListener) {
-        if (options == null || bean == null || rankListener == null) return true;
+    public boolean parse(MsgOptions options, final PollMsgBean bean, final GiftListener giftListener) {
+        if (options == null || bean == null || giftListener == null) return true;
         // handleRollMessage runs first because it consumes roll types even when no gift info is
         // found.
         if (handleRollMessage(bean)
@@ -45,7 +45,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
             List<BoxItem> boxItems = bean.getBoxItems();
             boolean isBox = boxItems != null && boxItems.size() >= 1 ? true : false;
             if (isBox) {
-                parseBoxItems(boxItems, bean, options, rankListener);
+                parseBoxItems(boxItems, bean, options, giftListener);
                 return true;
             }
             // This fills the bean's gift fields as a side effect.
@@ -65,7 +65,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
                 applyGiftCost(options, giftInfo, bean);
             }
         }
-        // A guard purchase never reaches rankListener, even when no callback is set to receive it.
+        // A guard purchase never reaches giftListener, even when no callback is set to receive it.
         if (notifyGuard(bean)) {
 
         } else {
@@ -73,7 +73,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
                 @Override
                 public void run() {
                     // No super.run() here, so onText is not sent for this task.
-                    rankListener.onTask(bean);
+                    giftListener.onGift(bean);
                 }
             });
         }
@@ -83,7 +83,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
     /**
      * 宝盒消息处理
      */
-    private void parseBoxItems(List<BoxItem> boxItems, final PollMsgBean bean, MsgOptions options, final RankListener rankListener) {
+    private void parseBoxItems(List<BoxItem> boxItems, final PollMsgBean bean, MsgOptions options, final GiftListener giftListener) {
 
         // Combo counters are cleared before cloning so no split piece carries the box's combo
         // state.
@@ -113,7 +113,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
                 @Override
                 public void run() {
                     super.run();
-                    rankListener.onTask(bean1);
+                    giftListener.onGift(bean1);
                 }
             });
         }
@@ -278,7 +278,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
     }
 
     /**
-     * The result is true for guards even without a callback, which still stops the rankListener
+     * The result is true for guards even without a callback, which still stops the giftListener
      * task.
      */
     private boolean notifyGuard(final PollMsgBean bean) {
@@ -288,7 +288,7 @@ public class GiftMsgParser extends BaseParser<RankListener> {
                 @Override
                 public void run() {
                     super.run();
-                    callback.onTask(bean);
+                    callback.onGift(bean);
                 }
             });
         }

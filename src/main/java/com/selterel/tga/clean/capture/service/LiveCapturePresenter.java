@@ -290,7 +290,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         // A previous timer is cancelled so that repeated enterRoom calls keep a single one. It
         // ticks every second on the io scheduler and is handled on the main thread, so a combo
         // that stops at t=0 is flushed at the first tick after 3000 ms, between 3 and 4 seconds
-        // later. Combo 1 is skipped because onTask already showed it, and the gift url is blanked
+        // later. Combo 1 is skipped because onGift already showed it, and the gift url is blanked
         // before the flush.
         if (comboTimerSubscription != null) {
             comboTimerSubscription.unsubscribe();
@@ -631,7 +631,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onTask(PollMsgBean msgBean) {
+            public void onGift(PollMsgBean msgBean) {
 
                 if (isViewAttached()) {
 

@@ -341,7 +341,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onTask(PollMsgBean messageObj) {
+            public void onGift(PollMsgBean messageObj) {
                 if (!isViewAttached()) {
                     return;
                 }

@@ -135,7 +135,7 @@ public class MsgParserManagerTest {
         PollMsgBean bean = (PollMsgBean) rank.args[0];
         assertEquals("flower", bean.getGiftName());
         assertEquals(5, bean.getContribution());
-        assertEquals("onTask", calls.poll(5, TimeUnit.SECONDS).name);
+        assertEquals("onGift", calls.poll(5, TimeUnit.SECONDS).name);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class MsgParserManagerTest {
                 + "{\"name\":\"rocket\",\"count\":2,\"title\":\"r\"},{\"name\":\"flower\",\"count\":3,\"title\":\"f\"}]}}");
         assertEquals("onRank", rank.name);
         assertEquals(3, ((PollMsgBean) rank.args[0]).getNumber());
-        assertEquals("onTask", calls.poll(5, TimeUnit.SECONDS).name);
+        assertEquals("onGift", calls.poll(5, TimeUnit.SECONDS).name);
     }
 
     @Test
