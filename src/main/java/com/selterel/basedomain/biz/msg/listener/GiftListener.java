@@ -12,9 +12,9 @@ public interface GiftListener extends TextListener{
     void onRank(PollMsgBean msg, int notifyType);
 
     /**
-     * 排名变更
+     * 头条（roll）消息
      */
-    void onFans(PollMsgBean msg);
+    void onHeadline(PollMsgBean msg);
 
     /**
      * 礼物消息（含守护购买）

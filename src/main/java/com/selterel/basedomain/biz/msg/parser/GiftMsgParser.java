@@ -136,7 +136,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                 @Override
                 public void run() {
                     super.run();
-                    callback.onFans(data);
+                    callback.onHeadline(data);
                 }
             });
             return true;
@@ -146,7 +146,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                 @Override
                 public void run() {
                     super.run();
-                    callback.onFans(data);
+                    callback.onHeadline(data);
                 }
             });
             return true;
@@ -160,7 +160,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                     @Override
                     public void run() {
                         super.run();
-                        callback.onFans(data);
+                        callback.onHeadline(data);
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                     @Override
                     public void run() {
                         super.run();
-                        callback.onFans(data);
+                        callback.onHeadline(data);
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                     @Override
                     public void run() {
                         super.run();
-                        callback.onFans(data);
+                        callback.onHeadline(data);
                     }
                 });
             }
@@ -206,7 +206,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                     @Override
                     public void run() {
                         super.run();
-                        callback.onFans(data);
+                        callback.onHeadline(data);
                     }
                 });
             }
@@ -219,7 +219,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                     @Override
                     public void run() {
                         super.run();
-                        callback.onFans(data);
+                        callback.onHeadline(data);
                     }
                 });
             }

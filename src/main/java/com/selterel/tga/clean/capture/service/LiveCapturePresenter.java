@@ -627,7 +627,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onFans(PollMsgBean msgBean) {
+            public void onHeadline(PollMsgBean msgBean) {
             }
 
             @Override

@@ -335,7 +335,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onFans(PollMsgBean message) {
+            public void onHeadline(PollMsgBean message) {
                 if (isViewAttached() && message == null) {
                 }
             }
