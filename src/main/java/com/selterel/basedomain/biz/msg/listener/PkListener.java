@@ -10,9 +10,9 @@ import com.selterel.basedomain.entity.pkentity.PkPrepareEntity;
 public interface PkListener extends TextListener{
 
     /**
-     * 分数统计
+     * 准备超时，参数为pk id
      */
-    void onPkScore(int score);
+    void onPkReadyTimeout(int pkId);
 
     /**
      * 倒计时场景

@@ -5,7 +5,7 @@ import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.entity.PollMsgBean;
 
 /**
- * A ready timeout is reported through onPkScore with the pk id. Returns true even when inputs are
+ * A ready timeout is reported through onPkReadyTimeout with the pk id. Returns true even when inputs are
  * null.
  */
 public class PkReadyTimeoutParser extends BaseParser<PkListener> {
@@ -18,7 +18,7 @@ public class PkReadyTimeoutParser extends BaseParser<PkListener> {
                 public void run() {
                     super.run();
                     if (listener == null || pollMsgBean == null) return;
-                    listener.onPkScore(pollMsgBean.getPkId());
+                    listener.onPkReadyTimeout(pollMsgBean.getPkId());
                 }
             });
         }

@@ -516,7 +516,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onPkScore(int pkScore) {
+            public void onPkReadyTimeout(int pkId) {
 
             }
 

@@ -179,7 +179,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onPkScore(int score) {
+            public void onPkReadyTimeout(int pkId) {
 
             }
 
