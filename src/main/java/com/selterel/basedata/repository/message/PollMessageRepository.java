@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 /**
  * Forwards MessageView calls to a UserView source chosen lazily by sourceKey. The source exists
- * from the first onUserAction until onComplete.
+ * from the first setRoom until onComplete.
  */
 public class PollMessageRepository extends BaseRepository implements MessageView<PollMsgBean>{
     private static final String TAG = PollMessageRepository.class.getSimpleName();
@@ -39,7 +39,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void onUserAction(int code, String arg1, String arg2, UserType type) {
+    public void setRoom(int code, String arg1, String arg2, UserType type) {
         // The source is chosen on the first action after construction or onComplete, using
         // sourceKey at that moment. A later showMessage has no effect until onComplete clears it.
         if(pollSource == null){
@@ -48,12 +48,12 @@ public class PollMessageRepository extends BaseRepository implements MessageView
             // gets results.
             pollSource.setCallback(listener);
         }
-        pollSource.onUserAction(code, arg1, arg2, type);
+        pollSource.setRoom(code, arg1, arg2, type);
     }
 
     @Override
     public void observe() {
-        // observe() before any onUserAction does nothing, because no source exists yet.
+        // observe() before any setRoom does nothing, because no source exists yet.
         if(pollSource != null) {
             Logger2.error(TAG + "===== start");
             pollSource.observe();
@@ -64,7 +64,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     public void onComplete() {
         if(pollSource != null) {
             pollSource.onComplete();
-            // Dropping the reference makes the next onUserAction select again with the current
+            // Dropping the reference makes the next setRoom select again with the current
             // sourceKey.
             pollSource = null;
         }

@@ -353,7 +353,7 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void onUserAction(int roomId, String serverAddr, String port, UserType userType) {
+    public void setRoom(int roomId, String serverAddr, String port, UserType userType) {
         this.roomId = roomId;
         roomManager.setRoomId(roomId);
         String debugValue = userType == UserType.HOST ? AppConstants.DebugConfig.debugNegative : AppConstants.DebugConfig.debugZero;

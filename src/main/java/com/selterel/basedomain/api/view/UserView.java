@@ -4,7 +4,7 @@ import com.selterel.basedomain.entity.UserType;
 
 public interface UserView<T> {
 
-    void onUserAction(int actionType, String uid, String name, UserType userType);
+    void setRoom(int roomId, String serverAddr, String port, UserType userType);
 
     void setCallback(Callback<T> callback);
 

@@ -161,7 +161,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     private void subscribe(MsgInfo msgInfo) {
         String roomId = msgInfo.getChannel();
         connection.showMessage(roomId);
-        connection.onUserAction(msgInfo.getMsgType(), msgInfo.getNickname(), msgInfo.getAvatar(), msgInfo.getUserType());
+        connection.setRoom(msgInfo.getMsgType(), msgInfo.getNickname(), msgInfo.getAvatar(), msgInfo.getUserType());
         connection.setCallback(pollCallback);
     }
 

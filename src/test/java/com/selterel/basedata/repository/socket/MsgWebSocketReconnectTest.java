@@ -32,7 +32,7 @@ public class MsgWebSocketReconnectTest extends WithBackend {
         PreferenceStore.getDefault(RuntimeEnvironment.getApplication());
         UserInfoStore session = new UserInfoStore(RuntimeEnvironment.getApplication());
         MsgWebSocketDatasource source = new MsgWebSocketDatasource(new PollMsgEnricher(null, null), session);
-        source.onUserAction(2002, "127.0.0.1", String.valueOf(backend.port()), UserType.COMMON);
+        source.setRoom(2002, "127.0.0.1", String.valueOf(backend.port()), UserType.COMMON);
         source.observe();
         try {
             WebSocket first = awaitOpenSocket(source, null);

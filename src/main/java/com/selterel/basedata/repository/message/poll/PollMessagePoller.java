@@ -181,7 +181,7 @@ public class PollMessagePoller implements MessageSource<PollMsgBean> {
     }
 
     @Override
-    public void onUserAction(int code, String arg1, String arg2, UserType userType) {
+    public void setRoom(int code, String arg1, String arg2, UserType userType) {
         // channelId is read at each request, so a new room applies from the next poll.
         channelId = code;
         // 房间号放入controller
