@@ -41,7 +41,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     @Override
     public void setRoom(int code, String arg1, String arg2, UserType type) {
         // The source is chosen on the first action after construction or onComplete, using
-        // sourceKey at that moment. A later showMessage has no effect until onComplete clears it.
+        // sourceKey at that moment. A later setSourceKey has no effect until onComplete clears it.
         if(pollSource == null){
             pollSource = sourceSelector.selectSource(sourceKey);
             // Hands over the stored listener, so a callback set before the source existed still
@@ -80,7 +80,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void showMessage(String showType) {
-        this.sourceKey = showType;
+    public void setSourceKey(String sourceKey) {
+        this.sourceKey = sourceKey;
     }
 }

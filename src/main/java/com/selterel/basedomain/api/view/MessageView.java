@@ -3,9 +3,9 @@ package com.selterel.basedomain.api.view;
 import com.selterel.basedomain.api.BaseApi;
 
 /**
- * Combines UserView with BaseApi and adds display of a plain text message.
+ * Combines UserView with BaseApi and adds the choice of the message source by its key.
  */
 public interface MessageView<T> extends UserView<T>, BaseApi {
 
-    void showMessage(String msg);
+    void setSourceKey(String sourceKey);
 }

@@ -159,8 +159,8 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     }
 
     private void subscribe(MsgInfo msgInfo) {
-        String roomId = msgInfo.getChannel();
-        connection.showMessage(roomId);
+        String sourceKey = msgInfo.getChannel();
+        connection.setSourceKey(sourceKey);
         connection.setRoom(msgInfo.getMsgType(), msgInfo.getNickname(), msgInfo.getAvatar(), msgInfo.getUserType());
         connection.setCallback(pollCallback);
     }
