@@ -9,11 +9,11 @@ import rx.Observable;
 public interface UserTypeApi extends BaseApi {
 
      /**
-      * Both methods take accountId as an int.
+      * Both methods take the room id as an int.
       */
-     Observable<UserType> getUserType(int offset, int accountId) ;
+     Observable<UserType> getUserType(int roomId, int uid) ;
 
-     Observable<List<Integer>> getUserTypeIds(UserType userType,int accountId);
+     Observable<List<Integer>> getUserTypeIds(UserType userType,int roomId);
 
 
 }

@@ -26,8 +26,8 @@ public class UserTypeListUseCase extends RxUseCase<UserTypeApi, UserTypeListUseC
 
     @Override
     public Observable<List<Integer>> createObservable(UserTypeParams requestParams, Callback2 callback2) {
-        // requestParams must not be null; userType and limit are passed through unchanged.
-        return ((UserTypeApi)repository).getUserTypeIds(requestParams.userType, requestParams.limit);
+        // requestParams must not be null; userType and roomId are passed through unchanged.
+        return ((UserTypeApi)repository).getUserTypeIds(requestParams.userType, requestParams.roomId);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class UserTypeListUseCase extends RxUseCase<UserTypeApi, UserTypeListUseC
      * nested classes.
      */
     public static class UserTypeParams extends RequestParams{
-        private int limit;
+        private int roomId;
         private UserType userType;
-        public UserTypeParams(UserType userType, int limit){
-            this.limit = limit;
+        public UserTypeParams(UserType userType, int roomId){
+            this.roomId = roomId;
             this.userType = userType;
         }
     }
