@@ -110,7 +110,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
                     joinInfo.setServerdomain(wsServer);
                 }
             }
-            builder.withUser(joinInfo.getServerdomain(), joinInfo.getServerport())
+            builder.withServer(joinInfo.getServerdomain(), joinInfo.getServerport())
                     .withChannel(AppConstants.DebugConfig.debugOn);
         } else {
             builder.withChannel(AppConstants.DebugConfig.debugOff);
@@ -141,11 +141,11 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
         connection.observe();
         dispatcher.start();
         executing.set(true);
-        // Requests the super manager list, then the room manager list, for this room's msg type.
+        // Requests the super manager list, then the room manager list, for this room.
         // No callback is passed.
-        UserTypeListUseCase.UserTypeParams params = new UserTypeListUseCase.UserTypeParams(UserType.SUPER_MANAGER, roomConfig.getMsgType());
+        UserTypeListUseCase.UserTypeParams params = new UserTypeListUseCase.UserTypeParams(UserType.SUPER_MANAGER, roomConfig.getRoomId());
         roleManager.execute(params, null);
-        params = new UserTypeListUseCase.UserTypeParams(UserType.ROOM_MANAGER, roomConfig.getMsgType());
+        params = new UserTypeListUseCase.UserTypeParams(UserType.ROOM_MANAGER, roomConfig.getRoomId());
         roleManager.execute(params, null);
     }
 
@@ -161,7 +161,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     private void subscribe(MsgInfo msgInfo) {
         String sourceKey = msgInfo.getChannel();
         connection.setSourceKey(sourceKey);
-        connection.setRoom(msgInfo.getMsgType(), msgInfo.getNickname(), msgInfo.getAvatar(), msgInfo.getUserType());
+        connection.setRoom(msgInfo.getRoomId(), msgInfo.getServerAddr(), msgInfo.getServerPort(), msgInfo.getUserType());
         connection.setCallback(pollCallback);
     }
 
@@ -202,7 +202,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     @Override
     public boolean onLocalMessage(LocalMessage message) {
         if (roomConfig == null) return false;
-        Logger2.error("handleLocalmsg" + message + "," + roomConfig.getMsgType());
+        Logger2.error("handleLocalmsg" + message + "," + roomConfig.getRoomId());
         if (isSameRoom(message)) {
             //分发本地消息
             Logger2.error("handleLocalmsg valid");
@@ -227,9 +227,9 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
 
     private boolean isSameRoom(LocalMessage message) {
         if (message != null && message.getPollMsgBean() != null && roomConfig != null) {
-            Logger2.error("handleLocalmsg" + roomConfig.getMsgType() + " =======" + message.getRoomId());
+            Logger2.error("handleLocalmsg" + roomConfig.getRoomId() + " =======" + message.getRoomId());
             // A message belongs here when its room id equals the config's msg type.
-            return roomConfig.getMsgType() == message.getRoomId();
+            return roomConfig.getRoomId() == message.getRoomId();
         }
         return false;
     }

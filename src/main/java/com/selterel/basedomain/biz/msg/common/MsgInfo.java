@@ -8,11 +8,11 @@ import com.selterel.basedomain.entity.UserType;
  * Message description built through Builder and mapped into MsgOptions by ParamsMapper.
  */
 public class MsgInfo {
-    private int msgType;
+    private int roomId;
 
-    private String nickname;
+    private String serverAddr;
 
-    private String avatar;
+    private String serverPort;
 
     private int level;
 
@@ -54,28 +54,28 @@ public class MsgInfo {
         this.roomType = roomType;
     }
 
-    public int getMsgType() {
-        return msgType;
+    public int getRoomId() {
+        return roomId;
     }
 
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getServerAddr() {
+        return serverAddr;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setServerAddr(String serverAddr) {
+        this.serverAddr = serverAddr;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getServerPort() {
+        return serverPort;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setServerPort(String serverPort) {
+        this.serverPort = serverPort;
     }
 
     public int getLevel() {
@@ -123,9 +123,9 @@ public class MsgInfo {
      * and LIVE unless the setters are used afterwards.
      */
     public static class Builder {
-        private int msgType;
+        private int roomId;
 
-        private String nickname, avatar;
+        private String serverAddr, serverPort;
 
         private int level;
 
@@ -141,8 +141,8 @@ public class MsgInfo {
 
         private RoomType roomType = RoomType.LIVE;
 
-        public Builder(int msgType) {
-            this.msgType = msgType;
+        public Builder(int roomId) {
+            this.roomId = roomId;
         }
 
         public Builder withChannel(String channel) {
@@ -150,9 +150,9 @@ public class MsgInfo {
             return this;
         }
 
-        public Builder withUser(String nickname, String avatar) {
-            this.nickname = nickname;
-            this.avatar = avatar;
+        public Builder withServer(String serverAddr, String serverPort) {
+            this.serverAddr = serverAddr;
+            this.serverPort = serverPort;
             return this;
         }
 
@@ -177,11 +177,11 @@ public class MsgInfo {
          */
         public MsgInfo build() {
             MsgInfo msgInfo = new MsgInfo();
-            msgInfo.setMsgType(msgType);
+            msgInfo.setRoomId(roomId);
             msgInfo.setLevel(level);
             msgInfo.setRoomType(roomType);
-            msgInfo.setNickname(nickname);
-            msgInfo.setAvatar(avatar);
+            msgInfo.setServerAddr(serverAddr);
+            msgInfo.setServerPort(serverPort);
             msgInfo.setChannel(channel);
             msgInfo.setExtra(extra);
             msgInfo.setTag(tag);
