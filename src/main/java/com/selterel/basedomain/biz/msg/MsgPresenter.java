@@ -99,7 +99,7 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
             userId = baseInfo.getUserId();
             room = baseInfo.getName();
         }
-        MsgInfo.Builder builder = new MsgInfo.Builder(roomId).withExtra(userId).withContent(room);
+        MsgInfo.Builder builder = new MsgInfo.Builder(roomId).withHostUserId(userId).withContent(room);
         if (isChatTypeMatch(joinInfo)) {
             //模拟测试接口
             if (AppConstants.DebugConfig.debugEnabled) {

@@ -16,7 +16,7 @@ public class MsgInfo {
 
     private int level;
 
-    private String extra;
+    private String hostUserId;
 
     private String tag;
 
@@ -86,12 +86,12 @@ public class MsgInfo {
         this.level = level;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getHostUserId() {
+        return hostUserId;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setHostUserId(String hostUserId) {
+        this.hostUserId = hostUserId;
     }
 
     public String getTag() {
@@ -129,7 +129,7 @@ public class MsgInfo {
 
         private int level;
 
-        private String extra;
+        private String hostUserId;
 
         private String tag;
 
@@ -156,8 +156,8 @@ public class MsgInfo {
             return this;
         }
 
-        public Builder withExtra(String extra) {
-            this.extra = extra;
+        public Builder withHostUserId(String hostUserId) {
+            this.hostUserId = hostUserId;
             return this;
         }
 
@@ -183,7 +183,7 @@ public class MsgInfo {
             msgInfo.setServerAddr(serverAddr);
             msgInfo.setServerPort(serverPort);
             msgInfo.setChannel(channel);
-            msgInfo.setExtra(extra);
+            msgInfo.setHostUserId(hostUserId);
             msgInfo.setTag(tag);
             msgInfo.setUserType(userType);
             msgInfo.setContent(content);

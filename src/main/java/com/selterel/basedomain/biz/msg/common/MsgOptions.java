@@ -11,7 +11,7 @@ public class MsgOptions implements Cloneable {
 
     private int priority;
 
-    private String roomId;
+    private String hostUserId;
 
     private boolean enabled;
 
@@ -65,8 +65,8 @@ public class MsgOptions implements Cloneable {
     }
 
 
-    public String getRoomId() {
-        return roomId;
+    public String getHostUserId() {
+        return hostUserId;
     }
 
     public boolean isEnabled() {
@@ -77,8 +77,8 @@ public class MsgOptions implements Cloneable {
         this.enabled = enabled;
     }
 
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
+    public void setHostUserId(String hostUserId) {
+        this.hostUserId = hostUserId;
     }
 
     public String getUserId() {

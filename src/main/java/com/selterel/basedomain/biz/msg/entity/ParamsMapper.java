@@ -13,7 +13,7 @@ public class ParamsMapper {
     }
 
     /**
-     * Field correspondence: extra becomes roomId, tag becomes userId, content becomes msgId,
+     * Field correspondence: hostUserId is copied, tag becomes userId, content becomes msgId,
      * roomId becomes count, and level becomes priority. Filter, converter and enabled stay at
      * their defaults.
      */
@@ -21,7 +21,7 @@ public class ParamsMapper {
         MsgOptions msgOptions = new MsgOptions();
         msgOptions.setRoomType(msgInfo.getRoomType());
         msgOptions.setPriority(msgInfo.getLevel());
-        msgOptions.setRoomId(msgInfo.getExtra());
+        msgOptions.setHostUserId(msgInfo.getHostUserId());
         msgOptions.setUserId(msgInfo.getTag());
         msgOptions.setMsgId(msgInfo.getContent());
         msgOptions.setUserType(msgInfo.getUserType());

@@ -319,14 +319,14 @@ public class MsgParserManager {
     }
 
     /**
-     * The sender counts as host when its uid equals the room id, except for "usergift" and "gift"
+     * The sender counts as host when its uid equals the host user id, except for "usergift" and "gift"
      * messages.
      */
     private boolean isSendHost(PollMsgBean mModel, MsgOptions msgParam) {
         boolean isSendHost = false;
         if (mModel != null && mModel.getUser() != null && !"usergift".equals(mModel.getType())) {
             String srcUid = mModel.getUser().getUid();
-            if (!TextUtils.isEmpty(srcUid) && srcUid.equals(msgParam.getRoomId())) {
+            if (!TextUtils.isEmpty(srcUid) && srcUid.equals(msgParam.getHostUserId())) {
                 isSendHost = true;
                 if ("gift".equals(mModel.getType())) {
                     isSendHost = false;

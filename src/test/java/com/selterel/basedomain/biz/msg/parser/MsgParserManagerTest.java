@@ -83,7 +83,7 @@ public class MsgParserManagerTest {
         manager.start();
         options = new MsgOptions();
         options.setCount(2001);
-        options.setRoomId("2");
+        options.setHostUserId("2");
 
         GiftInfoManager.getInstance().setDataProvider(new GiftInfoManager.GiftDataProvider() {
             @Override
