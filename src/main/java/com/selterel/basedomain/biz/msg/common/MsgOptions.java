@@ -26,7 +26,7 @@ public class MsgOptions implements Cloneable {
     private String msgId;
 
 
-    private int count;
+    private int roomId;
 
     /**
      * Rooms count as LIVE unless a caller sets another type.
@@ -109,12 +109,12 @@ public class MsgOptions implements Cloneable {
         this.userType = userType;
     }
 
-    public int getCount() {
-        return count;
+    public int getRoomId() {
+        return roomId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
     /**

@@ -14,7 +14,7 @@ public class ParamsMapper {
 
     /**
      * Field correspondence: hostUserId is copied, tag becomes userId, content becomes msgId,
-     * roomId becomes count, and level becomes priority. Filter, converter and enabled stay at
+     * roomId is copied, and level becomes priority. Filter, converter and enabled stay at
      * their defaults.
      */
     public MsgOptions toMsgOptions(MsgInfo msgInfo) {
@@ -25,7 +25,7 @@ public class ParamsMapper {
         msgOptions.setUserId(msgInfo.getTag());
         msgOptions.setMsgId(msgInfo.getContent());
         msgOptions.setUserType(msgInfo.getUserType());
-        msgOptions.setCount(msgInfo.getRoomId());
+        msgOptions.setRoomId(msgInfo.getRoomId());
         return msgOptions;
     }
 }

@@ -29,8 +29,8 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
                 || "shijiefeiping".equals(bean.getItemType())) {
             return true;
         }
-        // Weekstar messages survive only when options.getCount() equals the message's room id.
-        if ("weekstar".equals(bean.getType()) && options.getCount() != bean.getRoomId()) {
+        // Weekstar messages survive only when options.getRoomId() equals the message's room id.
+        if ("weekstar".equals(bean.getType()) && options.getRoomId() != bean.getRoomId()) {
             return true;
         }
 

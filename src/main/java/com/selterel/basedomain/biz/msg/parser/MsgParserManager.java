@@ -266,7 +266,7 @@ public class MsgParserManager {
             pollMsgBean.setAliaName(msgOptions.getMsgId());
         }
 
-        pollMsgBean.setCurrentRoomid(msgOptions.getCount());
+        pollMsgBean.setCurrentRoomid(msgOptions.getRoomId());
     }
 
     /**

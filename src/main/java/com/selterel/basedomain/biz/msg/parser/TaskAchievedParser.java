@@ -23,8 +23,8 @@ public class TaskAchievedParser extends BaseParser<BaseMsgListener> {
 
                 TaskAchievedMissionEntity taskAchievedMissionEntity = bean.getTaskAchievedMissionEntity();
                 // onNormal always fires. The special and system callbacks follow only when a
-                // mission entity exists and options.getCount() equals the message's room id.
-                if (taskAchievedMissionEntity == null || options.getCount() != bean.getRoomId())
+                // mission entity exists and options.getRoomId() equals the message's room id.
+                if (taskAchievedMissionEntity == null || options.getRoomId() != bean.getRoomId())
                     return;
 
                 String boxId = taskAchievedMissionEntity.getRewards().getBoxId();

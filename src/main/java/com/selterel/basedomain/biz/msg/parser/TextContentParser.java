@@ -15,9 +15,9 @@ public class TextContentParser extends BaseParser<NoticeListener> {
         if (options == null || bean == null || noticeListener == null) {
             return true;
         }
-        // Notices for another room are dropped: options.getCount() must equal the message's room
+        // Notices for another room are dropped: options.getRoomId() must equal the message's room
         // id.
-        if (options.getCount() != bean.getRoomId()) {
+        if (options.getRoomId() != bean.getRoomId()) {
             return true;
         }
         notifyResult(new CallbackTask(bean.getDataSource()){

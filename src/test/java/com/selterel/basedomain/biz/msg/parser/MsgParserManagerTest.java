@@ -82,7 +82,7 @@ public class MsgParserManagerTest {
                 }));
         manager.start();
         options = new MsgOptions();
-        options.setCount(2001);
+        options.setRoomId(2001);
         options.setHostUserId("2");
 
         GiftInfoManager.getInstance().setDataProvider(new GiftInfoManager.GiftDataProvider() {
