@@ -32,7 +32,7 @@ public class MsgFilter {
      *
      * @return true 表示该分组的礼物消息不再回调
      */
-    public boolean fiterGiftType(int giftType) {
+    public boolean filterGiftType(int giftType) {
         return false;
     }
 }

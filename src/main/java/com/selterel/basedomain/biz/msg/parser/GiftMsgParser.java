@@ -299,7 +299,7 @@ public class GiftMsgParser extends BaseParser<GiftListener> {
      * Missing options or filter means nothing is filtered; true means suppress this rank type.
      */
     private boolean isFiltered(final MsgOptions options, final int type) {
-        return options != null && options.getFilter() != null && options.getFilter().fiterGiftType(type);
+        return options != null && options.getFilter() != null && options.getFilter().filterGiftType(type);
     }
 
     private void applyGiftCost(final MsgOptions options, final GiftInfoManager.GiftInfo giftInfo, final PollMsgBean data) {
