@@ -36,7 +36,7 @@ public interface ImApi extends BaseApi {
 
     Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object uid, Object accountId);
 
-    Observable<ImSettingBean> getImSettings(Object roomId, Object uid, Object username, Object content, Object tag);
+    Observable<ImSettingBean> updateImSettings(Object noDisturbOption, Object receiveOption, Object receiveGrade, Object remindOption, Object greetingOption);
 
     Observable<Boolean> deleteMessages(List<ImMessageBean.MsgBean> msgBeanList);
 

@@ -25,7 +25,7 @@ public class ImSettingUseCase extends RxUseCase<ImApi, ImSettingUseCase.Params, 
     @Override
     public Observable<ImSettingBean> createObservable(Params params, Callback2 callback) {
         // The five values are passed by position. Any not set through a setter stays null.
-        return repository.getImSettings(params.first,
+        return repository.updateImSettings(params.first,
                 params.second,
                 params.third,
                 params.fourth,

@@ -192,7 +192,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
     }
 
     @Override
-    public Observable<ImSettingBean> getImSettings(Object freeStatus, Object doNotDisturbStatus,
+    public Observable<ImSettingBean> updateImSettings(Object freeStatus, Object doNotDisturbStatus,
                                                    Object pushStatus, Object soundStatus,
                                                    Object messageBoxStatus) {
 
