@@ -25,11 +25,11 @@ public class ImSettingUseCase extends RxUseCase<ImApi, ImSettingUseCase.Params, 
     @Override
     public Observable<ImSettingBean> createObservable(Params params, Callback2 callback) {
         // The five values are passed by position. Any not set through a setter stays null.
-        return repository.updateImSettings(params.first,
-                params.second,
-                params.third,
-                params.fourth,
-                params.fifth);
+        return repository.updateImSettings(params.noDisturbOption,
+                params.receiveOption,
+                params.receiveGrade,
+                params.remindOption,
+                params.greetingOption);
     }
 
     @Override
@@ -51,30 +51,30 @@ public class ImSettingUseCase extends RxUseCase<ImApi, ImSettingUseCase.Params, 
      * There is no constructor. Callers fill the values through the setters before execute.
      */
     public static class Params extends RequestParams {
-        Object first;
-        Object second;
-        Object third;
-        Object fourth;
-        Object fifth;
+        Object noDisturbOption;
+        Object receiveOption;
+        Object receiveGrade;
+        Object remindOption;
+        Object greetingOption;
 
-        public void setFirst(Object first) {
-            this.first = first;
+        public void setNoDisturbOption(Object noDisturbOption) {
+            this.noDisturbOption = noDisturbOption;
         }
 
-        public void setSecond(Object second) {
-            this.second = second;
+        public void setReceiveOption(Object receiveOption) {
+            this.receiveOption = receiveOption;
         }
 
-        public void setThird(Object third) {
-            this.third = third;
+        public void setReceiveGrade(Object receiveGrade) {
+            this.receiveGrade = receiveGrade;
         }
 
-        public void setFourth(Object fourth) {
-            this.fourth = fourth;
+        public void setRemindOption(Object remindOption) {
+            this.remindOption = remindOption;
         }
 
-        public void setFifth(Object fifth) {
-            this.fifth = fifth;
+        public void setGreetingOption(Object greetingOption) {
+            this.greetingOption = greetingOption;
         }
     }
 }

@@ -29,12 +29,12 @@ public class DetailSettingPresenter extends BasePresenter2<DetailSettingView> {
      */
     public void updateSetting(int type, int value) {
         ImSettingUseCase.Params params = new ImSettingUseCase.Params();
-        params.setFirst(null);
-        params.setSecond(type);
+        params.setNoDisturbOption(null);
+        params.setReceiveOption(type);
         // 0 means no grade limit
-        params.setThird(value == 0 ? null : value);
-        params.setFourth(null);
-        params.setFifth(null);
+        params.setReceiveGrade(value == 0 ? null : value);
+        params.setRemindOption(null);
+        params.setGreetingOption(null);
         settingUseCase.execute(params, new ImSettingUseCase.Callback2() {
         });
     }
