@@ -23,12 +23,11 @@ public interface ImApi extends BaseApi {
     Observable<Boolean> checkContact(int uid);
 
     /**
-     * accountId is Object here but a String in getImMessages, and getImMsgList takes both ids as
-     * Object.
+     * The second value is an Object here, and getImMsgList takes both of its values as Object.
      */
     Observable<List<ImUserInfoBean>> getImUsers(int offset, Object accountId);
 
-    Observable<BaseBean<ImMessageBean>> getImMessages(int uid, String accountId);
+    Observable<BaseBean<ImMessageBean>> sendImMessage(int toUserId, String content);
 
     Observable<Pair<ImUserInfoBean, List<ImMessageBean>>> getChatHistory(ImUserInfoBean userInfoBean);
 

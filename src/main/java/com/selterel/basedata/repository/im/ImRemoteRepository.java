@@ -44,7 +44,7 @@ public class ImRemoteRepository extends BaseRepository implements ImApi {
 
 
     @Override
-    public Observable<BaseBean<ImMessageBean>> getImMessages(int peerUid, String content) {
+    public Observable<BaseBean<ImMessageBean>> sendImMessage(int peerUid, String content) {
         return serviceFactory.createService(ImService.class).sendMessage(peerUid, content);
     }
 

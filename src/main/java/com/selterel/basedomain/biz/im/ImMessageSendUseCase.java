@@ -115,7 +115,7 @@ public class ImMessageSendUseCase extends
                     public Observable<BaseBean<ImMessageBean>> call(ImMessageBean sendRequest) {
                         ImMessageBean.MsgBean msgBean = sendRequest.getMsg();
                         // Only the target uid and the content are sent.
-                        return repository.getImMessages(msgBean.getToUid(), msgBean.getContent());
+                        return repository.sendImMessage(msgBean.getToUid(), msgBean.getContent());
                     }
                 })
                 .flatMap(new Func1<BaseBean<ImMessageBean>, Observable<ImMessageBean>>() {
