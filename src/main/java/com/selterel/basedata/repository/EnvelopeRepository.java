@@ -75,12 +75,12 @@ public class EnvelopeRepository extends BaseRepository implements EnvelopeApi {
     }
 
     @Override
-    public Observable<BaseBean<Object>> getEnvelopeList() {
+    public Observable<BaseBean<Object>> sendXcoinResetMessage() {
         return getEnvelopeService().resetXcoinMessage();
     }
 
     @Override
-    public Observable<BaseBean<Object>> drawEnvelope(String exCoinToken, String password) {
+    public Observable<BaseBean<Object>> resetXcoinPassword(String exCoinToken, String password) {
         return getEnvelopeService().resetXcoinPassword(exCoinToken, password);
     }
 

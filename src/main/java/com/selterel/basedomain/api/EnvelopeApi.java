@@ -8,15 +8,15 @@ import com.selterel.basedomain.entity.clean.common.BaseBean;
 import rx.Observable;
 
 /**
- * getEnvelopeList and drawEnvelope emit BaseBean<Object>, so callers must cast the payload
- * themselves. drawEnvelope needs the user token and room id as strings.
+ * sendXcoinResetMessage and resetXcoinPassword emit BaseBean<Object>, so callers must cast the
+ * payload themselves. resetXcoinPassword needs the token and the new password as strings.
  */
 public interface EnvelopeApi extends BaseApi {
 
     /**
-     * 获取房间红包列表（app list 已是房间列表，无需roomId过滤）
+     * 重置支付密码，发送重置短信
      */
-    Observable<BaseBean<Object>> getEnvelopeList();
+    Observable<BaseBean<Object>> sendXcoinResetMessage();
 
     /**
      * 检查 id 和 线路
@@ -24,14 +24,14 @@ public interface EnvelopeApi extends BaseApi {
     Observable<GiftEnvelopeBean> getEnvelope(int userId);
 
     /**
-     * 检查是否存在可以兑换ex币的资产
+     * 提交找回密码短信验证码，换取重置密码的token
      */
-    Observable<BaseBean<ExCoinTokenEntity>> getExCoinToken(String token);
+    Observable<BaseBean<ExCoinTokenEntity>> getExCoinToken(String vcode);
 
     /**
-     * 房间动态表情礼物红包抢红包接口
+     * 重置支付密码
      */
-    Observable<BaseBean<Object>> drawEnvelope(String token, String roomId);
+    Observable<BaseBean<Object>> resetXcoinPassword(String token, String password);
 
     /**
      * 获取房间红包开宝箱过程动画等信息

@@ -13,7 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Calls getEnvelopeList and routes the reply by code: 0 means success, 101 means session expired,
+ * Calls sendXcoinResetMessage and routes the reply by code: 0 means success, 101 means session expired,
  * and anything else is a failure.
  */
 public class AccountUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback2, Object>{
@@ -38,7 +38,7 @@ public class AccountUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callba
     }
 
     public Observable<BaseBean<Object>> fetchAccount(RequestParams params, AccountCallback callback) {
-        Observable<BaseBean<Object>> accountResultObservable = ((EnvelopeApi) repository).getEnvelopeList();
+        Observable<BaseBean<Object>> accountResultObservable = ((EnvelopeApi) repository).sendXcoinResetMessage();
         return accountResultObservable;
     }
 

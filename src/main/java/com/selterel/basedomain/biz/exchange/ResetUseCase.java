@@ -13,7 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends key and value to drawEnvelope. Code 0 is reported as success, and anything else as a
+ * Sends key and value to resetXcoinPassword. Code 0 is reported as success, and anything else as a
  * failure carrying the server message.
  */
 public class ResetUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback2, Object>{
@@ -40,7 +40,7 @@ public class ResetUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback
 
     public Observable<BaseBean<Object>> fetchReset(ResetParams params, ResetCallback callback) {
         // Key and value are passed in that order, exactly as given, with no check here.
-        Observable<BaseBean<Object>> resetResultObservable = ((EnvelopeApi) repository).drawEnvelope(params.key, params.value);
+        Observable<BaseBean<Object>> resetResultObservable = ((EnvelopeApi) repository).resetXcoinPassword(params.key, params.value);
         return resetResultObservable;
     }
 
