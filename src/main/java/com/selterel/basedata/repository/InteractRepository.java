@@ -173,7 +173,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<BaseBean<Object>> getBaseResult(int id, int status) {
+    public Observable<BaseBean<Object>> saveCustomInteractive(int id, int status) {
         return getRemoteService().saveCustomInteractive(id, status);
     }
 

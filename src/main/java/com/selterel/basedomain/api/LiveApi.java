@@ -23,7 +23,7 @@ public interface LiveApi extends BaseApi {
     Observable<Integer> getLiveCodeByRoom(int roomid);
 
 
-    Observable<BaseBean<Object>> getBaseResult(int getCurrencyType, int roomId);
+    Observable<BaseBean<Object>> saveCustomInteractive(int interactiveId, int type);
 
     /**
      * 开播

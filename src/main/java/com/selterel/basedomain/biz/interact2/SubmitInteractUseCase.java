@@ -43,7 +43,7 @@ public class SubmitInteractUseCase extends RxUseCase<LiveApi, SubmitInteractUseC
     public Observable<BaseBean<Object>> createObservable(final SubmitInteractParams requestValues,
                                                         SubmitInteractCallback callback) {
         // interactId and value are sent in that order.
-        return repository.getBaseResult(requestValues.interactId, requestValues.value);
+        return repository.saveCustomInteractive(requestValues.interactId, requestValues.value);
     }
 
     @Override
