@@ -128,7 +128,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 关播
      */
     @Override
-    public Observable<LivingRoomInfo> startLiveWithArgs(int titleId, int watchDirections, String bitrate) {
+    public Observable<LivingRoomInfo> endLive(int titleId, int watchDirections, String bitrate) {
         // Calls the endLive endpoint with the given id, watch direction and bitrate.
         return getRemoteService().endLive(titleId, watchDirections, bitrate);
     }

@@ -26,14 +26,16 @@ public interface LiveApi extends BaseApi {
     Observable<BaseBean<Object>> saveCustomInteractive(int interactiveId, int type);
 
     /**
-     * 开播
-     * @param cateId ,roomId
+     * 结束直播
+     * @param livesourceType 直播源类型
+     * @param reason 结束原因
+     * @param reasonDesp 下播原因描述
      * @return LivingRoomInfo
      */
-    Observable<LivingRoomInfo> startLiveWithArgs(int cateId, int token, String roomId);
+    Observable<LivingRoomInfo> endLive(int livesourceType, int reason, String reasonDesp);
 
     /**
-     * token is a String here, while startLiveWithArgs takes it as an int.
+     * token is a String here.
      */
     Observable<ResultBean> getLiveResult(int roomId, String token);
 

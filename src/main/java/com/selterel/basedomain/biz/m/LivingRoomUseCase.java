@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Use case that requests room info through startLiveWithArgs and retries on failure.
+ * Use case that ends the live through endLive and retries on failure.
  */
 public class LivingRoomUseCase extends RxUseCase<LiveApi, RequestParams, Callback2, Object> {
 
@@ -62,7 +62,7 @@ public class LivingRoomUseCase extends RxUseCase<LiveApi, RequestParams, Callbac
     public Observable<LivingRoomInfo> buildLivingRoomObservable(LivingRoomParams params, final LivingRoomCallback callback) {
         // The live source type is the literal 2, the mode is the end reason, and params.protocol
         // is not read here. Errors are resubscribed as RetryWithDelay(-1) decides.
-        return ((LiveApi) repository).startLiveWithArgs(2, params.mode, params.version)
+        return ((LiveApi) repository).endLive(2, params.mode, params.version)
                 .retryWhen(new RetryWithDelay(-1));
     }
 
