@@ -50,7 +50,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 加关注
      */
     @Override
-    public Observable<FeedBean> getFeedByRoom(int roomId) {
+    public Observable<FeedBean> follow(int roomId) {
         Observable<FeedBean> observable = serviceFactory.createService(InteractService.class)
                 .follow(roomId)
                 .map(feedMapper);
@@ -64,7 +64,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 取消关注
      */
     @Override
-    public Observable<FeedBean> getFeedBean(int roomId) {
+    public Observable<FeedBean> unfollow(int roomId) {
         return serviceFactory.createService(InteractService.class)
                 .unfollow(roomId)
                 .map(feedMapper);

@@ -13,13 +13,13 @@ import rx.Observable;
 public interface InteractApi extends BaseApi {
 
     /**
-     * getFeedByRoom looks up by room id and getFeedBean by activity id; both emit FeedBean.
+     * follow and unfollow take the other user's id; both emit FeedBean.
      */
-    Observable<FeedBean> getFeedByRoom(int roomId);
+    Observable<FeedBean> follow(int toUserId);
 
     Observable<InteractChannelBean> getInteractChannel(int roomId, int type);
 
-    Observable<FeedBean> getFeedBean(int activityId);
+    Observable<FeedBean> unfollow(int toUserId);
 
     /**
      * 获取红包的状态

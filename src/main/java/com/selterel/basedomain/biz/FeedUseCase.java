@@ -22,8 +22,8 @@ public class FeedUseCase extends RxUseCase<InteractApi, RequestParams, Callback2
     }
 
     public Observable<FeedBean> requestFeed(final FeedParams params, final FeedCallback callback) {
-        // The id from FeedParams is passed to getFeedByRoom as its only argument.
-        return ((InteractApi) repository).getFeedByRoom(params.getFeedId());
+        // The id from FeedParams is passed to follow as its only argument.
+        return ((InteractApi) repository).follow(params.getFeedId());
     }
 
     public Subscriber<FeedBean> createSubscriber(final FeedParams params, final FeedCallback callback) {

@@ -25,7 +25,7 @@ public class FeedUseCase2 extends RxUseCase<InteractApi, FeedUseCase2.FeedParams
     public Observable<FeedBean> createObservable(FeedParams params, FeedCallback callback) {
 
         // params must not be null; feedId is the only value sent.
-        return ((InteractApi)repository).getFeedBean(params.getFeedId());
+        return ((InteractApi)repository).unfollow(params.getFeedId());
     }
 
     @Override
