@@ -221,10 +221,10 @@ import com.selterel.basedomain.biz.ExBeansUseCase;
 import com.selterel.basedomain.biz.ExBeansUseCaseFactory;
 import com.selterel.basedomain.biz.FeedPollingUseCase;
 import com.selterel.basedomain.biz.FeedPollingUseCaseFactory;
-import com.selterel.basedomain.biz.FeedUseCase;
-import com.selterel.basedomain.biz.FeedUseCase2;
-import com.selterel.basedomain.biz.FeedUseCaseFactory;
-import com.selterel.basedomain.biz.FeedUseCaseFactory2;
+import com.selterel.basedomain.biz.FollowUseCase;
+import com.selterel.basedomain.biz.UnfollowUseCase;
+import com.selterel.basedomain.biz.FollowUseCaseFactory;
+import com.selterel.basedomain.biz.UnfollowUseCaseFactory;
 import com.selterel.basedomain.biz.GetBeansUseCase;
 import com.selterel.basedomain.biz.GetBeansUseCaseFactory;
 import com.selterel.basedomain.biz.GetCountUseCase;
@@ -1356,9 +1356,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserCardUseCase> userCardUseCaseProvider;
 
-  private Provider<FeedUseCase> feedUseCaseProvider;
+  private Provider<FollowUseCase> followUseCaseProvider;
 
-  private Provider<FeedUseCase2> feedUseCase2Provider;
+  private Provider<UnfollowUseCase> unfollowUseCaseProvider;
 
   private Provider<GiftEnvelopeUseCase> giftEnvelopeUseCaseProvider;
 
@@ -1894,10 +1894,10 @@ public final class DaggerAppComponent implements AppComponent {
         LoginUseCaseFactory.create(MembersInjectors.<LoginUseCase>noOp(), provideBlockUserApiProvider);
     this.userCardUseCaseProvider =
         UserCardUseCaseFactory.create(MembersInjectors.<UserCardUseCase>noOp(), provideUserApiProvider);
-    this.feedUseCaseProvider =
-        FeedUseCaseFactory.create(MembersInjectors.<FeedUseCase>noOp(), provideInteractApiProvider);
-    this.feedUseCase2Provider =
-        FeedUseCaseFactory2.create(MembersInjectors.<FeedUseCase2>noOp(), provideInteractApiProvider);
+    this.followUseCaseProvider =
+        FollowUseCaseFactory.create(MembersInjectors.<FollowUseCase>noOp(), provideInteractApiProvider);
+    this.unfollowUseCaseProvider =
+        UnfollowUseCaseFactory.create(MembersInjectors.<UnfollowUseCase>noOp(), provideInteractApiProvider);
     this.giftEnvelopeUseCaseProvider =
         GiftEnvelopeUseCaseFactory.create(MembersInjectors.<GiftEnvelopeUseCase>noOp(), provideEnvelopeApiProvider);
     this.drawEnvelopeDetailUseCaseProvider =
@@ -2669,7 +2669,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.streamControlPresenterProvider =
           StreamControlPresenter_Factory.create(MembersInjectors.<StreamControlPresenter>noOp(), provideFragmentPresenterProvider, joinRoomUseCaseProvider, subMsgPresenterProvider, sendMsgUseCaseProvider2, sendPayDanmuUseCaseProvider, periodicCountFetchProvider, hostTaskProgressUseCaseProvider, interactDataUseCaseProvider, provideDbUtilsProvider, heartbeatUseCaseProvider, channelUseCaseProvider, countUseCaseProvider, birthUseCaseProvider, birthdayWayUseCaseProvider);
       this.userCardPresenterProvider =
-          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, feedUseCaseProvider, feedUseCase2Provider);
+          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
       this.drawResultPresenterProvider =
           DrawResultPresenter_Factory.create(MembersInjectors.<DrawResultPresenter>noOp(), provideFragmentPresenterProvider, giftEnvelopeUseCaseProvider, drawEnvelopeDetailUseCaseProvider);
       this.blockSettingPresenterProvider =

@@ -1,8 +1,8 @@
 package com.selterel.tga.clean.usercard;
 
 import com.selterel.basedomain.biz.CheckCodeUseCase;
-import com.selterel.basedomain.biz.FeedUseCase;
-import com.selterel.basedomain.biz.FeedUseCase2;
+import com.selterel.basedomain.biz.FollowUseCase;
+import com.selterel.basedomain.biz.UnfollowUseCase;
 import com.selterel.basedomain.biz.BlockUserUseCase;
 import com.selterel.basedomain.biz.ParseResultUseCase;
 import com.selterel.basedomain.biz.LoginUseCase;
@@ -32,8 +32,8 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     private final UserCardUseCase userCardCase;
     private final ChatListParams chatList;
     private final VipUseCase chatRepository;
-    private final FeedUseCase specialTabCase;
-    private final FeedUseCase2 privateChatCase;
+    private final FollowUseCase specialTabCase;
+    private final UnfollowUseCase privateChatCase;
     private final int pageSize = 2;
 
 
@@ -46,7 +46,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
             LoginUseCase setAdminCase,
             UserCardUseCase userCardCase,
             VipUseCase chatRepository,
-            FeedUseCase specialTabCase, FeedUseCase2 privateChatCase) {
+            FollowUseCase specialTabCase, UnfollowUseCase privateChatCase) {
         super(dependencys, blockCase, reportCase, careCase, setAdminCase, userCardCase, chatRepository, specialTabCase, privateChatCase);
         this.blockCase = blockCase;
         this.reportCase = reportCase;
@@ -112,7 +112,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void checkPrivateChat(String streamId){
         // The stream id is converted to a number here and in checkSpecialTab, before the params
         // are built.
-        privateChatCase.execute(new FeedUseCase2.FeedParams(NumberConverter.toNumber(streamId)), new FeedUseCase2.FeedCallback() {
+        privateChatCase.execute(new UnfollowUseCase.FeedParams(NumberConverter.toNumber(streamId)), new UnfollowUseCase.FeedCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if(isViewAttached()){
@@ -123,7 +123,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     }
 
     public void checkSpecialTab(String streamId){
-        specialTabCase.execute(new FeedUseCase.FeedParams(NumberConverter.toNumber(streamId)), new FeedUseCase.FeedCallback() {
+        specialTabCase.execute(new FollowUseCase.FeedParams(NumberConverter.toNumber(streamId)), new FollowUseCase.FeedCallback() {
             @Override
             public void onResult(boolean isHas) {
                 if(isViewAttached()){

@@ -2,8 +2,8 @@ package com.selterel.tga.clean.usercard;
 
 import com.selterel.basedomain.biz.BlockUserUseCase;
 import com.selterel.basedomain.biz.CheckCodeUseCase;
-import com.selterel.basedomain.biz.FeedUseCase;
-import com.selterel.basedomain.biz.FeedUseCase2;
+import com.selterel.basedomain.biz.FollowUseCase;
+import com.selterel.basedomain.biz.UnfollowUseCase;
 import com.selterel.basedomain.biz.LoginUseCase;
 import com.selterel.basedomain.biz.ParseResultUseCase;
 import com.selterel.basedomain.biz.usercard.UserCardUseCase;
@@ -27,8 +27,8 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
   private final Provider<LoginUseCase> setAdminCaseProvider;
   private final Provider<UserCardUseCase> userCardCaseProvider;
   private final Provider<VipUseCase> chatRepositoryProvider;
-  private final Provider<FeedUseCase> specialTabCaseProvider;
-  private final Provider<FeedUseCase2> privateChatCaseProvider;
+  private final Provider<FollowUseCase> specialTabCaseProvider;
+  private final Provider<UnfollowUseCase> privateChatCaseProvider;
 
   public UserCardPresenter_Factory(
       MembersInjector<UserCardPresenter> presenterMembersInjector,
@@ -39,8 +39,8 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
       Provider<LoginUseCase> setAdminCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
-      Provider<FeedUseCase> specialTabCaseProvider,
-      Provider<FeedUseCase2> privateChatCaseProvider) {
+      Provider<FollowUseCase> specialTabCaseProvider,
+      Provider<UnfollowUseCase> privateChatCaseProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails at the
     // first get() call.
     assert presenterMembersInjector != null;
@@ -98,8 +98,8 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
       Provider<LoginUseCase> setAdminCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
-      Provider<FeedUseCase> specialTabCaseProvider,
-      Provider<FeedUseCase2> privateChatCaseProvider) {
+      Provider<FollowUseCase> specialTabCaseProvider,
+      Provider<UnfollowUseCase> privateChatCaseProvider) {
     return new UserCardPresenter_Factory(
         presenterMembersInjector,
         appContextProvider,

@@ -8,20 +8,20 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds FeedUseCase2 from an InteractApi provider. Each get() returns a freshly built instance.
+ * Builds UnfollowUseCase from an InteractApi provider. Each get() returns a freshly built instance.
  */
-public final class FeedUseCaseFactory2 implements Factory<FeedUseCase2> {
+public final class UnfollowUseCaseFactory implements Factory<UnfollowUseCase> {
 
-    private final MembersInjector<FeedUseCase2> membersInjector;
+    private final MembersInjector<UnfollowUseCase> membersInjector;
     private final Provider<InteractApi> provider;
 
     @Override
-    public FeedUseCase2 get() {
+    public UnfollowUseCase get() {
         return newInstance();
     }
 
-    public FeedUseCaseFactory2(
-        MembersInjector<FeedUseCase2> membersInjector,
+    public UnfollowUseCaseFactory(
+        MembersInjector<UnfollowUseCase> membersInjector,
         Provider<InteractApi> provider) {
         // Checked only when the JVM runs with assertions enabled.
         assert membersInjector != null;
@@ -30,14 +30,14 @@ public final class FeedUseCaseFactory2 implements Factory<FeedUseCase2> {
         this.provider = provider;
     }
 
-    public FeedUseCase2 newInstance() {
-        FeedUseCase2 instance = new FeedUseCase2(provider.get());
+    public UnfollowUseCase newInstance() {
+        UnfollowUseCase instance = new UnfollowUseCase(provider.get());
         // Runs after construction, since member injection needs the created instance.
         membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static Factory<FeedUseCase2> create(MembersInjector<FeedUseCase2> membersInjector, Provider<InteractApi> provider) {
-        return new FeedUseCaseFactory2(membersInjector, provider);
+    public static Factory<UnfollowUseCase> create(MembersInjector<UnfollowUseCase> membersInjector, Provider<InteractApi> provider) {
+        return new UnfollowUseCaseFactory(membersInjector, provider);
     }
 }

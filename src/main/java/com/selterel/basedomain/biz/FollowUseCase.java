@@ -13,11 +13,12 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches the feed for an id and reports only success or failure. The FeedBean content is dropped.
+ * Follows the user with the given id and reports only success or failure. The FeedBean content is
+ * dropped.
  */
-public class FeedUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
+public class FollowUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
     @Inject
-    public FeedUseCase(InteractApi interactApi) {
+    public FollowUseCase(InteractApi interactApi) {
         super(interactApi);
     }
 

@@ -13,11 +13,11 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Description：feed信息接口
+ * Description：取消关注
  */
-public class FeedUseCase2 extends RxUseCase<InteractApi, FeedUseCase2.FeedParams, FeedUseCase2.FeedCallback, FeedBean>{
+public class UnfollowUseCase extends RxUseCase<InteractApi, UnfollowUseCase.FeedParams, UnfollowUseCase.FeedCallback, FeedBean>{
     @Inject
-    public FeedUseCase2(InteractApi api) {
+    public UnfollowUseCase(InteractApi api) {
         super(api);
     }
 
