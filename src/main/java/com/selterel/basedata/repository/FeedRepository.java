@@ -74,7 +74,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 创建频道
      */
     @Override
-    public Observable<InteractChannelBean> getInteractChannel(int roomId, int screentype) {
+    public Observable<InteractChannelBean> createChannel(int roomId, int screentype) {
         return serviceFactory.createService(InteractService.class)
                 .createChannel(roomId, screentype)
                 .map(new Func1<BaseBean<InteractChannelBean>, InteractChannelBean>() {
@@ -96,7 +96,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 离开频道
      */
     @Override
-    public Observable<Integer> getInteractCount(int roomId, int screentype) {
+    public Observable<Integer> leaveChannel(int roomId, int screentype) {
         return serviceFactory.createService(InteractService.class)
                 .leaveChannel(roomId, screentype)
                 .map(new Func1<BaseBean<Object>, Integer>() {

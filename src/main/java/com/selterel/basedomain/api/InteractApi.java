@@ -17,16 +17,15 @@ public interface InteractApi extends BaseApi {
      */
     Observable<FeedBean> follow(int toUserId);
 
-    Observable<InteractChannelBean> getInteractChannel(int roomId, int type);
+    Observable<InteractChannelBean> createChannel(int inviteId, int roomId);
 
     Observable<FeedBean> unfollow(int toUserId);
 
     /**
-     * 获取红包的状态
-     * @param type 红包类型
-     * @return 打开红包最后的位置
+     * 离开频道
+     * @return 返回的code
      */
-    Observable<Integer> getInteractCount(int type, int roomId);
+    Observable<Integer> leaveChannel(int inviteId, int roomId);
 
     /**
      * 发送心跳包
