@@ -46,7 +46,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<Integer> getLiveCode() {
+    public Observable<Integer> getHdAppPermission() {
         // No schedulers are set here, so the caller chooses the threads. The raw permission string
         // is turned into an integer code by the entity mapper.
         return getRemoteService()
@@ -84,13 +84,13 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<String> getLiveText() {
+    public Observable<String> createRoom() {
         return getRemoteService()
                 .createRoom();
     }
 
     @Override
-    public Observable<String> getLiveToken() {
+    public Observable<String> getServerTime() {
         return getRemoteService()
                 .getServerTime();
     }
@@ -181,7 +181,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 拒绝某个双播间直接返回code
      */
     @Override
-    public Observable<Integer> getLiveCodeByRoom(int roomId) {
+    public Observable<Integer> rejectInvite(int roomId) {
         return getRemoteService().rejectInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override
@@ -197,7 +197,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 接受某个双播间返回code
      */
     @Override
-    public Observable<Integer> getLiveFlag(int roomId) {
+    public Observable<Integer> acceptInvite(int roomId) {
         return getRemoteService().acceptInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override

@@ -18,9 +18,9 @@ import rx.Observable;
  * each signature.
  */
 public interface LiveApi extends BaseApi {
-    Observable<Integer> getLiveCode();
+    Observable<Integer> getHdAppPermission();
 
-    Observable<Integer> getLiveCodeByRoom(int roomid);
+    Observable<Integer> rejectInvite(int inviteId);
 
 
     Observable<BaseBean<Object>> saveCustomInteractive(int interactiveId, int type);
@@ -58,9 +58,9 @@ public interface LiveApi extends BaseApi {
      */
     Observable<ReconnectInfo> reconnectLive(String roomId);
 
-    Observable<String> getLiveText();
+    Observable<String> createRoom();
 
-    Observable<Integer> getLiveFlag(int roomId);
+    Observable<Integer> acceptInvite(int inviteId);
 
     /**
      * 获取当前赚豆等 推荐红包等
@@ -70,7 +70,7 @@ public interface LiveApi extends BaseApi {
 
     Observable<List<UserInviteBean>> getUserInvites(int adCode);
 
-    Observable<String> getLiveToken();
+    Observable<String> getServerTime();
 
     Observable<InteractData> getInteractData();
 }

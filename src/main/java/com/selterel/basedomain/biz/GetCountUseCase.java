@@ -11,7 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits one integer from LiveApi.getLiveCode and passes it to Callback2.onResult. The callback
+ * Emits one integer from LiveApi.getHdAppPermission and passes it to Callback2.onResult. The callback
  * passed in must be a Callback2, or the cast throws ClassCastException.
  */
 public class GetCountUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Integer> {
@@ -33,7 +33,7 @@ public class GetCountUseCase extends RxUseCase<LiveApi, RequestParams, com.selte
 
     public Observable<Integer> fetchCount(RequestParams params, final Callback2 callback) {
         // Neither params nor callback is used, so the request takes no arguments.
-        return ((LiveApi) repository).getLiveCode();
+        return ((LiveApi) repository).getHdAppPermission();
     }
 
     public Subscriber<Integer> createCountSubscriber(RequestParams params, final Callback2 callback) {

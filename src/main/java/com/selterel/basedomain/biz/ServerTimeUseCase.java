@@ -31,7 +31,7 @@ public class ServerTimeUseCase extends RxUseCase<LiveApi, RequestParams, ServerT
         // The live-token response is the source of the server time. The mapper turns the raw JSON
         // into a Long, which may be null.
         return repository
-                .getLiveToken()
+                .getServerTime()
                 .map(new Func1<String, Long>() {
                     @Override
                     public Long call(String json) {

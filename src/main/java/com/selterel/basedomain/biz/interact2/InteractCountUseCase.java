@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches an integer for one interactId through getLiveFlag and passes it to the callback as an
+ * Fetches an integer for one interactId through acceptInvite and passes it to the callback as an
  * int.
  */
 public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCase.InteractCountParams, InteractCountUseCase.InteractCountCallback, Integer> {
@@ -37,7 +37,7 @@ public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCas
     @Override
     public Observable<Integer> createObservable(final InteractCountParams requestValues, InteractCountCallback callback) {
         // interactId is passed to the API unchanged.
-        return repository.getLiveFlag(requestValues.interactId);
+        return repository.acceptInvite(requestValues.interactId);
     }
 
     @Override

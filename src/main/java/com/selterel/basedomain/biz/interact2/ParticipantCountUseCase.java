@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches an integer for one interactId through getLiveCodeByRoom and passes it to the callback as
+ * Fetches an integer for one interactId through rejectInvite and passes it to the callback as
  * an int.
  */
 public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCountUseCase.ParticipantCountParams, ParticipantCountUseCase.ParticipantCountCallback, Integer> {
@@ -37,7 +37,7 @@ public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCount
     @Override
     public Observable<Integer> createObservable(final ParticipantCountParams requestValues, ParticipantCountCallback callback) {
         // interactId is passed as the room argument unchanged.
-        return repository.getLiveCodeByRoom(requestValues.interactId);
+        return repository.rejectInvite(requestValues.interactId);
     }
 
     @Override
