@@ -401,7 +401,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<String> getToken() {
+    public Observable<String> agreeUserAgreement() {
         return getRoomApi().agreeUserAgreement();
     }
 

@@ -191,7 +191,7 @@ public interface UserApi extends BaseApi {
     Observable<AccountBaseRsp<UpgradeCheckBean>> getUpgradeCheck();
 
     /**
-     * Takes no arguments, unlike TokenApi.getToken, which needs an api and a type.
+     * 同意用户协议
      */
-    Observable<String> getToken();
+    Observable<String> agreeUserAgreement();
 }

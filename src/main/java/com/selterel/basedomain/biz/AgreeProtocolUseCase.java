@@ -13,7 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches a token through UserApi. Any emitted value counts as agreement and any error as refusal;
+ * Sends the agreement through UserApi. Any emitted value counts as agreement and any error as refusal;
  * params are ignored.
  */
 public class AgreeProtocolUseCase extends RxUseCase<UserApi, RequestParams, AgreeProtocolUseCase.AgreeProtocolCallback, String> {
@@ -25,7 +25,7 @@ public class AgreeProtocolUseCase extends RxUseCase<UserApi, RequestParams, Agre
 
     @Override
     public Observable<String> createObservable(RequestParams params, AgreeProtocolCallback callback) {
-        return ((UserApi) repository).getToken();
+        return ((UserApi) repository).agreeUserAgreement();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AgreeProtocolUseCase extends RxUseCase<UserApi, RequestParams, Agre
             @Override
             public void handleNext(String s) {
                 super.handleNext(s);
-                // The token string is not handed to the callback, only the fact that one arrived.
+                // The reply string is not handed to the callback, only the fact that one arrived.
                 LogUtil.d("XYZ  用户已同意当前协议");
                 if (callback != null) callback.onAgree();
             }
