@@ -134,7 +134,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<ResultBean> getLiveResult(int topicId, String mediaId) {
+    public Observable<ResultBean> saveReplay(int topicId, String mediaId) {
         return getRemoteService().saveReplay(topicId, mediaId);
     }
 

@@ -35,9 +35,9 @@ public interface LiveApi extends BaseApi {
     Observable<LivingRoomInfo> endLive(int livesourceType, int reason, String reasonDesp);
 
     /**
-     * token is a String here.
+     * 保存回放（供展示）
      */
-    Observable<ResultBean> getLiveResult(int roomId, String token);
+    Observable<ResultBean> saveReplay(int roomId, String videoId);
 
     /**
      * startLive and getLivingRoom both emit LivingRoomInfo. getLivingRoom takes its entity as
