@@ -28,7 +28,7 @@ public class CleanupRepository extends BaseRepository implements CaptureApi {
     }
 
     @Override
-    public Observable<BlockUserInfo> getBlockUserInfo(int liveMode, String hostId, long hostVersionCode) {
+    public Observable<BlockUserInfo> blockUser(int liveMode, String hostId, long hostVersionCode) {
         return serviceFactory.createService(UpStreamApi.class).blockUser(liveMode, hostId, hostVersionCode);
     }
 

@@ -8,9 +8,9 @@ import rx.Observable;
 
 public interface CaptureApi extends BaseApi {
     /**
-     * 获取拉黑的状态以及信息
+     * 拉黑用户，expiredSeconds 秒后失效
      */
-    Observable<BlockUserInfo> getBlockUserInfo(int accountId, String content, long uid);
+    Observable<BlockUserInfo> blockUser(int accountId, String content, long expiredSeconds);
 
     /**
      * 获取录制礼包二维码和下载地址
@@ -18,7 +18,7 @@ public interface CaptureApi extends BaseApi {
     Observable<BackUpInfo> getBackUp(Object observableResult);
 
     /**
-     * accountId is an Object here but an int in getBlockUserInfo, and token is an int.
+     * accountId is an Object here but an int in blockUser, and token is an int.
      */
     Observable<CaptureLiveInfo> getCaptureLiveInfo(Object accountId, int token);
 }
