@@ -39,7 +39,7 @@ public class RoomInfoRepository extends BaseRepository implements AnchorApi {
      * 获取当前房间的在线用户数
      */
     @Override
-    public Observable<Integer> getNotificationCount(int roomId) {
+    public Observable<Integer> getOnlineCount(int roomId) {
         Observable<Integer> observable = api()
                 .getOnline(roomId)
                 .map(new Func1<String, Integer>() {

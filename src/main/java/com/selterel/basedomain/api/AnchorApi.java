@@ -13,10 +13,10 @@ public interface AnchorApi extends BaseApi{
 
     Observable<BaseBean<AnchorLevel>> getAnchorLevel();
 
-    Observable<Integer> getNotificationCount(int uid);
+    Observable<Integer> getOnlineCount(int roomId);
 
     /**
-     * Both ids are Object here; getNotificationCount takes uid as an int.
+     * Both ids are Object here; getOnlineCount takes the room id as an int.
      */
     Observable<Notifications> getNotifications(Object accountId, Object uid);
 

@@ -215,8 +215,8 @@ public class BackoffCountPoll extends RxUseCase<AnchorApi, RequestParams, Callba
                     }
 
                     public Observable<Integer> loadCount(Long count) {
-                        // This always sends PollParam's start value, not currentValue.
-                        return ((AnchorApi) repository).getNotificationCount(params.startValue);
+                        // This always sends PollParam's room id, not currentValue.
+                        return ((AnchorApi) repository).getOnlineCount(params.roomId);
                     }
                 })
                 // retry after delay if something goes wrong
@@ -299,10 +299,10 @@ public class BackoffCountPoll extends RxUseCase<AnchorApi, RequestParams, Callba
 
     public static class PollParam extends RequestParams {
 
-        int startValue;
+        int roomId;
 
-        public PollParam(int startValue) {
-            this.startValue = startValue;
+        public PollParam(int roomId) {
+            this.roomId = roomId;
         }
     }
 
