@@ -24,12 +24,12 @@ public class FilterTransformer<T> implements Observable.Transformer<T, T> {
     }
 
     @Override
-    public Observable<T> call(Observable<T> heroInfoEntityObservable) {
-        return filter(heroInfoEntityObservable);
+    public Observable<T> call(Observable<T> upstream) {
+        return filter(upstream);
     }
 
-    public Observable<T> filter(Observable<T> heroInfoEntityObservable) {
-        return heroInfoEntityObservable.flatMap(new Func1<T, Observable<T>>() {
+    public Observable<T> filter(Observable<T> upstream) {
+        return upstream.flatMap(new Func1<T, Observable<T>>() {
             @Override
             public Observable<T> call(T t) {
                 Observable<T> result;

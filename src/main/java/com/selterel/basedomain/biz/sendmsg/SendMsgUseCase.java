@@ -38,8 +38,8 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, SendMsgUseCase.Send
 
 
     @Inject
-    public SendMsgUseCase(OnlineUserApi pulicApiRepository, PollMsgEnricherProvider sender, LocalMsgQueue localMsgQueue) {
-        super(pulicApiRepository);
+    public SendMsgUseCase(OnlineUserApi onlineUserApi, PollMsgEnricherProvider sender, LocalMsgQueue localMsgQueue) {
+        super(onlineUserApi);
         this.messageSender = sender;
         this.localMessageStore = localMsgQueue;
     }
