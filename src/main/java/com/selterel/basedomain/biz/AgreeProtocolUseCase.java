@@ -25,7 +25,7 @@ public class AgreeProtocolUseCase extends RxUseCase<UserApi, RequestParams, Agre
 
     @Override
     public Observable<String> createObservable(RequestParams params, AgreeProtocolCallback callback) {
-        return ((UserApi) repository).agreeUserAgreement();
+        return repository.agreeUserAgreement();
     }
 
     @Override

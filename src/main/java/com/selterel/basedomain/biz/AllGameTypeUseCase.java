@@ -37,7 +37,7 @@ public class AllGameTypeUseCase extends RxUseCase<NoticeApi, RequestParams, Call
     public Observable<AllGameTypeList> requestGameTypes(final GameTypeParams params, final GameTypeCallback callback) {
         // The two doOnNext steps change the emitted object in place and run in order: sort first,
         // then filter. The filtered list therefore keeps the sorted order.
-        return ((NoticeApi) repository).getAllGameTypes()
+        return repository.getAllGameTypes()
                 .doOnNext(new Action1<AllGameTypeList>() {
                     @Override
                     public void call(AllGameTypeList gameTypeList) {

@@ -50,7 +50,7 @@ public class AnchorInviteUseCase extends RxUseCase<NoticeApi, RequestParams, Anc
     }
 
     public Observable<Integer> fetchAnchorInvites(RequestParams request, final AnchorInviteCallback callback) {
-        return ((NoticeApi) repository).getAnchorInvites()
+        return repository.getAnchorInvites()
                 .map(new Func1<AnchorInviteList, AnchorInviteList>() {
                     @Override
                     public AnchorInviteList call(AnchorInviteList anchorInviteList) {
@@ -60,7 +60,7 @@ public class AnchorInviteUseCase extends RxUseCase<NoticeApi, RequestParams, Anc
                     public AnchorInviteList readMaxTime(AnchorInviteList anchorInviteList){
                         // Runs on the repository's emitting thread, before the switch to the main
                         // thread below.
-                        String cache = ((NoticeApi) repository).getCacheApi().getString(ANCHOR_INVITE_MAX_TIME_KEY, "");
+                        String cache = repository.getCacheApi().getString(ANCHOR_INVITE_MAX_TIME_KEY, "");
                         if(!TextUtils.isEmpty(cache)){
                             maxTimeCache = NumberConverter.parseInt(cache);
                         }
@@ -121,6 +121,6 @@ public class AnchorInviteUseCase extends RxUseCase<NoticeApi, RequestParams, Anc
      */
     public void saveMaxCreateTime() {
         if(repository != null && lastCreateTime > 0)
-            ((NoticeApi) repository).getCacheApi().putString(ANCHOR_INVITE_MAX_TIME_KEY, NumberConverter.asString(lastCreateTime, ""));
+            repository.getCacheApi().putString(ANCHOR_INVITE_MAX_TIME_KEY, NumberConverter.asString(lastCreateTime, ""));
     }
 }

@@ -28,7 +28,7 @@ public class BackUpUseCase extends RxUseCase<CaptureApi, RequestParams, Callback
      * Params and callback are unused here.
      */
     public Observable<BackUpInfo> requestBackUp(final RequestParams params, final BackUpCallback callback) {
-        return ((CaptureApi) repository).getBackUp(lastBackUpId);
+        return repository.getBackUp(lastBackUpId);
     }
 
     public Subscriber<BackUpInfo> createSubscriber(final RequestParams params, final BackUpCallback callback) {

@@ -216,7 +216,7 @@ public class BackoffCountPoll extends RxUseCase<AnchorApi, RequestParams, Callba
 
                     public Observable<Integer> loadCount(Long count) {
                         // This always sends PollParam's room id, not currentValue.
-                        return ((AnchorApi) repository).getOnlineCount(params.roomId);
+                        return repository.getOnlineCount(params.roomId);
                     }
                 })
                 // retry after delay if something goes wrong

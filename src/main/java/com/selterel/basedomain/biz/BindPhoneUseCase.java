@@ -38,7 +38,7 @@ public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selt
     public Observable<BaseRsp> bindPhone(final Params params, final Callback2 callback) {
         // doOnNext runs before the subscriber sees the response, so the phone is already saved
         // when onSuccess fires.
-        return ((UserApi) repository).verifyCode(params.getPhone(), params.getCode())
+        return repository.verifyCode(params.getPhone(), params.getCode())
                 .doOnNext(new Action1<BaseRsp>() {
                     @Override
                     public void call(BaseRsp baseRsp) {
@@ -50,7 +50,7 @@ public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selt
                         // Other ReqType values only verify the code and never save. A null
                         // response skips the save as well.
                         if (baseRsp != null && baseRsp.isSuccess() && params.getReqType() == ReqType.BINDPHONE) {
-                            ((UserApi) repository).getConfigApi().setUserName(params.getPhone());
+                            repository.getConfigApi().setUserName(params.getPhone());
                         }
                     }
                 });

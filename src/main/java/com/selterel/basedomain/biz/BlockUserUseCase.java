@@ -35,7 +35,7 @@ public class BlockUserUseCase extends RxUseCase<CaptureApi, BlockUserUseCase.Blo
     @Override
     public Observable<BlockUserInfo> createObservable(BlockUserParams params, BlockUserCallback callback) {
         // The third argument is the same fixed value for every request.
-        return ((CaptureApi) repository).blockUser(params.getUserId(), params.getReason(), 86400L);
+        return repository.blockUser(params.getUserId(), params.getReason(), 86400L);
     }
 
     @Override

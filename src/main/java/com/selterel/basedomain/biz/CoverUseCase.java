@@ -24,7 +24,7 @@ public class CoverUseCase extends RxUseCase<CoverApi, RequestParams, Callback2, 
 
     public Observable<CoverStatus> requestCover(final CoverParams params, final CoverCallback callback) {
         // roomId is package-private and read directly; a null roomId is passed through unchecked.
-        return ((CoverApi) repository).getCoverStatus(params.roomId);
+        return repository.getCoverStatus(params.roomId);
     }
 
     public Subscriber<CoverStatus> createSubscriber(final CoverParams params, final CoverCallback callback) {

@@ -25,7 +25,7 @@ public class ExBeansUseCase extends RxUseCase<ExBeansApi, RequestParams, Callbac
      * Params and callback are unused; the request takes no arguments.
      */
     public Observable<ExBeansInfo> requestExBeans(RequestParams params, final ExBeansCallback callback) {
-        return ((ExBeansApi) repository).getExBeans();
+        return repository.getExBeans();
     }
 
     public Subscriber<ExBeansInfo> createSubscriber(RequestParams params, final ExBeansCallback callback) {

@@ -49,7 +49,7 @@ public class FeedPollingUseCase extends RxUseCase<FeedApi, RequestParams, Callba
                 .flatMap(new Func1<Long, Observable<FeedInfo>>() {
                     @Override
                     public Observable<FeedInfo> call(Long aLong) {
-                        return ((FeedApi) repository).getFeed(params.getRoomId(), since / 1000, 5)
+                        return repository.getFeed(params.getRoomId(), since / 1000, 5)
                                 .map(new Func1<FeedInfo, FeedInfo>() {
                                     @Override
                                     public FeedInfo call(FeedInfo feedInfo) {

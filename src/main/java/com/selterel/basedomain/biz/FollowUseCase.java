@@ -24,7 +24,7 @@ public class FollowUseCase extends RxUseCase<InteractApi, RequestParams, Callbac
 
     public Observable<FeedBean> requestFeed(final FeedParams params, final FeedCallback callback) {
         // The id from FeedParams is passed to follow as its only argument.
-        return ((InteractApi) repository).follow(params.getFeedId());
+        return repository.follow(params.getFeedId());
     }
 
     public Subscriber<FeedBean> createSubscriber(final FeedParams params, final FeedCallback callback) {

@@ -36,7 +36,7 @@ public class GetBeansUseCase extends RxUseCase<ExBeansApi, RequestParams, com.se
     public Observable<ExBeansResultInfo> fetchBeans(Params params, final Callback2 callback) {
         // Params fields are private but readable here because Params is nested in this class. The
         // callback is unused.
-        return ((ExBeansApi) repository).getExBeansResult(params.name, params.count);
+        return repository.getExBeansResult(params.name, params.count);
     }
 
     public Subscriber<ExBeansResultInfo> createBeanSubscriber(Params params, final Callback2 callback) {

@@ -33,7 +33,7 @@ public class GetCountUseCase extends RxUseCase<LiveApi, RequestParams, com.selte
 
     public Observable<Integer> fetchCount(RequestParams params, final Callback2 callback) {
         // Neither params nor callback is used, so the request takes no arguments.
-        return ((LiveApi) repository).getHdAppPermission();
+        return repository.getHdAppPermission();
     }
 
     public Subscriber<Integer> createCountSubscriber(RequestParams params, final Callback2 callback) {

@@ -43,7 +43,7 @@ public class GiftIncomeUseCase extends RxUseCase<BlockUserApi, RequestParams, Ca
     }
 
     public Observable<GiftIncomeBean> buildObservable(GiftIncomeRequest request, GiftIncomeCallback callback) {
-        return ((BlockUserApi) repository).getGiftIncome(request.roomId, elapsedSince(request.incomeType), startTime);
+        return repository.getGiftIncome(request.roomId, elapsedSince(request.incomeType), startTime);
     }
 
     public Subscriber<GiftIncomeBean> createSubscriber(GiftIncomeRequest request, GiftIncomeCallback callback) {

@@ -71,7 +71,7 @@ public class GuardListUseCase extends RxUseCase<UserApi, RequestParams, com.selt
     }
 
     private Observable<List<GuardEntity>> loadGuards(final Integer nowSeconds, final Params params) {
-        return ((UserApi) repository).getRoomGuards(params.roomId, params.pageIndex, params.pageSize)
+        return repository.getRoomGuards(params.roomId, params.pageIndex, params.pageSize)
                 .flatMap(new Func1<RoomAllGuard, Observable<RoomAllGuard.GuardUserInfo>>() {
                     @Override
                     public Observable<RoomAllGuard.GuardUserInfo> call(RoomAllGuard roomAllGuard) {

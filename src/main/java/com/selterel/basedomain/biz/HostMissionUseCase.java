@@ -22,7 +22,7 @@ public class HostMissionUseCase extends RxUseCase<WishApi, HostMissionUseCase.Ho
     public Observable<HostMissionEntity> createObservable(HostMissionParams params, HostMissionCallback callback) {
 
         // params must not be null; only missionId is sent.
-        return ((WishApi)repository).getHostMission(params.missionId);
+        return repository.getHostMission(params.missionId);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JoinRoomUseCase extends RxUseCase<JoinRoomApi, JoinRoomUseCase.Join
     public Observable<JoinRoomInfo> joinRoom(JoinRoomRequest request, final JoinRoomCallback callback) {
         // A failed request is retried through RetryWithDelay(-1), so an error reaches the
         // subscriber only after that operator stops retrying.
-        return ((JoinRoomApi) repository).joinRoom(request.roomId)
+        return repository.joinRoom(request.roomId)
                 .retryWhen(new RetryWithDelay(-1));
     }
 
@@ -65,8 +65,8 @@ public class JoinRoomUseCase extends RxUseCase<JoinRoomApi, JoinRoomUseCase.Join
      */
     private void dispatchVipJoin(JoinRoomInfo joinRoomInfo) {
         try {
-            if (((JoinRoomApi) repository).getConfigApi().isLoggedIn()) {
-                UserInfoBean user = ((JoinRoomApi) repository).getConfigApi().getUserInfo();
+            if (repository.getConfigApi().isLoggedIn()) {
+                UserInfoBean user = repository.getConfigApi().getUserInfo();
                 int vipType = user.getProfiles().getViptype();
                 if (vipType > 0 && messageDispatcher != null) {
                     PollMsgBean msgBean = new PollMsgBean();

@@ -39,7 +39,7 @@ public class KickoutUseCase extends RxUseCase<UserApi, RequestParams, KickoutUse
     public Observable<KickoutResp> fetchKickouts(RequestParams params, KickoutCallback callback) {
         // Null responses are filtered out before mapping, and the map step passes each response
         // through unchanged.
-        return ((UserApi) repository).getKickoutList()
+        return repository.getKickoutList()
                 .filter(new NonNullFilter<>())
                 .map(new Func1<KickoutResp, KickoutResp>() {
                     @Override

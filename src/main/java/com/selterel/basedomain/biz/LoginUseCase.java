@@ -33,7 +33,7 @@ public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.sel
 
     public Observable<String> login(Params params, final Callback2 callback) {
         // The callback argument is unused here.
-        return ((BlockUserApi) repository).getResultText(params.account, params.password);
+        return repository.getResultText(params.account, params.password);
     }
 
     public Subscriber<String> createLoginSubscriber(Params params, final Callback2 callback) {

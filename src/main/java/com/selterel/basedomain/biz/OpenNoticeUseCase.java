@@ -36,7 +36,7 @@ public class OpenNoticeUseCase extends RxUseCase<NoticeApi, RequestParams, OpenN
      * results.
      */
     public Observable<List<OpenNoticeBean>> fetchOpenNotices(RequestParams request, final OpenNoticeCallback callback) {
-        return ((NoticeApi) repository).getOpenNotices();
+        return repository.getOpenNotices();
     }
 
     public Subscriber<List<OpenNoticeBean>> buildSubscriber(RequestParams request, final OpenNoticeCallback callback) {

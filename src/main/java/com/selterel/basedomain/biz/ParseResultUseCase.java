@@ -34,7 +34,7 @@ public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.s
 
     public Observable<String> fetchResult(Params params, final Callback2 callback) {
         // The callback argument is not used when building the request.
-        return ((TokenApi) repository).refreshToken(params.getToken(), params.getOrderId());
+        return repository.refreshToken(params.getToken(), params.getOrderId());
     }
 
     public Subscriber<String> createResultSubscriber(final Params params, final Callback2 callback) {

@@ -65,7 +65,7 @@ public class PeriodicCountFetch extends RxUseCase<CountApi, RequestParams, Callb
                         // A non-numeric room id throws from Integer.valueOf before
                         // onErrorResumeNext is attached, so it ends the whole stream instead of
                         // yielding -1.
-                        return ((CountApi) repository)
+                        return repository
                                 .getCount(Integer.valueOf(params.getRoomId()), requestIndex)//用getCount请求
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Integer>>() {
                                     // A failed request becomes -1 instead of an error, so one

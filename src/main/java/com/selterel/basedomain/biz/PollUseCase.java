@@ -45,7 +45,7 @@ public class PollUseCase extends RxUseCase<InStationApi, PollUseCase.PollRequest
                     }
 
                     public Observable<String> fetchContent(Long aLong) {
-                        return ((InStationApi) repository).getMessageContent(request.type);
+                        return repository.getMessageContent(request.type);
                     }
                 });
     }

@@ -43,7 +43,7 @@ public class QueryOrderUseCase extends RxUseCase<LiveApi, RequestParams, com.sel
     public Observable<String> fetchOrderJson(RequestParams params, final Callback2 callback) {
         // Failed fetches are resubscribed through RetryWithDelay before any error reaches the
         // subscriber. Params and callback are unused.
-        return ((LiveApi) repository).createRoom().retryWhen(new RetryWithDelay(-1));
+        return repository.createRoom().retryWhen(new RetryWithDelay(-1));
     }
 
     /**

@@ -36,7 +36,7 @@ public class RegisterAgreementUseCase extends RxUseCase<UserApi, RequestParams, 
     }
 
     public Observable<RegisterAgreementBean> buildObservable(Params params, Callback2 callback2) {
-        return ((UserApi) repository).getRegisterAgreement();
+        return repository.getRegisterAgreement();
     }
 
     public Subscriber<RegisterAgreementBean> buildSubscriber(final Params params, final Callback2 callback) {

@@ -36,7 +36,7 @@ public class ResultBeanUseCase extends RxUseCase<LiveApi, RequestParams, com.sel
 
     public Observable<ResultBean> buildObservable(Params params, Callback2 callback2) {
         // The id and name pass straight through; Params does no validation.
-        return ((LiveApi) repository).saveReplay(params.id, params.name);
+        return repository.saveReplay(params.id, params.name);
     }
 
     public Subscriber<ResultBean> buildSubscriber(final Params params, final Callback2 callback) {

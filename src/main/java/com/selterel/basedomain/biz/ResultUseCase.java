@@ -23,7 +23,7 @@ public class ResultUseCase extends RxUseCase<ExBeansApi, RequestParams, Callback
 
     public Observable<ResultBean> requestResult(final ResultParams params, final ResultCallback callback) {
         // The callback is unused here; the subscriber delivers the results.
-        return ((ExBeansApi) repository).exchangeBeans(params.roomId);
+        return repository.exchangeBeans(params.roomId);
     }
 
     public Subscriber<ResultBean> createSubscriber(final ResultParams params, final ResultCallback callback) {

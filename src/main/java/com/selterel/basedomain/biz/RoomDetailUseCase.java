@@ -22,7 +22,7 @@ public class RoomDetailUseCase extends RxUseCase<InStationApi, RequestParams, Ca
      * Params and callback are unused; the request takes no arguments.
      */
     public Observable<DetailRoomInfo> requestRoomDetail(final RequestParams params, final RoomDetailCallback callback) {
-        return ((InStationApi) repository).getRoomDetail();
+        return repository.getRoomDetail();
     }
 
     public Subscriber<DetailRoomInfo> createSubscriber(final RequestParams params, final RoomDetailCallback callback) {

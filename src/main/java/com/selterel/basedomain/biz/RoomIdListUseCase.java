@@ -40,7 +40,7 @@ public class RoomIdListUseCase extends RxUseCase<AnchorApi, RequestParams, com.s
      * passed on as is.
      */
     public Observable<List<RoomIdEntity>> buildObservable(Params params, Callback2 callback2) {
-        return ((AnchorApi) repository).getRoomIds(params.roomId);
+        return repository.getRoomIds(params.roomId);
     }
 
     public Subscriber<List<RoomIdEntity>> buildSubscriber(final Params params, final Callback2 callback) {

@@ -48,7 +48,7 @@ public class RoomOnlineUsersFetch extends RxUseCase<OnlineUserApi, RequestParams
      * one list when the request completes, and it is empty if no user is left.
      */
     public Observable<List<RoomOnlineUser>> fetchOnlineUsers(final OnlineUsersParam params) {
-        return ((OnlineUserApi) repository)
+        return repository
                 .getOnlineUsers(params.roomId, 0, params.pageSize, 1)
                 .flatMap(new Func1<List<RoomOnlineUser>, Observable<RoomOnlineUser>>() {
                     @Override

@@ -36,7 +36,7 @@ public class SaveCoverUseCase extends RxUseCase<CoverApi, RequestParams, com.sel
     public Observable<SaveCoverInfo> buildObservable(Params params, Callback2 callback2) {
         // Arguments go in the order cover URL, title, category. All three are Strings, so the
         // compiler would not catch a swapped order.
-        return ((CoverApi) repository).saveCover(params.coverUrl, params.title, params.category);
+        return repository.saveCover(params.coverUrl, params.title, params.category);
     }
 
 

@@ -83,7 +83,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, RequestParams, Call
 
     private Observable<PollMsgBean> buildSendFlow(SendMsgRequest request) {
         SendMsgParam param = buildParam(request);
-        return ((OnlineUserApi) repository).sendMsg(param)
+        return repository.sendMsg(param)
                 .flatMap(new Func1<PollMsgBean, Observable<PollMsgBean>>() {
                     @Override
                     public Observable<PollMsgBean> call(PollMsgBean pollMsgBean) {
@@ -134,7 +134,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, RequestParams, Call
     private SendMsgErrorCode checkSendRules(SendMsgRequest request) {
         SendMsgErrorCode errorCode = SendMsgErrorCode.CODE_LOGIN;
         //当前的会话是否登录
-        if (((OnlineUserApi) repository).getConfigApi().isLoggedIn()) {
+        if (repository.getConfigApi().isLoggedIn()) {
             //校验发送速率
             errorCode = checkRateLimit(request);
             //速率限制的校验通过

@@ -69,7 +69,7 @@ public class SendPayDanmuUseCase extends RxUseCase<DanmuApi, RequestParams, Call
      * 发送弹幕，异步
      */
     public Observable<PollMsgBean> sendDanmu(final PayDanmuRequest request, final PayDanmuCallback callback) {
-        return ((DanmuApi) repository).sendDanmu(request.getRoomId(), "appbs", request.getContent(), "0xffffff", 1, 4)
+        return repository.sendDanmu(request.getRoomId(), "appbs", request.getContent(), "0xffffff", 1, 4)
                 .flatMap(new Func1<SendDanmuResBean, Observable<PollMsgBean>>() {
                     @Override
                     public Observable<PollMsgBean> call(SendDanmuResBean sendDanmuResBean) {
@@ -86,7 +86,7 @@ public class SendPayDanmuUseCase extends RxUseCase<DanmuApi, RequestParams, Call
         PollMsgBean pollMsgBean = new PollMsgBean();
         pollMsgBean.setAliaName(request.anchor ? "主播" : "");
         UserBean userBean = new UserBean();
-        UserSession session = ((DanmuApi) repository).getConfigApi();
+        UserSession session = repository.getConfigApi();
         if (session != null) {
             UserInfoBean userInfoBean = session.getUserInfo();
             if (userInfoBean != null) {

@@ -39,7 +39,7 @@ public class SetSettingUseCase extends RxUseCase<ShareApi, RequestParams, com.se
     public Observable<String> fetchSetting(Params params, final Callback2 callback) {
         // doOnNext runs before the subscriber, so the cache is written before the callback sees
         // the setting.
-        return ((ShareApi) repository).getShareUrl(params.value).doOnNext(new Action1<String>() {
+        return repository.getShareUrl(params.value).doOnNext(new Action1<String>() {
             @Override
             public void call(String setting) {
                 handleSetting(setting);

@@ -63,7 +63,7 @@ public class StreamDisplayTypesFetch extends RxUseCase<VipApi, RequestParams, Ca
         if (callback != null) {
             callback.onDisplayTypes(displayTypes);
         }
-        return ((VipApi) repository).getStreamDisplays()
+        return repository.getStreamDisplays()
                 .flatMap(new Func1<List<StreamDisplayBean>, Observable<List<DisplayTypeInfo>>>() {
                     @Override
                     public Observable<List<DisplayTypeInfo>> call(List<StreamDisplayBean> streamDisplayBeen) {

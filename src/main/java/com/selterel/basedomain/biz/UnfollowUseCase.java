@@ -25,7 +25,7 @@ public class UnfollowUseCase extends RxUseCase<InteractApi, UnfollowUseCase.Feed
     public Observable<FeedBean> createObservable(FeedParams params, FeedCallback callback) {
 
         // params must not be null; feedId is the only value sent.
-        return ((InteractApi)repository).unfollow(params.getFeedId());
+        return repository.unfollow(params.getFeedId());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class UploadUseCase extends RxUseCase<ShareApi, UploadUseCase.UploadReque
                     }
 
                     public Observable<String> uploadFile(MultipartBody.Part part) {
-                        return ((ShareApi) repository).getShareUrlFromBody(part);
+                        return repository.getShareUrlFromBody(part);
                     }
                 })
                 .map(new Func1<String, String>() {

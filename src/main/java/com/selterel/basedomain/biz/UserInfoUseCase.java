@@ -68,7 +68,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
                     return;
                 }
                 try {
-                    subscriber.onNext(((UserApi) repository).getConfigApi().getUserInfo());
+                    subscriber.onNext(repository.getConfigApi().getUserInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,7 +78,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
     }
 
     private Observable<UserInfoBean> fetchUserInfo(final UserInfoRequest request) {
-        return ((UserApi) repository).getUserInfo(request.roomId)
+        return repository.getUserInfo(request.roomId)
                 .filter(new NonNullFilter<>())
                 .map(new Func1<UserInfoBean, UserInfoBean>() {
                     @Override
@@ -107,7 +107,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
                     public void updateCachedUser(UserInfoBean userBean) {
                         // the user is cached only for this one room id
                         if (request.roomId == 49038) {
-                            ((UserApi) repository).getConfigApi().saveUserInfo(userBean);
+                            repository.getConfigApi().saveUserInfo(userBean);
                         }
                     }
                 });

@@ -27,7 +27,7 @@ public class UserTypeListUseCase extends RxUseCase<UserTypeApi, UserTypeListUseC
     @Override
     public Observable<List<Integer>> createObservable(UserTypeParams requestParams, Callback2 callback2) {
         // requestParams must not be null; userType and roomId are passed through unchanged.
-        return ((UserTypeApi)repository).getUserTypeIds(requestParams.userType, requestParams.roomId);
+        return repository.getUserTypeIds(requestParams.userType, requestParams.roomId);
     }
 
     @Override

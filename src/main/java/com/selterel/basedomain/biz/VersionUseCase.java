@@ -25,7 +25,7 @@ public class VersionUseCase extends RxUseCase<AppConfigApi, VersionUseCase.Versi
     @Override
     public Observable<VersionInfo> createObservable(VersionParams params, VersionCallback callback) {
         // The request takes no arguments, so params are not read.
-        return ((AppConfigApi) repository).getVersionInfo();
+        return repository.getVersionInfo();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BindAccountUseCase extends RxUseCase<UserApi, BindAccountUseCase.Bi
 
         // Requests a bind code for the phone. The trailing "4" is sent unchanged on every request,
         // after phone, deviceInfo and reqType.
-        return ((UserApi) repository).sendBindCode(
+        return repository.sendBindCode(
                 bindAccountParams.phone,
                 bindAccountParams.deviceInfo,
                 bindAccountParams.reqType,

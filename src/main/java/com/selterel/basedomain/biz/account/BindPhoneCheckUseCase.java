@@ -28,10 +28,9 @@ public class BindPhoneCheckUseCase extends RxUseCase<UserApi, BindPhoneCheckUseC
 
     @Override
     public Observable<AccountBaseRsp<BindCheckInfo>> createObservable(BindPhoneCheckParams params, BindPhoneCheckCallback callback) {
-        // Asks the server whether the phone is already bound, sending the device info with it. The
-        // cast relies on repository holding the UserApi passed to super.
+        // Asks the server whether the phone is already bound, sending the device info with it.
         Log.i("LHD", "BindPhoneCheckUseCase \u68c0\u67e5\u7ed1\u5b9a\u624b\u673a");
-        return ((UserApi) repository).checkBind(params.phone, params.deviceInfo);
+        return repository.checkBind(params.phone, params.deviceInfo);
     }
 
     @Override

@@ -21,9 +21,8 @@ public class CredentialUseCase extends RxUseCase<UserApi, CredentialUseCase.Cred
 
     @Override
     public Observable<AccountBaseRsp> createObservable(CredentialParams credentialParams, CredentialCallback callback) {
-        // Account name and password go to bindAccount unchanged. The cast relies on repository
-        // holding the UserApi passed to super.
-        return ((UserApi) repository).bindAccount(
+        // Account name and password go to bindAccount unchanged.
+        return repository.bindAccount(
                 credentialParams.getAccountName(),
                 credentialParams.getPassword()
         );

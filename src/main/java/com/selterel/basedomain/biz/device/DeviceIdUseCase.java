@@ -26,7 +26,7 @@ public class DeviceIdUseCase extends RxUseCase<DeviceApi, DeviceIdUseCase.Device
         // The params must carry device info; it is read here without a null check. The fifth
         // argument is always an empty string.
         AccountDeviceInfo deviceInfo = deviceIdParams.getDeviceInfo();
-        return ((DeviceApi) repository).getDeviceInfo(
+        return repository.getDeviceInfo(
                 deviceInfo.getType(),
                 deviceInfo.getOdin(),
                 deviceInfo.getAndroidId(),

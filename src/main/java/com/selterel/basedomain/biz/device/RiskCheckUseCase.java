@@ -25,7 +25,7 @@ public class RiskCheckUseCase extends RxUseCase<UserApi, RiskCheckUseCase.RiskCh
     public Observable<AccountBaseRsp<RiskBean>> createObservable(RiskCheckParams riskCheckParams, RiskCheckCallback callback) {
         // The argument order differs from the params: device info first, then the fixed partner id
         // and 4, then the phone.
-        return ((UserApi) repository).checkRisk(riskCheckParams.deviceInfo,
+        return repository.checkRisk(riskCheckParams.deviceInfo,
                 "YOUR_PARTNER_ID", 4,
                 riskCheckParams.phone
         );

@@ -29,7 +29,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
         }
         // Reads the private fields of UserInfoParams directly. Java allows this inside the
         // enclosing class, so the params need no getters.
-        return ((UserApi) repository).loginWithCredentials(
+        return repository.loginWithCredentials(
                 userInfoParams.userId,
                 4,
                 userInfoParams.token,

@@ -34,7 +34,7 @@ public class UserInfoWithDeviceUseCase extends RxUseCase<UserApi, UserInfoWithDe
         }
         // Argument order: user id, 4, token, partner id, sign, app id, device info. It differs
         // from the params' constructor order, so keep it when changing either side.
-        return ((UserApi) repository).registerAccount(
+        return repository.registerAccount(
                 userInfoParams.getUserId(),
                 4,
                 userInfoParams.getToken(),

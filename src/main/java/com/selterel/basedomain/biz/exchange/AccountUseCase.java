@@ -38,7 +38,7 @@ public class AccountUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callba
     }
 
     public Observable<BaseBean<Object>> fetchAccount(RequestParams params, AccountCallback callback) {
-        Observable<BaseBean<Object>> accountResultObservable = ((EnvelopeApi) repository).sendXcoinResetMessage();
+        Observable<BaseBean<Object>> accountResultObservable = repository.sendXcoinResetMessage();
         return accountResultObservable;
     }
 

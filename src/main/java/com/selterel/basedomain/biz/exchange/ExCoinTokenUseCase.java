@@ -42,7 +42,7 @@ public class ExCoinTokenUseCase extends RxUseCase<EnvelopeApi, RequestParams, Ca
     }
 
     public Observable<BaseBean<ExCoinTokenEntity>> fetchToken(ExCoinTokenParams params, ExCoinTokenCallback callback) {
-        Observable<BaseBean<ExCoinTokenEntity>> coinGetResult = ((EnvelopeApi) repository).getExCoinToken(params.coinName);
+        Observable<BaseBean<ExCoinTokenEntity>> coinGetResult = repository.getExCoinToken(params.coinName);
         return coinGetResult;
     }
 

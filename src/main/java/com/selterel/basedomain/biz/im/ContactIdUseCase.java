@@ -65,7 +65,7 @@ public class ContactIdUseCase extends RxUseCase<ImApi, ContactIdUseCase.ContactI
                             return Observable.just(0);
                         }
                         // Lookup errors become 0, so the zip below still emits.
-                        return ((ImApi) repository).getImContacts(uidList)
+                        return repository.getImContacts(uidList)
                                 .map(new Func1<List<ImContactInfo>, Integer>() {
                                     @Override
                                     public Integer call(List<ImContactInfo> contactInfoList) {
@@ -81,7 +81,7 @@ public class ContactIdUseCase extends RxUseCase<ImApi, ContactIdUseCase.ContactI
 
         // If the cached ids cannot be read, an empty list is used so the combined result still
         // emits.
-        Observable<List<Integer>> cachedUidObservable = ((ImApi) repository).getImUserIds()
+        Observable<List<Integer>> cachedUidObservable = repository.getImUserIds()
                 .onErrorResumeNext(Observable.just(new ArrayList<Integer>()));
         // Each side emits once, so zip emits exactly one list.
         Observable<List<Integer>> combineObservable = Observable

@@ -51,14 +51,14 @@ public class ImDataSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
         final SyncParams syncParams = (SyncParams) params;
         // zip waits for one item from each source. retryWhen is attached to the remote request
         // only, so a failing local read is not retried.
-        return Observable.zip(((ImApi) repository).getAllImUsers(), ((ImApi) repository).getImUsers(20, syncParams.uids)
+        return Observable.zip(repository.getAllImUsers(), repository.getImUsers(20, syncParams.uids)
                 .retryWhen(new RetryWithDelay(1))
                 , new Func2<List<ImUserInfoBean>, List<ImUserInfoBean>, List<ImUserInfoBean>>() {
                     @Override
                     public List<ImUserInfoBean> call(List<ImUserInfoBean> localList, List<ImUserInfoBean> remoteList) {
                         // 将未读消息写入本地
                         Map<String, Integer> mPullUids = new HashMap<>();
-                        ((ImApi) repository).getDataApi().cacheObject("key_im_pulluids", mPullUids);
+                        repository.getDataApi().cacheObject("key_im_pulluids", mPullUids);
                         // Only users with unread offline messages are stored, keyed by uid as a
                         // string. For example, uid 5 with 3 messages and uid 7 with 0 give {"5":
                         // 3}.
@@ -70,7 +70,7 @@ public class ImDataSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                                 mPullUids.put(String.valueOf(info.getUid()), num);
                             }
                         }
-                        ((ImApi) repository).getDataApi().cacheObject("key_im_pulluids", mPullUids);
+                        repository.getDataApi().cacheObject("key_im_pulluids", mPullUids);
                         // The merge result is the list of users to delete, not the list to show.
                         List<ImUserInfoBean> removeList = entityMapper.mergeListUserInfoList(remoteList, localList);
                         Logger2.debug(tag + "|同步本地联系人信息:" + removeList.size());
@@ -80,7 +80,7 @@ public class ImDataSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                 .flatMap(new Func1<List<ImUserInfoBean>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<ImUserInfoBean> removeList) {
-                        return ((ImApi) repository).deleteImUsers(removeList);
+                        return repository.deleteImUsers(removeList);
                     }
                 }).flatMap(new Func1<Boolean, Observable<Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>>>>() {
                     // The delete result is ignored; the local list is read again after the delete.

@@ -47,14 +47,14 @@ public class ImUserDataUseCase extends RxUseCase<ImApi, ImUserDataUseCase.UserDa
                 if (userInfoBean != null) {
                     int uid = userInfoBean.getUid();
                     // QUERY_USER asks the repository whether this uid is already a contact.
-                    observable = ((ImApi) repository).checkContact(uid);
+                    observable = repository.checkContact(uid);
                 } else {
                     observable = Observable.just(false);
                 }
                 break;
             case UserDataRequest.SAVE_USER:
                 if (userInfoBean != null) {
-                    observable = ((ImApi) repository).deleteImUser(userInfoBean);
+                    observable = repository.deleteImUser(userInfoBean);
                 } else {
                     observable = Observable.just(false);
                 }

@@ -32,13 +32,13 @@ public class InStationMessageUseCase extends RxUseCase<InStationApi, RequestPara
         // stays the same. Any exception leaves the current second in use.
         try {
             // 从缓存中获取更新时间
-            updateTime = ((InStationApi) repository).getCacheApi().getLong("inStationUpdateTime", updateTime);
+            updateTime = repository.getCacheApi().getLong("inStationUpdateTime", updateTime);
             // 缓存当前更新时间
-            ((InStationApi) repository).getCacheApi().putValue("inStationUpdateTime", updateTime);
+            repository.getCacheApi().putValue("inStationUpdateTime", updateTime);
         } catch (Exception e) {
 
         }
-        return ((InStationApi) repository).getInStationMessages(updateTime);
+        return repository.getInStationMessages(updateTime);
     }
 
     @Override

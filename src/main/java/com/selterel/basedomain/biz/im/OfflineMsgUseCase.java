@@ -61,13 +61,13 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
             return Observable.just(new Pair<ImUserInfoBean, List<ImMessageBean>>(null, null));
         }
         // 每个用户待拉取的离线消息数
-        Map<String, Integer> cacheMap = (Map<String, Integer>) ((ImApi) repository).getDataApi().getCachedObject("key_im_pulluids");
+        Map<String, Integer> cacheMap = (Map<String, Integer>) repository.getDataApi().getCachedObject("key_im_pulluids");
         // The per-user count map is kept in the shared data store under "key_im_pulluids", keyed
         // by the uid as a string. It is created and stored on first use so later reads get the
         // same map.
         if (cacheMap == null) {
             cacheMap = new HashMap<>();
-            ((ImApi) repository).getDataApi().cacheObject("key_im_pulluids", cacheMap);
+            repository.getDataApi().cacheObject("key_im_pulluids", cacheMap);
         }
         // A missing entry means there is nothing to pull. For example, the entry "1024" -> 5 for
         // uid 1024 requests 5 messages.
@@ -82,11 +82,11 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
             // entry stays for a later pull.
             userObservable =
                     Observable.zip(userObservable,
-                            ((ImApi) repository).getImMsgList(userBean.getUid(), offlineMsgNum)
+                            repository.getImMsgList(userBean.getUid(), offlineMsgNum)
                                     .flatMap(new Func1<List<ImMessageBean.MsgBean>, Observable<Boolean>>() {
                                 @Override
                                 public Observable<Boolean> call(List<ImMessageBean.MsgBean> msgBeen) {
-                                    Observable<Boolean> result = ((ImApi) repository).deleteMessages(msgBeen);
+                                    Observable<Boolean> result = repository.deleteMessages(msgBeen);
                                     return result;
                                 }
                             }).onErrorResumeNext(Observable.just(false)),
@@ -96,11 +96,11 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
                                     // Only a successful delete removes the user's entry. The map
                                     // is then written back to the data store.
                                     if (aBoolean) {
-                                        Map<String, Integer> cacheMap = (Map<String, Integer>) ((ImApi) repository)
+                                        Map<String, Integer> cacheMap = (Map<String, Integer>) repository
                                                 .getDataApi().getCachedObject("key_im_pulluids");
                                         if (cacheMap != null) {
                                             cacheMap.remove(String.valueOf(imUserInfoBean.getUid()));
-                                            ((ImApi) repository).getDataApi().
+                                            repository.getDataApi().
                                                     cacheObject("key_im_pulluids", cacheMap);
                                         }
                                     }
@@ -114,7 +114,7 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
                 // The count is zeroed and saved on every path, including when nothing was fetched
                 // or the delete failed.
                 userInfoBean.setOfflineMsgNum(0);
-                long saveResult = ((ImApi) repository).saveUser(userInfoBean, false);
+                long saveResult = repository.saveUser(userInfoBean, false);
                 return userInfoBean;
             }
         })
@@ -124,7 +124,7 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
                 // The pair emitted here, the user with their history, is the result delivered to
                 // the callback.
                 Observable<Pair<ImUserInfoBean, List<ImMessageBean>>> chatHistoryObservable =
-                        ((ImApi) repository).getChatHistory(userBean);
+                        repository.getChatHistory(userBean);
                 return chatHistoryObservable;
             }
         });

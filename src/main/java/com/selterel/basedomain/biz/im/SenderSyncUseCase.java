@@ -40,7 +40,7 @@ public class SenderSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                     public ImMessageBean.SenderInfoBean call(ImMessageBean.SenderInfoBean sender) {
                         if (sender != null) {
                             // 排除自己
-                            UserSession session = ((ImApi) repository).getConfigApi();
+                            UserSession session = repository.getConfigApi();
                             // The int uid is compared as a string with the session uid, so "123"
                             // matches 123. Without a session or user info, nobody is excluded.
                             if (session != null && session.getUserInfo() != null
@@ -56,7 +56,7 @@ public class SenderSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                     public Observable<Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>>> call(final ImMessageBean.SenderInfoBean sender) {
                         // The local list is read after the sender check, so every emission carries
                         // the newest stored users.
-                        return ((ImApi) repository).getAllImUsers().map(new Func1<List<ImUserInfoBean>, Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>>>() {
+                        return repository.getAllImUsers().map(new Func1<List<ImUserInfoBean>, Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>>>() {
                             @Override
                             public Pair<ImMessageBean.SenderInfoBean, List<ImUserInfoBean>> call(List<ImUserInfoBean> list) {
                                 return new Pair<>(sender, list);

@@ -38,7 +38,7 @@ public class ChannelUseCase extends RxUseCase<InteractApi, RequestParams, Callba
     }
 
     public Observable<InteractChannelBean> fetchChannel(ChannelParams params, ChannelCallback callback) {
-        Observable<InteractChannelBean> resultObs = ((InteractApi) repository).createChannel(params.roomId, params.channelId);
+        Observable<InteractChannelBean> resultObs = repository.createChannel(params.roomId, params.channelId);
         return resultObs;
     }
 

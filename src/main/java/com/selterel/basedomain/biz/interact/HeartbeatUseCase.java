@@ -93,7 +93,7 @@ public class HeartbeatUseCase extends RxUseCase<InteractApi, RequestParams, Call
                 .flatMap(new Func1<Long, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Long tick) {
-                        return ((InteractApi) repository).sendHeartbeat(params.roomId, params.userId)
+                        return repository.sendHeartbeat(params.roomId, params.userId)
                                 .map(new Func1<BaseBean<HeartbeatBean>, Long>() {
                                     @Override
                                     public Long call(BaseBean<HeartbeatBean> beat) {

@@ -50,7 +50,7 @@ public class LoggerUseCase extends RxUseCase<LoggerApi, RequestParams, Callback2
         final LoggerReq loggerReq = (LoggerReq) params;
         // A new transformer per call keeps each request's pending batch and ignoreSize setting
         // apart. Items from sendLog are recorded and may trigger a batch upload.
-        return ((LoggerApi) repository).sendLog(loggerReq).compose(new LoggerUploadTransformer((LoggerApi) repository, loggerReq.isIgoneSize()));
+        return repository.sendLog(loggerReq).compose(new LoggerUploadTransformer((LoggerApi) repository, loggerReq.isIgoneSize()));
     }
 
     @Override

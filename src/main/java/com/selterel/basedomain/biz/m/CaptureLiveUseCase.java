@@ -70,7 +70,7 @@ public class CaptureLiveUseCase extends RxUseCase<CaptureApi, RequestParams, Cal
     }
 
     public Observable<CaptureLiveInfo> createCaptureObservable(CaptureParams params, final CaptureCallback callback) {
-        return ((CaptureApi) repository).getCaptureLiveInfo(params.roomKey, params.liveStatus);
+        return repository.getCaptureLiveInfo(params.roomKey, params.liveStatus);
     }
 
     public Subscriber<CaptureLiveInfo> createCallbackSubscriber(CaptureParams params, final CaptureCallback callback) {

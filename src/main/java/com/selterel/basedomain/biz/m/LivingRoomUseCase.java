@@ -62,7 +62,7 @@ public class LivingRoomUseCase extends RxUseCase<LiveApi, RequestParams, Callbac
     public Observable<LivingRoomInfo> buildLivingRoomObservable(LivingRoomParams params, final LivingRoomCallback callback) {
         // The live source type is the literal 2, the mode is the end reason, and params.protocol
         // is not read here. Errors are resubscribed as RetryWithDelay(-1) decides.
-        return ((LiveApi) repository).endLive(2, params.mode, params.version)
+        return repository.endLive(2, params.mode, params.version)
                 .retryWhen(new RetryWithDelay(-1));
     }
 

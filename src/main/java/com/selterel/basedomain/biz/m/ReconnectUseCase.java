@@ -51,7 +51,7 @@ public class ReconnectUseCase extends RxUseCase<LiveApi, RequestParams, Callback
     }
 
     public Observable<String> buildReconnectObservable(ReconnectParams params, final ReconnectCallback callback) {
-        return ((LiveApi) repository).reconnectLive(params.roomId)
+        return repository.reconnectLive(params.roomId)
                 .compose(new FilterTransformer<>(false, new FilterTransformer.Predicate<ReconnectInfo>() {
                     @Override
                     public Boolean call(ReconnectInfo reconnectInfo) {

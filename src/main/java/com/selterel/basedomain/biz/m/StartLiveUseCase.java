@@ -67,7 +67,7 @@ public class StartLiveUseCase extends RxUseCase<LiveApi, RequestParams, Callback
             final StartLiveParams params, final StartLiveCallback callback) {
         // On error, retryWhen resubscribes to startLive as RetryWithDelay(-1) decides. Only errors
         // it lets through reach handleError.
-        return ((LiveApi) repository).startLive(params.entity)
+        return repository.startLive(params.entity)
                 .retryWhen(new RetryWithDelay(-1));
     }
 

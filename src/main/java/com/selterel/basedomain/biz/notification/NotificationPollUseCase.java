@@ -70,7 +70,7 @@ public class NotificationPollUseCase extends RxUseCase<AnchorApi, RequestParams,
                 .flatMap(new Func1<Long, Observable<Notification>>() {
                     @Override
                     public Observable<Notification> call(Long tick) {
-                        return ((AnchorApi) repository).getNotifications(2, 0)
+                        return repository.getNotifications(2, 0)
                                 .flatMap(new Func1<Notifications, Observable<Notification>>() {
                                     @Override
                                     public Observable<Notification> call(Notifications notifications) {

@@ -40,7 +40,7 @@ public class RankUseCase extends RxUseCase<UserApi, RequestParams, Callback2, Ob
      * response emits a single list. An empty response gives an empty list.
      */
     public Observable<List<RankItem>> fetchRanks(final RankParams params, RankCallback callback) {
-        return ((UserApi) repository).getRankList(params.getRankType())
+        return repository.getRankList(params.getRankType())
                 .flatMap(new Func1<List<RankItem>, Observable<RankItem>>() {
                     @Override
                     public Observable<RankItem> call(List<RankItem> rankItems) {

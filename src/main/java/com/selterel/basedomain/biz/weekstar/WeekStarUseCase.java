@@ -37,7 +37,7 @@ public class WeekStarUseCase extends RxUseCase<WeekStarApi, RequestParams, Callb
      * The callback is unused here. Results reach it through the subscriber from buildSubscriber.
      */
     public Observable<List<WeekStarItem>> fetchWeekStars(WeekStarParams params, WeekStarCallback callback) {
-        return ((WeekStarApi) repository).getWeekStars(params.weekId);
+        return repository.getWeekStars(params.weekId);
     }
 
     /**
@@ -45,7 +45,7 @@ public class WeekStarUseCase extends RxUseCase<WeekStarApi, RequestParams, Callb
      * WeekStarWithGiftsUseCase need no params object.
      */
     public Observable<List<WeekStarItem>> fetchWeekStarsById(int weekId) {
-        return ((WeekStarApi) repository).getWeekStars(weekId);
+        return repository.getWeekStars(weekId);
     }
 
     public Subscriber<List<WeekStarItem>> createSubscriber(final WeekStarParams params, final WeekStarCallback callback) {
