@@ -164,8 +164,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, RequestParams, Call
 
     protected SendMsgErrorCode checkRateLimit(SendMsgRequest request) {
         //默认不限制，子类可覆盖
-        SendMsgErrorCode errorCode = SendMsgErrorCode.CODE_VALID;
-        return errorCode;
+        return SendMsgErrorCode.CODE_VALID;
     }
 
     private boolean isSuccess(SendMsgErrorCode code) {

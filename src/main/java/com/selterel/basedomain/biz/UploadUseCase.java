@@ -95,8 +95,7 @@ public class UploadUseCase extends RxUseCase<ShareApi, UploadUseCase.UploadReque
         // The file is always sent as image/jpeg under form field "Filedata" with its own name,
         // whatever its actual format.
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), imageBody);
-        return part;
+        return MultipartBody.Part.createFormData("Filedata", file.getName(), imageBody);
     }
 
     public Subscriber<String> buildSubscriber(UploadRequest request, final UploadCallback callback) {

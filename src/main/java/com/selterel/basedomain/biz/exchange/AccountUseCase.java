@@ -38,8 +38,7 @@ public class AccountUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callba
     }
 
     public Observable<BaseBean<Object>> fetchAccount(RequestParams params, AccountCallback callback) {
-        Observable<BaseBean<Object>> accountResultObservable = repository.sendXcoinResetMessage();
-        return accountResultObservable;
+        return repository.sendXcoinResetMessage();
     }
 
     public Subscriber<BaseBean<Object>> createSubscriber(final RequestParams params, final AccountCallback callback) {

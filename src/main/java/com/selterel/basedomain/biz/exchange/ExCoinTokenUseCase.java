@@ -42,8 +42,7 @@ public class ExCoinTokenUseCase extends RxUseCase<EnvelopeApi, RequestParams, Ca
     }
 
     public Observable<BaseBean<ExCoinTokenEntity>> fetchToken(ExCoinTokenParams params, ExCoinTokenCallback callback) {
-        Observable<BaseBean<ExCoinTokenEntity>> coinGetResult = repository.getExCoinToken(params.coinName);
-        return coinGetResult;
+        return repository.getExCoinToken(params.coinName);
     }
 
     public Subscriber<BaseBean<ExCoinTokenEntity>> createSubscriber(final ExCoinTokenParams params, final ExCoinTokenCallback callback) {

@@ -40,8 +40,7 @@ public class ResetUseCase extends RxUseCase<EnvelopeApi, RequestParams, Callback
 
     public Observable<BaseBean<Object>> fetchReset(ResetParams params, ResetCallback callback) {
         // Key and value are passed in that order, exactly as given, with no check here.
-        Observable<BaseBean<Object>> resetResultObservable = repository.resetXcoinPassword(params.key, params.value);
-        return resetResultObservable;
+        return repository.resetXcoinPassword(params.key, params.value);
     }
 
 

@@ -86,8 +86,7 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
                                     .flatMap(new Func1<List<ImMessageBean.MsgBean>, Observable<Boolean>>() {
                                 @Override
                                 public Observable<Boolean> call(List<ImMessageBean.MsgBean> msgBeen) {
-                                    Observable<Boolean> result = repository.deleteMessages(msgBeen);
-                                    return result;
+                                    return repository.deleteMessages(msgBeen);
                                 }
                             }).onErrorResumeNext(Observable.just(false)),
                             new Func2<ImUserInfoBean, Boolean, ImUserInfoBean>() {

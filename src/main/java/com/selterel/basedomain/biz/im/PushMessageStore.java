@@ -85,8 +85,7 @@ public class PushMessageStore {
     public long countUnread() {
         try {
             Selector dateSelector = Selector.from(PushMessageEntity.class).where("is_look", "=", 0);
-            long count = dbUtils.count(dateSelector);
-            return count;
+            return dbUtils.count(dateSelector);
         } catch (Exception e) {
             return 0;
         }

@@ -38,8 +38,7 @@ public class ChannelUseCase extends RxUseCase<InteractApi, RequestParams, Callba
     }
 
     public Observable<InteractChannelBean> fetchChannel(ChannelParams params, ChannelCallback callback) {
-        Observable<InteractChannelBean> resultObs = repository.createChannel(params.roomId, params.channelId);
-        return resultObs;
+        return repository.createChannel(params.roomId, params.channelId);
     }
 
     public Subscriber<InteractChannelBean> createSubscriber(final ChannelParams params, final ChannelCallback callback) {

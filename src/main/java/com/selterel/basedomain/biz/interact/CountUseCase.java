@@ -39,8 +39,7 @@ public class CountUseCase extends RxUseCase<InteractApi, RequestParams, Callback
     public Observable<Integer> fetchCount(CountParams params, CountCallback callback) {
         // The arguments go out as roomId, channelId, even though CountParams is built with
         // channelId first.
-        Observable<Integer> resultObs = repository.leaveChannel(params.roomId, params.channelId);
-        return resultObs;
+        return repository.leaveChannel(params.roomId, params.channelId);
     }
 
     public Subscriber<Integer> createSubscriber(final CountParams params, final CountCallback callback) {
