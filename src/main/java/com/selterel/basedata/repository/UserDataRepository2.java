@@ -224,7 +224,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseRsp> request(ReqType reqType, String phone) {
+    public Observable<BaseRsp> sendVerifyCode(ReqType reqType, String phone) {
         return serviceFactory.createService(AccountApi.class)
                 .sendSeccode(entityMapper.getVercodeType(reqType), phone)
                 .map(passportConverter);

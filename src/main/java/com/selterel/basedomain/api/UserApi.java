@@ -48,9 +48,9 @@ public interface UserApi extends BaseApi {
     Observable<RoomAllGuard> getRoomGuards(int roomId, int start, int pageSize);
 
     /**
-     * 发起网络请求，成功或失败
+     * 发送短信验证码，成功或失败
      */
-    Observable<BaseRsp> request(ReqType reqType, String olaHost);
+    Observable<BaseRsp> sendVerifyCode(ReqType reqType, String phone);
 
     /**
      * One账号

@@ -28,7 +28,7 @@ public class ReportUseCase extends RxUseCase<UserApi, ReportUseCase.ReportParams
     @Override
     public Observable<BaseRsp> createObservable(ReportParams params, ReportCallback callback) {
         // params must not be null; its type and message are read directly.
-        return repository.request(params.getReqType(), params.getMessage());
+        return repository.sendVerifyCode(params.getReqType(), params.getMessage());
     }
 
     @Override
