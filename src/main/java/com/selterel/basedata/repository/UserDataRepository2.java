@@ -248,7 +248,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<ModifyInfoRsp> modifyInfo(Object phone, Object vercode) {
+    public Observable<ModifyInfoRsp> verifyVoiceCode(Object phone, Object vercode) {
         return serviceFactory.createService(AccountApi.class)
                 .verifyVoiceCode(phone, vercode);
     }

@@ -25,7 +25,7 @@ import rx.Observable;
  * Account endpoints for profile, login, registration, binding and risk checks. appid is an int in
  * checkRisk, loginWithCredentials and registerAccount, but a String in loginWithPhone. The login
  * type id is a String wherever it appears. Convert values at the call site to match each
- * signature. modifyInfo takes both of its arguments as Object, so the compiler checks neither.
+ * signature. verifyVoiceCode takes both of its arguments as Object, so the compiler checks neither.
  */
 public interface UserApi extends BaseApi {
 
@@ -75,11 +75,10 @@ public interface UserApi extends BaseApi {
     Observable<AccountBaseRsp<RiskBean>> checkRisk(AccountDeviceInfo deviceInfo, String uid, int appid, String type);
 
     /**
-     * 修改用户资料接口
-     * @param tokenReq appid/uid/token校验
+     * 校验手机号的语音验证码
      * @return 失败/成功
      */
-    Observable<ModifyInfoRsp> modifyInfo(Object paramModifyInfo, Object tokenReq);
+    Observable<ModifyInfoRsp> verifyVoiceCode(Object phone, Object code);
 
     /**
      * 用户登录

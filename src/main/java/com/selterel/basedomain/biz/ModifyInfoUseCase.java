@@ -25,7 +25,7 @@ public class ModifyInfoUseCase extends RxUseCase<UserApi, ModifyInfoUseCase.Modi
     @Override
     public Observable<ModifyInfoRsp> createObservable(ModifyInfoParams params, ModifyInfoUseCase.ModifyInfoCallback callback) {
         // Sends one key/value pair per request; params must not be null.
-        return repository.modifyInfo(params.getKey(), params.getValue());
+        return repository.verifyVoiceCode(params.getKey(), params.getValue());
     }
 
     @Override
