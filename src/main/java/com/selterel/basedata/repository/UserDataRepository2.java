@@ -60,7 +60,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     /**
      * Maps passport-style responses to the shared BaseRsp through entityMapper. request,
-     * verifyCode and changePassword use it.
+     * verifyCode and resetPassword use it.
      */
     private Func1<PassportResp, BaseRsp> passportConverter = new Func1<PassportResp, BaseRsp>() {
         @Override
@@ -375,7 +375,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseRsp> changePassword(String phone, String code) {
+    public Observable<BaseRsp> resetPassword(String phone, String code) {
         return getAccountApi().forgetPassword(phone, code, code).map(passportConverter);
     }
 

@@ -171,12 +171,12 @@ public interface UserApi extends BaseApi {
     Observable<List<RankItem>> getRankList(int roomId);
 
     /**
-     * 修改密码
-     * @param password 原始密码
-     * @param newPwd 新密码
+     * 找回（重设）密码
+     * @param phone 手机号
+     * @param password 新密码
      * @return BaseRsp
      */
-    Observable<BaseRsp> changePassword(String password, String newPwd);
+    Observable<BaseRsp> resetPassword(String phone, String password);
 
     /**
      * 获取注册协议

@@ -35,7 +35,7 @@ public class BaseRspUseCase extends RxUseCase<UserApi, RequestParams, com.selter
     }
 
     public Observable<BaseRsp> buildObservable(Params params, Callback2 callback2) {
-        return repository.changePassword(params.getKey(), params.getValue());
+        return repository.resetPassword(params.getKey(), params.getValue());
     }
 
     public Subscriber<BaseRsp> buildSubscriber(final Params params, final Callback2 callback) {

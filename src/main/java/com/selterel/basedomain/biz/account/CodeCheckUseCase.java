@@ -22,8 +22,8 @@ public class CodeCheckUseCase extends RxUseCase<UserApi, CodeCheckUseCase.CodeCh
 
     @Override
     public Observable<BaseRsp> createObservable(CodeCheckParams codeCheckParams, CodeCheckCallback callback) {
-        // Phone and code go to changePassword.
-        return repository.changePassword(codeCheckParams.getPhone(), codeCheckParams.getCode());
+        // Phone and code go to resetPassword.
+        return repository.resetPassword(codeCheckParams.getPhone(), codeCheckParams.getCode());
     }
 
     @Override
