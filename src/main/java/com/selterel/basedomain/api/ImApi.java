@@ -25,7 +25,7 @@ public interface ImApi extends BaseApi {
     /**
      * The second value is an Object here, and getImMsgList takes both of its values as Object.
      */
-    Observable<List<ImUserInfoBean>> getImUsers(int offset, Object accountId);
+    Observable<List<ImUserInfoBean>> getImUsers(int pageSize, Object lastCursor);
 
     Observable<BaseBean<ImMessageBean>> sendImMessage(int toUserId, String content);
 
@@ -33,7 +33,7 @@ public interface ImApi extends BaseApi {
 
     int saveUser(ImUserInfoBean userInfoBean, boolean isInsert);
 
-    Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object uid, Object accountId);
+    Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object toUserId, Object pageSize);
 
     Observable<ImSettingBean> updateImSettings(Object noDisturbOption, Object receiveOption, Object receiveGrade, Object remindOption, Object greetingOption);
 
