@@ -8,14 +8,14 @@ import com.selterel.basedomain.entity.clean.task.HostTaskProgressBean;
 import rx.Observable;
 
 /**
- * Birthday event endpoints. User ids go in as strings, while getBirthdayItem takes int ids.
+ * Birthday event endpoints. User ids go in as strings, while getBirthdayItem takes an int page and
+ * size.
  */
 public interface BirthdayApi extends BaseApi{
     /**
      * 获取生日活动的愿望列表
-     * @param rad 用于去缓存
      */
-    Observable<BirthdayItem> getBirthdayItem(int taskId, int rad);
+    Observable<BirthdayItem> getBirthdayItem(int page, int size);
 
     /**
      * 获取主播生日任务进度

@@ -36,5 +36,5 @@ public interface EnvelopeApi extends BaseApi {
     /**
      * 获取房间红包开宝箱过程动画等信息
      */
-    Observable<DrawEnvelopeDetailBean> getEnvelopeDetail(int currencyType);
+    Observable<DrawEnvelopeDetailBean> getEnvelopeDetail(int envelopeId);
 }

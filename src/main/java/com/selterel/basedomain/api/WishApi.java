@@ -25,7 +25,7 @@ public interface WishApi extends BaseApi {
      * @param roomId 房间号
      * @return 愿望历史记录item列表
      */
-    Observable<WishHistory> getWishHistory(String roomId, int page, int pageSized);
+    Observable<WishHistory> getWishHistory(String roomId, int page, int pageSize);
 
     /**
      * 保存愿望
