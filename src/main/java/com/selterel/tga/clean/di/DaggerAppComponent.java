@@ -371,16 +371,16 @@ import com.selterel.basedomain.biz.interact.CountUseCase;
 import com.selterel.basedomain.biz.interact.CountUseCaseFactory;
 import com.selterel.basedomain.biz.interact.HeartbeatUseCase;
 import com.selterel.basedomain.biz.interact.HeartbeatUseCaseFactory;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCase;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCaseFactory;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCase;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.InteractDataUseCase;
 import com.selterel.basedomain.biz.interact2.InteractDataUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.InviteListUseCase;
 import com.selterel.basedomain.biz.interact2.InviteListUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.MarkInteractShownUseCase;
 import com.selterel.basedomain.biz.interact2.MarkInteractShownUseCaseFactory;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCase;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCaseFactory;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCase;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.SubmitInteractUseCase;
 import com.selterel.basedomain.biz.interact2.SubmitInteractUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.UserInteractivesMembersInjector;
@@ -1306,9 +1306,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<InviteListUseCase> inviteListUseCaseProvider;
 
-  private Provider<InteractCountUseCase> interactCountUseCaseProvider;
+  private Provider<AcceptInviteUseCase> acceptInviteUseCaseProvider;
 
-  private Provider<ParticipantCountUseCase> participantCountUseCaseProvider;
+  private Provider<RejectInviteUseCase> rejectInviteUseCaseProvider;
 
   private Provider<ChannelUseCase> channelUseCaseProvider;
 
@@ -1844,10 +1844,10 @@ public final class DaggerAppComponent implements AppComponent {
         WeekStarWithGiftsUseCaseFactory.create(MembersInjectors.<WeekStarWithGiftsUseCase>noOp(), weekStarUseCaseProvider, entityMapperProvider2);
     this.inviteListUseCaseProvider =
         InviteListUseCaseFactory.create(MembersInjectors.<InviteListUseCase>noOp(), provideLiveApiProvider);
-    this.interactCountUseCaseProvider =
-        InteractCountUseCaseFactory.create(MembersInjectors.<InteractCountUseCase>noOp(), provideLiveApiProvider);
-    this.participantCountUseCaseProvider =
-        ParticipantCountUseCaseFactory.create(MembersInjectors.<ParticipantCountUseCase>noOp(), provideLiveApiProvider);
+    this.acceptInviteUseCaseProvider =
+        AcceptInviteUseCaseFactory.create(MembersInjectors.<AcceptInviteUseCase>noOp(), provideLiveApiProvider);
+    this.rejectInviteUseCaseProvider =
+        RejectInviteUseCaseFactory.create(MembersInjectors.<RejectInviteUseCase>noOp(), provideLiveApiProvider);
     this.channelUseCaseProvider =
         ChannelUseCaseFactory.create(MembersInjectors.<ChannelUseCase>noOp(), provideInteractApiProvider);
     this.userInteractivesUseCaseMembersInjector =
@@ -2639,7 +2639,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.interactPresenterProvider =
           InteractPresenter_Factory.create(MembersInjectors.<InteractPresenter>noOp(), provideFragmentPresenterProvider);
       this.acceptInteractListPresenterProvider =
-          AcceptInteractListPresenter_Factory.create(MembersInjectors.<AcceptInteractListPresenter>noOp(), provideFragmentPresenterProvider, inviteListUseCaseProvider, interactCountUseCaseProvider, participantCountUseCaseProvider, channelUseCaseProvider, countUseCaseProvider);
+          AcceptInteractListPresenter_Factory.create(MembersInjectors.<AcceptInteractListPresenter>noOp(), provideFragmentPresenterProvider, inviteListUseCaseProvider, acceptInviteUseCaseProvider, rejectInviteUseCaseProvider, channelUseCaseProvider, countUseCaseProvider);
       this.interactDetailPresenterProvider =
           InteractDetailPresenter_Factory.create(MembersInjectors.<InteractDetailPresenter>noOp(), provideFragmentPresenterProvider, submitInteractUseCaseProvider, provideDbUtilsProvider);
       this.interactManagerPresenterProvider =

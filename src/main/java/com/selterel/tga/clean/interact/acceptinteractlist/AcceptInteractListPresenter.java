@@ -3,9 +3,9 @@ package com.selterel.tga.clean.interact.acceptinteractlist;
 import com.selterel.basedata.storage.PreferenceStore;
 import com.selterel.basedomain.biz.interact.ChannelUseCase;
 import com.selterel.basedomain.biz.interact.CountUseCase;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCase;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCase;
 import com.selterel.basedomain.biz.interact2.InviteListUseCase;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCase;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCase;
 import com.selterel.basedomain.entity.clean.interact.InteractChannelBean;
 import com.selterel.basedomain.entity.clean.interact.UserInviteBean;
 import com.selterel.tga.clean.base.mvp.ListPresenter;
@@ -24,16 +24,16 @@ import javax.inject.Inject;
 public class AcceptInteractListPresenter extends ListPresenter<UserInviteBean, AcceptInteractListView> {
 
     private InviteListUseCase inviteListUseCase;
-    private InteractCountUseCase acceptInviteUseCase;
-    private ParticipantCountUseCase rejectInviteUseCase;
+    private AcceptInviteUseCase acceptInviteUseCase;
+    private RejectInviteUseCase rejectInviteUseCase;
     private ChannelUseCase startInteractUseCase;
     private CountUseCase stopInteractUseCase;
 
     @Inject
     public AcceptInteractListPresenter(PresenterDependencies presenterDependencies,
                                        InviteListUseCase inviteListUseCase,
-                                       InteractCountUseCase acceptInviteUseCase,
-                                       ParticipantCountUseCase rejectInviteUseCase,
+                                       AcceptInviteUseCase acceptInviteUseCase,
+                                       RejectInviteUseCase rejectInviteUseCase,
                                        ChannelUseCase startInteractUseCase,
                                        CountUseCase stopInteractUseCase) {
         super(presenterDependencies, inviteListUseCase, acceptInviteUseCase, rejectInviteUseCase,
@@ -71,7 +71,7 @@ public class AcceptInteractListPresenter extends ListPresenter<UserInviteBean, A
 
     public void rejectInvite(UserInviteBean inviteBean, final int position) {
         if (rejectInviteUseCase != null && inviteBean != null) {
-            rejectInviteUseCase.execute(new ParticipantCountUseCase.ParticipantCountParams(inviteBean.getInviteId()), new ParticipantCountUseCase.ParticipantCountCallback() {
+            rejectInviteUseCase.execute(new RejectInviteUseCase.RejectInviteParams(inviteBean.getInviteId()), new RejectInviteUseCase.RejectInviteCallback() {
                 @Override
                 public void onSuccess(int code) {
                     // A non-zero code means failure and is only toasted, even when the view is
@@ -88,7 +88,7 @@ public class AcceptInteractListPresenter extends ListPresenter<UserInviteBean, A
 
     public void acceptInvite(UserInviteBean inviteBean, final int position) {
         if (acceptInviteUseCase != null && inviteBean != null) {
-            acceptInviteUseCase.execute(new InteractCountUseCase.InteractCountParams(inviteBean.getInviteId()), new InteractCountUseCase.InteractCountCallback() {
+            acceptInviteUseCase.execute(new AcceptInviteUseCase.AcceptInviteParams(inviteBean.getInviteId()), new AcceptInviteUseCase.AcceptInviteCallback() {
                 @Override
                 public void onSuccess(int code) {
                     // Same rule as for rejection, but zero reports type 1 (accepted).

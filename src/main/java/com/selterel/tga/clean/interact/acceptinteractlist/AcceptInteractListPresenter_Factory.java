@@ -2,9 +2,9 @@ package com.selterel.tga.clean.interact.acceptinteractlist;
 
 import com.selterel.basedomain.biz.interact.ChannelUseCase;
 import com.selterel.basedomain.biz.interact.CountUseCase;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCase;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCase;
 import com.selterel.basedomain.biz.interact2.InviteListUseCase;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCase;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 
 import dagger.MembersInjector;
@@ -18,8 +18,8 @@ public final class AcceptInteractListPresenter_Factory implements Factory<Accept
   private final MembersInjector<AcceptInteractListPresenter> membersInjector;
   private final Provider<PresenterDependencies> threadProvider;
   private final Provider<InviteListUseCase> inviteListUseCaseProvider;
-  private final Provider<InteractCountUseCase> acceptUseCaseProvider;
-  private final Provider<ParticipantCountUseCase> rejectUseCaseProvider;
+  private final Provider<AcceptInviteUseCase> acceptUseCaseProvider;
+  private final Provider<RejectInviteUseCase> rejectUseCaseProvider;
   private final Provider<ChannelUseCase> startUseCaseProvider;
   private final Provider<CountUseCase> stopUseCaseProvider;
 
@@ -27,8 +27,8 @@ public final class AcceptInteractListPresenter_Factory implements Factory<Accept
       MembersInjector<AcceptInteractListPresenter> membersInjector,
       Provider<PresenterDependencies> threadProvider,
       Provider<InviteListUseCase> inviteListUseCaseProvider,
-      Provider<InteractCountUseCase> acceptUseCaseProvider,
-      Provider<ParticipantCountUseCase> rejectUseCaseProvider,
+      Provider<AcceptInviteUseCase> acceptUseCaseProvider,
+      Provider<RejectInviteUseCase> rejectUseCaseProvider,
       Provider<ChannelUseCase> startUseCaseProvider,
       Provider<CountUseCase> stopUseCaseProvider) {
     // These asserts only run when JVM assertions are enabled. Otherwise a null provider is stored
@@ -75,8 +75,8 @@ public final class AcceptInteractListPresenter_Factory implements Factory<Accept
       MembersInjector<AcceptInteractListPresenter> membersInjector,
       Provider<PresenterDependencies> threadProvider,
       Provider<InviteListUseCase> inviteListUseCaseProvider,
-      Provider<InteractCountUseCase> acceptUseCaseProvider,
-      Provider<ParticipantCountUseCase> rejectUseCaseProvider,
+      Provider<AcceptInviteUseCase> acceptUseCaseProvider,
+      Provider<RejectInviteUseCase> rejectUseCaseProvider,
       Provider<ChannelUseCase> startUseCaseProvider,
       Provider<CountUseCase> stopUseCaseProvider) {
     return new AcceptInteractListPresenter_Factory(

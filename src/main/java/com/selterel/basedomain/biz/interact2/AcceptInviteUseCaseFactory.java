@@ -7,21 +7,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds InteractCountUseCase with its LiveApi from the provider.
+ * Builds AcceptInviteUseCase with its LiveApi from the provider.
  */
-public final class InteractCountUseCaseFactory implements Factory<InteractCountUseCase> {
-    private final MembersInjector<InteractCountUseCase> membersInjector;
+public final class AcceptInviteUseCaseFactory implements Factory<AcceptInviteUseCase> {
+    private final MembersInjector<AcceptInviteUseCase> membersInjector;
 
     private final Provider<LiveApi> provider;
 
     @Override
-    public InteractCountUseCase get() {
+    public AcceptInviteUseCase get() {
         // Every call builds a new instance; nothing is cached between calls.
         return newInstance();
     }
 
-    public InteractCountUseCaseFactory(
-            MembersInjector<InteractCountUseCase> membersInjector,
+    public AcceptInviteUseCaseFactory(
+            MembersInjector<AcceptInviteUseCase> membersInjector,
             Provider<LiveApi> provider) {
         // These null checks run only when assertions are enabled.
         assert membersInjector != null;
@@ -30,17 +30,17 @@ public final class InteractCountUseCaseFactory implements Factory<InteractCountU
         this.provider = provider;
     }
 
-    public InteractCountUseCase newInstance() {
-        InteractCountUseCase instance = new InteractCountUseCase(provider.get());
+    public AcceptInviteUseCase newInstance() {
+        AcceptInviteUseCase instance = new AcceptInviteUseCase(provider.get());
         // Member injection runs after construction, so injected fields are set before the instance
         // is returned.
         membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static Factory<InteractCountUseCase> create(
-            MembersInjector<InteractCountUseCase> membersInjector,
+    public static Factory<AcceptInviteUseCase> create(
+            MembersInjector<AcceptInviteUseCase> membersInjector,
             Provider<LiveApi> provider) {
-        return new InteractCountUseCaseFactory(membersInjector, provider);
+        return new AcceptInviteUseCaseFactory(membersInjector, provider);
     }
 }

@@ -12,36 +12,35 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches an integer for one interactId through rejectInvite and passes it to the callback as
- * an int.
+ * Accepts one invite through acceptInvite and passes the reply code to the callback as an int.
  */
-public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCountUseCase.ParticipantCountParams, ParticipantCountUseCase.ParticipantCountCallback, Integer> {
+public class AcceptInviteUseCase extends RxUseCase<LiveApi, AcceptInviteUseCase.AcceptInviteParams, AcceptInviteUseCase.AcceptInviteCallback, Integer> {
 
-    public interface ParticipantCountCallback extends Callback2 {
+    public interface AcceptInviteCallback extends Callback2 {
         void onSuccess(int data);
     }
 
-    public static class ParticipantCountParams extends RequestParams {
+    public static class AcceptInviteParams extends RequestParams {
         public int interactId;
 
-        public ParticipantCountParams(int interactId) {
+        public AcceptInviteParams(int interactId) {
             this.interactId = interactId;
         }
     }
 
     @Inject
-    public ParticipantCountUseCase(LiveApi repository) {
+    public AcceptInviteUseCase(LiveApi repository) {
         super(repository);
     }
 
     @Override
-    public Observable<Integer> createObservable(final ParticipantCountParams requestValues, ParticipantCountCallback callback) {
-        // interactId is passed as the room argument unchanged.
-        return repository.rejectInvite(requestValues.interactId);
+    public Observable<Integer> createObservable(final AcceptInviteParams requestValues, AcceptInviteCallback callback) {
+        // interactId is passed to the API unchanged.
+        return repository.acceptInvite(requestValues.interactId);
     }
 
     @Override
-    public Subscriber<Integer> createSubscriber(final ParticipantCountParams requestValues, final ParticipantCountCallback callback) {
+    public Subscriber<Integer> createSubscriber(final AcceptInviteParams requestValues, final AcceptInviteCallback callback) {
         return new WeakSubscriber<Integer>() {
             @Override
             public void handleNext(Integer data) {
@@ -55,8 +54,7 @@ public class ParticipantCountUseCase extends RxUseCase<LiveApi, ParticipantCount
             public void handleError(Throwable t) {
                 super.handleError(t);
                 if (null != callback) {
-                    // onSuccess carries both outcomes, so callers must treat -1 as the failure
-                    // marker, as in InteractCountUseCase.
+                    // 接口出错返回 -1
                     callback.onSuccess(-1);
                 }
             }

@@ -12,36 +12,35 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches an integer for one interactId through acceptInvite and passes it to the callback as an
- * int.
+ * Rejects one invite through rejectInvite and passes the reply code to the callback as an int.
  */
-public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCase.InteractCountParams, InteractCountUseCase.InteractCountCallback, Integer> {
+public class RejectInviteUseCase extends RxUseCase<LiveApi, RejectInviteUseCase.RejectInviteParams, RejectInviteUseCase.RejectInviteCallback, Integer> {
 
-    public interface InteractCountCallback extends Callback2 {
+    public interface RejectInviteCallback extends Callback2 {
         void onSuccess(int data);
     }
 
-    public static class InteractCountParams extends RequestParams {
+    public static class RejectInviteParams extends RequestParams {
         public int interactId;
 
-        public InteractCountParams(int interactId) {
+        public RejectInviteParams(int interactId) {
             this.interactId = interactId;
         }
     }
 
     @Inject
-    public InteractCountUseCase(LiveApi repository) {
+    public RejectInviteUseCase(LiveApi repository) {
         super(repository);
     }
 
     @Override
-    public Observable<Integer> createObservable(final InteractCountParams requestValues, InteractCountCallback callback) {
-        // interactId is passed to the API unchanged.
-        return repository.acceptInvite(requestValues.interactId);
+    public Observable<Integer> createObservable(final RejectInviteParams requestValues, RejectInviteCallback callback) {
+        // interactId is passed as the room argument unchanged.
+        return repository.rejectInvite(requestValues.interactId);
     }
 
     @Override
-    public Subscriber<Integer> createSubscriber(final InteractCountParams requestValues, final InteractCountCallback callback) {
+    public Subscriber<Integer> createSubscriber(final RejectInviteParams requestValues, final RejectInviteCallback callback) {
         return new WeakSubscriber<Integer>() {
             @Override
             public void handleNext(Integer data) {
@@ -55,7 +54,8 @@ public class InteractCountUseCase extends RxUseCase<LiveApi, InteractCountUseCas
             public void handleError(Throwable t) {
                 super.handleError(t);
                 if (null != callback) {
-                    // 接口出错返回 -1
+                    // onSuccess carries both outcomes, so callers must treat -1 as the failure
+                    // marker, as in AcceptInviteUseCase.
                     callback.onSuccess(-1);
                 }
             }

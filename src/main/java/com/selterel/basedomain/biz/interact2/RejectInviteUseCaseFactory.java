@@ -7,21 +7,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ParticipantCountUseCase with its LiveApi from the provider.
+ * Builds RejectInviteUseCase with its LiveApi from the provider.
  */
-public final class ParticipantCountUseCaseFactory implements Factory<ParticipantCountUseCase> {
-    private final MembersInjector<ParticipantCountUseCase> membersInjector;
+public final class RejectInviteUseCaseFactory implements Factory<RejectInviteUseCase> {
+    private final MembersInjector<RejectInviteUseCase> membersInjector;
 
     private final Provider<LiveApi> provider;
 
     @Override
-    public ParticipantCountUseCase get() {
+    public RejectInviteUseCase get() {
         // Every call builds a new instance; nothing is cached between calls.
         return newInstance();
     }
 
-    public ParticipantCountUseCaseFactory(
-            MembersInjector<ParticipantCountUseCase> membersInjector,
+    public RejectInviteUseCaseFactory(
+            MembersInjector<RejectInviteUseCase> membersInjector,
             Provider<LiveApi> provider) {
         // These null checks run only when assertions are enabled.
         assert membersInjector != null;
@@ -30,17 +30,17 @@ public final class ParticipantCountUseCaseFactory implements Factory<Participant
         this.provider = provider;
     }
 
-    public ParticipantCountUseCase newInstance() {
-        ParticipantCountUseCase instance = new ParticipantCountUseCase(provider.get());
+    public RejectInviteUseCase newInstance() {
+        RejectInviteUseCase instance = new RejectInviteUseCase(provider.get());
         // Member injection runs after construction, so injected fields are set before the instance
         // is returned.
         membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static Factory<ParticipantCountUseCase> create(
-            MembersInjector<ParticipantCountUseCase> membersInjector,
+    public static Factory<RejectInviteUseCase> create(
+            MembersInjector<RejectInviteUseCase> membersInjector,
             Provider<LiveApi> provider) {
-        return new ParticipantCountUseCaseFactory(membersInjector, provider);
+        return new RejectInviteUseCaseFactory(membersInjector, provider);
     }
 }
