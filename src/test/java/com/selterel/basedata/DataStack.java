@@ -59,7 +59,7 @@ public class DataStack {
             }
 
             @Override
-            public void onRefresh() {
+            public void onLogout() {
                 refreshCount++;
             }
         });

@@ -30,9 +30,9 @@ public interface TaskListener {
     void onUserLoaded(UserInfoBean user);
 
     /**
-     * 任务列表更新
+     * 用户登出
      */
-    void onRefresh();
+    void onLogout();
 
 
 

@@ -46,7 +46,7 @@ public class LoginCookieJar implements CookieJar {
             com.selterel.sputils.util.Logger2.error("saveFromResponse" + url.toString());
             if("-1".equals(value)){
                 if(sessionStore.isLoggedIn()) {
-                    logoutHandler.onRefresh();
+                    logoutHandler.onLogout();
                 }
                 clearCookies();
             }else {

@@ -25,7 +25,7 @@ public class AccountEventHandler implements TaskListener {
     private UserSession accountManager;
     private final PrefStore config;
     /**
-     * Listeners get 0 after login, 1 on refresh or logout, and -1 on error.
+     * Listeners get 0 after login, 1 on logout, and -1 on error.
      */
     private List<ProgressListener> listeners = new LinkedList<>();
     private IMController imDataSource;
@@ -47,7 +47,7 @@ public class AccountEventHandler implements TaskListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLogout() {
         // Handled as logout: listeners get 1, the logout UserSession event (1) is posted and IM stops.
         notifyListeners(1);
         EventBus.getDefault().post(new com.selterel.basedomain.task.UserSession(1));

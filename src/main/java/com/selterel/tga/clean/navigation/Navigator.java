@@ -391,7 +391,7 @@ public class Navigator {
         TaskListener dataCache = App.initSingletons().getDataCache();
 
         if (dataCache != null)
-            dataCache.onRefresh();
+            dataCache.onLogout();
 
         ActivityStack.finishAllActivities(false);
         //跳转登录界面

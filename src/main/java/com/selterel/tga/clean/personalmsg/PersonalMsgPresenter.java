@@ -30,11 +30,11 @@ public class PersonalMsgPresenter extends BasePresenter2<PersonalMsgView> {
 
 
     /**
-     * Runs onRefresh on the session listener, then calls hideLoading. In PersonalMsgActivity,
+     * Runs onLogout on the session listener, then calls hideLoading. In PersonalMsgActivity,
      * hideLoading finishes all activities and opens login.
      */
     public void logout() {
-        userSessionManager.onRefresh();
+        userSessionManager.onLogout();
         if (isViewAttached()) {
             getView().hideLoading();
         }

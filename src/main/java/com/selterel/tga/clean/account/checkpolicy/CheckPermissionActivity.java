@@ -170,7 +170,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
             if (fromLogin){
                 TaskListener dataCache = App.initSingletons().getDataCache();
                 if (dataCache != null) {
-                    dataCache.onRefresh();
+                    dataCache.onLogout();
                 }
             }else {
                 Navigator.logoutToLogin(this);

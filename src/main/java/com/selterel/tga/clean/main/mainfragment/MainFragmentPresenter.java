@@ -162,11 +162,11 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
     }
 
     /**
-     * Refreshes dataRepository in every case, but closes all activities and opens login only while
+     * Logs dataRepository out in every case, but closes all activities and opens login only while
      * the view is attached.
      */
     private void handleLoginRequired() {
-        this.dataRepository.onRefresh();
+        this.dataRepository.onLogout();
         if (this.isViewAttached()) {
             ActivityStack.finishAllActivities(false);
             QtSLoginActivity.getBuilder().start(this.getContext());

@@ -509,9 +509,9 @@ public class PushPresenter extends BasePresenter2<PushView> {
 
 
     private void logout() {
-        // The account refresh always runs; closing activities and opening login happen only with
+        // The account logout always runs; closing activities and opening login happen only with
         // an attached view.
-        accountRepo.onRefresh();
+        accountRepo.onLogout();
         if (isViewAttached()) {
             ActivityStack.finishAllActivities(false);
             QtSLoginActivity.getBuilder().start(getContext());
