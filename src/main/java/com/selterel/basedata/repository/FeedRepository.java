@@ -50,7 +50,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 加关注
      */
     @Override
-    public Observable<FeedBean> getFeedByRoom(int roomId) {
+    public Observable<FeedBean> follow(int roomId) {
         Observable<FeedBean> observable = serviceFactory.createService(InteractService.class)
                 .follow(roomId)
                 .map(feedMapper);
@@ -64,7 +64,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 取消关注
      */
     @Override
-    public Observable<FeedBean> getFeedBean(int roomId) {
+    public Observable<FeedBean> unfollow(int roomId) {
         return serviceFactory.createService(InteractService.class)
                 .unfollow(roomId)
                 .map(feedMapper);
@@ -74,7 +74,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 创建频道
      */
     @Override
-    public Observable<InteractChannelBean> getInteractChannel(int roomId, int screentype) {
+    public Observable<InteractChannelBean> createChannel(int roomId, int screentype) {
         return serviceFactory.createService(InteractService.class)
                 .createChannel(roomId, screentype)
                 .map(new Func1<BaseBean<InteractChannelBean>, InteractChannelBean>() {
@@ -96,7 +96,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
      * 离开频道
      */
     @Override
-    public Observable<Integer> getInteractCount(int roomId, int screentype) {
+    public Observable<Integer> leaveChannel(int roomId, int screentype) {
         return serviceFactory.createService(InteractService.class)
                 .leaveChannel(roomId, screentype)
                 .map(new Func1<BaseBean<Object>, Integer>() {

@@ -46,7 +46,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<Integer> getLiveCode() {
+    public Observable<Integer> getHdAppPermission() {
         // No schedulers are set here, so the caller chooses the threads. The raw permission string
         // is turned into an integer code by the entity mapper.
         return getLiveRoomApi()
@@ -84,13 +84,13 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<String> getLiveText() {
+    public Observable<String> createRoom() {
         return getLiveRoomApi()
                 .createRoom();
     }
 
     @Override
-    public Observable<String> getLiveToken() {
+    public Observable<String> getServerTime() {
         return getLiveRoomApi()
                 .getServerTime();
     }
@@ -128,13 +128,13 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 关播
      */
     @Override
-    public Observable<LivingRoomInfo> startLiveWithArgs(int titleId, int watchDirections, String bitrate) {
+    public Observable<LivingRoomInfo> endLive(int titleId, int watchDirections, String bitrate) {
         // Calls the endLive endpoint with the given id, watch direction and bitrate.
         return getLiveRoomApi().endLive(titleId, watchDirections, bitrate);
     }
 
     @Override
-    public Observable<ResultBean> getLiveResult(int topicId, String mediaId) {
+    public Observable<ResultBean> saveReplay(int topicId, String mediaId) {
         return getLiveRoomApi().saveReplay(topicId, mediaId);
     }
 
@@ -173,7 +173,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<BaseBean<Object>> getBaseResult(int id, int status) {
+    public Observable<BaseBean<Object>> saveCustomInteractive(int id, int status) {
         return getLiveRoomApi().saveCustomInteractive(id, status);
     }
 
@@ -181,7 +181,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 拒绝某个双播间直接返回code
      */
     @Override
-    public Observable<Integer> getLiveCodeByRoom(int roomId) {
+    public Observable<Integer> rejectInvite(int roomId) {
         return getLiveRoomApi().rejectInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override
@@ -197,7 +197,7 @@ public class InteractRepository extends BaseRepository implements LiveApi {
      * 接受某个双播间返回code
      */
     @Override
-    public Observable<Integer> getLiveFlag(int roomId) {
+    public Observable<Integer> acceptInvite(int roomId) {
         return getLiveRoomApi().acceptInvite(roomId)
                 .map(new Func1<BaseBean<Object>, Integer>() {
                     @Override

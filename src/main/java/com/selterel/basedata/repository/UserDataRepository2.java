@@ -60,7 +60,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
 
     /**
      * Maps passport-style responses to the shared BaseRsp through entityMapper. request,
-     * verifyCode and changePassword use it.
+     * verifyCode and resetPassword use it.
      */
     private Func1<PassportResp, BaseRsp> passportConverter = new Func1<PassportResp, BaseRsp>() {
         @Override
@@ -224,7 +224,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseRsp> request(ReqType reqType, String phone) {
+    public Observable<BaseRsp> sendVerifyCode(ReqType reqType, String phone) {
         return serviceFactory.createService(AccountApi.class)
                 .sendSeccode(entityMapper.getVercodeType(reqType), phone)
                 .map(passportConverter);
@@ -248,7 +248,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<ModifyInfoRsp> modifyInfo(Object phone, Object vercode) {
+    public Observable<ModifyInfoRsp> verifyVoiceCode(Object phone, Object vercode) {
         return serviceFactory.createService(AccountApi.class)
                 .verifyVoiceCode(phone, vercode);
     }
@@ -375,7 +375,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseRsp> changePassword(String phone, String code) {
+    public Observable<BaseRsp> resetPassword(String phone, String code) {
         return getAccountApi().forgetPassword(phone, code, code).map(passportConverter);
     }
 
@@ -401,7 +401,7 @@ public class UserDataRepository2 extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<String> getToken() {
+    public Observable<String> agreeUserAgreement() {
         return getUserService().agreeUserAgreement();
     }
 

@@ -23,20 +23,19 @@ public interface ImApi extends BaseApi {
     Observable<Boolean> checkContact(int uid);
 
     /**
-     * accountId is Object here but a String in getImMessages, and getImMsgList takes both ids as
-     * Object.
+     * The second value is an Object here, and getImMsgList takes both of its values as Object.
      */
-    Observable<List<ImUserInfoBean>> getImUsers(int offset, Object accountId);
+    Observable<List<ImUserInfoBean>> getImUsers(int pageSize, Object lastCursor);
 
-    Observable<BaseBean<ImMessageBean>> getImMessages(int uid, String accountId);
+    Observable<BaseBean<ImMessageBean>> sendImMessage(int toUserId, String content);
 
     Observable<Pair<ImUserInfoBean, List<ImMessageBean>>> getChatHistory(ImUserInfoBean userInfoBean);
 
     int saveUser(ImUserInfoBean userInfoBean, boolean isInsert);
 
-    Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object uid, Object accountId);
+    Observable<List<ImMessageBean.MsgBean>> getImMsgList(Object toUserId, Object pageSize);
 
-    Observable<ImSettingBean> getImSettings(Object roomId, Object uid, Object username, Object content, Object tag);
+    Observable<ImSettingBean> updateImSettings(Object noDisturbOption, Object receiveOption, Object receiveGrade, Object remindOption, Object greetingOption);
 
     Observable<Boolean> deleteMessages(List<ImMessageBean.MsgBean> msgBeanList);
 

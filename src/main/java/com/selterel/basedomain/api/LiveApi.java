@@ -18,24 +18,26 @@ import rx.Observable;
  * each signature.
  */
 public interface LiveApi extends BaseApi {
-    Observable<Integer> getLiveCode();
+    Observable<Integer> getHdAppPermission();
 
-    Observable<Integer> getLiveCodeByRoom(int roomid);
+    Observable<Integer> rejectInvite(int inviteId);
 
 
-    Observable<BaseBean<Object>> getBaseResult(int getCurrencyType, int roomId);
+    Observable<BaseBean<Object>> saveCustomInteractive(int interactiveId, int type);
 
     /**
-     * 开播
-     * @param cateId ,roomId
+     * 结束直播
+     * @param livesourceType 直播源类型
+     * @param reason 结束原因
+     * @param reasonDesp 下播原因描述
      * @return LivingRoomInfo
      */
-    Observable<LivingRoomInfo> startLiveWithArgs(int cateId, int token, String roomId);
+    Observable<LivingRoomInfo> endLive(int livesourceType, int reason, String reasonDesp);
 
     /**
-     * token is a String here, while startLiveWithArgs takes it as an int.
+     * 保存回放（供展示）
      */
-    Observable<ResultBean> getLiveResult(int roomId, String token);
+    Observable<ResultBean> saveReplay(int roomId, String videoId);
 
     /**
      * startLive and getLivingRoom both emit LivingRoomInfo. getLivingRoom takes its entity as
@@ -56,9 +58,9 @@ public interface LiveApi extends BaseApi {
      */
     Observable<ReconnectInfo> reconnectLive(String roomId);
 
-    Observable<String> getLiveText();
+    Observable<String> createRoom();
 
-    Observable<Integer> getLiveFlag(int roomId);
+    Observable<Integer> acceptInvite(int inviteId);
 
     /**
      * 获取当前赚豆等 推荐红包等
@@ -68,7 +70,7 @@ public interface LiveApi extends BaseApi {
 
     Observable<List<UserInviteBean>> getUserInvites(int adCode);
 
-    Observable<String> getLiveToken();
+    Observable<String> getServerTime();
 
     Observable<InteractData> getInteractData();
 }

@@ -25,7 +25,7 @@ import rx.Observable;
  * Account endpoints for profile, login, registration, binding and risk checks. appid is an int in
  * checkRisk, loginWithCredentials and registerAccount, but a String in loginWithPhone. The login
  * type id is a String wherever it appears. Convert values at the call site to match each
- * signature. modifyInfo takes both of its arguments as Object, so the compiler checks neither.
+ * signature. verifyVoiceCode takes both of its arguments as Object, so the compiler checks neither.
  */
 public interface UserApi extends BaseApi {
 
@@ -48,9 +48,9 @@ public interface UserApi extends BaseApi {
     Observable<RoomAllGuard> getRoomGuards(int roomId, int start, int pageSize);
 
     /**
-     * 发起网络请求，成功或失败
+     * 发送短信验证码，成功或失败
      */
-    Observable<BaseRsp> request(ReqType reqType, String olaHost);
+    Observable<BaseRsp> sendVerifyCode(ReqType reqType, String phone);
 
     /**
      * One账号
@@ -75,11 +75,10 @@ public interface UserApi extends BaseApi {
     Observable<AccountBaseRsp<RiskBean>> checkRisk(AccountDeviceInfo deviceInfo, String uid, int appid, String type);
 
     /**
-     * 修改用户资料接口
-     * @param tokenReq appid/uid/token校验
+     * 校验手机号的语音验证码
      * @return 失败/成功
      */
-    Observable<ModifyInfoRsp> modifyInfo(Object paramModifyInfo, Object tokenReq);
+    Observable<ModifyInfoRsp> verifyVoiceCode(Object phone, Object code);
 
     /**
      * 用户登录
@@ -172,12 +171,12 @@ public interface UserApi extends BaseApi {
     Observable<List<RankItem>> getRankList(int roomId);
 
     /**
-     * 修改密码
-     * @param password 原始密码
-     * @param newPwd 新密码
+     * 找回（重设）密码
+     * @param phone 手机号
+     * @param password 新密码
      * @return BaseRsp
      */
-    Observable<BaseRsp> changePassword(String password, String newPwd);
+    Observable<BaseRsp> resetPassword(String phone, String password);
 
     /**
      * 获取注册协议
@@ -191,7 +190,7 @@ public interface UserApi extends BaseApi {
     Observable<AccountBaseRsp<UpgradeCheckBean>> getUpgradeCheck();
 
     /**
-     * Takes no arguments, unlike TokenApi.getToken, which needs an api and a type.
+     * 同意用户协议
      */
-    Observable<String> getToken();
+    Observable<String> agreeUserAgreement();
 }

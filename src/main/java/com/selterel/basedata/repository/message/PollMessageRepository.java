@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 /**
  * Forwards MessageView calls to a UserView source chosen lazily by sourceKey. The source exists
- * from the first onUserAction until onComplete.
+ * from the first setRoom until onComplete.
  */
 public class PollMessageRepository extends BaseRepository implements MessageView<PollMsgBean>{
     private static final String TAG = PollMessageRepository.class.getSimpleName();
@@ -39,21 +39,21 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void onUserAction(int roomId, String serverAddr, String port, UserType type) {
+    public void setRoom(int roomId, String serverAddr, String port, UserType type) {
         // The source is chosen on the first action after construction or onComplete, using
-        // sourceKey at that moment. A later showMessage has no effect until onComplete clears it.
+        // sourceKey at that moment. A later setSourceKey has no effect until onComplete clears it.
         if(pollSource == null){
             pollSource = sourceSelector.selectSource(sourceKey);
             // Hands over the stored listener, so a callback set before the source existed still
             // gets results.
             pollSource.setCallback(listener);
         }
-        pollSource.onUserAction(roomId, serverAddr, port, type);
+        pollSource.setRoom(roomId, serverAddr, port, type);
     }
 
     @Override
     public void observe() {
-        // observe() before any onUserAction does nothing, because no source exists yet.
+        // observe() before any setRoom does nothing, because no source exists yet.
         if(pollSource != null) {
             Logger2.error(TAG + "===== start");
             pollSource.observe();
@@ -64,7 +64,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     public void onComplete() {
         if(pollSource != null) {
             pollSource.onComplete();
-            // Dropping the reference makes the next onUserAction select again with the current
+            // Dropping the reference makes the next setRoom select again with the current
             // sourceKey.
             pollSource = null;
         }
@@ -80,7 +80,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     }
 
     @Override
-    public void showMessage(String showType) {
-        this.sourceKey = showType;
+    public void setSourceKey(String sourceKey) {
+        this.sourceKey = sourceKey;
     }
 }

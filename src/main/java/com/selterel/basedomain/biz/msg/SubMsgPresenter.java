@@ -5,20 +5,20 @@ import com.selterel.basedomain.biz.UserTypeListUseCase;
 import com.selterel.basedomain.biz.msg.common.MsgFilter;
 import com.selterel.basedomain.biz.msg.common.MsgOptions;
 import com.selterel.basedomain.biz.msg.entity.ParamsMapper;
-import com.selterel.basedomain.biz.msg.listener.BarrageListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayStepListener;
 import com.selterel.basedomain.biz.msg.listener.BaseMsgListener;
-import com.selterel.basedomain.biz.msg.listener.ChargeListener;
-import com.selterel.basedomain.biz.msg.listener.GiftListener;
-import com.selterel.basedomain.biz.msg.listener.GuardListener;
-import com.selterel.basedomain.biz.msg.listener.LikeAckListener;
-import com.selterel.basedomain.biz.msg.listener.LikeBroadcastListener;
-import com.selterel.basedomain.biz.msg.listener.MedalListener;
+import com.selterel.basedomain.biz.msg.listener.InteractListener;
+import com.selterel.basedomain.biz.msg.listener.BirthdayMissionListener;
+import com.selterel.basedomain.biz.msg.listener.TaskStepListener;
+import com.selterel.basedomain.biz.msg.listener.DrawEnvelopeListener;
+import com.selterel.basedomain.biz.msg.listener.FollowListener;
+import com.selterel.basedomain.biz.msg.listener.RedEnvelopeListener;
 import com.selterel.basedomain.biz.msg.listener.MsgEventListener;
 import com.selterel.basedomain.biz.msg.listener.NoticeListener;
 import com.selterel.basedomain.biz.msg.listener.PkListener;
-import com.selterel.basedomain.biz.msg.listener.RankListener;
+import com.selterel.basedomain.biz.msg.listener.GiftListener;
 import com.selterel.basedomain.biz.msg.listener.UserStatusListener;
-import com.selterel.basedomain.biz.msg.listener.VoteListener;
+import com.selterel.basedomain.biz.msg.listener.TaskAlmostListener;
 import com.selterel.basedomain.biz.msg.parser.MsgParserManager;
 import com.selterel.basedomain.entity.UserType;
 
@@ -54,10 +54,10 @@ public class SubMsgPresenter extends MsgPresenter {
      * Combines every callback interface so that a single object can be passed to setListener.
      * EnterListener is not among them.
      */
-    public interface MsgListener extends BaseMsgListener, GiftListener, BarrageListener,
-            RankListener, GuardListener, ChargeListener, NoticeListener, LikeAckListener, PkListener,
-            MedalListener,MsgEventListener
-        , LikeBroadcastListener,VoteListener,UserStatusListener {
+    public interface MsgListener extends BaseMsgListener, BirthdayMissionListener, BirthdayStepListener,
+            GiftListener, TaskStepListener, InteractListener, NoticeListener, DrawEnvelopeListener, PkListener,
+            RedEnvelopeListener,MsgEventListener
+        , FollowListener,TaskAlmostListener,UserStatusListener {
 
     }
 }

@@ -221,10 +221,10 @@ import com.selterel.basedomain.biz.ExBeansUseCase;
 import com.selterel.basedomain.biz.ExBeansUseCaseFactory;
 import com.selterel.basedomain.biz.FeedPollingUseCase;
 import com.selterel.basedomain.biz.FeedPollingUseCaseFactory;
-import com.selterel.basedomain.biz.FeedUseCase;
-import com.selterel.basedomain.biz.FeedUseCase2;
-import com.selterel.basedomain.biz.FeedUseCaseFactory;
-import com.selterel.basedomain.biz.FeedUseCaseFactory2;
+import com.selterel.basedomain.biz.FollowUseCase;
+import com.selterel.basedomain.biz.UnfollowUseCase;
+import com.selterel.basedomain.biz.FollowUseCaseFactory;
+import com.selterel.basedomain.biz.UnfollowUseCaseFactory;
 import com.selterel.basedomain.biz.GetBeansUseCase;
 import com.selterel.basedomain.biz.GetBeansUseCaseFactory;
 import com.selterel.basedomain.biz.GetCountUseCase;
@@ -371,16 +371,16 @@ import com.selterel.basedomain.biz.interact.CountUseCase;
 import com.selterel.basedomain.biz.interact.CountUseCaseFactory;
 import com.selterel.basedomain.biz.interact.HeartbeatUseCase;
 import com.selterel.basedomain.biz.interact.HeartbeatUseCaseFactory;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCase;
-import com.selterel.basedomain.biz.interact2.InteractCountUseCaseFactory;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCase;
+import com.selterel.basedomain.biz.interact2.AcceptInviteUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.InteractDataUseCase;
 import com.selterel.basedomain.biz.interact2.InteractDataUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.InviteListUseCase;
 import com.selterel.basedomain.biz.interact2.InviteListUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.MarkInteractShownUseCase;
 import com.selterel.basedomain.biz.interact2.MarkInteractShownUseCaseFactory;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCase;
-import com.selterel.basedomain.biz.interact2.ParticipantCountUseCaseFactory;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCase;
+import com.selterel.basedomain.biz.interact2.RejectInviteUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.SubmitInteractUseCase;
 import com.selterel.basedomain.biz.interact2.SubmitInteractUseCaseFactory;
 import com.selterel.basedomain.biz.interact2.UserInteractivesMembersInjector;
@@ -1306,9 +1306,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<InviteListUseCase> inviteListUseCaseProvider;
 
-  private Provider<InteractCountUseCase> interactCountUseCaseProvider;
+  private Provider<AcceptInviteUseCase> acceptInviteUseCaseProvider;
 
-  private Provider<ParticipantCountUseCase> participantCountUseCaseProvider;
+  private Provider<RejectInviteUseCase> rejectInviteUseCaseProvider;
 
   private Provider<ChannelUseCase> channelUseCaseProvider;
 
@@ -1356,9 +1356,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserCardUseCase> userCardUseCaseProvider;
 
-  private Provider<FeedUseCase> feedUseCaseProvider;
+  private Provider<FollowUseCase> followUseCaseProvider;
 
-  private Provider<FeedUseCase2> feedUseCase2Provider;
+  private Provider<UnfollowUseCase> unfollowUseCaseProvider;
 
   private Provider<GiftEnvelopeUseCase> giftEnvelopeUseCaseProvider;
 
@@ -1844,10 +1844,10 @@ public final class DaggerAppComponent implements AppComponent {
         WeekStarWithGiftsUseCaseFactory.create(MembersInjectors.<WeekStarWithGiftsUseCase>noOp(), weekStarUseCaseProvider, entityMapperProvider2);
     this.inviteListUseCaseProvider =
         InviteListUseCaseFactory.create(MembersInjectors.<InviteListUseCase>noOp(), provideLiveApiProvider);
-    this.interactCountUseCaseProvider =
-        InteractCountUseCaseFactory.create(MembersInjectors.<InteractCountUseCase>noOp(), provideLiveApiProvider);
-    this.participantCountUseCaseProvider =
-        ParticipantCountUseCaseFactory.create(MembersInjectors.<ParticipantCountUseCase>noOp(), provideLiveApiProvider);
+    this.acceptInviteUseCaseProvider =
+        AcceptInviteUseCaseFactory.create(MembersInjectors.<AcceptInviteUseCase>noOp(), provideLiveApiProvider);
+    this.rejectInviteUseCaseProvider =
+        RejectInviteUseCaseFactory.create(MembersInjectors.<RejectInviteUseCase>noOp(), provideLiveApiProvider);
     this.channelUseCaseProvider =
         ChannelUseCaseFactory.create(MembersInjectors.<ChannelUseCase>noOp(), provideInteractApiProvider);
     this.userInteractivesUseCaseMembersInjector =
@@ -1894,10 +1894,10 @@ public final class DaggerAppComponent implements AppComponent {
         LoginUseCaseFactory.create(MembersInjectors.<LoginUseCase>noOp(), provideBlockUserApiProvider);
     this.userCardUseCaseProvider =
         UserCardUseCaseFactory.create(MembersInjectors.<UserCardUseCase>noOp(), provideUserApiProvider);
-    this.feedUseCaseProvider =
-        FeedUseCaseFactory.create(MembersInjectors.<FeedUseCase>noOp(), provideInteractApiProvider);
-    this.feedUseCase2Provider =
-        FeedUseCaseFactory2.create(MembersInjectors.<FeedUseCase2>noOp(), provideInteractApiProvider);
+    this.followUseCaseProvider =
+        FollowUseCaseFactory.create(MembersInjectors.<FollowUseCase>noOp(), provideInteractApiProvider);
+    this.unfollowUseCaseProvider =
+        UnfollowUseCaseFactory.create(MembersInjectors.<UnfollowUseCase>noOp(), provideInteractApiProvider);
     this.giftEnvelopeUseCaseProvider =
         GiftEnvelopeUseCaseFactory.create(MembersInjectors.<GiftEnvelopeUseCase>noOp(), provideEnvelopeApiProvider);
     this.drawEnvelopeDetailUseCaseProvider =
@@ -2639,7 +2639,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.interactPresenterProvider =
           InteractPresenter_Factory.create(MembersInjectors.<InteractPresenter>noOp(), provideFragmentPresenterProvider);
       this.acceptInteractListPresenterProvider =
-          AcceptInteractListPresenter_Factory.create(MembersInjectors.<AcceptInteractListPresenter>noOp(), provideFragmentPresenterProvider, inviteListUseCaseProvider, interactCountUseCaseProvider, participantCountUseCaseProvider, channelUseCaseProvider, countUseCaseProvider);
+          AcceptInteractListPresenter_Factory.create(MembersInjectors.<AcceptInteractListPresenter>noOp(), provideFragmentPresenterProvider, inviteListUseCaseProvider, acceptInviteUseCaseProvider, rejectInviteUseCaseProvider, channelUseCaseProvider, countUseCaseProvider);
       this.interactDetailPresenterProvider =
           InteractDetailPresenter_Factory.create(MembersInjectors.<InteractDetailPresenter>noOp(), provideFragmentPresenterProvider, submitInteractUseCaseProvider, provideDbUtilsProvider);
       this.interactManagerPresenterProvider =
@@ -2669,7 +2669,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.streamControlPresenterProvider =
           StreamControlPresenter_Factory.create(MembersInjectors.<StreamControlPresenter>noOp(), provideFragmentPresenterProvider, joinRoomUseCaseProvider, subMsgPresenterProvider, sendMsgUseCaseProvider2, sendPayDanmuUseCaseProvider, periodicCountFetchProvider, hostTaskProgressUseCaseProvider, interactDataUseCaseProvider, provideDbUtilsProvider, heartbeatUseCaseProvider, channelUseCaseProvider, countUseCaseProvider, birthUseCaseProvider, birthdayWayUseCaseProvider);
       this.userCardPresenterProvider =
-          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, feedUseCaseProvider, feedUseCase2Provider);
+          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
       this.drawResultPresenterProvider =
           DrawResultPresenter_Factory.create(MembersInjectors.<DrawResultPresenter>noOp(), provideFragmentPresenterProvider, giftEnvelopeUseCaseProvider, drawEnvelopeDetailUseCaseProvider);
       this.blockSettingPresenterProvider =

@@ -391,7 +391,7 @@ public class Navigator {
         TaskListener taskListener = App.getInstance().getTaskListener();
 
         if (taskListener != null)
-            taskListener.onRefresh();
+            taskListener.onLogout();
 
         ActivityStack.finishAllActivities(false);
         //跳转登录界面

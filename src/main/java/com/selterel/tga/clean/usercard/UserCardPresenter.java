@@ -1,8 +1,8 @@
 package com.selterel.tga.clean.usercard;
 
 import com.selterel.basedomain.biz.CheckCodeUseCase;
-import com.selterel.basedomain.biz.FeedUseCase;
-import com.selterel.basedomain.biz.FeedUseCase2;
+import com.selterel.basedomain.biz.FollowUseCase;
+import com.selterel.basedomain.biz.UnfollowUseCase;
 import com.selterel.basedomain.biz.BlockUserUseCase;
 import com.selterel.basedomain.biz.ParseResultUseCase;
 import com.selterel.basedomain.biz.LoginUseCase;
@@ -32,8 +32,8 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     private final UserCardUseCase userCardCase;
     private final ChatListParams chatList;
     private final VipUseCase chatRepository;
-    private final FeedUseCase followCase;
-    private final FeedUseCase2 unfollowCase;
+    private final FollowUseCase followCase;
+    private final UnfollowUseCase unfollowCase;
     private final int pageSize = 2;
 
 
@@ -46,7 +46,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
             LoginUseCase unbanCase,
             UserCardUseCase userCardCase,
             VipUseCase chatRepository,
-            FeedUseCase followCase, FeedUseCase2 unfollowCase) {
+            FollowUseCase followCase, UnfollowUseCase unfollowCase) {
         super(dependencys, addAdminCase, removeAdminCase, banCase, unbanCase, userCardCase, chatRepository, followCase, unfollowCase);
         this.addAdminCase = addAdminCase;
         this.removeAdminCase = removeAdminCase;
@@ -113,7 +113,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void unfollowUser(String userId){
         // The user id is converted to a number here and in followUser, before the params
         // are built.
-        unfollowCase.execute(new FeedUseCase2.FeedParams(NumberConverter.toNumber(userId)), new FeedUseCase2.FeedCallback() {
+        unfollowCase.execute(new UnfollowUseCase.FeedParams(NumberConverter.toNumber(userId)), new UnfollowUseCase.FeedCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if(isViewAttached()){
@@ -124,7 +124,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     }
 
     public void followUser(String userId){
-        followCase.execute(new FeedUseCase.FeedParams(NumberConverter.toNumber(userId)), new FeedUseCase.FeedCallback() {
+        followCase.execute(new FollowUseCase.FeedParams(NumberConverter.toNumber(userId)), new FollowUseCase.FeedCallback() {
             @Override
             public void onResult(boolean isHas) {
                 if(isViewAttached()){

@@ -11,7 +11,7 @@ public class MsgOptions implements Cloneable {
 
     private int priority;
 
-    private String roomId;
+    private String hostUserId;
 
     private boolean enabled;
 
@@ -26,7 +26,7 @@ public class MsgOptions implements Cloneable {
     private String msgId;
 
 
-    private int count;
+    private int roomId;
 
     /**
      * Rooms count as LIVE unless a caller sets another type.
@@ -65,8 +65,8 @@ public class MsgOptions implements Cloneable {
     }
 
 
-    public String getRoomId() {
-        return roomId;
+    public String getHostUserId() {
+        return hostUserId;
     }
 
     public boolean isEnabled() {
@@ -77,8 +77,8 @@ public class MsgOptions implements Cloneable {
         this.enabled = enabled;
     }
 
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
+    public void setHostUserId(String hostUserId) {
+        this.hostUserId = hostUserId;
     }
 
     public String getUserId() {
@@ -109,12 +109,12 @@ public class MsgOptions implements Cloneable {
         this.userType = userType;
     }
 
-    public int getCount() {
-        return count;
+    public int getRoomId() {
+        return roomId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
     /**

@@ -13,19 +13,19 @@ public class ParamsMapper {
     }
 
     /**
-     * Field correspondence: extra becomes roomId, tag becomes userId, content becomes msgId,
-     * msgType becomes count, and level becomes priority. Filter, converter and enabled stay at
+     * Field correspondence: hostUserId is copied, tag becomes userId, content becomes msgId,
+     * roomId is copied, and level becomes priority. Filter, converter and enabled stay at
      * their defaults.
      */
     public MsgOptions toMsgOptions(MsgInfo msgInfo) {
         MsgOptions msgOptions = new MsgOptions();
         msgOptions.setRoomType(msgInfo.getRoomType());
         msgOptions.setPriority(msgInfo.getLevel());
-        msgOptions.setRoomId(msgInfo.getExtra());
+        msgOptions.setHostUserId(msgInfo.getHostUserId());
         msgOptions.setUserId(msgInfo.getTag());
         msgOptions.setMsgId(msgInfo.getContent());
         msgOptions.setUserType(msgInfo.getUserType());
-        msgOptions.setCount(msgInfo.getMsgType());
+        msgOptions.setRoomId(msgInfo.getRoomId());
         return msgOptions;
     }
 }

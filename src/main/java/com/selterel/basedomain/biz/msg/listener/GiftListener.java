@@ -3,17 +3,21 @@ package com.selterel.basedomain.biz.msg.listener;
 import com.selterel.basedomain.entity.PollMsgBean;
 
 /**
- * One interface covers both gifts and new follows, plus onText.
+ * onRank receives the gift's notify type (1, 2 or 6) alongside the message.
  */
-public interface GiftListener extends TextListener {
+public interface GiftListener extends TextListener{
+    /**
+     * 礼物排名通知
+     * */
+    void onRank(PollMsgBean msg, int notifyType);
 
     /**
-     * 礼物
+     * 头条（roll）消息
      */
+    void onHeadline(PollMsgBean msg);
+
+    /**
+     * 礼物消息（含守护购买）
+     * */
     void onGift(PollMsgBean msg);
-
-    /**
-     * 新增关注
-     */
-    void onFollow(PollMsgBean msg);
 }

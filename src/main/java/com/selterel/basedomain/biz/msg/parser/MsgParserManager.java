@@ -115,7 +115,7 @@ public class MsgParserManager {
             case "special_sub":
             case "sub":
             case "follow":
-                baseParser = new BroadcastParser();
+                baseParser = new FollowParser();
                 break;
             case "local_system":
                 baseParser = new TextCallbackParser();
@@ -130,13 +130,13 @@ public class MsgParserManager {
                 baseParser = new RedEnvelopeParser();
                 break;
             case "mh-almost":
-                baseParser = new NotifyParser();
+                baseParser = new TaskAlmostParser();
                 break;
             case "mh-achieved":
                 baseParser = new TaskAchievedParser();
                 break;
             case "mh-step":
-                baseParser = new ActionParser();
+                baseParser = new TaskStepParser();
                 break;
             case "interactiveinvite":
             case "interactiveinviterepeat":
@@ -144,14 +144,14 @@ public class MsgParserManager {
             case "facetime_invitation":
             case "interactivechange":
             case "facetime_leave":
-                baseParser = new NoticeParser();
+                baseParser = new InteractParser();
                 break;
             case "bd-almost":
             case "bd-achieved":
-                baseParser = new BountyParser();
+                baseParser = new BirthdayMissionParser();
                 break;
             case "bd-step":
-                baseParser = new ProgressParser();
+                baseParser = new BirthdayStepParser();
                 break;
             //pk相关
             case "pkinvitereject":
@@ -266,7 +266,7 @@ public class MsgParserManager {
             pollMsgBean.setAliaName(msgOptions.getMsgId());
         }
 
-        pollMsgBean.setCurrentRoomid(msgOptions.getCount());
+        pollMsgBean.setCurrentRoomid(msgOptions.getRoomId());
     }
 
     /**
@@ -319,14 +319,14 @@ public class MsgParserManager {
     }
 
     /**
-     * The sender counts as host when its uid equals the room id, except for "usergift" and "gift"
+     * The sender counts as host when its uid equals the host user id, except for "usergift" and "gift"
      * messages.
      */
     private boolean isSendHost(PollMsgBean mModel, MsgOptions msgParam) {
         boolean isSendHost = false;
         if (mModel != null && mModel.getUser() != null && !"usergift".equals(mModel.getType())) {
             String srcUid = mModel.getUser().getUid();
-            if (!TextUtils.isEmpty(srcUid) && srcUid.equals(msgParam.getRoomId())) {
+            if (!TextUtils.isEmpty(srcUid) && srcUid.equals(msgParam.getHostUserId())) {
                 isSendHost = true;
                 if ("gift".equals(mModel.getType())) {
                     isSendHost = false;

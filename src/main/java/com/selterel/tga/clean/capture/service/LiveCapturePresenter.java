@@ -290,7 +290,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         // A previous timer is cancelled so that repeated enterRoom calls keep a single one. It
         // ticks every second on the io scheduler and is handled on the main thread, so a combo
         // that stops at t=0 is flushed at the first tick after 3000 ms, between 3 and 4 seconds
-        // later. Combo 1 is skipped because onTask already showed it, and the gift url is blanked
+        // later. Combo 1 is skipped because onGift already showed it, and the gift url is blanked
         // before the flush.
         if (comboTimerSubscription != null) {
             comboTimerSubscription.unsubscribe();
@@ -516,7 +516,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onPkScore(int pkScore) {
+            public void onPkReadyTimeout(int pkId) {
 
             }
 
@@ -531,21 +531,21 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onCharge(PollMsgBean msgBean) {
+            public void onInteract(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
                     getView().addPayDanmu(msgBean);
                 }
             }
 
             @Override
-            public void onGuard(PollMsgBean msgBean) {
+            public void onTaskStep(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     EventBus.getDefault().post(new TaskProgressEvent(msgBean.getStage(),msgBean.getProgress(),roomId,msgBean.getDay()));
                 }
             }
 
             @Override
-            public void onVote(PollMsgBean msgBean) {
+            public void onTaskAlmost(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     PollTaskProgress progress = new PollTaskProgress(msgBean);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(),progress.getProgress(),progress.getRoomId(),progress.getDay()));
@@ -572,11 +572,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
 
 
             @Override
-            public void onMedal(PollMsgBean msgBean) {
+            public void onRedEnvelope(PollMsgBean msgBean) {
             }
 
             @Override
-            public void onLike(PollMsgBean msgBean) {
+            public void onChatMsg(PollMsgBean msgBean) {
                 if (isViewAttached() && msgBean != null) {
                     boolean isSpUser = isSpecialUser(msgBean);
                     // Super-manager messages go only to their own view call. All others go to
@@ -627,11 +627,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onFans(PollMsgBean msgBean) {
+            public void onHeadline(PollMsgBean msgBean) {
             }
 
             @Override
-            public void onTask(PollMsgBean msgBean) {
+            public void onGift(PollMsgBean msgBean) {
 
                 if (isViewAttached()) {
 
@@ -683,11 +683,11 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onGift(PollMsgBean msgBean) {
+            public void onBirthdayAlmost(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     BirthdayMissionEntity missionEntity = msgBean.getBirthdayMissionEntity();
                     if (missionEntity != null) {
-                        // The room id comes from the message, so postBirthdayEvent drops gifts for
+                        // The room id comes from the message, so postBirthdayEvent drops messages for
                         // other rooms.
                         postBirthdayEvent(missionEntity.getStage(),missionEntity.getProgress(),msgBean.getRoomId(),missionEntity.getDay(),missionEntity.getStep());
                     }
@@ -695,7 +695,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onFollow(PollMsgBean msgBean) {
+            public void onBirthdayAchieved(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     BirthdayMissionEntity missionEntity = msgBean.getBirthdayMissionEntity();
                     if (missionEntity != null) {
@@ -705,7 +705,7 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                 onBirthdayMission(missionEntity);
                             }
                         }
-                        // Progress is posted as 100 for every follow, whatever the mission
+                        // Progress is posted as 100 for every achieved mission, whatever the mission
                         // reports. The animation plays only for the current room and only while
                         // the view is attached.
                         postBirthdayEvent(missionEntity.getStage(),100,msgBean.getRoomId(),missionEntity.getDay(),missionEntity.getStep());
@@ -714,10 +714,10 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
             }
 
             @Override
-            public void onBarrage(PollMsgBean msgBean) {
+            public void onBirthdayStep(PollMsgBean msgBean) {
                 if (msgBean != null) {
                     // Uses this presenter's roomId, so the room check in postBirthdayEvent always
-                    // passes for barrage updates.
+                    // passes for birthday step updates.
                     postBirthdayEvent(msgBean.getStage(),msgBean.getProgress(),roomId,msgBean.getDay(),msgBean.getStep());
                 }
             }

@@ -179,7 +179,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onPkScore(int score) {
+            public void onPkReadyTimeout(int pkId) {
 
             }
 
@@ -192,7 +192,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onCharge(final PollMsgBean message) {
+            public void onInteract(final PollMsgBean message) {
                 if (!isViewAttached() || message == null) {
                     return;
                 }
@@ -209,7 +209,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onGuard(PollMsgBean message) {
+            public void onTaskStep(PollMsgBean message) {
                 if (message != null && !paused) {
                     // This uses the presenter's roomId, while the two handlers below take the room
                     // id from the message itself.
@@ -219,7 +219,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onVote(PollMsgBean message) {
+            public void onTaskAlmost(PollMsgBean message) {
                 if (!paused) {
                     PollTaskProgress progress = new PollTaskProgress(message);
                     EventBus.getDefault().post(new TaskProgressEvent(progress.getStage(), progress.getProgress(), progress.getRoomId(), progress.getDay()));
@@ -263,7 +263,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onMedal(PollMsgBean messageObj) {
+            public void onRedEnvelope(PollMsgBean messageObj) {
                 if (messageObj != null && messageObj.getEnvelopeBean() != null) {
                     if (paused) {
                         return;
@@ -286,7 +286,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onLike(PollMsgBean message) {
+            public void onChatMsg(PollMsgBean message) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -335,13 +335,13 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onFans(PollMsgBean message) {
+            public void onHeadline(PollMsgBean message) {
                 if (isViewAttached() && message == null) {
                 }
             }
 
             @Override
-            public void onTask(PollMsgBean messageObj) {
+            public void onGift(PollMsgBean messageObj) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -375,7 +375,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onGift(PollMsgBean userMessage) {
+            public void onBirthdayAlmost(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onFollow(PollMsgBean userMessage) {
+            public void onBirthdayAchieved(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }
@@ -407,7 +407,7 @@ public class StreamControlPresenter extends BasePresenter2<StreamControlView> {
             }
 
             @Override
-            public void onBarrage(PollMsgBean userMessage) {
+            public void onBirthdayStep(PollMsgBean userMessage) {
                 if (userMessage == null || paused) {
                     return;
                 }

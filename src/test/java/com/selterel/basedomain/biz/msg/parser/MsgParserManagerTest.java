@@ -82,8 +82,8 @@ public class MsgParserManagerTest {
                 }));
         manager.start();
         options = new MsgOptions();
-        options.setCount(2001);
-        options.setRoomId("2");
+        options.setRoomId(2001);
+        options.setHostUserId("2");
 
         GiftInfoManager.getInstance().setDataProvider(new GiftInfoManager.GiftDataProvider() {
             @Override
@@ -120,7 +120,7 @@ public class MsgParserManagerTest {
     public void chatReachesTheChatCallbackWithItsSender() throws Exception {
         Call call = dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hello\",\"time\":\"12:00\","
                 + "\"user\":{\"uid\":\"7\",\"username\":\"Bob\",\"newGrade\":3}}}");
-        assertEquals("onLike", call.name);
+        assertEquals("onChatMsg", call.name);
         PollMsgBean bean = (PollMsgBean) call.args[0];
         assertEquals("hello", bean.getContent());
         assertEquals("Bob", bean.getUser().getUsername());
@@ -135,7 +135,7 @@ public class MsgParserManagerTest {
         PollMsgBean bean = (PollMsgBean) rank.args[0];
         assertEquals("flower", bean.getGiftName());
         assertEquals(5, bean.getContribution());
-        assertEquals("onTask", calls.poll(5, TimeUnit.SECONDS).name);
+        assertEquals("onGift", calls.poll(5, TimeUnit.SECONDS).name);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class MsgParserManagerTest {
         // frames are parsed in order on one thread, so the chat's callback comes right after the gift
         manager.enqueue(options, new PollMsgBean().fromMsg(new JSONObject(
                 "{\"type\":\"gift\",\"msg\":{\"itemType\":\"rocket\",\"user\":{\"uid\":\"7\"}}}")));
-        assertEquals("onLike", dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"7\"}}}").name);
+        assertEquals("onChatMsg", dispatch("{\"type\":\"chat\",\"msg\":{\"content\":\"hi\",\"user\":{\"uid\":\"7\"}}}").name);
         assertEquals(1, giftRefreshes);
     }
 
@@ -153,7 +153,7 @@ public class MsgParserManagerTest {
                 + "{\"name\":\"rocket\",\"count\":2,\"title\":\"r\"},{\"name\":\"flower\",\"count\":3,\"title\":\"f\"}]}}");
         assertEquals("onRank", rank.name);
         assertEquals(3, ((PollMsgBean) rank.args[0]).getNumber());
-        assertEquals("onTask", calls.poll(5, TimeUnit.SECONDS).name);
+        assertEquals("onGift", calls.poll(5, TimeUnit.SECONDS).name);
     }
 
     @Test

@@ -13,17 +13,18 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Fetches the feed for an id and reports only success or failure. The FeedBean content is dropped.
+ * Follows the user with the given id and reports only success or failure. The FeedBean content is
+ * dropped.
  */
-public class FeedUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
+public class FollowUseCase extends RxUseCase<InteractApi, RequestParams, Callback2, Object>{
     @Inject
-    public FeedUseCase(InteractApi interactApi) {
+    public FollowUseCase(InteractApi interactApi) {
         super(interactApi);
     }
 
     public Observable<FeedBean> requestFeed(final FeedParams params, final FeedCallback callback) {
-        // The id from FeedParams is passed to getFeedByRoom as its only argument.
-        return ((InteractApi) repository).getFeedByRoom(params.getFeedId());
+        // The id from FeedParams is passed to follow as its only argument.
+        return repository.follow(params.getFeedId());
     }
 
     public Subscriber<FeedBean> createSubscriber(final FeedParams params, final FeedCallback callback) {

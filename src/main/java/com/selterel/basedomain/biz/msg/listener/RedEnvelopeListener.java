@@ -5,10 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface ChargeListener extends TextListener{
+public interface RedEnvelopeListener extends TextListener{
 
     /**
-     * L价充值消息
+     * 红包消息
      */
-    void onCharge(PollMsgBean msg);
+    void onRedEnvelope(PollMsgBean msg);
 }

@@ -5,6 +5,10 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface GuardListener extends TextListener {
-    void onGuard(PollMsgBean msg);
+public interface InteractListener extends TextListener{
+
+    /**
+     * 互动消息
+     */
+    void onInteract(PollMsgBean msg);
 }

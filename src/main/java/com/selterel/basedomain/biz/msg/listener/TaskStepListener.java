@@ -5,10 +5,6 @@ import com.selterel.basedomain.entity.PollMsgBean;
 /**
  * Implementers also receive plain text through onText from TextListener.
  */
-public interface VoteListener extends TextListener {
-
-    /**
-     * 法案公投消息
-     */
-    void onVote(PollMsgBean msg);
+public interface TaskStepListener extends TextListener {
+    void onTaskStep(PollMsgBean msg);
 }
