@@ -45,7 +45,7 @@ import com.selterel.basedata.net.interceptor.HostRedirectInterceptor;
 import com.selterel.basedata.net.interceptor.LogInterceptor;
 import com.selterel.basedata.net.interceptor.RequestParamsInterceptor;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
-import com.selterel.basedata.repository.AccountRepository;
+import com.selterel.basedata.repository.RoomManagerRepository;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.BirthdayRepository;
 import com.selterel.basedata.repository.BlockUserRepository;
@@ -320,8 +320,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    TokenApi provideTokenApi(AccountRepository accountRepository) {
-        return accountRepository;
+    TokenApi provideTokenApi(RoomManagerRepository roomManagerRepository) {
+        return roomManagerRepository;
     }
 
     @ApplicationScope

@@ -1,6 +1,6 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.AccountRepository;
+import com.selterel.basedata.repository.RoomManagerRepository;
 import com.selterel.basedomain.api.TokenApi;
 
 import dagger.internal.Factory;
@@ -8,25 +8,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for TokenApi. Each get() takes an AccountRepository from the provider and calls
+ * Dagger factory for TokenApi. Each get() takes a RoomManagerRepository from the provider and calls
  * provideTokenApi, with no caching in this class.
  */
 public final class ProvideTokenApiFactory implements Factory<TokenApi> {
   private final AppModule module;
 
-  private final Provider<AccountRepository> accountRepositoryProvider;
+  private final Provider<RoomManagerRepository> roomManagerRepositoryProvider;
 
   public ProvideTokenApiFactory(AppModule module,
-      Provider<AccountRepository> accountRepositoryProvider) {
+      Provider<RoomManagerRepository> roomManagerRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert accountRepositoryProvider != null;
-    this.accountRepositoryProvider = accountRepositoryProvider;
+    assert roomManagerRepositoryProvider != null;
+    this.roomManagerRepositoryProvider = roomManagerRepositoryProvider;
   }
 
   @Override
   public TokenApi get() {
-    TokenApi provided = module.provideTokenApi(accountRepositoryProvider.get());
+    TokenApi provided = module.provideTokenApi(roomManagerRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideTokenApiFactory implements Factory<TokenApi> {
   }
 
   public static Factory<TokenApi> create(AppModule module,
-      Provider<AccountRepository> accountRepositoryProvider) {
-    return new ProvideTokenApiFactory(module, accountRepositoryProvider);
+      Provider<RoomManagerRepository> roomManagerRepositoryProvider) {
+    return new ProvideTokenApiFactory(module, roomManagerRepositoryProvider);
   }
 }

@@ -70,8 +70,8 @@ import com.selterel.basedata.net.interceptor.RequestParamsInterceptor;
 import com.selterel.basedata.net.interceptor.RequestParamsInterceptorFactory;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedata.net.interceptor.TimingInterceptorFactory;
-import com.selterel.basedata.repository.AccountRepository;
-import com.selterel.basedata.repository.AccountRepositoryFactory;
+import com.selterel.basedata.repository.RoomManagerRepository;
+import com.selterel.basedata.repository.RoomManagerRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.RoomInfoRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepositoryFactory;
@@ -1340,7 +1340,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SendMsgUseCase> sendMsgUseCaseProvider2;
 
-  private Provider<AccountRepository> accountRepositoryProvider;
+  private Provider<RoomManagerRepository> roomManagerRepositoryProvider;
 
   private Provider<TokenApi> provideTokenApiProvider;
 
@@ -1878,10 +1878,10 @@ public final class DaggerAppComponent implements AppComponent {
         ResultBeanUseCaseFactory.create(MembersInjectors.<ResultBeanUseCase>noOp(), provideLiveApiProvider);
     this.sendMsgUseCaseProvider2 =
         SendMsgUseCaseFactory.create(MembersInjectors.<SendMsgUseCase>noOp(), provideOnlineUserApiProvider, pollMsgEnricherProviderProvider);
-    this.accountRepositoryProvider =
-        AccountRepositoryFactory.create(MembersInjectors.<AccountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.roomManagerRepositoryProvider =
+        RoomManagerRepositoryFactory.create(MembersInjectors.<RoomManagerRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideTokenApiProvider =
-        DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, accountRepositoryProvider));
+        DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, roomManagerRepositoryProvider));
     this.checkCodeUseCaseProvider =
         ConfigFetchFactory.create(MembersInjectors.<CheckCodeUseCase>noOp(), provideTokenApiProvider);
     this.parseResultUseCaseProvider =

@@ -16,10 +16,10 @@ import rx.Observable;
  * Implements TokenApi on top of RoomManagerApi. The service is looked up from serviceFactory on
  * every call, and its Observable is returned as is, with no mapping or error handling.
  */
-public class AccountRepository extends BaseRepository implements TokenApi {
+public class RoomManagerRepository extends BaseRepository implements TokenApi {
 
     @Inject
-    public AccountRepository(HttpClientProvider apiProvider, EntityMapper entityMapper,
+    public RoomManagerRepository(HttpClientProvider apiProvider, EntityMapper entityMapper,
                              PrefStore prefStore, UserSession userSession, TimingInterceptor interceptor) {
         super(apiProvider, entityMapper, prefStore, userSession, interceptor);
     }

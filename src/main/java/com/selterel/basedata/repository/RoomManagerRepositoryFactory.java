@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new AccountRepository each time get() is called; this class does not reuse instances.
+ * Creates a new RoomManagerRepository each time get() is called; this class does not reuse instances.
  */
-public final class AccountRepositoryFactory implements Factory<AccountRepository> {
-  private final MembersInjector<AccountRepository> membersInjector;
+public final class RoomManagerRepositoryFactory implements Factory<RoomManagerRepository> {
+  private final MembersInjector<RoomManagerRepository> membersInjector;
 
   private final Provider<HttpClientProvider> apiProvider;
 
@@ -27,8 +27,8 @@ public final class AccountRepositoryFactory implements Factory<AccountRepository
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public AccountRepositoryFactory(
-      MembersInjector<AccountRepository> membersInjector,
+  public RoomManagerRepositoryFactory(
+      MembersInjector<RoomManagerRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<PrefStore> prefStoreProvider,
@@ -51,11 +51,11 @@ public final class AccountRepositoryFactory implements Factory<AccountRepository
   }
 
   @Override
-  public AccountRepository get() {
-    // Each of the five providers is called once, matching the AccountRepository constructor's
+  public RoomManagerRepository get() {
+    // Each of the five providers is called once, matching the RoomManagerRepository constructor's
     // parameter order.
-    AccountRepository instance =
-        new AccountRepository(
+    RoomManagerRepository instance =
+        new RoomManagerRepository(
             apiProvider.get(),
             entityMapperProvider.get(),
             prefStoreProvider.get(),
@@ -70,14 +70,14 @@ public final class AccountRepositoryFactory implements Factory<AccountRepository
   /**
    * Same as the constructor, offered as a static entry point.
    */
-  public static Factory<AccountRepository> create(
-      MembersInjector<AccountRepository> membersInjector,
+  public static Factory<RoomManagerRepository> create(
+      MembersInjector<RoomManagerRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new AccountRepositoryFactory(
+    return new RoomManagerRepositoryFactory(
         membersInjector,
         apiProvider,
         entityMapperProvider,
