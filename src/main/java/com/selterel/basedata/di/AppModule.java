@@ -67,7 +67,7 @@ import com.selterel.basedata.repository.RoomInfoRepository;
 import com.selterel.basedata.repository.RoomJoinRepository;
 import com.selterel.basedata.repository.RoomLiveStateRepository;
 import com.selterel.basedata.repository.RoomRepository;
-import com.selterel.basedata.repository.StringRepository;
+import com.selterel.basedata.repository.ShareRepository;
 import com.selterel.basedata.repository.UserDataRepository2;
 import com.selterel.basedata.repository.VipConfigRepository;
 import com.selterel.basedata.repository.WeekStarRepository;
@@ -390,7 +390,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    com.selterel.basedomain.api.ShareApi provideShareApi(StringRepository shareRepository) {
+    com.selterel.basedomain.api.ShareApi provideShareApi(ShareRepository shareRepository) {
         return shareRepository;
     }
 

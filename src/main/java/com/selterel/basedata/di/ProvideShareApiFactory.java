@@ -1,6 +1,6 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.StringRepository;
+import com.selterel.basedata.repository.ShareRepository;
 import com.selterel.basedomain.api.ShareApi;
 
 import dagger.internal.Factory;
@@ -8,18 +8,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() calls AppModule.provideShareApi with a fresh StringRepository; no instance is kept.
+ * Each get() calls AppModule.provideShareApi with a fresh ShareRepository; no instance is kept.
  */
 public final class ProvideShareApiFactory implements Factory<ShareApi> {
     private final AppModule module;
-    private final Provider<StringRepository> repositoryProvider;
+    private final Provider<ShareRepository> repositoryProvider;
 
     @Override
     public ShareApi get() {
         return provideShareApi();
     }
 
-    public ProvideShareApiFactory(AppModule module, Provider<StringRepository> repositoryProvider) {
+    public ProvideShareApiFactory(AppModule module, Provider<ShareRepository> repositoryProvider) {
         // Checked only with assertions enabled; a null argument otherwise fails on get().
         assert module != null;
         this.module = module;
@@ -37,7 +37,7 @@ public final class ProvideShareApiFactory implements Factory<ShareApi> {
         }
     }
 
-    public static Factory<ShareApi> create(AppModule module, Provider<StringRepository> repositoryProvider) {
+    public static Factory<ShareApi> create(AppModule module, Provider<ShareRepository> repositoryProvider) {
         return new ProvideShareApiFactory(module, repositoryProvider);
     }
 }

@@ -114,8 +114,8 @@ import com.selterel.basedata.repository.RoomLiveStateRepository;
 import com.selterel.basedata.repository.RoomLiveStateRepositoryFactory;
 import com.selterel.basedata.repository.RoomRepository;
 import com.selterel.basedata.repository.RoomRepositoryFactory;
-import com.selterel.basedata.repository.StringRepository;
-import com.selterel.basedata.repository.StringRepositoryFactory;
+import com.selterel.basedata.repository.ShareRepository;
+import com.selterel.basedata.repository.ShareRepositoryFactory;
 import com.selterel.basedata.repository.UserDataRepository2;
 import com.selterel.basedata.repository.UserDataRepositoryFactory;
 import com.selterel.basedata.repository.VipConfigRepository;
@@ -1044,7 +1044,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<GlobalSettingUseCase> globalSettingUseCaseProvider;
 
-  private Provider<StringRepository> stringRepositoryProvider;
+  private Provider<ShareRepository> shareRepositoryProvider;
 
   private Provider<ShareApi> provideShareApiProvider;
 
@@ -1577,10 +1577,10 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideUnknownMsgTypesFactory.create(builder.dataModule, providePrefStoreProvider));
     this.globalSettingUseCaseProvider =
         GlobalSettingUseCase_Factory.create(MembersInjectors.<GlobalSettingUseCase>noOp(), provideAppConfigApiProvider, provideUnknownMsgTypesProvider);
-    this.stringRepositoryProvider =
-        new StringRepositoryFactory(MembersInjectors.<StringRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.shareRepositoryProvider =
+        new ShareRepositoryFactory(MembersInjectors.<ShareRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideShareApiProvider =
-        DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, stringRepositoryProvider));
+        DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, shareRepositoryProvider));
     this.setSettingUseCaseProvider =
         SetSettingUseCaseFactory.create(MembersInjectors.<SetSettingUseCase>noOp(), provideShareApiProvider);
     this.reportUseCaseProvider =

@@ -16,11 +16,11 @@ import rx.Observable;
  * Both share calls go through OssApi, and a new service object is requested from serviceFactory on
  * every call.
  */
-public class StringRepository extends BaseRepository implements ShareApi {
+public class ShareRepository extends BaseRepository implements ShareApi {
 
 
     @Inject
-    public StringRepository(HttpClientProvider service, EntityMapper mapper,
+    public ShareRepository(HttpClientProvider service, EntityMapper mapper,
                             PrefStore cacheStore, UserSession userSession,
                             TimingInterceptor interceptor) {
         super(service, mapper, cacheStore, userSession, interceptor);

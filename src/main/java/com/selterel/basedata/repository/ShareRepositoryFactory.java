@@ -12,11 +12,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds StringRepository from six providers. Each get() returns a new repository; no instance is
+ * Builds ShareRepository from six providers. Each get() returns a new repository; no instance is
  * kept between calls.
  */
-public final class StringRepositoryFactory implements Factory<StringRepository> {
-  private final MembersInjector<StringRepository> membersInjector;
+public final class ShareRepositoryFactory implements Factory<ShareRepository> {
+  private final MembersInjector<ShareRepository> membersInjector;
 
   private final Provider<HttpClientProvider> serviceProvider;
 
@@ -28,8 +28,8 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public StringRepositoryFactory(
-      MembersInjector<StringRepository> membersInjector,
+  public ShareRepositoryFactory(
+      MembersInjector<ShareRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
@@ -52,16 +52,16 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
   }
 
   @Override
-  public StringRepository get() {
+  public ShareRepository get() {
     return create();
   }
 
-  public StringRepository create() {
-    // Arguments are positional and must match StringRepository(service, mapper, cacheStore,
+  public ShareRepository create() {
+    // Arguments are positional and must match ShareRepository(service, mapper, cacheStore,
     // configStore, interceptor); swapping the two stores would still compile if their types ever
     // matched.
-    StringRepository instance =
-        new StringRepository(
+    ShareRepository instance =
+        new ShareRepository(
             serviceProvider.get(),
             mapperProvider.get(),
             prefStoreProvider.get(),
@@ -75,14 +75,14 @@ public final class StringRepositoryFactory implements Factory<StringRepository> 
   /**
    * Same as the constructor; providers are passed through unchanged.
    */
-  public static Factory<StringRepository> newInstance(
-      MembersInjector<StringRepository> membersInjector,
+  public static Factory<ShareRepository> newInstance(
+      MembersInjector<ShareRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new StringRepositoryFactory(
+    return new ShareRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
