@@ -50,7 +50,7 @@ import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.BirthdayRepository;
 import com.selterel.basedata.repository.BlockUserRepository;
 import com.selterel.basedata.repository.ChatRepository;
-import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedata.repository.UpStreamRepository;
 import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.EnvelopeRepository;
@@ -438,8 +438,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    CaptureApi provideCaptureApi(CleanupRepository cleanupRepository) {
-        return cleanupRepository;
+    CaptureApi provideCaptureApi(UpStreamRepository upStreamRepository) {
+        return upStreamRepository;
     }
 
     @ApplicationScope

@@ -1,6 +1,6 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedata.repository.UpStreamRepository;
 import com.selterel.basedomain.api.CaptureApi;
 
 import dagger.internal.Factory;
@@ -8,25 +8,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CaptureApi. Each get() takes a CleanupRepository from the provider and calls
+ * Dagger factory for CaptureApi. Each get() takes a UpStreamRepository from the provider and calls
  * provideCaptureApi, with no caching in this class.
  */
 public final class ProvideCaptureApiFactory implements Factory<CaptureApi> {
   private final AppModule module;
 
-  private final Provider<CleanupRepository> cleanupRepositoryProvider;
+  private final Provider<UpStreamRepository> upStreamRepositoryProvider;
 
   public ProvideCaptureApiFactory(AppModule module,
-      Provider<CleanupRepository> cleanupRepositoryProvider) {
+      Provider<UpStreamRepository> upStreamRepositoryProvider) {
     assert module != null;
     this.module = module;
-    assert cleanupRepositoryProvider != null;
-    this.cleanupRepositoryProvider = cleanupRepositoryProvider;
+    assert upStreamRepositoryProvider != null;
+    this.upStreamRepositoryProvider = upStreamRepositoryProvider;
   }
 
   @Override
   public CaptureApi get() {
-    CaptureApi provided = module.provideCaptureApi(cleanupRepositoryProvider.get());
+    CaptureApi provided = module.provideCaptureApi(upStreamRepositoryProvider.get());
     // A null from the module method throws NullPointerException, because the provider is not
     // @Nullable.
     if (provided == null) {
@@ -36,7 +36,7 @@ public final class ProvideCaptureApiFactory implements Factory<CaptureApi> {
   }
 
   public static Factory<CaptureApi> create(AppModule module,
-      Provider<CleanupRepository> cleanupRepositoryProvider) {
-    return new ProvideCaptureApiFactory(module, cleanupRepositoryProvider);
+      Provider<UpStreamRepository> upStreamRepositoryProvider) {
+    return new ProvideCaptureApiFactory(module, upStreamRepositoryProvider);
   }
 }

@@ -80,8 +80,8 @@ import com.selterel.basedata.repository.BirthdayRepositoryFactory;
 import com.selterel.basedata.repository.BlockUserRepository;
 import com.selterel.basedata.repository.ChatRepository;
 import com.selterel.basedata.repository.ChatRepositoryFactory;
-import com.selterel.basedata.repository.CleanupRepository;
-import com.selterel.basedata.repository.CleanupRepositoryFactory;
+import com.selterel.basedata.repository.UpStreamRepository;
+import com.selterel.basedata.repository.UpStreamRepositoryFactory;
 import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.DanmuRepositoryFactory;
@@ -1144,7 +1144,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<WishHistoryUseCase> wishHistoryUseCaseProvider;
 
-  private Provider<CleanupRepository> cleanupRepositoryProvider;
+  private Provider<UpStreamRepository> upStreamRepositoryProvider;
 
   private Provider<CaptureApi> provideCaptureApiProvider;
 
@@ -1682,10 +1682,10 @@ public final class DaggerAppComponent implements AppComponent {
         SaveWishUseCaseFactory.create(MembersInjectors.<SaveWishUseCase>noOp(), provideWishApiProvider);
     this.wishHistoryUseCaseProvider =
         WishHistoryUseCaseFactory.create(MembersInjectors.<WishHistoryUseCase>noOp(), provideWishApiProvider);
-    this.cleanupRepositoryProvider =
-        CleanupRepositoryFactory.create(MembersInjectors.<CleanupRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.upStreamRepositoryProvider =
+        UpStreamRepositoryFactory.create(MembersInjectors.<UpStreamRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCaptureApiProvider =
-        DoubleCheck.provider(ProvideCaptureApiFactory.create(builder.dataModule, cleanupRepositoryProvider));
+        DoubleCheck.provider(ProvideCaptureApiFactory.create(builder.dataModule, upStreamRepositoryProvider));
     this.backUpUseCaseProvider =
         BackUpUseCaseFactory.create(MembersInjectors.<BackUpUseCase>noOp(), provideCaptureApiProvider);
     this.startLiveUseCaseProvider =

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.selterel.basedata.DataStack;
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.api.AccountApi;
-import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedata.repository.UpStreamRepository;
 import com.selterel.basedata.repository.FeedRepository2;
 import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.storage.AppStorage;
@@ -64,7 +64,7 @@ public class LiveStreamControllerTest extends WithBackend {
         CacheManager prefStore = new CacheManager(AppStorage.getInstance(context), PreferenceStore.getDefault(context));
         EntityMapper mapper = new EntityMapper(stack.session);
         InteractRepository live = new InteractRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
-        CleanupRepository upstream = new CleanupRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        UpStreamRepository upstream = new UpStreamRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         FeedRepository2 feed = new FeedRepository2(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         controller = new LiveStreamController(context, new LiveRoomFlowUseCase(new StartLiveUseCase(live),
                 new ReconnectUseCase(live), new LivingRoomUseCase(live), new CaptureLiveUseCase(upstream),

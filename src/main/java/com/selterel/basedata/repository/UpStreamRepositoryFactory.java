@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Yields a separate CleanupRepository per get() call; no caching happens here.
+ * Yields a separate UpStreamRepository per get() call; no caching happens here.
  */
-public final class CleanupRepositoryFactory implements Factory<CleanupRepository> {
-  private final MembersInjector<CleanupRepository> membersInjector;
+public final class UpStreamRepositoryFactory implements Factory<UpStreamRepository> {
+  private final MembersInjector<UpStreamRepository> membersInjector;
 
   private final Provider<HttpClientProvider> apiProvider;
 
@@ -27,8 +27,8 @@ public final class CleanupRepositoryFactory implements Factory<CleanupRepository
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public CleanupRepositoryFactory(
-      MembersInjector<CleanupRepository> membersInjector,
+  public UpStreamRepositoryFactory(
+      MembersInjector<UpStreamRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<PrefStore> prefStoreProvider,
@@ -51,10 +51,10 @@ public final class CleanupRepositoryFactory implements Factory<CleanupRepository
   }
 
   @Override
-  public CleanupRepository get() {
+  public UpStreamRepository get() {
     // Providers are resolved freshly on each call, once each, in constructor argument order.
-    CleanupRepository instance =
-        new CleanupRepository(
+    UpStreamRepository instance =
+        new UpStreamRepository(
             apiProvider.get(),
             entityMapperProvider.get(),
             prefStoreProvider.get(),
@@ -67,16 +67,16 @@ public final class CleanupRepositoryFactory implements Factory<CleanupRepository
   }
 
   /**
-   * Static factory returning the same thing as new CleanupRepositoryFactory(...).
+   * Static factory returning the same thing as new UpStreamRepositoryFactory(...).
    */
-  public static Factory<CleanupRepository> create(
-      MembersInjector<CleanupRepository> membersInjector,
+  public static Factory<UpStreamRepository> create(
+      MembersInjector<UpStreamRepository> membersInjector,
       Provider<HttpClientProvider> apiProvider,
       Provider<EntityMapper> entityMapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new CleanupRepositoryFactory(
+    return new UpStreamRepositoryFactory(
         membersInjector,
         apiProvider,
         entityMapperProvider,

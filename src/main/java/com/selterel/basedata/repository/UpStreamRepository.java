@@ -20,10 +20,10 @@ import rx.functions.Func1;
  * Implements CaptureApi over UpStreamApi. String replies are parsed by the inherited entityMapper
  * inside map, so anything the mapper throws reaches subscribers as onError instead of escaping.
  */
-public class CleanupRepository extends BaseRepository implements CaptureApi {
+public class UpStreamRepository extends BaseRepository implements CaptureApi {
 
     @Inject
-    public CleanupRepository(HttpClientProvider api, EntityMapper entityMapper, PrefStore prefStore, UserSession userSession, TimingInterceptor interceptor) {
+    public UpStreamRepository(HttpClientProvider api, EntityMapper entityMapper, PrefStore prefStore, UserSession userSession, TimingInterceptor interceptor) {
         super(api, entityMapper, prefStore, userSession, interceptor);
     }
 
