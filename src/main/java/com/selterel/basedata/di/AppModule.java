@@ -58,7 +58,7 @@ import com.selterel.basedata.repository.ExBeansRepository;
 import com.selterel.basedata.repository.FeedRepository;
 import com.selterel.basedata.repository.FeedRepository2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
-import com.selterel.basedata.repository.InteractRepository;
+import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedata.repository.LikeCountRepository;
 import com.selterel.basedata.repository.LoggerRepository;
 import com.selterel.basedata.repository.OpenNoticeRepository;
@@ -349,13 +349,13 @@ public class AppModule {
     }
 
     /**
-     * LiveApi is served by InteractRepository, while InteractApi is served by FeedRepository. Go
+     * LiveApi is served by LiveRoomRepository, while InteractApi is served by FeedRepository. Go
      * by the binding, not the names.
      */
     @ApplicationScope
     @Provides
-    LiveApi provideLiveApi(InteractRepository interactRepository) {
-        return interactRepository;
+    LiveApi provideLiveApi(LiveRoomRepository liveRoomRepository) {
+        return liveRoomRepository;
     }
 
     @ApplicationScope

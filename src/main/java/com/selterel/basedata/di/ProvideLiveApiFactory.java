@@ -1,6 +1,6 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.InteractRepository;
+import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedomain.api.LiveApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class ProvideLiveApiFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<InteractRepository> repositoryProvider;
+  private final Provider<LiveRoomRepository> repositoryProvider;
 
-  public ProvideLiveApiFactory(AppModule module, Provider<InteractRepository> repositoryProvider) {
+  public ProvideLiveApiFactory(AppModule module, Provider<LiveRoomRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -36,7 +36,7 @@ public final class ProvideLiveApiFactory implements Factory {
   }
 
   public static Factory<LiveApi> create(
-      AppModule module, Provider<InteractRepository> repositoryProvider) {
+      AppModule module, Provider<LiveRoomRepository> repositoryProvider) {
     return new ProvideLiveApiFactory(module, repositoryProvider);
   }
 }

@@ -95,8 +95,8 @@ import com.selterel.basedata.repository.FeedRepositoryFactory;
 import com.selterel.basedata.repository.FeedRepositoryFactory2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.GlobalSettingRepositoryFactory;
-import com.selterel.basedata.repository.InteractRepository;
-import com.selterel.basedata.repository.InteractRepositoryFactory;
+import com.selterel.basedata.repository.LiveRoomRepository;
+import com.selterel.basedata.repository.LiveRoomRepositoryFactory;
 import com.selterel.basedata.repository.LikeCountRepository;
 import com.selterel.basedata.repository.LikeCountRepositoryFactory;
 import com.selterel.basedata.repository.LoggerRepository;
@@ -972,7 +972,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ByteEncoder> provideByteEncoderProvider;
 
-  private Provider<InteractRepository> interactRepositoryProvider;
+  private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
 
   private Provider<LiveApi> provideLiveApiProvider;
 
@@ -1505,10 +1505,10 @@ public final class DaggerAppComponent implements AppComponent {
         PushMessageUseCase_MembersInjector.create(MembersInjectors.<CompositeUseCase<PushMessageParams, PushMessageCallback>>noOp(), pushMessageStoreProvider);
     this.provideByteEncoderProvider =
         DoubleCheck.provider(AppByteEncoderFactory.create(builder.appModule));
-    this.interactRepositoryProvider =
-        InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.liveRoomRepositoryProvider =
+        LiveRoomRepositoryFactory.create(MembersInjectors.<LiveRoomRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLiveApiProvider =
-        DoubleCheck.provider(ProvideLiveApiFactory.create(builder.dataModule, interactRepositoryProvider));
+        DoubleCheck.provider(ProvideLiveApiFactory.create(builder.dataModule, liveRoomRepositoryProvider));
     this.serverTimeUseCaseProvider =
         ServerTimeUseCase_Factory.create(MembersInjectors.<ServerTimeUseCase>noOp(), provideLiveApiProvider, entityMapperProvider2);
     this.requestSignerProvider =

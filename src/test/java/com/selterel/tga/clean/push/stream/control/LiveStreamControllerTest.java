@@ -9,7 +9,7 @@ import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.api.AccountApi;
 import com.selterel.basedata.repository.UpStreamRepository;
 import com.selterel.basedata.repository.FeedRepository2;
-import com.selterel.basedata.repository.InteractRepository;
+import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedata.storage.AppStorage;
 import com.selterel.basedata.storage.CacheManager;
 import com.selterel.basedata.storage.PreferenceStore;
@@ -63,7 +63,7 @@ public class LiveStreamControllerTest extends WithBackend {
                 .login("anchor1", 0, "", "anchor1pass", "", "").toBlocking().first().getCode());
         CacheManager prefStore = new CacheManager(AppStorage.getInstance(context), PreferenceStore.getDefault(context));
         EntityMapper mapper = new EntityMapper(stack.session);
-        InteractRepository live = new InteractRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        LiveRoomRepository live = new LiveRoomRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         UpStreamRepository upstream = new UpStreamRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         FeedRepository2 feed = new FeedRepository2(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         controller = new LiveStreamController(context, new LiveRoomFlowUseCase(new StartLiveUseCase(live),

@@ -11,16 +11,16 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class InteractRepositoryFactory implements Factory<InteractRepository> {
-  private final MembersInjector<InteractRepository> membersInjector;
+public final class LiveRoomRepositoryFactory implements Factory<LiveRoomRepository> {
+  private final MembersInjector<LiveRoomRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
   private final Provider<EntityMapper> mapperProvider;
   private final Provider<PrefStore> prefStoreProvider;
   private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public InteractRepositoryFactory(
-      MembersInjector<InteractRepository> membersInjector,
+  public LiveRoomRepositoryFactory(
+      MembersInjector<LiveRoomRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
@@ -41,9 +41,9 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
   }
 
   @Override
-  public InteractRepository get() {
-    InteractRepository instance =
-        new InteractRepository(
+  public LiveRoomRepository get() {
+    LiveRoomRepository instance =
+        new LiveRoomRepository(
             serviceProvider.get(),
             mapperProvider.get(),
             prefStoreProvider.get(),
@@ -53,14 +53,14 @@ public final class InteractRepositoryFactory implements Factory<InteractReposito
     return instance;
   }
 
-  public static Factory<InteractRepository> create(
-      MembersInjector<InteractRepository> membersInjector,
+  public static Factory<LiveRoomRepository> create(
+      MembersInjector<LiveRoomRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new InteractRepositoryFactory(
+    return new LiveRoomRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,

@@ -31,13 +31,13 @@ import rx.schedulers.Schedulers;
 /**
  * 主播互动相关
  */
-public class InteractRepository extends BaseRepository implements LiveApi {
+public class LiveRoomRepository extends BaseRepository implements LiveApi {
 
     /**
      * All five collaborators go straight to BaseRepository; this class keeps no state of its own.
      */
     @Inject
-    public InteractRepository(HttpClientProvider serviceFactory,
+    public LiveRoomRepository(HttpClientProvider serviceFactory,
                               EntityMapper entityMapper,
                               PrefStore prefStore,
                               UserSession userSession,
