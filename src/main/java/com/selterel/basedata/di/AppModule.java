@@ -55,7 +55,7 @@ import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.ExBeansRepository;
-import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.repository.FeedRepository2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.LiveRoomRepository;
@@ -348,10 +348,6 @@ public class AppModule {
         return likeCountRepository;
     }
 
-    /**
-     * LiveApi is served by LiveRoomRepository, while InteractApi is served by FeedRepository. Go
-     * by the binding, not the names.
-     */
     @ApplicationScope
     @Provides
     LiveApi provideLiveApi(LiveRoomRepository liveRoomRepository) {
@@ -450,8 +446,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    public InteractApi provideInteractApi(FeedRepository feedRepository) {
-        return feedRepository;
+    public InteractApi provideInteractApi(InteractRepository interactRepository) {
+        return interactRepository;
     }
 
     @ApplicationScope

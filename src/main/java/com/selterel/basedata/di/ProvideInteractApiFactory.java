@@ -1,6 +1,6 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedomain.api.InteractApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class ProvideInteractApiFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<FeedRepository> repositoryProvider;
+  private final Provider<InteractRepository> repositoryProvider;
 
-  public ProvideInteractApiFactory(AppModule module, Provider<FeedRepository> repositoryProvider) {
+  public ProvideInteractApiFactory(AppModule module, Provider<InteractRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -36,7 +36,7 @@ public final class ProvideInteractApiFactory implements Factory {
   }
 
   public static Factory<InteractApi> create(
-      AppModule module, Provider<FeedRepository> repositoryProvider) {
+      AppModule module, Provider<InteractRepository> repositoryProvider) {
     return new ProvideInteractApiFactory(module, repositoryProvider);
   }
 }

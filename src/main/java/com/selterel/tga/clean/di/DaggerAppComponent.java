@@ -89,9 +89,9 @@ import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.EnvelopeRepositoryFactory;
 import com.selterel.basedata.repository.ExBeansRepository;
 import com.selterel.basedata.repository.ExBeansRepositoryFactory;
-import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.repository.FeedRepository2;
-import com.selterel.basedata.repository.FeedRepositoryFactory;
+import com.selterel.basedata.repository.InteractRepositoryFactory;
 import com.selterel.basedata.repository.FeedRepositoryFactory2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.GlobalSettingRepositoryFactory;
@@ -1266,7 +1266,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<InteractDataUseCase> interactDataUseCaseProvider;
 
-  private Provider<FeedRepository> feedRepositoryProvider;
+  private Provider<InteractRepository> interactRepositoryProvider;
 
   private Provider<InteractApi> provideInteractApiProvider;
 
@@ -1804,10 +1804,10 @@ public final class DaggerAppComponent implements AppComponent {
         RankListFetchFactory.create(MembersInjectors.<RankListFetch>noOp(), provideRankApiProvider);
     this.interactDataUseCaseProvider =
         InteractDataUseCaseFactory.create(MembersInjectors.<InteractDataUseCase>noOp(), provideLiveApiProvider);
-    this.feedRepositoryProvider =
-        FeedRepositoryFactory.create(MembersInjectors.<FeedRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.interactRepositoryProvider =
+        InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideInteractApiProvider =
-        DoubleCheck.provider(ProvideInteractApiFactory.create(builder.dataModule, feedRepositoryProvider));
+        DoubleCheck.provider(ProvideInteractApiFactory.create(builder.dataModule, interactRepositoryProvider));
     this.heartbeatUseCaseProvider =
         HeartbeatUseCaseFactory.create(MembersInjectors.<HeartbeatUseCase>noOp(), provideInteractApiProvider);
     this.countUseCaseProvider =

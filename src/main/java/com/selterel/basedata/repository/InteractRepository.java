@@ -29,7 +29,7 @@ import rx.functions.Func1;
  * Follow and unfollow calls and interact channel calls. Only follow is throttled locally, per room
  * id.
  */
-public class FeedRepository extends BaseRepository implements InteractApi {
+public class InteractRepository extends BaseRepository implements InteractApi {
 
     /**
      * Created lazily on the first follow subscription and then shared by all rooms for the life of
@@ -38,7 +38,7 @@ public class FeedRepository extends BaseRepository implements InteractApi {
     private FrequencyChecker subCache;
 
     @Inject
-    public FeedRepository(HttpClientProvider serviceFactory
+    public InteractRepository(HttpClientProvider serviceFactory
             , EntityMapper entityMapper
             , PrefStore cacheStore
             , UserSession userSession

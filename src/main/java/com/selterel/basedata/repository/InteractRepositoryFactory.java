@@ -12,17 +12,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds FeedRepository through its constructor, then applies member injection.
+ * Builds InteractRepository through its constructor, then applies member injection.
  */
-public final class FeedRepositoryFactory implements Factory<FeedRepository> {
-  private final MembersInjector<FeedRepository> membersInjector;
+public final class InteractRepositoryFactory implements Factory<InteractRepository> {
+  private final MembersInjector<InteractRepository> membersInjector;
   private final Provider<HttpClientProvider> apiProvider;
   private final Provider<EntityMapper> mapperProvider;
   private final Provider<PrefStore> prefStoreProvider;
   private final Provider<UserSession> userSessionProvider;
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public FeedRepositoryFactory(MembersInjector<FeedRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
+  public InteractRepositoryFactory(MembersInjector<InteractRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
     // These asserts run only with -ea; otherwise a null provider is stored without any check.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -39,10 +39,10 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository> {
   }
 
   @Override
-  public FeedRepository get() {  
+  public InteractRepository get() {  
     // Each get() makes a new instance and pulls every provider once, so any sharing must come from
     // the providers or scoping elsewhere.
-    FeedRepository instance = new FeedRepository(apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get());
+    InteractRepository instance = new InteractRepository(apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get());
     // Members are injected after construction, so injected fields are not yet set inside the
     // constructor.
     membersInjector.injectMembers(instance);
@@ -52,7 +52,7 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository> {
   /**
    * This does the same as calling the constructor directly.
    */
-  public static Factory<FeedRepository> create(MembersInjector<FeedRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
-    return new FeedRepositoryFactory(membersInjector, apiProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
+  public static Factory<InteractRepository> create(MembersInjector<InteractRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
+    return new InteractRepositoryFactory(membersInjector, apiProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
   }
 }
