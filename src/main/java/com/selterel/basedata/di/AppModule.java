@@ -56,7 +56,7 @@ import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.ExBeansRepository;
 import com.selterel.basedata.repository.InteractRepository;
-import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.FeedRepository;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedata.repository.LikeCountRepository;
@@ -338,7 +338,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    FeedApi provideFeedApi(FeedRepository2 feedRepository) {
+    FeedApi provideFeedApi(FeedRepository feedRepository) {
         return feedRepository;
     }
 

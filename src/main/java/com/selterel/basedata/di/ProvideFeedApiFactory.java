@@ -1,20 +1,20 @@
 package com.selterel.basedata.di;
 
-import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.FeedRepository;
 import com.selterel.basedomain.api.FeedApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies FeedApi from a FeedRepository2 via module.provideFeedApi on every call; no instance is
+ * Supplies FeedApi from a FeedRepository via module.provideFeedApi on every call; no instance is
  * kept.
  */
 public final class ProvideFeedApiFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<FeedRepository2> repositoryProvider;
+  private final Provider<FeedRepository> repositoryProvider;
 
-  public ProvideFeedApiFactory(AppModule module, Provider<FeedRepository2> repositoryProvider) {
+  public ProvideFeedApiFactory(AppModule module, Provider<FeedRepository> repositoryProvider) {
     assert module != null;
     this.module = module;
     assert repositoryProvider != null;
@@ -36,7 +36,7 @@ public final class ProvideFeedApiFactory implements Factory {
   }
 
   public static Factory<FeedApi> create(
-      AppModule module, Provider<FeedRepository2> repositoryProvider) {
+      AppModule module, Provider<FeedRepository> repositoryProvider) {
     return new ProvideFeedApiFactory(module, repositoryProvider);
   }
 }

@@ -90,9 +90,9 @@ import com.selterel.basedata.repository.EnvelopeRepositoryFactory;
 import com.selterel.basedata.repository.ExBeansRepository;
 import com.selterel.basedata.repository.ExBeansRepositoryFactory;
 import com.selterel.basedata.repository.InteractRepository;
-import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.FeedRepository;
 import com.selterel.basedata.repository.InteractRepositoryFactory;
-import com.selterel.basedata.repository.FeedRepositoryFactory2;
+import com.selterel.basedata.repository.FeedRepositoryFactory;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.GlobalSettingRepositoryFactory;
 import com.selterel.basedata.repository.LiveRoomRepository;
@@ -1158,7 +1158,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CaptureLiveUseCase> captureLiveUseCaseProvider;
 
-  private Provider<FeedRepository2> feedRepository2Provider;
+  private Provider<FeedRepository> feedRepositoryProvider;
 
   private Provider<FeedApi> provideFeedApiProvider;
 
@@ -1696,10 +1696,10 @@ public final class DaggerAppComponent implements AppComponent {
         LivingRoomUseCaseFactory.create(MembersInjectors.<LivingRoomUseCase>noOp(), provideLiveApiProvider);
     this.captureLiveUseCaseProvider =
         CaptureLiveUseCaseFactory.create(MembersInjectors.<CaptureLiveUseCase>noOp(), provideCaptureApiProvider);
-    this.feedRepository2Provider =
-        new FeedRepositoryFactory2(MembersInjectors.<FeedRepository2>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.feedRepositoryProvider =
+        new FeedRepositoryFactory(MembersInjectors.<FeedRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideFeedApiProvider =
-        DoubleCheck.provider(ProvideFeedApiFactory.create(builder.dataModule, feedRepository2Provider));
+        DoubleCheck.provider(ProvideFeedApiFactory.create(builder.dataModule, feedRepositoryProvider));
     this.feedPollingUseCaseProvider =
         FeedPollingUseCaseFactory.create(MembersInjectors.<FeedPollingUseCase>noOp(), provideFeedApiProvider);
     this.liveRoomFlowUseCaseProvider =

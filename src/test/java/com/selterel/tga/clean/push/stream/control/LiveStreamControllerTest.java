@@ -8,7 +8,7 @@ import com.selterel.basedata.DataStack;
 import com.selterel.basedata.entity.mapper.EntityMapper;
 import com.selterel.basedata.net.api.AccountApi;
 import com.selterel.basedata.repository.UpStreamRepository;
-import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.FeedRepository;
 import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedata.storage.AppStorage;
 import com.selterel.basedata.storage.CacheManager;
@@ -65,7 +65,7 @@ public class LiveStreamControllerTest extends WithBackend {
         EntityMapper mapper = new EntityMapper(stack.session);
         LiveRoomRepository live = new LiveRoomRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         UpStreamRepository upstream = new UpStreamRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
-        FeedRepository2 feed = new FeedRepository2(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
+        FeedRepository feed = new FeedRepository(stack.provider, mapper, prefStore, stack.session, stack.timingInterceptor);
         controller = new LiveStreamController(context, new LiveRoomFlowUseCase(new StartLiveUseCase(live),
                 new ReconnectUseCase(live), new LivingRoomUseCase(live), new CaptureLiveUseCase(upstream),
                 new FeedPollingUseCase(feed)));

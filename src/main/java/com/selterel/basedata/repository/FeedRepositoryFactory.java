@@ -12,11 +12,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds FeedRepository2 from six providers. Each get() returns a new repository; none is kept
+ * Builds FeedRepository from six providers. Each get() returns a new repository; none is kept
  * between calls.
  */
-public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
-  private final MembersInjector<FeedRepository2> membersInjector;
+public final class FeedRepositoryFactory implements Factory<FeedRepository> {
+  private final MembersInjector<FeedRepository> membersInjector;
 
   private final Provider<HttpClientProvider> serviceProvider;
 
@@ -28,8 +28,8 @@ public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
 
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public FeedRepositoryFactory2(
-      MembersInjector<FeedRepository2> membersInjector,
+  public FeedRepositoryFactory(
+      MembersInjector<FeedRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
@@ -52,15 +52,15 @@ public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
   }
 
   @Override
-  public FeedRepository2 get() {
+  public FeedRepository get() {
     return create();
   }
 
-  public FeedRepository2 create() {
-    // Arguments are positional and must match FeedRepository2(service, mapper, cacheStore,
+  public FeedRepository create() {
+    // Arguments are positional and must match FeedRepository(service, mapper, cacheStore,
     // configStore, interceptor).
-    FeedRepository2 instance =
-        new FeedRepository2(
+    FeedRepository instance =
+        new FeedRepository(
             serviceProvider.get(),
             mapperProvider.get(),
             prefStoreProvider.get(),
@@ -74,14 +74,14 @@ public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
   /**
    * Equivalent to the constructor; providers are passed through unchanged.
    */
-  public static Factory<FeedRepository2> newInstance(
-      MembersInjector<FeedRepository2> membersInjector,
+  public static Factory<FeedRepository> newInstance(
+      MembersInjector<FeedRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new FeedRepositoryFactory2(
+    return new FeedRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,

@@ -17,9 +17,9 @@ import rx.Observable;
  * 订阅动态接口仓库
  */
 
-public class FeedRepository2 extends BaseRepository implements FeedApi {
+public class FeedRepository extends BaseRepository implements FeedApi {
     @Inject
-    public FeedRepository2(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
+    public FeedRepository(HttpClientProvider service, EntityMapper mapper, PrefStore cacheStore,
                            UserSession userSession, TimingInterceptor interceptor) {
         super(service, mapper, cacheStore, userSession, interceptor);
     }
