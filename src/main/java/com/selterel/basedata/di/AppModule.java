@@ -45,20 +45,20 @@ import com.selterel.basedata.net.interceptor.HostRedirectInterceptor;
 import com.selterel.basedata.net.interceptor.LogInterceptor;
 import com.selterel.basedata.net.interceptor.RequestParamsInterceptor;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
-import com.selterel.basedata.repository.AccountRepository;
+import com.selterel.basedata.repository.RoomManagerRepository;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.BirthdayRepository;
 import com.selterel.basedata.repository.BlockUserRepository;
 import com.selterel.basedata.repository.ChatRepository;
-import com.selterel.basedata.repository.CleanupRepository;
+import com.selterel.basedata.repository.UpStreamRepository;
 import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.ExBeansRepository;
-import com.selterel.basedata.repository.FeedRepository;
-import com.selterel.basedata.repository.FeedRepository2;
-import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.InteractRepository;
+import com.selterel.basedata.repository.FeedRepository;
+import com.selterel.basedata.repository.GlobalSettingRepository;
+import com.selterel.basedata.repository.LiveRoomRepository;
 import com.selterel.basedata.repository.LikeCountRepository;
 import com.selterel.basedata.repository.LoggerRepository;
 import com.selterel.basedata.repository.OpenNoticeRepository;
@@ -67,7 +67,7 @@ import com.selterel.basedata.repository.RoomInfoRepository;
 import com.selterel.basedata.repository.RoomJoinRepository;
 import com.selterel.basedata.repository.RoomLiveStateRepository;
 import com.selterel.basedata.repository.RoomRepository;
-import com.selterel.basedata.repository.StringRepository;
+import com.selterel.basedata.repository.ShareRepository;
 import com.selterel.basedata.repository.UserDataRepository2;
 import com.selterel.basedata.repository.VipConfigRepository;
 import com.selterel.basedata.repository.WeekStarRepository;
@@ -320,8 +320,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    TokenApi provideTokenApi(AccountRepository accountRepository) {
-        return accountRepository;
+    TokenApi provideTokenApi(RoomManagerRepository roomManagerRepository) {
+        return roomManagerRepository;
     }
 
     @ApplicationScope
@@ -338,7 +338,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    FeedApi provideFeedApi(FeedRepository2 feedRepository) {
+    FeedApi provideFeedApi(FeedRepository feedRepository) {
         return feedRepository;
     }
 
@@ -348,14 +348,10 @@ public class AppModule {
         return likeCountRepository;
     }
 
-    /**
-     * LiveApi is served by InteractRepository, while InteractApi is served by FeedRepository. Go
-     * by the binding, not the names.
-     */
     @ApplicationScope
     @Provides
-    LiveApi provideLiveApi(InteractRepository interactRepository) {
-        return interactRepository;
+    LiveApi provideLiveApi(LiveRoomRepository liveRoomRepository) {
+        return liveRoomRepository;
     }
 
     @ApplicationScope
@@ -390,7 +386,7 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    com.selterel.basedomain.api.ShareApi provideShareApi(StringRepository shareRepository) {
+    com.selterel.basedomain.api.ShareApi provideShareApi(ShareRepository shareRepository) {
         return shareRepository;
     }
 
@@ -438,8 +434,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    CaptureApi provideCaptureApi(CleanupRepository cleanupRepository) {
-        return cleanupRepository;
+    CaptureApi provideCaptureApi(UpStreamRepository upStreamRepository) {
+        return upStreamRepository;
     }
 
     @ApplicationScope
@@ -450,8 +446,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    public InteractApi provideInteractApi(FeedRepository feedRepository) {
-        return feedRepository;
+    public InteractApi provideInteractApi(InteractRepository interactRepository) {
+        return interactRepository;
     }
 
     @ApplicationScope

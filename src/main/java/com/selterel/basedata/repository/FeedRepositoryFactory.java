@@ -12,22 +12,35 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds FeedRepository through its constructor, then applies member injection.
+ * Builds FeedRepository from six providers. Each get() returns a new repository; none is kept
+ * between calls.
  */
 public final class FeedRepositoryFactory implements Factory<FeedRepository> {
   private final MembersInjector<FeedRepository> membersInjector;
-  private final Provider<HttpClientProvider> apiProvider;
+
+  private final Provider<HttpClientProvider> serviceProvider;
+
   private final Provider<EntityMapper> mapperProvider;
+
   private final Provider<PrefStore> prefStoreProvider;
+
   private final Provider<UserSession> userSessionProvider;
+
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public FeedRepositoryFactory(MembersInjector<FeedRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
-    // These asserts run only with -ea; otherwise a null provider is stored without any check.
+  public FeedRepositoryFactory(
+      MembersInjector<FeedRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    // Asserts run only with assertions enabled. Otherwise a null provider is caught only when
+    // create() calls get() on it.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
     assert mapperProvider != null;
     this.mapperProvider = mapperProvider;
     assert prefStoreProvider != null;
@@ -39,20 +52,41 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository> {
   }
 
   @Override
-  public FeedRepository get() {  
-    // Each get() makes a new instance and pulls every provider once, so any sharing must come from
-    // the providers or scoping elsewhere.
-    FeedRepository instance = new FeedRepository(apiProvider.get(), mapperProvider.get(), prefStoreProvider.get(), userSessionProvider.get(), interceptorProvider.get());
-    // Members are injected after construction, so injected fields are not yet set inside the
-    // constructor.
+  public FeedRepository get() {
+    return create();
+  }
+
+  public FeedRepository create() {
+    // Arguments are positional and must match FeedRepository(service, mapper, cacheStore,
+    // configStore, interceptor).
+    FeedRepository instance =
+        new FeedRepository(
+            serviceProvider.get(),
+            mapperProvider.get(),
+            prefStoreProvider.get(),
+            userSessionProvider.get(),
+            interceptorProvider.get());
+    // Member injection follows construction, so the constructor cannot rely on injected members.
     membersInjector.injectMembers(instance);
     return instance;
   }
 
   /**
-   * This does the same as calling the constructor directly.
+   * Equivalent to the constructor; providers are passed through unchanged.
    */
-  public static Factory<FeedRepository> create(MembersInjector<FeedRepository> membersInjector, Provider<HttpClientProvider> apiProvider, Provider<EntityMapper> mapperProvider, Provider<PrefStore> prefStoreProvider, Provider<UserSession> userSessionProvider, Provider<TimingInterceptor> interceptorProvider) {  
-    return new FeedRepositoryFactory(membersInjector, apiProvider, mapperProvider, prefStoreProvider, userSessionProvider, interceptorProvider);
+  public static Factory<FeedRepository> newInstance(
+      MembersInjector<FeedRepository> membersInjector,
+      Provider<HttpClientProvider> serviceProvider,
+      Provider<EntityMapper> mapperProvider,
+      Provider<PrefStore> prefStoreProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<TimingInterceptor> interceptorProvider) {
+    return new FeedRepositoryFactory(
+        membersInjector,
+        serviceProvider,
+        mapperProvider,
+        prefStoreProvider,
+        userSessionProvider,
+        interceptorProvider);
   }
 }

@@ -70,8 +70,8 @@ import com.selterel.basedata.net.interceptor.RequestParamsInterceptor;
 import com.selterel.basedata.net.interceptor.RequestParamsInterceptorFactory;
 import com.selterel.basedata.net.interceptor.TimingInterceptor;
 import com.selterel.basedata.net.interceptor.TimingInterceptorFactory;
-import com.selterel.basedata.repository.AccountRepository;
-import com.selterel.basedata.repository.AccountRepositoryFactory;
+import com.selterel.basedata.repository.RoomManagerRepository;
+import com.selterel.basedata.repository.RoomManagerRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepository;
 import com.selterel.basedata.repository.RoomInfoRepositoryFactory;
 import com.selterel.basedata.repository.BaseRepositoryFactory;
@@ -80,8 +80,8 @@ import com.selterel.basedata.repository.BirthdayRepositoryFactory;
 import com.selterel.basedata.repository.BlockUserRepository;
 import com.selterel.basedata.repository.ChatRepository;
 import com.selterel.basedata.repository.ChatRepositoryFactory;
-import com.selterel.basedata.repository.CleanupRepository;
-import com.selterel.basedata.repository.CleanupRepositoryFactory;
+import com.selterel.basedata.repository.UpStreamRepository;
+import com.selterel.basedata.repository.UpStreamRepositoryFactory;
 import com.selterel.basedata.repository.CoverRepository;
 import com.selterel.basedata.repository.DanmuRepository;
 import com.selterel.basedata.repository.DanmuRepositoryFactory;
@@ -89,14 +89,14 @@ import com.selterel.basedata.repository.EnvelopeRepository;
 import com.selterel.basedata.repository.EnvelopeRepositoryFactory;
 import com.selterel.basedata.repository.ExBeansRepository;
 import com.selterel.basedata.repository.ExBeansRepositoryFactory;
+import com.selterel.basedata.repository.InteractRepository;
 import com.selterel.basedata.repository.FeedRepository;
-import com.selterel.basedata.repository.FeedRepository2;
+import com.selterel.basedata.repository.InteractRepositoryFactory;
 import com.selterel.basedata.repository.FeedRepositoryFactory;
-import com.selterel.basedata.repository.FeedRepositoryFactory2;
 import com.selterel.basedata.repository.GlobalSettingRepository;
 import com.selterel.basedata.repository.GlobalSettingRepositoryFactory;
-import com.selterel.basedata.repository.InteractRepository;
-import com.selterel.basedata.repository.InteractRepositoryFactory;
+import com.selterel.basedata.repository.LiveRoomRepository;
+import com.selterel.basedata.repository.LiveRoomRepositoryFactory;
 import com.selterel.basedata.repository.LikeCountRepository;
 import com.selterel.basedata.repository.LikeCountRepositoryFactory;
 import com.selterel.basedata.repository.LoggerRepository;
@@ -114,8 +114,8 @@ import com.selterel.basedata.repository.RoomLiveStateRepository;
 import com.selterel.basedata.repository.RoomLiveStateRepositoryFactory;
 import com.selterel.basedata.repository.RoomRepository;
 import com.selterel.basedata.repository.RoomRepositoryFactory;
-import com.selterel.basedata.repository.StringRepository;
-import com.selterel.basedata.repository.StringRepositoryFactory;
+import com.selterel.basedata.repository.ShareRepository;
+import com.selterel.basedata.repository.ShareRepositoryFactory;
 import com.selterel.basedata.repository.UserDataRepository2;
 import com.selterel.basedata.repository.UserDataRepositoryFactory;
 import com.selterel.basedata.repository.VipConfigRepository;
@@ -972,7 +972,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ByteEncoder> provideByteEncoderProvider;
 
-  private Provider<InteractRepository> interactRepositoryProvider;
+  private Provider<LiveRoomRepository> liveRoomRepositoryProvider;
 
   private Provider<LiveApi> provideLiveApiProvider;
 
@@ -1044,7 +1044,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<GlobalSettingUseCase> globalSettingUseCaseProvider;
 
-  private Provider<StringRepository> stringRepositoryProvider;
+  private Provider<ShareRepository> shareRepositoryProvider;
 
   private Provider<ShareApi> provideShareApiProvider;
 
@@ -1144,7 +1144,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<WishHistoryUseCase> wishHistoryUseCaseProvider;
 
-  private Provider<CleanupRepository> cleanupRepositoryProvider;
+  private Provider<UpStreamRepository> upStreamRepositoryProvider;
 
   private Provider<CaptureApi> provideCaptureApiProvider;
 
@@ -1158,7 +1158,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CaptureLiveUseCase> captureLiveUseCaseProvider;
 
-  private Provider<FeedRepository2> feedRepository2Provider;
+  private Provider<FeedRepository> feedRepositoryProvider;
 
   private Provider<FeedApi> provideFeedApiProvider;
 
@@ -1266,7 +1266,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<InteractDataUseCase> interactDataUseCaseProvider;
 
-  private Provider<FeedRepository> feedRepositoryProvider;
+  private Provider<InteractRepository> interactRepositoryProvider;
 
   private Provider<InteractApi> provideInteractApiProvider;
 
@@ -1340,7 +1340,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SendMsgUseCase> sendMsgUseCaseProvider2;
 
-  private Provider<AccountRepository> accountRepositoryProvider;
+  private Provider<RoomManagerRepository> roomManagerRepositoryProvider;
 
   private Provider<TokenApi> provideTokenApiProvider;
 
@@ -1505,10 +1505,10 @@ public final class DaggerAppComponent implements AppComponent {
         PushMessageUseCase_MembersInjector.create(MembersInjectors.<CompositeUseCase<PushMessageParams, PushMessageCallback>>noOp(), pushMessageStoreProvider);
     this.provideByteEncoderProvider =
         DoubleCheck.provider(AppByteEncoderFactory.create(builder.appModule));
-    this.interactRepositoryProvider =
-        InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.liveRoomRepositoryProvider =
+        LiveRoomRepositoryFactory.create(MembersInjectors.<LiveRoomRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideLiveApiProvider =
-        DoubleCheck.provider(ProvideLiveApiFactory.create(builder.dataModule, interactRepositoryProvider));
+        DoubleCheck.provider(ProvideLiveApiFactory.create(builder.dataModule, liveRoomRepositoryProvider));
     this.serverTimeUseCaseProvider =
         ServerTimeUseCase_Factory.create(MembersInjectors.<ServerTimeUseCase>noOp(), provideLiveApiProvider, entityMapperProvider2);
     this.requestSignerProvider =
@@ -1577,10 +1577,10 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideUnknownMsgTypesFactory.create(builder.dataModule, providePrefStoreProvider));
     this.globalSettingUseCaseProvider =
         GlobalSettingUseCase_Factory.create(MembersInjectors.<GlobalSettingUseCase>noOp(), provideAppConfigApiProvider, provideUnknownMsgTypesProvider);
-    this.stringRepositoryProvider =
-        new StringRepositoryFactory(MembersInjectors.<StringRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.shareRepositoryProvider =
+        new ShareRepositoryFactory(MembersInjectors.<ShareRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideShareApiProvider =
-        DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, stringRepositoryProvider));
+        DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, shareRepositoryProvider));
     this.setSettingUseCaseProvider =
         SetSettingUseCaseFactory.create(MembersInjectors.<SetSettingUseCase>noOp(), provideShareApiProvider);
     this.reportUseCaseProvider =
@@ -1682,10 +1682,10 @@ public final class DaggerAppComponent implements AppComponent {
         SaveWishUseCaseFactory.create(MembersInjectors.<SaveWishUseCase>noOp(), provideWishApiProvider);
     this.wishHistoryUseCaseProvider =
         WishHistoryUseCaseFactory.create(MembersInjectors.<WishHistoryUseCase>noOp(), provideWishApiProvider);
-    this.cleanupRepositoryProvider =
-        CleanupRepositoryFactory.create(MembersInjectors.<CleanupRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.upStreamRepositoryProvider =
+        UpStreamRepositoryFactory.create(MembersInjectors.<UpStreamRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideCaptureApiProvider =
-        DoubleCheck.provider(ProvideCaptureApiFactory.create(builder.dataModule, cleanupRepositoryProvider));
+        DoubleCheck.provider(ProvideCaptureApiFactory.create(builder.dataModule, upStreamRepositoryProvider));
     this.backUpUseCaseProvider =
         BackUpUseCaseFactory.create(MembersInjectors.<BackUpUseCase>noOp(), provideCaptureApiProvider);
     this.startLiveUseCaseProvider =
@@ -1696,10 +1696,10 @@ public final class DaggerAppComponent implements AppComponent {
         LivingRoomUseCaseFactory.create(MembersInjectors.<LivingRoomUseCase>noOp(), provideLiveApiProvider);
     this.captureLiveUseCaseProvider =
         CaptureLiveUseCaseFactory.create(MembersInjectors.<CaptureLiveUseCase>noOp(), provideCaptureApiProvider);
-    this.feedRepository2Provider =
-        new FeedRepositoryFactory2(MembersInjectors.<FeedRepository2>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.feedRepositoryProvider =
+        new FeedRepositoryFactory(MembersInjectors.<FeedRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideFeedApiProvider =
-        DoubleCheck.provider(ProvideFeedApiFactory.create(builder.dataModule, feedRepository2Provider));
+        DoubleCheck.provider(ProvideFeedApiFactory.create(builder.dataModule, feedRepositoryProvider));
     this.feedPollingUseCaseProvider =
         FeedPollingUseCaseFactory.create(MembersInjectors.<FeedPollingUseCase>noOp(), provideFeedApiProvider);
     this.liveRoomFlowUseCaseProvider =
@@ -1804,10 +1804,10 @@ public final class DaggerAppComponent implements AppComponent {
         RankListFetchFactory.create(MembersInjectors.<RankListFetch>noOp(), provideRankApiProvider);
     this.interactDataUseCaseProvider =
         InteractDataUseCaseFactory.create(MembersInjectors.<InteractDataUseCase>noOp(), provideLiveApiProvider);
-    this.feedRepositoryProvider =
-        FeedRepositoryFactory.create(MembersInjectors.<FeedRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.interactRepositoryProvider =
+        InteractRepositoryFactory.create(MembersInjectors.<InteractRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideInteractApiProvider =
-        DoubleCheck.provider(ProvideInteractApiFactory.create(builder.dataModule, feedRepositoryProvider));
+        DoubleCheck.provider(ProvideInteractApiFactory.create(builder.dataModule, interactRepositoryProvider));
     this.heartbeatUseCaseProvider =
         HeartbeatUseCaseFactory.create(MembersInjectors.<HeartbeatUseCase>noOp(), provideInteractApiProvider);
     this.countUseCaseProvider =
@@ -1878,10 +1878,10 @@ public final class DaggerAppComponent implements AppComponent {
         ResultBeanUseCaseFactory.create(MembersInjectors.<ResultBeanUseCase>noOp(), provideLiveApiProvider);
     this.sendMsgUseCaseProvider2 =
         SendMsgUseCaseFactory.create(MembersInjectors.<SendMsgUseCase>noOp(), provideOnlineUserApiProvider, pollMsgEnricherProviderProvider);
-    this.accountRepositoryProvider =
-        AccountRepositoryFactory.create(MembersInjectors.<AccountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
+    this.roomManagerRepositoryProvider =
+        RoomManagerRepositoryFactory.create(MembersInjectors.<RoomManagerRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideTokenApiProvider =
-        DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, accountRepositoryProvider));
+        DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, roomManagerRepositoryProvider));
     this.checkCodeUseCaseProvider =
         ConfigFetchFactory.create(MembersInjectors.<CheckCodeUseCase>noOp(), provideTokenApiProvider);
     this.parseResultUseCaseProvider =

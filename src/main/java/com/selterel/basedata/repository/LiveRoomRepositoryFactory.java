@@ -11,32 +11,21 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-/**
- * Builds FeedRepository2 from six providers. Each get() returns a new repository; none is kept
- * between calls.
- */
-public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
-  private final MembersInjector<FeedRepository2> membersInjector;
-
+public final class LiveRoomRepositoryFactory implements Factory<LiveRoomRepository> {
+  private final MembersInjector<LiveRoomRepository> membersInjector;
   private final Provider<HttpClientProvider> serviceProvider;
-
   private final Provider<EntityMapper> mapperProvider;
-
   private final Provider<PrefStore> prefStoreProvider;
-
   private final Provider<UserSession> userSessionProvider;
-
   private final Provider<TimingInterceptor> interceptorProvider;
 
-  public FeedRepositoryFactory2(
-      MembersInjector<FeedRepository2> membersInjector,
+  public LiveRoomRepositoryFactory(
+      MembersInjector<LiveRoomRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    // Asserts run only with assertions enabled. Otherwise a null provider is caught only when
-    // create() calls get() on it.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert serviceProvider != null;
@@ -52,41 +41,30 @@ public final class FeedRepositoryFactory2 implements Factory<FeedRepository2> {
   }
 
   @Override
-  public FeedRepository2 get() {
-    return create();
-  }
-
-  public FeedRepository2 create() {
-    // Arguments are positional and must match FeedRepository2(service, mapper, cacheStore,
-    // configStore, interceptor).
-    FeedRepository2 instance =
-        new FeedRepository2(
+  public LiveRoomRepository get() {
+    LiveRoomRepository instance =
+        new LiveRoomRepository(
             serviceProvider.get(),
             mapperProvider.get(),
             prefStoreProvider.get(),
             userSessionProvider.get(),
             interceptorProvider.get());
-    // Member injection follows construction, so the constructor cannot rely on injected members.
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  /**
-   * Equivalent to the constructor; providers are passed through unchanged.
-   */
-  public static Factory<FeedRepository2> newInstance(
-      MembersInjector<FeedRepository2> membersInjector,
+  public static Factory<LiveRoomRepository> create(
+      MembersInjector<LiveRoomRepository> membersInjector,
       Provider<HttpClientProvider> serviceProvider,
       Provider<EntityMapper> mapperProvider,
       Provider<PrefStore> prefStoreProvider,
       Provider<UserSession> userSessionProvider,
       Provider<TimingInterceptor> interceptorProvider) {
-    return new FeedRepositoryFactory2(
+    return new LiveRoomRepositoryFactory(
         membersInjector,
         serviceProvider,
         mapperProvider,
         prefStoreProvider,
-        userSessionProvider,
-        interceptorProvider);
+        userSessionProvider, interceptorProvider);
   }
 }
