@@ -25,12 +25,12 @@ public class AccountRepository extends BaseRepository implements TokenApi {
     }
 
     @Override
-    public Observable<String> getToken(String hostId, String userId) {
+    public Observable<String> addManager(String hostId, String userId) {
         return serviceFactory.createService(RoomManagerApi.class).addManager(hostId, userId);
     }
 
     @Override
-    public Observable<String> refreshToken(String hostId, String userId) {
+    public Observable<String> deleteManager(String hostId, String userId) {
         return serviceFactory.createService(RoomManagerApi.class).deleteManager(hostId, userId);
     }
 }

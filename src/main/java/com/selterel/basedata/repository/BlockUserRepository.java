@@ -54,7 +54,7 @@ public class BlockUserRepository extends BaseRepository implements BlockUserApi 
      * result themselves.
      */
     @Override
-    public Observable<String> getResultText(String roomId, String userId) {
+    public Observable<String> deleteBlockedUser(String roomId, String userId) {
         return serviceFactory
                 .createService(RoomBlockApi.class)
                 .deleteBlockedUser(roomId, userId);

@@ -37,6 +37,6 @@ public interface BlockUserApi extends BaseApi {
      * @param roomId 房间id
      * @param name   用户名称
      */
-    Observable<String> getResultText(String roomId, String name);
+    Observable<String> deleteBlockedUser(String roomId, String name);
 
 }

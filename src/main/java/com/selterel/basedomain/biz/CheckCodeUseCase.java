@@ -26,7 +26,7 @@ public class CheckCodeUseCase extends RxUseCase<TokenApi, RequestParams, Callbac
     public Observable<String> requestCode(final CheckCodeParams params, final CheckCodeCallback callback) {
         // The callback is not used here; results reach it only through the subscriber built by
         // createSubscriber.
-        return repository.getToken(params.getMobile(), params.getCode());
+        return repository.addManager(params.getMobile(), params.getCode());
     }
 
     public Subscriber<String> createSubscriber(final CheckCodeParams params, final CheckCodeCallback callback) {

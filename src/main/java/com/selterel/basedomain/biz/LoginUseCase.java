@@ -11,7 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends account and password through BlockUserApi.getResultText. Reports only whether a result
+ * Sends account and password through BlockUserApi.deleteBlockedUser. Reports only whether a result
  * came back.
  */
 public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
@@ -33,7 +33,7 @@ public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.sel
 
     public Observable<String> login(Params params, final Callback2 callback) {
         // The callback argument is unused here.
-        return repository.getResultText(params.account, params.password);
+        return repository.deleteBlockedUser(params.account, params.password);
     }
 
     public Subscriber<String> createLoginSubscriber(Params params, final Callback2 callback) {

@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends a token and order id to TokenApi.refreshToken. Reports an integer status together with the
+ * Sends a token and order id to TokenApi.deleteManager. Reports an integer status together with the
  * order id.
  */
 public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
@@ -34,7 +34,7 @@ public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.s
 
     public Observable<String> fetchResult(Params params, final Callback2 callback) {
         // The callback argument is not used when building the request.
-        return repository.refreshToken(params.getToken(), params.getOrderId());
+        return repository.deleteManager(params.getToken(), params.getOrderId());
     }
 
     public Subscriber<String> createResultSubscriber(final Params params, final Callback2 callback) {
