@@ -131,7 +131,7 @@ public class UserInfoStore implements UserSession {
     }
 
     @Override
-    public void setUserName(String phone) {
+    public void setPhone(String phone) {
         if (userInfo != null && context != null) {
             // profiles can be null on a bean that came from saveUserInfo, so it is created before
             // the phone number is set.
@@ -260,7 +260,7 @@ public class UserInfoStore implements UserSession {
      * committed synchronously.
      */
     @Override
-    public void setAutoLogin(boolean hasAggreeAgreement) {
+    public void setAgreementAccepted(boolean hasAggreeAgreement) {
         getUserInfo().setHasAggreeAgreement(hasAggreeAgreement);
         PreferenceStore.setBooleanSync(context, "hasAggreeAgreement", hasAggreeAgreement);
     }

@@ -18,7 +18,7 @@ public interface UserSession {
 
     void setGuid(String guid);
 
-    void setAutoLogin(boolean remember);
+    void setAgreementAccepted(boolean agreed);
 
     void logout();
 
@@ -28,5 +28,5 @@ public interface UserSession {
 
     void setSessionId(String sessionId);
 
-    void setUserName(String account);
+    void setPhone(String phone);
 }

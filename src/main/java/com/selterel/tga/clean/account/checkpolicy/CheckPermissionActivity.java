@@ -187,7 +187,7 @@ public class CheckPermissionActivity extends MvpActivity implements CheckPermiss
             agreementStore.setAgreementAccepted(true);
         }
         if (accountRepository != null) {
-            accountRepository.setAutoLogin(true);
+            accountRepository.setAgreementAccepted(true);
         }
         Intent intent = new Intent();
         intent.putExtra("state", "ok");
