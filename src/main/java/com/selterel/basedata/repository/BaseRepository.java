@@ -46,7 +46,7 @@ public class BaseRepository implements BaseApi {
     }
 
     @Override
-    public UserSession getConfigApi() {
+    public UserSession getUserSession() {
         return userSession;
     }
 
@@ -54,7 +54,7 @@ public class BaseRepository implements BaseApi {
      * This is not a field. Every call returns whatever MemoryCache.getInstance() yields.
      */
     @Override
-    public ObjectCache getDataApi() {
+    public ObjectCache getObjectCache() {
         return MemoryCache.getInstance();
     }
 }

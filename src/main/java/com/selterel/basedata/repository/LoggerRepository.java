@@ -64,7 +64,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
                 .flatMap(new Func1<String, Observable<LoggerReq>>() {
                     @Override
                     public Observable<LoggerReq> call(String address) {
-                        UserSession userSession = getConfigApi();
+                        UserSession userSession = getUserSession();
                         String pluID, pluGuest;
                         // Exactly one of the two ids is real: logged-in users send their pluID
                         // with guest "-1", and guests send "-1" with their pluGuest.
@@ -106,7 +106,7 @@ public class LoggerRepository extends BaseRepository implements LoggerApi {
         Observable<JsonArray> getArrays = Observable.create(new Observable.OnSubscribe<JsonArray>() {
             @Override
             public void call(Subscriber<? super JsonArray> subscriber) {
-                UserSession userSession = getConfigApi();
+                UserSession userSession = getUserSession();
                 // A logged-out user is reported with uid "-1".
                 String uid = userSession.isLoggedIn() ? userSession.getUserInfo().uid : "-1";
                 JsonArray jsonArray = new JsonArray();

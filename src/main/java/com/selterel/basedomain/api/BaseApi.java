@@ -8,9 +8,9 @@ import com.selterel.basedomain.store.UserSession;
  * Every API interface in this package extends this, exposing config, preference and object stores.
  */
 public interface BaseApi {
-    UserSession getConfigApi();
+    UserSession getUserSession();
 
     PrefStore getCacheApi();
 
-    ObjectCache getDataApi();
+    ObjectCache getObjectCache();
 }

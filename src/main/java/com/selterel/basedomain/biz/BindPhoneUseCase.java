@@ -50,7 +50,7 @@ public class BindPhoneUseCase extends RxUseCase<UserApi, RequestParams, com.selt
                         // Other ReqType values only verify the code and never save. A null
                         // response skips the save as well.
                         if (baseRsp != null && baseRsp.isSuccess() && params.getReqType() == ReqType.BINDPHONE) {
-                            repository.getConfigApi().setPhone(params.getPhone());
+                            repository.getUserSession().setPhone(params.getPhone());
                         }
                     }
                 });

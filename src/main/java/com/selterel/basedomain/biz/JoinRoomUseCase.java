@@ -65,8 +65,8 @@ public class JoinRoomUseCase extends RxUseCase<JoinRoomApi, JoinRoomUseCase.Join
      */
     private void dispatchVipJoin(JoinRoomInfo joinRoomInfo) {
         try {
-            if (repository.getConfigApi().isLoggedIn()) {
-                UserInfoBean user = repository.getConfigApi().getUserInfo();
+            if (repository.getUserSession().isLoggedIn()) {
+                UserInfoBean user = repository.getUserSession().getUserInfo();
                 int vipType = user.getProfiles().getViptype();
                 if (vipType > 0 && messageDispatcher != null) {
                     PollMsgBean msgBean = new PollMsgBean();

@@ -134,7 +134,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, RequestParams, Call
     private SendMsgErrorCode checkSendRules(SendMsgRequest request) {
         SendMsgErrorCode errorCode = SendMsgErrorCode.CODE_LOGIN;
         //当前的会话是否登录
-        if (repository.getConfigApi().isLoggedIn()) {
+        if (repository.getUserSession().isLoggedIn()) {
             //校验发送速率
             errorCode = checkRateLimit(request);
             //速率限制的校验通过

@@ -86,7 +86,7 @@ public class SendPayDanmuUseCase extends RxUseCase<DanmuApi, RequestParams, Call
         PollMsgBean pollMsgBean = new PollMsgBean();
         pollMsgBean.setAliaName(request.anchor ? "主播" : "");
         UserBean userBean = new UserBean();
-        UserSession session = repository.getConfigApi();
+        UserSession session = repository.getUserSession();
         if (session != null) {
             UserInfoBean userInfoBean = session.getUserInfo();
             if (userInfoBean != null) {

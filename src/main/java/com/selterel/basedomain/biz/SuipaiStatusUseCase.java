@@ -46,7 +46,7 @@ public class SuipaiStatusUseCase extends RxUseCase<BaseApi, RequestParams, com.s
                 int status;
                 try {
                     //判断suipai标识
-                    HashMap<String, Boolean> hashMap = (HashMap<String, Boolean>) repository.getDataApi().getCachedObject("suipai_id_map");
+                    HashMap<String, Boolean> hashMap = (HashMap<String, Boolean>) repository.getObjectCache().getCachedObject("suipai_id_map");
                     // Falls back to the cached comma-separated id list when the in-memory map is
                     // absent. Each id becomes a key.
                     if (hashMap == null) {
@@ -57,7 +57,7 @@ public class SuipaiStatusUseCase extends RxUseCase<BaseApi, RequestParams, com.s
                         }
                     }
                     //判断sport标识
-                    HashMap<String, Boolean> hashMap2 = (HashMap<String, Boolean>) repository.getDataApi().getCachedObject("sport_id_map");
+                    HashMap<String, Boolean> hashMap2 = (HashMap<String, Boolean>) repository.getObjectCache().getCachedObject("sport_id_map");
                     if (hashMap2 == null) {
                         String string = repository.getCacheApi().getString("cache_sport_id_map", "");
                         hashMap2 = new HashMap<String, Boolean>();

@@ -68,7 +68,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
                     return;
                 }
                 try {
-                    subscriber.onNext(repository.getConfigApi().getUserInfo());
+                    subscriber.onNext(repository.getUserSession().getUserInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,7 +107,7 @@ public class UserInfoUseCase extends RxUseCase<UserApi, UserInfoUseCase.UserInfo
                     public void updateCachedUser(UserInfoBean userBean) {
                         // the user is cached only for this one room id
                         if (request.roomId == 49038) {
-                            repository.getConfigApi().saveUserInfo(userBean);
+                            repository.getUserSession().saveUserInfo(userBean);
                         }
                     }
                 });

@@ -38,7 +38,7 @@ public class ActivityCenterUseCase extends RxUseCase<AppConfigApi, RequestParams
     private Observable<ActivityCenterBean> requestActivities(ActivityParams params) {
         //特殊房间号从配置读取,默认取119
         if (params.getChannelId() == -10010) {
-            String suipai_ids = (String) repository.getDataApi().getCachedObject("suipai_ids");
+            String suipai_ids = (String) repository.getObjectCache().getCachedObject("suipai_ids");
             String id = TextUtils.isEmpty(suipai_ids) ? "119" : suipai_ids;
             params.setChannelId(NumberConverter.parseInt(id, 119));
         }

@@ -96,7 +96,7 @@ public class LoginEventListener {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onCheckLoginEvent(EnabledEvent event) {
         if (!loginInProgress.get()
-                && baseApi.getConfigApi().isLoggedIn()
+                && baseApi.getUserSession().isLoggedIn()
                 && !event.isEnabled()) {
             loginInProgress.set(true);
             kickoutUseCase.execute(new RequestParams(), new KickoutUseCase.KickoutCallback() {

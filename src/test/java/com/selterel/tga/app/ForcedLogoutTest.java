@@ -41,8 +41,8 @@ public class ForcedLogoutTest extends WithBackend {
     @Test
     public void aClosedSessionIsLoggedOutToTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().baseApi.getConfigApi().setSessionId("closed-session");
-        App.getInstance().baseApi.getConfigApi().setLoggedIn(true);
+        App.getInstance().baseApi.getUserSession().setSessionId("closed-session");
+        App.getInstance().baseApi.getUserSession().setLoggedIn(true);
         Robolectric.buildActivity(AppCompatActivity.class).setup();
 
         EventBus.getDefault().post(new EnabledEvent());

@@ -42,7 +42,7 @@ public final class PersonalPages {
     public static void signIn(Backend backend, int uid) {
         BackendState state = backend.state();
         BackendState.Account account = state.account(uid);
-        UserSession session = App.getInstance().baseApi.getConfigApi();
+        UserSession session = App.getInstance().baseApi.getUserSession();
         session.setSessionId(state.openSession(account));
         session.setLoggedIn(true);
         UserInfoBean info = new UserInfoBean();

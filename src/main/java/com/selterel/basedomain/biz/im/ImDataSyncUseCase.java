@@ -58,7 +58,7 @@ public class ImDataSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                     public List<ImUserInfoBean> call(List<ImUserInfoBean> localList, List<ImUserInfoBean> remoteList) {
                         // 将未读消息写入本地
                         Map<String, Integer> mPullUids = new HashMap<>();
-                        repository.getDataApi().cacheObject("key_im_pulluids", mPullUids);
+                        repository.getObjectCache().cacheObject("key_im_pulluids", mPullUids);
                         // Only users with unread offline messages are stored, keyed by uid as a
                         // string. For example, uid 5 with 3 messages and uid 7 with 0 give {"5":
                         // 3}.
@@ -70,7 +70,7 @@ public class ImDataSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                                 mPullUids.put(String.valueOf(info.getUid()), num);
                             }
                         }
-                        repository.getDataApi().cacheObject("key_im_pulluids", mPullUids);
+                        repository.getObjectCache().cacheObject("key_im_pulluids", mPullUids);
                         // The merge result is the list of users to delete, not the list to show.
                         List<ImUserInfoBean> removeList = entityMapper.mergeListUserInfoList(remoteList, localList);
                         Logger2.debug(tag + "|同步本地联系人信息:" + removeList.size());

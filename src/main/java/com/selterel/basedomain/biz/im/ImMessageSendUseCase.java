@@ -80,7 +80,7 @@ public class ImMessageSendUseCase extends
                         // bean is built from the content, the type and the current user info.
                         ImMessageBean message = sendParams.message;
                         if (message == null) {
-                            UserInfoBean userInfoConfig = repository.getConfigApi().getUserInfo();
+                            UserInfoBean userInfoConfig = repository.getUserSession().getUserInfo();
                             message = entityMapper.convertSendMsg(sendParams.content,
                                     sendParams.messageType, userInfoConfig);
                         } else {
@@ -205,7 +205,7 @@ public class ImMessageSendUseCase extends
                 .flatMap(new Func1<ImMessageSendParams, Observable<ImMessageSendParams>>() {
                     @Override
                     public Observable<ImMessageSendParams> call(ImMessageSendParams send) {
-                        return !repository.getConfigApi().isLoggedIn()
+                        return !repository.getUserSession().isLoggedIn()
                                 ? Observable.<ImMessageSendParams>error(new ImException(3))
                                 : Observable.just(send);
                     }

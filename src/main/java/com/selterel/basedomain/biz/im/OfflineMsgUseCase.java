@@ -61,13 +61,13 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
             return Observable.just(new Pair<ImUserInfoBean, List<ImMessageBean>>(null, null));
         }
         // 每个用户待拉取的离线消息数
-        Map<String, Integer> cacheMap = (Map<String, Integer>) repository.getDataApi().getCachedObject("key_im_pulluids");
+        Map<String, Integer> cacheMap = (Map<String, Integer>) repository.getObjectCache().getCachedObject("key_im_pulluids");
         // The per-user count map is kept in the shared data store under "key_im_pulluids", keyed
         // by the uid as a string. It is created and stored on first use so later reads get the
         // same map.
         if (cacheMap == null) {
             cacheMap = new HashMap<>();
-            repository.getDataApi().cacheObject("key_im_pulluids", cacheMap);
+            repository.getObjectCache().cacheObject("key_im_pulluids", cacheMap);
         }
         // A missing entry means there is nothing to pull. For example, the entry "1024" -> 5 for
         // uid 1024 requests 5 messages.
@@ -96,10 +96,10 @@ public class OfflineMsgUseCase extends RxUseCase<ImApi, OfflineMsgUseCase.Offlin
                                     // is then written back to the data store.
                                     if (aBoolean) {
                                         Map<String, Integer> cacheMap = (Map<String, Integer>) repository
-                                                .getDataApi().getCachedObject("key_im_pulluids");
+                                                .getObjectCache().getCachedObject("key_im_pulluids");
                                         if (cacheMap != null) {
                                             cacheMap.remove(String.valueOf(imUserInfoBean.getUid()));
-                                            repository.getDataApi().
+                                            repository.getObjectCache().
                                                     cacheObject("key_im_pulluids", cacheMap);
                                         }
                                     }

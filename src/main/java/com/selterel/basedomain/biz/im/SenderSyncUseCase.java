@@ -40,7 +40,7 @@ public class SenderSyncUseCase extends RxUseCase<ImApi, RequestParams, Callback2
                     public ImMessageBean.SenderInfoBean call(ImMessageBean.SenderInfoBean sender) {
                         if (sender != null) {
                             // 排除自己
-                            UserSession session = repository.getConfigApi();
+                            UserSession session = repository.getUserSession();
                             // The int uid is compared as a string with the session uid, so "123"
                             // matches 123. Without a session or user info, nobody is excluded.
                             if (session != null && session.getUserInfo() != null

@@ -136,7 +136,7 @@ public class SendMsgUseCase extends RxUseCase<OnlineUserApi, SendMsgUseCase.Send
      * rejected earlier therefore never updates the frequency record.
      */
     private SendMsgErrorCode precheck(SendMsgRequest sendMsgRequest) {
-        UserSession session = repository.getConfigApi();
+        UserSession session = repository.getUserSession();
         SendMsgErrorCode result;
         if (!session.isLoggedIn()) {
             result = SendMsgErrorCode.CODE_LOGIN;

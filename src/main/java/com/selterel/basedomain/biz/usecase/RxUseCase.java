@@ -62,7 +62,7 @@ public abstract class RxUseCase<D extends BaseApi, R extends RequestParams, C ex
     }
 
     public boolean isValid() {
-        UserSession userSession = repository.getConfigApi();
+        UserSession userSession = repository.getUserSession();
         return userSession != null && userSession.isLoggedIn();
     }
 

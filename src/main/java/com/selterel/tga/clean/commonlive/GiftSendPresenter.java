@@ -163,11 +163,11 @@ public class GiftSendPresenter extends BasePresenter2<GiftSendPresenter.View2> {
                         // Only costType 1 writes the returned balance back into the cached user
                         // info. Other cost types leave it untouched.
                         if (realResult != null && realResult.getCostType() == 1) {
-                            UserInfoBean userInfoBean = userCache.getConfigApi().getUserInfo();
+                            UserInfoBean userInfoBean = userCache.getUserSession().getUserInfo();
                             UserInfoProfilesBean userInfoProfilesBean = userInfoBean != null ? userInfoBean.getProfiles() : null;
                             if (userInfoProfilesBean != null) {
                                 userInfoProfilesBean.setUserbalance(String.valueOf(realResult.getBalance()));
-                                userCache.getConfigApi().saveUserInfo(userInfoBean);
+                                userCache.getUserSession().saveUserInfo(userInfoBean);
                             }
                         }
                         return buildPollMessage(realResult, req);

@@ -130,7 +130,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
                 if (isViewAttached()) {
                     getView().showExchangeResult(info);
                     // The cached balance is updated only while a view is attached.
-                    UserInfoBean userInfo = userRepository.getConfigApi().getUserInfo();
+                    UserInfoBean userInfo = userRepository.getUserSession().getUserInfo();
                     UserInfoProfilesBean profiles = null;
                     if (userInfo != null) {
                         profiles = userInfo.getProfiles();
@@ -147,7 +147,7 @@ public class ExBeansPresenter extends BasePresenter2<ExBeansView> {
                         //保存元宝余额
                         profiles.setUserbalance(final_amount);
                         //保存用户信息
-                        userRepository.getConfigApi().saveUserInfo(userInfo);
+                        userRepository.getUserSession().saveUserInfo(userInfo);
                         EventBus.getDefault().post(String.valueOf(info.getData().getCoin()));
                     }
                 }

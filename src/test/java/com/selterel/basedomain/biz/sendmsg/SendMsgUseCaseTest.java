@@ -50,7 +50,7 @@ public class SendMsgUseCaseTest {
         UserSession session = fake(UserSession.class, "isLoggedIn", loggedIn, "getUserInfo", new UserInfoBean());
         OnlineUserApi api = (OnlineUserApi) Proxy.newProxyInstance(OnlineUserApi.class.getClassLoader(),
                 new Class[]{OnlineUserApi.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getConfigApi")) return session;
+                    if (method.getName().equals("getUserSession")) return session;
                     sent++;
                     return Observable.just(reply);
                 });

@@ -176,7 +176,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
         AppData.getInstance().getAccountManager().getUserInfo().getProfiles().setPhone(phone);
         // The user info is written back only when both it and its profiles exist. Otherwise
         // nothing changes.
-        UserInfoBean rawUserInfo = userRepository.getConfigApi().getUserInfo();
+        UserInfoBean rawUserInfo = userRepository.getUserSession().getUserInfo();
 
         UserInfoProfilesBean profile = null;
         if (rawUserInfo != null) {
@@ -185,7 +185,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
 
         if (profile != null) {
             profile.setPhone(phone);
-            userRepository.getConfigApi().saveUserInfo(rawUserInfo);
+            userRepository.getUserSession().saveUserInfo(rawUserInfo);
         }
     }
 
