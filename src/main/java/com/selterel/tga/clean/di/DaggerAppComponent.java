@@ -213,8 +213,8 @@ import com.selterel.basedomain.biz.BlockUserListUseCase_Factory;
 import com.selterel.basedomain.biz.BlockUserListUseCase_MembersInjector;
 import com.selterel.basedomain.biz.BlockUserUseCase;
 import com.selterel.basedomain.biz.BlockUserUseCaseFactory;
-import com.selterel.basedomain.biz.CheckCodeUseCase;
-import com.selterel.basedomain.biz.ConfigFetchFactory;
+import com.selterel.basedomain.biz.AddManagerUseCase;
+import com.selterel.basedomain.biz.AddManagerUseCaseFactory;
 import com.selterel.basedomain.biz.CoverUseCase;
 import com.selterel.basedomain.biz.CoverUseCaseFactory;
 import com.selterel.basedomain.biz.ExBeansUseCase;
@@ -249,14 +249,14 @@ import com.selterel.basedomain.biz.LivingRoomInfoUseCase;
 import com.selterel.basedomain.biz.LivingRoomInfoUseCase_Factory;
 import com.selterel.basedomain.biz.LoadBitmapsUseCase;
 import com.selterel.basedomain.biz.LoadBitmapsUseCaseFactory;
-import com.selterel.basedomain.biz.LoginUseCase;
-import com.selterel.basedomain.biz.LoginUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
 import com.selterel.basedomain.biz.ModifyInfoUseCase;
 import com.selterel.basedomain.biz.ModifyInfoUseCaseFactory;
 import com.selterel.basedomain.biz.OpenNoticeUseCase;
 import com.selterel.basedomain.biz.OpenNoticeUseCaseFactory;
-import com.selterel.basedomain.biz.ParseResultUseCase;
-import com.selterel.basedomain.biz.ParseResultUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteManagerUseCase;
+import com.selterel.basedomain.biz.DeleteManagerUseCaseFactory;
 import com.selterel.basedomain.biz.PeriodicCountFetch;
 import com.selterel.basedomain.biz.PeriodicCountFetchFactory;
 import com.selterel.basedomain.biz.PollUseCase;
@@ -1344,15 +1344,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<TokenApi> provideTokenApiProvider;
 
-  private Provider<CheckCodeUseCase> checkCodeUseCaseProvider;
+  private Provider<AddManagerUseCase> addManagerUseCaseProvider;
 
-  private Provider<ParseResultUseCase> parseResultUseCaseProvider;
+  private Provider<DeleteManagerUseCase> deleteManagerUseCaseProvider;
 
   private Provider<BlockUserRepository> blockUserRepositoryProvider;
 
   private Provider<BlockUserApi> provideBlockUserApiProvider;
 
-  private Provider<LoginUseCase> loginUseCaseProvider;
+  private Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCaseProvider;
 
   private Provider<UserCardUseCase> userCardUseCaseProvider;
 
@@ -1882,16 +1882,16 @@ public final class DaggerAppComponent implements AppComponent {
         AccountRepositoryFactory.create(MembersInjectors.<AccountRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideTokenApiProvider =
         DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, accountRepositoryProvider));
-    this.checkCodeUseCaseProvider =
-        ConfigFetchFactory.create(MembersInjectors.<CheckCodeUseCase>noOp(), provideTokenApiProvider);
-    this.parseResultUseCaseProvider =
-        ParseResultUseCaseFactory.create(MembersInjectors.<ParseResultUseCase>noOp(), provideTokenApiProvider);
+    this.addManagerUseCaseProvider =
+        AddManagerUseCaseFactory.create(MembersInjectors.<AddManagerUseCase>noOp(), provideTokenApiProvider);
+    this.deleteManagerUseCaseProvider =
+        DeleteManagerUseCaseFactory.create(MembersInjectors.<DeleteManagerUseCase>noOp(), provideTokenApiProvider);
     this.blockUserRepositoryProvider =
         BlockUserRepositoryFactory.create(MembersInjectors.<BlockUserRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBlockUserApiProvider =
         DoubleCheck.provider(ProvideBlockUserApiFactory.create(builder.dataModule, blockUserRepositoryProvider));
-    this.loginUseCaseProvider =
-        LoginUseCaseFactory.create(MembersInjectors.<LoginUseCase>noOp(), provideBlockUserApiProvider);
+    this.deleteBlockedUserUseCaseProvider =
+        DeleteBlockedUserUseCaseFactory.create(MembersInjectors.<DeleteBlockedUserUseCase>noOp(), provideBlockUserApiProvider);
     this.userCardUseCaseProvider =
         UserCardUseCaseFactory.create(MembersInjectors.<UserCardUseCase>noOp(), provideUserApiProvider);
     this.followUseCaseProvider =
@@ -2669,11 +2669,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.streamControlPresenterProvider =
           StreamControlPresenter_Factory.create(MembersInjectors.<StreamControlPresenter>noOp(), provideFragmentPresenterProvider, joinRoomUseCaseProvider, subMsgPresenterProvider, sendMsgUseCaseProvider2, sendPayDanmuUseCaseProvider, periodicCountFetchProvider, hostTaskProgressUseCaseProvider, interactDataUseCaseProvider, provideDbUtilsProvider, heartbeatUseCaseProvider, channelUseCaseProvider, countUseCaseProvider, birthUseCaseProvider, birthdayWayUseCaseProvider);
       this.userCardPresenterProvider =
-          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
+          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, addManagerUseCaseProvider, deleteManagerUseCaseProvider, blockUserUseCaseProvider, deleteBlockedUserUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
       this.drawResultPresenterProvider =
           DrawResultPresenter_Factory.create(MembersInjectors.<DrawResultPresenter>noOp(), provideFragmentPresenterProvider, giftEnvelopeUseCaseProvider, drawEnvelopeDetailUseCaseProvider);
       this.blockSettingPresenterProvider =
-          BlockSettingPresenter_Factory.create(MembersInjectors.<BlockSettingPresenter>noOp(), provideFragmentPresenterProvider, blockUserListUseCaseProvider, loginUseCaseProvider);
+          BlockSettingPresenter_Factory.create(MembersInjectors.<BlockSettingPresenter>noOp(), provideFragmentPresenterProvider, blockUserListUseCaseProvider, deleteBlockedUserUseCaseProvider);
       this.giftIncomePresenterProvider =
           IncomePresenter_Factory.create(MembersInjectors.<GiftIncomePresenter>noOp(), provideFragmentPresenterProvider, giftIncomeUseCaseProvider);
       this.exBeansPresenterProvider2 =

@@ -1,11 +1,11 @@
 package com.selterel.tga.clean.usercard;
 
-import com.selterel.basedomain.biz.CheckCodeUseCase;
+import com.selterel.basedomain.biz.AddManagerUseCase;
 import com.selterel.basedomain.biz.FollowUseCase;
 import com.selterel.basedomain.biz.UnfollowUseCase;
 import com.selterel.basedomain.biz.BlockUserUseCase;
-import com.selterel.basedomain.biz.ParseResultUseCase;
-import com.selterel.basedomain.biz.LoginUseCase;
+import com.selterel.basedomain.biz.DeleteManagerUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
 import com.selterel.basedomain.biz.usercard.UserCardCallback;
 import com.selterel.basedomain.biz.usercard.UserCardParams;
 import com.selterel.basedomain.biz.usercard.UserCardUseCase;
@@ -25,10 +25,10 @@ import javax.inject.Inject;
  */
 public class UserCardPresenter extends BasePresenter2<UserCardView> {
 
-    private final CheckCodeUseCase addAdminCase;
-    private final ParseResultUseCase removeAdminCase;
+    private final AddManagerUseCase addAdminCase;
+    private final DeleteManagerUseCase removeAdminCase;
     private final BlockUserUseCase banCase;
-    private final LoginUseCase unbanCase;
+    private final DeleteBlockedUserUseCase unbanCase;
     private final UserCardUseCase userCardCase;
     private final ChatListParams chatList;
     private final VipUseCase chatRepository;
@@ -40,10 +40,10 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     @Inject
     public UserCardPresenter(
             PresenterDependencies dependencys,
-            CheckCodeUseCase addAdminCase,
-            ParseResultUseCase removeAdminCase ,
+            AddManagerUseCase addAdminCase,
+            DeleteManagerUseCase removeAdminCase ,
             BlockUserUseCase banCase,
-            LoginUseCase unbanCase,
+            DeleteBlockedUserUseCase unbanCase,
             UserCardUseCase userCardCase,
             VipUseCase chatRepository,
             FollowUseCase followCase, UnfollowUseCase unfollowCase) {
@@ -61,7 +61,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     }
 
     public void removeAdmin(String myUserId, String userId){
-        removeAdminCase.execute(new ParseResultUseCase.Params(myUserId, userId), new ParseResultUseCase.Callback2() {
+        removeAdminCase.execute(new DeleteManagerUseCase.Params(myUserId, userId), new DeleteManagerUseCase.Callback2() {
             @Override
             public void onResult(int code, String reportedUserId) {
                 if(isViewAttached()){
@@ -74,7 +74,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void addAdmin(String myUserId , String userId){
         // Results reach the view through onSetAdminResult with the raw code and the user id
         // that the use case hands back from its params.
-        addAdminCase.execute(new CheckCodeUseCase.CheckCodeParams(myUserId, userId), new CheckCodeUseCase.CheckCodeCallback() {
+        addAdminCase.execute(new AddManagerUseCase.CheckCodeParams(myUserId, userId), new AddManagerUseCase.CheckCodeCallback() {
             @Override
             public void onResult(int code, String reportedUserId) {
                 if (isViewAttached()) {
@@ -100,7 +100,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void unbanUser(String roomId, String userId) {
         // The userId captured from this call is handed back to onUnbanResult together with the
         // success flag.
-        unbanCase.execute(new LoginUseCase.Params(roomId, userId), new LoginUseCase.Callback2() {
+        unbanCase.execute(new DeleteBlockedUserUseCase.Params(roomId, userId), new DeleteBlockedUserUseCase.Callback2() {
             @Override
             public void onLoginResult(boolean isSuccess) {
                 if(isViewAttached()){

@@ -1,11 +1,11 @@
 package com.selterel.tga.clean.usercard;
 
 import com.selterel.basedomain.biz.BlockUserUseCase;
-import com.selterel.basedomain.biz.CheckCodeUseCase;
+import com.selterel.basedomain.biz.AddManagerUseCase;
 import com.selterel.basedomain.biz.FollowUseCase;
 import com.selterel.basedomain.biz.UnfollowUseCase;
-import com.selterel.basedomain.biz.LoginUseCase;
-import com.selterel.basedomain.biz.ParseResultUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
+import com.selterel.basedomain.biz.DeleteManagerUseCase;
 import com.selterel.basedomain.biz.usercard.UserCardUseCase;
 import com.selterel.basedomain.biz.vip.VipUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
@@ -21,10 +21,10 @@ import javax.inject.Provider;
 public final class UserCardPresenter_Factory implements Factory<UserCardPresenter> {
   private final MembersInjector<UserCardPresenter> presenterMembersInjector;
   private final Provider<PresenterDependencies> appContextProvider;
-  private final Provider<CheckCodeUseCase> addAdminCaseProvider;
-  private final Provider<ParseResultUseCase> removeAdminCaseProvider;
+  private final Provider<AddManagerUseCase> addAdminCaseProvider;
+  private final Provider<DeleteManagerUseCase> removeAdminCaseProvider;
   private final Provider<BlockUserUseCase> banCaseProvider;
-  private final Provider<LoginUseCase> unbanCaseProvider;
+  private final Provider<DeleteBlockedUserUseCase> unbanCaseProvider;
   private final Provider<UserCardUseCase> userCardCaseProvider;
   private final Provider<VipUseCase> chatRepositoryProvider;
   private final Provider<FollowUseCase> followCaseProvider;
@@ -33,10 +33,10 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
   public UserCardPresenter_Factory(
       MembersInjector<UserCardPresenter> presenterMembersInjector,
       Provider<PresenterDependencies> appContextProvider,
-      Provider<CheckCodeUseCase> addAdminCaseProvider,
-      Provider<ParseResultUseCase> removeAdminCaseProvider,
+      Provider<AddManagerUseCase> addAdminCaseProvider,
+      Provider<DeleteManagerUseCase> removeAdminCaseProvider,
       Provider<BlockUserUseCase> banCaseProvider,
-      Provider<LoginUseCase> unbanCaseProvider,
+      Provider<DeleteBlockedUserUseCase> unbanCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
       Provider<FollowUseCase> followCaseProvider,
@@ -92,10 +92,10 @@ public final class UserCardPresenter_Factory implements Factory<UserCardPresente
   public static Factory<UserCardPresenter> create(
       MembersInjector<UserCardPresenter> presenterMembersInjector,
       Provider<PresenterDependencies> appContextProvider,
-      Provider<CheckCodeUseCase> addAdminCaseProvider,
-      Provider<ParseResultUseCase> removeAdminCaseProvider,
+      Provider<AddManagerUseCase> addAdminCaseProvider,
+      Provider<DeleteManagerUseCase> removeAdminCaseProvider,
       Provider<BlockUserUseCase> banCaseProvider,
-      Provider<LoginUseCase> unbanCaseProvider,
+      Provider<DeleteBlockedUserUseCase> unbanCaseProvider,
       Provider<UserCardUseCase> userCardCaseProvider,
       Provider<VipUseCase> chatRepositoryProvider,
       Provider<FollowUseCase> followCaseProvider,

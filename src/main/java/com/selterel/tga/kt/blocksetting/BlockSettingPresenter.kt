@@ -1,7 +1,7 @@
 package com.selterel.tga.kt.blocksetting
 
 import com.selterel.basedomain.biz.BlockUserListUseCase
-import com.selterel.basedomain.biz.LoginUseCase
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase
 import com.selterel.basedomain.entity.BlockUser
 import com.selterel.tga.app.App
 import com.selterel.tga.clean.base.mvp.BasePresenter2
@@ -12,7 +12,7 @@ import javax.inject.Inject
 class BlockSettingPresenter
 @Inject constructor(private val presenterProvide: PresenterDependencies,
                     private val getRoomsBannedListUseCase: BlockUserListUseCase,
-                    private val deleteBlockedUserUseCase: LoginUseCase): BasePresenter2<BlockSettingView>(presenterProvide,
+                    private val deleteBlockedUserUseCase: DeleteBlockedUserUseCase): BasePresenter2<BlockSettingView>(presenterProvide,
         getRoomsBannedListUseCase,
         deleteBlockedUserUseCase) {
 
@@ -45,8 +45,8 @@ class BlockSettingPresenter
     fun unblockUser(roomId: String, item: BlockUser){
         MobclickAgent.onEvent(App.getInstance().applicationContext, "eid_to_not_shutup")
         // The user id is sent as a string together with the room id.
-        deleteBlockedUserUseCase.execute(LoginUseCase.Params(roomId, item.userId.toString()),
-                object : LoginUseCase.Callback2{
+        deleteBlockedUserUseCase.execute(DeleteBlockedUserUseCase.Params(roomId, item.userId.toString()),
+                object : DeleteBlockedUserUseCase.Callback2{
                     override fun onLoginResult(result: Boolean) {
                         if (isViewAttached){
                             view!!.onUnblockResult(result, item)

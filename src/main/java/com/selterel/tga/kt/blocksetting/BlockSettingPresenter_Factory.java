@@ -1,7 +1,7 @@
 package com.selterel.tga.kt.blocksetting;
 
 import com.selterel.basedomain.biz.BlockUserListUseCase;
-import com.selterel.basedomain.biz.LoginUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 
 import dagger.MembersInjector;
@@ -16,14 +16,14 @@ public final class BlockSettingPresenter_Factory
 {
   private final MembersInjector<BlockSettingPresenter> membersInjector;
   private final Provider<BlockUserListUseCase> blockUserListUseCase;
-  private final Provider<LoginUseCase> loginUseCase;
+  private final Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCase;
   private final Provider<PresenterDependencies> repository;
   
   /**
-   * Parameters arrive as repository, block list, login, which is not the field declaration order.
+   * Parameters arrive as repository, block list, delete-blocked-user, which is not the field declaration order.
    * create forwards them in that same order.
    */
-  public BlockSettingPresenter_Factory(MembersInjector<BlockSettingPresenter> membersInjector, Provider<PresenterDependencies> repository, Provider<BlockUserListUseCase> blockUserListUseCase, Provider<LoginUseCase> loginUseCase)
+  public BlockSettingPresenter_Factory(MembersInjector<BlockSettingPresenter> membersInjector, Provider<PresenterDependencies> repository, Provider<BlockUserListUseCase> blockUserListUseCase, Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCase)
   {
     assert (membersInjector != null);
     this.membersInjector = membersInjector;
@@ -31,8 +31,8 @@ public final class BlockSettingPresenter_Factory
     this.repository = repository;
     assert (blockUserListUseCase != null);
     this.blockUserListUseCase = blockUserListUseCase;
-    assert (loginUseCase != null);
-    this.loginUseCase = loginUseCase;
+    assert (deleteBlockedUserUseCase != null);
+    this.deleteBlockedUserUseCase = deleteBlockedUserUseCase;
   }
   
   @Override
@@ -43,17 +43,17 @@ public final class BlockSettingPresenter_Factory
   
   public BlockSettingPresenter newInstance()
   {
-    // The constructor takes repository, block user list use case, and login use case in that
+    // The constructor takes repository, block user list use case, and delete-blocked-user use case in that
     // order. Swapping providers of different types will not compile.
-    BlockSettingPresenter presenter = new BlockSettingPresenter(this.repository.get(), this.blockUserListUseCase.get(), this.loginUseCase.get());
+    BlockSettingPresenter presenter = new BlockSettingPresenter(this.repository.get(), this.blockUserListUseCase.get(), this.deleteBlockedUserUseCase.get());
     // Member injection runs after the constructor, so injected fields are not yet set inside the
     // constructor.
     this.membersInjector.injectMembers(presenter);
     return presenter;
   }
   
-  public static Factory<BlockSettingPresenter> create(MembersInjector<BlockSettingPresenter> membersInjector, Provider<PresenterDependencies> repository, Provider<BlockUserListUseCase> blockUserListUseCase, Provider<LoginUseCase> loginUseCase)
+  public static Factory<BlockSettingPresenter> create(MembersInjector<BlockSettingPresenter> membersInjector, Provider<PresenterDependencies> repository, Provider<BlockUserListUseCase> blockUserListUseCase, Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCase)
   {
-    return new BlockSettingPresenter_Factory(membersInjector, repository, blockUserListUseCase, loginUseCase);
+    return new BlockSettingPresenter_Factory(membersInjector, repository, blockUserListUseCase, deleteBlockedUserUseCase);
   }
 }

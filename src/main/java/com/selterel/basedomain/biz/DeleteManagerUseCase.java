@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Sends a token and order id to TokenApi.deleteManager. Reports an integer status together with the
  * order id.
  */
-public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
+public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
     public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
@@ -28,7 +28,7 @@ public class ParseResultUseCase extends RxUseCase<TokenApi, RequestParams, com.s
     }
 
     @Inject
-    public ParseResultUseCase(TokenApi tokenApi) {
+    public DeleteManagerUseCase(TokenApi tokenApi) {
         super(tokenApi);
     }
 

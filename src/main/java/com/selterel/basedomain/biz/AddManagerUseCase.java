@@ -16,10 +16,10 @@ import rx.Subscriber;
  * Sends a mobile number and a code to the token API, then reports the parsed numeric status to the
  * callback together with the code that was sent.
  */
-public class CheckCodeUseCase extends RxUseCase<TokenApi, RequestParams, Callback2, Object>{
+public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callback2, Object>{
 
     @Inject
-    public CheckCodeUseCase(TokenApi tokenApi) {
+    public AddManagerUseCase(TokenApi tokenApi) {
         super(tokenApi);
     }
 

@@ -14,7 +14,7 @@ import rx.Subscriber;
  * Sends account and password through BlockUserApi.deleteBlockedUser. Reports only whether a result
  * came back.
  */
-public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
+public class DeleteBlockedUserUseCase extends RxUseCase<BlockUserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
     public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
@@ -27,7 +27,7 @@ public class LoginUseCase extends RxUseCase<BlockUserApi, RequestParams, com.sel
     }
 
     @Inject
-    public LoginUseCase(BlockUserApi blockUserApi) {
+    public DeleteBlockedUserUseCase(BlockUserApi blockUserApi) {
         super(blockUserApi);
     }
 
