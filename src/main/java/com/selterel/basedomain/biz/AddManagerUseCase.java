@@ -13,8 +13,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends a mobile number and a code to the token API, then reports the parsed numeric status to the
- * callback together with the code that was sent.
+ * Sends a host id and a user id to TokenApi.addManager, then reports the parsed numeric status to
+ * the callback together with the user id that was sent.
  */
 public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callback2, Object>{
 
@@ -23,13 +23,13 @@ public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callba
         super(tokenApi);
     }
 
-    public Observable<String> requestCode(final CheckCodeParams params, final CheckCodeCallback callback) {
+    public Observable<String> addManager(final AddManagerParams params, final AddManagerCallback callback) {
         // The callback is not used here; results reach it only through the subscriber built by
         // createSubscriber.
-        return repository.addManager(params.getMobile(), params.getCode());
+        return repository.addManager(params.getHostId(), params.getUserId());
     }
 
-    public Subscriber<String> createSubscriber(final CheckCodeParams params, final CheckCodeCallback callback) {
+    public Subscriber<String> createSubscriber(final AddManagerParams params, final AddManagerCallback callback) {
         return new WeakSubscriber<String>() {
             @Override
             public void handleNext(String status) {
@@ -38,9 +38,9 @@ public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callba
                     // The fallback passed here, -904, is the same value reported on error, so
                     // callers get one code for both cases.
                     int code = NumberConverter.parseInt(status, -904);
-                    // The second argument is the request code taken from params, not a value from
+                    // The second argument is the user id taken from params, not a value from
                     // the response.
-                    callback.onResult(code, params.getCode());
+                    callback.onResult(code, params.getUserId());
                 }
             }
 
@@ -48,8 +48,8 @@ public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callba
             public void handleError(Throwable throwable) {
                 super.handleError(throwable);
                 if (callback != null) {
-                    // Errors report -904 together with the original request code.
-                    callback.onResult(-904, params.getCode());
+                    // Errors report -904 together with the original user id.
+                    callback.onResult(-904, params.getUserId());
                 }
             }
         };
@@ -57,33 +57,33 @@ public class AddManagerUseCase extends RxUseCase<TokenApi, RequestParams, Callba
 
     @Override
     public Subscriber createSubscriber(RequestParams params, Callback2 callback) {
-        return createSubscriber((CheckCodeParams) params, (CheckCodeCallback) callback);
+        return createSubscriber((AddManagerParams) params, (AddManagerCallback) callback);
     }
 
     @Override
     public Observable createObservable(RequestParams params, Callback2 callback) {
-        return requestCode((CheckCodeParams) params, (CheckCodeCallback) callback);
+        return addManager((AddManagerParams) params, (AddManagerCallback) callback);
     }
 
-    public interface CheckCodeCallback extends Callback2 {
-        void onResult(int code, String token);
+    public interface AddManagerCallback extends Callback2 {
+        void onResult(int code, String userId);
     }
 
-    public static class CheckCodeParams extends RequestParams{
-        private String mobile;
-        private String code;
+    public static class AddManagerParams extends RequestParams{
+        private String hostId;
+        private String userId;
 
-        public CheckCodeParams(String mobile, String code) {
-            this.mobile = mobile;
-            this.code = code;
+        public AddManagerParams(String hostId, String userId) {
+            this.hostId = hostId;
+            this.userId = userId;
         }
 
-        public String getMobile() {
-            return mobile;
+        public String getHostId() {
+            return hostId;
         }
 
-        public String getCode() {
-            return code;
+        public String getUserId() {
+            return userId;
         }
     }
 }

@@ -11,19 +11,19 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends account and password through BlockUserApi.deleteBlockedUser. Reports only whether a result
+ * Sends room id and user id through BlockUserApi.deleteBlockedUser. Reports only whether a result
  * came back.
  */
 public class DeleteBlockedUserUseCase extends RxUseCase<BlockUserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
     public Subscriber<String> createSubscriber(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
         // Both casts require this class's Params and Callback2.
-        return createLoginSubscriber((Params) params, (Callback2) callback);
+        return createDeleteSubscriber((Params) params, (Callback2) callback);
     }
 
     @Override
     public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
-        return login((Params) params, (Callback2) callback);
+        return deleteBlockedUser((Params) params, (Callback2) callback);
     }
 
     @Inject
@@ -31,12 +31,12 @@ public class DeleteBlockedUserUseCase extends RxUseCase<BlockUserApi, RequestPar
         super(blockUserApi);
     }
 
-    public Observable<String> login(Params params, final Callback2 callback) {
+    public Observable<String> deleteBlockedUser(Params params, final Callback2 callback) {
         // The callback argument is unused here.
-        return repository.deleteBlockedUser(params.account, params.password);
+        return repository.deleteBlockedUser(params.roomId, params.userId);
     }
 
-    public Subscriber<String> createLoginSubscriber(Params params, final Callback2 callback) {
+    public Subscriber<String> createDeleteSubscriber(Params params, final Callback2 callback) {
         return new WeakSubscriber<String>() {
             @Override
             public void handleNext(String result) {
@@ -44,7 +44,7 @@ public class DeleteBlockedUserUseCase extends RxUseCase<BlockUserApi, RequestPar
                 if (callback != null) {
                     // Any emitted text counts as success and its content is never inspected. The
                     // callback fires once per emitted item.
-                    callback.onLoginResult(true);
+                    callback.onDeleteResult(true);
                 }
 
             }
@@ -55,27 +55,27 @@ public class DeleteBlockedUserUseCase extends RxUseCase<BlockUserApi, RequestPar
                 super.handleError(error);
                 if (callback != null) {
                     // Every error, of any kind, is reported as false.
-                    callback.onLoginResult(false);
+                    callback.onDeleteResult(false);
                 }
             }
         };
     }
 
     public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
-        public void onLoginResult(boolean success);
+        public void onDeleteResult(boolean success);
 
     }
 
     /**
-     * Public fields are read directly by login().
+     * Public fields are read directly by deleteBlockedUser().
      */
     public static class Params extends RequestParams {
-        public String account;
-        public String password;
+        public String roomId;
+        public String userId;
 
-        public Params(String account, String password) {
-            this.account = account;
-            this.password = password;
+        public Params(String roomId, String userId) {
+            this.roomId = roomId;
+            this.userId = userId;
         }
     }
 }

@@ -12,8 +12,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends a token and order id to TokenApi.deleteManager. Reports an integer status together with the
- * order id.
+ * Sends a host id and user id to TokenApi.deleteManager. Reports an integer status together with
+ * the user id.
  */
 public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
     @Override
@@ -24,7 +24,7 @@ public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com
 
     @Override
     public Observable<String> createObservable(RequestParams params, com.selterel.basedomain.biz.usecase.Callback2 callback) {
-        return fetchResult((Params) params, (Callback2) callback);
+        return deleteManager((Params) params, (Callback2) callback);
     }
 
     @Inject
@@ -32,9 +32,9 @@ public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com
         super(tokenApi);
     }
 
-    public Observable<String> fetchResult(Params params, final Callback2 callback) {
+    public Observable<String> deleteManager(Params params, final Callback2 callback) {
         // The callback argument is not used when building the request.
-        return repository.deleteManager(params.getToken(), params.getOrderId());
+        return repository.deleteManager(params.getHostId(), params.getUserId());
     }
 
     public Subscriber<String> createResultSubscriber(final Params params, final Callback2 callback) {
@@ -45,9 +45,9 @@ public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com
                 if (callback != null) {
                     // -904 is reported when the result can't be read as a number
                     int res = NumberConverter.parseInt(result, -904);
-                    // The order id reported back is the one from Params, not anything from the
+                    // The user id reported back is the one from Params, not anything from the
                     // response.
-                    callback.onResult(res, params.getOrderId());
+                    callback.onResult(res, params.getUserId());
                 }
 
             }
@@ -60,34 +60,34 @@ public class DeleteManagerUseCase extends RxUseCase<TokenApi, RequestParams, com
                 if (callback != null) {
                     // Errors map to the same -904, so callers see one status for both a failed
                     // request and an unreadable result.
-                    callback.onResult(-904, params.getOrderId());
+                    callback.onResult(-904, params.getUserId());
                 }
             }
         };
     }
 
     /**
-     * Token and order id are fixed at construction. The order id is reused in every callback.
+     * Host id and user id are fixed at construction. The user id is reused in every callback.
      */
     public static class Params extends RequestParams {
-        private String token;
-        private String orderId;
+        private String hostId;
+        private String userId;
 
-        public Params(String token, String orderId) {
-            this.token = token;
-            this.orderId = orderId;
+        public Params(String hostId, String userId) {
+            this.hostId = hostId;
+            this.userId = userId;
         }
 
-        public String getToken() {
-            return token;
+        public String getHostId() {
+            return hostId;
         }
 
-        public String getOrderId() {
-            return orderId;
+        public String getUserId() {
+            return userId;
         }
     }
 
     public static interface Callback2 extends com.selterel.basedomain.biz.usecase.Callback2 {
-        public void onResult(int status, String orderId);
+        public void onResult(int status, String userId);
     }
 }

@@ -74,7 +74,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
     public void addAdmin(String myUserId , String userId){
         // Results reach the view through onSetAdminResult with the raw code and the user id
         // that the use case hands back from its params.
-        addAdminCase.execute(new AddManagerUseCase.CheckCodeParams(myUserId, userId), new AddManagerUseCase.CheckCodeCallback() {
+        addAdminCase.execute(new AddManagerUseCase.AddManagerParams(myUserId, userId), new AddManagerUseCase.AddManagerCallback() {
             @Override
             public void onResult(int code, String reportedUserId) {
                 if (isViewAttached()) {
@@ -102,7 +102,7 @@ public class UserCardPresenter extends BasePresenter2<UserCardView> {
         // success flag.
         unbanCase.execute(new DeleteBlockedUserUseCase.Params(roomId, userId), new DeleteBlockedUserUseCase.Callback2() {
             @Override
-            public void onLoginResult(boolean isSuccess) {
+            public void onDeleteResult(boolean isSuccess) {
                 if(isViewAttached()){
                     getView().onUnbanResult(isSuccess ,userId);
                 }

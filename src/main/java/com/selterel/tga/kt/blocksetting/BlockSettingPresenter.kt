@@ -47,7 +47,7 @@ class BlockSettingPresenter
         // The user id is sent as a string together with the room id.
         deleteBlockedUserUseCase.execute(DeleteBlockedUserUseCase.Params(roomId, item.userId.toString()),
                 object : DeleteBlockedUserUseCase.Callback2{
-                    override fun onLoginResult(result: Boolean) {
+                    override fun onDeleteResult(result: Boolean) {
                         if (isViewAttached){
                             view!!.onUnblockResult(result, item)
                         }
