@@ -30,7 +30,7 @@ public class UnfollowUseCase extends RxUseCase<InteractApi, UnfollowUseCase.Feed
 
     @Override
     public Subscriber<FeedBean> createSubscriber(FeedParams params, final FeedCallback callback) {
-        // This WeakSubscriber gets no callback argument, unlike the ones in ReportUseCase and
+        // This WeakSubscriber gets no callback argument, unlike the ones in SendVerifyCodeUseCase and
         // ModifyInfoUseCase.
         return new WeakSubscriber<FeedBean>() {
             @Override

@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.presenter;
 
 import com.selterel.basedomain.biz.LivingRoomInfoUseCase;
-import com.selterel.basedomain.biz.QueryOrderUseCase;
+import com.selterel.basedomain.biz.CreateRoomUseCase;
 import com.selterel.basedomain.biz.RoomDetailUseCase;
 import com.selterel.basedomain.biz.usecase.Callback2;
 import com.selterel.basedomain.biz.usecase.CompositeUseCase;
@@ -25,7 +25,7 @@ public class StreamStartPresenter extends CompositeUseCase<RequestParams, Stream
 
     private LivingRoomInfoUseCase streamUseCase;
     private RoomDetailUseCase roomUseCase;
-    private QueryOrderUseCase resultUseCase;
+    private CreateRoomUseCase resultUseCase;
 
     private DetailRoomInfo roomInfo;
     /**
@@ -34,7 +34,7 @@ public class StreamStartPresenter extends CompositeUseCase<RequestParams, Stream
     private int resultCode = -1;
 
     @Inject
-    public StreamStartPresenter(QueryOrderUseCase resultUseCase,
+    public StreamStartPresenter(CreateRoomUseCase resultUseCase,
                                 RoomDetailUseCase roomUseCase,
                                 LivingRoomInfoUseCase streamUseCase) {
         super(resultUseCase, roomUseCase, streamUseCase);
@@ -46,7 +46,7 @@ public class StreamStartPresenter extends CompositeUseCase<RequestParams, Stream
     @Override
     public void execute(RequestParams request, final View2 callback) {
         super.execute(request, callback);
-        resultUseCase.execute(null, new QueryOrderUseCase.Callback2() {
+        resultUseCase.execute(null, new CreateRoomUseCase.Callback2() {
             @Override
             public void onOrderResult(final int code, String orderId) {
                 // -100 returns before resultCode is stored, so resultCode keeps its earlier value.

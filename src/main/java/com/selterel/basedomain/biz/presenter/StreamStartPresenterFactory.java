@@ -1,7 +1,7 @@
 package com.selterel.basedomain.biz.presenter;
 
 import com.selterel.basedomain.biz.LivingRoomInfoUseCase;
-import com.selterel.basedomain.biz.QueryOrderUseCase;
+import com.selterel.basedomain.biz.CreateRoomUseCase;
 import com.selterel.basedomain.biz.RoomDetailUseCase;
 
 import dagger.MembersInjector;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class StreamStartPresenterFactory implements Factory<StreamStartPresenter> {
   private final MembersInjector<StreamStartPresenter> membersInjector;
 
-  private final Provider<QueryOrderUseCase> resultUseCaseProvider;
+  private final Provider<CreateRoomUseCase> resultUseCaseProvider;
 
   private final Provider<RoomDetailUseCase> roomUseCaseProvider;
 
@@ -23,7 +23,7 @@ public final class StreamStartPresenterFactory implements Factory<StreamStartPre
 
   public StreamStartPresenterFactory(
       MembersInjector<StreamStartPresenter> membersInjector,
-      Provider<QueryOrderUseCase> resultUseCaseProvider,
+      Provider<CreateRoomUseCase> resultUseCaseProvider,
       Provider<RoomDetailUseCase> roomUseCaseProvider,
       Provider<LivingRoomInfoUseCase> streamUseCaseProvider) {
     // The asserts only run with assertions enabled; otherwise a null provider fails later in
@@ -51,7 +51,7 @@ public final class StreamStartPresenterFactory implements Factory<StreamStartPre
 
   public static Factory<StreamStartPresenter> create(
       MembersInjector<StreamStartPresenter> membersInjector,
-      Provider<QueryOrderUseCase> resultUseCaseProvider,
+      Provider<CreateRoomUseCase> resultUseCaseProvider,
       Provider<RoomDetailUseCase> roomUseCaseProvider,
       Provider<LivingRoomInfoUseCase> streamUseCaseProvider) {
     return new StreamStartPresenterFactory(

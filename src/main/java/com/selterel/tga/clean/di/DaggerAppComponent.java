@@ -202,8 +202,8 @@ import com.selterel.basedomain.biz.BackUpUseCase;
 import com.selterel.basedomain.biz.BackUpUseCaseFactory;
 import com.selterel.basedomain.biz.BackoffCountPoll;
 import com.selterel.basedomain.biz.BackoffCountPollFactory;
-import com.selterel.basedomain.biz.BaseRspUseCase;
-import com.selterel.basedomain.biz.BaseRspUseCaseFactory;
+import com.selterel.basedomain.biz.ResetPasswordUseCase;
+import com.selterel.basedomain.biz.ResetPasswordUseCaseFactory;
 import com.selterel.basedomain.biz.BindPhoneUseCase;
 import com.selterel.basedomain.biz.BindPhoneUseCaseFactory;
 import com.selterel.basedomain.biz.BlockUserListUseCase;
@@ -261,16 +261,16 @@ import com.selterel.basedomain.biz.PeriodicCountFetch;
 import com.selterel.basedomain.biz.PeriodicCountFetchFactory;
 import com.selterel.basedomain.biz.PollUseCase;
 import com.selterel.basedomain.biz.PollUseCaseFactory;
-import com.selterel.basedomain.biz.QueryOrderUseCase;
-import com.selterel.basedomain.biz.QueryOrderUseCaseFactory;
+import com.selterel.basedomain.biz.CreateRoomUseCase;
+import com.selterel.basedomain.biz.CreateRoomUseCaseFactory;
 import com.selterel.basedomain.biz.RankListFetch;
 import com.selterel.basedomain.biz.RankListFetchFactory;
 import com.selterel.basedomain.biz.RankListUseCase;
 import com.selterel.basedomain.biz.RankListUseCase_Factory;
 import com.selterel.basedomain.biz.RegisterAgreementUseCase;
 import com.selterel.basedomain.biz.RegisterAgreementUseCaseFactory;
-import com.selterel.basedomain.biz.ReportUseCase;
-import com.selterel.basedomain.biz.ReportUseCaseFactory;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCase;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCaseFactory;
 import com.selterel.basedomain.biz.ResultBeanUseCase;
 import com.selterel.basedomain.biz.ResultBeanUseCaseFactory;
 import com.selterel.basedomain.biz.ResultUseCase;
@@ -1050,7 +1050,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SetSettingUseCase> setSettingUseCaseProvider;
 
-  private Provider<ReportUseCase> reportUseCaseProvider;
+  private Provider<SendVerifyCodeUseCase> sendVerifyCodeUseCaseProvider;
 
   private Provider<BindPhoneUseCase> bindPhoneUseCaseProvider;
 
@@ -1076,7 +1076,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserUpgradeUseCase> userUpgradeUseCaseProvider;
 
-  private Provider<BaseRspUseCase> baseRspUseCaseProvider;
+  private Provider<ResetPasswordUseCase> resetPasswordUseCaseProvider;
 
   private Provider<LiveTypeUseCase> liveTypeUseCaseProvider;
 
@@ -1328,7 +1328,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RoomLiveUseCase> roomLiveUseCaseProvider;
 
-  private Provider<QueryOrderUseCase> queryOrderUseCaseProvider;
+  private Provider<CreateRoomUseCase> createRoomUseCaseProvider;
 
   private Provider<RoomDetailUseCase> roomDetailUseCaseProvider;
 
@@ -1583,8 +1583,8 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, stringRepositoryProvider));
     this.setSettingUseCaseProvider =
         SetSettingUseCaseFactory.create(MembersInjectors.<SetSettingUseCase>noOp(), provideShareApiProvider);
-    this.reportUseCaseProvider =
-        ReportUseCaseFactory.create(MembersInjectors.<ReportUseCase>noOp(), provideUserApiProvider);
+    this.sendVerifyCodeUseCaseProvider =
+        SendVerifyCodeUseCaseFactory.create(MembersInjectors.<SendVerifyCodeUseCase>noOp(), provideUserApiProvider);
     this.bindPhoneUseCaseProvider =
         BindPhoneUseCaseFactory.create(MembersInjectors.<BindPhoneUseCase>noOp(), provideUserApiProvider);
     this.modifyInfoUseCaseProvider =
@@ -1614,8 +1614,8 @@ public final class DaggerAppComponent implements AppComponent {
         CodeCheckUseCaseFactory.create(MembersInjectors.<CodeCheckUseCase>noOp(), provideUserApiProvider);
     this.userUpgradeUseCaseProvider =
         UserUpgradeUseCaseFactory.create(MembersInjectors.<UserUpgradeUseCase>noOp(), provideUserApiProvider);
-    this.baseRspUseCaseProvider =
-        BaseRspUseCaseFactory.create(MembersInjectors.<BaseRspUseCase>noOp(), provideUserApiProvider);
+    this.resetPasswordUseCaseProvider =
+        ResetPasswordUseCaseFactory.create(MembersInjectors.<ResetPasswordUseCase>noOp(), provideUserApiProvider);
     this.liveTypeUseCaseProvider =
         LiveTypeUseCase_Factory.create(MembersInjectors.<LiveTypeUseCase>noOp(), provideVipApiProvider);
     this.streamDisplayTypesFetchProvider =
@@ -1866,14 +1866,14 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideLiveStateApiFactory.create(builder.dataModule, roomLiveStateRepositoryProvider));
     this.roomLiveUseCaseProvider =
         RoomLiveUseCaseFactory.create(MembersInjectors.<RoomLiveUseCase>noOp(), provideLiveStateApiProvider);
-    this.queryOrderUseCaseProvider =
-        QueryOrderUseCaseFactory.create(MembersInjectors.<QueryOrderUseCase>noOp(), provideLiveApiProvider);
+    this.createRoomUseCaseProvider =
+        CreateRoomUseCaseFactory.create(MembersInjectors.<CreateRoomUseCase>noOp(), provideLiveApiProvider);
     this.roomDetailUseCaseProvider =
         RoomDetailUseCaseFactory.create(MembersInjectors.<RoomDetailUseCase>noOp(), provideInStationApiProvider);
     this.livingRoomInfoUseCaseProvider =
         LivingRoomInfoUseCase_Factory.create(MembersInjectors.<LivingRoomInfoUseCase>noOp(), provideLiveApiProvider);
     this.streamStartPresenterProvider =
-        StreamStartPresenterFactory.create(MembersInjectors.<StreamStartPresenter>noOp(), queryOrderUseCaseProvider, roomDetailUseCaseProvider, livingRoomInfoUseCaseProvider);
+        StreamStartPresenterFactory.create(MembersInjectors.<StreamStartPresenter>noOp(), createRoomUseCaseProvider, roomDetailUseCaseProvider, livingRoomInfoUseCaseProvider);
     this.resultBeanUseCaseProvider =
         ResultBeanUseCaseFactory.create(MembersInjectors.<ResultBeanUseCase>noOp(), provideLiveApiProvider);
     this.sendMsgUseCaseProvider2 =
@@ -2100,7 +2100,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.initManagerProvider2 =
           InitManagerFactory.create(provideContextProvider, provideUserSessionProvider, iMCacheProvider);
       this.verCodePresenterProvider =
-          VerCodePresenter_Factory.create(MembersInjectors.<VerCodePresenter>noOp(), provideActivityPresenterProvider, reportUseCaseProvider, bindPhoneUseCaseProvider, modifyInfoUseCaseProvider, provideBaseApiProvider);
+          VerCodePresenter_Factory.create(MembersInjectors.<VerCodePresenter>noOp(), provideActivityPresenterProvider, sendVerifyCodeUseCaseProvider, bindPhoneUseCaseProvider, modifyInfoUseCaseProvider, provideBaseApiProvider);
       this.checkPermissionPresenterProvider =
           CheckPermissionPresenterFactory.create(MembersInjectors.<CheckPermissionPresenter>noOp(), provideActivityPresenterProvider, agreeProtocolUseCaseProvider);
       this.resetStep1PresenterProvider =
@@ -2112,7 +2112,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.updateAccountPresenterProvider =
           UpdateAccountPresenter_Factory.create(MembersInjectors.<UpdateAccountPresenter>noOp(), provideActivityPresenterProvider, userUpgradeUseCaseProvider);
       this.resetPassPresenterProvider =
-          ResetPassPresenter_Factory.create(MembersInjectors.<ResetPassPresenter>noOp(), provideActivityPresenterProvider, baseRspUseCaseProvider);
+          ResetPassPresenter_Factory.create(MembersInjectors.<ResetPassPresenter>noOp(), provideActivityPresenterProvider, resetPasswordUseCaseProvider);
       this.advancedChoicePresenterProvider =
           AdvancedChoicePresenter_Factory.create(MembersInjectors.<AdvancedChoicePresenter>noOp(), provideActivityPresenterProvider, pushSettingsPresenterProvider);
       this.capturePresenterProvider =

@@ -2,7 +2,7 @@ package com.selterel.tga.clean.account.reset;
 
 import android.text.TextUtils;
 
-import com.selterel.basedomain.biz.BaseRspUseCase;
+import com.selterel.basedomain.biz.ResetPasswordUseCase;
 import com.selterel.tga.R;
 import com.selterel.tga.clean.base.mvp.BasePresenter2;
 import com.selterel.tga.clean.di2.PresenterDependencies;
@@ -10,12 +10,12 @@ import com.selterel.tga.clean.e.MessageUtils;
 
 import javax.inject.Inject;
 
-public class ResetPassPresenter extends BasePresenter2<ResetPassView> implements BaseRspUseCase.Callback2 {
+public class ResetPassPresenter extends BasePresenter2<ResetPassView> implements ResetPasswordUseCase.Callback2 {
 
-    private BaseRspUseCase service;
+    private ResetPasswordUseCase service;
 
     @Inject
-    public ResetPassPresenter(PresenterDependencies presenterDependencies, BaseRspUseCase useCase) {
+    public ResetPassPresenter(PresenterDependencies presenterDependencies, ResetPasswordUseCase useCase) {
         super(presenterDependencies);
         this.service = useCase;
     }
@@ -36,7 +36,7 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassView> implements
             // Loading is shown before the call. Both callbacks hide it, but only while the view is
             // attached.
             getView().showLoading();
-            service.execute(new BaseRspUseCase.Params(phone, pass), this);
+            service.execute(new ResetPasswordUseCase.Params(phone, pass), this);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.selterel.tga.clean.account.reset;
 
-import com.selterel.basedomain.biz.BaseRspUseCase;
+import com.selterel.basedomain.biz.ResetPasswordUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 
 import dagger.MembersInjector;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class ResetPassPresenter_Factory implements Factory<ResetPassPresenter> {
   private final MembersInjector<ResetPassPresenter> parentInjector;
   private final Provider<PresenterDependencies> repositoryProvider;
-  private final Provider<BaseRspUseCase> useCaseProvider;
+  private final Provider<ResetPasswordUseCase> useCaseProvider;
 
   public ResetPassPresenter_Factory(
       MembersInjector<ResetPassPresenter> parentInjector,
       Provider<PresenterDependencies> repositoryProvider,
-      Provider<BaseRspUseCase> useCaseProvider) {
+      Provider<ResetPasswordUseCase> useCaseProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert repositoryProvider != null;
@@ -43,7 +43,7 @@ public final class ResetPassPresenter_Factory implements Factory<ResetPassPresen
   public static Factory<ResetPassPresenter> create(
       MembersInjector<ResetPassPresenter> parentInjector,
       Provider<PresenterDependencies> repositoryProvider,
-      Provider<BaseRspUseCase> useCaseProvider) {
+      Provider<ResetPasswordUseCase> useCaseProvider) {
     return new ResetPassPresenter_Factory(parentInjector, repositoryProvider, useCaseProvider);
   }
 }

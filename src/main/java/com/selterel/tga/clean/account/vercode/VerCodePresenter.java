@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selterel.basedomain.api.BaseApi;
 import com.selterel.basedomain.biz.BindPhoneUseCase;
 import com.selterel.basedomain.biz.ModifyInfoUseCase;
-import com.selterel.basedomain.biz.ReportUseCase;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCase;
 import com.selterel.basedomain.entity.ReqType;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.UserInfoProfilesBean;
@@ -21,9 +21,9 @@ import javax.inject.Inject;
  * Requests verification codes and submits phone plus code. reqType stays REGISTER until setReqType
  * is called.
  */
-public class VerCodePresenter extends BasePresenter2<VerCodeView> implements ReportUseCase.ReportCallback
+public class VerCodePresenter extends BasePresenter2<VerCodeView> implements SendVerifyCodeUseCase.SendVerifyCodeCallback
         , ModifyInfoUseCase.ModifyInfoCallback, BindPhoneUseCase.Callback2 {
-    private ReportUseCase vercodeBiz;
+    private SendVerifyCodeUseCase vercodeBiz;
     private BindPhoneUseCase registerBiz;
     private ModifyInfoUseCase bindPhoneBiz;
     private ReqType reqType = ReqType.REGISTER;
@@ -34,7 +34,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
     private BaseApi userRepository;
 
     @Inject
-    public VerCodePresenter(PresenterDependencies context, ReportUseCase vercodeBiz,
+    public VerCodePresenter(PresenterDependencies context, SendVerifyCodeUseCase vercodeBiz,
                             BindPhoneUseCase registerBiz, ModifyInfoUseCase bindPhoneBiz,
                             BaseApi userRepository) {
         super(context, vercodeBiz, registerBiz);
@@ -92,7 +92,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Rep
             return;
         }
         sending = true;
-        vercodeBiz.execute(new ReportUseCase.ReportParams(reqType, phone), this);
+        vercodeBiz.execute(new SendVerifyCodeUseCase.SendVerifyCodeParams(reqType, phone), this);
     }
 
     public void submit(String phone, String vercode) {

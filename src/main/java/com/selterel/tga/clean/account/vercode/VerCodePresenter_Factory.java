@@ -3,7 +3,7 @@ package com.selterel.tga.clean.account.vercode;
 import com.selterel.basedomain.api.BaseApi;
 import com.selterel.basedomain.biz.BindPhoneUseCase;
 import com.selterel.basedomain.biz.ModifyInfoUseCase;
-import com.selterel.basedomain.biz.ReportUseCase;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCase;
 import com.selterel.tga.clean.di2.PresenterDependencies;
 
 import dagger.MembersInjector;
@@ -19,7 +19,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
 
   private final Provider<PresenterDependencies> contextProvider;
 
-  private final Provider<ReportUseCase> vercodeBizProvider;
+  private final Provider<SendVerifyCodeUseCase> vercodeBizProvider;
 
   private final Provider<BindPhoneUseCase> registerBizProvider;
 
@@ -30,7 +30,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
   public VerCodePresenter_Factory(
       MembersInjector<VerCodePresenter> membersInjector,
       Provider<PresenterDependencies> contextProvider,
-      Provider<ReportUseCase> vercodeBizProvider,
+      Provider<SendVerifyCodeUseCase> vercodeBizProvider,
       Provider<BindPhoneUseCase> registerBizProvider,
       Provider<ModifyInfoUseCase> bindPhoneBizProvider,
       Provider<BaseApi> userRepositoryProvider) {
@@ -69,7 +69,7 @@ public final class VerCodePresenter_Factory implements Factory<VerCodePresenter>
   public static Factory<VerCodePresenter> create(
       MembersInjector<VerCodePresenter> membersInjector,
       Provider<PresenterDependencies> contextProvider,
-      Provider<ReportUseCase> vercodeBizProvider,
+      Provider<SendVerifyCodeUseCase> vercodeBizProvider,
       Provider<BindPhoneUseCase> registerBizProvider,
       Provider<ModifyInfoUseCase> bindPhoneBizProvider,
       Provider<BaseApi> userRepositoryProvider) {

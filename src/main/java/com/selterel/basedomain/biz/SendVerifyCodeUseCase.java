@@ -15,24 +15,24 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends a report of the given type and message through UserApi and turns the server response into
- * a ReportCallback call.
+ * Sends a verification code request of the given type for a phone number through UserApi and turns
+ * the server response into a SendVerifyCodeCallback call.
  */
-public class ReportUseCase extends RxUseCase<UserApi, ReportUseCase.ReportParams, ReportUseCase.ReportCallback, BaseRsp> {
+public class SendVerifyCodeUseCase extends RxUseCase<UserApi, SendVerifyCodeUseCase.SendVerifyCodeParams, SendVerifyCodeUseCase.SendVerifyCodeCallback, BaseRsp> {
 
     @Inject
-    public ReportUseCase(UserApi api) {
+    public SendVerifyCodeUseCase(UserApi api) {
         super(api);
     }
 
     @Override
-    public Observable<BaseRsp> createObservable(ReportParams params, ReportCallback callback) {
-        // params must not be null; its type and message are read directly.
-        return repository.sendVerifyCode(params.getReqType(), params.getMessage());
+    public Observable<BaseRsp> createObservable(SendVerifyCodeParams params, SendVerifyCodeCallback callback) {
+        // params must not be null; its type and phone are read directly.
+        return repository.sendVerifyCode(params.getReqType(), params.getPhone());
     }
 
     @Override
-    public Subscriber<BaseRsp> createSubscriber(final ReportParams params, final ReportCallback callback) {
+    public Subscriber<BaseRsp> createSubscriber(final SendVerifyCodeParams params, final SendVerifyCodeCallback callback) {
         return new WeakSubscriber<BaseRsp>(callback) {
 
             @Override
@@ -60,25 +60,25 @@ public class ReportUseCase extends RxUseCase<UserApi, ReportUseCase.ReportParams
         };
     }
 
-    public static class ReportParams extends RequestParams {
+    public static class SendVerifyCodeParams extends RequestParams {
         private ReqType reqType;
-        private String  message;
+        private String  phone;
 
-        public ReportParams(ReqType reqType, String message) {
+        public SendVerifyCodeParams(ReqType reqType, String phone) {
             this.reqType = reqType;
-            this.message = message;
+            this.phone = phone;
         }
 
         public ReqType getReqType() {
             return reqType;
         }
 
-        public String getMessage() {
-            return message;
+        public String getPhone() {
+            return phone;
         }
     }
 
-    public interface ReportCallback extends Callback2{
+    public interface SendVerifyCodeCallback extends Callback2{
 
         void onSuccess();
 

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * 查询订单信息
  */
 
-public class QueryOrderUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
+public class CreateRoomUseCase extends RxUseCase<LiveApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, String> {
 
     /**
      * The callback must be a Callback2, or the cast throws ClassCastException.
@@ -36,7 +36,7 @@ public class QueryOrderUseCase extends RxUseCase<LiveApi, RequestParams, com.sel
     }
 
     @Inject
-    public QueryOrderUseCase(LiveApi liveApi) {
+    public CreateRoomUseCase(LiveApi liveApi) {
         super(liveApi);
     }
 

@@ -8,21 +8,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ReportUseCase from a UserApi provider. get() creates a new instance on every call;
+ * Builds SendVerifyCodeUseCase from a UserApi provider. get() creates a new instance on every call;
  * nothing is cached here.
  */
-public final class ReportUseCaseFactory implements Factory<ReportUseCase> {
+public final class SendVerifyCodeUseCaseFactory implements Factory<SendVerifyCodeUseCase> {
 
-    private final MembersInjector<ReportUseCase> membersInjector;
+    private final MembersInjector<SendVerifyCodeUseCase> membersInjector;
     private final Provider<UserApi> provider;
 
     @Override
-    public ReportUseCase get() {
+    public SendVerifyCodeUseCase get() {
         return newInstance();
     }
 
-    public ReportUseCaseFactory(
-        MembersInjector<ReportUseCase> membersInjector,
+    public SendVerifyCodeUseCaseFactory(
+        MembersInjector<SendVerifyCodeUseCase> membersInjector,
         Provider<UserApi> provider) {
         // These asserts only run when the JVM has assertions enabled.
         assert membersInjector != null;
@@ -31,14 +31,14 @@ public final class ReportUseCaseFactory implements Factory<ReportUseCase> {
         this.provider = provider;
     }
 
-    public ReportUseCase newInstance() {
-        ReportUseCase instance = new ReportUseCase(provider.get());
+    public SendVerifyCodeUseCase newInstance() {
+        SendVerifyCodeUseCase instance = new SendVerifyCodeUseCase(provider.get());
         // Member injection has to follow construction because it needs the built instance.
         membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static Factory<ReportUseCase> create(MembersInjector<ReportUseCase> membersInjector, Provider<UserApi> provider) {
-        return new ReportUseCaseFactory(membersInjector, provider);
+    public static Factory<SendVerifyCodeUseCase> create(MembersInjector<SendVerifyCodeUseCase> membersInjector, Provider<UserApi> provider) {
+        return new SendVerifyCodeUseCaseFactory(membersInjector, provider);
     }
 }

@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Submits a password change through UserApi, passing the Params key and value in that order.
  */
-public class BaseRspUseCase extends RxUseCase<UserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
+public class ResetPasswordUseCase extends RxUseCase<UserApi, RequestParams, com.selterel.basedomain.biz.usecase.Callback2, Object>{
 
     @Override
     public Subscriber createSubscriber(RequestParams requestParams, com.selterel.basedomain.biz.usecase.Callback2 callback2) {
@@ -30,7 +30,7 @@ public class BaseRspUseCase extends RxUseCase<UserApi, RequestParams, com.selter
     }
 
     @Inject
-    public BaseRspUseCase(UserApi userApi) {
+    public ResetPasswordUseCase(UserApi userApi) {
         super(userApi);
     }
 
