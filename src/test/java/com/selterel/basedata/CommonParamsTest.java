@@ -50,7 +50,7 @@ public class CommonParamsTest extends WithBackend {
         assertEquals("49038", request.url().queryParameter("with"));
         assertEquals("4.5.7", request.url().queryParameter("version"));
         assertEquals("4", request.url().queryParameter("device"));
-        assertEquals(String.valueOf(AppConstants.LiveConfig.retryCount), request.url().queryParameter("packageId"));
+        assertEquals(String.valueOf(AppConstants.LiveConfig.packageId), request.url().queryParameter("packageId"));
         assertEquals("application/json", request.header("Accept"));
         assertTrue(request.header("User-Agent").startsWith("TGA/"));
         assertTrue(request.header("x-b3-traceid").matches("[0-9a-f]{32}"));
@@ -63,6 +63,6 @@ public class CommonParamsTest extends WithBackend {
     public void envelopeDrawsCarryTheReferer() throws Exception {
         Request request = send(UrlConfig.HostUrls.eventApiUrl + "redenvelope/geedrawV2?roomId=2001");
 
-        assertEquals("http://star.example/" + AppConstants.DefaultConfig.defaultValue, request.header("Referer"));
+        assertEquals("http://star.example/" + AppConstants.DefaultConfig.refererPath, request.header("Referer"));
     }
 }

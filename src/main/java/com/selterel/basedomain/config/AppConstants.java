@@ -106,28 +106,28 @@ public class AppConstants {
 
         public static String debugWsKey = "debug_ws";
 
-        public static String debugOn = "1";
+        public static String chatTypeWebSocket = "1";
 
-        public static String debugOff = "0";
+        public static String chatTypePolling = "0";
 
         public static int debugBufferSize = 64;
 
 
-        public static String debugZero = "0";
+        public static String nonHostGroup = "0";
 
-        public static String debugNegative = "-999";
+        public static String hostGroup = "-999";
     }
 
     public static class LiveConfig {
 
         /**
-         * Copies debugOn when the class loads; later changes to debugOn do not reach this field.
+         * Copies chatTypeWebSocket when the class loads; later changes to chatTypeWebSocket do not reach this field.
          */
-        public static String defaultProtocol = DebugConfig.debugOn;
+        public static String defaultProtocol = DebugConfig.chatTypeWebSocket;
 
         public static int maxItems = 15;
 
-        public static int retryCount = 3;
+        public static int packageId = 3;
 
         public static int pollInterval = 100;
 
@@ -216,7 +216,7 @@ public class AppConstants {
     }
 
     public static class DefaultConfig {
-        public static String defaultValue = "";
+        public static String refererPath = "";
     }
 
 }

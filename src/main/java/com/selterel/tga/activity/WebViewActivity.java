@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
     private WebView webView = null;
 	private WebJsBridge jsBridge;
 
-	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.retryCount;
+	String extraParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.packageId;
 
 	private String etag;
 

@@ -107,7 +107,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
         // The intermediate build() is only there to read the URL. It needs the URL already set on
         // the builder, which it is, because the builder comes from an existing request.
         if (builder.build().url().toString().contains("redenvelope/geedraw")) {
-            builder.header("Referer", "http://star.example/" + AppConstants.DefaultConfig.defaultValue);
+            builder.header("Referer", "http://star.example/" + AppConstants.DefaultConfig.refererPath);
         }
         return builder;
     }
@@ -125,7 +125,7 @@ public class CommonParamInterceptor extends BaseInterceptor {
         httpBuilder.addQueryParameter("version", "4.5.7");
         httpBuilder.addQueryParameter("device", String.valueOf(4));
         if (!request.url().toString().contains("api/games/handgames"))
-            httpBuilder.addQueryParameter("packageId", String.valueOf(AppConstants.LiveConfig.retryCount));
+            httpBuilder.addQueryParameter("packageId", String.valueOf(AppConstants.LiveConfig.packageId));
 
         Request.Builder requestBuilder = request.newBuilder();
 

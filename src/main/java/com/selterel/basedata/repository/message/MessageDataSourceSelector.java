@@ -28,13 +28,13 @@ public class MessageDataSourceSelector {
     }
 
     /**
-     * Returns primarySource only when name equals debugOn, and secondarySource for every other
+     * Returns primarySource only when name equals chatTypeWebSocket, and secondarySource for every other
      * value.
      */
     public UserView selectSource(String name) {
 
         Logger2.error("MessageDataSourceFactory provideDatasource =" + name);
-        return AppConstants.DebugConfig.debugOn.equals(name) ? primarySource.get() : secondarySource.get();
+        return AppConstants.DebugConfig.chatTypeWebSocket.equals(name) ? primarySource.get() : secondarySource.get();
     }
 
 }

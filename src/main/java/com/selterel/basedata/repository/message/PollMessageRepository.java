@@ -24,7 +24,7 @@ public class PollMessageRepository extends BaseRepository implements MessageView
     private UserView<PollMsgBean> pollSource;
 
     private MessageDataSourceSelector sourceSelector;
-    private String sourceKey = AppConstants.DebugConfig.debugOff;
+    private String sourceKey = AppConstants.DebugConfig.chatTypePolling;
     private UserView.Callback<PollMsgBean> listener;
 
     @Inject

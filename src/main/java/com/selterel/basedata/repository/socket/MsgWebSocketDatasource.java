@@ -356,12 +356,12 @@ public class MsgWebSocketDatasource implements MessageSource<PollMsgBean> {
     public void setRoom(int roomId, String serverAddr, String port, UserType userType) {
         this.roomId = roomId;
         msgEnricher.setRoomId(roomId);
-        String debugValue = userType == UserType.HOST ? AppConstants.DebugConfig.debugNegative : AppConstants.DebugConfig.debugZero;
+        String debugValue = userType == UserType.HOST ? AppConstants.DebugConfig.hostGroup : AppConstants.DebugConfig.nonHostGroup;
         connectionUrl = NumberConverter.concat("ws://", serverAddr,
                 ":", port, "/?room_id=",
                 roomId, "&group=" + debugValue + "&hb=1",
                 "&device=", 4, "&version=", "4.5.7",
-                "&packageId=", AppConstants.LiveConfig.retryCount);
+                "&packageId=", AppConstants.LiveConfig.packageId);
         Logger2.debug("connectionUrl=" + connectionUrl);
         socketListener = new SocketListener();
     }

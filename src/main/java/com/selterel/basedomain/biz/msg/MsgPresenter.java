@@ -111,9 +111,9 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
                 }
             }
             builder.withServer(joinInfo.getServerdomain(), joinInfo.getServerport())
-                    .withChannel(AppConstants.DebugConfig.debugOn);
+                    .withChannel(AppConstants.DebugConfig.chatTypeWebSocket);
         } else {
-            builder.withChannel(AppConstants.DebugConfig.debugOff);
+            builder.withChannel(AppConstants.DebugConfig.chatTypePolling);
         }
         builder.withUserType(userType);
         roomConfig = builder.build();
@@ -152,10 +152,10 @@ public class MsgPresenter implements LocalMsgQueue.LocalMsgListener {
     private boolean isChatTypeMatch(JoinRoomInfo joinRoomInfo) {
         connection.getCacheApi();
         // This overwrites the shared default protocol for every caller.
-        LiveConfig.defaultProtocol = DebugConfig.debugOn;
-        // Returns true only when the join info's chat type equals debugOn.
-        return LiveConfig.defaultProtocol.equals(DebugConfig.debugOn)
-                && DebugConfig.debugOn.equals(joinRoomInfo.getChattype());
+        LiveConfig.defaultProtocol = DebugConfig.chatTypeWebSocket;
+        // Returns true only when the join info's chat type equals chatTypeWebSocket.
+        return LiveConfig.defaultProtocol.equals(DebugConfig.chatTypeWebSocket)
+                && DebugConfig.chatTypeWebSocket.equals(joinRoomInfo.getChattype());
     }
 
     private void subscribe(MsgInfo msgInfo) {

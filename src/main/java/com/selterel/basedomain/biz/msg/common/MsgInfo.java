@@ -27,7 +27,7 @@ public class MsgInfo {
     /**
      * Channel defaults to the debug-off constant unless withChannel overrides it.
      */
-    private String channel = AppConstants.DebugConfig.debugOff;
+    private String channel = AppConstants.DebugConfig.chatTypePolling;
 
     private RoomType roomType = RoomType.LIVE;
 
@@ -137,7 +137,7 @@ public class MsgInfo {
 
         private String content;
 
-        private String channel = AppConstants.DebugConfig.debugOff;
+        private String channel = AppConstants.DebugConfig.chatTypePolling;
 
         private RoomType roomType = RoomType.LIVE;
 

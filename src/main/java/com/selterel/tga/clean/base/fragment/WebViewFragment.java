@@ -75,7 +75,7 @@ public class WebViewFragment extends BaseFragment {
     boolean isPush = false;
     @PrineRex
     boolean signFlag;
-    String queryParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.retryCount;
+    String queryParams = "version=4.5.7&device=4&packageId=" + AppConstants.LiveConfig.packageId;
 
     //分享
     PShareParams.Builder shareParamsBuilder;

@@ -51,7 +51,7 @@ public class CertAgreementPresenter extends BasePresenter<CertAgreementView> {
         try {
             // authcbparams is encoded as a single query value, so its own & and = characters stay
             // inside it.
-            String authcbparams = "device=4&version=4.5.7&packageId=" + AppConstants.LiveConfig.retryCount + "&uid=" + user.getUid();
+            String authcbparams = "device=4&version=4.5.7&packageId=" + AppConstants.LiveConfig.packageId + "&uid=" + user.getUid();
             String authOriUrl = "https://mo.m.taobao.com/beian?" +
                     "authoravatar=" + URLEncoder.encode(user.getAvatar(), "UTF-8") +
                     "&authorid=" + URLEncoder.encode(user.getUid(), "UTF-8") +

@@ -339,7 +339,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(UserSession.KEY_ROOM_ID, String.valueOf(livingRoomInfo.getRoomId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(UserSession.KEY_USER_ID, String.valueOf(livingRoomInfo.getUserId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(UserSession.KEY_UP_STREAM_URL, livingRoomInfo.getUpStreamUrl());
-            AppConstants.DefaultConfig.defaultValue = String.valueOf(livingRoomInfo.getDomain());
+            AppConstants.DefaultConfig.refererPath = String.valueOf(livingRoomInfo.getDomain());
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(UserSession.KEY_ROOM_NAME, livingRoomInfo.getRoomName());
 
             // Publish count is fetched only while the shop entry is allowed.

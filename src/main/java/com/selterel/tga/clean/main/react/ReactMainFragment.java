@@ -476,7 +476,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
     @Override
     public void showRoomInfo(LivingRoomInfo livingRoomInfo) {
         // A null room info is ignored and the previous one is kept. The domain also goes into the
-        // static AppConstants.DefaultConfig.defaultValue, because the preference writes are
+        // static AppConstants.DefaultConfig.refererPath, because the preference writes are
         // asynchronous.
         if (livingRoomInfo != null) {
             this.roomInfo = livingRoomInfo;
@@ -485,7 +485,7 @@ public class ReactMainFragment extends DaggerFragment<FragmentInjectorComponent>
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomId, String.valueOf(livingRoomInfo.getRoomId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.uid, String.valueOf(livingRoomInfo.getUserId()));
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomUrl, livingRoomInfo.getUpStreamUrl());
-            AppConstants.DefaultConfig.defaultValue = String.valueOf(livingRoomInfo.getDomain());
+            AppConstants.DefaultConfig.refererPath = String.valueOf(livingRoomInfo.getDomain());
             PreferenceStore.getDefault(getActivity().getApplication()).setValueAsync(com.selterel.tga.common.UserSession.roomName, livingRoomInfo.getRoomName());
         }
     }
