@@ -202,8 +202,8 @@ import com.selterel.basedomain.biz.BackUpUseCase;
 import com.selterel.basedomain.biz.BackUpUseCaseFactory;
 import com.selterel.basedomain.biz.BackoffCountPoll;
 import com.selterel.basedomain.biz.BackoffCountPollFactory;
-import com.selterel.basedomain.biz.BaseRspUseCase;
-import com.selterel.basedomain.biz.BaseRspUseCaseFactory;
+import com.selterel.basedomain.biz.ResetPasswordUseCase;
+import com.selterel.basedomain.biz.ResetPasswordUseCaseFactory;
 import com.selterel.basedomain.biz.BindPhoneUseCase;
 import com.selterel.basedomain.biz.BindPhoneUseCaseFactory;
 import com.selterel.basedomain.biz.BlockUserListUseCase;
@@ -213,8 +213,8 @@ import com.selterel.basedomain.biz.BlockUserListUseCase_Factory;
 import com.selterel.basedomain.biz.BlockUserListUseCase_MembersInjector;
 import com.selterel.basedomain.biz.BlockUserUseCase;
 import com.selterel.basedomain.biz.BlockUserUseCaseFactory;
-import com.selterel.basedomain.biz.CheckCodeUseCase;
-import com.selterel.basedomain.biz.ConfigFetchFactory;
+import com.selterel.basedomain.biz.AddManagerUseCase;
+import com.selterel.basedomain.biz.AddManagerUseCaseFactory;
 import com.selterel.basedomain.biz.CoverUseCase;
 import com.selterel.basedomain.biz.CoverUseCaseFactory;
 import com.selterel.basedomain.biz.ExBeansUseCase;
@@ -249,28 +249,28 @@ import com.selterel.basedomain.biz.LivingRoomInfoUseCase;
 import com.selterel.basedomain.biz.LivingRoomInfoUseCase_Factory;
 import com.selterel.basedomain.biz.LoadBitmapsUseCase;
 import com.selterel.basedomain.biz.LoadBitmapsUseCaseFactory;
-import com.selterel.basedomain.biz.LoginUseCase;
-import com.selterel.basedomain.biz.LoginUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCase;
+import com.selterel.basedomain.biz.DeleteBlockedUserUseCaseFactory;
 import com.selterel.basedomain.biz.ModifyInfoUseCase;
 import com.selterel.basedomain.biz.ModifyInfoUseCaseFactory;
 import com.selterel.basedomain.biz.OpenNoticeUseCase;
 import com.selterel.basedomain.biz.OpenNoticeUseCaseFactory;
-import com.selterel.basedomain.biz.ParseResultUseCase;
-import com.selterel.basedomain.biz.ParseResultUseCaseFactory;
+import com.selterel.basedomain.biz.DeleteManagerUseCase;
+import com.selterel.basedomain.biz.DeleteManagerUseCaseFactory;
 import com.selterel.basedomain.biz.PeriodicCountFetch;
 import com.selterel.basedomain.biz.PeriodicCountFetchFactory;
 import com.selterel.basedomain.biz.PollUseCase;
 import com.selterel.basedomain.biz.PollUseCaseFactory;
-import com.selterel.basedomain.biz.QueryOrderUseCase;
-import com.selterel.basedomain.biz.QueryOrderUseCaseFactory;
+import com.selterel.basedomain.biz.CreateRoomUseCase;
+import com.selterel.basedomain.biz.CreateRoomUseCaseFactory;
 import com.selterel.basedomain.biz.RankListFetch;
 import com.selterel.basedomain.biz.RankListFetchFactory;
 import com.selterel.basedomain.biz.RankListUseCase;
 import com.selterel.basedomain.biz.RankListUseCase_Factory;
 import com.selterel.basedomain.biz.RegisterAgreementUseCase;
 import com.selterel.basedomain.biz.RegisterAgreementUseCaseFactory;
-import com.selterel.basedomain.biz.ReportUseCase;
-import com.selterel.basedomain.biz.ReportUseCaseFactory;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCase;
+import com.selterel.basedomain.biz.SendVerifyCodeUseCaseFactory;
 import com.selterel.basedomain.biz.ResultBeanUseCase;
 import com.selterel.basedomain.biz.ResultBeanUseCaseFactory;
 import com.selterel.basedomain.biz.ResultUseCase;
@@ -1050,7 +1050,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SetSettingUseCase> setSettingUseCaseProvider;
 
-  private Provider<ReportUseCase> reportUseCaseProvider;
+  private Provider<SendVerifyCodeUseCase> sendVerifyCodeUseCaseProvider;
 
   private Provider<BindPhoneUseCase> bindPhoneUseCaseProvider;
 
@@ -1076,7 +1076,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserUpgradeUseCase> userUpgradeUseCaseProvider;
 
-  private Provider<BaseRspUseCase> baseRspUseCaseProvider;
+  private Provider<ResetPasswordUseCase> resetPasswordUseCaseProvider;
 
   private Provider<LiveTypeUseCase> liveTypeUseCaseProvider;
 
@@ -1328,7 +1328,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RoomLiveUseCase> roomLiveUseCaseProvider;
 
-  private Provider<QueryOrderUseCase> queryOrderUseCaseProvider;
+  private Provider<CreateRoomUseCase> createRoomUseCaseProvider;
 
   private Provider<RoomDetailUseCase> roomDetailUseCaseProvider;
 
@@ -1344,15 +1344,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<TokenApi> provideTokenApiProvider;
 
-  private Provider<CheckCodeUseCase> checkCodeUseCaseProvider;
+  private Provider<AddManagerUseCase> addManagerUseCaseProvider;
 
-  private Provider<ParseResultUseCase> parseResultUseCaseProvider;
+  private Provider<DeleteManagerUseCase> deleteManagerUseCaseProvider;
 
   private Provider<BlockUserRepository> blockUserRepositoryProvider;
 
   private Provider<BlockUserApi> provideBlockUserApiProvider;
 
-  private Provider<LoginUseCase> loginUseCaseProvider;
+  private Provider<DeleteBlockedUserUseCase> deleteBlockedUserUseCaseProvider;
 
   private Provider<UserCardUseCase> userCardUseCaseProvider;
 
@@ -1583,8 +1583,8 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideShareApiFactory.create(builder.dataModule, shareRepositoryProvider));
     this.setSettingUseCaseProvider =
         SetSettingUseCaseFactory.create(MembersInjectors.<SetSettingUseCase>noOp(), provideShareApiProvider);
-    this.reportUseCaseProvider =
-        ReportUseCaseFactory.create(MembersInjectors.<ReportUseCase>noOp(), provideUserApiProvider);
+    this.sendVerifyCodeUseCaseProvider =
+        SendVerifyCodeUseCaseFactory.create(MembersInjectors.<SendVerifyCodeUseCase>noOp(), provideUserApiProvider);
     this.bindPhoneUseCaseProvider =
         BindPhoneUseCaseFactory.create(MembersInjectors.<BindPhoneUseCase>noOp(), provideUserApiProvider);
     this.modifyInfoUseCaseProvider =
@@ -1614,8 +1614,8 @@ public final class DaggerAppComponent implements AppComponent {
         CodeCheckUseCaseFactory.create(MembersInjectors.<CodeCheckUseCase>noOp(), provideUserApiProvider);
     this.userUpgradeUseCaseProvider =
         UserUpgradeUseCaseFactory.create(MembersInjectors.<UserUpgradeUseCase>noOp(), provideUserApiProvider);
-    this.baseRspUseCaseProvider =
-        BaseRspUseCaseFactory.create(MembersInjectors.<BaseRspUseCase>noOp(), provideUserApiProvider);
+    this.resetPasswordUseCaseProvider =
+        ResetPasswordUseCaseFactory.create(MembersInjectors.<ResetPasswordUseCase>noOp(), provideUserApiProvider);
     this.liveTypeUseCaseProvider =
         LiveTypeUseCase_Factory.create(MembersInjectors.<LiveTypeUseCase>noOp(), provideVipApiProvider);
     this.streamDisplayTypesFetchProvider =
@@ -1866,14 +1866,14 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideLiveStateApiFactory.create(builder.dataModule, roomLiveStateRepositoryProvider));
     this.roomLiveUseCaseProvider =
         RoomLiveUseCaseFactory.create(MembersInjectors.<RoomLiveUseCase>noOp(), provideLiveStateApiProvider);
-    this.queryOrderUseCaseProvider =
-        QueryOrderUseCaseFactory.create(MembersInjectors.<QueryOrderUseCase>noOp(), provideLiveApiProvider);
+    this.createRoomUseCaseProvider =
+        CreateRoomUseCaseFactory.create(MembersInjectors.<CreateRoomUseCase>noOp(), provideLiveApiProvider);
     this.roomDetailUseCaseProvider =
         RoomDetailUseCaseFactory.create(MembersInjectors.<RoomDetailUseCase>noOp(), provideInStationApiProvider);
     this.livingRoomInfoUseCaseProvider =
         LivingRoomInfoUseCase_Factory.create(MembersInjectors.<LivingRoomInfoUseCase>noOp(), provideLiveApiProvider);
     this.streamStartPresenterProvider =
-        StreamStartPresenterFactory.create(MembersInjectors.<StreamStartPresenter>noOp(), queryOrderUseCaseProvider, roomDetailUseCaseProvider, livingRoomInfoUseCaseProvider);
+        StreamStartPresenterFactory.create(MembersInjectors.<StreamStartPresenter>noOp(), createRoomUseCaseProvider, roomDetailUseCaseProvider, livingRoomInfoUseCaseProvider);
     this.resultBeanUseCaseProvider =
         ResultBeanUseCaseFactory.create(MembersInjectors.<ResultBeanUseCase>noOp(), provideLiveApiProvider);
     this.sendMsgUseCaseProvider2 =
@@ -1882,16 +1882,16 @@ public final class DaggerAppComponent implements AppComponent {
         RoomManagerRepositoryFactory.create(MembersInjectors.<RoomManagerRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideTokenApiProvider =
         DoubleCheck.provider(ProvideTokenApiFactory.create(builder.dataModule, roomManagerRepositoryProvider));
-    this.checkCodeUseCaseProvider =
-        ConfigFetchFactory.create(MembersInjectors.<CheckCodeUseCase>noOp(), provideTokenApiProvider);
-    this.parseResultUseCaseProvider =
-        ParseResultUseCaseFactory.create(MembersInjectors.<ParseResultUseCase>noOp(), provideTokenApiProvider);
+    this.addManagerUseCaseProvider =
+        AddManagerUseCaseFactory.create(MembersInjectors.<AddManagerUseCase>noOp(), provideTokenApiProvider);
+    this.deleteManagerUseCaseProvider =
+        DeleteManagerUseCaseFactory.create(MembersInjectors.<DeleteManagerUseCase>noOp(), provideTokenApiProvider);
     this.blockUserRepositoryProvider =
         BlockUserRepositoryFactory.create(MembersInjectors.<BlockUserRepository>noOp(), httpClientProviderProvider, entityMapperProvider, providePrefStoreProvider, provideUserSessionProvider, timingInterceptorProvider);
     this.provideBlockUserApiProvider =
         DoubleCheck.provider(ProvideBlockUserApiFactory.create(builder.dataModule, blockUserRepositoryProvider));
-    this.loginUseCaseProvider =
-        LoginUseCaseFactory.create(MembersInjectors.<LoginUseCase>noOp(), provideBlockUserApiProvider);
+    this.deleteBlockedUserUseCaseProvider =
+        DeleteBlockedUserUseCaseFactory.create(MembersInjectors.<DeleteBlockedUserUseCase>noOp(), provideBlockUserApiProvider);
     this.userCardUseCaseProvider =
         UserCardUseCaseFactory.create(MembersInjectors.<UserCardUseCase>noOp(), provideUserApiProvider);
     this.followUseCaseProvider =
@@ -2100,7 +2100,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.initManagerProvider2 =
           InitManagerFactory.create(provideContextProvider, provideUserSessionProvider, iMCacheProvider);
       this.verCodePresenterProvider =
-          VerCodePresenter_Factory.create(MembersInjectors.<VerCodePresenter>noOp(), provideActivityPresenterProvider, reportUseCaseProvider, bindPhoneUseCaseProvider, modifyInfoUseCaseProvider, provideBaseApiProvider);
+          VerCodePresenter_Factory.create(MembersInjectors.<VerCodePresenter>noOp(), provideActivityPresenterProvider, sendVerifyCodeUseCaseProvider, bindPhoneUseCaseProvider, modifyInfoUseCaseProvider, provideBaseApiProvider);
       this.checkPermissionPresenterProvider =
           CheckPermissionPresenterFactory.create(MembersInjectors.<CheckPermissionPresenter>noOp(), provideActivityPresenterProvider, agreeProtocolUseCaseProvider);
       this.resetStep1PresenterProvider =
@@ -2112,7 +2112,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.updateAccountPresenterProvider =
           UpdateAccountPresenter_Factory.create(MembersInjectors.<UpdateAccountPresenter>noOp(), provideActivityPresenterProvider, userUpgradeUseCaseProvider);
       this.resetPassPresenterProvider =
-          ResetPassPresenter_Factory.create(MembersInjectors.<ResetPassPresenter>noOp(), provideActivityPresenterProvider, baseRspUseCaseProvider);
+          ResetPassPresenter_Factory.create(MembersInjectors.<ResetPassPresenter>noOp(), provideActivityPresenterProvider, resetPasswordUseCaseProvider);
       this.advancedChoicePresenterProvider =
           AdvancedChoicePresenter_Factory.create(MembersInjectors.<AdvancedChoicePresenter>noOp(), provideActivityPresenterProvider, pushSettingsPresenterProvider);
       this.capturePresenterProvider =
@@ -2669,11 +2669,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.streamControlPresenterProvider =
           StreamControlPresenter_Factory.create(MembersInjectors.<StreamControlPresenter>noOp(), provideFragmentPresenterProvider, joinRoomUseCaseProvider, subMsgPresenterProvider, sendMsgUseCaseProvider2, sendPayDanmuUseCaseProvider, periodicCountFetchProvider, hostTaskProgressUseCaseProvider, interactDataUseCaseProvider, provideDbUtilsProvider, heartbeatUseCaseProvider, channelUseCaseProvider, countUseCaseProvider, birthUseCaseProvider, birthdayWayUseCaseProvider);
       this.userCardPresenterProvider =
-          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, checkCodeUseCaseProvider, parseResultUseCaseProvider, blockUserUseCaseProvider, loginUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
+          UserCardPresenter_Factory.create(MembersInjectors.<UserCardPresenter>noOp(), provideFragmentPresenterProvider, addManagerUseCaseProvider, deleteManagerUseCaseProvider, blockUserUseCaseProvider, deleteBlockedUserUseCaseProvider, userCardUseCaseProvider, vipUseCaseProvider, followUseCaseProvider, unfollowUseCaseProvider);
       this.drawResultPresenterProvider =
           DrawResultPresenter_Factory.create(MembersInjectors.<DrawResultPresenter>noOp(), provideFragmentPresenterProvider, giftEnvelopeUseCaseProvider, drawEnvelopeDetailUseCaseProvider);
       this.blockSettingPresenterProvider =
-          BlockSettingPresenter_Factory.create(MembersInjectors.<BlockSettingPresenter>noOp(), provideFragmentPresenterProvider, blockUserListUseCaseProvider, loginUseCaseProvider);
+          BlockSettingPresenter_Factory.create(MembersInjectors.<BlockSettingPresenter>noOp(), provideFragmentPresenterProvider, blockUserListUseCaseProvider, deleteBlockedUserUseCaseProvider);
       this.giftIncomePresenterProvider =
           IncomePresenter_Factory.create(MembersInjectors.<GiftIncomePresenter>noOp(), provideFragmentPresenterProvider, giftIncomeUseCaseProvider);
       this.exBeansPresenterProvider2 =
