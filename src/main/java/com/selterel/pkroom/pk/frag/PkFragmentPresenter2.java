@@ -43,7 +43,7 @@ import com.selterel.pkroom.pk.usecase.PkActionCodeUseCase;
 import com.selterel.pkroom.pk.usecase.PkLiveStreamUseCase;
 import com.selterel.pkroom.pk.usecase.PkStatusUseCase;
 import com.selterel.pkroom.pk.usecase.PollingUseCase;
-import com.selterel.pkroom.pk.usecase.ResultCodeUseCase;
+import com.selterel.pkroom.pk.usecase.ReadyToPkUseCase;
 import com.selterel.pkroom.pk.usecase.StartPkUseCase;
 import com.selterel.pkroom.pk.usecase.StopPkUseCase;
 import com.selterel.pkroom.pk.util.ReportUtil;
@@ -76,7 +76,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private DoAttentionUseCase attentionUseCase;
     private GetRoomUserListUseCase roomUserUseCase;
     private PkActionCodeUseCase rematchUseCase;
-    private ResultCodeUseCase readyUseCase;
+    private ReadyToPkUseCase readyUseCase;
     private StartPkUseCase pkCancelUseCase;
     private StopPkUseCase stopPkUseCase;
     private PkStatusUseCase pkStatusUseCase;
@@ -93,7 +93,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private int chatTextSize = ChatListAdapter.TEXT_SIZE_SMALL;
     private int hostUid;
     /**
-     * -1 means no PK id has been assigned yet. The cancel, stop and result requests all branch on
+     * -1 means no PK id has been assigned yet. The cancel, stop and ready requests all branch on
      * it.
      */
     private int pkId = -1;
@@ -168,7 +168,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         roomUserUseCase = new GetRoomUserListUseCase();
         attentionUseCase = new DoAttentionUseCase();
         stopPkUseCase = new StopPkUseCase();
-        readyUseCase = new ResultCodeUseCase();
+        readyUseCase = new ReadyToPkUseCase();
         pkCancelUseCase = new StartPkUseCase();
         pkStatusUseCase = new PkStatusUseCase();
         pkRankUseCase = new GetPkRankInfoUseCase();
@@ -841,12 +841,12 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     @Override
     public void readyToPk() {
         if (readyUseCase != null) {
-            // No result request is made without a PK id. Both callbacks ignore their outcome.
+            // No ready request is made without a PK id. Both callbacks ignore their outcome.
             if (getPkId() == -1) {
                 return;
             }
-            ResultCodeUseCase.ResultCodeParams params = new ResultCodeUseCase.ResultCodeParams(getPkId());
-            ResultCodeUseCase.ResultCodeCallback callback = new ResultCodeUseCase.ResultCodeCallback() {
+            ReadyToPkUseCase.ResultCodeParams params = new ReadyToPkUseCase.ResultCodeParams(getPkId());
+            ReadyToPkUseCase.ResultCodeCallback callback = new ReadyToPkUseCase.ResultCodeCallback() {
                 @Override
                 public void onSuccess(int result) {
 

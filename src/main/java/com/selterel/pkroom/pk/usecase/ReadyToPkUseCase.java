@@ -12,9 +12,9 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
- * Sends the cancel-PK request and reports only the result code from the response.
+ * Sends the ready-to-PK request and reports only the result code from the response.
  */
-public class ResultCodeUseCase extends BasePresenter2<PkRepository, ResultCodeUseCase.ResultCodeParams, ResultCodeUseCase.ResultCodeCallback, Integer> {
+public class ReadyToPkUseCase extends BasePresenter2<PkRepository, ReadyToPkUseCase.ResultCodeParams, ReadyToPkUseCase.ResultCodeCallback, Integer> {
 
     public static class ResultCodeParams extends RequestParams {
         public int pkId;
