@@ -44,7 +44,7 @@ import com.selterel.pkroom.pk.usecase.PkLiveStreamUseCase;
 import com.selterel.pkroom.pk.usecase.PkStatusUseCase;
 import com.selterel.pkroom.pk.usecase.PollingUseCase;
 import com.selterel.pkroom.pk.usecase.ReadyToPkUseCase;
-import com.selterel.pkroom.pk.usecase.StartPkUseCase;
+import com.selterel.pkroom.pk.usecase.CancelPkMatchUseCase;
 import com.selterel.pkroom.pk.usecase.StopPkUseCase;
 import com.selterel.pkroom.pk.util.ReportUtil;
 import com.selterel.pkroom.pk.util.UserInfoHelper;
@@ -77,7 +77,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private GetRoomUserListUseCase roomUserUseCase;
     private PkActionCodeUseCase rematchUseCase;
     private ReadyToPkUseCase readyUseCase;
-    private StartPkUseCase pkCancelUseCase;
+    private CancelPkMatchUseCase pkCancelUseCase;
     private StopPkUseCase stopPkUseCase;
     private PkStatusUseCase pkStatusUseCase;
     private PkLiveStreamUseCase liveStreamUseCase;
@@ -169,7 +169,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         attentionUseCase = new DoAttentionUseCase();
         stopPkUseCase = new StopPkUseCase();
         readyUseCase = new ReadyToPkUseCase();
-        pkCancelUseCase = new StartPkUseCase();
+        pkCancelUseCase = new CancelPkMatchUseCase();
         pkStatusUseCase = new PkStatusUseCase();
         pkRankUseCase = new GetPkRankInfoUseCase();
         rematchUseCase = new PkActionCodeUseCase();
@@ -1167,7 +1167,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private void cancelPk(boolean toast) {
         if (pkCancelUseCase != null) {
-            StartPkUseCase.StartPkCallback callback = new StartPkUseCase.StartPkCallback() {
+            CancelPkMatchUseCase.CancelPkMatchCallback callback = new CancelPkMatchUseCase.CancelPkMatchCallback() {
                 @Override
                 public void onSuccess(BaseBean bean) {
                     // Only code 0 releases the container. A failed request shows its toast even
@@ -1189,7 +1189,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                      mvpView.showToast("接口异常");
                 }
             };
-            pkCancelUseCase.load(new StartPkUseCase.StartPkReq(), callback);
+            pkCancelUseCase.load(new CancelPkMatchUseCase.CancelPkMatchReq(), callback);
         }
     }
 

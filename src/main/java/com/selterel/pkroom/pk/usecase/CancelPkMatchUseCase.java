@@ -10,27 +10,27 @@ import com.selterel.livenet.bean.BaseBean;
 import io.reactivex.Observable;
 
 /**
- * Use case backed by PkRepository.cancelFightPattern(); the raw wrapper goes to a StartPkCallback.
+ * Use case backed by PkRepository.cancelFightPattern(); the raw wrapper goes to a CancelPkMatchCallback.
  */
-public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.StartPkReq, StartPkUseCase.StartPkCallback, BaseBean<Object>> {
+public class CancelPkMatchUseCase extends BasePresenter2<PkRepository, CancelPkMatchUseCase.CancelPkMatchReq, CancelPkMatchUseCase.CancelPkMatchCallback, BaseBean<Object>> {
     @Override
     public Observable createObservable(RequestParams params, RequestCallback options) {
-        return startPk((StartPkReq) params, (StartPkCallback) options);
+        return cancelPkMatch((CancelPkMatchReq) params, (CancelPkMatchCallback) options);
     }
 
     @Override
     public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
-        return createObserver((StartPkReq) params, (StartPkCallback) options);
+        return createObserver((CancelPkMatchReq) params, (CancelPkMatchCallback) options);
     }
 
-    public Observable<BaseBean<Object>> startPk(StartPkReq req, final StartPkCallback callback) {
+    public Observable<BaseBean<Object>> cancelPkMatch(CancelPkMatchReq req, final CancelPkMatchCallback callback) {
 
 
         // Assumes model is a PkRepository. Nothing from req or callback is passed to the call.
         return ((PkRepository) model).cancelFightPattern();
     }
 
-    public LoggingSubscriber<BaseBean<Object>> createObserver(StartPkReq req, final StartPkCallback callback) {
+    public LoggingSubscriber<BaseBean<Object>> createObserver(CancelPkMatchReq req, final CancelPkMatchCallback callback) {
         return new LoggingSubscriber<BaseBean<Object>>() {
             @Override
             public void onNext(BaseBean<Object> o) {
@@ -51,7 +51,7 @@ public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.
         };
     }
 
-    public interface StartPkCallback extends RequestCallback {
+    public interface CancelPkMatchCallback extends RequestCallback {
         /**
          * Declared with a raw BaseBean, so the body's type is not checked when the wrapper is
          * handed over.
@@ -64,7 +64,7 @@ public class StartPkUseCase extends BasePresenter2<PkRepository, StartPkUseCase.
     /**
      * Has no fields; only its type matters to the casts in createObservable and createCallbacks.
      */
-    public static class StartPkReq extends RequestParams {
+    public static class CancelPkMatchReq extends RequestParams {
 
     }
 }
