@@ -35,7 +35,7 @@ import com.selterel.pkroom.pk.data.PkUserHolder;
 import com.selterel.pkroom.pk.presenter.PkRoomPresenter;
 import com.selterel.pkroom.pk.user.PkPushManager;
 import com.selterel.pkroom.pk.usecase.DoAttentionUseCase;
-import com.selterel.pkroom.pk.usecase.FetchStringUseCase;
+import com.selterel.pkroom.pk.usecase.PkHeartbeatUseCase;
 import com.selterel.pkroom.pk.usecase.FollowStateUseCase;
 import com.selterel.pkroom.pk.usecase.GetPkRankInfoUseCase;
 import com.selterel.pkroom.pk.usecase.GetRoomUserListUseCase;
@@ -84,7 +84,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private GetPkRankInfoUseCase pkRankUseCase;
     private PollingUseCase onlineCountUseCase;
     private FollowStateUseCase followStatusUseCase;
-    private FetchStringUseCase heartbeatUseCase;
+    private PkHeartbeatUseCase heartbeatUseCase;
     Timer pkTimer;
 
     private int roomId;
@@ -1570,7 +1570,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         // initUseCases does not create it.
         if (isHost()) {
             if (heartbeatUseCase == null) {
-                heartbeatUseCase = new FetchStringUseCase();
+                heartbeatUseCase = new PkHeartbeatUseCase();
             }
             // An existing timer is kept as it is. Repeated pkstart messages therefore never
             // schedule a second heartbeat. The timer is only cancelled in release.
@@ -1585,7 +1585,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
                         // Runs on the Timer's own thread, not the main thread. It reads getPkId on
                         // every tick, so a later change of id is picked up without rescheduling.
                         // No callback is passed, so results are ignored.
-                        heartbeatUseCase.load(new FetchStringUseCase.StringParams(getPkId() + ""), null);
+                        heartbeatUseCase.load(new PkHeartbeatUseCase.HeartbeatParams(getPkId() + ""), null);
                     }
                 }, 100L, 3000L);
             }

@@ -9,14 +9,14 @@ import com.selterel.livenet.api.PkRepository;
 import io.reactivex.Observable;
 
 /**
- * Fetches the PK share link string for a room id given as a String.
+ * Sends the PK heartbeat for a PK id given as a String.
  */
-public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchStringUseCase.StringParams, FetchStringUseCase.StringCallback, String> {
+public class PkHeartbeatUseCase extends BasePresenter2<PkRepository, PkHeartbeatUseCase.HeartbeatParams, PkHeartbeatUseCase.HeartbeatCallback, String> {
 
-    public static class StringParams extends RequestParams {
+    public static class HeartbeatParams extends RequestParams {
         public String pkId;
 
-        public StringParams(String pkId) {
+        public HeartbeatParams(String pkId) {
             this.pkId = pkId;
         }
     }
@@ -25,27 +25,27 @@ public class FetchStringUseCase extends BasePresenter2<PkRepository, FetchString
      * Declares only onError, so a successful result reaches no callback and is handled only by
      * LoggingSubscriber.
      */
-    public interface StringCallback extends RequestCallback {
+    public interface HeartbeatCallback extends RequestCallback {
         void onError(Throwable error);
     }
 
     @Override
     public Observable createObservable(RequestParams params, RequestCallback callback) {
-        // params must be a StringParams and callback a StringCallback or null, otherwise the cast
+        // params must be a HeartbeatParams and callback a HeartbeatCallback or null, otherwise the cast
         // throws.
-        return fetchString((StringParams) params, (StringCallback) callback);
+        return sendHeartbeat((HeartbeatParams) params, (HeartbeatCallback) callback);
     }
 
     @Override
     public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback callback) {
-        return createObservable((StringParams) params, (StringCallback) callback);
+        return createObservable((HeartbeatParams) params, (HeartbeatCallback) callback);
     }
 
-    public Observable<String> fetchString(StringParams params, StringCallback callback) {
+    public Observable<String> sendHeartbeat(HeartbeatParams params, HeartbeatCallback callback) {
         return ((PkRepository) model).setPkHeartBeat(params.pkId);
     }
 
-    public LoggingSubscriber<String> createObservable(final StringParams params, final StringCallback callback) {
+    public LoggingSubscriber<String> createObservable(final HeartbeatParams params, final HeartbeatCallback callback) {
         return new LoggingSubscriber<String>() {
             @Override
             public void onNext(String s) {
