@@ -39,7 +39,7 @@ import com.selterel.pkroom.pk.usecase.PkHeartbeatUseCase;
 import com.selterel.pkroom.pk.usecase.FollowStateUseCase;
 import com.selterel.pkroom.pk.usecase.GetPkRankInfoUseCase;
 import com.selterel.pkroom.pk.usecase.GetRoomUserListUseCase;
-import com.selterel.pkroom.pk.usecase.PkActionCodeUseCase;
+import com.selterel.pkroom.pk.usecase.AgreeRematchUseCase;
 import com.selterel.pkroom.pk.usecase.PkLiveStreamUseCase;
 import com.selterel.pkroom.pk.usecase.PkStatusUseCase;
 import com.selterel.pkroom.pk.usecase.PollingUseCase;
@@ -75,7 +75,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
     private MessageListController chatPresenter;
     private DoAttentionUseCase attentionUseCase;
     private GetRoomUserListUseCase roomUserUseCase;
-    private PkActionCodeUseCase rematchUseCase;
+    private AgreeRematchUseCase rematchUseCase;
     private ReadyToPkUseCase readyUseCase;
     private CancelPkMatchUseCase pkCancelUseCase;
     private StopPkUseCase stopPkUseCase;
@@ -172,7 +172,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         pkCancelUseCase = new CancelPkMatchUseCase();
         pkStatusUseCase = new PkStatusUseCase();
         pkRankUseCase = new GetPkRankInfoUseCase();
-        rematchUseCase = new PkActionCodeUseCase();
+        rematchUseCase = new AgreeRematchUseCase();
         onlineCountUseCase = new PollingUseCase();
         liveStreamUseCase = new PkLiveStreamUseCase();
         followStatusUseCase = new FollowStateUseCase();
@@ -1197,8 +1197,8 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
         if (rematchUseCase != null) {
             // Sends the current pkId and the rival uid as a string. The event is reported whatever
             // code comes back.
-            PkActionCodeUseCase.PkActionReq params = new PkActionCodeUseCase.PkActionReq(getPkId(), getRivalUid() + "");
-            PkActionCodeUseCase.PkActionCallback callback = new PkActionCodeUseCase.PkActionCallback() {
+            AgreeRematchUseCase.AgreeRematchReq params = new AgreeRematchUseCase.AgreeRematchReq(getPkId(), getRivalUid() + "");
+            AgreeRematchUseCase.AgreeRematchCallback callback = new AgreeRematchUseCase.AgreeRematchCallback() {
                 @Override
                 public void onCode(int code) {
                     if (code != 0) {

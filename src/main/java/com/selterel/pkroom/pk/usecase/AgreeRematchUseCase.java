@@ -11,20 +11,20 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 /**
- * Sends one PK action with its data and reports only the response code to a PkActionCallback.
+ * Sends the agreement to a rematch and reports only the response code to an AgreeRematchCallback.
  */
-public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCodeUseCase.PkActionReq, PkActionCodeUseCase.PkActionCallback, Integer> {
+public class AgreeRematchUseCase extends BasePresenter2<PkRepository, AgreeRematchUseCase.AgreeRematchReq, AgreeRematchUseCase.AgreeRematchCallback, Integer> {
     @Override
     public Observable createObservable(RequestParams params, RequestCallback options) {
-        return fetchPkCode((PkActionReq) params, (PkActionCallback) options);
+        return agreeRematch((AgreeRematchReq) params, (AgreeRematchCallback) options);
     }
 
     @Override
     public LoggingSubscriber createCallbacks(RequestParams params, RequestCallback options) {
-        return createObserver((PkActionReq) params, (PkActionCallback) options);
+        return createObserver((AgreeRematchReq) params, (AgreeRematchCallback) options);
     }
 
-    public Observable<Integer> fetchPkCode(PkActionReq req, final PkActionCallback callback) {
+    public Observable<Integer> agreeRematch(AgreeRematchReq req, final AgreeRematchCallback callback) {
         // Assumes model is a PkRepository; pkId and rivalUid are forwarded unchanged.
         return ((PkRepository) model).agreeAgainInvite(req.pkId, req.rivalUid)
                 .map(new Function<BaseBean<Object>, Integer>() {
@@ -37,7 +37,7 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
                     }});
     }
 
-    public LoggingSubscriber<Integer> createObserver(PkActionReq req, final PkActionCallback callback) {
+    public LoggingSubscriber<Integer> createObserver(AgreeRematchReq req, final AgreeRematchCallback callback) {
         return new LoggingSubscriber<Integer>() {
             @Override
             public void onNext(Integer o) {
@@ -60,17 +60,17 @@ public class PkActionCodeUseCase extends BasePresenter2<PkRepository, PkActionCo
         };
     }
 
-    public interface PkActionCallback extends RequestCallback {
+    public interface AgreeRematchCallback extends RequestCallback {
         void onCode(int code);
 
         void onError(Throwable throwable);
     }
 
-    public static class PkActionReq extends RequestParams {
+    public static class AgreeRematchReq extends RequestParams {
         public int pkId;
         public String rivalUid;
 
-        public PkActionReq(int pkId, String rivalUid) {
+        public AgreeRematchReq(int pkId, String rivalUid) {
             this.pkId = pkId;
             this.rivalUid = rivalUid;
         }
