@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Polls the room's count every 30 seconds until the subscription is disposed.
+ * Polls the room's online count every 30 seconds until the subscription is disposed.
  */
 public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCase.PollingParams, PollingUseCase.PollingCallback, Integer> {
 
@@ -36,7 +36,7 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
     public Observable createObservable(RequestParams params, RequestCallback callback) {
         // params must be a PollingParams and callback a PollingCallback or null, otherwise the
         // cast throws.
-        return pollStatus((PollingParams) params, (PollingCallback) callback);
+        return pollOnlineCount((PollingParams) params, (PollingCallback) callback);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
         return createObservable((PollingParams) params, (PollingCallback) callback);
     }
 
-    public Observable<Integer> pollStatus(final PollingParams params, PollingCallback callback) {
+    public Observable<Integer> pollOnlineCount(final PollingParams params, PollingCallback callback) {
         // 每30秒轮询一次
         return Observable.interval(0, 30, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<Integer>>() {
@@ -61,10 +61,10 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
     public LoggingSubscriber<Integer> createObservable(final PollingParams params, final PollingCallback callback) {
         return new LoggingSubscriber<Integer>() {
             @Override
-            public void onNext(Integer pkStatusBean) {
-                super.onNext(pkStatusBean);
+            public void onNext(Integer onlineCount) {
+                super.onNext(onlineCount);
                 if (callback != null) {
-                    callback.onSuccess(pkStatusBean);
+                    callback.onSuccess(onlineCount);
                 }
             }
 
