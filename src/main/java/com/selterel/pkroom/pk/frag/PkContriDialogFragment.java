@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * pk贡献值详情
  */
-public class PkContriDialogFragment extends BaseDialogFragment<PkFragmentPresenter> implements UserScoreListener, PkView {
+public class PkContriDialogFragment extends BaseDialogFragment<PkContriDialogPresenter> implements UserScoreListener, PkView {
 
     /**
      * Filled in onCreateView by inflating R.layout.lzpk_dialog_pk_contri; null until then.
@@ -67,7 +67,7 @@ public class PkContriDialogFragment extends BaseDialogFragment<PkFragmentPresent
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new PkFragmentPresenter(this);
+        presenter = new PkContriDialogPresenter(this);
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.selterel.yoyo.commondep.mvp.base.BasePresenter;
  * PK界面Presenter
  */
 
-public class PkFragmentPresenter extends BasePresenter<PkView> implements PkMarkerView {
+public class PkContriDialogPresenter extends BasePresenter<PkView> implements PkMarkerView {
 
     /**
      * Presenter for the PK view. It adds nothing beyond BasePresenter.
      */
-    public PkFragmentPresenter(PkView view) {
+    public PkContriDialogPresenter(PkView view) {
         super(view);
     }
 
