@@ -113,7 +113,7 @@ public class PkFragment extends BaseFragment<PkRoomPresenter> implements PkRoomV
      * bound.
      */
     public PkFragment() {
-        presenter = new PkFragmentPresenter2(this);
+        presenter = new PkFragmentPresenter(this);
     }
 
     @Override

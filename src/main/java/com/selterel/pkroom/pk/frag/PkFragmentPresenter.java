@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements AudienceProvider, ChatMessageListener, PkRoomPresenter {
+public class PkFragmentPresenter extends BasePresenter<PkRoomView> implements AudienceProvider, ChatMessageListener, PkRoomPresenter {
 
     private RoomInfoBean roomInfo;
     private boolean voiceOn;
@@ -125,7 +125,7 @@ public class PkFragmentPresenter2 extends BasePresenter<PkRoomView> implements A
 
     private AudienceAdapter audienceAdapter = new AudienceAdapter(this);
 
-    public PkFragmentPresenter2(PkRoomView view) {
+    public PkFragmentPresenter(PkRoomView view) {
         super(view);
         userListHolder = new PkUserHolder();
         voiceOn = true;
