@@ -45,7 +45,7 @@ public class VersionUseCase extends RxUseCase<AppConfigApi, VersionUseCase.Versi
                 if (callback != null) {
                     // The throwable is not passed on. The callback only learns that the request
                     // failed.
-                    callback.onError4();
+                    callback.onError();
                 }
             }
         };
@@ -61,6 +61,6 @@ public class VersionUseCase extends RxUseCase<AppConfigApi, VersionUseCase.Versi
     public interface VersionCallback extends Callback2 {
         void onSuccess(VersionInfo versionInfo);
 
-        void onError4();
+        void onError();
     }
 }

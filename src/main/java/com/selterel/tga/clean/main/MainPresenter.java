@@ -298,7 +298,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
             }
 
             @Override
-            public void onError4() {
+            public void onError() {
                 Logger2.error(">>>initUpdate---3333");
             }
         });
@@ -321,7 +321,7 @@ public class MainPresenter extends BasePresenter2<MainView> implements PushMessa
             }
 
             @Override
-            public void onError4() {
+            public void onError() {
                 Logger2.error(">>>checkUpdate---3");
             }
         });

@@ -159,7 +159,7 @@ public class ImChatPresenter extends BasePresenter2<ImChatView> {
             }
 
             @Override
-            public void onError4() {
+            public void onError() {
                 checkingVersion = false;
                 Context c = getContext();
                 if (c == null) {
