@@ -95,7 +95,7 @@ public class RoomOnlineUsersFetch extends RxUseCase<OnlineUserApi, RequestParams
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 if (callback != null) {
-                    callback.onError2(throwable);
+                    callback.onError(throwable);
                 }
             }
         };
@@ -107,7 +107,7 @@ public class RoomOnlineUsersFetch extends RxUseCase<OnlineUserApi, RequestParams
     public interface OnlineUsersCallback extends Callback2 {
         void onUsers(List<RoomOnlineUser> users);
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
     }
 
     /**

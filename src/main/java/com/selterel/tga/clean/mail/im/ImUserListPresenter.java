@@ -74,7 +74,7 @@ public class ImUserListPresenter extends ListPresenter<ImUserInfoBean, ImUserLis
                     }
 
                     @Override
-                    public void onError2(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showUsers(contacts);
                     }
                 });
