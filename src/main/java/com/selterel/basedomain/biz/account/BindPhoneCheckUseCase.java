@@ -35,7 +35,7 @@ public class BindPhoneCheckUseCase extends RxUseCase<UserApi, BindPhoneCheckUseC
 
     @Override
     public Subscriber<AccountBaseRsp<BindCheckInfo>> createSubscriber(final BindPhoneCheckParams params, final BindPhoneCheckCallback callback) {
-        // Any non-null response goes to onSuccess2 whatever its code, so callers must read the
+        // Any non-null response goes to onSuccess whatever its code, so callers must read the
         // result themselves. A null response or any error goes to onFailure.
         return new WeakSubscriber<AccountBaseRsp<BindCheckInfo>>() {
             @Override
@@ -46,7 +46,7 @@ public class BindPhoneCheckUseCase extends RxUseCase<UserApi, BindPhoneCheckUseC
                     return;
                 }
                 if (bindCheckInfoAccountBaseRsp != null) {
-                    callback.onSuccess2(bindCheckInfoAccountBaseRsp);
+                    callback.onSuccess(bindCheckInfoAccountBaseRsp);
                 } else {
                     callback.onFailure();
                 }
@@ -77,7 +77,7 @@ public class BindPhoneCheckUseCase extends RxUseCase<UserApi, BindPhoneCheckUseC
     }
 
     public interface BindPhoneCheckCallback extends Callback2 {
-        void onSuccess2(AccountBaseRsp<BindCheckInfo> bindCheckInfoAccountBaseRsp);
+        void onSuccess(AccountBaseRsp<BindCheckInfo> bindCheckInfoAccountBaseRsp);
 
         void onFailure();
     }

@@ -96,7 +96,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         if (!checkPhone(phone)) {
             return;
         }
-        // Kept for the BindAccountUseCase call made from onSuccess2.
+        // Kept for the BindAccountUseCase call made from onSuccess(AccountBaseRsp<BindCheckInfo>).
         this.phone = phone;
         getView().showLoading();
         bindCheckUseCase.execute(new BindPhoneCheckUseCase.BindPhoneCheckParams(phone, deviceInfo), this);
@@ -150,7 +150,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //绑定状态成功的回调
     @Override
-    public void onSuccess2(AccountBaseRsp<BindCheckInfo> rsp) {
+    public void onSuccess(AccountBaseRsp<BindCheckInfo> rsp) {
         if (!isViewAttached()) {
             return;
         }
