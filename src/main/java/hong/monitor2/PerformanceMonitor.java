@@ -141,7 +141,7 @@ public class PerformanceMonitor {
      * The running check keeps repeated calls from starting a second loop or posting the frame
      * callback twice. Choreographer.getInstance() needs a thread with a Looper.
      */
-    public void start3() {
+    public void start() {
         if (!running) {
             if (useFrameCallback) {
                 Choreographer.getInstance().postFrameCallback(frameCallback);
@@ -294,7 +294,7 @@ public class PerformanceMonitor {
     public void startMonitoring() {
         showView();
         view.start();
-        start3();
+        start();
         monitoring = true;
 
         //注册电池监听广播
