@@ -162,7 +162,7 @@ public class InteractDialog extends MvpDialogFragment implements MvpView, Fragme
     private HashMap<String, BaseFragment> getFragments() {
         if (fragments == null) {
             fragments = new HashMap<>();
-            MyInteractFragment MyInteractFragment = QtMyInteractFragment.getInstance().setRoomId4(roomId).createFragment();
+            MyInteractFragment MyInteractFragment = QtMyInteractFragment.getInstance().setRoomId(roomId).createFragment();
             MyInteractFragment.setFragmentManager(this);
             fragments.put(MyInteractFragment.TAG, MyInteractFragment);
             AcceptInteractListFragment acceptInteractListFragment = AcceptInteractListFragmentRouter.getInstance().create();

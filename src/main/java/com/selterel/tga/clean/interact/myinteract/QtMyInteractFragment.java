@@ -108,7 +108,7 @@ public class QtMyInteractFragment implements Injector {
         return instance;
     }
     
-    public QtMyInteractFragment setRoomId4(String roomId) {
+    public QtMyInteractFragment setRoomId(String roomId) {
         argsData.setRoomId(roomId);
         return this;
     }
