@@ -25,7 +25,7 @@ public abstract class MvpListFragment<T> extends MvpStatusFragment
     protected boolean refreshable = true;
     protected boolean loadingMore = false;
     protected boolean hasMore = true;
-    protected boolean firstLoad2 = true;
+    protected boolean firstLoad = true;
     public boolean emptyShown = false;
 
 }
