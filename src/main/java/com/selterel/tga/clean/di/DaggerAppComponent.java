@@ -3015,15 +3015,15 @@ public final class DaggerAppComponent implements AppComponent {
   private final class ServiceComponentImpl implements ServiceComponent {
     private final ServiceModule serviceModule;
 
-    private MembersInjector<SuiPaiPushPresenter> suiPaiPushPresenterMembersInjector2;
+    private MembersInjector<SuiPaiPushPresenter> suiPaiPushPresenterMembersInjector;
 
     private Provider<PresenterDependencies> provideServicePresenterProvider;
 
-    private Provider<SuiPaiPushPresenter> suiPaiPushPresenterProvider2;
+    private Provider<SuiPaiPushPresenter> suiPaiPushPresenterProvider;
 
-    private Provider<Context> provideContextProvider3;
+    private Provider<Context> provideContextProvider;
 
-    private Provider<LiveCapturePresenter> liveCapturePresenterProvider2;
+    private Provider<LiveCapturePresenter> liveCapturePresenterProvider;
 
     private Provider<RtcStopSender> rtcStopSenderProvider;
 
@@ -3033,15 +3033,15 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initialize() {
-      this.suiPaiPushPresenterMembersInjector2 =
+      this.suiPaiPushPresenterMembersInjector =
           SuiPaiPushPresenter_MembersInjector.create(MembersInjectors.<BasePresenter2<SuiPaiPushView>>noOp(), provideAppStorageProvider);
       this.provideServicePresenterProvider =
           DoubleCheck.provider(ServicePresenterFactory.create(serviceModule, provideUserSessionProvider));
-      this.suiPaiPushPresenterProvider2 =
-          SuiPaiPushPresenter_Factory.create(suiPaiPushPresenterMembersInjector2, provideServicePresenterProvider);
-      this.provideContextProvider3 =
+      this.suiPaiPushPresenterProvider =
+          SuiPaiPushPresenter_Factory.create(suiPaiPushPresenterMembersInjector, provideServicePresenterProvider);
+      this.provideContextProvider =
           DoubleCheck.provider(ServiceContextFactory.create(serviceModule));
-      this.liveCapturePresenterProvider2 =
+      this.liveCapturePresenterProvider =
           CapturePresenterFactory.create(MembersInjectors.<LiveCapturePresenter>noOp(), provideServicePresenterProvider, joinRoomUseCaseProvider, subMsgPresenterProvider, sendMessagePresenterProvider, roomActionPresenterProvider, blockUserUseCaseProvider, sendPayDanmuUseCaseProvider, periodicCountFetchProvider, backoffCountPollProvider, vipUseCaseProvider, cachedUserDataSourceProvider, feedPollingUseCaseProvider, pollUseCaseProvider, hostTaskProgressUseCaseProvider, rankListUseCaseProvider, rankListFetchProvider, interactDataUseCaseProvider, heartbeatUseCaseProvider, countUseCaseProvider, birthUseCaseProvider, birthdayWayUseCaseProvider);
       this.rtcStopSenderProvider =
           RtcStopSenderFactory.create(MembersInjectors.<RtcStopSender>noOp(), provideServicePresenterProvider);
@@ -3060,11 +3060,11 @@ public final class DaggerAppComponent implements AppComponent {
     private final class ServiceSuiPaiPushComponentImpl implements SuiPaiPushComponent {
       private final CaptureModule captureModule;
 
-      private MembersInjector<SuiPaiPushActivity> suiPaiPushActivityMembersInjector2;
+      private MembersInjector<SuiPaiPushActivity> suiPaiPushActivityMembersInjector;
 
-      private Provider<ScreenCaptureController> provideCaptureImpProvider2;
+      private Provider<ScreenCaptureController> provideCaptureImpProvider;
 
-      private MembersInjector<CaptureService> captureServiceMembersInjector2;
+      private MembersInjector<CaptureService> captureServiceMembersInjector;
 
       private ServiceSuiPaiPushComponentImpl(CaptureModule captureModule) {
         this.captureModule = Preconditions.checkNotNull(captureModule);
@@ -3072,22 +3072,22 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private void initialize() {
-        this.suiPaiPushActivityMembersInjector2 =
-            SuiPaiPushActivity_MembersInjector.create(MembersInjectors.<MvpActivity<SuiPaiPushComponent, SuiPaiPushPresenter>>noOp(), suiPaiPushPresenterProvider2, liveRoomFlowUseCaseProvider, navigatorProvider, birthdayDanmakuControllerProvider);
-        this.provideCaptureImpProvider2 =
-            DoubleCheck.provider(CaptureModule_ProvideCaptureImpFactory.create(captureModule, provideContextProvider3, liveRoomFlowUseCaseProvider));
-        this.captureServiceMembersInjector2 =
-            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider2, provideDensityUtilProvider, liveCapturePresenterProvider2);
+        this.suiPaiPushActivityMembersInjector =
+            SuiPaiPushActivity_MembersInjector.create(MembersInjectors.<MvpActivity<SuiPaiPushComponent, SuiPaiPushPresenter>>noOp(), suiPaiPushPresenterProvider, liveRoomFlowUseCaseProvider, navigatorProvider, birthdayDanmakuControllerProvider);
+        this.provideCaptureImpProvider =
+            DoubleCheck.provider(CaptureModule_ProvideCaptureImpFactory.create(captureModule, provideContextProvider, liveRoomFlowUseCaseProvider));
+        this.captureServiceMembersInjector =
+            CaptureServiceMembersInjector.create(MembersInjectors.<MvpService<SuiPaiPushComponent, LiveCapturePresenter>>noOp(), provideCaptureImpProvider, provideDensityUtilProvider, liveCapturePresenterProvider);
       }
 
       @Override
       public void injectActivity(SuiPaiPushActivity target) {
-        suiPaiPushActivityMembersInjector2.injectMembers(target);
+        suiPaiPushActivityMembersInjector.injectMembers(target);
       }
 
       @Override
       public void injectCaptureService(CaptureService target) {
-        captureServiceMembersInjector2.injectMembers(target);
+        captureServiceMembersInjector.injectMembers(target);
       }
     }
 
