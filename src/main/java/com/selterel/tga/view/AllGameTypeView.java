@@ -76,7 +76,7 @@ public class AllGameTypeView extends LinearLayout{
                     // position indexes gameTypes directly, so the adapter must show that list
                     // unchanged.
                     AllGameTypeBean type1 = gameTypes.get(position);
-                    typeSelectListener.onDismiss2(type1,position);
+                    typeSelectListener.onDismiss(type1,position);
                 }
                 dismissPopup();
             }

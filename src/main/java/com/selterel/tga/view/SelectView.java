@@ -91,7 +91,7 @@ public class SelectView<T> extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Order on a tap: onSelect, then onItemSelected, then dismiss, which triggers
-                // onDismiss2 from the dismiss listener.
+                // SelectCallback.onDismiss from the dismiss listener.
                 view.setSelected(true);
                 // selectedPosition is set back to -1 each time the popup is shown, so a later
                 // dismiss without a tap reports no row.
@@ -129,7 +129,7 @@ public class SelectView<T> extends LinearLayout {
 
     public synchronized void showAt(View view) {
         // Dismissing an open popup first runs its dismiss listener, which restores alpha and
-        // reports onDismiss2, before the new popup dims the window again.
+        // reports SelectCallback.onDismiss, before the new popup dims the window again.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -154,10 +154,10 @@ public class SelectView<T> extends LinearLayout {
                     if (selectedPosition < 0) {
                         // With no row chosen, the callback gets a null item with position 0, not
                         // -1.
-                        selectCallback.onDismiss2(null, 0);
+                        selectCallback.onDismiss(null, 0);
                     } else {
                         selectedItem = dataList.get(selectedPosition);
-                        selectCallback.onDismiss2(selectedItem, selectedPosition);
+                        selectCallback.onDismiss(selectedItem, selectedPosition);
                     }
                 }
                 final WindowManager.LayoutParams lp = ((Activity) getContext()).getWindow().getAttributes();
@@ -196,7 +196,7 @@ public class SelectView<T> extends LinearLayout {
     public interface SelectCallback {
         void onSelect(Object item, int position);
 
-        void onDismiss2(Object item, int position);
+        void onDismiss(Object item, int position);
     }
 
     public void setOnSelectListener(SelectCallback selectListener) {

@@ -186,7 +186,7 @@ public class AdvancedChoiceActivity extends MvpActivity<ActivityInjectorComponen
      * back by the presenter under the same key. Other types do not persist the choice.
      */
     @Override
-    public void onDismiss2(Object data, int select) {
+    public void onDismiss(Object data, int select) {
         if (data instanceof DisplayTypeInfo) {
             selectedDisplayType = ((DisplayTypeInfo) data);
             tvSelectResolution.setText(selectedDisplayType.content);

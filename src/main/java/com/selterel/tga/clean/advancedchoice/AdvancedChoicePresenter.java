@@ -71,9 +71,9 @@ public class AdvancedChoicePresenter extends BasePresenter2<AdvancedChoiceView> 
 
                     if (isViewAttached()) {
                         getView().showOptions(3, displayTypes);
-                        // The restored choice is pushed through onDismiss2, which also writes the
+                        // The restored choice is pushed through onDismiss, which also writes the
                         // index back to preferences.
-                        getView().onDismiss2(displayType, select);
+                        getView().onDismiss(displayType, select);
                     }
 
                 }

@@ -13,5 +13,5 @@ public interface AdvancedChoiceView extends MvpView {
 
     void onSelect(Object data, int select);
 
-    void onDismiss2(Object data, int select);
+    void onDismiss(Object data, int select);
 }

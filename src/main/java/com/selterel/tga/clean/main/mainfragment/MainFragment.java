@@ -444,7 +444,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
     }
 
     @Override
-    public void onDismiss2(Object object, int position) {
+    public void onDismiss(Object object, int position) {
         if (object instanceof PushDirectionInfo) {
             pushDirectionInfo = (PushDirectionInfo) object;
             tvDirection.setText(pushDirectionInfo.content);
@@ -640,7 +640,7 @@ public class MainFragment extends MvpFragment implements MainFragmentView, Selec
 
     @Override
     public void showPushDirection(Object object, int position) {
-        onDismiss2(object, position);
+        onDismiss(object, position);
     }
 
     @Override

@@ -368,7 +368,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
         this.broadcastType = hostGame.getBroadcastType();
         if (this.isViewAttached()) {
             this.refreshDisplayType();
-            this.getView().onDismiss2(hostGame, 0);
+            this.getView().onDismiss(hostGame, 0);
         }
 
     }
@@ -397,7 +397,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
         this.displayIndex = lastIndex;
         DisplayTypeInfo displayType = this.displayTypes.get(lastIndex);
         if (this.isViewAttached()) {
-            this.getView().onDismiss2(displayType, lastIndex);
+            this.getView().onDismiss(displayType, lastIndex);
         }
 
     }

@@ -18,7 +18,7 @@ public interface MainFragmentView extends MvpView {
     /**
      * 选中游戏或画面类型的回调
      */
-    void onDismiss2(Object gameTypeBean, int position);
+    void onDismiss(Object gameTypeBean, int position);
 
     /**
      * 加载房间信息的回调
