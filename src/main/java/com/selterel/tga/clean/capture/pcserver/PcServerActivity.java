@@ -430,7 +430,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
      * 连接成功
      */
     public void showSuccess() {
-        hideLoading3();
+        hideLoadingView();
         if (successView == null) {
             ViewStub viewStub = (ViewStub) findViewById(R.id.scan_success);
             viewStub.inflate();
@@ -447,7 +447,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
      * 连接失败，跳错误页
      */
     public void showError(int errorCode) {
-        hideLoading3();
+        hideLoadingView();
         if (errorView == null) {
             ViewStub viewStub = (ViewStub) findViewById(R.id.scan_error);
             viewStub.inflate();
@@ -467,7 +467,7 @@ public class PcServerActivity extends MvpActivity implements View.OnClickListene
         bindHelpLink();
     }
 
-    private void hideLoading3() {
+    private void hideLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
