@@ -130,14 +130,14 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
                                 FeedPollingUseCase lotteryUseCase,
                                 PollUseCase enterRoomUseCase,
                                 HostTaskProgressUseCase hostTaskUseCase,
-                                RankListUseCase rankListUseCase1,
-                                RankListFetch contributionRankUseCase1,
+                                RankListUseCase rankListUseCase,
+                                RankListFetch contributionRankUseCase,
                                 InteractDataUseCase friendUseCase,
                                 HeartbeatUseCase inviteStartUseCase,
                                 CountUseCase inviteEndUseCase,
                                 BirthUseCase birthdayUseCase,
                                 BirthdayWayUseCase birthdayMissionUseCase) {
-        super(globalDependencies, joinRoomUseCase, msgUseCase, pollDispatcher, sendMsgUseCase, roomUseCase, onlineCountUseCase, fansCountUseCase, vipUseCase, lotteryUseCase, enterRoomUseCase, hostTaskUseCase, rankListUseCase1, contributionRankUseCase1, friendUseCase, inviteStartUseCase, inviteEndUseCase,birthdayUseCase,birthdayMissionUseCase);
+        super(globalDependencies, joinRoomUseCase, msgUseCase, pollDispatcher, sendMsgUseCase, roomUseCase, onlineCountUseCase, fansCountUseCase, vipUseCase, lotteryUseCase, enterRoomUseCase, hostTaskUseCase, rankListUseCase, contributionRankUseCase, friendUseCase, inviteStartUseCase, inviteEndUseCase,birthdayUseCase,birthdayMissionUseCase);
         this.joinRoomUseCase = joinRoomUseCase;
         this.msgUseCase = msgUseCase;
         this.pollDispatcher = pollDispatcher;
@@ -149,8 +149,8 @@ public class LiveCapturePresenter extends BasePresenter2<CaptureView> {
         this.lotteryUseCase = lotteryUseCase;
         this.enterRoomUseCase = enterRoomUseCase;
         this.hostTaskUseCase = hostTaskUseCase;
-        this.rankListUseCase = rankListUseCase1;
-        this.contributionRankUseCase = contributionRankUseCase1;
+        this.rankListUseCase = rankListUseCase;
+        this.contributionRankUseCase = contributionRankUseCase;
         this.friendUseCase = friendUseCase;
         this.inviteStartUseCase = inviteStartUseCase;
         this.inviteEndUseCase = inviteEndUseCase;
