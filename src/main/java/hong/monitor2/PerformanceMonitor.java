@@ -287,8 +287,8 @@ public class PerformanceMonitor {
     }
 
 
-    public void setInterval(long interval2) {
-        this.interval = interval2;
+    public void setInterval(long interval) {
+        this.interval = interval;
     }
 
     public void startMonitoring() {
