@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, ChatListView2, ChatListPresenter> implements ChatListView2 {
 
     @Inject
-    ChatListPresenter presenter18;
+    ChatListPresenter chatPresenter;
 
     @Nullable
     @BindView(R.id.recyclerView)
@@ -123,7 +123,7 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
     }
 
     public ChatListPresenter getChatPresenter() {
-        return presenter18;
+        return chatPresenter;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
         // once the adapter exists.
         if (adapter != null)
             return;
-        adapter = new ChatListAdapter(context, type, presenter18.getItemHelper());
+        adapter = new ChatListAdapter(context, type, chatPresenter.getItemHelper());
         chatType = type;//保存类型方便区分
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // Types 2 and 4 get manager.setStackFromEnd(true) and the bottom and tip listeners. setupListeners needs
@@ -155,8 +155,8 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
         }
         // Queues the tip messages, which come back through receiveMsg.
         if ((type == 2 || type == 4)
-                && presenter18 != null) {
-            presenter18.sendTips();
+                && chatPresenter != null) {
+            chatPresenter.sendTips();
 
         }
 
@@ -168,10 +168,10 @@ public class ChatListLayout extends DaggerRelativeLayout<ViewInjectorComponent, 
     public void receiveMsg(final PollMsgBean pollMsgBean) {
         // Messages arriving before setType, or after the presenter detaches, are dropped, not
         // queued.
-        if (presenter18 != null && adapter != null && recyclerView != null && presenter18.isViewAttached()) {
+        if (chatPresenter != null && adapter != null && recyclerView != null && chatPresenter.isViewAttached()) {
             if (adapter.getChatType() == 3) {
                 //更新消息的头像、颜色和主播名
-                presenter18.applyRoomStyle(pollMsgBean);
+                chatPresenter.applyRoomStyle(pollMsgBean);
             }
             Logger2.debug("receiveMsg:" + pollMsgBean.getCurrentRoomid() + "|" + pollMsgBean.toString());
             UserBean userBean = pollMsgBean.getUser();

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the parent layout's members first, then presenter18, so base class fields are set before
+ * Injects the parent layout's members first, then chatPresenter, so base class fields are set before
  * the subclass field.
  */
 public final class ChatListLayout_MembersInjector implements MembersInjector<ChatListLayout> {
@@ -34,7 +34,7 @@ public final class ChatListLayout_MembersInjector implements MembersInjector<Cha
     }
     parentInjector.injectMembers(instance);
     // Takes whatever the provider returns each time injectMembers runs.
-    instance.presenter18 = presenterProvider.get();
+    instance.chatPresenter = presenterProvider.get();
   }
 
   public static MembersInjector<ChatListLayout> create(
