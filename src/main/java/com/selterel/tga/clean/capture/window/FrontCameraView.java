@@ -163,10 +163,10 @@ public class FrontCameraView extends DraggableWindow {
      * is replaced by one that only logs. The subscription starts after 600 ms and the result
      * arrives on the main thread. Errors are logged and never reach the callback.
      */
-    public void closeCameraWithResult(final Action1<Boolean> integerAction1) {
+    public void closeCameraWithResult(final Action1<Boolean> callback) {
         if (rxCamera != null) {
             Action1<Boolean> listener;
-            if (integerAction1 == null) {
+            if (callback == null) {
                 listener = new Action1<Boolean>() {
                     @Override
                     public void call(Boolean success) {
@@ -175,7 +175,7 @@ public class FrontCameraView extends DraggableWindow {
                 };
 
             } else {
-                listener = integerAction1;
+                listener = callback;
             }
             rxCamera.closeCamera()
                     .delaySubscription(600, TimeUnit.MILLISECONDS)
