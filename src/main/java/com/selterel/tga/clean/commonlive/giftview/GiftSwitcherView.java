@@ -48,7 +48,7 @@ public class GiftSwitcherView extends DaggerFrameLayout {
      * Supplied by the inject call in buildComponent and returned from init.
      */
     @Inject
-    GiftSendPresenter presenter20;
+    GiftSendPresenter giftSendPresenter;
     private GiftItem aboveGift;// 上面显示的礼物
     private GiftItem belowGift;// 下面显示的礼物
     /**
@@ -113,7 +113,7 @@ public class GiftSwitcherView extends DaggerFrameLayout {
     }
 
     public GiftSendPresenter getPresenter() {
-        return presenter20;
+        return giftSendPresenter;
     }
 
     @NonNull

@@ -30,10 +30,10 @@ public final class GiftSwitcherViewInjector implements MembersInjector<GiftSwitc
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // The parent members are injected before presenter20, so it is always the last field
+            // The parent members are injected before giftSendPresenter, so it is always the last field
             // set; a null instance throws before either step.
             this.membersInjector.injectMembers(instance);
-            instance.presenter20 = dataProvider.get();
+            instance.giftSendPresenter = dataProvider.get();
         }
     }
 
