@@ -38,7 +38,7 @@ import javax.inject.Inject;
 public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView {
 
     @Inject
-    EmojiPresenter presenter60;
+    EmojiPresenter emojiPresenter;
 
     @Inject
     Navigator vipHelper;
@@ -73,7 +73,7 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
     }
 
     public EmojiPresenter getPresenterImpl() {
-        return presenter60;
+        return emojiPresenter;
     }
 
     /**
@@ -116,8 +116,8 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
         }
 
         // The results arrive through showEmojis.
-        if(presenter60 != null){
-            presenter60.loadEmojis();
+        if(emojiPresenter != null){
+            emojiPresenter.loadEmojis();
         }
     }
 
@@ -125,7 +125,7 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_facevip:
-                if(vipHelper == null || presenter60 == null){
+                if(vipHelper == null || emojiPresenter == null){
                     return;
                 }
                 // The listener is notified before the login check, so it runs whether the next
@@ -135,7 +135,7 @@ public class FaceVipViewLayout extends DaggerRelativeLayout implements EmojiView
                 }
                 // When isLoggedIn is false, the user is sent to login; otherwise to the VIP
                 // page.
-                if (!presenter60.isLoggedIn()) {
+                if (!emojiPresenter.isLoggedIn()) {
                     vipHelper.gotoLogin(getContext(), true);
                     return;
                 }

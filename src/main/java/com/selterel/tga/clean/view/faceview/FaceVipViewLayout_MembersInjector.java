@@ -37,7 +37,7 @@ public final class FaceVipViewLayout_MembersInjector implements MembersInjector<
     parentInjector.injectMembers(instance);
     // A fresh get() runs on every injection, so each instance gets whatever its provider returns
     // at that time.
-    instance.presenter60 = presenterProvider.get();
+    instance.emojiPresenter = presenterProvider.get();
     instance.vipHelper = vipHelperProvider.get();
   }
 
