@@ -32,7 +32,7 @@ import javax.inject.Inject;
 @PrineRex
 public class InteractDetailFragment extends MvpFragment<FragmentInjectorComponent, InteractDetailPresenter> implements InteractDetailView {
     @Inject
-    InteractDetailPresenter presenter30;
+    InteractDetailPresenter interactDetailPresenter;
     @BindView(R.id.siv_gift)
     SimpleImageView ivGift;
     @BindView(R.id.tv_info)
@@ -68,7 +68,7 @@ public class InteractDetailFragment extends MvpFragment<FragmentInjectorComponen
     }
 
     protected InteractDetailPresenter getPresenter() {
-        return presenter30;
+        return interactDetailPresenter;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class InteractDetailFragment extends MvpFragment<FragmentInjectorComponen
             case R.id.tv_operator:
                 if (interactBean != null) {
                     // Passes the current state. The presenter requests the opposite one.
-                    presenter30.toggleInteract(interactBean, enabled);
+                    interactDetailPresenter.toggleInteract(interactBean, enabled);
                 }
                 break;
         }

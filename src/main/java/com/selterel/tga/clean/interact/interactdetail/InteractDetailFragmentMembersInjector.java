@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the base class members first, then presenter30.
+ * Injects the base class members first, then interactDetailPresenter.
  */
 public final class InteractDetailFragmentMembersInjector implements MembersInjector<InteractDetailFragment> {
   private final MembersInjector<MvpFragment<FragmentInjectorComponent, InteractDetailPresenter>> parentInjector;
@@ -33,7 +33,7 @@ public final class InteractDetailFragmentMembersInjector implements MembersInjec
     // The parent runs first so MvpFragment's fields are set before the subclass field.
     parentInjector.injectMembers(instance);
     // Whether this is a fresh presenter depends on the provider's scope.
-    instance.presenter30 = presenterProvider.get();
+    instance.interactDetailPresenter = presenterProvider.get();
   }
 
   public static MembersInjector<InteractDetailFragment> create(
