@@ -91,7 +91,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
     @Inject
     DbUtils dbUtils;
     @Inject
-    AcceptInteractListPresenter presenter29;
+    AcceptInteractListPresenter acceptInteractListPresenter;
 
 
     @Override
@@ -106,7 +106,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
     }
 
     protected AcceptInteractListPresenter getPresenter() {
-        return presenter29;
+        return acceptInteractListPresenter;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 // it later.
                 hostInteractiveId = interactBean.getHostInteractiveId();
                 updateTitle(false);
-                presenter29.loadInviteList(interactBean.getHostInteractiveId());
+                acceptInteractListPresenter.loadInviteList(interactBean.getHostInteractiveId());
             }
 
         } else {
@@ -295,8 +295,8 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
      */
     @Override
     public void onRejectClick(UserInviteBean optType, int position) {
-        if (optType != null && presenter29 != null) {
-            presenter29.rejectInvite(optType, position);
+        if (optType != null && acceptInteractListPresenter != null) {
+            acceptInteractListPresenter.rejectInvite(optType, position);
         }
     }
 
@@ -305,7 +305,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
      */
     @Override
     public void onAcceptClick(UserInviteBean optType, int position) {
-        if (optType != null && presenter29 != null) {
+        if (optType != null && acceptInteractListPresenter != null) {
             // Accepting requires permission to draw overlays; without it the user is pointed to
             // settings and nothing is sent.
             if (!LayoutParamsFactory.canDrawOverlays(getContext())) {
@@ -317,7 +317,7 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
                 });
                 return;
             }
-            presenter29.acceptInvite(optType, position);
+            acceptInteractListPresenter.acceptInvite(optType, position);
         }
     }
 
@@ -349,9 +349,9 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (presenter29 != null) {
+        if (acceptInteractListPresenter != null) {
             //重新将房间id传递过去
-            presenter29.loadInviteList(hostInteractiveId);
+            acceptInteractListPresenter.loadInviteList(hostInteractiveId);
         }
     }
 
@@ -476,8 +476,8 @@ public class AcceptInteractListFragment extends MvpListFragment<UserInviteBean, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateChannel(CreateLinkChannelEvent event) {
-        if (event != null && event.getInviteBean() != null && presenter29 != null) {
-            presenter29.startInteract(event.getInviteBean(), event.getOptPos(), channelName);
+        if (event != null && event.getInviteBean() != null && acceptInteractListPresenter != null) {
+            acceptInteractListPresenter.startInteract(event.getInviteBean(), event.getOptPos(), channelName);
         }
     }
 

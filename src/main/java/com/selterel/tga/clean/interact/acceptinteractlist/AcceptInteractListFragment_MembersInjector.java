@@ -17,7 +17,7 @@ public final class AcceptInteractListFragment_MembersInjector
     private final MembersInjector<MvpListFragment<UserInviteBean, FragmentInjectorComponent, AcceptInteractListPresenter>>
             parentMembersInjector;
     private final Provider<DbUtils> dbUtilsProvider;
-    private final Provider<AcceptInteractListPresenter> presenter29Provider;
+    private final Provider<AcceptInteractListPresenter> acceptInteractListPresenterProvider;
     private final Provider<UserTypeListUseCase> bizServiceProvider;
     private final Provider<CachedUserDataSource> userDataSourceProvider;
     private final Provider<VipUseCase> userInfoServiceProvider;
@@ -35,7 +35,7 @@ public final class AcceptInteractListFragment_MembersInjector
         assert dbUtilsProvider != null;
         this.dbUtilsProvider = dbUtilsProvider;
         assert presenterProvider != null;
-        this.presenter29Provider = presenterProvider;
+        this.acceptInteractListPresenterProvider = presenterProvider;
         assert bizServiceProvider != null;
         this.bizServiceProvider = bizServiceProvider;
         assert userDataSourceProvider != null;
@@ -55,7 +55,7 @@ public final class AcceptInteractListFragment_MembersInjector
         // Each provider is asked again on every injection; whether it returns a shared or a new
         // instance depends on its binding.
         instance.dbUtils = dbUtilsProvider.get();
-        instance.presenter29 = presenter29Provider.get();
+        instance.acceptInteractListPresenter = acceptInteractListPresenterProvider.get();
         instance.bizService = bizServiceProvider.get();
         instance.userDataSource = userDataSourceProvider.get();
         instance.userInfoService = userInfoServiceProvider.get();
