@@ -22,13 +22,13 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Contribution ranking list. contributeType and roomId come from the arguments, and presenter2 and
+ * Contribution ranking list. contributeType and roomId come from the arguments, and contributePresenter and
  * dp come from Dagger.
  */
 public class TabContributeListFragment extends MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter> {
 
     @Inject
-    ContributePresenter presenter2;
+    ContributePresenter contributePresenter;
 
     @Inject
     DensityUtil dp;
@@ -41,7 +41,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem, Fragmen
 
     protected ContributePresenter setupRecyclerView() {
 
-        return presenter2;
+        return contributePresenter;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem, Fragmen
 
     @Override
     public void initComponent() {
-        // Copies the arguments into contributeType and roomId, after which Dagger fills presenter2
+        // Copies the arguments into contributeType and roomId, after which Dagger fills contributePresenter
         // and dp.
         QtTabContributeListFragment.injectArguments(this);
         buildComponent().inject(this);
@@ -120,8 +120,8 @@ public class TabContributeListFragment extends MvpListFragment<RankItem, Fragmen
 
     public void loadData(int roomId, int type) {
 
-        if (presenter2 != null) {
-            presenter2.loadRankList(type, roomId);
+        if (contributePresenter != null) {
+            contributePresenter.loadRankList(type, roomId);
         }
     }
 
@@ -152,7 +152,7 @@ public class TabContributeListFragment extends MvpListFragment<RankItem, Fragmen
             }
         }
 
-        int count = presenter2 != null ? presenter2.getMaxCount(contributeType) : 30;
+        int count = contributePresenter != null ? contributePresenter.getMaxCount(contributeType) : 30;
 
         if (!isHaveItem && adapter.getItems().size() < count) {
             RankItem item = new RankItem();

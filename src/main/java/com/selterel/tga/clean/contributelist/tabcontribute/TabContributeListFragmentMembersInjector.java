@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Fills TabContributeListFragment's injected fields: the base fragment's members first, then
- * presenter2 and dp.
+ * contributePresenter and dp.
  */
 public final class TabContributeListFragmentMembersInjector implements MembersInjector {
 	private final MembersInjector<MvpListFragment<RankItem, FragmentInjectorComponent, ContributePresenter>> supertypeInjector;
@@ -41,7 +41,7 @@ public final class TabContributeListFragmentMembersInjector implements MembersIn
 			// The base class is injected first so its members exist before the subclass fields are
 			// set.
 			this.supertypeInjector.injectMembers(instance);
-			instance.presenter2 = (this.presenterProvider.get());
+			instance.contributePresenter = (this.presenterProvider.get());
 			instance.dp = (this.helperProvider.get());
 		}
 	}
