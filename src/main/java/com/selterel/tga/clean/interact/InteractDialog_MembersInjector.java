@@ -9,20 +9,20 @@ import javax.inject.Provider;
 
 /**
  * Injects an InteractDialog: the fields its MvpDialogFragment parent declares first, then its own
- * presenter28 field.
+ * presenter field.
  */
 public final class InteractDialog_MembersInjector implements MembersInjector<InteractDialog> {
     private final MembersInjector<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>>
             parentMembersInjector;
-    private final Provider<InteractPresenter> presenter28__Provider;
+    private final Provider<InteractPresenter> presenterProvider;
 
-    public InteractDialog_MembersInjector(MembersInjector<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>> parentMembersInjector, Provider<InteractPresenter> presenter28Provider) {
+    public InteractDialog_MembersInjector(MembersInjector<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>> parentMembersInjector, Provider<InteractPresenter> presenterProvider) {
         // These asserts only run when Java assertions are enabled, so a null provider can get past
         // them and fail later, on the first injection.
         assert parentMembersInjector != null;
         this.parentMembersInjector = parentMembersInjector;
-        assert presenter28Provider != null;
-        this.presenter28__Provider = presenter28Provider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class InteractDialog_MembersInjector implements MembersInjector<Int
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The parent's fields are filled before the subclass field, so they are already set when
-        // presenter28 is assigned.
+        // presenter is assigned.
         parentMembersInjector.injectMembers(dialog);
-        dialog.presenter = presenter28__Provider.get();
+        dialog.presenter = presenterProvider.get();
     }
 
     public static MembersInjector<InteractDialog> create(
-            MembersInjector<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>> parentMembersInjector, Provider<InteractPresenter> presenter28Provider) {
-        return new InteractDialog_MembersInjector(parentMembersInjector, presenter28Provider);
+            MembersInjector<MvpDialogFragment<FragmentInjectorComponent, InteractPresenter>> parentMembersInjector, Provider<InteractPresenter> presenterProvider) {
+        return new InteractDialog_MembersInjector(parentMembersInjector, presenterProvider);
     }
 
 }
