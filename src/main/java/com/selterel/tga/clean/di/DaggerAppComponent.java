@@ -2576,7 +2576,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LocationFragmentPresenter> locationFragmentPresenterProvider;
 
-    private Provider<Context> provideContextProvider2;
+    private Provider<Context> provideContextProvider;
 
     private Provider<SendErrorHelper> sendErrorHelperProvider;
 
@@ -2604,7 +2604,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<GiftIncomePresenter> giftIncomePresenterProvider;
 
-    private Provider<ExBeansPresenter> exBeansPresenterProvider2;
+    private Provider<ExBeansPresenter> exBeansPresenterProvider;
 
     private FragmentComponentImpl(FragmentModule2 fragmentModule2) {
       this.fragmentModule2 = Preconditions.checkNotNull(fragmentModule2);
@@ -2648,10 +2648,10 @@ public final class DaggerAppComponent implements AppComponent {
           MyInteractPresenter_Factory.create(MembersInjectors.<MyInteractPresenter>noOp(), provideFragmentPresenterProvider, userInteractivesUseCaseProvider);
       this.locationFragmentPresenterProvider =
           LocationFragmentPresenter_Factory.create(MembersInjectors.<LocationFragmentPresenter>noOp(), provideFragmentPresenterProvider);
-      this.provideContextProvider2 =
+      this.provideContextProvider =
           DoubleCheck.provider(FragmentContextFactory.create(fragmentModule2));
       this.sendErrorHelperProvider =
-          SendErrorHelperFactory.create(provideContextProvider2, navigatorProvider);
+          SendErrorHelperFactory.create(provideContextProvider, navigatorProvider);
       this.imChatPresenterProvider =
           ImChatPresenterFactory.create(MembersInjectors.<ImChatPresenter>noOp(), provideFragmentPresenterProvider, provideImDaoProvider, imDataManagerProvider, imMessageSendUseCaseProvider, sendErrorHelperProvider, versionUseCaseProvider);
       this.imUserListPresenterProvider =
@@ -2676,7 +2676,7 @@ public final class DaggerAppComponent implements AppComponent {
           BlockSettingPresenter_Factory.create(MembersInjectors.<BlockSettingPresenter>noOp(), provideFragmentPresenterProvider, blockUserListUseCaseProvider, deleteBlockedUserUseCaseProvider);
       this.giftIncomePresenterProvider =
           IncomePresenter_Factory.create(MembersInjectors.<GiftIncomePresenter>noOp(), provideFragmentPresenterProvider, giftIncomeUseCaseProvider);
-      this.exBeansPresenterProvider2 =
+      this.exBeansPresenterProvider =
           ExBeansPresenter_Factory.create(MembersInjectors.<ExBeansPresenter>noOp(), provideFragmentPresenterProvider, exBeansUseCaseProvider, resultUseCaseProvider, getBeansUseCaseProvider, provideBaseApiProvider);
     }
 
@@ -2836,7 +2836,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.incomeFragmentMembersInjector =
             IncomeFragment_MembersInjector.create(MembersInjectors.<MvpFragment<FragmentInjectorComponent, GiftIncomePresenter>>noOp(), giftIncomePresenterProvider);
         this.lackOfCoinDialogMembersInjector =
-            LackOfCoinDialogMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, ExBeansPresenter>>noOp(), exBeansPresenterProvider2);
+            LackOfCoinDialogMembersInjector.create(MembersInjectors.<MvpDialogFragment<FragmentInjectorComponent, ExBeansPresenter>>noOp(), exBeansPresenterProvider);
       }
 
       @Override
