@@ -34,17 +34,17 @@ public class QuickActionHandlers {
                 // a lookup failure is ignored.
                 if (actionType == 2) {
                     String activityClassName = Utils.getTopActivityClassName(context);
-                    Intent intent1 = new Intent(Intent.ACTION_MAIN);
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
 
                     try {
-                        intent1.setClass(context, Class.forName(activityClassName));
+                        intent.setClass(context, Class.forName(activityClassName));
 
                     } catch (ClassNotFoundException e) {
                     }
 
-                    intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent1.setClass(context, SplashActivity.class);
-                    launchIntent(intent1, context);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    intent.setClass(context, SplashActivity.class);
+                    launchIntent(intent, context);
                 }
 
             }
