@@ -46,12 +46,12 @@ public class BindAccountUseCase extends RxUseCase<UserApi, BindAccountUseCase.Bi
                     return;
                 }
 
-                // Only code 0 reaches onSuccess3 and only 206 reaches onRiskBlocked. Any other
+                // Only code 0 reaches onBindCodeSent and only 206 reaches onRiskBlocked. Any other
                 // code calls no callback at all, so the caller gets no reply.
                 switch (accountBaseRsp.getCode()) {
                     //success
                     case 0:
-                        callback.onSuccess3(accountBaseRsp);
+                        callback.onBindCodeSent(accountBaseRsp);
                         break;
                     case 206:
                         callback.onRiskBlocked(accountBaseRsp);
@@ -65,8 +65,8 @@ public class BindAccountUseCase extends RxUseCase<UserApi, BindAccountUseCase.Bi
                 if (callback == null) {
                     return;
                 }
-                // Errors pass the raw throwable to onError5, unlike the response path.
-                callback.onError5(throwable);
+                // Errors pass the raw throwable to onBindCodeError, unlike the response path.
+                callback.onBindCodeError(throwable);
             }
         };
     }
@@ -87,9 +87,9 @@ public class BindAccountUseCase extends RxUseCase<UserApi, BindAccountUseCase.Bi
     }
 
     public interface BindAccountCallback extends Callback2 {
-        void onError5(Throwable throwable);
+        void onBindCodeError(Throwable throwable);
 
-        void onSuccess3(AccountBaseRsp accountBaseRsp);
+        void onBindCodeSent(AccountBaseRsp accountBaseRsp);
 
         void onRiskBlocked(AccountBaseRsp<BindCheckInfo> accountBaseRsp);
     }

@@ -104,7 +104,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //验证码发送成功
     @Override
-    public void onSuccess3(AccountBaseRsp rsp) {
+    public void onBindCodeSent(AccountBaseRsp rsp) {
         if (!isViewAttached()) {
             return;
         }
@@ -115,7 +115,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //请求失败
     @Override
-    public void onError5(Throwable e) {
+    public void onBindCodeError(Throwable e) {
         if (!isViewAttached()) {
             return;
         }

@@ -85,7 +85,7 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
     }
 
     @Override
-    public void onSuccess3(AccountBaseRsp accountBaseRsp) {
+    public void onBindCodeSent(AccountBaseRsp accountBaseRsp) {
         if (isViewAttached()) {
             getView().hideLoading();
             // A non-zero code only hides the loading indicator and shows no message. The success
@@ -97,7 +97,7 @@ public class ResetVerifyPresenter extends BasePresenter2<ResetVerifyView>
     }
 
     @Override
-    public void onError5(Throwable e) {
+    public void onBindCodeError(Throwable e) {
         if (isViewAttached()) {
             getView().hideLoading();
             if (e instanceof TgaException) {
