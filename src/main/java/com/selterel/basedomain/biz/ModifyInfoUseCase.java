@@ -40,7 +40,7 @@ public class ModifyInfoUseCase extends RxUseCase<UserApi, ModifyInfoUseCase.Modi
                 if (modifyInfoRsp.getStatus() > 0) {
                     // Success echoes the requested key and value from params, not fields from the
                     // response.
-                    callback.onSuccess4(params.getKey(), params.getValue());
+                    callback.onInfoModified(params.getKey(), params.getValue());
                 } else {
                     callback.onError(modifyInfoRsp.getError_msg());
                 }
@@ -84,7 +84,7 @@ public class ModifyInfoUseCase extends RxUseCase<UserApi, ModifyInfoUseCase.Modi
 
     public interface ModifyInfoCallback extends Callback2 {
 
-        void onSuccess4(String key, String value);
+        void onInfoModified(String key, String value);
 
         void onError(String error);
     }

@@ -153,7 +153,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Sen
     }
 
     @Override
-    public void onSuccess4(String phone, String code) {
+    public void onInfoModified(String phone, String code) {
         if (isViewAttached()) {
             getView().hideLoading();
             getView().showSuccess(phone, code);
