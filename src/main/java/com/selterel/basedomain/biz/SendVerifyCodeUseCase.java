@@ -44,9 +44,9 @@ public class SendVerifyCodeUseCase extends RxUseCase<UserApi, SendVerifyCodeUseC
                 if (baseRsp.isSuccess()){
                     callback.onSuccess();
                 }else{
-                    // A response that is not a success goes to onFailure2 with the server's
+                    // A response that is not a success goes to onSendCodeFailure with the server's
                     // message, not to handleError.
-                    callback.onFailure2(baseRsp.getErrorMsg());
+                    callback.onSendCodeFailure(baseRsp.getErrorMsg());
                 }
             }
 
@@ -55,7 +55,7 @@ public class SendVerifyCodeUseCase extends RxUseCase<UserApi, SendVerifyCodeUseC
                 super.handleError(throwable);
                 if (ErrorUtils.isNull(callback)) return;
                 // Stream errors carry no server message, so the callback gets an empty string.
-                callback.onFailure2("");
+                callback.onSendCodeFailure("");
             }
         };
     }
@@ -82,6 +82,6 @@ public class SendVerifyCodeUseCase extends RxUseCase<UserApi, SendVerifyCodeUseC
 
         void onSuccess();
 
-        void onFailure2(String msg);
+        void onSendCodeFailure(String msg);
     }
 }

@@ -142,7 +142,7 @@ public class VerCodePresenter extends BasePresenter2<VerCodeView> implements Sen
     }
 
     @Override
-    public void onFailure2(String msg) {
+    public void onSendCodeFailure(String msg) {
         sending = false;
         if (isViewAttached()) {
             if (TextUtils.isEmpty(msg)) {
