@@ -96,7 +96,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         if (!checkPhone(phone)) {
             return;
         }
-        // Kept for the BindAccountUseCase call made from onSuccess2.
+        // Kept for the BindAccountUseCase call made from onSuccess(AccountBaseRsp<BindCheckInfo>).
         this.phone = phone;
         getView().showLoading();
         bindCheckUseCase.execute(new BindPhoneCheckUseCase.BindPhoneCheckParams(phone, deviceInfo), this);
@@ -104,7 +104,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //验证码发送成功
     @Override
-    public void onSuccess3(AccountBaseRsp rsp) {
+    public void onBindCodeSent(AccountBaseRsp rsp) {
         if (!isViewAttached()) {
             return;
         }
@@ -115,7 +115,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //请求失败
     @Override
-    public void onError5(Throwable e) {
+    public void onBindCodeError(Throwable e) {
         if (!isViewAttached()) {
             return;
         }
@@ -150,7 +150,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
 
     //绑定状态成功的回调
     @Override
-    public void onSuccess2(AccountBaseRsp<BindCheckInfo> rsp) {
+    public void onSuccess(AccountBaseRsp<BindCheckInfo> rsp) {
         if (!isViewAttached()) {
             return;
         }
