@@ -6,7 +6,7 @@ package com.selterel.streamproxy.core.module;
 
 public interface StreamModule<Config, Output, Callback, Listener> {
 
-    void requestLivingRoom(int event, Listener data);
+    void endLiveRoom(int event, Listener data);
 
     /**
      * 请求开播

@@ -400,7 +400,7 @@ public class LiveStreamManager {
 
     public void endLive(int id, LivingRoomUseCase.LivingRoomCallback livingRoomCallback){
         if(streamer!=null&&streamer.getModule()!=null){
-            streamer.getModule().requestLivingRoom(id,livingRoomCallback);
+            streamer.getModule().endLiveRoom(id,livingRoomCallback);
         }
     }
 }

@@ -50,7 +50,7 @@ public class LiveStreamController implements StreamModule {
     private int streamType;
 
     @Override
-    public void requestLivingRoom(int event, Object callback) {
+    public void endLiveRoom(int event, Object callback) {
         // The callback must be a LivingRoomCallback, or the cast throws.
         endLive(event, (LivingRoomUseCase.LivingRoomCallback) callback);
     }

@@ -123,7 +123,7 @@ public class LiveStreamControllerTest extends WithBackend {
         assertEquals(room.upStreamUrl, started.getUpStreamUrl());
 
         room.income = 36;
-        controller.requestLivingRoom(101, new LivingRoomUseCase.LivingRoomCallback() {
+        controller.endLiveRoom(101, new LivingRoomUseCase.LivingRoomCallback() {
             @Override
             public void onLivingRoomLoaded(LivingRoomInfo liveInfo) {
                 ended = liveInfo;
