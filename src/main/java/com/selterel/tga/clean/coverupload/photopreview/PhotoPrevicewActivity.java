@@ -76,10 +76,10 @@ public class PhotoPrevicewActivity extends MvpActivity implements PhotoPreviewVi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_cover_mobile:
-                onFilterSelected(1);
+                pickCover(1);
                 break;
             case R.id.iv_cover_pc:
-                onFilterSelected(0);
+                pickCover(0);
                 break;
             case R.id.btn_submit:
                 // A tap can still reach here while the button is disabled, so it is checked again
@@ -94,7 +94,7 @@ public class PhotoPrevicewActivity extends MvpActivity implements PhotoPreviewVi
      * Opens the cropper for one cover: type 1 is the mobile cover with a square crop box, type 0
      * the PC cover with 520 / 292.5 ≈ 1.78, a 16:9 box.
      */
-    private void onFilterSelected(final int type) {
+    private void pickCover(final int type) {
         final FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         PhotoPickerFragment fragment = PhotoPickerFragment.newInstance(type == 1 ? new float[]{520.0F, 520.0F} : new float[]{520.0F, 292.5F});
         fragment.setListener(new PhotoPickerFragment.PhotoPickerListener() {
