@@ -348,13 +348,13 @@ public class ActivityWishEditPage extends MvpActivity<ActivityInjectorComponent,
         pageAdapter = new ChooseWishPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         // The indicator is shown only for two or more pages.
-        onFilterSelected(fragments.size());
+        setIndicatorCount(fragments.size());
         viewPager.setCurrentItem(0);
         // Keeps every page alive, so pages are not recreated when swiped off screen.
         viewPager.setOffscreenPageLimit(fragments.size());
     }
 
-    private void onFilterSelected(int count) {
+    private void setIndicatorCount(int count) {
         LogUtil.d("LHD  指示器的数量 = " + count);
         if (count <= 1) {
             indicator.setVisibility(View.GONE);
