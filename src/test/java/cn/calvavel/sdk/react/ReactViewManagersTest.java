@@ -191,6 +191,21 @@ public class ReactViewManagersTest {
     }
 
     /**
+     * Each medal progress bar keeps its own text, max and current values when the bundle updates
+     * only another bar's current value.
+     */
+    @Test
+    public void medalProgressBarsKeepTheirOwnProps() {
+        MedalProgressBar first = js.render("ReactMedalProgressBar", "text", "120/500", "maxNum", 500, "currentNum", 120);
+        MedalProgressBar second = js.render("ReactMedalProgressBar", "text", "3/10", "maxNum", 10, "currentNum", 3);
+        js.update("ReactMedalProgressBar", first, "currentNum", 130);
+        assertEquals("120/500", first.getText());
+        assertEquals(500, first.getMax());
+        assertEquals(130, first.getProgress());
+        assertEquals("3/10", second.getText());
+    }
+
+    /**
      * The no-data view whose text the bundle changes shows it; the other keeps its own.
      */
     @Test

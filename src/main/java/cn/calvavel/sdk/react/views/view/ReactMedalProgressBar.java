@@ -4,17 +4,20 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * Prop values are held on the manager, not per view. Every bar it updates receives the most
- * recently set text, max and current values.
+ * Prop values are held per view. Every bar it updates receives its own most recently set text,
+ * max and current values.
  */
 public class ReactMedalProgressBar extends SimpleViewManager<MedalProgressBar> {
 
-    private String text;
+    private final Map<MedalProgressBar, String> texts = new WeakHashMap<>();
     /**
      * Both are 0 until JavaScript sets them.
      */
-    private int maxNum,currentNum;
+    private final Map<MedalProgressBar, Integer> maxNums = new WeakHashMap<>(), currentNums = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -29,18 +32,18 @@ public class ReactMedalProgressBar extends SimpleViewManager<MedalProgressBar> {
 
     @ReactProp(name = "text")
     public void setText(MedalProgressBar medalProgressBar,String text){
-        this.text=text;
+        texts.put(medalProgressBar, text);
     }
 
     @ReactProp(name = "maxNum")
     public void setMax(MedalProgressBar medalProgressBar,int maxNum){
-        this.maxNum=maxNum;
+        maxNums.put(medalProgressBar, maxNum);
     }
 
 
     @ReactProp(name = "currentNum")
     public void setCurrent(MedalProgressBar medalProgressBar,int currentNum){
-        this.currentNum=currentNum;
+        currentNums.put(medalProgressBar, currentNum);
     }
 
 
@@ -49,9 +52,10 @@ public class ReactMedalProgressBar extends SimpleViewManager<MedalProgressBar> {
         super.onAfterUpdateTransaction(view);
         // Pushes all three stored values together at the end of the transaction.
         if (view!=null){
-            view.setText(text);
-            view.setMax(maxNum);
-            view.setProgress(currentNum);
+            Integer maxNum = maxNums.get(view), currentNum = currentNums.get(view);
+            view.setText(texts.get(view));
+            view.setMax(maxNum != null ? maxNum : 0);
+            view.setProgress(currentNum != null ? currentNum : 0);
         }
 
     }
