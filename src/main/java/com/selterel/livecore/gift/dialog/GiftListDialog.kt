@@ -9,7 +9,7 @@ class GiftListDialog : RoomBottomDialog() {
 
     private var giftFragment: GiftListFragment? = null
 
-    private var callback: GiftListFragment.SendWindowListener? = null
+    var callback: GiftListFragment.SendWindowListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.live_core_dialog
@@ -26,7 +26,7 @@ class GiftListDialog : RoomBottomDialog() {
         // its listener.
         if (giftFragment == null) {
             giftFragment = GiftListFragment.FACTORY.create(type)
-            giftFragment?.setListener(callback)
+            giftFragment?.listener = callback
         }
 
         LogUtil.debug(">>>isAdded:" + (giftFragment != null && giftFragment!!.isAdded))
