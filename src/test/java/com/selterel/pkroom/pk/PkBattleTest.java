@@ -7,8 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selterel.livearch.base.BasePresenter2;
+import com.selterel.livenet.api.RoomUserRepository;
+import com.selterel.livenet.bean.RoomUserListBean;
+import com.selterel.livenet.bean.RoomUserOnLineBean;
 import com.selterel.pkroom.R;
 import com.selterel.pkroom.pk.frag.PkFragment;
+import com.selterel.pkroom.pk.usecase.GetRoomUserListUseCase;
 import com.selterel.pkroom.pk.user.PkPushManager;
 import com.selterel.stub.backend.Backend;
 import com.selterel.tga.app.App;
@@ -27,10 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -201,6 +214,27 @@ public class PkBattleTest {
         LiveRoom.waitUntil(() -> pkPage() == null);
         // the other host finds nobody waiting
         assertEquals(0, get(rival, "PK/JoinFightPattern").getInt("data"));
+    }
+
+    @Test
+    public void aFailedAudiencePollDoesNotEndThePolling() throws Exception {
+        // the PK page polls the room's audience every minute; the first poll fails, the next succeeds
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            GetRoomUserListUseCase useCase = new GetRoomUserListUseCase();
+            Field model = BasePresenter2.class.getDeclaredField("model");
+            model.setAccessible(true);
+            AtomicInteger polls = new AtomicInteger();
+            model.set(useCase, (RoomUserRepository) (index, size, roomId) -> polls.incrementAndGet() == 1
+                    ? Observable.<RoomUserListBean>error(new IOException("offline"))
+                    : Observable.just(new RoomUserListBean(0, new ArrayList<>(), null, 0)));
+            TestObserver<List<RoomUserOnLineBean>> lists = useCase.fetchUserListPolling(new GetRoomUserListUseCase.GetRoomUserListReq(2001), null).test();
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            lists.assertNoErrors().assertValueCount(1);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     private Fragment openPkSheet() throws Exception {

@@ -39,8 +39,9 @@ public class GetRoomUserListUseCase extends BasePresenter2<RoomUserRepository, G
                     @Override
                     public Observable<List<RoomUserOnLineBean>> apply(@NonNull Long aLong) throws Exception {
                         // req.roomId is read again on every tick, so a later change to it is
-                        // picked up by the next poll.
-                        return fetchRoomUsers(req);
+                        // picked up by the next poll. A failed poll is skipped, so it does not end
+                        // the polling; the next tick fetches again.
+                        return fetchRoomUsers(req).onErrorResumeNext(Observable.<List<RoomUserOnLineBean>>empty());
                     }
                 });
     }
