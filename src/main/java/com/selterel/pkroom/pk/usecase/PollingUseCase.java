@@ -51,9 +51,9 @@ public class PollingUseCase extends BasePresenter2<CountRepository, PollingUseCa
                     @Override
                     public ObservableSource<Integer> apply(Long aLong) throws Exception {
                         // Because of flatMap, a slow request is not cancelled by the next tick and
-                        // responses may overlap. An error from any single request ends the whole
-                        // polling stream.
-                        return ((CountRepository)model).getOnlineCount(params.roomId);
+                        // responses may overlap. A failed request is skipped, so it does not end
+                        // the polling; the next tick fetches again.
+                        return ((CountRepository)model).getOnlineCount(params.roomId).onErrorResumeNext(Observable.<Integer>empty());
                     }
                 });
     }
