@@ -237,11 +237,11 @@ public class PushMessageUseCase
     }
 
     public void addPushMessage(PushMessageEntity pushMessageEntity) {
-        pushRepository.deleteEntity(pushMessageEntity);
+        pushRepository.saveEntity(pushMessageEntity);
     }
 
     public void removePushMessage(PushMessageEntity pushMessageEntity) {
-        pushRepository.saveEntity(pushMessageEntity);
+        pushRepository.deleteEntity(pushMessageEntity);
     }
 
     public long getLastPushTime() {

@@ -211,7 +211,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
         }
         PushMessageEntity entity = adapter.getItem(position);
         // A tap also passes the message, now marked as looked at, to presenter.saveMessage, which
-        // calls removePushMessage (it saves the entity) on the io scheduler.
+        // calls addPushMessage (it saves the entity) on the io scheduler.
         presenter.saveMessage(entity);
         adapter.notifyDataSetChanged();
         // Only in-station messages open the detail page.

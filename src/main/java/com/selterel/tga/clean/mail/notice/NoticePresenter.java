@@ -190,7 +190,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
             }
 
             public void subscribeSave(Subscriber<? super Void> subscriber) {
-                messageUseCase.removePushMessage(entity);
+                messageUseCase.addPushMessage(entity);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
 
@@ -280,7 +280,7 @@ public class NoticePresenter extends ListPresenter<PushMessageEntity, NoticePres
     }
 
     public void removeMessage(PushMessageEntity entity) {
-        messageUseCase.addPushMessage(entity);
+        messageUseCase.removePushMessage(entity);
     }
 
 
