@@ -455,11 +455,11 @@ public class EntityMapper {
             dataBean.setContent(content);
             msgBean.setData(dataBean);
 
-            genRawData(imMessageBean);
-
             imMessageBean.setSenderInfo(senderInfoBean);
             imMessageBean.setMsg(msgBean);
             imMessageBean.setSendSelf(true);
+
+            genRawData(imMessageBean);
         }
         return imMessageBean;
     }

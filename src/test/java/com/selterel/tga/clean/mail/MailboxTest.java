@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvavel.im.ImConnectionManager;
+import com.selterel.basedomain.entity.EntityMapper;
+import com.selterel.basedomain.entity.UserInfoBean;
+import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
@@ -151,6 +154,14 @@ public class MailboxTest extends WithBackend {
             }
         });
         assertTrue(((TextView) settingsPage.findViewById(R.id.tv_scope_info)).getText().length() > 0);
+    }
+
+    @Test
+    public void aPrivateMessageBeingSentCarriesItsRawData() {
+        UserInfoBean me = new UserInfoBean();
+        me.setUid("1001");
+        ImMessageBean sent = new EntityMapper().convertSendMsg("Good luck tonight", 1002, me);
+        assertEquals("{\"content\":\"Good luck tonight\"}", sent.getMsg().getRawData());
     }
 
     private static AppCompatActivity openMailbox() {
