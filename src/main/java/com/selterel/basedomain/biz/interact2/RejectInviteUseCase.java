@@ -35,7 +35,7 @@ public class RejectInviteUseCase extends RxUseCase<LiveApi, RejectInviteUseCase.
 
     @Override
     public Observable<Integer> createObservable(final RejectInviteParams requestValues, RejectInviteCallback callback) {
-        // interactId is passed as the room argument unchanged.
+        // interactId is passed unchanged as the invite id of room/HostReject.
         return repository.rejectInvite(requestValues.interactId);
     }
 
