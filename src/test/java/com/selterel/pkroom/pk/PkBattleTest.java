@@ -1,10 +1,12 @@
 package com.selterel.pkroom.pk;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterel.pkroom.R;
@@ -41,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +135,31 @@ public class PkBattleTest {
         assertEquals(View.GONE, page.findViewById(R.id.img_pk_result_win_right).getVisibility());
         backend.state().finishPk(pkId);
         LiveRoom.waitUntil(() -> pkPage() == null);
+    }
+
+    @Test
+    public void aSearchedHostWhoTakesNoPkCannotBeInvited() throws Exception {
+        // Anchor Two is live but takes no PK: the search lists the host with the invite button off
+        backend.state().account(1002).acceptsPk = false;
+        click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
+        View friends = dialog.getView();
+        click(friends.findViewById(R.id.img_search));
+        ((EditText) friends.findViewById(R.id.msg_edit)).setText("Anchor Two");
+        click(friends.findViewById(R.id.img_search_btn));
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
+        LiveRoom.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_support_reason).getVisibility());
+        assertFalse(row.findViewById(R.id.btn_pk_invite).isClickable());
+        // closed before the host leaves the screen
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

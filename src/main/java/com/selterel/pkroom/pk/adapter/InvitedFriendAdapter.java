@@ -144,6 +144,8 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                 holder.inviteButton.setTag(null);
             }
 
+            // setOnClickListener makes the button clickable again, so the state set above is kept
+            boolean clickable = holder.inviteButton.isClickable();
             holder.inviteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -154,6 +156,7 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            holder.inviteButton.setClickable(clickable);
         }
     }
 
