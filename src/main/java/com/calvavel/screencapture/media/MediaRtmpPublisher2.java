@@ -89,12 +89,12 @@ public class MediaRtmpPublisher2 implements MediaPublisherBase {
 
 	@Override
 	public int getAudioQueueUsedCount() {
-		return nativeGetVQueueUsedCount();
+		return nativeGetAQueueUsedCount();
 	}
 
 	@Override
 	public int getVideoQueueUsedCount() {
-		return nativeGetAQueueUsedCount();
+		return nativeGetVQueueUsedCount();
 	}
 
 	@Override
