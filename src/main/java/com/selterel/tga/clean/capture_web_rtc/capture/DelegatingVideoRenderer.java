@@ -8,6 +8,10 @@ import org.webrtc.VideoRenderer;
 public class DelegatingVideoRenderer implements VideoRenderer.Callbacks {
     private VideoRenderer.Callbacks delegate;
 
+    public synchronized void setDelegate(VideoRenderer.Callbacks delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public synchronized void renderFrame(VideoRenderer.I420Frame frame) {
         // With no delegate the frame is handed back through renderFrameDone, so it is still
