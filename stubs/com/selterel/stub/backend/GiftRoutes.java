@@ -310,11 +310,17 @@ final class GiftRoutes {
         return Reply.json(out);
     }
 
-    /** The host's income by gift between start and end (seconds, milliseconds or dates). */
+    /**
+     * The host's income by gift between start and end (seconds, milliseconds or dates); an end in
+     * seconds takes in its whole second, as the records are kept in milliseconds.
+     */
     private static Reply income(Exchange ex) {
         BackendState.Room room = RoomRoutes.roomOf(ex);
         long start = time(ex.param("start", "0"), 0);
         long end = time(ex.param("end", ""), Long.MAX_VALUE);
+        if (ex.param("end", "").matches("\\s*\\d{1,11}\\s*")) {
+            end += 999;
+        }
         Map<Integer, long[]> byGift = new LinkedHashMap<>();
         if (room != null) {
             for (long[] rec : ex.state.giftRecords()) {

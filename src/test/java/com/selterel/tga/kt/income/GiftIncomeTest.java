@@ -31,6 +31,8 @@ public class GiftIncomeTest extends WithBackend {
     @Test
     public void showsThisWeeksIncome() throws Exception {
         PersonalPages.signIn(backend, 1001);
+        // the class's cases share one backend: only this case's gift counts
+        backend.state().giftRecords().clear();
         int gift = backend.state().gifts().get(0).id;
         // three of a gift worth 10 each, sent to room 2001 by Viewer One
         backend.state().giftRecords().add(new long[]{System.currentTimeMillis(), 2001, 1003, gift, 3, 30});
