@@ -43,6 +43,7 @@ public class GiftIncomeUseCase extends RxUseCase<BlockUserApi, RequestParams, Ca
     }
 
     public Observable<GiftIncomeBean> buildObservable(GiftIncomeRequest request, GiftIncomeCallback callback) {
+        startTime = Calendar.getInstance().getTimeInMillis() / 1000;
         return repository.getGiftIncome(request.roomId, elapsedSince(request.incomeType), startTime);
     }
 

@@ -50,6 +50,25 @@ public class GiftIncomeTest extends WithBackend {
     }
 
     @Test
+    public void countsTheGiftsSinceThePageOpenedWhenTheWeekTabIsSelectedAgain() throws Exception {
+        PersonalPages.signIn(backend, 1001);
+        backend.state().giftRecords().clear();
+        int gift = backend.state().gifts().get(0).id;
+        final KtGiftIncomeActivity page = Robolectric.buildActivity(KtGiftIncomeActivity.class,
+                PersonalPages.personCenter("giftEarnings")).setup().get();
+        Thread.sleep(1000); // the gift comes in a later second than the page's opening
+        backend.state().giftRecords().add(new long[]{System.currentTimeMillis(), 2001, 1003, gift, 3, 30});
+        page.getImTabLayout().getTabAt(1).select();
+        page.getImTabLayout().getTabAt(0).select();
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "30".contentEquals(((TextView) page.findViewById(R.id.tv_gift_income)).getText());
+            }
+        });
+    }
+
+    @Test
     public void showsThisWeeksIncomeInACommaDecimalLocale() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
