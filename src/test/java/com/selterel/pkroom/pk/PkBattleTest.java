@@ -115,14 +115,7 @@ public class PkBattleTest {
         Fragment sheet = openPkSheet();
         click(sheet.getView().findViewById(R.id.ll_pk_friend));
         Fragment friends = activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
-        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.rcv_friends);
-        LiveRoom.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return list.getChildCount() > 0;
-        });
-        View row = list.getChildAt(0);
+        View row = firstRow((RecyclerView) friends.getView().findViewById(R.id.rcv_friends));
         assertEquals("Anchor Two", ((TextView) row.findViewById(R.id.tv_host_name1)).getText().toString());
         click(row.findViewById(R.id.btn_pk_invite));
 
@@ -160,14 +153,7 @@ public class PkBattleTest {
         click(friends.findViewById(R.id.img_search));
         ((EditText) friends.findViewById(R.id.msg_edit)).setText("Anchor Two");
         click(friends.findViewById(R.id.img_search_btn));
-        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
-        LiveRoom.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return list.getChildCount() > 0;
-        });
-        View row = list.getChildAt(0);
+        View row = firstRow((RecyclerView) friends.findViewById(R.id.rcv_friends2));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_support_reason).getVisibility());
         assertFalse(row.findViewById(R.id.btn_pk_invite).isClickable());
         // closed before the host leaves the screen
@@ -263,6 +249,17 @@ public class PkBattleTest {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+    }
+
+    private static View firstRow(RecyclerView list) throws InterruptedException {
+        // lays the list out until its first row is bound
+        LiveRoom.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
     }
 
     private Fragment openPkSheet() throws Exception {
