@@ -476,7 +476,7 @@ public class MainFragmentPresenter extends BasePresenter2<MainFragmentView> {
     }
 
     public void stopLocation() {
-        LocationHelper.startLocation(this.getContext(), this.locationCallback);
+        LocationHelper.stopLocation(this.getContext(), this.locationCallback);
     }
 
     /**
