@@ -167,8 +167,9 @@ public class DayEstoppelFragment extends TabHolderListFragment
         finishLoading();
         if (response != null) {
             List<BlockUser> temp = LivingRoomLogic.parseBlockUser(response);
-            // A null or empty batch leaves the rows, the count and page unchanged, so the next
-            // load-more asks for the same page again.
+            // An empty first page clears the rows and the count. Any other null or empty batch
+            // leaves the rows, the count and page unchanged, so the next load-more asks for the
+            // same page again.
             if (temp != null && temp.size() > 0) {
                 // For example, the first load fetches page 1, replaces the list and moves page to
                 // 2. A load-more then fetches page 2, appends it and moves page to 3.
@@ -184,6 +185,10 @@ public class DayEstoppelFragment extends TabHolderListFragment
                 countView.setText("" + blockUsers.size());
                 adapter.notifyDataSetChanged();
                 page++;
+            } else if (page == 1) {
+                blockUsers.clear();
+                countView.setText("" + blockUsers.size());
+                adapter.notifyDataSetChanged();
             }
         }
     }
