@@ -63,8 +63,8 @@ public class MediaUdpPublisherTs implements MediaPublisherBase {
 					Intent intent = new Intent("connect failed");
 					intent.putExtra("connect failed", MediaMessageDispatch.CONNECT_FAILED);
 					mStateInterface.onStateChanged(MediaMessageDispatch.CONNECT_FAILED, intent);
-					return MediaMessageDispatch.CONNECT_FAILED;
 				}
+				return MediaMessageDispatch.CONNECT_FAILED;
 			}
 		}
 		return 0;
