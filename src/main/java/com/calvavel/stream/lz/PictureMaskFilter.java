@@ -7,8 +7,8 @@ import com.calvavel.stream.EglBase;
 import com.calvavel.stream.filters.beauty.gles.PictureMaskFBO;
 
 /**
- * Video filter that, while enabled, draws the picture mask over each frame on its own pbuffer EGL
- * context, which is created from Streamer.rootEgl's context.
+ * Video filter that, while enabled, draws the picture mask over each texture frame on its own
+ * pbuffer EGL context, which is created from Streamer.rootEgl's context.
  */
 public class PictureMaskFilter extends VideoFilter{
 
@@ -59,8 +59,8 @@ public class PictureMaskFilter extends VideoFilter{
     @Override
     public void onMediaData(MediaFrameBuffer buffer) {
 
-        // When disabled, the frame passes downstream untouched.
-        if (enable && !released) {
+        // When disabled, or for a frame without a texture, the frame passes downstream untouched.
+        if (enable && !released && buffer.getTextureID() != MediaFrameBuffer.NO_TEXTURE) {
             eglBase.makeCurrent();
             int newTextureID = filterFBO.drawFrame(buffer.getTextureID(), buffer.getTransformMatrix(),
                     buffer.getWidth(), buffer.getHeight(), buffer.getRotate(),
