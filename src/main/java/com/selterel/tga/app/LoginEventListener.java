@@ -21,6 +21,7 @@ import com.selterel.basedomain.task.UserSession;
 import com.selterel.coreviews.dialog.MessageDialog;
 import com.selterel.sputils.util.Logger2;
 import com.selterel.tga.clean.account.login.oneaccount.QtSLoginActivity;
+import com.selterel.tga.clean.e.a.QuickActionDispatcher;
 import com.selterel.tga.clean.event.EnabledEvent;
 import com.selterel.tga.log.ActivityStack;
 import com.selterel.tga.view.MyDialog;
@@ -73,6 +74,7 @@ public class LoginEventListener {
         this.userInfoUseCase = userInfoUseCase;
         this.loginCookieJar = loginCookieJar;
         this.kickoutUseCase = kickoutUseCase;
+        QuickActionDispatcher.setUseCase(suipaiStatusUseCase);
         EventBus.getDefault().register(this);
         loggerUseCase.fetchIp();
     }

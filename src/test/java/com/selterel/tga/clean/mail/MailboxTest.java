@@ -19,12 +19,15 @@ import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.clean.e.a.QuickActionData;
+import com.selterel.tga.clean.e.a.QuickActionDispatcher;
 import com.selterel.tga.clean.mail.im.IMFragment;
 import com.selterel.tga.clean.mail.imchat.IMChatActivity;
 import com.selterel.tga.clean.mail.imsetting.ImSettingActivity;
 import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment;
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
+import com.selterel.tga.clean.splash.SplashActivity;
 
 import cn.calvavel.sdk.react.ExampleBundle;
 import cn.calvavel.sdk.react.PushReactLogic;
@@ -76,6 +79,27 @@ public class MailboxTest extends WithBackend {
         AppCompatActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
         assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.getContent(), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void anActionCarryingAPayloadIsHandledOnceItsStatusIsKnown() throws Exception {
+        // a notice's room entry hands the room's game id on as payload; status 3 turns it into the default action
+        QuickActionData action = new QuickActionData.Builder()
+                .withHrefTarget("1001")
+                .withPayload("7")
+                .withContext(RuntimeEnvironment.getApplication())
+                .build();
+        action.setActionType(2);
+        QuickActionDispatcher.dispatchAction(action);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("2", action.getHrefType());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,9 +27,13 @@ public class QuickActionDispatcher {
      */
     private static Map<Integer, QuickActionHandler> actionHandlers;
     /**
-     * Needed only for actions that carry a payload.
+     * Needed only for actions that carry a payload; LoginEventListener sets it when the app starts.
      */
     private static SuipaiStatusUseCase actionUseCase;
+
+    public static void setUseCase(SuipaiStatusUseCase useCase) {
+        actionUseCase = useCase;
+    }
 
     public static void dispatchAction(final QuickActionData actionData) {
         if (actionHandlers == null) {
