@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.mail;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,6 +15,8 @@ import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
+import com.selterel.basedomain.xutils.DbUtils;
+import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.PersonalPages;
@@ -79,6 +82,32 @@ public class MailboxTest extends WithBackend {
         AppCompatActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
         assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.getContent(), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedNoticeLeavesTheListOnTheMainThread() throws Exception {
+        final NoticeFragment notices = fragment(openMailbox(), NoticeFragment.class);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notices.adapter.getDataItemCount() > 0;
+            }
+        });
+        int shown = notices.adapter.getDataItemCount();
+        DbUtils store = App.getInstance().getDbUtils();
+        long stored = store.count(Selector.from(PushMessageEntity.class));
+
+        // the confirmed delete: the store drops the notice on an io thread
+        notices.deleteItem(0);
+        for (int i = 0; i < 100 && store.count(Selector.from(PushMessageEntity.class)) == stored; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(stored - 1, store.count(Selector.from(PushMessageEntity.class)));
+        Thread.sleep(200);
+        // the list the RecyclerView reads changes only when the main thread runs
+        assertEquals(shown, notices.adapter.getDataItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown - 1, notices.adapter.getDataItemCount());
     }
 
     @Test

@@ -161,10 +161,9 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
             }
 
             public void subscribeDelete(Subscriber<? super Void> subscriber) {
-                // Runs on the io scheduler; the adapter is told of the change only later, on the
-                // main thread.
+                // Runs on the io scheduler; the adapter's list is changed and the adapter told only
+                // later, on the main thread.
                 presenter.removeMessage(entity);
-                adapter.getItems().remove(entity);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
 
@@ -175,6 +174,7 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
                 super.handleNext(t);
                 presenter.loadUnreadCount();
                 Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
+                adapter.getItems().remove(entity);
                 adapter.notifyDataSetChanged();
             }
         });
