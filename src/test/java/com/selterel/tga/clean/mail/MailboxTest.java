@@ -1,6 +1,7 @@
 package com.selterel.tga.clean.mail;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,17 +15,22 @@ import com.selterel.basedomain.entity.EntityMapper;
 import com.selterel.basedomain.entity.UserInfoBean;
 import com.selterel.basedomain.entity.clean.ImMessageBean;
 import com.selterel.basedomain.entity.clean.PushMessageEntity;
+import com.selterel.basedomain.xutils.DbUtils;
+import com.selterel.basedomain.xutils.db.sqlite.Selector;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.stub.backend.BackendState;
 import com.selterel.tga.app.PersonalPages;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
+import com.selterel.tga.clean.e.a.QuickActionData;
+import com.selterel.tga.clean.e.a.QuickActionDispatcher;
 import com.selterel.tga.clean.mail.im.IMFragment;
 import com.selterel.tga.clean.mail.imchat.IMChatActivity;
 import com.selterel.tga.clean.mail.imsetting.ImSettingActivity;
 import com.selterel.tga.clean.mail.imsetting.detailsetting.DetailSettingFragment;
 import com.selterel.tga.clean.mail.notice.NoticeFragment;
 import com.selterel.tga.clean.mail.noticedetail.NoticeDetailActivity;
+import com.selterel.tga.clean.splash.SplashActivity;
 
 import cn.calvavel.sdk.react.ExampleBundle;
 import cn.calvavel.sdk.react.PushReactLogic;
@@ -76,6 +82,53 @@ public class MailboxTest extends WithBackend {
         AppCompatActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
         assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.getContent(), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedNoticeLeavesTheListOnTheMainThread() throws Exception {
+        final NoticeFragment notices = fragment(openMailbox(), NoticeFragment.class);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notices.adapter.getDataItemCount() > 0;
+            }
+        });
+        int shown = notices.adapter.getDataItemCount();
+        DbUtils store = App.getInstance().getDbUtils();
+        long stored = store.count(Selector.from(PushMessageEntity.class));
+
+        // the confirmed delete: the store drops the notice on an io thread
+        notices.deleteItem(0);
+        for (int i = 0; i < 100 && store.count(Selector.from(PushMessageEntity.class)) == stored; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(stored - 1, store.count(Selector.from(PushMessageEntity.class)));
+        Thread.sleep(200);
+        // the list the RecyclerView reads changes only when the main thread runs
+        assertEquals(shown, notices.adapter.getDataItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown - 1, notices.adapter.getDataItemCount());
+    }
+
+    @Test
+    public void anActionCarryingAPayloadIsHandledOnceItsStatusIsKnown() throws Exception {
+        // a notice's room entry hands the room's game id on as payload; status 3 turns it into the default action
+        QuickActionData action = new QuickActionData.Builder()
+                .withHrefTarget("1001")
+                .withPayload("7")
+                .withContext(RuntimeEnvironment.getApplication())
+                .build();
+        action.setActionType(2);
+        QuickActionDispatcher.dispatchAction(action);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("2", action.getHrefType());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
