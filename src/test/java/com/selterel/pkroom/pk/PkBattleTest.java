@@ -162,6 +162,33 @@ public class PkBattleTest {
     }
 
     @Test
+    public void aRowBoundToAnotherHostNoLongerShowsTheInvitedHostsCountdown() throws Exception {
+        // Anchor Two is invited from the search; a search for No Phone then shows that host in the same row
+        backend.state().room(2007).live = true;
+        click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
+        View friends = dialog.getView();
+        click(friends.findViewById(R.id.img_search));
+        ((EditText) friends.findViewById(R.id.msg_edit)).setText("Anchor Two");
+        click(friends.findViewById(R.id.img_search_btn));
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
+        click(firstRow(list).findViewById(R.id.btn_pk_invite));
+        TextView invite = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
+        LiveRoom.waitUntil(() -> invite.getText().toString().endsWith("s"));
+
+        ((EditText) friends.findViewById(R.id.msg_edit)).setText("No Phone");
+        click(friends.findViewById(R.id.img_search_btn));
+        LiveRoom.waitUntil(() -> {
+            list.layout(0, 0, 720, 1280);
+            return "No Phone".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_host_name1)).getText().toString());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("邀请", ((TextView) list.getChildAt(0).findViewById(R.id.btn_pk_invite)).getText().toString());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void acceptsAnInvitationFromAnotherHost() throws Exception {
         // the invitation comes on the room chat: the screen shows it
         assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));

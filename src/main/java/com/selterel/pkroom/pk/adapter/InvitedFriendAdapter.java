@@ -69,8 +69,12 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
             String avatar = entity.getAvatar();
             String name = entity.getUsername();
 
-            // 倒计时
-            holder.inviteButton.setTag(null);
+            // 倒计时: the timer of the friend this row showed before stops ticking on it
+            TickTimer timer1 = (TickTimer) holder.inviteButton.getTag();
+            if(timer1 != null){
+                timer1.setTickListener(null);
+                holder.inviteButton.setTag(null);
+            }
             // Status 0 shows the secondary name and the reason text and disables the button. Any
             // other status shows the primary name and enables it.
             if(entity.getInviteStatus() == 0){
@@ -108,6 +112,7 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                 TickTimer timer2 = new TickTimer(entity.getDiffTime(),1000);
                 timer2.start();
                 PkPushManager.getInstance().getInviteCache().putTimer("" + entity.getUid(),timer2);
+                holder.inviteButton.setTag(timer2);
                 timer2.setTickListener(new TickTimer.TickListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -136,12 +141,6 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                         PkPushManager.getInstance().getInviteCache().removeInvitation("" + entity.getUid());
                     }
                 });
-            }
-
-            TickTimer timer1 = (TickTimer) holder.inviteButton.getTag();
-            if(timer1 != null){
-                timer1.setTickListener(null);
-                holder.inviteButton.setTag(null);
             }
 
             // setOnClickListener makes the button clickable again, so the state set above is kept
