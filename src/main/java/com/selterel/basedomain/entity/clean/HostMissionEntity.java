@@ -1,5 +1,6 @@
 package com.selterel.basedomain.entity.clean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,8 +20,9 @@ public class HostMissionEntity {
 
     /**
      * 一项任务：achieve 已完成数，require 需要完成数
+     * Serializable, as the task page keeps its tasks in its fragment arguments.
      */
-    public static class Tasks {
+    public static class Tasks implements Serializable {
         private String title;
         private String description;
         private String icon;

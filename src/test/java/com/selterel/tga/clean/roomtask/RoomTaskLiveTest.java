@@ -9,11 +9,14 @@ import com.selterel.tga.R;
 import com.selterel.tga.app.App;
 import com.selterel.tga.clean.commonlive.LiveRoom;
 import com.selterel.tga.clean.roomtask.challenges.ChallengeMissionActivity;
+import com.selterel.tga.clean.roomtask.challenges.QtChallengeMissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -55,5 +58,15 @@ public class RoomTaskLiveTest extends WithBackend {
         List<String> texts = LiveRoom.texts(content);
         assertEquals("Completed", texts.get(texts.indexOf("Receive 100 beans") + 2));
         assertEquals("0/30", texts.get(texts.indexOf("Stay live for 30 minutes") + 2));
+    }
+
+    @Test
+    public void theTaskListStaysWhenTheChallengePageIsRecreated() throws Exception {
+        Intent challenges = QtChallengeMissionActivity.getBuilder().userId(1001).buildIntent(RuntimeEnvironment.getApplication());
+        ActivityController<ChallengeMissionActivity> page = Robolectric.buildActivity(ChallengeMissionActivity.class, challenges).setup();
+        LiveRoom.waitUntil(() -> LiveRoom.shows(page.get().findViewById(R.id.mainContainer), "Receive 100 beans"));
+        // a rotation: the fragment manager makes the task page again through its empty constructor
+        page.recreate();
+        LiveRoom.waitUntil(() -> LiveRoom.shows(page.get().findViewById(R.id.mainContainer), "Receive 100 beans"));
     }
 }

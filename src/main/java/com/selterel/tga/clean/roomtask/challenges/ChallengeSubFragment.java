@@ -33,14 +33,17 @@ public class ChallengeSubFragment extends Fragment {
     RecyclerView challengeRCV;
     @BindView(R.id.challengeListEmptySwitcher)
     ViewSwitcher challengeListEmptySwitcher;
+    private static final String ARG_TASKS = "tasks";
     List<HostMissionEntity.Tasks> tasks;
     private Unbinder unbinder;
 
     public static ChallengeSubFragment newInstance(List<HostMissionEntity.Tasks> tasks) {
         ChallengeSubFragment fragment = new ChallengeSubFragment();
+        Bundle args = new Bundle();
         // The copy keeps later changes to the caller's list out of this fragment. A null list
-        // throws here.
-        fragment.tasks = new ArrayList<>(tasks);
+        // throws here. In the arguments, the tasks outlive a page the fragment manager recreates.
+        args.putSerializable(ARG_TASKS, new ArrayList<>(tasks));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +52,7 @@ public class ChallengeSubFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.challenge_list_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        tasks = (List<HostMissionEntity.Tasks>) getArguments().getSerializable(ARG_TASKS);
         return view;
     }
 

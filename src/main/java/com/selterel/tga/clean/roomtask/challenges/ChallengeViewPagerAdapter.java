@@ -39,8 +39,11 @@ public class ChallengeViewPagerAdapter extends FragmentPagerAdapter {
                 fragment = ChallengeRewardFragment.newInstance(rewards);
                 break;
         }
-        // The bundle is empty, and each page gets its data through its newInstance field.
-        fragment.setArguments(args);
+        // The bundle is empty: the task page keeps the arguments its newInstance set (its tasks),
+        // and the reward page gets its data through its newInstance field.
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
