@@ -1,14 +1,15 @@
 package com.selterel.tga.clean.popup;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 /**
  * Common parent of the alert dialogs in this package.
  */
 public abstract class BaseDialog extends AlertDialog{
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selterel.tga.clean.popup;
 
+import android.content.Context;
 import android.widget.ListView;
 
 /**
@@ -13,6 +14,10 @@ public class CustomListDialog extends BaseDialog{
      * Package-visible and mutable. Defaults to LIGHT.
      */
     static Theme DEFAULT_THEME = Theme.LIGHT;
+
+    public CustomListDialog(Context context) {
+        super(context);
+    }
 
     @Override
     public ListView getListView(){
