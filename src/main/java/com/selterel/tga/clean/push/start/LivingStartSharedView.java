@@ -56,7 +56,8 @@ public class LivingStartSharedView extends BaseLinearLayout {
      */
     private ProgressDialog progressDialog;
     /**
-     * While false, every share click returns before showing the dialog or sharing.
+     * Set once construction has made the progress dialog and saved the share image. While false,
+     * every share click returns before showing the dialog or sharing.
      */
     private boolean shareEnabled = false;
     /**
@@ -73,6 +74,7 @@ public class LivingStartSharedView extends BaseLinearLayout {
     public LivingStartSharedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Utils.savePic(this.context);
+        shareEnabled = true;
     }
 
     @Override
