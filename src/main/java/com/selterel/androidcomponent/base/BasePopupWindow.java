@@ -30,6 +30,7 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow
         {
             return;
         }
+        systemUiFlags = anchorView != null ? anchorView.getSystemUiVisibility() : 0;
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         adjustSystemUi();
         if (isLandscape())
@@ -45,6 +46,7 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow
         {
             return;
         }
+        systemUiFlags = anchorView != null ? anchorView.getSystemUiVisibility() : 0;
         super.showAtLocation(parent, gravity, x, y);
         adjustSystemUi();
         if (isLandscape())
@@ -76,7 +78,8 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow
     }
 
     /**
-     * Restores the system UI flags in portrait and darkens the status bar icons on a white status bar.
+     * Restores in portrait the system UI flags the anchor view had before the popup showed, and
+     * darkens the status bar icons on a white status bar.
      */
     private void adjustSystemUi()
     {
