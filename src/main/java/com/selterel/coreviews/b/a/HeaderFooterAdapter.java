@@ -192,6 +192,16 @@ public abstract class HeaderFooterAdapter<T> extends BaseRecyclerAdapter<T, View
         notifyItemInserted(getHeaderCount() + items.size() - 1);
     }
 
+    @Override
+    public void addAll(List<? extends T> newItems) {
+        if (newItems != null) {
+            int originSize = items.size();
+            items.addAll(newItems);
+            // As in appendItem, the inserted range starts after the header.
+            notifyItemRangeInserted(getHeaderCount() + originSize, newItems.size());
+        }
+    }
+
     public int getHeaderCount() {
         return headerView != null ? 1 : 0;
     }
