@@ -20,7 +20,8 @@ public class HostMissionEntity {
 
     /**
      * 一项任务：achieve 已完成数，require 需要完成数
-     * Serializable, as the task page keeps its tasks in its fragment arguments.
+     * Serializable, as the task page keeps its tasks in its fragment arguments (and the reward
+     * page its rewards).
      */
     public static class Tasks implements Serializable {
         private String title;
@@ -53,7 +54,7 @@ public class HostMissionEntity {
     /**
      * 奖励：host 主播的奖励，user 观众的奖励
      */
-    public static class Rewards {
+    public static class Rewards implements Serializable {
         private List<RewardItem> host;
         private List<RewardItem> user;
 
@@ -66,7 +67,7 @@ public class HostMissionEntity {
         }
     }
 
-    public static class RewardItem {
+    public static class RewardItem implements Serializable {
         private String description;
         private String icon;
 

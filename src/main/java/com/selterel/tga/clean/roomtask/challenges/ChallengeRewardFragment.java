@@ -38,16 +38,19 @@ public class ChallengeRewardFragment extends Fragment {
     @BindView(R.id.view_host_reward)
     CardView hostRewardLayout;
 
+    private static final String ARG_REWARDS = "rewards";
     /**
-     * Set only by newInstance and not put into arguments; when it is null, the empty view is shown
-     * and both reward cards are hidden.
+     * Set by newInstance in the arguments, so it outlives a page the fragment manager recreates;
+     * when it is null, the empty view is shown and both reward cards are hidden.
      */
     HostMissionEntity.Rewards rewards;
     private Unbinder unbinder;
 
     public static ChallengeRewardFragment newInstance(HostMissionEntity.Rewards rewards) {
         ChallengeRewardFragment fragment = new ChallengeRewardFragment();
-        fragment.rewards = rewards;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_REWARDS, rewards);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +59,7 @@ public class ChallengeRewardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.challenge_reward_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        rewards = (HostMissionEntity.Rewards) getArguments().getSerializable(ARG_REWARDS);
         return view;
     }
 

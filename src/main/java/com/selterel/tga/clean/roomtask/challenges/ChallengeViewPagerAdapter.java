@@ -39,8 +39,8 @@ public class ChallengeViewPagerAdapter extends FragmentPagerAdapter {
                 fragment = ChallengeRewardFragment.newInstance(rewards);
                 break;
         }
-        // The bundle is empty: the task page keeps the arguments its newInstance set (its tasks),
-        // and the reward page gets its data through its newInstance field.
+        // The bundle is empty: each page keeps the arguments its newInstance set (its tasks or its
+        // rewards).
         if (fragment.getArguments() == null) {
             fragment.setArguments(args);
         }
