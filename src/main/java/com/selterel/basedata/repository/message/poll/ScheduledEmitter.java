@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
@@ -42,11 +43,13 @@ public class ScheduledEmitter<T> implements Observable.OnSubscribe {
                 // / 12 = 250 ms between items. Batches of up to 5 use delay 0.
                 delay = (long) Math.floor(speed * 1000 / size);
             }
-            timer = Schedulers.io().createWorker().schedulePeriodically(new Action0() {
+            final Scheduler.Worker worker = Schedulers.io().createWorker();
+            timer = worker.schedulePeriodically(new Action0() {
                 @Override
                 public void call() {
                     // remove(0) consumes the list passed to the constructor. Once it is empty, the
-                    // timer cancels itself without calling onCompleted.
+                    // timer cancels itself and releases the worker's thread without calling
+                    // onCompleted.
                     if (items.size() > 0) {
                         Logger2.error("MsgPollSubscribe");
                         subscriber.onNext(items.remove(0));
@@ -54,12 +57,13 @@ public class ScheduledEmitter<T> implements Observable.OnSubscribe {
                         if (timer != null) {
                             timer.unsubscribe();
                         }
+                        worker.unsubscribe();
                     }
                 }
             }, 0, delay, TimeUnit.MILLISECONDS);
-            // Registering the timer with the subscriber stops emission when the subscriber
-            // unsubscribes.
-            subscriber.add(timer);
+            // Registering the worker with the subscriber stops emission and releases its thread
+            // when the subscriber unsubscribes.
+            subscriber.add(worker);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             subscriber.onError(throwable);
