@@ -114,8 +114,8 @@ public class CacheManager implements PrefStore {
 
     @Override
     public boolean contains(String key) {
-        // Returns the boolean stored under key, false when absent.
-        return preferences.getFlag(key);
+        // Whether anything is stored under key, whatever its type or value.
+        return preferences.contains(key);
     }
 
 }

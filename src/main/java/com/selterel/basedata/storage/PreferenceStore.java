@@ -315,6 +315,10 @@ public class PreferenceStore {
         return sharedPreferences.getBoolean(key, false);
     }
 
+    public boolean contains(String key) {
+        return sharedPreferences.contains(key);
+    }
+
     public boolean getFlagOr(String key, boolean val) {
         return sharedPreferences.getBoolean(key, val);
     }
