@@ -2,7 +2,7 @@ package com.selterel.livenet.bean
 
 import java.io.Serializable
 
-class GiftHistoryBean {
+class GiftHistoryBean : Serializable {
 
     var id: Long = 0
     var type: String? = null
