@@ -62,9 +62,15 @@ public class BaseAnimLoader {
                             // <cachePath>/abc.zip.
                             source = resolveFile(entity.getZipIcon() + "." + entity.getCompressType(), entity.getCachePath());
                         } else if (integer == -3) {
-                            if (callback != null) {
-                                callback.onResult(new AnimResult(integer, null));
-                            }
+                            // Reported on the main thread, as the other results are.
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.onResult(new AnimResult(integer, null));
+                                    }
+                                }
+                            });
                             source = Observable.empty();
                         } else {
                             source = Observable.error(new LoadException(integer));

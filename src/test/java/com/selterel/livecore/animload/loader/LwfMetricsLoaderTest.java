@@ -1,8 +1,16 @@
 package com.selterel.livecore.animload.loader;
 
+import android.os.Looper;
+
+import com.selterel.livearch.core.ModuleRegistry;
+import com.selterel.livecore.animload.AnimCallback;
+import com.selterel.livecore.animload.AnimLoaderFactory;
 import com.selterel.livecore.animload.entity.AnimEntity;
+import com.selterel.livecore.animload.entity.AnimResult;
 import com.selterel.livecore.animload.entity.LwfDisplayMetrics;
+import com.selterel.livecore.data.repository.factory.RepositoryFactory;
 import com.selterel.tga.data.DataProvider;
+import com.selterel.tga.network.OkHttpManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import io.reactivex.Observable;
 
@@ -22,11 +33,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Animation config parsing: an unpacked LWF animation folder (config.txt beside its .ani file) read
- * into LwfDisplayMetrics, as the gift animations of the live screens load them.
+ * into LwfDisplayMetrics, as the gift animations of the live screens load them; and the answer to a
+ * load of a file that is still downloading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LwfMetricsLoaderTest {
@@ -110,6 +124,43 @@ public class LwfMetricsLoaderTest {
         assertNotNull(metrics);
         assertEquals(new File(new File(entity.getCachePath(), "firework"), "firework.ani").getAbsolutePath(),
                 metrics.getLwfPath());
+    }
+
+    @Test
+    public void aLoadOfAFileStillDownloadingIsAnsweredOnTheMainThread() throws Exception {
+        // as the app's start sets up the live modules' downloads
+        OkHttpManager.init(RuntimeEnvironment.getApplication());
+        ModuleRegistry.getInstance().addProvider(new RepositoryFactory());
+        File cache = folder.newFolder("profile");
+        write(new File(cache, "PushConfig1.txt"), "[]");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            AnimEntity entity = new AnimEntity("PushConfig", "http://127.0.0.1:" + server.getLocalPort()
+                    + "/AndroidPushConfig.txt", "", 1, cache.getPath(), true);
+            entity.setCompressType("txt");
+            AnimLoaderFactory.createFadeAnim().loadAnim(entity);
+            // the first load's download has started (and waits for its answer)
+            try (Socket download = server.accept()) {
+                final Thread[] answered = new Thread[1];
+                BaseAnimLoader second = AnimLoaderFactory.createFadeAnim();
+                second.setCallback(new AnimCallback<String>() {
+                    @Override
+                    public void onResult(AnimResult<String> result) {
+                        answered[0] = Thread.currentThread();
+                    }
+
+                    @Override
+                    public void onError(int code, Throwable throwable) {
+                    }
+                });
+                second.loadAnim(entity);
+                for (int i = 0; i < 100 && answered[0] == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertSame(Looper.getMainLooper().getThread(), answered[0]);
+            }
+        }
     }
 
     private static void write(File file, String text) throws IOException {
