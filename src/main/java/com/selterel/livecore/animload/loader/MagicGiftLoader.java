@@ -73,7 +73,13 @@ public class MagicGiftLoader {
                                 if (it == 0) {
                                     result = loadConfig(entity.getZipIcon(), entity.getCachePath());
                                 } else if (it == -3) {
-                                    if (listener != null) listener.onResult(new AnimResult(it, null));
+                                    // Reported on the main thread, as the other results are.
+                                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (listener != null) listener.onResult(new AnimResult(it, null));
+                                        }
+                                    });
                                     result = Observable.empty();
                                 } else result = Observable.error(new LoadException(it));
                                 return result;
