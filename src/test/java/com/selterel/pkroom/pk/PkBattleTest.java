@@ -147,12 +147,8 @@ public class PkBattleTest {
     public void aSearchedHostWhoTakesNoPkCannotBeInvited() throws Exception {
         // Anchor Two is live but takes no PK: the search lists the host with the invite button off
         backend.state().account(1002).acceptsPk = false;
-        click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
+        DialogFragment dialog = searchFriends("Anchor Two");
         View friends = dialog.getView();
-        click(friends.findViewById(R.id.img_search));
-        ((EditText) friends.findViewById(R.id.msg_edit)).setText("Anchor Two");
-        click(friends.findViewById(R.id.img_search_btn));
         View row = firstRow((RecyclerView) friends.findViewById(R.id.rcv_friends2));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_support_reason).getVisibility());
         assertFalse(row.findViewById(R.id.btn_pk_invite).isClickable());
@@ -165,12 +161,8 @@ public class PkBattleTest {
     public void aRowBoundToAnotherHostNoLongerShowsTheInvitedHostsCountdown() throws Exception {
         // Anchor Two is invited from the search; a search for No Phone then shows that host in the same row
         backend.state().room(2007).live = true;
-        click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
+        DialogFragment dialog = searchFriends("Anchor Two");
         View friends = dialog.getView();
-        click(friends.findViewById(R.id.img_search));
-        ((EditText) friends.findViewById(R.id.msg_edit)).setText("Anchor Two");
-        click(friends.findViewById(R.id.img_search_btn));
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
         click(firstRow(list).findViewById(R.id.btn_pk_invite));
         TextView invite = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
@@ -287,6 +279,17 @@ public class PkBattleTest {
             return list.getChildCount() > 0;
         });
         return list.getChildAt(0);
+    }
+
+    private DialogFragment searchFriends(String name) throws Exception {
+        // the friend dialog from the PK sheet, searched for a host by name
+        click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
+        View friends = dialog.getView();
+        click(friends.findViewById(R.id.img_search));
+        ((EditText) friends.findViewById(R.id.msg_edit)).setText(name);
+        click(friends.findViewById(R.id.img_search_btn));
+        return dialog;
     }
 
     private Fragment openPkSheet() throws Exception {
