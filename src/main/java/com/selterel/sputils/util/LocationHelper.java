@@ -102,8 +102,8 @@ public class LocationHelper {
 
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
-            // On error these stay 0.0 and the province stays the default string, and
-            // onLocationSuccess is still called.
+            // Filled in only when error is 0; on error onLocationFailed is called instead of
+            // onLocationSuccess.
             double lat = 0.0;
             double lon = 0.0;
             String province = context.getResources().getString(R.string.Live_location);
@@ -121,7 +121,11 @@ public class LocationHelper {
             if (!keepListening) {
                 LocationHelper.stopLocation(context, this);
             }
-            onLocationSuccess(province, lat, lon);
+            if (error == 0) {
+                onLocationSuccess(province, lat, lon);
+            } else {
+                onLocationFailed();
+            }
         }
 
         @Override

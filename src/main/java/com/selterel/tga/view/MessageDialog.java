@@ -1,6 +1,7 @@
 package com.selterel.tga.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * Dialog with no public constructor, so only subclasses can create it.
@@ -8,9 +9,9 @@ import android.app.Dialog;
 public class MessageDialog extends Dialog {
 
     /**
-     * Passes a null context up to Dialog.
+     * Passes the subclass's context up to Dialog.
      */
-    protected MessageDialog() {
-        super(null);
+    protected MessageDialog(Context context) {
+        super(context);
     }
 }

@@ -156,7 +156,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
         }
 
         // Code 0 with bindStatus 1 opens the redirect page; otherwise it starts BindAccountUseCase
-        // with FORGET. Codes 106 and 200 show toasts. Any other code changes nothing on the view.
+        // with FORGET. Codes 106 and 200 show toasts. Any other code shows the server's message.
         switch (rsp.getCode()) {
             case 0:
                 Log.i("ResetPwd", "bindStatus = " + (rsp.getData() == null ? null : rsp.getData().bindStatus) + "  redirectUrl = " + (rsp.getData() == null ? null : rsp.getData().redirectUrl));
@@ -179,6 +179,7 @@ public class ResetStep1Presenter extends BasePresenter2<ResetStep1View> implemen
                 break;
 
             default:
+                getView().showError(rsp.getMessage());
                 break;
         }
 

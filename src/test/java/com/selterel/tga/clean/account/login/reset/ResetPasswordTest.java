@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selterel.basedomain.entity.oneaccount.AccountBaseRsp;
+import com.selterel.basedomain.entity.oneaccount.BindCheckInfo;
 import com.selterel.stub.backend.WithBackend;
 import com.selterel.tga.R;
 import com.selterel.tga.app.App;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * "Forgot password" on the login screen: the phone number (sn/checkBindStatus, then lz/sendSMS),
  * the SMS code (lz/verifySMSCode) and the new password (mobile/forget), which the account then has;
- * a phone number no account has is told so.
+ * a phone number no account has is told so, and any other answer of the check is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -62,6 +66,18 @@ public class ResetPasswordTest extends WithBackend {
         tap(content(step1), R.id.btn_next);
 
         waitUntil(() -> toasted(step1.getString(R.string.accout_not_exist)));
+        assertTrue(MessageUtils.isProgressDialogHidden());
+    }
+
+    @Test
+    public void anyOtherAnswerToTheBindCheckIsShown() throws Exception {
+        ResetStep1Activity step1 = Robolectric.buildActivity(ResetStep1Activity.class).setup().get();
+        step1.showLoading();
+        AccountBaseRsp<BindCheckInfo> rsp = new Gson().fromJson("{\"code\":5,\"message\":\"too many tries\"}",
+                new TypeToken<AccountBaseRsp<BindCheckInfo>>() {}.getType());
+        step1.getPresenter().onSuccess(rsp);
+
+        assertTrue(toasted("too many tries"));
         assertTrue(MessageUtils.isProgressDialogHidden());
     }
 
