@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,31 @@ public class MailboxTest extends WithBackend {
         AppCompatActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
         assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(first.getContent(), ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aNoticeOpenedAgainLeavesTheOthersCountedUnread() throws Exception {
+        AppCompatActivity mailbox = openMailbox();
+        final NoticeFragment notices = fragment(mailbox, NoticeFragment.class);
+        final TabLayout tabs = (TabLayout) mailbox.findViewById(R.id.mail_tab_layout);
+        final String title = mailbox.getString(R.string.mail_tab_notice);
+        PersonalPages.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int unread = 0;
+                for (PushMessageEntity notice : notices.adapter.getItems()) {
+                    unread += notice.isLook() ? 0 : 1;
+                }
+                return unread >= 2 && !title.contentEquals(tabs.getTabAt(0).getText());
+            }
+        });
+
+        // the first notice is opened once for each notice shown: the others are still unread
+        int shown = notices.adapter.getDataItemCount();
+        for (int i = 0; i < shown; i++) {
+            notices.onItemClick(null, 0);
+        }
+        assertNotEquals(title, tabs.getTabAt(0).getText().toString());
     }
 
     @Test

@@ -40,8 +40,8 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     NoticePresenter presenter;
 
     /**
-     * Local copy of the unread count; showUnreadCount sets it and each tap in onItemClick
-     * decrements it.
+     * Local copy of the unread count; showUnreadCount sets it and each tap on an unread notice in
+     * onItemClick decrements it.
      */
     private AtomicLong unreadCount = new AtomicLong(0);
     UnreadListener unreadListener;
@@ -201,12 +201,13 @@ public class NoticeFragment extends MvpListFragment<PushMessageEntity, FragmentI
     @Override
     public void onItemClick(View itemView, int position) {
         super.onItemClick(itemView, position);
+        boolean wasUnread = !adapter.getItem(position).isLook();
         adapter.getItem(position).isCheckedForDelete = true;
         adapter.getItem(position).setLook(true);
-        // Every tap decrements the count, and the listener hears only when it reaches 0 or below.
-        // Example: with a count of 2, the first tap gives 1 and nothing is reported; the second
-        // gives 0 and the listener gets 0.
-        if (unreadCount.decrementAndGet() <= 0 && unreadListener != null) {
+        // A tap on an unread notice decrements the count, and the listener hears only when it
+        // reaches 0 or below. Example: with a count of 2, the first unread notice tapped gives 1 and
+        // nothing is reported; the second gives 0 and the listener gets 0. A read notice leaves it.
+        if (wasUnread && unreadCount.decrementAndGet() <= 0 && unreadListener != null) {
             unreadListener.onUnreadCountChanged(0);
         }
         PushMessageEntity entity = adapter.getItem(position);
