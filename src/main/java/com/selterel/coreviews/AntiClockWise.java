@@ -65,6 +65,10 @@ public class AntiClockWise extends Chronometer {
         this.customTime = customTime;
     }
 
+    public void setCurTime(long seconds) {
+        this.remainingSeconds = seconds;
+    }
+
     public long getCurTime() {
         return remainingSeconds;
     }
