@@ -206,13 +206,14 @@ public class DayEstoppelFragment extends TabHolderListFragment
 
     @Override
     public void onUnblockClick(final int position) {
-        // The position is fixed at click time, and the row at that index is removed only after the
-        // server confirms the unblock.
-        ApiClient.getInstance().unblockUser(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_ROOM_ID, null), blockUsers.get(position).getUserId(), new ApiCallback<String>() {
+        // The row is taken at click time, and that user's row is removed only after the server
+        // confirms the unblock.
+        final BlockUser user = blockUsers.get(position);
+        ApiClient.getInstance().unblockUser(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_ROOM_ID, null), user.getUserId(), new ApiCallback<String>() {
             @Override
             public void success(String response, y headers) throws Exception {
                 super.success(response, headers);
-                blockUsers.remove(position);
+                blockUsers.remove(user);
                 adapter.notifyDataSetChanged();
                 countView.setText("" + blockUsers.size());
                 if (getContext() != null) {

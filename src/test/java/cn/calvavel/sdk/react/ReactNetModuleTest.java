@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -60,5 +64,27 @@ public class ReactNetModuleTest extends WithBackend {
         js.call("ReactNetModule", "post", "http://a4.livesite.example/api/event/list",
                 JavaOnlyMap.of("start-index", 2.0, "max-results", 10.0, "keyword", null), events);
         assertEquals(1, answer(events).getJSONObject("data").getInt("totalItems"));
+    }
+
+    /**
+     * A JSON body the bundle gives is posted as it is, with its content type.
+     */
+    @Test
+    public void aJsonBodyIsPostedAsIs() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        try {
+            ExampleBundle js = new ExampleBundle(RuntimeEnvironment.getApplication(), ReactTestHost.start().getReactNativeHost());
+            ReactTestHost.JsCallback posted = new ReactTestHost.JsCallback();
+            js.call("ReactNetModule", "post", server.url("/api/event/list").toString(),
+                    JavaOnlyMap.of("RNJsonBody", "{\"start-index\":2}"), posted);
+            answer(posted);
+            RecordedRequest request = server.takeRequest();
+            assertEquals("application/json;charset=UTF-8", request.getHeader("Content-Type"));
+            assertEquals("{\"start-index\":2}", request.getBody().readUtf8());
+        } finally {
+            server.shutdown();
+        }
     }
 }

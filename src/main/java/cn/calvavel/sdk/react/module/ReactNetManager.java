@@ -27,7 +27,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -162,15 +161,12 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         }
         RequestBody requestBody;
         if (data.hasKey("RNJsonBody")) {
-            MultipartBody.Builder multipartBody = new MultipartBody.Builder();
             String jsonBody = data.getString("RNJsonBody");
             String type = "application/json;charset=UTF-8";
             if (data.hasKey("RNContentType")){
                 type = data.getString("RNContentType");
             }
             requestBody = RequestBody.create(MediaType.parse(type),jsonBody);
-            multipartBody.addPart(requestBody);
-            requestBody = multipartBody.build();
         }else{
             FormBody.Builder formBody = new FormBody.Builder();
             ReadableMapKeySetIterator iterator = data.keySetIterator();

@@ -31,7 +31,7 @@ public class CWWebViewClient extends WebViewClient {
 		MRequest mRequest = new MRequest();
 		mRequest.url = failingUrl;
 		mRequest.httpMethod = "";
-		mRequest.execute_time = (int) started;
+		mRequest.execute_time = started;
 		// Elapsed microseconds since the last page start. For example, a start of 1,000,000 and a
 		// current time of 1,250,000 give 250000.
 		mRequest.response_time = (int) (IxnodorTimer.getIxnodorTimeMicro() - started);
@@ -63,7 +63,7 @@ public class CWWebViewClient extends WebViewClient {
 		MRequest mRequest = new MRequest();
 		mRequest.url = url;
 		mRequest.httpMethod = "";
-		mRequest.execute_time = (int) started;
+		mRequest.execute_time = started;
 		mRequest.response_time = (int) (IxnodorTimer.getIxnodorTimeMicro() - started);
 		mRequest.error_code = "0";
 		mRequest.error_type = "0";

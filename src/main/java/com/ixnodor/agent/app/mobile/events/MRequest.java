@@ -17,7 +17,7 @@ public class MRequest extends EventBase {
 
 	public int response_time;
 	/**
-	 * CWWebViewClient stores the page start here, in microseconds, truncated to int.
+	 * CWWebViewClient stores the page start here, in microseconds.
 	 */
 	public long execute_time;
 	public int is_error;
