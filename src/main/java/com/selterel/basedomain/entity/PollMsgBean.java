@@ -1019,7 +1019,7 @@ public class PollMsgBean extends BaseMessage implements PriorityChatItem, Clonea
                                         //具体礼物名称
                                         boxItem.setName(boxArray.getJSONObject(i).getString("name"));
                                         //礼物的简写
-                                        boxItem.setTitle(boxArray.getJSONObject(i).getString("title"));
+                                        boxItem.setTitle(boxArray.getJSONObject(i).optString("title", null));
                                         boxItems.add(boxItem);
                                     }
                                 }

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.selterel.livearch.base.BasePresenter2;
 import com.selterel.livenet.api.RoomUserRepository;
+import com.selterel.livenet.bean.BeInvitedFriendEntity;
+import com.selterel.livenet.bean.FriendInvitationEntity;
 import com.selterel.livenet.bean.RoomUserListBean;
 import com.selterel.livenet.bean.RoomUserOnLineBean;
 import com.selterel.pkroom.R;
+import com.selterel.pkroom.pk.adapter.InvitedFriendAdapter;
 import com.selterel.pkroom.pk.frag.PkFragment;
 import com.selterel.pkroom.pk.usecase.GetRoomUserListUseCase;
 import com.selterel.pkroom.pk.user.PkPushManager;
@@ -58,6 +61,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -178,6 +182,59 @@ public class PkBattleTest {
         assertEquals("邀请", ((TextView) list.getChildAt(0).findViewById(R.id.btn_pk_invite)).getText().toString());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anInvitedHostsRowDrawnAgainLaterCountsOnFromTheTimeLeft() throws Exception {
+        // Anchor Two is invited and found again; ten seconds on, the row is drawn again
+        DialogFragment dialog = searchFriends("Anchor Two");
+        View friends = dialog.getView();
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
+        click(firstRow(list).findViewById(R.id.btn_pk_invite));
+        Object invited = ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0);
+        click(friends.findViewById(R.id.img_search_btn));
+        LiveRoom.waitUntil(() -> ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0) != invited);
+        firstRow(list);
+        // ten seconds on: the timers' clock moves, and the invitation, timed by the wall clock, is dated back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (FriendInvitationEntity sent : PkPushManager.getInstance().getInviteCache().getInvitations()) {
+            sent.setCurrentTime(sent.getCurrentTime() - 10000);
+        }
+
+        list.getAdapter().notifyItemChanged(0);
+        TextView invite = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String left = invite.getText().toString();
+        assertTrue(left, Integer.parseInt(left.replace("s", "")) < 20);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anInvitationPickedAfterAnotherCountsDownFromItsTimeLeft() throws Exception {
+        // Anchor Two and No Phone invite this host; ten seconds on, No Phone's invitation is picked,
+        // then Anchor Two's again
+        backend.state().room(2007).live = true;
+        assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
+        assertEquals(0, get(login("nophone1", "nophone1pass"), "PK/InviteFriend?friendId=1001").getInt("code"));
+        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 2
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
+        View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+        RecyclerView hosts = (RecyclerView) invited.findViewById(R.id.rcv_host);
+        LiveRoom.waitUntil(() -> hosts.getAdapter().getItemCount() == 2);
+        firstRow(hosts);
+        // ten seconds on: the timers' clock moves, and the invitations, timed by the wall clock, are dated back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (BeInvitedFriendEntity received : PkPushManager.getInstance().getBeInvitedCache().getInvitedList()) {
+            received.setTime(received.getTime() - 10000);
+        }
+
+        click(hosts.getChildAt(1));
+        click(firstRow(hosts));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String accept = ((TextView) invited.findViewById(R.id.btn_pk_accept)).getText().toString();
+        assertTrue(accept, Integer.parseInt(accept.replaceAll("\\D", "")) < 20);
     }
 
     @Test

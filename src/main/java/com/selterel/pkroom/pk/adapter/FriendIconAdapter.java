@@ -86,7 +86,10 @@ public class FriendIconAdapter extends RecyclerView.Adapter {
 
         BeInvitedFriendEntity entity = getFriends().get(position);
         if (entity != null) {
-            // 倒计时
+            // 倒计时, from the time left now: a row is bound again on each pick, long after
+            // updateFriends worked out diffTime
+            long diffTime = System.currentTimeMillis() - entity.getTime();
+            entity.setDiffTime(diffTime - 30000 < 0 ? Math.abs(diffTime - 30000) : 0L);
             if(entity.getDiffTime() > 0 ){
                 TickTimer timer = new TickTimer(entity.getDiffTime(),1000);
                 timer.start();

@@ -21,6 +21,7 @@ import com.selterel.pkroom.pk.util.LevelIconLoader;
 import com.selterel.pkroom.pk.util.TickTimer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,7 +104,11 @@ public class InvitedFriendAdapter extends RecyclerView.Adapter {
                 holder.secondaryName.setText(name);
             }
 
-            // 已有倒计时的好友重新开始倒计时
+            // 已有倒计时的好友重新开始倒计时, from the time left now: it is worked out again from the
+            // caches as updateFriends does, since a row can be bound again long after that
+            entity.setDiffTime(0L);
+            applyInvitationTimeouts(applyInvitationTimeouts(Collections.singletonList(entity), PkPushManager.getInstance()
+                    .getInviteCache().getInvitations(), 1), FriendRefuseCache.getInstance().getRefusals(), 2);
             TickTimer timer = PkPushManager.getInstance().getInviteCache().getTimer("" + entity.getUid());
             if(timer != null && entity.getDiffTime() > 0){
                 timer.cancelTimer();

@@ -157,6 +157,13 @@ public class MsgParserManagerTest {
     }
 
     @Test
+    public void aBoxItemWithoutTitleIsShown() throws Exception {
+        Call rank = dispatch("{\"type\":\"gift\",\"msg\":{\"itemType\":\"flower\",\"user\":{\"uid\":\"7\"},\"itemBox\":["
+                + "{\"name\":\"flower\",\"count\":3}]}}");
+        assertEquals(3, ((PollMsgBean) rank.args[0]).getNumber());
+    }
+
+    @Test
     public void anOpenBoxWithoutRewardsParses() throws Exception {
         assertEquals(0, new PollMsgBean().fromMsg(new JSONObject("{\"type\":\"mh-openbox\",\"msg\":{}}")).getRewardList().size());
     }
