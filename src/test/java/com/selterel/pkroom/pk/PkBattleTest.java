@@ -191,6 +191,8 @@ public class PkBattleTest {
         View friends = dialog.getView();
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
         click(firstRow(list).findViewById(R.id.btn_pk_invite));
+        TextView counting = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
+        LiveRoom.waitUntil(() -> counting.getText().toString().endsWith("s"));
         Object invited = ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0);
         click(friends.findViewById(R.id.img_search_btn));
         LiveRoom.waitUntil(() -> ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0) != invited);
@@ -343,6 +345,9 @@ public class PkBattleTest {
         click(openPkSheet().getView().findViewById(R.id.ll_pk_friend));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FriendsPkDialogFragment");
         View friends = dialog.getView();
+        // the friend list comes first, else it shows over the search when it comes
+        LiveRoom.waitUntil(() -> ((RecyclerView) friends.findViewById(R.id.rcv_friends)).getAdapter().getItemCount() > 0
+                || friends.findViewById(R.id.ll_nofriend).getVisibility() == View.VISIBLE);
         click(friends.findViewById(R.id.img_search));
         ((EditText) friends.findViewById(R.id.msg_edit)).setText(name);
         click(friends.findViewById(R.id.img_search_btn));
