@@ -216,13 +216,7 @@ public class PkBattleTest {
     public void anInvitationPickedAfterAnotherCountsDownFromItsTimeLeft() throws Exception {
         // Anchor Two and No Phone invite this host; ten seconds on, No Phone's invitation is picked,
         // then Anchor Two's again
-        backend.state().room(2007).live = true;
-        assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
-        assertEquals(0, get(login("nophone1", "nophone1pass"), "PK/InviteFriend?friendId=1001").getInt("code"));
-        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 2
-                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
-                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
-        View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+        View invited = invitedByTwoHosts();
         RecyclerView hosts = (RecyclerView) invited.findViewById(R.id.rcv_host);
         LiveRoom.waitUntil(() -> hosts.getAdapter().getItemCount() == 2);
         firstRow(hosts);
@@ -260,13 +254,7 @@ public class PkBattleTest {
     @Test
     public void refusingAnInvitationTheServerNoLongerHoldsHidesTheLoading() throws Exception {
         // two hosts invite this one; the server keeps one invitation a host, so the second refusal fails
-        backend.state().room(2007).live = true;
-        assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
-        assertEquals(0, get(login("nophone1", "nophone1pass"), "PK/InviteFriend?friendId=1001").getInt("code"));
-        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 2
-                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
-                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
-        View invited = control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+        View invited = invitedByTwoHosts();
 
         click(invited.findViewById(R.id.btn_pk_refuse));
         LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 1);
@@ -338,6 +326,17 @@ public class PkBattleTest {
             return list.getChildCount() > 0;
         });
         return list.getChildAt(0);
+    }
+
+    private View invitedByTwoHosts() throws Exception {
+        // Anchor Two and No Phone invite this host; the screen's invitations dialog shows both
+        backend.state().room(2007).live = true;
+        assertEquals(0, get(rival, "PK/InviteFriend?friendId=1001").getInt("code"));
+        assertEquals(0, get(login("nophone1", "nophone1pass"), "PK/InviteFriend?friendId=1001").getInt("code"));
+        LiveRoom.waitUntil(() -> PkPushManager.getInstance().getBeInvitedCache().getInvitedList().size() == 2
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
+                && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
+        return control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
     }
 
     private DialogFragment searchFriends(String name) throws Exception {
