@@ -38,6 +38,7 @@ public abstract class BaseDialogFragment extends LifecycleDialogFragment
 
     public BaseDialogFragment()
     {
+        ChainManager.getInstance().collectHandlers(resControls);
     }
 
     @Override

@@ -24,6 +24,7 @@ public abstract class BaseFragment extends LifecycleFragment
 
     public BaseFragment()
     {
+        ChainManager.getInstance().collectHandlers(resControls);
     }
 
     @Nullable

@@ -23,6 +23,11 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow
     private int systemUiFlags;
     private List<ChainHandler> resControls = new ArrayList<>();
 
+    public BasePopupWindow()
+    {
+        ChainManager.getInstance().collectHandlers(resControls);
+    }
+
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity)
     {
