@@ -94,11 +94,16 @@ public class GiftListWindow extends GiftPageController {
 
     @Override
     public void onTabClicked(Tab tab, int index) {
-        // An out-of-range index is ignored. Otherwise the pager jumps to that tab's first page.
-        if (tabGifts != null && tabGifts.size() > index) {
-            TabGifts gifts = tabGifts.get(index);
-            int vpStartIndex = gifts.getStartIndex();
-            pager.scrollToPage(vpStartIndex);
+        // index is a label position, so it is matched against tabIndex, not the input position.
+        // An index no tab has is ignored. Otherwise the pager jumps to that tab's first page.
+        if (tabGifts != null) {
+            for (TabGifts gifts : tabGifts) {
+                if (gifts != null && gifts.getTabIndex() == index) {
+                    int vpStartIndex = gifts.getStartIndex();
+                    pager.scrollToPage(vpStartIndex);
+                    break;
+                }
+            }
         }
     }
 
@@ -121,6 +126,7 @@ public class GiftListWindow extends GiftPageController {
         int vpStartIndex = 0;
         int vpEndIndex = 0;
         int pageCount = 0;
+        int tabIndex = 0;
         if (gifts != null) {
             for (int i = 0; i < gifts.size(); i++) {
                 TabGifts tab = gifts.get(i);
@@ -171,9 +177,14 @@ public class GiftListWindow extends GiftPageController {
                         tab.setPageNum(pageGifts.size() - pageCount);
                     }
                 }
-                // This is the position in the input list, not in the filtered tab-name list built
-                // below.
-                tab.setTabIndex(i);
+                // This is the position in the filtered tab-name list built below. A tab that gets
+                // no label there gets -1, which no label click matches and the tab bar ignores.
+                if (!TextUtils.isEmpty(tab.getName()) && tab.getGifts() != null
+                        && (list.size() > 0 || tab.isStock())) {
+                    tab.setTabIndex(tabIndex++);
+                } else {
+                    tab.setTabIndex(-1);
+                }
                 tab.setStartIndex(vpStartIndex);
                 // Tabs of 3, 1 and 2 pages get ranges [0, 3), [3, 4) and [4, 6).
                 tab.setEndIndex(vpStartIndex  + vpEndIndex);

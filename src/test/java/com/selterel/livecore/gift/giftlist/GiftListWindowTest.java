@@ -1,6 +1,8 @@
 package com.selterel.livecore.gift.giftlist;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selterel.livecore.domain.entity.gift.Gifts;
 import com.selterel.livecore.domain.entity.gift.Stock;
@@ -22,6 +24,7 @@ import java.util.List;
 import cn.calvavel.customtablayout.GiftStripPagerTabLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,6 +35,8 @@ import static org.junit.Assert.assertTrue;
 public class GiftListWindowTest {
 
     private GiftListWindow window;
+    private GiftStripPagerTabLayout tabLayout;
+    private RecyclerViewPager pager;
 
     @Before
     public void setUp() {
@@ -39,8 +44,11 @@ public class GiftListWindowTest {
         // as the app does at start: the grid's cell sizes come from the screen
         DensityUtil.init(context);
         window = new GiftListWindow(context);
-        window.setTabLayout(new GiftStripPagerTabLayout(context));
-        window.setPager(new RecyclerViewPager(context));
+        window.setIndicator(new PageIndicatorView(context));
+        tabLayout = new GiftStripPagerTabLayout(context);
+        window.setTabLayout(tabLayout);
+        pager = new RecyclerViewPager(context);
+        window.setPager(pager);
         window.initAdapter();
     }
 
@@ -56,6 +64,10 @@ public class GiftListWindowTest {
         tab.setName(name);
         tab.setGifts(gifts);
         return tab;
+    }
+
+    private TextView tabView(int position) {
+        return (TextView) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(position);
     }
 
     private static List<Integer> selectedIds(List<Object> pages) {
@@ -131,5 +143,26 @@ public class GiftListWindowTest {
         // the panel opens with no gift selected
         window.selectGift(-1);
         assertTrue(selectedIds(pages).isEmpty());
+    }
+
+    @Test
+    public void aTabWithoutGiftsGetsNoLabelAndTheOtherLabelsStillMatchTheirPages() {
+        // none of the first tab's items is in the gift catalogue, so the tab comes with no gifts
+        List<Object> pages = window.setGiftData(true,
+                Arrays.asList(tab("Lucky", 100, 0), tab("Gifts", 1, 3), tab("Hot", 10, 3)));
+        assertEquals(3, pages.size());
+        assertEquals(2, ((ViewGroup) tabLayout.getChildAt(0)).getChildCount());
+        assertEquals("Hot", tabView(1).getText().toString());
+
+        // tapping "Hot" turns to its page and marks it
+        tabView(1).performClick();
+        assertEquals(2, pager.getCurrentPosition());
+        assertEquals(10, ((Gifts) ((GiftGridAdapter) pages.get(2)).getItem(0)).getId());
+        assertTrue(tabView(1).isSelected());
+
+        // swiping back to the "Gifts" page marks "Gifts"
+        pager.scrollToPage(1);
+        assertTrue(tabView(0).isSelected());
+        assertFalse(tabView(1).isSelected());
     }
 }
