@@ -36,11 +36,6 @@ import okhttp3.y;
  */
 public class MonthIncomeFragment extends TabHolderListFragment implements AbsListView.OnScrollListener {
 
-    /**
-     * 24 * 60 * 60 = 86400 seconds.
-     */
-    private static long SECONDS_PER_DAY = 24 * 60 * 60;
-
     private ListViewSwipeLayout refreshLayout;
     private Handler handler;
     private ListView listView;
@@ -99,7 +94,7 @@ public class MonthIncomeFragment extends TabHolderListFragment implements AbsLis
         savedUid = Integer.valueOf(SharedPrefsHelper.getString(getContext(), AccountManager.KEY_UID, "0"));
 
         // Both values are taken once here, so a pull-to-refresh reuses the same time window. For
-        // example, on day 5 the request starts 5 * 86400 = 432000 seconds before now.
+        // example, on day 5 the request reaches back 4 days before today, to the start of day 1.
         dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         nowSeconds = Calendar.getInstance().getTimeInMillis() / 1000L;
         PluLogUtil.eLog("income day --- month : " + dayOfMonth);
@@ -144,8 +139,15 @@ public class MonthIncomeFragment extends TabHolderListFragment implements AbsLis
      * states.
      */
     private void requestIncome() {
-
-        ApiClient.getInstance().getGiftIncome(savedUid, nowSeconds - dayOfMonth * SECONDS_PER_DAY, nowSeconds, new ApiCallback() {
+        // Income from the start of the current month until now, in seconds
+        Calendar monthStart = Calendar.getInstance();
+        monthStart.setTimeInMillis(nowSeconds * 1000);
+        monthStart.set(Calendar.HOUR_OF_DAY, 0);
+        monthStart.set(Calendar.MINUTE, 0);
+        monthStart.set(Calendar.SECOND, 0);
+        monthStart.set(Calendar.MILLISECOND, 0);
+        monthStart.add(Calendar.DAY_OF_MONTH, 1 - dayOfMonth);
+        ApiClient.getInstance().getGiftIncome(savedUid, monthStart.getTimeInMillis() / 1000, nowSeconds, new ApiCallback() {
             @Override
             public void success(Object data, y response) throws Exception {
                 handleSuccess((String) data, response);
