@@ -80,6 +80,8 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        QtWebViewActivity.injectFields(this);
         handleIntent(intent);
     }
 
