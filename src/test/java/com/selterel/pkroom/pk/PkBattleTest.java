@@ -165,12 +165,9 @@ public class PkBattleTest {
     public void aRowBoundToAnotherHostNoLongerShowsTheInvitedHostsCountdown() throws Exception {
         // Anchor Two is invited from the search; a search for No Phone then shows that host in the same row
         backend.state().room(2007).live = true;
-        DialogFragment dialog = searchFriends("Anchor Two");
+        DialogFragment dialog = inviteAnchorTwo();
         View friends = dialog.getView();
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
-        click(firstRow(list).findViewById(R.id.btn_pk_invite));
-        TextView invite = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
-        LiveRoom.waitUntil(() -> invite.getText().toString().endsWith("s"));
 
         ((EditText) friends.findViewById(R.id.msg_edit)).setText("No Phone");
         click(friends.findViewById(R.id.img_search_btn));
@@ -187,12 +184,9 @@ public class PkBattleTest {
     @Test
     public void anInvitedHostsRowDrawnAgainLaterCountsOnFromTheTimeLeft() throws Exception {
         // Anchor Two is invited and found again; ten seconds on, the row is drawn again
-        DialogFragment dialog = searchFriends("Anchor Two");
+        DialogFragment dialog = inviteAnchorTwo();
         View friends = dialog.getView();
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.rcv_friends2);
-        click(firstRow(list).findViewById(R.id.btn_pk_invite));
-        TextView counting = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
-        LiveRoom.waitUntil(() -> counting.getText().toString().endsWith("s"));
         Object invited = ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0);
         click(friends.findViewById(R.id.img_search_btn));
         LiveRoom.waitUntil(() -> ((InvitedFriendAdapter) list.getAdapter()).getFriends().get(0) != invited);
@@ -337,6 +331,16 @@ public class PkBattleTest {
                 && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment") != null
                 && control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView() != null);
         return control.getChildFragmentManager().findFragmentByTag("invitedDialogFragment").getView();
+    }
+
+    private DialogFragment inviteAnchorTwo() throws Exception {
+        // Anchor Two is found and invited; the row's invite button then counts down
+        DialogFragment dialog = searchFriends("Anchor Two");
+        RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.rcv_friends2);
+        click(firstRow(list).findViewById(R.id.btn_pk_invite));
+        TextView invite = (TextView) firstRow(list).findViewById(R.id.btn_pk_invite);
+        LiveRoom.waitUntil(() -> invite.getText().toString().endsWith("s"));
+        return dialog;
     }
 
     private DialogFragment searchFriends(String name) throws Exception {
